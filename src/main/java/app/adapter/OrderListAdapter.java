@@ -1,0 +1,186 @@
+package app.adapter;
+
+import app.res.ColorIds;
+
+import app.util.AppUtils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.ResourceIds;
+
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.model.OrderModel;
+
+import java.util.List;
+
+import V1.c_2;
+import s2.e_2;
+import j2.g_2;
+
+/**
+ * Lists orders, with a cost, cashback, status colour and an enquiry email action per row.
+ */
+public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.OrderViewHolder> {
+
+    private Context context;
+    private List<OrderModel> orders;
+
+    public OrderListAdapter(Context context, List<OrderModel> orders){
+        this.context = context;
+        this.orders = orders;
+    }
+
+    public class OrderViewHolder extends RecyclerView.ViewHolder{
+        public TextView              nameView;
+        public TextView              orderNoView;
+        public TextView              dateView;
+        public TextView              costView;
+        public TextView              cashbackView;
+        public TextView              statusView;
+        public ImageView             statusIcon;
+        public TextView              hiddenView;
+        public TextView              quantityView;
+        private Button               enquiryButton;
+        public ImageView             imageView;
+        public CardView              cardView;
+        public LinearLayout          container;
+
+        public OrderViewHolder(View view){
+            super(view);
+            enquiryButton = (Button) view.findViewById(IdIds.btn_enquiry);
+            nameView      = (TextView) view.findViewById(IdIds.tv_item_title);
+            orderNoView   = (TextView) view.findViewById(IdIds.tv_order_no);
+            dateView      = (TextView) view.findViewById(IdIds.tv_date);
+            costView      = (TextView) view.findViewById(IdIds.tv_subtitle);
+            cashbackView  = (TextView) view.findViewById(IdIds.tv_cashback);
+            statusView    = (TextView) view.findViewById(IdIds.tv_success);
+            quantityView  = (TextView) view.findViewById(IdIds.tv_quantity);
+            hiddenView    = (TextView) view.findViewById(IdIds.tv_hidden);
+            imageView     = (ImageView) view.findViewById(IdIds.iv_image);
+            statusIcon    = (ImageView) view.findViewById(IdIds.iv_transaction_status);
+            cardView      = (CardView) view.findViewById(IdIds.card);
+            container     = (LinearLayout) view.findViewById(IdIds.ll_order_container);
+        }
+    }
+
+    @Override
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.order_item, parent, false);
+        return new OrderViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final OrderViewHolder holder, int position){
+
+        final OrderModel order = orders.get(position);
+        // Visibility and colours are reset on every bind because holders are reused across rows.
+        holder.costView.setVisibility(View.VISIBLE);
+        holder.statusView.setVisibility(View.VISIBLE);
+        holder.statusIcon.setColorFilter(context.getResources().getColor(ColorIds.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.statusView.setText(order.success);
+
+        // successful orders are shown in green, all others in red
+        int color = Color.RED;
+        // success must be non-null. The lowercase comparison matches "Successful" and "SUCCESSFUL"
+        // alike.
+        if (order.success.toLowerCase().equals("successful")) {
+            color = Color.rgb(22, 188, 74);
+        }
+        holder.statusView.setTextColor(color);
+        holder.nameView.setText(order.name);
+        holder.orderNoView.setText(order.order_no);
+        holder.dateView.setText(order.order_date);
+
+        // Cost formatting for price number string
+        Double cost = Double.valueOf(order.cost != null ? order.cost : "0");
+        holder.costView.setText("$" + (cost != null ? String.format("%.2f", cost) : 0.00));
+
+        // Cashback Redeemed formatting for price number string
+        Double cashback = Double.valueOf(order.cashback_redeemed != null ? order.cashback_redeemed : "0");
+        holder.cashbackView.setText("Cashback Redeemed: $" + (cashback != null ? String.format("%.2f", cashback) : 0.00));
+
+        holder.hiddenView.setVisibility(View.GONE);
+        // The quantity text uses the raw cost string but is hidden right after.
+        holder.quantityView.setText("Qty - " + order.quantity + ", Cost $" + order.cost);
+        holder.quantityView.setVisibility(View.GONE);
+        holder.enquiryButton.setText("Enquiry");
+
+        // Image load failures are printed and leave the view as it was.
+        try{
+            Log.e("PATH", "Trans1 " + order.images);
+
+            c_2
+                    .u(context)
+                    .s(order.images)
+                    .a(new e_2()
+                            .r0(new g_2())
+                            .d0(DrawableIds.gproduct_placeholder)
+                            .k(DrawableIds.gproduct_placeholder))
+                    .o(holder.imageView);
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        holder.container.setId(position);
+
+        holder.enquiryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The tracking value joins order number, name, date, cost and status with colons.
+                // The date is converted from the ISO date-time pattern to yyyyMMdd.
+                MainActivity.trackSimpleEvent(
+                        "profile_transaction",
+                        MainActivity.validateTrackingValue(order.order_no)  + ":" +
+                                MainActivity.validateTrackingValue(order.name)  + ":" +
+                                MainActivity.validateTrackingValue(AppUtils.convertDateFormat(order.order_date, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"))  + ":" +
+                                MainActivity.validateTrackingValue(AppUtils.formatCurrency(order.cost))  + ":" +
+                                MainActivity.validateTrackingValue(order.success),
+                        "Enquiry",
+                        new SharedPreferencesHelper(context));
+
+                String subject = "Enquiry: Order No. " + order.order_no + " - " + order.name;
+
+                // SENDTO with a mailto URI limits the handlers to email apps. The chooser lets the
+                // user pick one.
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
+                intent.setData(Uri.parse("mailto:help@shop.example")); // only email apps should handle this
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+
+                // With no email app installed, a toast is shown instead of the app crashing.
+                try {
+                    context.startActivity(Intent.createChooser(intent, "Send mail..."));
+                } catch (android.content.ActivityNotFoundException ex) {
+                    Toast.makeText(context, "There is no email clients to mail.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount(){
+        return orders.size();
+    }
+}

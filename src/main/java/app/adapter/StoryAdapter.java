@@ -1,0 +1,176 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.LayoutIds;
+
+import com.valnedor.meclub.fragments.StoryDetailFragment;
+import com.valnedor.meclub.model.modelStory.Story;
+
+import V1.c_2;
+
+import java.util.List;
+
+/**
+ * Lists stories with a trailing load-more row; a null entry in stories marks where that row goes.
+ */
+public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final int typeLoading = 1;
+    private final int typeStory = 0;
+    private Context context;
+    private FragmentManager fragmentManager;
+    private int itemLayout;
+    private LoadMoreListener listener;
+    private StoryDetailFragment detailFragment;
+    private ProgressViewHolder progressHolder;
+    public List<Story> stories;
+    private FragmentTransaction transaction;
+
+    public interface LoadMoreListener {
+        void onLoadMore();
+    }
+
+    private class ProgressViewHolder extends RecyclerView.ViewHolder {
+        TextView label;
+        ProgressBar spinner;
+
+        public ProgressViewHolder(View view) {
+            super(view);
+            this.label = view.findViewById(IdIds.load_more_label);
+            this.spinner = view.findViewById(IdIds.load_more_progress_bar);
+        }
+    }
+
+    private class StoryViewHolder extends RecyclerView.ViewHolder {
+        public CardView card;
+        public TextView highlight;
+        public ImageView image;
+        public TextView title;
+
+        public StoryViewHolder(View view) {
+            super(view);
+            this.title = view.findViewById(IdIds.tv_story_title);
+            this.highlight = view.findViewById(IdIds.tv_story_subtitle);
+            this.image = view.findViewById(IdIds.iv_image);
+            this.card = view.findViewById(IdIds.cv_card);
+        }
+    }
+
+    public StoryAdapter(LoadMoreListener loadMoreListener, List<Story> list, Context context2, int i) {
+        this.context = context2;
+        this.stories = list;
+        this.listener = loadMoreListener;
+        this.itemLayout = i;
+    }
+
+    /**
+     * Image loading errors are caught and printed so a bad image URL does not stop the title and
+     * click binding.
+     */
+    private void bindStory(StoryViewHolder storyViewHolder, int i) {
+        final Story story = this.stories.get(i);
+        storyViewHolder.title.setText(story.title);
+        try {
+            c_2.u(this.context).s(story.imageUrl.replace(" ", "%20").trim()).a(new s2.e_2().r0(new j2.g_2()).d0(DrawableIds.image_placeholder).k(DrawableIds.image_placeholder)).o(storyViewHolder.image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        storyViewHolder.card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                StoryAdapter.this.detailFragment = new StoryDetailFragment();
+                Bundle bundle = new Bundle();
+                // The detail screen receives the id as a string and the category, or "All" when
+                // the story has none.
+                bundle.putString("story_details_id", story.id + "");
+                String str = "story_details_category";
+                if (story.category == null) {
+                    bundle.putString(str, "All");
+                } else {
+                    bundle.putString(str, story.category);
+                }
+                StoryAdapter.this.detailFragment.setArguments(bundle);
+                StoryAdapter storyAdapter = StoryAdapter.this;
+                // The context must be an AppCompatActivity, or the cast throws when a card is
+                // clicked.
+                storyAdapter.fragmentManager = ((AppCompatActivity) storyAdapter.context).getSupportFragmentManager();
+                // show the story details in the main navigation container
+                StoryAdapter.this.transaction = StoryAdapter.this.fragmentManager.q();
+                // The detail fragment is added to the back stack, so Back returns to this list.
+                StoryAdapter.this.transaction.g(null);
+                StoryAdapter.this.transaction.b(IdIds.bottom_navigation_container, StoryAdapter.this.detailFragment);
+                StoryAdapter.this.transaction.i();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, but getItemViewType and bindStory still read stories
+        // directly.
+        List<Story> list = this.stories;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // a null entry is shown as the load-more row
+        return this.stories.get(i) != null ? 0 : 1;
+    }
+
+    /**
+     * progressHolder is set only once a load-more row has been bound; calling this before then
+     * throws a NullPointerException.
+     */
+    public void hideLoadingMore() {
+        this.progressHolder.spinner.setVisibility(8);
+        this.progressHolder.label.setVisibility(0);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (viewHolder instanceof StoryViewHolder) {
+            bindStory((StoryViewHolder) viewHolder, i);
+        } else if (viewHolder instanceof ProgressViewHolder) {
+            // Only the most recently bound load-more holder is kept, and showLoadingMore and
+            // hideLoadingMore act on it.
+            this.progressHolder = (ProgressViewHolder) viewHolder;
+            // Tapping the load-more label asks the listener for the next page.
+            this.progressHolder.label.setOnClickListener(view -> this.listener.onLoadMore());
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == 0) {
+            return new StoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayout, viewGroup, false));
+        }
+        return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.list_item_load_more, viewGroup, false));
+    }
+
+    /**
+     * Shows the spinner and hides the label while a page loads; hideLoadingMore does the reverse.
+     */
+    public void showLoadingMore() {
+        this.progressHolder.spinner.setVisibility(0);
+        this.progressHolder.label.setVisibility(8);
+    }
+}

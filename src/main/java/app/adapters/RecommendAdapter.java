@@ -1,0 +1,220 @@
+package app.adapters;
+
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
+import app.util.AppUtils;
+
+import V1.c_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.fragments.StoreDetailFragment;
+import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
+import com.valnedor.meclub.fragments.ShopFragment;
+import com.valnedor.meclub.model.modelFood.Recommend;
+
+import j2.g_2;
+
+import app.prefs.PrefKeys;
+
+import s2.e_2;
+
+import java.util.List;
+
+public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    ShopFragment userSession;
+    private List<Recommend> recommendations;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction transaction;
+    private Fragment currentFragment;
+    SharedPreferencesHelper prefs;
+
+    public RecommendAdapter(ShopFragment userSession, Context context, List<Recommend> recommendations) {
+        this.context = context;
+        this.recommendations = recommendations;
+        this.userSession = userSession;
+        this.prefs = new SharedPreferencesHelper(context);
+    }
+
+    /**
+     * Provide a reference to the views for each data item.
+     * Complex data items may need more than one view per item, and
+     * you provide access to all the views for a data item in a view holder.
+     */
+    class RecommendViewHolder extends RecyclerView.ViewHolder {
+        public CardView card;
+        public TextView title;
+        public TextView brandName;
+        public TextView offerHighlight;
+        public TextView brandHighlight;
+        public TextView subtitle;
+        public TextView textIcon;
+        public FrameLayout promoBadge;
+        private LinearLayout legacyBadge;
+
+        public ImageView image, placeholder;
+        public ConstraintLayout root;
+
+        public RecommendViewHolder(View v) {
+            super(v);
+            // Each card is as wide as the stored card width scaled by AppUtils.getDimAlpha, with
+            // height left to wrap its content; a stored width of 300 and a factor of 0.5 give a
+            // 150 pixel card.
+            v.setLayoutParams(new RecyclerView.LayoutParams(
+            (int) ( prefs.getInt(PrefKeys.cardWidthKey) * AppUtils.getDimAlpha(context) ),
+            RecyclerView.LayoutParams.WRAP_CONTENT));
+            title = (TextView) v.findViewById(ViewIds.offerName);
+            offerHighlight = (TextView) v.findViewById(ViewIds.offerHighlight);
+            brandName = (TextView) v.findViewById(ViewIds.brandName);
+            brandHighlight = (TextView) v.findViewById(ViewIds.brandHighlight);
+            textIcon = (TextView) v.findViewById(ViewIds.textIcon);
+            subtitle = (TextView) v.findViewById(ViewIds.subtitle);
+            image = (ImageView) v.findViewById(ViewIds.image);
+            placeholder = (ImageView) v.findViewById(ViewIds.placeholder);
+            promoBadge = (FrameLayout) v.findViewById(ViewIds.promoBadge);
+            legacyBadge = (LinearLayout) v.findViewById(ViewIds.legacyBadge);
+            card = (CardView) v.findViewById(ViewIds.card);
+            root = (ConstraintLayout) v.findViewById(ViewIds.root);
+        }
+    }
+
+    // Return the size of your dataset (invoked by the layout manager)
+    @Override
+    public int getItemCount() {
+        return recommendations.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        // A null entry binds nothing, so the holder keeps whatever a previous item left in its
+        // views.
+        final Recommend recommend = recommendations.get(position);
+        if (recommend == null) {
+            return;
+        }
+        RecommendViewHolder vh = (RecommendViewHolder) holder;
+
+        // The legacy badge is hidden on every bind, since a recycled holder would otherwise keep
+        // it showing.
+        vh.legacyBadge.setVisibility(View.GONE);
+
+        vh.title.setText(recommend.getOfferName());
+        // The subtitle is cleared on every bind so that text from a recycled item never stays
+        // visible.
+        vh.subtitle.setText("");
+        // The highlight getters are dereferenced without a null check, so a null highlight throws
+        // here instead of hiding the view.
+        if (!recommend.getOfferHighlight().isEmpty()) {
+            vh.offerHighlight.setVisibility(View.VISIBLE);
+            vh.offerHighlight.setText(recommend.getOfferHighlight());
+        } else {
+            vh.offerHighlight.setVisibility(View.GONE);
+        }
+        vh.brandName.setText(recommend.getBrandName());
+        if (!recommend.getBrandHighlight().isEmpty()) {
+            vh.brandHighlight.setVisibility(View.VISIBLE);
+            vh.brandHighlight.setText(recommend.getBrandHighlight());
+        } else {
+            vh.brandHighlight.setVisibility(View.GONE);
+        }
+
+        vh.placeholder.setImageDrawable(context.getResources().getDrawable(DrawableIds.iconPlaceholder));
+        // When the text icon is empty the category name is shown in its place.
+        vh.textIcon.setText(!recommend.getTextIcon().isEmpty() ? recommend.getTextIcon(): recommend.getCategoryName());
+
+        if (recommend.getPromoted()) {
+            vh.promoBadge.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the badge's space, so the layout stays the same
+            // whether or not the item is promoted.
+            vh.promoBadge.setVisibility(View.INVISIBLE);
+        }
+
+
+        // Spaces in the URL are encoded as %20 before loading; a null URL shows the placeholder
+        // image directly and never reaches the loader.
+        if (recommend.getImgUrl()!= null){
+
+            c_2.u(context)
+                    .s(recommend.getImgUrl().replace(" ", "%20").trim())
+                    .a(new e_2()
+                            .r0(new g_2())
+                            .d0(DrawableIds.placeholderImage)
+                            .k(DrawableIds.placeholderImage))
+                    .o(vh.image);
+        }else{
+            vh.image.setImageResource(DrawableIds.placeholderImage);
+        }
+
+        // The cashback state is read when the card is tapped, not when it is bound, so a tap
+        // follows the current state of the shop fragment.
+        vh.card.setOnClickListener(view -> {
+
+            if(userSession.isCashbackActive()) {
+
+                currentFragment = new ShopCashbackDetailFragment();
+
+                Bundle bundle = new Bundle();
+                // The id is passed as a string under a different key for each detail fragment, so
+                // the key must match the fragment that is opened.
+                bundle.putString("cashBackCardID", "" + recommend.getId());
+                currentFragment.setArguments(bundle);
+
+                // The cast assumes the adapter was built with an AppCompatActivity as its context;
+                // any other context throws on tap.
+                fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+                transaction = fragmentManager.q();
+                transaction.g(null);
+                // The transaction is added to the back stack first, so back returns to the list
+                // after the detail fragment is shown.
+                transaction.b(ViewIds.fragmentContainer, currentFragment);
+                transaction.i();
+            } else {
+
+                currentFragment = new StoreDetailFragment();
+
+                Bundle bundle = new Bundle();
+                bundle.putString("valneDorID", "" + recommend.getId());
+                currentFragment.setArguments(bundle);
+
+                fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+                transaction = fragmentManager.q();
+                transaction.g(null);
+                transaction.b(ViewIds.fragmentContainer, currentFragment);
+                transaction.i();
+            }
+
+        });
+    }
+
+    // Create new views (invoked by the layout manager)
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(LayoutIds.recommendItem, parent, false);
+
+        return new RecommendViewHolder(v);
+    }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with a single slot for the root ConstraintLayout, with no includes and no id table.
+ */
+public class ConstraintFragmentBinding extends ConstraintBaseBinding {
+
+    private static final IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    private long mDirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public ConstraintFragmentBinding(DataBindingComponent view, View view2) {
+        // Slot count 1 covers only the root view.
+        this(view, view2, ViewDataBinding.mapBindings(view, view2, 1, sIncludes, sViewsWithIds));
+    }
+
+    private ConstraintFragmentBinding(DataBindingComponent view, View view2, Object[] objArr) {
+        super(view, view2, 0, (ConstraintLayout) objArr[0]);
+        // The root is cleared, then tagged by setRootTag.
+        this.root.setTag(null);
+        this.setRootTag(view2);
+        // Starts dirty so the first pass runs.
+        this.p();
+    }
+
+    @Override
+    public boolean o() {
+        synchronized (this) {
+            // The flag is read under the same lock that writes it.
+            return this.mDirtyFlags != 0;
+        }
+    }
+    @Override
+    public void p() {
+        synchronized (this) {
+            // Any non-zero value counts as dirty.
+            this.mDirtyFlags = 1;
+        }
+        this.v();
+    }
+    @Override
+    protected void g() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.carousel;
+
+import app.host.FragmentHost;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.ui.MediaSources;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import t3.B1;
+import t3.E0_2;
+
+/**
+ * Pager over a flat list of media URLs; items and itemTypes are parallel lists, so index i in one
+ * always matches index i in the other.
+ */
+public class MediaPagerAdapter extends PagerAdapter {
+
+    private final Context context;
+    private final List<String> items;
+    private final List<String> itemTypes;
+    private int currentPosition;
+
+    public MediaPagerAdapter(MediaSources mediaSources, Context context) {
+        this.items = new ArrayList<>();
+        this.itemTypes = new ArrayList<>();
+        this.currentPosition = 0;
+        this.context = context;
+        List<String> images = mediaSources.getImages();
+        List<String> videos = mediaSources.getVideos();
+        List<String> webViews = mediaSources.getWebViews();
+        // Videos are added first, then web views, then images, so page order follows that grouping
+        // rather than any order in the sources. Null lists and empty URLs are skipped.
+        if (videos != null) {
+            for (String url : videos) {
+                if (!TextUtils.isEmpty(url)) {
+                    this.items.add(url);
+                    this.itemTypes.add("video");
+                }
+            }
+        }
+        if (webViews != null) {
+            for (String url : webViews) {
+                if (!TextUtils.isEmpty(url)) {
+                    this.items.add(url);
+                    this.itemTypes.add("webview");
+                }
+            }
+        }
+        if (images != null) {
+            for (String url : images) {
+                if (!TextUtils.isEmpty(url)) {
+                    this.items.add(url);
+                    this.itemTypes.add("image");
+                }
+            }
+        }
+    }
+
+    /**
+     * Called for the page at index i; view must contain the page views, since pages are found by
+     * the tags "video"+i and "webview"+i set in instantiateItem.
+     */
+    private void activatePage(View view, int i, boolean autoPlay) {
+        View previousWebView;
+        if (this.context instanceof FragmentHost) {
+            B1 player = ((FragmentHost) this.context).getPlayer();
+            // Runs before the tag lookup, so it happens even when page i holds no video.
+            player.f();
+            View videoView = view.findViewWithTag("video" + i);
+            if (videoView instanceof StyledPlayerView) {
+                StyledPlayerView styledPlayerView = (StyledPlayerView) videoView;
+                player.p0(E0_2.e(this.items.get(i)));
+                player.D(autoPlay);
+                player.b();
+                styledPlayerView.setPlayer(player);
+                styledPlayerView.F();
+            }
+        }
+        // Unload the page shown by the previously active web view
+        if (this.currentPosition != i && (previousWebView = view.findViewWithTag("webview" + this.currentPosition)) instanceof WebView) {
+            ((WebView) previousWebView).loadUrl("about:blank");
+        }
+        View pageWebView = view.findViewWithTag("webview" + i);
+        if (pageWebView instanceof WebView) {
+            String str = this.items.get(i);
+            WebView webView = (WebView) pageWebView;
+            // Plain web views get the item as inline HTML, not as a URL, so a web view entry is
+            // treated as markup there.
+            if (webView instanceof AdvancedWebView) {
+                ((AdvancedWebView) webView).e(str);
+            } else {
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.loadData(str, "text/html; charset=utf-8", "UTF-8");
+            }
+        }
+        // Must be updated last: the next call uses it to find the web view to unload.
+        this.currentPosition = i;
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public int d() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        String str = this.items.get(i);
+        boolean equals = "video".equals(this.itemTypes.get(i));
+        boolean equals2 = "webview".equals(this.itemTypes.get(i));
+        // The image layout is the default; video and web view types replace it.
+        View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.mediaImagePage, viewGroup, false);
+        if (equals) {
+            inflate = LayoutInflater.from(this.context).inflate(LayoutIds.mediaVideoPage, viewGroup, false);
+        } else if (equals2) {
+            inflate = LayoutInflater.from(this.context).inflate(LayoutIds.mediaWebViewPage, viewGroup, false);
+        }
+        TextView textView = inflate.findViewById(ViewIds.pageCounter);
+        // The counter shows one-based positions, e.g. third of five reads "3/5", and is hidden
+        // when there is a single page.
+        textView.setVisibility(this.items.size() > 1 ? View.VISIBLE : View.GONE);
+        StringBuilder sb = new StringBuilder();
+        sb.append(i + 1);
+        sb.append("/");
+        sb.append(this.items.size());
+        textView.setText(sb.toString());
+        if (equals) {
+            inflate.findViewById(ViewIds.playerView).setTag("video" + i);
+        } else if (equals2) {
+            inflate.findViewById(ViewIds.webView).setTag("webview" + i);
+        } else {
+            ImageView imageView = inflate.findViewById(ViewIds.pageImage);
+            V1.c_2
+                    .u(this.context)
+                    .s(str)
+                    .a(new s2.e_2()
+                            .r0(new j2.g_2()).d0(DrawableIds.placeholder)
+                            .k(DrawableIds.placeholder)
+                    )
+                    .o(imageView);
+        }
+        // Inserted at index 0 of the container, so the newest page sits beneath earlier ones in
+        // child order.
+        viewGroup.addView(inflate, 0);
+        return inflate;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view.equals(obj);
+    }
+
+    public void loadPage(View view, int i) {
+        loadPageWithDelay(view, i, false);
+    }
+
+    /**
+     * With z true, activation waits 3 seconds and then starts without autoplay; otherwise it runs
+     * at once with autoplay.
+     */
+    public void loadPageWithDelay(View view, int i, boolean z) {
+        if (z) {
+            // A delayed activation does not start playback on its own
+            view.postDelayed(() -> activatePage(view, i, false), 3000L);
+        } else {
+            activatePage(view, i, true);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.coupon;
+
+import android.app.Activity;
+
+import com.valnedor.meclub.MeclubApplication;
+import com.valnedor.meclub.model.modelCny.GameCnyLandingPageResponse;
+
+/**
+ * Connects the application energy timer to a RewardsFragment's counters and remaining-time text.
+ */
+class GameDataCallback implements MeclubApplication.EnergyTimerListener {
+
+    private final RewardsFragment fragment;
+    private final Activity activity;
+
+    GameDataCallback(RewardsFragment fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onTimerTick(long days, long hours, long minutes, String formattedTime) {
+        // Sets the text directly, so ticks must arrive on the main thread. onDataLoaded posts
+        // through the activity instead.
+        fragment.remainingTimeText.setText(formattedTime);
+
+    }
+
+    @Override
+    public void onDataLoaded(GameCnyLandingPageResponse data) {
+        activity.runOnUiThread(() -> {
+            fragment.energyText.setText(String.valueOf(data.getEnergy()));
+            fragment.pineappleText.setText(String.valueOf(data.getPineapples()));
+        });
+    }
+
+}

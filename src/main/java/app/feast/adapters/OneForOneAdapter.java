@@ -1,0 +1,144 @@
+package app.feast.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.ResourceIds;
+import app.ui2.TextHelper;
+
+import com.valnedor.meclub.fragments.FeastOneForOneFragment;
+import com.valnedor.meclub.model.modelCommon.OneForOneOffer;
+
+import imagetransform.CircleCropTransform;
+
+import imagerequest.ImageOptions;
+
+import imaging.ImageLoader;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists one-for-one offers with a redeem button whose look follows the offer's redeemed state.
+ */
+public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneForOneViewHolder> {
+    List<OneForOneOffer> offers;
+    private RedeemListener listener;
+    private FeastOneForOneFragment fragment;
+    Context context;
+
+    public OneForOneAdapter(List<OneForOneOffer> dataSet, FeastOneForOneFragment fragment, RedeemListener listener) {
+        this.offers = dataSet;
+        this.listener = listener;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public OneForOneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The context is taken from the parent here, so the bind and style helpers only work after
+        // a holder has been created.
+        context = parent.getContext();
+        // create a new view
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(IdIds.oneForOneItem, parent, false);
+        OneForOneViewHolder vh = new OneForOneViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final OneForOneViewHolder holder, int position) {
+        final OneForOneOffer offer = offers.get(position);
+
+        holder.dealTitle.setText(offer.dealName);
+
+        // Blank or "0" prices leave the text unset, so a recycled row can keep an older price. A
+        // non-numeric price makes parseDouble throw.
+        if (!TextHelper.isNullOrEmpty(offer.price) && !offer.price.equals("0")) {
+            // Locale.ENGLISH fixes the decimal point; "12.5" shows as $12.50.
+            String priceStr = String.format(Locale.ENGLISH, "$%.2f", Double.parseDouble(offer.price));
+            holder.priceText.setText(priceStr);
+        }
+
+        String validUpto = offer.validUpto;
+        holder.validUptoText.setText(validUpto);
+
+        // No image leaves the old bitmap on recycled rows.
+        if (!TextHelper.isNullOrEmpty(offer.image)) {
+            ImageLoader.with(context).load(offer.image)
+                    .apply(new ImageOptions().transform(new CircleCropTransform())
+                            .placeholder(DrawableIds.foodPlaceholder).error(DrawableIds.foodPlaceholder)).into(holder.offerImage);
+        }
+
+        Boolean isRedeem = offer.isRedeem;
+        // A null redeem flag counts as redeemable.
+        if (isRedeem != null) {
+            if (isRedeem) {
+                showRedeemable(holder);
+            } else {
+                showRedeemed(holder);
+                holder.redeemButton.setText("Redeemed");
+            }
+        } else {
+            showRedeemable(holder);
+        }
+
+        // The adapter position is read at tap time, so it stays correct after inserts or removals;
+        // it is NO_POSITION if the row is being removed.
+        holder.redeemButton.setOnClickListener(v -> listener.onRedeemClick(offer.id, holder.getAdapterPosition(), offer));
+    }
+
+    public void showRedeemable(OneForOneViewHolder holder) {
+        holder.redeemButton.setBackground(context.getResources().getDrawable(DrawableIds.redeemBackground, context.getTheme()));
+        holder.redeemButton.setTextColor(context.getResources().getColor(ColorIds.redeemText));
+        holder.redeemButton.setEnabled(true);
+        holder.redeemButton.setText("Redeem");
+    }
+
+
+    /**
+     * Disables the button so a redeemed offer cannot be claimed again.
+     */
+    public void showRedeemed(OneForOneViewHolder holder) {
+        holder.redeemButton.setBackground(context.getResources().getDrawable(DrawableIds.redeemedBackground, context.getTheme()));
+        holder.redeemButton.setTextColor(context.getResources().getColor(ColorIds.redeemText));
+        holder.redeemButton.setEnabled(false);
+        holder.redeemButton.setText("Redeemed");
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return offers.size();
+    }
+
+    public static class OneForOneViewHolder extends RecyclerView.ViewHolder {
+        ImageView offerImage;
+        TextView dealTitle;
+        TextView priceText;
+        TextView validUptoText;
+        Button redeemButton;
+
+        public OneForOneViewHolder(View v) {
+            super(v);
+            dealTitle = v.findViewById(ResourceIds.titleText);
+            priceText = v.findViewById(ResourceIds.priceText);
+            validUptoText = v.findViewById(ResourceIds.validUptoText);
+            offerImage = v.findViewById(ResourceIds.itemImage);
+            redeemButton = v.findViewById(ResourceIds.redeemButton);
+        }
+    }
+
+    public interface RedeemListener {
+        void onRedeemClick(int offerId, int position, OneForOneOffer offer);
+    }
+}

@@ -1,0 +1,255 @@
+package app.home.cards;
+
+import app.res.DrawableIds;
+
+import app.util.AppUtils;
+
+import V1.c_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.fragments.FeastFragment;
+import com.valnedor.meclub.model.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Featured;
+
+import j2.g_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import prefs.PrefKeys;
+import s2.e_2;
+
+public class FeaturedListAdapter
+        extends RecyclerView.Adapter<FeaturedListAdapter.FeaturedListViewHolder> {
+
+    private List<Featured> features;
+    private Context context;
+    SharedPreferencesHelper preferences;
+
+    FeastFragment host;
+
+    public FeaturedListAdapter(FeastFragment host, Context context, List<Featured> features) {
+        this.features = new ArrayList<>();
+        this.context = context;
+
+        this.features = features;
+        this.host = host;
+
+        preferences = new SharedPreferencesHelper(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return features.size();
+    }
+
+    @Override
+    public FeaturedListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View featuredView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.featuredItem, parent, false);
+
+        return (new FeaturedListViewHolder(featuredView));
+    }
+    // Prefers the first regular offer whose three texts are all longer than 30 characters,
+    // then the last one with two such texts, then the last with one, else the last remaining card.
+    private Card pickDisplayCard(List<Card> cardList) {
+        // Same selection as in FeaturedAdapter: an empty Card is returned for an empty list, and
+        // regular offers must have non-null text fields.
+        Card idealCard   = new Card();
+        Card semiCard    = new Card();
+        Card uncrapCard  = new Card();
+        Card lastResort  = new Card();
+
+        for (int ctr = 0; ctr < cardList.size(); ctr ++) {
+            if (cardList.get(ctr).getOfferType() == null) {
+                lastResort = cardList.get(ctr);
+            } else if (cardList.get(ctr).getOfferType().equals("flight") ||
+                    cardList.get(ctr).getOfferType().equals("hotel") ||
+                    cardList.get(ctr).getOfferType().equals("ticket")) {
+                lastResort = cardList.get(ctr);
+            } else if (cardList.get(ctr).getOfferHighlight().length() > 30 &&
+                    cardList.get(ctr).getBrandName().length() > 30 &&
+                    cardList.get(ctr).getBrandHighlight().length() > 30) {
+                idealCard = cardList.get(ctr);
+
+                break;
+            } else if (cardList.get(ctr).getOfferHighlight().length() > 30 &&
+                    cardList.get(ctr).getBrandName().length() > 30 ||
+                    cardList.get(ctr).getOfferHighlight().length() > 30 &&
+                    cardList.get(ctr).getBrandHighlight().length() > 30 ||
+                    cardList.get(ctr).getBrandName().length() > 30 &&
+                    cardList.get(ctr).getBrandHighlight().length() > 30) {
+                semiCard = cardList.get(ctr);
+            } else if (cardList.get(ctr).getOfferHighlight().length() > 30 ||
+                    cardList.get(ctr).getBrandName().length() > 30 ||
+                    cardList.get(ctr).getBrandHighlight().length() > 30) {
+                uncrapCard = cardList.get(ctr);
+            } else {
+                lastResort = cardList.get(ctr);
+            }
+        }
+
+        if (idealCard.getOfferName() == null) {
+            if (semiCard.getOfferName() != null) {
+                idealCard = semiCard;
+            } else if (uncrapCard.getOfferName() != null) {
+                idealCard = uncrapCard;
+            } else {
+                idealCard = lastResort;
+            }
+        }
+
+        return idealCard;
+    }
+
+    private void bindCard(FeaturedListViewHolder holder, Card card) {
+        holder.featuredCard.setLayoutParams(
+                new ConstraintLayout.LayoutParams(
+                        (int)((preferences.getInt(PrefKeys.screenWidth)*
+                                AppUtils.getDimAlpha(context))),
+                        ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        );
+
+        ShapeableImageView smallImage   = holder.featuredCard.findViewById(ResourceIds.cardImage);
+        TextView smallOfferName         = holder.featuredCard.findViewById(ResourceIds.titleText);
+        TextView smallOfferHl           = holder.featuredCard.findViewById(ResourceIds.subtitleText);
+        TextView smallBrandName         = holder.featuredCard.findViewById(ResourceIds.brandNameText);
+        TextView smallBrandHl           = holder.featuredCard.findViewById(ResourceIds.brandHighlightText);
+
+        smallImage
+                .setImageResource(
+                        DrawableIds.imagePlaceholder
+                );
+
+        // A null card, a typeless card and flight, hotel and ticket offers all show the fixed
+        // title with empty texts.
+        if (card == null ||
+                card.getOfferType() == null ||
+                card.getOfferType().equals("flight") ||
+                card.getOfferType().equals("hotel") ||
+                card.getOfferType().equals("ticket")) {
+            smallOfferName.setText("aaa");
+            smallOfferHl.setText("");
+            smallBrandName.setText("");
+            smallBrandHl.setText("");
+        } else {
+            smallOfferName.setText(card.getOfferName());
+            // Hidden views are not restored here. A recycled holder may keep a highlight hidden
+            // for a card that has one.
+            if (card.getOfferHighlight().isEmpty()) {
+                smallOfferHl.setVisibility(View.GONE);
+            } else {
+                smallOfferHl.setText(card.getOfferHighlight());
+            }
+
+            smallBrandName.setText(card.getBrandName());
+            if (card.getBrandHighlight().isEmpty()) {
+                smallBrandHl.setVisibility(View.GONE);
+            } else {
+                smallBrandHl.setText(card.getBrandHighlight());
+            }
+        }
+    }
+
+
+    @Override
+    public void onBindViewHolder(FeaturedListViewHolder holder, int position) {
+        Featured featured   = features.get(position);
+        String featureName  = featured.getFeatureName();
+        // The list is a fixed-size view over the array and cannot be resized. A null array throws
+        // here.
+        List<Card> cardList = Arrays.asList(featured.getCard());
+
+        holder.title.setText(featureName);
+
+        FeastCardAdapter cardAdapter = new FeastCardAdapter(
+                host, context, cardList
+        );
+
+        holder.cardList.setHasFixedSize(true);
+        holder.cardList.setLayoutManager(
+                new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        );
+        holder.cardList.setAdapter(cardAdapter);
+        holder.cardList.setNestedScrollingEnabled(false);
+
+        bindCard(holder, pickDisplayCard(cardList));
+
+        // Measuring at the exact screen width with an unspecified height gives the header's
+        // natural height. That height is then used as the banner's requested size.
+        holder.header.measure(
+                View.MeasureSpec.makeMeasureSpec(
+                        preferences.getInt(PrefKeys.screenWidth), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+        int width   = preferences.getInt(PrefKeys.screenWidth);
+        int height  = holder.header.getMeasuredHeight();
+        String bpi = featured.getBanner();
+
+        // A null banner or a load setup failure is only logged. In that case the previous image
+        // stays in the reused view.
+        try {
+            c_2
+                    .u(context)
+                    .s(bpi.replace(" ", "%20").trim())
+                    .a(
+                            new e_2()
+                                    .r0(new g_2())
+                                    .c0(width, height)
+                                    .d0(DrawableIds.bannerPlaceholder)
+                                    .k(DrawableIds.bannerPlaceholder)
+                    )
+                    .o(holder.bannerImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The list is swapped without any notify call, so the RecyclerView does not refresh until the
+     * caller notifies it.
+     */
+    public void setFeatures(List<Featured> features) {
+        this.features = features;
+    }
+
+    class FeaturedListViewHolder extends RecyclerView.ViewHolder {
+        TextView    title;
+        Button      moreButton;
+        ConstraintLayout container;
+        RecyclerView cardList;
+        RelativeLayout header;
+        ImageView   bannerImage;
+        CardView    featuredCard;
+
+        public FeaturedListViewHolder(View itemView) {
+            super(itemView);
+
+            title       = itemView.findViewById(ResourceIds.featureTitle);
+            moreButton  = itemView.findViewById(ResourceIds.moreButton);
+            cardList    = itemView.findViewById(ResourceIds.cardList);
+            header      = itemView.findViewById(ResourceIds.featureHeader);
+            bannerImage = itemView.findViewById(ResourceIds.bannerImage);
+            featuredCard = itemView.findViewById(ResourceIds.featuredCard);
+            container = itemView.findViewById(ResourceIds.featureContainer);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import app.res.LayoutIds;
+import app.res.ViewIds;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnedor.meclub.model.modelCommon.CountStatusReview;
+
+import java.util.List;
+
+/**
+ * Shows one row per status count; an "Overall" row is bound but hidden.
+ */
+public class ReviewStatusAdapter extends RecyclerView.Adapter<ReviewStatusAdapter.StatusViewHolder> {
+    private List<CountStatusReview> statuses;
+
+    public ReviewStatusAdapter(List<CountStatusReview> statuses) {
+        this.statuses = statuses;
+    }
+
+    @Override
+    public void onBindViewHolder(StatusViewHolder holder, int position) {
+        CountStatusReview review = statuses.get(position);
+        String lowerStatusEn = review.status;
+        // Capitalises the first letter; an empty status throws, and a null status throws before
+        // that.
+        lowerStatusEn = lowerStatusEn.substring(0, 1).toUpperCase() + lowerStatusEn.substring(1);
+        holder.statusView.setText(lowerStatusEn);
+        // count is passed straight to setText, so its type decides whether it is shown as text or
+        // looked up as a resource id.
+        holder.countView.setText(review.count);
+        // Visibility is only ever set to GONE here, so a recycled holder that once showed
+        // "Overall" stays hidden for other statuses.
+        if (lowerStatusEn.equalsIgnoreCase("Overall")) {
+            holder.statusView.setVisibility(View.GONE);
+            holder.countView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(LayoutIds.item_status, parent, false);
+        return new StatusViewHolder(itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return statuses.size();
+    }
+
+    public static class StatusViewHolder extends RecyclerView.ViewHolder {
+        TextView statusView, countView;
+
+        public StatusViewHolder(View itemView) {
+            super(itemView);
+            statusView = itemView.findViewById(ViewIds.txt_status);
+            countView = itemView.findViewById(ViewIds.rating);
+        }
+    }
+}

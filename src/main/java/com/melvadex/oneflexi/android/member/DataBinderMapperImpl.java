@@ -1,0 +1,357 @@
+package com.melvadex.oneflexi.android.member;
+
+import app.res.IdIds;
+
+import app.binding.WebActivityBinding;
+import app.binding.FormBinding;
+import app.binding.ListBinding;
+import app.binding.CardBinding;
+import app.binding.DetailBinding;
+import app.binding.ProfileBinding;
+import app.binding.GameLayoutBinding;
+import app.binding.GameWideLayoutBinding;
+import app.binding.ListScreenBinding;
+import app.binding.ContentScreenBinding;
+import app.binding.ToolbarScreenBinding;
+import app.binding.HomeScreenBinding;
+import app.binding.WebFragmentBinding;
+import app.binding.TwoTextFragmentBinding;
+import app.binding.ConstraintFragmentBinding;
+import app.binding.EmptyFrameFragmentBinding;
+import app.binding.TwoImageButtonFragmentBinding;
+import app.binding.ThreeTextFragmentBinding;
+import app.binding.TextPanelBinding;
+import app.binding.FullContentBinding;
+import app.binding.RelativeBarBinding;
+import app.binding.FormScreenBinding;
+import app.binding.CardItemBinding;
+import app.binding.WebScreenBinding;
+import app.binding.CardBindingImpl;
+import app.binding.ProfileBindingImpl;
+import app.binding.GameLayoutBindingImpl;
+import app.binding.LoadingBindingImpl;
+import app.binding.WebBindingImpl;
+import app.binding.DialogBindingImpl;
+import app.binding.FooterBindingImpl;
+import app.binding.InputBindingImpl;
+import app.binding.PromptBindingImpl;
+import app.binding.DetailFragmentBinding;
+import app.binding.FormFragmentBinding;
+import app.binding.WebPanelBinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps layout resource ids to binding classes by checking the tag that data binding stamps on a
+ * layout's root view.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  /**
+   * Capacity 34 matches the number of entries put below; adding a layout means adding an entry
+   * here and a matching case in the switch.
+   */
+  private static final SparseIntArray layoutIds = new SparseIntArray(34);
+
+  static {
+    layoutIds.put(IdIds.ACTIVITY_GAMIFICATION, 1);
+    layoutIds.put(IdIds.ACTIVITY_LOGIN, 2);
+    layoutIds.put(IdIds.ACTIVITY_NORMAL_LOGIN, 3);
+    layoutIds.put(IdIds.ACTIVITY_PAYMENT, 4);
+    layoutIds.put(IdIds.ACTIVITY_SIGN_IN_SIGN_UP, 5);
+    layoutIds.put(IdIds.ACTIVITY_SIGN_UP, 6);
+    layoutIds.put(IdIds.ACTIVITY_TERMS_SERVICES, 7);
+    layoutIds.put(IdIds.COMMON_DETAIL_TOOLBAR, 8);
+    layoutIds.put(IdIds.COMMON_LOADING, 9);
+    layoutIds.put(IdIds.DIALOG_EXCHANGE_COIN_POPUP, 10);
+    layoutIds.put(IdIds.DIALOG_GAME_EARN_MORE, 11);
+    layoutIds.put(IdIds.DIALOG_GAME_PASSCODE_POPUP, 12);
+    layoutIds.put(IdIds.DIALOG_INSUFFICENT_COIN_POPUP, 13);
+    layoutIds.put(IdIds.FRAGMENT_ABOUT_US, 14);
+    layoutIds.put(IdIds.FRAGMENT_CONTACT_US, 15);
+    layoutIds.put(IdIds.FRAGMENT_DEALS, 16);
+    layoutIds.put(IdIds.FRAGMENT_GAME_ANGBAO_RESULT, 17);
+    layoutIds.put(IdIds.FRAGMENT_GAME_HISTORY, 18);
+    layoutIds.put(IdIds.FRAGMENT_GAME_INTRODUCTION, 19);
+    layoutIds.put(IdIds.FRAGMENT_HOME_DEALS, 20);
+    layoutIds.put(IdIds.FRAGMENT_MY_ACCOUNTS, 21);
+    layoutIds.put(IdIds.FRAGMENT_MY_WISHLIST, 22);
+    layoutIds.put(IdIds.FRAGMENT_OFFERS_DETAILED, 23);
+    layoutIds.put(IdIds.FRAGMENT_WEB_DETAILED, 24);
+    layoutIds.put(IdIds.FRAGMENT_WEB_DETAILED_CONTENT, 25);
+    layoutIds.put(IdIds.GAME_BACKGROUND_LAYOUT, 26);
+    layoutIds.put(IdIds.GAME_BUTTON_LAYOUT, 27);
+    layoutIds.put(IdIds.GAME_HISTORY_HEADER_ITEM, 28);
+    layoutIds.put(IdIds.GAME_HISTORY_ITEM, 29);
+    layoutIds.put(IdIds.GAME_TOOLBAR_LAYOUT, 30);
+    layoutIds.put(IdIds.ROW_OFFERS, 31);
+    layoutIds.put(IdIds.ROW_VOUCHER_GRID, 32);
+    layoutIds.put(IdIds.TEST, 33);
+    layoutIds.put(IdIds.WEBVIEW_FULLSCREEN, 34);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // SparseIntArray.get returns 0 for an unknown id, so any layout not registered above falls
+    // through to the null return below.
+    int localizedLayoutId = layoutIds.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // A known layout inflated without its generated tag cannot be told apart from other
+      // variants, so a missing tag is treated as an error.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      // Each case accepts only the exact tag string of its layout; any other tag for a known
+      // layout throws rather than returning a mismatched binding class.
+      switch(localizedLayoutId) {
+        case  1: {
+          if("layout/activity_gamification_0".equals(tag)) {
+            return new ConstraintFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_gamification is invalid. Received: " + tag);
+        }
+        case  2: {
+          if("layout/activity_login_0".equals(tag)) {
+            return new DetailFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
+        }
+        case  3: {
+          if("layout/activity_normal_login_0".equals(tag)) {
+            return new FormFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_normal_login is invalid. Received: " + tag);
+        }
+        case  4: {
+          if("layout/activity_payment_0".equals(tag)) {
+            return new WebPanelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment is invalid. Received: " + tag);
+        }
+        case  5: {
+          if("layout/activity_sign_in_sign_up_0".equals(tag)) {
+            return new FullContentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_sign_in_sign_up is invalid. Received: " + tag);
+        }
+        case  6: {
+          if("layout/activity_sign_up_0".equals(tag)) {
+            return new FormScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_sign_up is invalid. Received: " + tag);
+        }
+        case  7: {
+          if("layout/activity_terms_services_0".equals(tag)) {
+            return new WebScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_terms_services is invalid. Received: " + tag);
+        }
+        case  8: {
+          if("layout/common_detail_toolbar_0".equals(tag)) {
+            return new ProfileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for common_detail_toolbar is invalid. Received: " + tag);
+        }
+        case  9: {
+          if("layout/common_loading_0".equals(tag)) {
+            return new LoadingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for common_loading is invalid. Received: " + tag);
+        }
+        case  10: {
+          if("layout/dialog_exchange_coin_popup_0".equals(tag)) {
+            return new DialogBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_exchange_coin_popup is invalid. Received: " + tag);
+        }
+        case  11: {
+          if("layout/dialog_game_earn_more_0".equals(tag)) {
+            return new FooterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_game_earn_more is invalid. Received: " + tag);
+        }
+        case  12: {
+          if("layout/dialog_game_passcode_popup_0".equals(tag)) {
+            return new InputBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_game_passcode_popup is invalid. Received: " + tag);
+        }
+        case  13: {
+          if("layout/dialog_insufficent_coin_popup_0".equals(tag)) {
+            return new PromptBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_insufficent_coin_popup is invalid. Received: " + tag);
+        }
+        case  14: {
+          if("layout/fragment_about_us_0".equals(tag)) {
+            return new WebActivityBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_about_us is invalid. Received: " + tag);
+        }
+        case  15: {
+          if("layout/fragment_contact_us_0".equals(tag)) {
+            return new FormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contact_us is invalid. Received: " + tag);
+        }
+        case  16: {
+          if("layout/fragment_deals_0".equals(tag)) {
+            return new ListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_deals is invalid. Received: " + tag);
+        }
+        case  17: {
+          if("layout/fragment_game_angbao_result_0".equals(tag)) {
+            return new CardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_game_angbao_result is invalid. Received: " + tag);
+        }
+        case  18: {
+          if("layout/fragment_game_history_0".equals(tag)) {
+            return new DetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_game_history is invalid. Received: " + tag);
+        }
+        case  19: {
+          // This layout has three qualified variants, each with its own binding class; the tag
+          // decides which one is built, so every variant directory must be listed here.
+          if("layout-sw600dp/fragment_game_introduction_0".equals(tag)) {
+            return new GameLayoutBinding(component, view);
+          }
+          if("layout/fragment_game_introduction_0".equals(tag)) {
+            return new ProfileBinding(component, view);
+          }
+          if("layout-sw720dp/fragment_game_introduction_0".equals(tag)) {
+            return new GameWideLayoutBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_game_introduction is invalid. Received: " + tag);
+        }
+        case  20: {
+          if("layout/fragment_home_deals_0".equals(tag)) {
+            return new ListScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_home_deals is invalid. Received: " + tag);
+        }
+        case  21: {
+          if("layout/fragment_my_accounts_0".equals(tag)) {
+            return new ContentScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_accounts is invalid. Received: " + tag);
+        }
+        case  22: {
+          if("layout/fragment_my_wishlist_0".equals(tag)) {
+            return new ToolbarScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_wishlist is invalid. Received: " + tag);
+        }
+        case  23: {
+          if("layout/fragment_offers_detailed_0".equals(tag)) {
+            return new HomeScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_offers_detailed is invalid. Received: " + tag);
+        }
+        case  24: {
+          if("layout/fragment_web_detailed_0".equals(tag)) {
+            return new WebFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_web_detailed is invalid. Received: " + tag);
+        }
+        case  25: {
+          if("layout/fragment_web_detailed_content_0".equals(tag)) {
+            return new TwoTextFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_web_detailed_content is invalid. Received: " + tag);
+        }
+        case  26: {
+          if("layout/game_background_layout_0".equals(tag)) {
+            return new EmptyFrameFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_background_layout is invalid. Received: " + tag);
+        }
+        case  27: {
+          if("layout/game_button_layout_0".equals(tag)) {
+            return new TwoImageButtonFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_button_layout is invalid. Received: " + tag);
+        }
+        case  28: {
+          if("layout/game_history_header_item_0".equals(tag)) {
+            return new ThreeTextFragmentBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_history_header_item is invalid. Received: " + tag);
+        }
+        case  29: {
+          if("layout/game_history_item_0".equals(tag)) {
+            return new TextPanelBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_history_item is invalid. Received: " + tag);
+        }
+        case  30: {
+          if("layout/game_toolbar_layout_0".equals(tag)) {
+            return new RelativeBarBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for game_toolbar_layout is invalid. Received: " + tag);
+        }
+        case  31: {
+          if("layout/row_offers_0".equals(tag)) {
+            return new CardItemBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for row_offers is invalid. Received: " + tag);
+        }
+        case  32: {
+          if("layout/row_voucher_grid_0".equals(tag)) {
+            return new CardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for row_voucher_grid is invalid. Received: " + tag);
+        }
+        case  33: {
+          if("layout/test_0".equals(tag)) {
+            return new GameLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
+        }
+        case  34: {
+          if("layout/webview_fullscreen_0".equals(tag)) {
+            return new WebBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for webview_fullscreen is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // A null or empty array yields null before any lookup, so views[0] below is never out of
+    // bounds.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = layoutIds.get(layoutId);
+    // Only the tag presence is checked; no registered layout is built from multiple roots here, so
+    // every path ends in null.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.microsoft.appcenter.crashes;
+
+import utils.ErrorUtils;
+
+/**
+ * Default uncaught-exception handler that records a crash, then hands the same throwable to the
+ * handler that was in place before installation.
+ */
+class b_2 implements Thread.UncaughtExceptionHandler {
+
+    // Handler that was installed before this one; crashes are passed on to it.
+    private Thread.UncaughtExceptionHandler b;
+
+    // When set, the previously installed handler is not kept.
+    private boolean a = false;
+
+    void a() {
+        if (!a) {
+            b = Thread.getDefaultUncaughtExceptionHandler();
+        } else {
+            b = null;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    /**
+     * Restores the handler saved by a(); if a() never ran, or ran with the flag set, this clears
+     * the default handler to null.
+     */
+    void b() {
+        Thread.setDefaultUncaughtExceptionHandler(b);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable e) {
+        Crashes.getInstance().N(thread, e);
+        Thread.UncaughtExceptionHandler previousHandler = b;
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, e);
+        } else
+            ErrorUtils.exit(10);
+    }
+}

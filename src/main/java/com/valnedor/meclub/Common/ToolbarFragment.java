@@ -1,0 +1,128 @@
+package com.valnedor.meclub.Common;
+
+import res.R;
+
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.fragments.GlobalSearchFragment;
+import com.valnedor.meclub.notifications.NotificationsUtil;
+import com.valnedor.meclub.notifications.NotificationsFragment;
+
+/**
+ * Toolbar holding drawer, back, notification and search buttons, with the notification badge kept
+ * up to date.
+ */
+public class ToolbarFragment extends Fragment implements View.OnClickListener, NotificationsUtil.NotificationBadgeListener {
+
+    public ToolbarFragment() {
+
+    }
+
+    View rootView = null;
+    Context activityContext;
+    RelativeLayout tabButton;
+    RelativeLayout backButton;
+    RelativeLayout notificationButton;
+    RelativeLayout menuButton;
+    TextView notificationBadge;
+    Fragment currentFragment;
+
+    FragmentTransaction fragmentTransaction;
+    FragmentManager fragmentManager;
+
+    @Override
+    public void onCardsUpdated() {
+        // Called when the cards change, so the badge count stays current while the fragment is
+        // showing.
+        NotificationsUtil.setNotificationCount(getContext(), notificationButton, notificationBadge);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+
+        if (id == R.id.tabButton) {
+            MainActivity.drawerLayout.K(Gravity.LEFT);
+        }
+
+        else if (id == R.id.notificationButton) {
+            // The notification screen is added over content_frame and put on the back stack, so
+            // back returns to the previous screen.
+            fragmentTransaction = fragmentManager.q();
+            fragmentTransaction.g(null);
+            fragmentTransaction.b(R.id.content_frame, NotificationsFragment.createInstance(null));
+            fragmentTransaction.i();
+        }
+
+        else if (id == R.id.menuButton) {
+
+            // Drop the existing back stack entry before adding the search screen
+            if (getFragmentManager().p0() == 1)
+                getFragmentManager().Y0();
+
+            // A new search fragment is made on every tap; currentFragment only holds the newest
+            // one.
+            currentFragment = new GlobalSearchFragment();
+            fragmentTransaction = (fragmentManager.q());
+            fragmentTransaction.g(null);
+            fragmentTransaction.b(R.id.content_frame, currentFragment);
+            fragmentTransaction.i();
+        }
+
+        else if (id == R.id.backButton) {
+            // The keyboard is hidden after going back so it doesn't stay open over the previous
+            // screen.
+            getActivity().onBackPressed();
+            AppUtils.hideKeyboard(getActivity());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_toolbar, container, false);
+        activityContext = getActivity();
+        tabButton = rootView.findViewById(R.id.tabButton);
+        backButton = rootView.findViewById(R.id.backButton);
+        notificationButton = rootView.findViewById(R.id.notificationButton);
+        menuButton = rootView.findViewById(R.id.menuButton);
+        notificationBadge = rootView.findViewById(R.id.offer_page_notification_badge);
+        // The activity's manager is used so the added screens go into the activity's
+        // content_frame.
+        fragmentManager = getActivity().getSupportFragmentManager();
+
+        tabButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        notificationButton.setOnClickListener(this);
+        menuButton.setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Badge is refreshed on each resume, since the count may have changed while the fragment
+        // was hidden.
+        NotificationsUtil.setNotificationCount(getContext(), notificationButton, notificationBadge);
+
+    }
+
+}

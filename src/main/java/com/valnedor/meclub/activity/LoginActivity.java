@@ -1,0 +1,630 @@
+package com.valnedor.meclub.activity;
+
+import app.res.ResourceIds;
+import app.res.IdIds;
+import app.res.DrawableIds;
+import app.res.StringIds;
+
+import app.util.StringUtils;
+import app.util.AppUtils;
+import app.util.CryptoUtils;
+
+import app.binding.DetailBaseBinding;
+
+import app.sdk.SdkInitializer;
+
+import app.json.JsonParser;
+
+import app.prefs.PrefKeys;
+
+import app.ui.ViewUtils;
+
+import app.social.FacebookLoginManager;
+
+import app.callback.AuthCallback;
+import app.error.AuthError;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.auth0.android.provider.q_2;
+import com.auth0.android.result.Credentials;
+import com.braze.Braze;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.ServiceResponse.ApiResponse;
+import com.valnedor.meclub.fragments.CouponFragment;
+import com.valnedor.meclub.model.RequestModel;
+import com.valnedor.meclub.model.UserRequest;
+import com.valnedor.mobilesso.MCMobileSSO;
+import com.valnedor.mobilesso.MCMobileSSOListener;
+import com.valnedor.mobilesso.MCMobileSSOToken;
+import com.valnedor.mobilesso.MCMobileSSOUser;
+import com.valnedor.mobilesso.SSOSocialMediaProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Keep
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
+    private static final String TAG = LoginActivity.class.getSimpleName();
+    Context context;
+    ProgressDialog pd;
+    private boolean isAddedAuthListener = false;
+    private boolean isSocialLogin = false;
+
+    private String thirdPartyUrl, thirdPartyWidget, loginRequired, loginType;
+    private String userResponseToken;
+    private boolean isAuthenticated;
+
+    String user_name, get_ssoId, gender, ssoToken;
+    String userEmail, userImage, userMobile, userDob, firstName, lastName;
+    DetailBaseBinding binding;
+
+    private void initializedControl() {
+        context = LoginActivity.this;
+
+        sp = new SharedPreferencesHelper(context);
+        SdkInitializer.initialize(context);
+
+        SdkInitializer.activate(this);
+        binding.toolbarLayout.setVisibility(View.GONE);
+    }
+
+    SharedPreferencesHelper sp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, IdIds.activityLogin);
+        Window window = getWindow();
+        Drawable background = getResources().getDrawable(DrawableIds.loginBackground);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
+        window.setBackgroundDrawable(background);
+        if (getIntent() != null) {
+            thirdPartyUrl = getIntent().getStringExtra("thirdPartyUrl");
+            loginRequired = getIntent().getStringExtra("loginType");
+            thirdPartyWidget = getIntent().getStringExtra("thirdPartyWidget");
+        }
+
+        initializedControl();
+        setFont();
+
+        isAuthenticated = false;
+        setListeners();
+        showProgressDialog();
+
+        MainActivity.trackPageView("signin", MainActivity.previousPageName, "signin", "Section Page", sp);
+        MainActivity.previousPageName = "signin";
+        AppUtils.appendToLog(context, "LoginActivity -- onCreate");
+    }
+
+    MCMobileSSOListener authListeners = new AuthStatusListener(this);
+
+    final void addLine(String line) {
+        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- addLine");
+        if (line.contains("Authenticated")) {
+            if (MCMobileSSO.getInstance() != null) {
+                final MCMobileSSOToken token = MCMobileSSO.getInstance().get_token();
+                if (token != null) {
+                    final MCMobileSSOUser user = token.get_user();
+                    if (user != null) {
+                        Log.d(TAG, "user email: " + user.get_email() + "- User ID: " + user.get_ssoId());
+                        if (user.get_fullName() != null)
+                            user_name = user.get_fullName();
+
+                        if (user.get_ssoId() != null) {
+                            get_ssoId = user.get_ssoId();
+                            Braze.getInstance(context).changeUser(get_ssoId);
+                        }
+
+                        if (user.get_avatar() != null)
+                            userImage = user.get_avatar();
+
+                        if (user.get_email() != null) {
+                            userEmail = user.get_email();
+                            Braze.getInstance(context).getCurrentUser().setEmail(userEmail);
+                        }
+
+                        if (user.get_firstName() != null)
+                            firstName = user.get_firstName();
+
+                        if (user.get_lastName() != null)
+                            lastName = user.get_lastName();
+
+                        if (user.get_dob() != null)
+                            userDob = user.get_dob();
+
+                        if (user.get_gender() != null) {
+                            gender = user.get_gender();
+                            sp.putString(PrefKeys.GENDER, gender);
+                        }
+
+                        if (user.get_mobilePhone() != null)
+                            userMobile = user.get_mobilePhone();
+
+                        if (user.get_avatar() != null)
+                            userImage = user.get_avatar();
+
+                    }
+                    if (token.get_tokenString() != null) {
+                        ssoToken = token.get_tokenString();
+                    }
+                }
+            }
+
+            if (MCMobileSSO.getInstance() != null && MCMobileSSO.getInstance().get_token() != null) {
+                final MCMobileSSOUser user = MCMobileSSO.getInstance().get_token().get_user();
+                if (user != null) {
+                    Log.d(TAG, "user email: " + user.get_email() + "- User ID: " + user.get_ssoId());
+                    if (user.get_fullName() != null)
+                        user_name = user.get_fullName();
+
+                    if (user.get_ssoId() != null)
+                        get_ssoId = user.get_ssoId();
+
+                    if (user.get_avatar() != null)
+                        userImage = user.get_avatar();
+
+                    if (user.get_email() != null)
+                        userEmail = user.get_email();
+
+                    if (user.get_firstName() != null)
+                        firstName = user.get_firstName();
+
+                    if (user.get_lastName() != null)
+                        lastName = user.get_lastName();
+
+                    if (user.get_dob() != null)
+                        userDob = user.get_dob();
+
+                    if (user.get_gender() != null) {
+                        gender = MCMobileSSO.getInstance().get_token().get_user().get_gender();
+                        if (gender.equalsIgnoreCase("M")) {
+                            gender = "Male";
+                        } else if (gender.equalsIgnoreCase("F")) {
+                            gender = "Female";
+                        } else {
+                            gender = "Others";
+                        }
+                        sp.putString(PrefKeys.GENDER, gender);
+                    }
+
+                    if (user.get_mobilePhone() != null)
+                        userMobile = user.get_mobilePhone();
+
+                    if (user.get_avatar() != null)
+                        userImage = user.get_avatar();
+                }
+
+                if (MCMobileSSO.getInstance().get_token().get_tokenString() != null) {
+                    ssoToken = MCMobileSSO.getInstance().get_token().get_tokenString();
+                }
+            }
+        }
+
+        addLine1(line);
+    }
+
+    private void addLine1(String line) {
+        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- addLine1");
+
+        enableForm();
+
+        if (line.contains("--msg--")) {
+            line = line.replace("--msg--", "");
+            if (!line.equals("Network error"))
+                AppUtils.showSnackbar(line, binding.actionButton);
+        }
+        if (line.equals("Authenticated")) {
+            AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- addLine1 -- Authenticated");
+            if (!isAuthenticated) {
+                AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- addLine1 -- Authenticated -- " + isAuthenticated);
+                loginSuccess();
+            }
+
+        }
+    }
+
+    private void callLoginDataApi() {
+        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi");
+
+        RequestModel request = new RequestModel();
+        request.user = new UserRequest();
+
+        String formattedString = AppUtils.convertDateFormat(userDob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
+        request.user.setDob(userDob == null || formattedString == null ? "" : formattedString);
+        request.user.setEmail(CryptoUtils.decrypt(context, userEmail));
+        request.user.setFirst_name(firstName == null ? "" : firstName);
+        request.user.setLast_name(lastName == null ? "" : lastName);
+        request.user.setMobile(userMobile == null ? "" : userMobile);
+        request.user.setImage_path(userImage == null ? "" : userImage);
+        request.user.setLogin_type(loginType != null ? loginType : "");
+        request.user.setSso_id(CryptoUtils.decrypt(context, get_ssoId));
+        request.user.setSso_auth_token(CryptoUtils.decrypt(context, ssoToken));
+        if (StringUtils.isBlank(sp.getString("password")))
+            request.user.setPassword(CryptoUtils.decrypt(context, "password"));
+        else
+            request.user.setPassword(CryptoUtils.decrypt(context, sp.getString("password")));
+        if (gender != null) {
+            if (gender.equalsIgnoreCase("M")) {
+                gender = "Male";
+            } else if (gender.equalsIgnoreCase("F")) {
+                gender = "Female";
+            }
+        }
+        request.user.setGender(gender == null ? "Other" : gender);
+
+        String requestString = new JsonParser().toJson(request);
+        JSONObject jsonEmployeeData = null;
+        try {
+            jsonEmployeeData = new JSONObject(requestString);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/save-sso-data", jsonEmployeeData,
+                response -> {
+                    AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response");
+                    isAuthenticated = true;
+
+                    ApiResponse apiResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+                    if (apiResponse != null && apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- has Response");
+                        Log.i("HCT", "callLoginDataApi: " + apiResponse.user);
+                        sp.putString(PrefKeys.FIRST_NAME, apiResponse.user.first_name);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- firstName: " + (apiResponse.user.first_name != null ? !apiResponse.user.first_name.isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.LAST_NAME, apiResponse.user.last_name);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- lastName: " + (apiResponse.user.last_name != null ? !apiResponse.user.last_name.isEmpty() ? "true" : "false" : "false"));
+                        sp.putString("password", "");
+                        if (apiResponse.user.dob != null) {
+                            String dob = AppUtils.convertDateFormat(apiResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
+                            sp.putString(PrefKeys.DOB, dob);
+                            AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- dob");
+                        }
+                        sp.putString(PrefKeys.MOBILE, apiResponse.user.mobile);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- mobile: " + (apiResponse.user.mobile != null ? !apiResponse.user.mobile.isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.IMAGE, apiResponse.user.image);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- avatar: " + (apiResponse.user.image != null ? !apiResponse.user.image.isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.EMAIL, CryptoUtils.encrypt(context, apiResponse.user.email));
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- email: " + (apiResponse.user.email != null ? !apiResponse.user.email.isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- access_token: " + (apiResponse.user.access_token != null ? !apiResponse.user.access_token.trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- sso_id: " + (apiResponse.user.sso_id != null ? !apiResponse.user.sso_id.trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.GENDER, apiResponse.user.gender);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- gender1: " + (apiResponse.user.gender != null ? !apiResponse.user.gender.trim().isEmpty() ? "true" : "false" : "false"));
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- gender2: " + (sp.getString(PrefKeys.GENDER) != null ? !sp.getString(PrefKeys.GENDER).trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.REWARD_POINTS, apiResponse.user.reward_points);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- reward_points: " + (apiResponse.user.reward_points != null ? !apiResponse.user.reward_points.trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.COUPON_COUNT, apiResponse.user.coupon_count);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- coupon_count: " + (apiResponse.user.coupon_count != null ? !apiResponse.user.coupon_count.trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.SURVEY_COUNT, apiResponse.user.survey_count);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- survey_count: " + (apiResponse.user.survey_count != null ? !apiResponse.user.survey_count.trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(PrefKeys.LOGIN_TYPE, apiResponse.user.login_type);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- login_type: " + (apiResponse.user.login_type != null ? !apiResponse.user.login_type.trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString("sso_token", ssoToken);
+                        if (TextUtils.isEmpty(get_ssoId))
+                            sp.putString("sso_id", apiResponse.user.sso_id);
+                        else
+                            sp.putString("sso_id", get_ssoId);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- ssoToken: " + (ssoToken != null ? !ssoToken.trim().isEmpty() ? "true" : "false" : "false"));
+                        MainActivity.fetchMeId(false, sp);
+                        if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
+                            sp.putString(PrefKeys.CASHBACK_EARNED, apiResponse.user.cashback_earned);
+                            AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- cb earn");
+                        }
+                        sp.putString(PrefKeys.FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
+
+                        CouponFragment.needsReload = true;
+                        if (pd != null && pd.isShowing())
+                            pd.dismiss();
+
+                        setActionLoginSuccess();
+
+                    } else {
+                        if (pd != null && pd.isShowing())
+                            pd.dismiss();
+                        if (apiResponse != null && apiResponse.responseMessage != null && !apiResponse.responseMessage.equalsIgnoreCase("")) {
+                            AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response error -- " + apiResponse.responseCode + " " + apiResponse.responseMessage);
+                            AppUtils.showSnackbar(apiResponse.responseMessage, binding.actionButton);
+                        }
+                    }
+                },
+                error -> {
+                    AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- error");
+                    if (pd != null && pd.isShowing())
+                        pd.dismiss();
+                    AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- ErrorMessage -- " + AppUtils.volleyErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                    AppUtils.showSnackbar(AppUtils.volleyErrorMessage(error), binding.actionButton);
+                    if (error.getMessage() != null) {
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- ErrorDetail -- " + error.getMessage());
+                        Log.e("Error--", "" + error.getMessage());
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> params = new HashMap<>();
+                String accesToken = sp.getString(PrefKeys.ACCESS_TOKEN);
+                params.put("accesstoken", accesToken != null ? accesToken.trim().replace("\n", "") : "");
+                params.put("Content-Type", "application/json; charset=utf-8");
+                return params;
+            }
+        };
+
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+        Volley.newRequestQueue(context).add(jsonObjectRequest);
+    }
+
+    private void enableForm() {
+        binding.leftLayout.setEnabled(true);
+        binding.actionButton.setEnabled(true);
+        binding.bodyLayout.setEnabled(true);
+        binding.footerLayout.setEnabled(true);
+        binding.toolbarLayout.setEnabled(true);
+    }
+
+    private void loginSuccess() {
+        if (AppUtils.isNetworkAvailable(context)) {
+            callLoginDataApi();
+            AppUtils.setWelcomeVisited(this, false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        MCMobileSSO.getInstance().get_delegate().onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == Activity.RESULT_OK && requestCode == 129) {
+            setActionLoginSuccess();
+        }
+
+        if (resultCode == Activity.RESULT_CANCELED && isSocialLogin) {
+            if (pd != null && pd.isShowing()) {
+                isSocialLogin = false;
+                pd.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        MCMobileSSO.getInstance().removeAuthListener(authListeners);
+        isAddedAuthListener = false;
+        ViewUtils.hideKeyboard(LoginActivity.this);
+
+        Log.e("PATH", "Close1");
+        setResult(RESULT_CANCELED, new Intent());
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewUtils.hideKeyboard(LoginActivity.this);
+
+        if (view.getId() == ResourceIds.btnClose) {
+            finish();
+            MCMobileSSO.getInstance().removeAuthListener(authListeners);
+            isAddedAuthListener = false;
+            ViewUtils.hideKeyboard(LoginActivity.this);
+
+            Log.e("PATH", "Close1");
+            setResult(RESULT_CANCELED, new Intent());
+        } else if (view.getId() == ResourceIds.btnSignInWithMeConnect) {
+            {
+                AppUtils.appendToLog(context, "LoginActivity -- btnSignInWithMeConnect");
+                MainActivity.trackSimpleEvent("signin", "NA", "Sign in with meconnect", sp);
+                q_2.d(MainActivity.authClient)
+                        .e("demo")
+                        .f("openid profile email offline_access")
+                        .b(getString(StringIds.authScheme))
+                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                            @Override
+                            public void onFailure(AuthError error) {
+                            }
+
+                            @Override
+                            public void onSuccess(@NonNull Credentials payload) {
+                                payload.a();
+                            }
+                        });
+            }
+        } else if (view.getId() == ResourceIds.btnCreateAnAccount) {
+            {
+                AppUtils.appendToLog(context, "LoginActivity -- btnCreateAnAccount");
+                MainActivity.trackSimpleEvent("signin", "NA", "Create a meconnect account", sp);
+                MCMobileSSO.getInstance().removeAuthListener(authListeners);
+                isAddedAuthListener = false;
+
+                Intent intent = new Intent(this, SignUpActivity.class);
+                intent.putExtra("isFromLogin", true);
+                startActivity(intent);
+            }
+        } else if (view.getId() == ResourceIds.llApple) {
+
+            {
+                if (pd != null)
+                    pd.show();
+                AppUtils.appendToLog(context, "LoginActivity -- llApple");
+                MainActivity.trackSimpleEvent("signin", "NA", "SIGN IN WITH APPLE", sp);
+                loginType = "social";
+                isSocialLogin = true;
+                MCMobileSSO.getInstance().socialConnect(LoginActivity.this, SSOSocialMediaProvider.APPLE);
+
+                q_2.d(MainActivity.authClient)
+                        .c("apple")
+                        .b(getString(StringIds.authScheme))
+                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                            @Override
+                            public void onFailure(AuthError error) {
+                            }
+
+                            @Override
+                            public void onSuccess(@NonNull Credentials payload) {
+                                // do nothing
+                            }
+                        });
+            }
+        } else if (view.getId() == ResourceIds.llFacebook) {
+
+            {
+                if (pd != null)
+                    pd.show();
+                AppUtils.appendToLog(context, "LoginActivity -- llFacebook");
+                MainActivity.trackSimpleEvent("signin", "NA", "SIGN IN WITH FACEBOOK", sp);
+                loginType = "social";
+                isSocialLogin = true;
+                if (com.facebook.a_2.d() != null) {
+                    FacebookLoginManager.getInstance().logOut();
+                }
+
+                q_2.d(MainActivity.authClient)
+                        .c("facebook")
+                        .b(getString(StringIds.authScheme))
+                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                            @Override
+                            public void onFailure(AuthError error) {
+                            }
+
+                            @Override
+                            public void onSuccess(@NonNull Credentials payload) {
+                                // do nothing
+                            }
+                        });
+            }
+        } else if (view.getId() == ResourceIds.llGoogle) {
+
+            {
+                if (pd != null)
+                    pd.show();
+                AppUtils.appendToLog(context, "LoginActivity -- llGoogle");
+                MainActivity.trackSimpleEvent("signin", "NA", "SIGN IN WITH GOOGLE", sp);
+                loginType = "social";
+                isSocialLogin = true;
+
+                q_2.d(MainActivity.authClient).c("google")
+                        .b(getString(StringIds.authScheme))
+                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                            @Override
+                            public void onFailure(AuthError error) {
+                            }
+
+                            @Override
+                            public void onSuccess(@NonNull Credentials payload) {
+                                // do nothing
+                            }
+                        });
+            }
+        }
+    }
+
+    private void setActionLoginSuccess() {
+        AppUtils.setWelcomeVisited(this, false);
+
+        if (thirdPartyUrl != null) {
+            AppUtils.appendToLog(context, "LoginActivity -- setActionLoginSuccess -- thirdpart");
+
+            redirectTo3rd();
+
+        } else {
+            AppUtils.appendToLog(context, "LoginActivity -- setActionLoginSuccess -- result");
+            Intent returnIntent = new Intent();
+            returnIntent.putExtra("isSuccess", true);
+            setResult(Activity.RESULT_OK, returnIntent);
+            Log.i(TAG, "Login Success");
+            finish();
+
+        }
+
+        MCMobileSSO.getInstance().removeAuthListener(authListeners);
+        isAddedAuthListener = false;
+        ViewUtils.hideKeyboard(LoginActivity.this);
+    }
+
+    private void redirectTo3rd() {
+        String substring = CryptoUtils.encrypt(context, sp.getString(PrefKeys.SSO_ID));
+        String completeUrl = thirdPartyUrl + substring;
+
+        startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(completeUrl)));
+        finish();
+    }
+
+    private void setFont() {
+        ViewUtils.applyFont(context, binding.captionText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
+        ViewUtils.applyFont(context, binding.subtitleText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
+        ViewUtils.applyFont(context, binding.titleText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
+        ViewUtils.applyFont(context, binding.actionButton, ViewUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+        ViewUtils.applyFont(context, binding.timeText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
+        ViewUtils.applyFont(context, binding.valueText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
+
+        binding.actionButton.setPaintFlags(binding.actionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    private void setListeners() {
+        binding.backButton.setOnClickListener(this);
+        binding.leftLayout.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
+        binding.actionButton.setOnClickListener(this);
+        binding.container.setOnClickListener(this);
+        binding.bodyLayout.setOnClickListener(this);
+        binding.footerLayout.setOnClickListener(this);
+    }
+
+    private void showProgressDialog() {
+        pd = new ProgressDialog(this);
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        pd.setMessage("Please wait...");
+        pd.setIndeterminate(true);
+        pd.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (!isAddedAuthListener) {
+            MCMobileSSO.getInstance().addAuthListener(authListeners);
+            isAddedAuthListener = true;
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.valnedor.meclub.activity;
+
+import app.res.BoolIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import res.ViewIds;
+import preferences.PrefKeys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+
+public class SplashActivity extends AppCompatActivity {
+
+    Context context = this;
+
+    SharedPreferencesHelper prefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ViewIds.activity_splash);
+
+        ImageView imgBackground = (ImageView)findViewById(IdIds.splash_image);
+
+        if (context.getResources().getBoolean(BoolIds.is_tablet))
+            imgBackground.setImageResource(DrawableIds.splash_tablet);
+        else
+            imgBackground.setImageResource(DrawableIds.splash_phone);
+
+        Window window = getWindow();
+
+        Drawable background = getResources().getDrawable(DrawableIds.window_background);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
+        window.setBackgroundDrawable(background);
+
+        prefs = new SharedPreferencesHelper(context);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // screen width in dp
+        int isTablet = (int) Math.round(metrics.widthPixels/metrics.density);
+
+        prefs.putString(PrefKeys.SCREEN_WIDTH_DP, String.valueOf(isTablet));
+        prefs.putInt(PrefKeys.SCREEN_WIDTH, metrics.widthPixels);
+        prefs.putInt(PrefKeys.SCREEN_HEIGHT, metrics.heightPixels);
+
+        new Handler().postDelayed(this::launchMainActivity, 300);
+    }
+
+    public void launchMainActivity(){
+        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+        intent.putExtras(getIntent());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valnedor.meclub.fragments;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Keeps the fragment's banner pager showing the page the user selected.
+ */
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ShopCashbackDetailFragment fragment;
+
+    BannerPageChangeListener(ShopCashbackDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void d(int position) {
+        fragment.bannerAdapter.showPage(fragment.bannerPager, position);
+    }
+
+    @Override
+    public void c(int state) {
+    }
+}

@@ -1,0 +1,521 @@
+package com.valnedor.meclub.fragments;
+
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.StringIds;
+import res.ViewIds;
+
+import util.AppUtils;
+import app.util.CryptoUtils;
+
+import json.JsonParser;
+
+import compat.ColorCompat;
+
+import ui.UiUtils;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.auth0.android.provider.WebAuthProvider;
+import com.google.android.material.textfield.TextInputLayout;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.ServiceResponse.ApiResponse;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SingletonMaps;
+import com.valnedor.meclub.model.BankNameModel;
+import com.valnedor.meclub.model.WithdrawModel;
+import com.valnedor.meclub.model.WithdrawRequest;
+
+import constants.PrefKeys;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CashbackBankFragment extends Fragment {
+    TextInputLayout usernameLayout;
+    TextInputLayout accountNumberLayout;
+    TextInputLayout firstExtraLayout;
+    TextInputLayout secondExtraLayout;
+    TextInputLayout bankLayout;
+    ProgressBar progressBar;
+    Button submitButton;
+    View rootView;
+    private Dialog confirmDialog;
+    private Refreshable parentCallback;
+    private ArrayList<String> bankNames = new ArrayList<>();
+    Spinner bankSpinner;
+    ArrayAdapter bankAdapter;
+    Context context;
+    EditText usernameInput;
+    EditText accountNumberInput;
+    SharedPreferencesHelper prefs;
+    private LinearLayout bankContainer;
+    private RadioButton firstRadioButton;
+    private RadioButton secondRadioButton;
+    private int bankIndex = 0;
+    private TextView headerText;
+
+    private int accountType = 0;
+
+    public final int typeOne = 1, typeTwo = 2, typeThree = 3;
+    private void submitWithdrawal(String ipAddress) {
+        ProgressDialog progress = new ProgressDialog(context);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progress.setMessage("Please wait...");
+        progress.setIndeterminate(true);
+        progress.show();
+        WithdrawModel withdrawModel = new WithdrawModel();
+        withdrawModel.withdraw_request = new WithdrawRequest();
+        withdrawModel.withdraw_request.setIp_address(CryptoUtils.decrypt(context,ipAddress));
+        withdrawModel.withdraw_request.setAmount_requested(MainActivity.requestedAmount);
+        withdrawModel.withdraw_request.setBank_name(CryptoUtils.decrypt(context, bankSpinner.getSelectedItem().toString()));
+        withdrawModel.withdraw_request.setUsername(CryptoUtils.decrypt(context, usernameInput.getText().toString()));
+        withdrawModel.withdraw_request.setAccount_number(CryptoUtils.decrypt(context, accountNumberInput.getText().toString()));
+
+        JsonParser parser = new JsonParser();
+        String json = parser.toJson(withdrawModel);
+
+        String url = "https://api.example/withdraw_cashback";
+
+
+        JSONObject bankObject = null;
+        try {
+            bankObject = new JSONObject(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest
+                (Request.Method.POST, url, bankObject, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject responseObject) {
+
+                        progress.cancel();
+
+                        ApiResponse response = new JsonParser().fromJson(responseObject.toString(), ApiResponse.class);
+                        Log.e("PATH","bank 1");
+                        if (response != null) {
+                            Log.e("PATH","bank 2");
+                            Log.e("PATH","bank 3: " + response.responseMessage);
+                            final Dialog dialog = new Dialog(context);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.setCancelable(true);
+                            dialog.setContentView(IdIds.cashbackDialogLayout);
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                            Button closeButton = (Button) dialog.findViewById(ViewIds.resultButton);
+                            closeButton.setOnClickListener((View v) -> {
+                                dialog.cancel();
+                                parentCallback.refresh();
+                                getFragmentManager().Y0();
+                            });
+
+
+                            TextView responseMessage = dialog.findViewById(ViewIds.resultMessage);
+                            responseMessage.setText(response.responseMessage);
+
+
+                            dialog.show();
+                        }
+
+
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progress.cancel();
+
+                    }
+                }) {
+                    @Override
+                    public Map<String, String> getHeaders() {
+                        Map<String, String> params = new HashMap<String, String>();
+                        String access_token = prefs.getString(PrefKeys.accessToken);
+                        if (access_token == null) {
+                            access_token = "";
+                        } else {
+                            access_token = access_token.trim();
+                            access_token = access_token.replace("\n", "");
+                        }
+                        params.put("accesstoken", access_token);
+                        params.put("Content-Type", "application/json; charset=utf-8");
+
+
+                        return params;
+                    }
+
+                };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).a(jsonObjectRequest);
+
+    }
+
+    private void loadBankNames() {
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Define the URL for the GET request
+        String url = "https://api.example/bank_name_list";
+
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest
+                (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject responseObject) {
+
+                        progressBar.setVisibility(View.GONE);
+                        bankNames.clear();
+                        BankNameModel bankNameModel = new BankNameModel();
+                        JsonParser parser = new JsonParser();
+                        bankNameModel = parser.fromJson(responseObject.toString(), BankNameModel.class);
+                        if (bankNameModel.bank_name != null && bankNameModel.bank_name.size() > 0) {
+                            bankNames.addAll(bankNameModel.bank_name);
+                            bankNames.add(0, "Bank name");
+                            bankAdapter.notifyDataSetChanged();
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        String error_message = AppUtils.volleyErrorMessage(error);
+                        Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                        progressBar.setVisibility(View.GONE);
+                        if (error.getMessage() != null) {
+                            Log.e("Error--", "" + error.getMessage());
+                        }
+                        try {
+                            getActivity().onBackPressed();
+                            MainActivity.lastErrorMessage = error_message;
+                        } catch (Exception ex) {
+
+                        }
+
+                    }
+                }) {
+                    @Override
+                    public Map<String, String> getHeaders() {
+                        Map<String, String> params = new HashMap<String, String>();
+                        String access_token = prefs.getString(PrefKeys.accessToken);
+                        if (access_token == null) {
+                            access_token = "";
+                        } else {
+                            access_token = access_token.trim();
+                            access_token = access_token.replace("\n", "");
+                        }
+                        params.put("accesstoken", access_token);
+                        params.put("Content-Type", "application/json; charset=utf-8");
+
+
+                        return params;
+                    }
+
+                };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).a(jsonObjectRequest);
+
+
+    }
+
+    private void setupBankSpinner() {
+
+        bankNames.add("Bank name");
+        bankAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, bankNames) {
+            @Override
+            public boolean isEnabled(int position) {
+                if (position == 0) {
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+
+            @Override
+            public View getDropDownView(int position, View convertView,
+                                        ViewGroup parent) {
+                View view = super.getDropDownView(position, convertView, parent);
+                TextView textView = (TextView) view;
+                UiUtils.applyFont(context, textView, UiUtils.FontStyle.OPEN_SANS);
+
+                if (position == 0) {
+                    // Hint entry gets the hint text color
+                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerHintColor));
+
+                } else {
+                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerItemColor));
+                }
+                return view;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                TextView textView = (TextView) view;
+                textView.setTextSize(14);
+                UiUtils.applyFont(context, textView, UiUtils.FontStyle.OPEN_SANS);
+
+                if (position == 0) {
+                    // Hint entry gets the hint text color
+                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerHintColor));
+                } else {
+                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerItemColor));
+                }
+                return view;
+            }
+
+        };
+
+        bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        bankSpinner.setAdapter(bankAdapter);
+    }
+
+    final void fetchIpThenSubmit() {
+        ProgressDialog progress = new ProgressDialog(context);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progress.setMessage("Please wait...");
+        progress.setIndeterminate(true);
+        progress.show();
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest
+                (Request.Method.GET, "https://jsonip.com/", null, new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        progress.cancel();
+                        String ip = "";
+                        try {
+                            // Keep the last address of a comma-separated list
+                            String[] spIps = response.getString("ip").toString().split((","));
+                            if (spIps.length > 0) {
+                                ip = spIps[spIps.length - 1];
+                            }
+                        } catch (JSONException ex) {
+                            Log.e("Error--", "" + ex.getMessage());
+                        }
+
+
+                        submitWithdrawal(ip);
+
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progress.cancel();
+                        submitWithdrawal("");
+                        if (error.getMessage() != null) {
+                            Log.e("Error--", "" + error.getMessage());
+                        }
+
+
+                    }
+                }) {
+                    @Override
+                    public Map<String, String> getHeaders() {
+                        Map<String, String> params = new HashMap<String, String>();
+
+                        params.put("Content-Type", "application/json; charset=utf-8");
+
+
+                        return params;
+                    }
+
+                };
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(context).a(jsonObjectRequest);
+
+    }
+
+    private void showConfirmDialog() {
+
+        confirmDialog = new Dialog(context);
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmDialog.setCancelable(true);
+        confirmDialog.setContentView(IdIds.confirmDialogLayout);
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        TextView amount = confirmDialog.findViewById(ViewIds.confirmAmount);
+        TextView username = confirmDialog.findViewById(ViewIds.confirmUsername);
+        TextView accountNumber = confirmDialog.findViewById(ViewIds.confirmAccountNumber);
+        TextView bankName = confirmDialog.findViewById(ViewIds.confirmBankName);
+
+        ImageButton closeButton = confirmDialog.findViewById(ViewIds.confirmClose);
+        Button cancelButton = confirmDialog.findViewById(ViewIds.confirmCancel);
+        Button confirmButton = confirmDialog.findViewById(ViewIds.confirmSubmit);
+
+
+        amount.setText(AppUtils.formatCurrency(MainActivity.requestedAmount));
+        username.setText(usernameInput.getText().toString());
+        accountNumber.setText(accountNumberInput.getText().toString());
+        bankName.setText(bankSpinner.getSelectedItem().toString());
+
+        closeButton.setOnClickListener((View v) -> {
+            confirmDialog.dismiss();
+        });
+
+
+        cancelButton.setOnClickListener((View v) -> {
+            MainActivity.trackSimpleEvent("account:cashback-history:bank-details", "NA", "Cancel", prefs);
+            confirmDialog.dismiss();
+        });
+
+        confirmButton.setOnClickListener((View v) -> {
+            MainActivity.trackSimpleEvent("account:cashback-history:bank-details", "NA", "Confirm", prefs);
+
+            // Ask for a multi-factor login before the withdrawal is sent
+            WebAuthProvider.d(MainActivity.authClient)
+                    .e("com.example.app")
+                    .withParameters(SingletonMaps.singletonMap("acr_values", "http://schemas.openid.net/pape/policies/2007/06/multi-factor"))
+                    .start(requireContext(), new CredentialsCallback(CashbackBankFragment.this));
+
+            confirmDialog.dismiss();
+        });
+
+        confirmDialog.show();
+
+    }
+
+    private boolean validateBankName() {
+
+        if (bankSpinner.getSelectedItem().equals("Bank name")) {
+            bankLayout.setError(getString(StringIds.bankNameRequired));
+            bankContainer.setBackground(getResources().getDrawable(DrawableIds.errorBackground));
+            return false;
+        } else {
+            bankLayout.setErrorEnabled(false);
+            bankContainer.setBackground(getResources().getDrawable(DrawableIds.normalBackground));
+        }
+        return true;
+    }
+
+    private boolean validateAccountNumber() {
+
+        if (accountNumberInput.getText().toString().trim().isEmpty()) {
+            accountNumberLayout.setError("This field is required");
+            return false;
+        } else {
+            accountNumberLayout.setErrorEnabled(false);
+        }
+
+        return true;
+    }
+
+    private boolean validateUsername() {
+
+        if (usernameInput.getText().toString().trim().isEmpty()) {
+            usernameLayout.setError("This field is required");
+            return false;
+        } else {
+            usernameLayout.setErrorEnabled(false);
+        }
+
+        return true;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(IdIds.cashbackBankLayout, container, false);
+        prefs = new SharedPreferencesHelper(getActivity());
+        MainActivity.trackPageView("profile_cashback:bank-details", "profile_cashback", "profile_cashback", "Detail page", prefs);
+
+        bindViews();
+
+        if (AppUtils.isNetworkAvailable(context)) {
+            loadBankNames();
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+    }
+
+    public void bindViews() {
+        bankSpinner = rootView.findViewById(ViewIds.bankSpinner);
+        usernameLayout = rootView.findViewById(ViewIds.usernameLayout);
+        accountNumberLayout = rootView.findViewById(ViewIds.accountNumberLayout);
+        firstExtraLayout = rootView.findViewById(ViewIds.extraLayoutOne);
+        secondExtraLayout = rootView.findViewById(ViewIds.extraLayoutTwo);
+        bankLayout = rootView.findViewById(ViewIds.bankLayout);
+        progressBar = rootView.findViewById(ViewIds.progressBar);
+
+        RelativeLayout rowOne = rootView.findViewById(ViewIds.rowOne);
+        RelativeLayout rowTwo = rootView.findViewById(ViewIds.rowTwo);
+        secondRadioButton = rootView.findViewById(ViewIds.secondRadio);
+        firstRadioButton = rootView.findViewById(ViewIds.firstRadio);
+        rowTwo.setVisibility(View.VISIBLE);
+        rowOne.setVisibility(View.GONE);
+
+
+        usernameInput = rootView.findViewById(ViewIds.usernameInput);
+        bankContainer = rootView.findViewById(ViewIds.bankContainer);
+        accountNumberInput = rootView.findViewById(ViewIds.accountNumberInput);
+        headerText = rootView.findViewById(ViewIds.headerText);
+        context = getActivity();
+        setupBankSpinner();
+
+
+        submitButton = rootView.findViewById(ViewIds.submitButton);
+        submitButton.setOnClickListener((View v) -> {
+
+            MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "Bank details", "Submit", prefs);
+
+            validateUsername();
+            validateAccountNumber();
+            validateBankName();
+            if (validateUsername() && validateAccountNumber() && validateBankName() && AppUtils.isNetworkAvailable(context)) {
+                showConfirmDialog();
+            }
+
+
+        });
+    }
+
+    public void setCallback(Refreshable parentCallback) {
+        this.parentCallback = parentCallback;
+    }
+
+
+}

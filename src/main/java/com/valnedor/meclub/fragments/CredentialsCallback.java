@@ -1,0 +1,38 @@
+package com.valnedor.meclub.fragments;
+
+import auth.AuthError;
+
+import callback.AuthCallback;
+
+import android.util.Log;
+
+import com.auth0.android.jwt.JWT;
+import com.auth0.android.result.Credentials;
+
+class CredentialsCallback implements AuthCallback<Credentials, AuthError> {
+    final CashbackBankFragment fragment;
+
+    CredentialsCallback(CashbackBankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(AuthError exception) {
+        Log.getStackTraceString(exception);
+    }
+
+    @Override
+    public void onSuccess(Credentials credentials) {
+        JWT jwt = new JWT(credentials.b());
+        String[] values = jwt.getClaim("amr").a(String.class);
+        // Continue with the withdrawal only when the token reports a multi-factor login
+        if (values.length > 0) {
+            for (int i = 0; i < values.length; i++) {
+                if (values[i].toString().equals("mfa")) {
+                    this.fragment.fetchIpThenSubmit();
+                }
+            }
+        }
+
+    }
+}

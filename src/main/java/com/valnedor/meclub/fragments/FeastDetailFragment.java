@@ -1,0 +1,757 @@
+package com.valnedor.meclub.fragments;
+
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.ResourceIds;
+
+import app.util.AppUtils;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+
+import app.image.ImageLoader;
+import app.carousel.BannerViewListener;
+import app.imagetransform.CircleCropTransform;
+import app.prefs.PrefKeys;
+import app.imagerequest.RequestOptions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import you.thiago.carouselview.CarouselView;
+
+public class FeastDetailFragment extends Fragment implements View.OnClickListener {
+
+    private ImageView shareButton;
+    private CarouselView imageCarousel;
+    private LinearLayout facilitiesLayout, facilitiesSection;
+    private TextView restaurantNameView, titleView, headerView, expiryDateView, cuisinesView, synopsisView,
+            validityView, noteView, openingHoursView, contactView, locationView, termsLink, offerHighlightView;
+    RecyclerView dealsRecycler;
+    private DealAdapter dealAdapter;
+
+    private View rootView, contentView;
+    ArrayList<Facility> facilities;
+    private ArrayList<Deal> deals;
+    Dialog redeemDialog;
+    private Context context;
+    private FragmentManager fragmentManager;
+    private SharedPreferencesHelper prefs;
+    private ProgressDialog progressDialog;
+
+    private int[] placeholderSize = {DrawableIds.placeholder, DrawableIds.placeholder};
+
+    private String offerId = "";
+
+    private String offerLink = "";
+    String feastId;
+    String restaurantName;
+    String offerHighlight;
+    String offerTitle;
+    String synopsis;
+    String openingHours;
+    String contact;
+    String expiryDate = "";
+    String redeemedCode;
+    String termsAndConditions;
+    String spending;
+    String location;
+    String cuisines;
+    private int initialCount = 1;
+    int selectedDealIndex = 0;
+    String requestUrl = "";
+    private String[] images;
+
+    String dealId = "";
+    BannerViewListener carouselListener = new BannerViewListener() {
+        @Override
+        public View getView(int position) {
+
+            View customView = getActivity().getLayoutInflater().inflate(ResourceIds.banner_item_layout, null);
+            TextView label = customView.findViewById(IdIds.banner_text);
+            ImageView view = customView.findViewById(IdIds.banner_image);
+            label.setText("Testing " + position);
+            ImageLoader.with(getActivity()).load(images[position]).apply(new RequestOptions()
+                    .transform(new CircleCropTransform())
+                    .placeholder(placeholderSize[0])
+                    .error(placeholderSize[1]))
+                    .into(view);
+
+            return customView;
+        }
+    };
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(ResourceIds.feast_detail_layout, container, false);
+        if (getArguments() != null)
+            offerId = getArguments().getString("feast_result_item_id");
+
+        initViews();
+
+        fetchFeastDetails();
+        return rootView;
+    }
+
+    public void initViews() {
+
+        fragmentManager = getFragmentManager();
+        context = getActivity();
+
+        contentView = getActivity().findViewById(android.R.id.content);
+        prefs = new SharedPreferencesHelper(context);
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+
+
+        imageCarousel = rootView.findViewById(IdIds.imageCarousel);
+        facilitiesLayout = (LinearLayout) rootView.findViewById(IdIds.facilities_layout);
+        facilitiesSection = rootView.findViewById(IdIds.facilities_section);
+        shareButton = (ImageView) rootView.findViewById(IdIds.share_button);
+
+        restaurantNameView = rootView.findViewById(IdIds.restaurant_name);
+        titleView = rootView.findViewById(IdIds.title);
+        headerView = rootView.findViewById(IdIds.header_title);
+        expiryDateView = (TextView) rootView.findViewById(IdIds.expiry_date);
+        cuisinesView = (TextView) rootView.findViewById(IdIds.cuisines);
+        synopsisView = (TextView) rootView.findViewById(IdIds.synopsis);
+        validityView = (TextView) rootView.findViewById(IdIds.validity);
+        noteView = (TextView) rootView.findViewById(IdIds.note);
+        openingHoursView = (TextView) rootView.findViewById(IdIds.opening_hours);
+        contactView = (TextView) rootView.findViewById(IdIds.contact_number);
+        locationView = (TextView) rootView.findViewById(IdIds.location);
+        termsLink = (TextView) rootView.findViewById(IdIds.terms_link);
+        offerHighlightView = (TextView) rootView.findViewById(IdIds.offer_highlight);
+
+        termsLink.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+
+        imageCarousel.setSlideInterval(4000);
+        imageCarousel.setViewListener(carouselListener);
+
+        setupRecyclerView();
+    }
+
+    public void setupRecyclerView() {
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
+
+        dealsRecycler = rootView.findViewById(IdIds.deals_recycler);
+        dealsRecycler.setNestedScrollingEnabled(false);
+        dealsRecycler.setLayoutManager(mLayoutManager);
+
+        deals = new ArrayList<>();
+
+        dealAdapter = new DealAdapter(getActivity(), deals);
+
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        dealsRecycler.setLayoutManager(layoutManager);
+        dealsRecycler.setItemAnimator(new DefaultItemAnimator());
+        dealsRecycler.setAdapter(dealAdapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != IdIds.btn_back) {
+            if (id == IdIds.share_button) {
+                app.ui2.AppUtils.shareText(context, "Member Hub", "https://portal.example/" + offerLink);
+                return;
+            }
+            if (id == IdIds.terms_link) {
+                HtmlFragment htmlFragment = new HtmlFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("web_url", "" + termsAndConditions);
+                htmlFragment.setArguments(bundle);
+                app.ui2.AppUtils.replaceFragmentFlagged(htmlFragment, true, getActivity(), IdIds.fragment_holder);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Fetches the details of the selected feast offer.
+     */
+    private void fetchFeastDetails() {
+
+        progressDialog.show();
+
+        requestUrl = "https://portal.example/feast_1_for_1_details_api";
+
+        Log.e("JSON_URL--", requestUrl + "");
+
+        Map<String, String> params = new HashMap<>();
+        params.put("sso_id", prefs.getString(PrefKeys.ssoId));
+        params.put("offer_id", String.valueOf(offerId));
+
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.POST, requestUrl, new JSONObject(params),
+                response -> parseFeastDetails(response.toString()),
+                error -> {
+                    progressDialog.dismiss();
+
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
+
+                    if (error.getMessage() != null) {
+                        Log.e("Error--", error.getMessage() + "");
+                    }
+
+                    AppUtils.showSnackbar(errorMessage, contentView);
+                }) {
+
+            @Override
+            public Map<String, String> getHeaders() {
+                // access token header
+                Map<String, String> headers = new HashMap<>();
+                String accessToken = prefs.getString(PrefKeys.accessToken);
+                headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
+            }
+        };
+
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+                15000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        Volley.newRequestQueue(context).add(jsonObjReq);
+    }
+
+    public void parseFeastDetails(String jsonResponse) {
+
+        progressDialog.dismiss();
+        try {
+            //convert to valid JSON if data is not an array
+            if (!jsonResponse.substring(0, 1).equals("["))
+                jsonResponse = "[" + jsonResponse + "]";
+
+            JSONArray array = new JSONArray(jsonResponse);
+            JSONObject jsonObject = array.getJSONObject(0);
+
+            feastId = jsonObject.getString("id");
+            restaurantName = jsonObject.getString("restaurant_name");
+            offerHighlight = jsonObject.getString("offer_highlight");
+            if (jsonObject.has("offer_title"))
+                offerTitle = jsonObject.getString("offer_title");
+            synopsis = jsonObject.getString("synopsis");
+            openingHours = jsonObject.getString("Opening Hours");
+            contact = jsonObject.getString("Contact");
+            expiryDate = jsonObject.getString("expiry_date");
+            redeemedCode = jsonObject.getString("redeemed_code");
+            offerLink = jsonObject.getString("offer_link");
+            termsAndConditions = jsonObject.getString("T_C");
+
+
+            for (int i = 0; i < jsonObject.getJSONArray("spending").length(); i++) {
+                spending = jsonObject.getJSONArray("spending").getString(i).trim();
+            }
+
+            for (int i = 0; i < jsonObject.getJSONArray("location").length(); i++) {
+                location = jsonObject.getJSONArray("location").getString(i).trim();
+            }
+
+
+            for (int i = 0; i < jsonObject.getJSONArray("cuisines").length(); i++) {
+                if (i == 0)
+                    cuisines = jsonObject.getJSONArray("cuisines").getString(i).trim();
+                else {
+                    cuisines = String.format("%s | %s", cuisines, jsonObject.getJSONArray("cuisines").getString(i).trim());
+                }
+
+            }
+
+            //html corrections
+            termsAndConditions = termsAndConditions.replace("</p><p>", "<br>");
+            termsAndConditions = termsAndConditions.replace("<p>", "");
+            termsAndConditions = termsAndConditions.replace("</p>", "");
+            termsAndConditions = termsAndConditions.replace("<br><br><br>", "<br><br>");
+
+            synopsis = synopsis.replace("</p><p>", "<br>");
+            synopsis = synopsis.replace("<p>", "");
+            synopsis = synopsis.replace("</p>", "");
+            synopsis = synopsis.replace("<br><br><br>", "<br><br>");
+
+            location = location.replace("</p><p>", "<br>");
+            location = location.replace("<p>", "");
+            location = location.replace("</p>", "");
+            location = location.replace("<br><br><br>", "<br><br>");
+
+            openingHours = openingHours.replace("</p><p>", "<br>");
+            openingHours = openingHours.replace("<p>", "");
+            openingHours = openingHours.replace("</p>", "");
+            openingHours = openingHours.replace("<br><br><br>", "<br><br>");
+
+            images = new String[jsonObject.getJSONArray("images").length()];
+            for (int i = 0; i < images.length; i++) {
+                images[i] = jsonObject.getJSONArray("images").getString(i);
+            }
+
+            facilities = new ArrayList<>();
+
+            JSONArray facilitiesJsonArray = new JSONArray(jsonObject.getString("facilities"));
+            for (int i = 0; i < facilitiesJsonArray.length(); i++) {
+                JSONObject jsonObject1 = facilitiesJsonArray.getJSONObject(i);
+                String name = jsonObject1.getString("name");
+                String icon = jsonObject1.getString("icon");
+
+                Facility facility = new Facility(name, icon);
+
+                facilities.add(facility);
+            }
+
+            //parse deals available
+            JSONArray dealsJsonArray = new JSONArray(jsonObject.getString("deals"));
+            for (int i = 0; i < dealsJsonArray.length(); i++) {
+                JSONObject jsonObject1 = dealsJsonArray.getJSONObject(i);
+                String dealId = jsonObject1.getString("deal_id");
+                String estimatedPrice = jsonObject1.getString("estimated_price");
+                String imageUrl;
+
+                try {
+                    imageUrl = jsonObject1.getString("image");
+                } catch (Exception e) {
+                    imageUrl = jsonObject1.getString("icon");
+                }
+
+                String isRedeemed = jsonObject1.getString("isRedeemed");
+                String dealName = jsonObject1.getString("name");
+                String validFrom = jsonObject1.getString("validitiy_from_date");
+                String validTo = jsonObject1.getString("validitiy_to_date");
+
+                Deal deal = new Deal(dealId, estimatedPrice, imageUrl, isRedeemed, dealName, validFrom, validTo);
+
+                deals.add(deal);
+            }
+
+            titleView.setText(offerTitle);
+            synopsisView.setText(Html.fromHtml(synopsis));
+            restaurantNameView.setText(Html.fromHtml(restaurantName));
+            offerHighlightView.setText(Html.fromHtml(offerHighlight));
+            cuisinesView.setText(cuisines);
+            openingHoursView.setText(Html.fromHtml(openingHours));
+            contactView.setText(Html.fromHtml(contact));
+            locationView.setText(Html.fromHtml(location));
+            expiryDateView.setText(expiryDate);
+
+            addFacilityViews();
+
+            imageCarousel.setPageCount(images.length);
+            dealAdapter.notifyDataSetChanged();
+
+            if (deals.size() == 0)
+                dealsRecycler.setVisibility(View.GONE);
+
+
+        } catch (Exception e) {
+            Log.e("Error----", "msg:" + e.toString());
+        }
+    }
+
+    public void addFacilityViews() {
+        if (facilities.size() == 0)
+            facilitiesSection.setVisibility(View.GONE);
+
+        // each row shows two facilities
+        for (int i = 0; i * 2 < facilities.size(); i++) {
+            View itemView = LayoutInflater.from(context).inflate(ResourceIds.facility_item_layout, null);
+
+            ImageView icon1, icon2;
+            TextView label1, label2;
+
+            icon1 = itemView.findViewById(IdIds.facility_icon);
+            label1 = itemView.findViewById(IdIds.facility_label);
+            icon2 = itemView.findViewById(IdIds.facility_icon2);
+            label2 = itemView.findViewById(IdIds.facility_label2);
+
+            label1.setText(facilities.get(i * 2).name);
+            try {
+                ImageLoader.with(getActivity()).load(facilities.get(i * 2).iconUrl).apply(new RequestOptions()
+                        .transform(new CircleCropTransform())
+                        .placeholder(DrawableIds.placeholder)
+                        .error(DrawableIds.placeholder))
+                        .into(icon1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if ((i * 2) + 1 < facilities.size()) {
+                label2.setText(facilities.get((i * 2) + 1).name);
+
+                try {
+                    ImageLoader.with(getActivity()).load(facilities.get((i * 2) + 1).iconUrl).apply(new RequestOptions()
+                            .transform(new CircleCropTransform())
+                            .placeholder(DrawableIds.placeholder)
+                            .error(DrawableIds.placeholder))
+                            .into(icon2);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                label2.setVisibility(View.INVISIBLE);
+                icon2.setVisibility(View.INVISIBLE);
+            }
+
+            facilitiesLayout.addView(itemView);
+
+        }
+    }
+
+    public void showRedeemDialog() {
+        redeemDialog = new Dialog(context);
+        redeemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        redeemDialog.setCancelable(true);
+        redeemDialog.setContentView(ResourceIds.redeem_dialog_layout);
+
+        Button redeemBtn = (Button) redeemDialog.findViewById(IdIds.btn_submit);
+        Button cancelBtn = (Button) redeemDialog.findViewById(IdIds.btn_cancel);
+        TextView dealTitle = (TextView) redeemDialog.findViewById(IdIds.deal_title);
+        TextView dealPrice = (TextView) redeemDialog.findViewById(IdIds.deal_price);
+        TextView dealText = (TextView) redeemDialog.findViewById(IdIds.deal_string);
+        TextView warningText = redeemDialog.findViewById(IdIds.warning_text);
+        warningText.setVisibility(View.GONE);
+        Deal deal = deals.get(selectedDealIndex);
+
+        dealTitle.setText(deal.name);
+        dealPrice.setText("Estimated Value: $" + deal.estimatedPrice);
+        app.ui2.AppUtils.applyFont(context, dealPrice, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+        app.ui2.AppUtils.applyFont(context, dealText, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+
+        dealId = deal.dealId;
+
+        //code input fields
+        EditText edt_text1 = (EditText) redeemDialog.findViewById(IdIds.edt_text1);
+        EditText edt_text2 = (EditText) redeemDialog.findViewById(IdIds.edt_text2);
+        EditText edt_text3 = (EditText) redeemDialog.findViewById(IdIds.edt_text3);
+        EditText edt_text4 = (EditText) redeemDialog.findViewById(IdIds.edt_text4);
+
+        edt_text1.setFocusable(true);
+        new Handler().postDelayed(() -> {
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.showSoftInput(edt_text1, InputMethodManager.SHOW_IMPLICIT);
+        }, 100);
+
+        edt_text1.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        edt_text2.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        edt_text3.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        edt_text4.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        redeemBtn.setOnClickListener(view -> {
+            // the four entered digits must match the offer's redeem code
+            String redeemedCodeValue = edt_text1.getText().toString() + edt_text2.getText().toString() +
+                    edt_text3.getText().toString() + edt_text4.getText().toString();
+
+            if (redeemedCodeValue.equals(redeemedCode)) {
+                warningText.setVisibility(View.GONE);
+                app.util.AppUtils.hideKeyboard(getActivity());
+                redeemDeal();
+            } else {
+                warningText.setVisibility(View.VISIBLE);
+                warningText.setText("Invalid passcode");
+            }
+
+        });
+
+        cancelBtn.setOnClickListener(view -> redeemDialog.dismiss());
+        redeemDialog.show();
+    }
+
+    public class Facility {
+        public String name, iconUrl;
+
+        public Facility(String name, String iconUrl) {
+            this.name = name;
+            this.iconUrl = iconUrl;
+        }
+    }
+
+    public class Deal {
+        public String dealId, estimatedPrice, imageUrl, isRedeemed, name, validFrom, validTo;
+
+        public Deal(String dealId, String price, String imageUrl, String isRedeemed, String name, String validFrom,
+                    String validTo) {
+            this.dealId = dealId;
+            this.estimatedPrice = price;
+            this.imageUrl = imageUrl;
+            this.isRedeemed = isRedeemed;
+            this.name = name;
+            this.validFrom = validFrom;
+            this.validTo = validTo;
+        }
+    }
+
+    public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealViewHolder> {
+        private Context context;
+        private List<Deal> deals;
+
+
+        public class DealViewHolder extends RecyclerView.ViewHolder {
+
+            public TextView titleView, priceView, validityView;
+            public ImageView dealImage;
+            public CardView cardView;
+            public Button redeemButton;
+
+            public DealViewHolder(View view) {
+                super(view);
+
+                titleView = view.findViewById(IdIds.deal_title);
+                priceView = view.findViewById(IdIds.deal_price);
+                validityView = view.findViewById(IdIds.deal_validity);
+                dealImage = view.findViewById(IdIds.deal_image);
+                cardView = view.findViewById(IdIds.card_view);
+                redeemButton = view.findViewById(IdIds.redeem_btn);
+            }
+        }
+
+        public DealAdapter(Context context, List<Deal> deals) {
+
+            this.context = context;
+            this.deals = deals;
+        }
+
+        @Override
+        public DealViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(ResourceIds.deal_item_layout, parent, false);
+
+            return new DealViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(DealViewHolder holder, final int position) {
+            Deal deal = deals.get(position);
+            holder.titleView.setText(deal.name);
+            app.ui2.AppUtils.applyFont(FeastDetailFragment.this.context, holder.titleView, app.ui2.AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+            holder.priceView.setText("$" + deal.estimatedPrice);
+            app.ui2.AppUtils.applyFont(FeastDetailFragment.this.context, holder.priceView, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+
+            try {
+                ImageLoader.with(context).load(deal.imageUrl.replace(" ", "%20").trim())
+                        .apply(new RequestOptions()
+                                .transform(new CircleCropTransform())
+                                .placeholder(DrawableIds.placeholder)
+                                .error(DrawableIds.placeholder))
+                        .into(holder.dealImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            holder.cardView.setOnClickListener(view -> {
+            });
+
+            if (deal.isRedeemed.equals("true")) {
+                holder.redeemButton.setEnabled(false);
+                holder.redeemButton.setTextColor(getResources().getColor(ColorIds.redeemedText));
+                holder.redeemButton.setText("Redeemed");
+            }
+
+            holder.redeemButton.setId(position);
+            holder.redeemButton.setOnClickListener(view -> {
+                //not logged in yet
+                if (prefs.getString(PrefKeys.ssoId).equals("")) {
+                    MainActivity.launchLoginFlow(getActivity(), prefs, "", 0, 0);
+                    return;
+                }
+
+                selectedDealIndex = view.getId();
+                showRedeemDialog();
+
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return deals.size();
+        }
+    }
+
+    private void redeemDeal() {
+        progressDialog.show();
+
+        requestUrl = "https://portal.example/feast_redeem";
+
+        Log.e("JSON_URL : ", "--" + requestUrl);
+
+        Map<String, String> params = new HashMap<>();
+        params.put("sso_id", prefs.getString(PrefKeys.ssoId));
+        params.put("feast_id", feastId);
+        params.put("deal_id", dealId);
+
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.POST, requestUrl, new JSONObject(params),
+                response -> handleRedeemResponse(response.toString()),
+                error -> {
+                    progressDialog.dismiss();
+
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
+
+                    redeemDialog.dismiss();
+
+                    if (error.getMessage() != null) {
+                        Log.e("Error--", error.getMessage() + "");
+                    }
+
+                    AppUtils.showSnackbar(errorMessage, contentView);
+                }) {
+
+            @Override
+            public Map<String, String> getHeaders() {
+                // access token header
+                Map<String, String> headers = new HashMap<>();
+                String accessToken = prefs.getString(PrefKeys.accessToken);
+                headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
+                headers.put("Content-Type", "application/json; charset=utf-8");
+
+                return headers;
+            }
+        };
+
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+                15000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+
+        Volley.newRequestQueue(context).add(jsonObjReq);
+    }
+
+
+    public void handleRedeemResponse(String jsonResponse) {
+
+        progressDialog.dismiss();
+        try {
+            //convert to valid JSON if data is not an array
+            if (!jsonResponse.substring(0, 1).equals("["))
+                jsonResponse = "[" + jsonResponse + "]";
+            Log.e("response", "" + jsonResponse);
+
+            Log.e("Response----", "--" + jsonResponse);
+            JSONArray jsonArray = new JSONArray(jsonResponse);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                String isRedeemed = jsonObject.getString("isredeemed_deal");
+                redeemDialog.dismiss();
+
+                Deal selectedDeal = deals.get(selectedDealIndex);
+                selectedDeal.isRedeemed = isRedeemed;
+                deals.set(selectedDealIndex, selectedDeal);
+
+                AppUtils.showSnackbar("Successfully Redeemed.", contactView);
+                dealAdapter.notifyDataSetChanged();
+
+            }
+
+        } catch (Exception e) {
+
+            AppUtils.showSnackbar("Error in getting voucher code", contentView);
+
+            Log.e("Error----", "msg:" + e.toString());
+
+        }
+    }
+}

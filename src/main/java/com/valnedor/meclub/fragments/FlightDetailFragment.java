@@ -1,0 +1,1274 @@
+package com.valnedor.meclub.fragments;
+
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+
+import app.carousel.FlightResultsAdapter;
+import app.carousel.MediaPagerAdapter;
+import app.carousel.SimilarOffersAdapter;
+
+import app.ui.MediaSources;
+
+import app.ui2.UiUtils;
+
+import app.util.AppUtils;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
+
+import prefs.PrefKeys;
+
+import imagetransform.CircleCropTransform;
+
+import adsize.AdSize;
+
+import adview.AdBannerView;
+import adview.AdRequest;
+
+import imagerequest.RequestOptions;
+
+import json.JsonParser;
+import json.JsonParseException;
+
+import imageloader.ImageLoader;
+
+import navigation.FragmentHost;
+
+import authcallback.AuthCallback;
+
+import autherror.AuthError;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.auth0.android.jwt.JWT;
+import com.auth0.android.provider.WebAuthProvider;
+import com.auth0.android.result.Credentials;
+import com.braze.Braze;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SignUpActivity;
+import com.valnedor.meclub.model.RequestModel;
+import com.valnedor.meclub.model.UserRequest;
+import com.valnedor.meclub.model.modelFlight.FlightData;
+import com.valnedor.meclub.model.modelFlight.FlightDetailAPI;
+import com.valnedor.meclub.model.modelFlight.SimilarOffer;
+import com.valnedor.meclub.model.modelFlight.TravelStory;
+import com.valnedor.meclub.notifications.NotificationsUtil;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+
+/**
+ * Detail screen for one flight offer, keyed by the "flightCardId" argument. It loads the offer by
+ * POST, fills the header, media pager, text sections, flight list, travel stories and similar
+ * offers, and handles wishlist, share, explore and story navigation.
+ */
+public class FlightDetailFragment extends Fragment implements View.OnClickListener,
+        CompoundButton.OnCheckedChangeListener, SimilarOffersAdapter.OnOfferClickListener,
+        SignUpActivity.SignUpListener, NotificationsUtil.CardsListener {
+
+    /**
+     * Static, yet initViews replaces it with a new helper on every view creation. The header
+     * builders and the click handlers read it later, so initViews must run before any request is
+     * sent.
+     */
+    static SharedPreferencesHelper preferences;
+
+    TextView destinationCityText;
+    private TextView countryText;
+    TextView locationText;
+    Button wishlistButton;
+    TextView highlightText;
+    HtmlTextView termsText;
+    HtmlTextView descriptionText;
+    HtmlTextView enjoyText;
+    TextView descriptionToggle;
+    TextView termsToggle;
+    TextView storiesTitle;
+    NestedScrollView scrollView;
+    RecyclerView flightDataView;
+    RecyclerView similarOffersView;
+    TextView similarOffersTitle;
+
+    CheckBox descriptionCheckBox;
+    CheckBox termsCheckBox;
+    CheckBox enjoyCheckBox;
+
+    FlightResultsAdapter flightDataAdapter;
+    SimilarOffersAdapter similarOffersAdapter;
+
+    private LinearLayout storiesContainer;
+    private CardView storyCard1;
+    private CardView storyCard2;
+    ImageView storyImage1;
+    ImageView storyImage2;
+    ImageView shareButton;
+    TextView story1Title;
+    TextView story2Title;
+    private Button showAllButton;
+    RelativeLayout backLayout;
+    private TextView enjoyLabel;
+    private TextView locationLabel;
+    private LinearLayout locationContainer;
+    Button exploreButton;
+
+    private FrameLayout adContainer;
+    View rootView;
+    Context context;
+
+    private Fragment currentFragment;
+    private FragmentTransaction fragmentTransaction;
+    private FragmentManager fragmentManager;
+
+    RequestQueue requestQueue;
+    FlightDetailAPI flightDetail = new FlightDetailAPI();
+    ProgressBar progressBar;
+
+    ViewPager viewPager;
+    MediaPagerAdapter sliderAdapter;
+    List<String> imageUrls = new ArrayList<>();
+    List<TravelStory> travelStories = new ArrayList<>();
+
+    String flightCardId;
+    private String shareLink;
+    String exploreLink = "";
+
+    private boolean wishlisted;
+    private boolean refreshOnResume = false;
+    int screenHeight;
+    int screenWidth;
+    private FlightDetailFragment detailFragment;
+    private SwipeRefreshLayout swipeRefresh;
+    private LinearLayout flightDataContainer;
+    TextView flightDataEmptyView;
+
+    public FlightDetailFragment() {
+
+    }
+
+    private void openStory(int storyId) {
+
+        refreshOnResume = true;
+
+        Fragment storyFragment = new StoryDetailFragment();
+        Bundle extras = new Bundle();
+        extras.putString("story_details_id", String.valueOf(storyId));
+        extras.putString("story_details_category", "Travel");
+        storyFragment.setArguments(extras);
+
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().q();
+        transaction.g(null);
+        transaction.b(ViewIds.fragmentContainer, storyFragment);
+        transaction.i();
+    }
+
+    private void requestFlightDetail(String id) {
+
+        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail");
+
+        ((MainActivity) getActivity()).showProgress(progressBar);
+
+        JSONObject requestPost = new JSONObject();
+        try {
+            if(!preferences.getString(PrefKeys.ssoId).equals(""))
+                requestPost.put("sso_id", preferences.getString(PrefKeys.ssoId).replace("\n", ""));
+            requestPost.put("id", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String flightDetailUrl = "https://offers-api.example/allFlightsOffers/";
+
+
+        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- JsonObjectRequest");
+
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
+                flightDetailUrl, requestPost, response -> {
+
+                AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response");
+
+                ((MainActivity) getActivity()).hideProgress(progressBar);
+
+                try {
+
+                    JsonParser jsonParser = new JsonParser();
+                    flightDetail = jsonParser.fromJson(response.toString(), FlightDetailAPI.class);
+
+                    // A null body or a null data object hides nothing and shows nothing. The
+                    // progress indicator is already hidden above, so the screen stays as it was.
+                    if (flightDetail != null && flightDetail.data != null) {
+
+                        flightDataContainer.setVisibility(View.VISIBLE);
+                        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- has data");
+
+                        // The server's flag is the single source for the initial wishlist state.
+                        // The button's look and the add/remove branch in onClick both follow this
+                        // field.
+                        wishlisted = flightDetail.data.availableWishlist;
+                        if(wishlisted) {
+
+                            AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- availableWishlist");
+                            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistAdded));
+                            wishlistButton.setTextColor(getResources().getColor(ColorIds.colorOnWishlisted));
+                            wishlistButton.setText(getResources().getString(StringIds.wishlistedLabel));
+                        } else {
+                            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistRemoved));
+                            wishlistButton.setTextColor(getResources().getColor(ColorIds.colorPrimary));
+                            wishlistButton.setText(getResources().getString(StringIds.wishlistLabel));
+                        }
+
+                        shareLink = flightDetail.data.linkShare;
+
+                        imageUrls = flightDetail.data.imageUrl;
+
+                        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- imageUrl");
+                        setupImageSlider(imageUrls, flightDetail.data.videoUrl, flightDetail.data.videoEmbedded);
+
+                        exploreLink = flightDetail.data.link;
+
+                        destinationCityText.setText(AppUtils.htmlToSpannedLines(flightDetail.data.flightToCity));
+                        countryText.setText(AppUtils.htmlToSpannedLines(flightDetail.data.flightToCountry));
+                        highlightText.setText(AppUtils.htmlToSpannedLines(flightDetail.data.flightHighlight));
+
+                        Spanned location = AppUtils.htmlToSpannedLines(flightDetail.data.location);
+
+                        AppUtils.bindLinkTextOrHide(
+                                context,
+                                flightDetail.data.description,
+                                descriptionText,
+                                descriptionCheckBox,
+                                descriptionToggle
+                        );
+
+                        AppUtils.bindLinkTextOrHide(
+                                context,
+                                flightDetail.data.termConditions,
+                                termsText,
+                                termsCheckBox,
+                                termsToggle
+                        );
+
+                        AppUtils.bindLinkTextOrHide(
+                                context,
+                                flightDetail.data.toEnjoy,
+                                enjoyText,
+                                enjoyCheckBox,
+                                enjoyLabel
+                        );
+
+                       // An empty location string hides the whole block, heading included.
+                       // Anything else is handed to the helper, which decides for itself whether
+                       // to show it.
+                       if(location.toString().equals("")) {
+
+                            locationContainer.setVisibility(View.GONE);
+
+                        } else {
+
+                            AppUtils.bindSpannedOrHide(
+                                    location,          // Spanned text after HTML → Spanned
+                                    locationText,      // TextView for location
+                                    locationLabel      // TextView for heading
+                            );
+                        }
+
+                        // Each toggle is shown only when its text runs past 3 lines. This runs
+                        // after the bind calls, so the line count reflects the new text.
+                        updateExpandToggle(descriptionText, descriptionCheckBox);
+                        updateExpandToggle(termsText, termsCheckBox);
+                        updateExpandToggle(enjoyText, enjoyCheckBox);
+
+                        showTravelStories();
+
+                        List<FlightData> flightData = flightDetail.data.flightData;
+                        if (flightData != null) {
+
+                            AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- flightData");
+                            showFlightData(flightData);
+                        }
+
+                        if (exploreLink == null || exploreLink.isEmpty()) {
+                            exploreButton.setVisibility(View.GONE);
+                        } else {
+
+                            AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- urlExplore");
+                            exploreButton.setVisibility(View.VISIBLE);
+                        }
+
+
+                        List<SimilarOffer> similarOffers = flightDetail.data.similarOffers;
+                        if (similarOffers != null && similarOffers.size() > 0) {
+
+                            AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- similarOffers");
+                            showSimilarOffers(similarOffers);
+                        } else {
+
+                            similarOffersTitle.setVisibility(View.GONE);
+                            similarOffersView.setVisibility(View.GONE);
+                        }
+
+                        // Page-view tracking reads data.title and data.publishDate, so it must
+                        // stay after flightDetail has been replaced by the parsed response.
+                        trackPageView();
+
+                        // Posted so the scroll to the top runs after the new content has been laid
+                        // out. Otherwise a refresh could leave the view at its old offset.
+                        scrollView.post(() -> scrollView.P(0, 0));
+
+                        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- End");
+                    }
+
+
+
+                } catch (IllegalStateException | JsonParseException e) {
+
+                    AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- Exception: " + e.getLocalizedMessage());
+
+                    // A parse failure pops this screen first and then pushes InfoFragment.
+                    // InfoFragment shows the message stored in MainActivity.errorMessage, so that
+                    // field is set before the transaction commits.
+                    getActivity().onBackPressed();
+
+                    Log.e("Error--", e.getLocalizedMessage());
+                    MainActivity.errorMessage = "Failed to get response";
+                    showErrorScreen();
+
+                }
+        }, error -> {
+
+                AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Error");
+
+                ((MainActivity) getActivity()).hideProgress(progressBar);
+
+                String message = AppUtils.volleyErrorMessage(error);
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                AppUtils.appendToLog(context, "FlightDetailFragment -- requestFlightDetail -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
+
+                if (error.getMessage() != null) {
+                    Log.e("Error--", "" + error.getMessage());
+                    AppUtils.appendToLog(context, "FlightDetailFragment -- requestFlightDetail -- ErrorDetail: " + error.getMessage());
+                }
+
+                // Same order as the parse-failure path: back, set the message, then push
+                // InfoFragment. The fragmentManager captured in onCreateView is used here.
+                try {
+
+                    getActivity().onBackPressed();
+                    MainActivity.errorMessage = message;
+                    currentFragment = new InfoFragment();
+
+                    fragmentTransaction = fragmentManager.q();
+                    fragmentTransaction.g(null);
+                    fragmentTransaction.b(ViewIds.fragmentContainer, currentFragment);
+                    fragmentTransaction.i();
+
+                } catch (IllegalStateException | JsonParseException e) {
+
+                    AppUtils.appendToLog(context, "FlightDetailFragment -- requestFlightDetail -- Error -- Exception: " + e.getLocalizedMessage());
+                }
+        }) {
+
+            // Each request sends the stored access token with whitespace trimmed and embedded
+            // newlines removed. A null token becomes an empty header value rather than a missing
+            // header.
+            @Override
+            public Map<String, String> getHeaders() {
+
+                HashMap<String, String> map = new HashMap<>();
+                String token = preferences.getString(PrefKeys.accessToken);
+                map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
+                map.put("Content-Type", "application/json; charset=utf-8");
+                return map;
+            }
+        };
+
+        // A 15000 ms timeout, one retry and a backoff multiplier of 1 mean a second attempt also
+        // waits 15000 ms, so the worst case is about 30 s before the error callback runs.
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+                15000,
+                1,
+                1f));
+        // A new queue is created for each request and the field is overwritten each time. onStop
+        // and the back button cancel only requests in the most recent queue that carry this
+        // context as their tag.
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(jsObjRequest);
+    }
+
+    private void setupImageSlider(List<String> images, List<String> videoUrl, List<String> videoEmbedded) {
+
+        MediaSources mediaSources = new MediaSources(images, videoUrl, videoEmbedded);
+
+        sliderAdapter = new MediaPagerAdapter(mediaSources, getContext());
+
+        viewPager = rootView.findViewById(ViewIds.mediaPager);
+
+        viewPager.setAdapter(sliderAdapter);
+        viewPager.h();
+
+        viewPager.c(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void c(int state) {
+
+            }
+
+            @Override
+            public void d(int position) {
+                sliderAdapter.updateCurrentPage(viewPager, position);
+            }
+        });
+
+        // Pending navigator work is run before showPage, so page 0 is shown once any pending
+        // fragment work has settled.
+        if (context instanceof FragmentHost) {
+            ((FragmentHost) context).getNavigator().executePending();
+        }
+
+        // Page 0 is shown explicitly. The page-change listener fires only on later page changes,
+        // so without this call the first page would get no updateCurrentPage handling.
+        sliderAdapter.showPage(viewPager, 0, true);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+
+        String displayName = "";
+
+        if (view.getId() == ViewIds.backLayout) {
+
+            getActivity().onBackPressed();
+
+            if (requestQueue != null)
+                requestQueue.cancelAll(context);
+
+        } else if (view.getId() == ViewIds.exploreButton) {
+
+            trackEvent("Explore");
+
+            // An empty exploreLink does nothing here. The button is hidden in that case anyway,
+            // since the response handler sets it GONE.
+            if (!TextUtils.isEmpty(exploreLink)) {
+
+                // A logged-in user gets the encrypted sso id appended as "trip_sub1". If the URL
+                // cannot be parsed, the unmodified link is used. Guests get a link dialog with
+                // request code 102 instead, which leads to onActivityResult or loginAndContinue.
+                if(!preferences.getString(PrefKeys.ssoId).equals("")) {
+
+                    String trackingId = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.ssoId));
+
+                    String adjustedUrl =exploreLink;
+
+                    try {
+
+                        adjustedUrl = UiUtils.appendTrackingParam(adjustedUrl, "trip_sub1", trackingId);
+                    } catch (URISyntaxException e) {
+                        Log.e("Error", e.getMessage());
+                    }
+
+                    UiUtils.showTermsDialog((Activity) context, adjustedUrl.trim());
+
+                } else {
+
+                    UiUtils.showLinkDialog(getActivity(), exploreLink, false, 102, this);
+                }
+            }
+
+        } else if (view.getId() == ViewIds.wishlistButton) {
+
+            // The tracking label is the button's current text: "wishlisted" while added,
+            // "wishlist" while not added.
+            if(wishlisted) {
+
+                displayName = getResources().getString(StringIds.wishlistedLabel);
+            } else {
+
+                displayName = getResources().getString(StringIds.wishlistLabel);
+            }
+
+            trackEvent(displayName);
+
+            // Wishlist changes need an sso id. Without one, login is started with code 100, and a
+            // successful login then always adds the offer.
+            if(!preferences.getString(PrefKeys.ssoId).equals("")) {
+
+                if (!wishlisted) {
+                    addToWishlist();
+                } else {
+                    removeFromWishlist();
+                }
+            } else {
+
+                loginAndContinue(100);
+            }
+
+        } else if (view.getId() == ViewIds.storyImage1) {
+
+            runEmptyAction();
+
+
+        } else if (view.getId() == ViewIds.storyImage2) {
+
+            runEmptyAction();
+
+
+        } else if (view.getId() == ViewIds.shareButton) {
+
+            trackEvent("Share");
+
+            UiUtils.shareText(context, "MeClub", shareLink);
+
+        }  else if (view.getId() == ViewIds.showAllButton) {
+
+            trackEvent("Show all");
+
+            Fragment storyFragment = new StoryFragment();
+            Bundle extras = new Bundle();
+            extras.putString("Category", "Travel");
+            storyFragment.setArguments(extras);
+
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().q();
+            transaction.g(null);
+            transaction.b(ViewIds.fragmentContainer, storyFragment);
+            transaction.i();
+
+        }
+
+
+    }
+
+    private void emptyAction(String type) {
+
+    }
+
+    /**
+     * All attributes read flightDetail.data. Every caller assumes a response with data has already
+     * arrived, so a click before that would throw a NullPointerException.
+     */
+    private void trackEvent(String eventLabel) {
+
+        String internalState = "NA:NA:NA";
+        String externalState = "NA:NA:NA";
+        String contentGroup = "travel:flight-details";
+
+
+        // Four fields are joined with ':'. The expiry is reformatted from ISO local date-time to
+        // yyyyMMdd, for example 2024-05-01T10:00:00 becomes 20240501.
+        String attributes = MainActivity.validateTrackingValue(flightDetail.data.title) + ":" +
+        MainActivity.validateTrackingValue(flightDetail.data.subTitle) + ":" +
+                MainActivity.validateTrackingValue(flightDetail.data.offerHightlight) + ":" +
+                MainActivity.validateTrackingValue(AppUtils.convertDateFormat(flightDetail.data.expireTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+
+        MainActivity.trackEventAnalytics(
+                Integer.parseInt(flightCardId),
+                MainActivity.validateTrackingValue(flightDetail.data.title),
+                "",
+                contentGroup,
+                attributes,
+                internalState,
+                externalState,
+                eventLabel,
+                preferences);
+
+    }
+
+    private void trackPageView() {
+
+        String date = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(flightDetail.data.publishDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String title = MainActivity.validateTrackingValue(flightDetail.data.title);
+        String contentGroup = "travel:flight-details";
+
+        MainActivity.trackContentAnalytics(
+                Integer.parseInt(flightCardId),
+                title,
+                date,
+                contentGroup,
+                MainActivity.previousPageName,
+                "travel",
+                "Detail Page",
+                preferences);
+
+        // previousPageName is updated after the call, so the next screen reports this page as its
+        // referrer. The order matters.
+        MainActivity.previousPageName = MainActivity.getContentPageName(contentGroup, Integer.parseInt(flightCardId), title, date);
+
+    }
+
+    private void setExpanded(boolean expanded, TextView textView) {
+        if (expanded) {
+            textView.setMaxLines(Integer.MAX_VALUE);
+        } else {
+            // Three is the collapsed height. It must match the threshold used in
+            // updateExpandToggle.
+            textView.setMaxLines(3);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+
+        // The label shows the action the next tap will take, while the tracked event names the
+        // action just taken.
+        if(compoundButton.isChecked()) {
+
+            compoundButton.setText("Show less");
+            trackEvent("Show more");
+        }
+        else {
+
+            compoundButton.setText("Show more");
+            trackEvent("Show less");
+        }
+
+        if (compoundButton.getId() == ViewIds.descriptionCheckBox) {
+            // Texts shorter than 3 lines hide their toggle on first use, which matches the rule in
+            // updateExpandToggle for short text.
+            if (descriptionText.getLineCount() < 3) {
+                compoundButton.setVisibility(View.GONE);
+            }
+            setExpanded(compoundButton.isChecked(), descriptionText);
+
+        } else if (compoundButton.getId() == ViewIds.termsCheckBox) {
+
+            if (termsText.getLineCount() < 3) {
+                compoundButton.setVisibility(View.GONE);
+            }
+            setExpanded(compoundButton.isChecked(), termsText);
+
+        } else if(compoundButton.getId() == ViewIds.enjoyCheckBox) {
+
+            if (enjoyText.getLineCount() < 3) {
+                compoundButton.setVisibility(View.GONE);
+            }
+            setExpanded(compoundButton.isChecked(), enjoyText);
+
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The argument is required. trackEvent and trackPageView pass it to Integer.parseInt, so
+        // it must hold a decimal integer string, for example "1234", or those calls throw
+        // NumberFormatException.
+        flightCardId = getArguments().getString("flightCardId");
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(LayoutIds.fragmentFlightDetail, container, false);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
+
+        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- onCreateView");
+
+        fragmentManager = getFragmentManager();
+
+        initViews();
+        setupAdBanner();
+
+        // Offline, the screen pops itself and pushes InfoFragment with the no-network message. No
+        // request is made.
+        if (AppUtils.isNetworkAvailable(context)) {
+            requestFlightDetail(flightCardId);
+            UiUtils.updateWishlistVisibility(context, wishlistButton, preferences);
+        } else {
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.errorMessage = "No network connection";
+            getActivity().onBackPressed();
+            showErrorScreen();
+
+        }
+
+        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- onCreateView -- End");
+
+        // ---------- WIRE NOTIFICATIONS ----------
+        View notificationBell = rootView.findViewById(ViewIds.notificationBell);
+        if (notificationBell != null) {
+            notificationBell.setOnClickListener(view -> {
+                Activity activity = getActivity();
+                if (activity instanceof MainActivity) {
+                    ((MainActivity) activity).openNotifications();
+                }
+            });
+        }
+
+
+        return rootView;
+    }
+
+    private void initViews() {
+
+        context = getActivity();
+        preferences = new SharedPreferencesHelper(context);
+
+        AppUtils.appendToLog(getContext(), "FlightDetailFragment -- initView");
+
+        flightDataContainer = rootView.findViewById(ViewIds.flightDataContainer);
+        progressBar = rootView.findViewById(ViewIds.progressBar);
+
+        backLayout = rootView.findViewById(ViewIds.backLayout);
+        backLayout.setOnClickListener(this);
+        exploreButton = rootView.findViewById(ViewIds.exploreButton);
+        scrollView = rootView.findViewById(ViewIds.scrollView);
+        descriptionText = rootView.findViewById(ViewIds.descriptionText);
+        termsText = rootView.findViewById(ViewIds.termsText);
+        enjoyText = rootView.findViewById(ViewIds.enjoyText);
+        descriptionToggle = rootView.findViewById(ViewIds.descriptionToggle);
+        termsToggle = rootView.findViewById(ViewIds.termsToggle);
+        flightDataEmptyView = rootView.findViewById(ViewIds.flightDataEmptyView);
+        destinationCityText = rootView.findViewById(ViewIds.destinationCityText);
+        locationText = rootView.findViewById(ViewIds.locationText);
+        highlightText = rootView.findViewById(ViewIds.highlightText);
+        storiesTitle = rootView.findViewById(ViewIds.storiesTitle);
+        storiesContainer = rootView.findViewById(ViewIds.storiesContainer);
+
+        storyImage1 = rootView.findViewById(ViewIds.storyImage1);
+        storyImage2 = rootView.findViewById(ViewIds.storyImage2);
+        shareButton = rootView.findViewById(ViewIds.shareButton);
+
+        story1Title = rootView.findViewById(ViewIds.story1Title);
+        story2Title = rootView.findViewById(ViewIds.story2Title);
+        enjoyLabel = rootView.findViewById(ViewIds.enjoyLabel);
+        locationLabel = rootView.findViewById(ViewIds.locationLabel);
+        locationContainer = rootView.findViewById(ViewIds.locationContainer);
+
+
+        descriptionCheckBox = rootView.findViewById(ViewIds.descriptionCheckBox);
+        termsCheckBox = rootView.findViewById(ViewIds.termsCheckBox);
+        enjoyCheckBox = rootView.findViewById(ViewIds.enjoyCheckBox);
+
+
+        countryText = rootView.findViewById(ViewIds.countryText);
+        wishlistButton = rootView.findViewById(ViewIds.wishlistButton);
+        flightDataView = rootView.findViewById(ViewIds.flightDataList);
+        flightDataView.setNestedScrollingEnabled(false);
+        similarOffersView = rootView.findViewById(ViewIds.similarOffersList);
+        similarOffersTitle = rootView.findViewById(ViewIds.similarOffersTitle);
+
+
+        storyCard1 = rootView.findViewById(ViewIds.storyCard1);
+        storyCard2 = rootView.findViewById(ViewIds.storyCard2);
+
+        showAllButton = rootView.findViewById(ViewIds.showAllButton);
+
+        // Unchecking is done before the listeners are attached, so it does not fire
+        // onCheckedChanged and does not send tracking events.
+        descriptionCheckBox.setChecked(false);
+        termsCheckBox.setChecked(false);
+        enjoyCheckBox.setChecked(false);
+
+        shareButton.setOnClickListener(this);
+        descriptionCheckBox.setOnCheckedChangeListener(this);
+        termsCheckBox.setOnCheckedChangeListener(this);
+        enjoyCheckBox.setOnCheckedChangeListener(this);
+        exploreButton.setOnClickListener(this);
+        showAllButton.setOnClickListener(this);
+        wishlistButton.setOnClickListener(this);
+
+        storyCard1.setOnClickListener(this);
+        storyCard2.setOnClickListener(this);
+
+        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(ColorIds.colorPrimary);
+
+        // The spinner is cleared straight away. Progress for the reload is shown by the
+        // progressBar inside requestFlightDetail instead.
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                swipeRefresh.setRefreshing(false);
+                requestFlightDetail(flightCardId);
+            }
+        });
+
+    }
+
+    private void runEmptyAction() {
+
+        emptyAction("");
+    }
+
+    private void showSimilarOffers(List<SimilarOffer> apiOffersList) {
+
+        similarOffersView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        similarOffersAdapter = new SimilarOffersAdapter(getActivity(), screenWidth, apiOffersList, this);
+        similarOffersView.setAdapter(similarOffersAdapter);
+    }
+
+    private void showFlightData(List<FlightData> flightData) {
+
+        // An empty list leaves the adapter unset and hides the empty-state view.
+        if (flightData.size() > 0) {
+
+            flightDataView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            flightDataAdapter = new FlightResultsAdapter(flightData, getContext());
+            flightDataView.setAdapter(flightDataAdapter);
+        } else {
+
+            flightDataEmptyView.setVisibility(View.GONE);
+        }
+    }
+
+    private void showTravelStories() {
+
+        travelStories = flightDetail.data.travelStories;
+
+        // Stories are shown only when there are at least two. Both slots are always filled from
+        // index 0 and index 1.
+        if(travelStories != null && travelStories.size() >= 2) {
+
+            storiesContainer.setVisibility(View.VISIBLE);
+            storiesTitle.setText(context.getResources().getString(StringIds.travelStoriesTitle));
+
+            String url1 = travelStories.get(0).imgUrl;
+            String url2 = travelStories.get(1).imgUrl;
+
+            if (!UiUtils.isNullOrEmpty(url1)) {
+
+                ImageLoader.with(context)
+                        .load(url1)
+                        .apply(new RequestOptions()
+                                .transform(new CircleCropTransform())
+                                .placeholder(DrawableIds.placeholderImage)
+                                .error(DrawableIds.placeholderImage))
+                        .into(storyImage1);
+            }
+
+            if (!UiUtils.isNullOrEmpty(url2)) {
+
+                ImageLoader.with(context)
+                        .load(url2)
+                        .apply(new RequestOptions()
+                                .transform(new CircleCropTransform())
+                                .placeholder(DrawableIds.placeholderImage)
+                                .error(DrawableIds.placeholderImage))
+                        .into(storyImage2);
+            }
+
+            story1Title.setText(AppUtils.htmlToSpannedLines(travelStories.get(0).title));
+            story2Title.setText(AppUtils.htmlToSpannedLines(travelStories.get(1).title));
+
+        }
+
+        // These listeners are attached even when the list has fewer than two entries. In that case
+        // they replace the onClick handler set in initViews, and a tap would then index into a
+        // short or null list.
+        storyCard1.setOnClickListener(view -> openStory(travelStories.get(0).id));
+
+        storyCard2.setOnClickListener(view -> openStory(travelStories.get(1).id));
+
+
+    }
+
+    private void updateExpandToggle(TextView textView, CheckBox checkBox) {
+        textView.post(() -> {
+            // Posted so the check runs after layout, when getLineCount is valid. Before layout it
+            // returns 0.
+            if (textView.getLineCount() > 3) {
+                checkBox.setVisibility(View.VISIBLE);
+            } else {
+                checkBox.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void addToWishlist() {
+
+        JSONObject requestPost = new JSONObject();
+        try {
+            requestPost.put("sso_id", preferences.getString(PrefKeys.ssoId).replace("\n", ""));
+            requestPost.put("id", this.flightCardId);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Log.d("HCT", "addToWishList: " + requestPost);
+
+        ((MainActivity) getActivity()).showProgress(progressBar);
+
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
+                "https://offers-api.example/add-offer-wishlist-mobile", requestPost, response -> {
+
+            // The server's message tells whether the offer was already wishlisted
+            boolean alreadyExists = false;
+            try {
+
+                // The server text is matched case-insensitively for "allready". A match still
+                // marks the offer as wishlisted but skips the toast.
+                alreadyExists = response.getString("responseMessge").toLowerCase().contains("allready");
+
+            } catch (JSONException e) {
+                Log.e("Error", e.getMessage());
+            } finally {
+
+                ((MainActivity) FlightDetailFragment.this.getActivity()).hideProgress(FlightDetailFragment.this.progressBar);
+                // The button switches to the added state even when the message could not be
+                // parsed, because this is done in the finally block.
+                wishlisted = true;
+                wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistAdded));
+                wishlistButton.setTextColor(getResources().getColor(ColorIds.colorOnWishlisted));
+                wishlistButton.setText(getResources().getString(StringIds.wishlistedLabel));
+
+                if (!alreadyExists) {
+
+                    Toast.makeText(context, getResources().getString(StringIds.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, error -> {
+
+            ((MainActivity) FlightDetailFragment.this.getActivity()).hideProgress(FlightDetailFragment.this.progressBar);
+            Toast.makeText(context, "Can't add to wishlist. Server error", Toast.LENGTH_SHORT).show();
+
+                }) {
+
+            @Override
+            public Map<String, String> getHeaders() {
+
+                HashMap<String, String> map = new HashMap<>();
+                String token = preferences.getString(PrefKeys.accessToken);
+                map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
+                map.put("Content-Type", "application/json; charset=utf-8");
+                return map;
+            }
+
+        };
+
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+                15000,
+                1,
+                1f));
+        requestQueue = Volley.newRequestQueue(FlightDetailFragment.this.context);
+        requestQueue.add(jsObjRequest);
+    }
+
+    private void removeFromWishlist() {
+
+        JSONObject requestPost = new JSONObject();
+        try {
+            requestPost.put("sso_id", preferences.getString(PrefKeys.ssoId).replace("\n", ""));
+            requestPost.put("id", this.flightCardId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ((MainActivity) getActivity()).showProgress(progressBar);
+
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
+                "https://offers-api.example/remove-offer-wishlist-mobile", requestPost, response -> {
+
+            ((MainActivity) FlightDetailFragment.this.getActivity()).hideProgress(FlightDetailFragment.this.progressBar);
+
+            wishlisted = false;
+            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistRemoved));
+            wishlistButton.setTextColor(getResources().getColor(ColorIds.colorPrimary));
+            wishlistButton.setText(getResources().getString(StringIds.wishlistLabel));
+
+            Toast.makeText(context, getResources().getString(StringIds.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
+
+        }, error -> {
+
+            ((MainActivity) FlightDetailFragment.this.getActivity()).hideProgress(FlightDetailFragment.this.progressBar);
+            Log.d("HCT", "removeFromWishlist: " + error);
+
+            Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
+
+        }) {
+
+            @Override
+            public Map<String, String> getHeaders() {
+
+                HashMap<String, String> map = new HashMap<>();
+                String token = preferences.getString(PrefKeys.accessToken);
+                map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
+                map.put("Content-Type", "application/json; charset=utf-8");
+                return map;
+            }
+        };
+
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
+                15000,
+                1,
+                1f));
+        requestQueue = Volley.newRequestQueue(FlightDetailFragment.this.context);
+        requestQueue.add(jsObjRequest);
+    }
+
+    private void setupAdBanner() {
+
+        // Google Ad
+
+        adContainer = rootView.findViewById(ViewIds.adContainer);
+
+        AdBannerView adBannerView = new AdBannerView(context);
+        adBannerView.setAdSizes(AdSize.BANNER_SIZE, AdSize.LEADERBOARD_SIZE);
+        adBannerView.setAdUnitId("YOUR_AD_UNIT_ID");
+        adContainer.addView(adBannerView);
+
+        Bundle bundle = new Bundle();
+        // Null preference values are sent as empty strings. A uid equal to "" is also sent as an
+        // empty string.
+        bundle.putString(PrefKeys.adTargetingId, preferences.getString(PrefKeys.adTargetingId) != null ? preferences.getString(PrefKeys.adTargetingId) : "");
+        bundle.putString("lotameid", AppUtils.getLotameIds());
+        bundle.putString("uid", (preferences.getString(PrefKeys.userId) != null && !preferences.getString(PrefKeys.userId).equalsIgnoreCase("")) ? preferences.getString(PrefKeys.userId) : "");
+        bundle.putString(PrefKeys.meidSegmentsKey, AppUtils.getMeidSegments());
+
+
+        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+        AdRequest adRequest = ((AdRequest.AdRequestBuilder) adRequestBuilder.addNetworkExtras(AdMobAdapter.class, bundle)).build();
+        adBannerView.loadAd(adRequest);
+
+
+    }
+
+
+    /**
+     * A similar offer opens a new instance of this fragment on the back stack. refreshOnResume
+     * makes this page send its page view again when the user comes back.
+     */
+    @Override
+    public void onOfferClick(int position, int id) {
+
+        refreshOnResume = true;
+
+        detailFragment = new FlightDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("flightCardId", id + "");
+        detailFragment.setArguments(bundle);
+
+        fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.q();
+        fragmentTransaction.g(null);
+        fragmentTransaction.b(ViewIds.fragmentContainer, detailFragment);
+        fragmentTransaction.i();
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Code 100 finishes a pending wishlist add. Code 102 finishes a pending explore tap. These
+        // match the codes passed to loginAndContinue and showLinkDialog.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+
+            addToWishlist();
+        }
+
+        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+
+            trackEvent(UiUtils.lastClickedLabel);
+
+            String trackingId = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.ssoId));
+            // The tracking id is inserted by suffixing a fixed marker in the link. Links without
+            // that marker open unchanged.
+            String expWithInsider = exploreLink.replace("mediacorppteltdmeclubdeeplinkbanner", String.format("mediacorppteltdmeclubdeeplinkbanner_%s", trackingId));
+
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(expWithInsider));
+            startActivity(intent);
+
+            UiUtils.dismissDialog();
+        }
+    }
+
+    private void loginAndContinue(int functionCode) {
+
+        WebAuthProvider.d(MainActivity.authClient)
+                .e("com.melvadex.oneflexi.android.member")
+                .f("openid profile email offline_access")
+                .b("https://auth-api.example/api")
+                .a(context, new AuthCallback<Credentials, AuthError>() {
+                    @Override
+                    public void onFailure(AuthError error) {
+
+                        Log.getStackTraceString(error);
+                    }
+
+                    @Override
+                    public void onSuccess(Credentials credential) {
+
+                        // The claims are read from the access token. exp is optional, and the
+                        // name, picture and gender claims fall back to defaults when absent.
+                        JWT accessToken = new JWT(credential.b());
+
+                        Long expiry = accessToken.getClaim("exp").b();
+                        String externalId = accessToken.getClaim("external_id").c();
+                        String email = accessToken.getClaim("email").c();
+                        String firstName = accessToken.getClaim("first_name").c();
+                        String lastName = accessToken.getClaim("last_name").c();
+                        String picture = accessToken.getClaim("picture").c();
+                        String gender = accessToken.getClaim("gender").c();
+
+
+                        Braze.getInstance(context).changeUser(externalId);
+
+                        RequestModel requestPost = new RequestModel();
+                        requestPost.user = new UserRequest();
+                        requestPost.user.setDob("");
+                        requestPost.user.setEmail(CryptoUtils.decrypt(context, email));
+                        requestPost.user.setFirst_name(firstName != null ? firstName : "");
+                        requestPost.user.setLast_name(lastName != null ? lastName : "");
+                        requestPost.user.setMobile("");
+                        requestPost.user.setImage_path(picture != null ? picture : "");
+                        requestPost.user.setLogin_type("social");
+                        requestPost.user.setSso_id(CryptoUtils.decrypt(context, externalId));
+                        requestPost.user.setSso_auth_token(CryptoUtils.decrypt(context, credential.a()));
+                        requestPost.user.setGender(gender != null ? gender : "Other");
+
+                        // Expiry is saved only when the exp claim is present. Any previously
+                        // stored value is kept otherwise.
+                        if(expiry != null)
+                            //UPDATE TOKEN EXPIRY IN SHARED PREFERENCE
+                            preferences.putLong(PrefKeys.tokenExpiry, expiry);
+
+                        //SAVE EXTERNAL_ID  IN SHARED PREFERENCE
+                        preferences.putString(PrefKeys.externalId, externalId);
+                        //SAVE SSO_AUTH_TOKEN  IN SHARED PREFERENCE
+                        preferences.putString(PrefKeys.ssoAuthToken, credential.a());
+
+                        //SAVE USER DATA
+                        MainActivity.saveLoginData(requestPost, preferences, getActivity());
+
+                        if(functionCode == 100) {
+
+                            addToWishlist();
+
+                        } else if(functionCode == 102) {
+
+                            trackEvent(UiUtils.lastClickedLabel);
+
+                            String trackingId = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.ssoId));
+                            String expWithInsider = exploreLink.replace("mediacorppteltdmeclubdeeplinkbanner", String.format("mediacorppteltdmeclubdeeplinkbanner_%s", trackingId));
+
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(expWithInsider));
+                            startActivity(intent);
+
+                            UiUtils.dismissDialog();
+                        }
+
+                    }
+                });
+
+
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        // Attach and detach toggle the activity overlay. The overlay is hidden for as long as this
+        // fragment is attached.
+        MainActivity.showOverlay();
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        MainActivity.hideOverlay();
+    }
+
+    private void showErrorScreen() {
+
+        currentFragment = new InfoFragment();
+
+        fragmentTransaction = fragmentManager.q();
+        fragmentTransaction.g(null);
+        fragmentTransaction.b(ViewIds.fragmentContainer, currentFragment);
+        fragmentTransaction.i();
+    }
+
+    @Override
+    public void refreshNotificationCount() {
+        View bell = rootView.findViewById(ViewIds.notificationBell);
+        TextView badge = rootView.findViewById(ViewIds.notificationBadge);
+        NotificationsUtil.setNotificationCount(getContext(), bell, badge);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Page views are sent again only after a return from a screen this one opened. The first
+        // view is sent by the response handler.
+        if (refreshOnResume)
+            trackPageView();
+
+        View bell = rootView.findViewById(ViewIds.notificationBell);
+        TextView badge = rootView.findViewById(ViewIds.notificationBadge);
+        NotificationsUtil.setNotificationCount(getContext(), bell, badge);
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // Stopping cancels in-flight requests in the latest queue, so callbacks do not run against
+        // a stopped fragment.
+        if (requestQueue != null)
+            requestQueue.cancelAll(context);
+    }
+}

@@ -1,0 +1,1287 @@
+package com.valnedor.meclub.fragments;
+
+import travel.TravelAdapter;
+import travel.TravelListFragment;
+import app.carousel.FragmentTabAdapter;
+import app.home.cards.FeaturedAdapter2;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.IdIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import util.AppUtils;
+import app.util.BitmapLoadTask;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
+import helper.AppHelper;
+
+import imaging.ImageLoader;
+
+import bridge.WebViewBridge;
+
+import keys.PrefKeys;
+
+import imagetransform.CircleCropTransform;
+
+import adview.BannerAdRequest;
+import adview.BannerAdView;
+
+import adsize.BannerAdSize;
+
+import imagerequest.ImageOptions;
+
+import json.JsonMapper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.valnedor.meclub.Common.CustomRecyclerView;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.Common.StickyNestedScrollView;
+import com.valnedor.meclub.Common.WrapContentViewPagerTravel;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SignUpActivity;
+import com.valnedor.meclub.model.modelFlight.FlightWidgetData;
+import com.valnedor.meclub.model.modelHotels.HotelWidgetData;
+import com.valnedor.meclub.model.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Featured;
+import com.valnedor.meclub.model.modelNew.Stories;
+import com.valnedor.meclub.model.modelTravel.Travel;
+import com.valnedor.meclub.model.modelTravel.TravelApiModel;
+
+import java.net.URISyntaxException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HotelsListFragment extends Fragment implements View.OnClickListener,
+        TravelAdapter.TravelItemListener,WebViewBridge, SignUpActivity.LoginResultListener, BitmapLoadTask.BitmapCallback{
+    public static boolean hotelMode = false;
+    static SharedPreferencesHelper prefs;
+    View rootView;
+    View contentView;
+    private ProgressBar progressBar;
+    private TextView loadingText;
+    ImageView bannerImage;
+    TextView headerView;
+    TextView headerSubView;
+    TextView headerCaptionView,categoryView;
+    TextView shareViewOne, shareViewTwo, shareViewThree;
+    private Button showAllButton;
+    private TabLayout tabLayout;
+    private WrapContentViewPagerTravel viewPager;
+    public RecyclerView.LayoutManager layoutManager;
+    List<Featured> featuredList = new ArrayList<>();
+    List<Travel> travelList = new ArrayList<>();
+    Context context;
+    private LinearLayout contentLayout;
+    private FragmentTabAdapter tabAdapter;
+    private WebView webView;
+    private String webUrl
+            ;
+    private String deeplinkUrl;
+    Button hotelsButton;
+    Button flightsButton;
+    private TextView titleView;
+
+    private ImageView storyImageOne;
+    private ImageView storyImageTwo;
+    private TextView storyTitleOne;
+    private TextView storyTitleTwo;
+    private CardView storyCardOne;
+    private CardView storyCardTwo;
+    private LinearLayout mainLayout;
+    private LinearLayout secondaryLayout;
+    private LinearLayout extraLayout;
+    private LinearLayout storiesLayout;
+    private FrameLayout adContainer;
+
+
+
+    private CustomRecyclerView featuredRecycler;
+    private CustomRecyclerView travelRecycler;
+    private StickyNestedScrollView scrollView;
+    TravelAdapter travelAdapter;
+    FeaturedAdapter2 featuredAdapter;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
+    Fragment errorFragment;
+    String travelUrl = "";
+    private boolean skipTabTrack = true;
+    private boolean pageLoaded = false;
+    private SwipeRefreshLayout swipeRefresh;
+    private int travelCount = 0;
+    String currentPageName = "";
+
+    public boolean isHotelMode() {
+        return hotelMode;
+    }
+
+    private void setupWidget() {
+        if(hotelMode) {
+            webUrl = "<iframe border=\"0\" src=widgetPlaceholder style=\"width:100%;height:320px\" frameborder=\"0\" scrolling=\"no\" style=\"border:none\" id=\"S33414\"></iframe>";
+
+
+            webUrl = webUrl.replace("widgetPlaceholder",prefs.getString(PrefKeys.hotelWidgetSrc));
+            webUrl =   webUrl.replace("widgetIdPlaceholder",prefs.getString(PrefKeys.hotelWidgetId));
+
+        }else{
+            webUrl = "<iframe border=\"0\" src=widgetPlaceholder style=\"width:100%;height:320px\" frameborder=\"0\" scrolling=\"no\" style=\"border:none\" id=\"S37398\"></iframe>";
+            webUrl = webUrl.replace("widgetPlaceholder",prefs.getString(PrefKeys.flightWidgetSrc));
+            webUrl = webUrl.replace("widgetIdPlaceholder",prefs.getString(PrefKeys.flightWidgetId));
+
+        }
+
+        // JavaScript must be on both for the widget to run and for it to call the bridge.
+        webView.getSettings().setJavaScriptEnabled(true);
+        // The page calls getWidgetInfo through this bridge name. JavaScript interface methods run
+        // on a WebView background thread, not the UI thread.
+        webView.addJavascriptInterface(this, "getWidgetInfo");
+        // The iframe markup is loaded as inline HTML with a null base URL. Only the src value
+        // comes from preferences.
+        webView.loadDataWithBaseURL(null, webUrl, "text/html", "UTF-8", null);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url2) {
+                // The progress bar waits for two signals, this page finishing and the travel
+                // response arriving, and they can come in either order. Whichever comes first only
+                // sets pageLoaded. The second one hides the progress bar and clears the flag, so
+                // the next load starts fresh.
+                if (pageLoaded) {
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    pageLoaded = false;
+                } else {
+                    pageLoaded = true;
+                }
+            }
+
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The clicked URL is kept in webUrl so onActivityResult can rebuild the tagged
+                // link after sign-in.
+                webUrl = url;
+                deeplinkUrl = buildDeeplinkUrl(webUrl);
+                // Only absolute http or https links with a dotted host are intercepted. Any other
+                // URL goes back to the WebView, so the widget can still load its own pages.
+                String deepLinkPattern = "((http|https)://)(www.)?"
+                        + "[a-zA-Z0-9@:%._\\+~#?&//=]"
+                        + "{2,256}\\.[a-z]"
+                        + "{2,6}\\b([-a-zA-Z0-9@:%"
+                        + "._\\+~#?&//=]*)";
+
+                // Returning true stops the WebView from navigating. The link is opened outside the
+                // app through a dialog instead.
+                if (url.matches(deepLinkPattern)) {
+                    if (hotelMode) {
+                        // A stored member id means the user is signed in, so the terms dialog
+                        // opens the tagged link directly. An empty id shows the sign-in dialog
+                        // instead. Its request code, 111 for hotels or 118 for flights, is handled
+                        // in onActivityResult.
+                        if(!prefs.getString(PrefKeys.memberIdKey).equals("")){
+                            AppHelper.showTermsDialog(getActivity(), deeplinkUrl);
+
+                        }else{
+                            AppHelper.showLinkDialog(getActivity(), deeplinkUrl,false,111, HotelsListFragment.this);
+                        }
+                    } else {
+                        if(!prefs.getString(PrefKeys.memberIdKey).equals("")){
+                            deeplinkUrl = buildDeeplinkUrl(webUrl);
+                            AppHelper.showTermsDialog(getActivity(), deeplinkUrl);
+
+                        }else{
+                            AppHelper.showLinkDialog(getActivity(), deeplinkUrl,false, 118, HotelsListFragment.this);
+                        }
+                    }
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                if (progress == 100) {
+                    webView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+
+    // Tags the link with the encrypted member id, either in the banner marker or as a tracking parameter
+    private String buildDeeplinkUrl(String webUrl) {
+        String deeplinkUrl = "";
+        Uri webUrlUri = Uri.parse(webUrl);
+        deeplinkUrl = webUrlUri.toString();
+        Set<String> queryParams = webUrlUri.getQueryParameterNames();
+        Iterator<String> iter = queryParams.iterator();
+        boolean hasTrip = false;
+
+        while (iter.hasNext()) {
+            String currentKey = iter.next();
+            String currentValue = webUrlUri.getQueryParameter(currentKey);
+
+
+           // getQueryParameter can return null for a name that has no value, so those names are
+           // skipped.
+           if(currentValue != null){
+               if(currentValue.toLowerCase().contains("mediacorppteltdmeclubdeeplinkbanner")){
+                   hasTrip =true;
+                   // String.replace swaps every occurrence of this value anywhere in the URL, not
+                   // just the query parameter.
+                   deeplinkUrl = deeplinkUrl.replace(currentValue, String.format("mediacorppteltdmeclubdeeplinkbanner_%s", CryptoUtils.encrypt(context, prefs.getString(PrefKeys.memberIdKey))));
+                   break;
+               }
+           }
+
+
+        }
+        if (!hasTrip) {
+            try {
+
+                deeplinkUrl = AppHelper.appendTrackingParam(webUrl,"trip_sub1", CryptoUtils.encrypt(context,prefs.getString(PrefKeys.memberIdKey)));
+            } catch (URISyntaxException e) {
+                Log.e("Error", e.getMessage());
+            }
+        }
+
+        return deeplinkUrl;
+    }
+
+    private void showErrorFragment() {
+        errorFragment = new InfoFragment();
+        fragmentTransaction = fragmentManager.q();
+        fragmentTransaction.g(null);
+        fragmentTransaction.b(ResourceIds.fragmentContainer, errorFragment);
+        fragmentTransaction.i();
+    }
+
+
+    private void openStoryDetail(int id){
+
+        Fragment detailsFragment = new StoryDetailFragment();
+        Bundle bundle = new Bundle();
+
+        bundle.putString("story_details_id", String.valueOf(id));
+        bundle.putString("story_details_category","Travel");
+
+        detailsFragment.setArguments(bundle);
+
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        fragmentTransaction.g(null);
+        fragmentTransaction.b(ResourceIds.fragmentContainer, detailsFragment);
+        fragmentTransaction.i();
+    }
+
+    /**
+     * The old items are cleared first, so if the new results are null, empty or have no cards, the
+     * list is left empty.
+     */
+    private void setFeatured(List<Featured> results) {
+
+        if (featuredList != null) {
+            featuredList.clear();
+            featuredAdapter.notifyDataSetChanged();
+        }
+
+        if(results != null && results.size() != 0) {
+            List<Featured> featuredResults = new ArrayList<>();
+            for (int c = 0; c < results.size(); c++) {
+                // Entries with no cards are dropped. If none remain, the method returns early and
+                // the adapter stays cleared.
+                if(results.get(c).getCard().length > 0){
+                    featuredResults.add(results.get(c));
+                }
+            }
+
+            if (featuredResults.size() == 0){
+                return;
+            }
+            // The field is pointed at the new list, while the adapter also receives that list
+            // through setItems.
+            featuredList =featuredResults;
+            featuredAdapter.setItems(featuredResults);
+            featuredAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void setTravels(List<Travel> results) {
+
+        if (travelList != null) {
+            travelList.clear();
+            travelAdapter.notifyDataSetChanged();
+        }
+
+
+        if(results != null && results.size() != 0) {
+            List<Travel> travelResults = new ArrayList<>();
+            for (int c = 0; c < results.size(); c++) {
+                if(results.get(c).getCard().length > 0){
+                    travelResults.add(results.get(c));
+                    if(!isHotelMode()){
+                        // The category label is set only in flights mode, and only when the
+                        // response has exactly one category. This matches the single-category
+                        // layout chosen in updateVisibility.
+                        if(results.size() == 1) {
+                            categoryView.setText(results.get(c).getCategoryName());
+                        }
+
+                    }
+
+                }
+            }
+
+            if (travelResults.size() == 0){
+                return;
+            }
+            travelList= travelResults;
+            travelAdapter.updateTravels(travelResults);
+            travelAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * skipTabTrack is set first so the tab selection fired while the tabs are rebuilt is not
+     * reported as a page view.
+     */
+    private void populateTabs(List<Travel> travels) {
+        skipTabTrack = true;
+        tabAdapter.clearFragments();
+        tabAdapter.refresh();
+        // The old tabs are cleared before the empty check, so an empty or null list leaves no
+        // stale tabs behind.
+        if(travels == null || travels.size() == 0) {
+            return;
+        }
+
+        List<Travel> results = new ArrayList<>();
+        for (int c = 0; c < travels.size(); c++) {
+            if(travels.get(c).getCard().length > 0){
+                results.add(travels.get(c));
+
+            }
+        }
+
+        if (results.size() == 0){
+            return;
+        }
+
+        tabAdapter.clearFragments();
+        tabAdapter.refresh();
+
+        // The "All" tab is one synthetic Travel that holds every card from every category, sorted
+        // with CardComparator. It is always the first tab.
+        List<Travel> allList = new ArrayList<>();
+
+        Travel allObj = new Travel();
+
+        List<Card> allCardList = new ArrayList<Card>();
+
+
+        for (int c = 0; c < results.size(); c++) {
+
+            allCardList.addAll(Arrays.asList(results.get(c).getCard()));
+        }
+
+        Collections.sort(allCardList, new CardComparator());
+        allObj.setCard(allCardList.toArray(new Card[allCardList.size()]));
+        allList.add(allObj);
+
+        TravelListFragment allTravelListFragment = new TravelListFragment();
+        allTravelListFragment.setTravels(HotelsListFragment.this,allList,0);
+        tabAdapter.addFragment(allTravelListFragment,"All");
+
+
+        // The category tabs follow "All" in response order. A category with no cards gets no tab.
+        for (int c = 0; c < results.size(); c++) {
+
+            TravelListFragment travelListFragment = new TravelListFragment();
+            List<Travel> travelList = Arrays.asList(results.get(c));
+            travelListFragment.setTravels(HotelsListFragment.this,travelList,c);
+            tabAdapter.addFragment(travelListFragment,results.get(c).getCategoryName());
+
+        }
+
+
+
+
+
+        tabAdapter.refresh();
+
+
+
+
+
+    }
+
+    private void setupStories(List<Stories> processed) {
+
+        // With no stories the card views are left as they are. With only one story the second card
+        // keeps its previous content.
+        if(processed == null || processed.size() == 0) {
+            return;
+        }
+
+        // Spaces in image URLs are percent-encoded so the loader receives a valid URL.
+        if(processed.get(0).getImgUrl()!= null){
+            ImageLoader.with(context)
+                    .load(processed.get(0).getImgUrl().replace(" ", "%20").trim())
+                    .apply(new ImageOptions().transform(new CircleCropTransform())
+                            .placeholder(DrawableIds.placeholder)
+                            .error(DrawableIds.placeholder)).into(storyImageOne);
+
+        }
+
+        else{
+            storyImageOne.setImageResource(DrawableIds.placeholder);
+        }
+
+        storyTitleOne.setText(AppUtils.htmlToSpannedLines(processed.get(0).getTitle()));
+
+
+        if(processed.size() > 1) {
+            if(processed.get(1).getImgUrl()!= null){
+                ImageLoader.with(context)
+                        .load(processed.get(1).getImgUrl().replace(" ", "%20").trim())
+                        .apply(new ImageOptions().transform(new CircleCropTransform())
+                                .placeholder(DrawableIds.placeholder)
+                                .error(DrawableIds.placeholder)).into(storyImageTwo);
+
+            }
+
+            else{
+                storyImageTwo.setImageResource(DrawableIds.placeholder);
+            }
+
+            storyTitleTwo.setText(AppUtils.htmlToSpannedLines(processed.get(1).getTitle()));
+        }
+
+
+        storyCardOne.setOnClickListener(v -> {
+            openStoryDetail(Integer.parseInt(processed.get(0).getId()));
+        });
+
+        storyCardTwo.setOnClickListener(v -> {
+            openStoryDetail(Integer.parseInt(processed.get(1).getId()));
+        });
+
+
+
+    }
+
+    private void initViews() {
+
+        scrollView = rootView.findViewById(ResourceIds.stickyScrollView);
+
+        RelativeLayout mainToolbar =  rootView.findViewById(ResourceIds.mainToolbar);
+        RelativeLayout hiddenToolbar =  rootView.findViewById(ResourceIds.backToolbar);
+
+        hiddenToolbar.setVisibility(View.VISIBLE);
+        mainToolbar.setVisibility(View.GONE);
+
+        MainActivity.navigationSource = "BackMenu";
+
+        prefs = new SharedPreferencesHelper(context);
+        contentView = getActivity().findViewById(android.R.id.content);
+
+        AppUtils.appendToLog(context,"WebDetailedTravelFragment -- setIds");
+
+        progressBar = rootView.findViewById(ResourceIds.progressBar);
+        progressBar.setVisibility(View.GONE);
+        contentLayout = rootView.findViewById(ResourceIds.contentLayout);
+        loadingText = rootView.findViewById(ResourceIds.loadingText);
+
+        bannerImage = rootView.findViewById(ResourceIds.bannerImage);
+        headerView = rootView.findViewById(ResourceIds.headerTitle);
+        headerSubView = rootView.findViewById(ResourceIds.headerSubtitle);
+        headerCaptionView = rootView.findViewById(ResourceIds.headerCaption);
+        webView = rootView.findViewById(ResourceIds.widgetWebView);
+        shareViewOne = rootView.findViewById(ResourceIds.shareTextOne);
+        shareViewTwo = rootView.findViewById(ResourceIds.shareTextTwo);
+        shareViewThree = rootView.findViewById(ResourceIds.shareTextThree);
+
+        categoryView = rootView.findViewById(ResourceIds.categoryText);
+        webView = rootView.findViewById(ResourceIds.widgetWebView);
+
+
+
+        // This starting value is replaced by setupWidget, or by a clicked link, before any code
+        // reads it.
+        webUrl = "https://app.example/hotel_combine_webview/id="+ CryptoUtils.encrypt(context,prefs.getString(PrefKeys.memberIdKey));
+
+        hotelsButton = rootView.findViewById(ResourceIds.hotelsButton);
+        flightsButton = rootView.findViewById(ResourceIds.flightsButton);
+
+        titleView = rootView.findViewById(ResourceIds.titleText);
+        titleView.setText(context.getResources().getString(StringIds.travelTitle));
+
+        storyImageOne = rootView.findViewById(ResourceIds.storyImageOne);
+        storyTitleOne = rootView.findViewById(ResourceIds.storyTitleOne);
+        storyImageTwo = rootView.findViewById(ResourceIds.storyImageTwo);
+        storyTitleTwo = rootView.findViewById(ResourceIds.storyTitleTwo);
+
+
+        mainLayout = rootView.findViewById(ResourceIds.mainLayout);
+        secondaryLayout = rootView.findViewById(ResourceIds.secondaryLayout);
+        extraLayout = rootView.findViewById(ResourceIds.extraLayout);
+
+        storyCardOne = rootView.findViewById(ResourceIds.storyCardOne);
+        storyCardTwo = rootView.findViewById(ResourceIds.storyCardTwo);
+
+        showAllButton = rootView.findViewById(ResourceIds.showAllButton);
+        storiesLayout = rootView.findViewById(ResourceIds.storiesLayout);
+
+
+
+
+        showAllButton.setOnClickListener(this);
+        hotelsButton.setOnClickListener(this);
+        flightsButton.setOnClickListener(this);
+        swipeRefresh =  rootView.findViewById(ResourceIds.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(ColorIds.refreshColor);
+
+        swipeRefresh.setOnRefreshListener(
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        // The swipe spinner is dismissed at once. Progress for the reload is shown
+                        // by progressBar through showProgress.
+                        swipeRefresh.setRefreshing(false);
+                        requestTravels();
+                        AppHelper.refreshUserCounts(context);
+                        trackPageView();
+
+
+
+                    }
+                }
+        );
+
+    }
+
+    /**
+     * Cards are ordered so promoted ones come first, then higher numeric priority, then the newest
+     * createdAt. For example, priorities "5" and "2" with the same promoted flag give 2 - 5 = -3,
+     * so the priority-5 card sorts first.
+     */
+    private int compareCards(Card card1, Card card2) {
+        // Check for "promoted" flag
+        int promotedComparison = (card2.getPromoted() ? 1 : 0) - (card1.getPromoted() ? 1 : 0);
+        if (promotedComparison != 0) {
+            return promotedComparison;
+        }
+
+        // If both have the same promoted flag, compare by priority
+        int priorityComparison = Integer.parseInt(card2.getPriority()) - Integer.parseInt(card1.getPriority());
+        if (priorityComparison != 0) {
+            return priorityComparison;
+        }
+
+        // If both have the same priority, compare by createdAt
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
+        Date date1 = null;
+        Date date2 = null;
+        // If either timestamp is missing or fails to parse, the comparison falls through and
+        // returns 0. Such cards keep their relative order, because Collections.sort is stable.
+        if (card1.getCreatedAt() != null && card2.getCreatedAt() != null) {
+            try {
+                date1 = (Date) formatter.parse(card1.getCreatedAt());
+                date2 = (Date) formatter.parse(card2.getCreatedAt());
+            } catch (ParseException e) {
+                // Unparseable dates are treated as equal
+            }
+            if (date1 != null && date2 != null) {
+                return date2.compareTo(date1);
+            }
+        }
+
+        // Cards are considered equal
+        return 0;
+    }
+
+    class CardComparator implements Comparator<Card> {
+        @Override
+        public int compare(final Card card1, final Card card2) {
+            return compareCards(card1, card2);
+        }
+
+    }
+
+    private void setupTabs() {
+
+        tabLayout = (TabLayout) rootView.findViewById(ResourceIds.tabLayout);
+        viewPager = (WrapContentViewPagerTravel) rootView.findViewById(ResourceIds.travelViewPager);
+
+        tabAdapter = new FragmentTabAdapter(getChildFragmentManager());
+
+        viewPager.setViewProvider(tabAdapter);
+        viewPager.setAdapter(tabAdapter);
+        // Paging is disabled, so switching tabs happens only through the TabLayout or
+        // onTravelSelected.
+        viewPager.setPagingEnabled(false);
+
+        tabLayout.setupWithViewPager(viewPager);
+
+
+        tabLayout.h(new TabLayout.d_2() {
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                // The first selection after each rebuild is skipped. The flag is cleared below, so
+                // from then on only selections made by the user are tracked.
+                if(!skipTabTrack) {
+                    // The tab title becomes part of the page name. For example, "Beach Stays" in
+                    // hotel mode gives "travel:hotels:beach-stays-tab".
+                    String analyticsQuery = tab.i().toString().replace(" ","-").toLowerCase();
+
+                    analyticsQuery += "-tab";
+
+
+                   currentPageName = "travel:" + ((hotelMode)? "hotels" : "flights") + ":" + analyticsQuery;
+                    // TRACKING - Page views
+                    MainActivity.trackPageView(currentPageName, MainActivity.previousPageName, "travel", "Section page", prefs);
+                    MainActivity.previousPageName = currentPageName;
+                }
+                skipTabTrack = false;
+                // If the sticky header is collapsed, the view scrolls back to the point that keeps
+                // it pinned. A value of -1 means no reset is needed.
+                int topViewToRetainWhenCollapsed = scrollView.getScrollYToResetScrollStickyView();
+                if(topViewToRetainWhenCollapsed != -1){
+                    scrollView.scrollTo(0,topViewToRetainWhenCollapsed);
+                }
+
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+
+    }
+
+    private void  trackPageView(){
+        // A tab-specific page name (containing "-tab") is kept across resume and refresh.
+        // Otherwise the name falls back to the section for the current mode.
+        if(currentPageName.isEmpty() || !currentPageName.contains("-tab")){
+            currentPageName = "travel:" + ((hotelMode)? "hotels" : "flights");
+        }
+        // TRACKING - Page views
+        MainActivity.trackPageView(currentPageName, MainActivity.previousPageName, "travel", "Section page", prefs);
+        MainActivity.previousPageName=currentPageName;
+
+    }
+
+    private void requestTravels() {
+
+        AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest");
+        ((MainActivity) getActivity()).showProgress(progressBar);
+
+        loadingText.setVisibility(View.GONE);
+
+        travelUrl = "https://app.example/listingTravel";
+
+        Log.e("TravelFragment", "JSON_URL : " + travelUrl);
+
+        JSONObject jsonBody = new JSONObject();
+
+        try {
+            // The slug chooses which listing the server returns: "Hotels" or "Flights".
+            if(hotelMode){
+                jsonBody.put("slug","Hotels");
+            }else{
+                jsonBody.put("slug","Flights");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- JsonObjectRequest");
+        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, travelUrl, jsonBody,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Response");
+                        if (response != null) {
+                            AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Response -- has response");
+                            JsonMapper gson = new JsonMapper();
+
+                            TravelApiModel travelApiModel = gson.fromJson(response.toString(), TravelApiModel.class);
+
+                            if (travelApiModel != null && travelApiModel.getData() != null) {
+                                AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Response -- has data");
+                                if(!isHotelMode()){
+                                    // travelCount is updated only in flights mode. In hotel mode
+                                    // it keeps its last value, which updateVisibility ignores
+                                    // because hotelMode is true.
+                                    travelCount = Arrays.asList(travelApiModel.getData().getTravel()).size();
+                                }
+                                // The layout is switched before the lists are filled, based only
+                                // on the number of categories.
+                                updateVisibility();
+
+                                // Only the first banner is fetched. The result arrives in
+                                // onBitmapLoaded.
+                                if(travelApiModel.getData().getBanner() != null && travelApiModel.getData().getBanner().length > 0) {
+                                    BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(HotelsListFragment.this);
+                                    bitmapLoadTask.execute(travelApiModel.getData().getBanner()[0].getImgUrl());
+                                }
+
+
+
+                                if(travelApiModel.getData().getFeatured() != null) {
+                                    setFeatured(Arrays.asList(travelApiModel.getData().getFeatured()));
+                                }
+
+
+                                if(travelApiModel.getData().getTravel() != null) {
+
+                                    setTravels(Arrays.asList(travelApiModel.getData().getTravel()));
+                                    // The same category array feeds both the flat list and the
+                                    // tabs, so their category order matches.
+                                    populateTabs(Arrays.asList(travelApiModel.getData().getTravel()));
+                                }
+
+
+                                if(travelApiModel.getData().getStories() != null && travelApiModel.getData().getStories().length> 0) {
+
+                                    storiesLayout.setVisibility(View.VISIBLE);
+                                    setupStories(Arrays.asList(travelApiModel.getData().getStories()));
+                                }
+
+
+                                // Each fresh listing starts at the top of the page.
+                                scrollView.scrollTo(0,0);
+
+                                // This is the other half of the pageLoaded handshake in
+                                // onPageFinished. The spinner is hidden only after both the widget
+                                // page and the travel listing have finished loading.
+                                if (pageLoaded) {
+                                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                                    pageLoaded = false;
+                                } else {
+                                    pageLoaded = true;
+                                }
+
+                                loadingText.setVisibility(View.GONE);
+                                contentLayout.setVisibility(View.VISIBLE);
+
+                                AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Response -- End");
+                            }
+
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Error");
+                // This resets the handshake so a later successful load does not hide the progress
+                // bar too early.
+                pageLoaded = false;
+                Log.e("TravelFragment", "Request -> error");
+
+                ((MainActivity) getActivity()).hideProgress(progressBar);
+
+                String errorMessage = AppUtils.volleyErrorMessage(error);
+
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
+
+                AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
+
+                if(error.getMessage() != null) {
+                    Log.e("Error--", "" + error.getMessage());
+                    AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- ErrorDetail: " +error.getMessage() );
+                }
+
+                try {
+                    MainActivity.lastErrorMessage = errorMessage;
+                    showErrorFragment();
+                } catch (Exception exception) {
+                    AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Error -- Exception: " + exception.getLocalizedMessage() );
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                String token = prefs.getString(PrefKeys.accessTokenKey);
+                // A null token is sent as an empty header. Surrounding whitespace and embedded
+                // newlines are removed, because a newline is not allowed in an HTTP header value.
+                token = token != null ? token.trim().replace("\n", "") : "";
+                headers.put("accesstoken", token);
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
+            }
+        };
+
+        // Each attempt times out after 15 seconds, with one retry. A backoff multiplier of 1.0
+        // keeps the retry timeout at 15 seconds too.
+        req.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1.0f));
+        // A new request queue is created on every call.
+        Volley.newRequestQueue(context).add(req);
+    }
+
+    private void styleFlightsTab() {
+        flightsButton.setBackground(getResources().getDrawable(DrawableIds.selectedTabBackground));
+        flightsButton.setTextColor(getResources().getColor(ColorIds.selectedTextColor));
+        hotelsButton.setBackground(getResources().getDrawable(DrawableIds.unselectedTabBackground));
+        hotelsButton.setTextColor(getResources().getColor(ColorIds.unselectedTextColor));
+
+    }
+
+    private void styleHotelsTab() {
+        hotelsButton.setBackground(getResources().getDrawable(DrawableIds.selectedTabBackground));
+        hotelsButton.setTextColor(getResources().getColor(ColorIds.selectedTextColor));
+        flightsButton.setBackground(getResources().getDrawable(DrawableIds.unselectedTabBackground));
+        flightsButton.setTextColor(getResources().getColor(ColorIds.unselectedTextColor));
+    }
+
+    private void updateVisibility() {
+        if(!hotelMode && travelCount == 1) {
+            mainLayout.setVisibility(View.GONE);
+            categoryView.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            extraLayout.setVisibility(View.VISIBLE);
+        }
+        else {
+            mainLayout.setVisibility(View.VISIBLE);
+            secondaryLayout.setVisibility(View.GONE);
+            extraLayout.setVisibility(View.GONE);
+
+        }
+    }
+
+    private void loadAd(){
+        adContainer = rootView.findViewById(ResourceIds.adContainer);
+        BannerAdView adView = new BannerAdView(context);
+        adView.setAdSizes(BannerAdSize.primarySize, BannerAdSize.secondarySize);
+
+        adView.setAdUnitId("YOUR_AD_UNIT_ID");
+        adContainer.addView(adView);
+        Bundle extras = new Bundle();
+        // A missing advertising id is sent as an empty string rather than being left out.
+        extras.putString(PrefKeys.advertisingIdKey, prefs.getString(PrefKeys.advertisingIdKey) != null? prefs.getString(PrefKeys.advertisingIdKey):"");
+        extras.putString("lotameid", AppUtils.getLotameIds());
+        // uid is sent as an empty string when no email is stored.
+        extras.putString("uid", prefs.getString(PrefKeys.emailKey) != null && !prefs.getString(PrefKeys.emailKey).equalsIgnoreCase("") ? prefs.getString(PrefKeys.emailKey):"");
+        extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
+        BannerAdRequest adRequest = ((BannerAdRequest.Builder) new BannerAdRequest.Builder().addExtras(AdMobAdapter.class, extras)).build();
+
+        // Start loading the ad.
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        MainActivity.showOverlay();
+    }
+
+    public void initTravelList() {
+        travelRecycler = rootView.findViewById(ResourceIds.travelRecycler);
+        travelRecycler.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        travelRecycler.setLayoutManager(layoutManager);
+
+        travelAdapter = new TravelAdapter( this,getContext(), travelList,this);
+        travelRecycler.setAdapter(travelAdapter);
+    }
+    public void initFeaturedList(){
+        featuredRecycler  = rootView.findViewById(ResourceIds.featuredRecycler);
+        featuredRecycler.setNestedScrollingEnabled(false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        featuredRecycler.setLayoutManager(layoutManager);
+
+        featuredAdapter = new FeaturedAdapter2( this,getContext(), featuredList);
+
+        featuredRecycler.setAdapter(featuredAdapter);
+
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void onTravelSelected(int listId,int itemId) {
+
+        Log.d("DEBUG","Pos = " + itemId);
+        // Opening a category hides the main listing and shows the tabbed detail section instead.
+        mainLayout.setVisibility(View.GONE);
+        secondaryLayout.setVisibility(View.VISIBLE);
+        extraLayout.setVisibility(View.VISIBLE);
+        // itemId is used directly as a tab index. A position with no tab returns null and leaves
+        // the selection unchanged.
+        TabLayout.Tab tab = tabLayout.getTabAt(itemId);
+        if (tab != null) {
+            tab.l();
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(IdIds.hotelsLayout, container, false);
+
+
+        AppUtils.appendToLog(context,"WebDetailedTravelFragment -- onCreateView");
+        context = getActivity();
+        initViews();
+        loadAd();
+
+        fragmentManager = getFragmentManager();
+
+
+        // With no arguments the fragment defaults to hotels. An argument other than "hotels" or
+        // "flights" leaves hotelMode as it was and sets up no widget. hotelMode is static, so that
+        // earlier value can come from a previous instance.
+        if (getArguments() != null) {
+            if(getArguments().getString("hotels") != null && getArguments().getString("hotels").equalsIgnoreCase("hotels")) {
+                hotelMode = true;
+                styleHotelsTab();
+                // The widget stays hidden until onProgressChanged reports 100 percent, so a
+                // half-loaded page is never shown.
+                webView.setVisibility(View.GONE);
+                setupWidget();
+
+
+            }
+            else if(getArguments().getString("hotels") != null && getArguments().getString("hotels").equalsIgnoreCase("flights")) {
+                hotelMode = false;
+                styleFlightsTab();
+                webView.setVisibility(View.GONE);
+
+                setupWidget();
+            }
+        }
+        else {
+            hotelMode = true;
+            setupWidget();
+        }
+
+        layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+
+
+        initFeaturedList();
+        initTravelList();
+        setupTabs();
+
+        // The cached banner for the current mode is shown right away, before any network response.
+        byte[] storedByte = AppUtils.getStoredBytes(context,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT");
+
+        if(storedByte != null) {
+
+            ImageLoader.with(context)
+                    .load(storedByte)
+                    .apply(new ImageOptions().transform(new CircleCropTransform())
+                            .placeholder(DrawableIds.placeholder)
+                            .error(DrawableIds.placeholder)).into(bannerImage);
+
+
+        }
+
+        if (AppUtils.isNetworkAvailable(context)) {
+            AppHelper.refreshUserCounts(context);
+            requestTravels();
+
+        } else {
+            // When offline, the fragment pops itself and then pushes the error screen, with the
+            // message stored for that screen to read.
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.lastErrorMessage = "No network connection";
+            getActivity().onBackPressed();
+            showErrorFragment();
+        }
+        AppUtils.appendToLog(context,"WebDetailedTravelFragment -- onCreateView -- End");
+
+        return rootView;
+
+    }
+
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+
+        // The banner is saved under a mode-specific key and redrawn only when saveBitmapIfChanged
+        // reports a change. Otherwise the cached copy loaded in onCreateView stays on screen.
+        if(bitmap != null && AppUtils.saveBitmapIfChanged(context, bitmap,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT")) {
+            ImageLoader.with(context)
+                    .load(bitmap)
+                    .apply(new ImageOptions().transform(new CircleCropTransform())
+                            .placeholder(DrawableIds.placeholder)
+                            .error(DrawableIds.placeholder)).into(bannerImage);
+
+        }
+
+    }
+
+    @Override
+    @JavascriptInterface
+    public void getWidgetInfo(String json) {
+        boolean updated = false;
+
+        String currentWidgetPageName = "travel:" +
+                ((hotelMode)? "hotels" : "flights");
+
+        String widgetItem = "";
+
+        JsonMapper gson = new JsonMapper();
+
+        // In both modes, widgetItem is six parts joined by ":". These are type, origin or keyword,
+        // destination or "NA", start date with "|NA", end date with "|NA", and then "adults|rooms"
+        // for hotels or "NA|NA" for flights.
+        if (hotelMode) {
+
+            HotelWidgetData hotelWidgetData = gson.fromJson(json, HotelWidgetData.class);
+
+            if (hotelWidgetData != null) {
+                String type = MainActivity.validateTrackingValue(hotelWidgetData.getType());
+                String destinationCity = MainActivity.validateTrackingValue(hotelWidgetData.getSearchKeyword());
+                String destinationAirport = "NA";
+                // Dates are converted from ISO form with an offset to MM/dd/yyyy before
+                // validateTrackingValue is applied.
+                String departDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(hotelWidgetData.getCheckInDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy"));
+                String returnDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(hotelWidgetData.getCheckOutDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy"));
+                String returnAdultChild = "NA";
+
+                departDate += "|" + returnAdultChild;
+                returnDate += "|" + returnAdultChild;
+
+                String pageParams = hotelWidgetData.getAdult()+"|"+hotelWidgetData.getRooms();
+                String[] pageParamsSplit = {
+
+                        type, // [0] type
+                        destinationCity, // [1] search keyword
+                        destinationAirport, // [2] NA
+                        departDate, // [3] check-in date
+                        returnDate, // [4] check-out date
+                        pageParams // [5] adults|rooms
+                };
+
+                widgetItem = String.join(":", pageParamsSplit);
+            }
+        } else {
+            FlightWidgetData hotelWidgetData = gson.fromJson(json, FlightWidgetData.class);
+
+            if (hotelWidgetData != null) {
+                String type = MainActivity.validateTrackingValue(hotelWidgetData.getType());
+                String destinationCity = MainActivity.validateTrackingValue(hotelWidgetData.getFrom());
+                String destinationAirport = MainActivity.validateTrackingValue(hotelWidgetData.getTo());
+                String departDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(hotelWidgetData.getDepartDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy"));
+                String returnDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(hotelWidgetData.getReturnDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy"));
+                String returnAdultChild = "NA";
+
+                departDate += "|" + returnAdultChild;
+                returnDate += "|" + returnAdultChild;
+
+                String pageParams = "NA|NA";
+                String[] pageParamsSplit = {
+
+                        type, // [0] type
+                        destinationCity, // [1] origin
+                        destinationAirport, // [2] destination
+                        departDate, // [3] departure date
+                        returnDate, // [4] return date
+                        pageParams // [5] NA|NA
+                };
+
+                widgetItem = String.join(":", pageParamsSplit);
+            }
+
+
+        }
+
+        // If the JSON does not map to widget data, the search event is still sent, with an empty
+        // item.
+        MainActivity.trackBookingAnalytics(updated, 0, "", "", currentWidgetPageName, widgetItem, "Search", prefs);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void completeBookNowFood(String widgetInfo) {
+
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Code 111 opens the link only when the fragment is still in hotel mode. Code 118 opens it
+        // regardless of mode. In both cases the tag is rebuilt so the member id from the fresh
+        // sign-in is used.
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            if(hotelMode) {
+                deeplinkUrl = buildDeeplinkUrl(webUrl);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl)));
+                AppHelper.dismissDialog();
+            }
+
+        }else if (requestCode == 118 && resultCode == Activity.RESULT_OK ){
+            deeplinkUrl = buildDeeplinkUrl(webUrl);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl)));
+            AppHelper.dismissDialog();
+        }
+
+
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        trackPageView();
+    }
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ResourceIds.mainToolbar) {
+
+        } else if (v.getId() == ResourceIds.backButton) {
+            MainActivity.navigationSource = "BackMenu";
+            MainActivity.navigationCode = 2;
+            getActivity().onBackPressed();
+
+        }else if (v.getId() == ResourceIds.travelImageOne) {
+            webUrl = "" + shareViewOne.getTag();
+
+            Log.e("---",""+webUrl);
+
+            Fragment webFragment = new WebViewFragment();
+            Bundle b1 = new Bundle();
+            b1.putString("web_url", webUrl);
+            b1.putBoolean("is_to_show_share", true);
+            webFragment.setArguments(b1);
+            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), ResourceIds.fragmentContainer);
+
+        }else if (v.getId() == ResourceIds.storyImageTwo) {
+            webUrl = "" + shareViewTwo.getTag();
+
+            Fragment webFragment = new WebViewFragment();
+            Bundle b1 = new Bundle();
+            b1.putString("web_url", webUrl);
+            b1.putBoolean("is_to_show_share", true);
+            webFragment.setArguments(b1);
+            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), ResourceIds.fragmentContainer);
+
+        }else if (v.getId() == ResourceIds.travelImageThree) {
+            webUrl = "" + shareViewThree.getTag();
+
+            Fragment webFragment = new WebViewFragment();
+            Bundle b1 = new Bundle();
+            b1.putString("web_url", webUrl);
+            b1.putBoolean("is_to_show_share", true);
+            webFragment.setArguments(b1);
+            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), ResourceIds.fragmentContainer);
+        } else if (v.getId() == ResourceIds.hotelsButton) {
+            // Tracking is suppressed for the tab rebuild this reload triggers. Tapping the mode
+            // that is already active, or tapping while offline, only restyles the buttons.
+            skipTabTrack = true;
+            styleHotelsTab();
+            if(AppUtils.isNetworkAvailable(context)) {
+                if (!hotelMode) {
+                    hotelMode = true;
+                    setupWidget();
+                    requestTravels();
+                   trackPageView();
+
+                }
+            }
+        }
+
+        else if (v.getId() == ResourceIds.flightsButton) {
+            skipTabTrack = true;
+            styleFlightsTab();
+            if(AppUtils.isNetworkAvailable(context)) {
+
+                if (hotelMode) {
+                    hotelMode = false;
+                    setupWidget();
+                    requestTravels();
+                   trackPageView();
+
+                }
+            }
+        }
+        else if (v.getId() == ResourceIds.showAllButton) {
+
+            skipTabTrack = true;
+
+            // This records a "Show all stories" event for the current section, for example
+            // "travel:flights", before opening the story list.
+            MainActivity.trackSimpleEvent((new StringBuilder()
+                    .append("travel")
+                    .append(":")
+                    .append((hotelMode)? "hotels" : "flights"))
+                    .toString(),"NA","Show all stories",prefs);
+
+            Fragment storyFragment = new StoryFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("Category", "Travel");
+            storyFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+            fragmentTransaction.g(null);
+            fragmentTransaction.b(ResourceIds.fragmentContainer, storyFragment);
+            fragmentTransaction.i();
+
+        }
+    }
+}

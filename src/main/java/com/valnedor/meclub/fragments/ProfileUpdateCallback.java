@@ -1,0 +1,69 @@
+package com.valnedor.meclub.fragments;
+
+import android.view.View;
+import android.widget.Toast;
+
+import data.PrefKeys;
+import com.valnedor.meclub.ServiceResponse.ApiResponse;
+import event.CashbackUpdateEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the update reply: it saves the form values to preferences, signals other screens, then
+ * leaves the edit screen.
+ */
+class ProfileUpdateCallback implements Callback<ApiResponse> {
+    final EditProfileFragment2 fragment;
+
+    ProfileUpdateCallback(EditProfileFragment2 editProfileFragment2) {
+        fragment = editProfileFragment2;
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        // On failure the screen stays open so the user can retry.
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.context, "failure", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        fragment.progressBar.setVisibility(View.GONE);
+        try {
+            // Preferences change only if the reply has a message. Even without one, the events are
+            // still sent and the screen is still closed.
+            if (response.body() != null && response.body().responseMessage != null) {
+                Toast.makeText(fragment.getActivity(), response.body().responseMessage, Toast.LENGTH_SHORT).show();
+                fragment.preferences.putString(PrefKeys.firstName, fragment.firstNameField.getText().toString().trim());
+                // A reply without a user or image throws here, skipping the remaining saves and
+                // the closing of the screen; spaces are encoded so the URL loads.
+                fragment.preferences.putString(PrefKeys.avatar, response.body().user.image.replace(" ", "%20"));
+
+                fragment.preferences.putString(PrefKeys.lastName, fragment.lastNameField.getText().toString().trim());
+                fragment.preferences.putString(PrefKeys.mobile, fragment.mobileField.getText().toString().trim());
+                fragment.preferences.putString(PrefKeys.dob, fragment.dobField.getText().toString().trim());
+                fragment.preferences.putString(PrefKeys.email, fragment.emailField.getText().toString().trim());
+                if (fragment.maleRadio.isChecked()) {
+                    fragment.preferences.putString(PrefKeys.gender, "Male");
+                } else if (fragment.femaleRadio.isChecked()) {
+                    fragment.preferences.putString(PrefKeys.gender, "Female");
+                } else {
+                    fragment.preferences.putString(PrefKeys.gender, "Other");
+                }
+            }
+            // Tells listeners to refresh points and the account screen.
+            EventBus.getDefault().post(new CashbackUpdateEvent("points"));
+            EventBus.getDefault().post(new MyAccountFragment());
+            // If the fragment is already detached, getActivity returns null and the exception is
+            // caught.
+            fragment.getActivity().onBackPressed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valnedor.meclub.fragments;
+
+/**
+ * Something whose contents can be reloaded on request.
+ */
+interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,1031 @@
+package com.valnedor.meclub.fragments;
+
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+
+import app.util.AppUtils;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
+
+import app.ui.MediaPagerAdapter;
+import app.ui.MediaSources;
+
+import host.FragmentHost;
+
+import json.JsonMapper;
+import json.JsonReadException;
+
+import prefs.PrefKeys;
+
+import admanager.AdBannerView;
+import admanager.BannerAdRequest;
+import ads.BannerSize;
+import authentication.LoginError;
+import callback.ResultCallback;
+import imageloader.ImageLoader;
+import imageoptions.ImageOptions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.auth0.android.jwt.JWT;
+import com.auth0.android.provider.WebAuthProvider;
+import com.auth0.android.result.Credentials;
+import com.braze.Braze;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SignUpActivity;
+import com.valnedor.meclub.model.RequestModel;
+import com.valnedor.meclub.model.UserRequest;
+import com.valnedor.meclub.model.modelCashBack.CashBackDetailAPI;
+import com.valnedor.meclub.model.modelCashBack.Story;
+import com.valnedor.meclub.model.modelCommon.SimilarOffer;
+import com.valnedor.meclub.notifications.NotificationsUtil;
+
+import transform.CircleCropTransform;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.sufficientlysecure.htmltextview.HtmlTextView;
+
+/**
+ * Detail screen for one cashback offer, keyed by the "cashBackCardID" argument. It loads the offer
+ * from the server, fills the brand, offer, story and similar-offer sections, and handles wishlist,
+ * share and buy actions. A user counts as logged in exactly when the stored ssoId is not the empty
+ * string.
+ */
+public class ShopCashbackDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
+        SignUpActivity.SignUpListener, NotificationsUtil.CardsListener {
+    RelativeLayout backLayout;
+    Button reviewItems, hotelId, adContainer;
+    /**
+     * Static, so every instance shares the helper last created in initViews.
+     */
+    static SharedPreferencesHelper prefs;
+
+    HtmlTextView descriptionText, scrollView, enjoyText, detailText;
+    RecyclerView screenWidth2;
+    ImageView shareButton, storyImage1, storyImage2;
+
+    TextView featuresToggle, descriptionToggle, reviewsToggle, enjoyTitleView,
+            brandHighlightView, brandDescriptionView, offerHighlightView;
+    TextView brandNameDescView, imagePagerAdapter;
+    TextView fragmentTransaction, offerTitleView;
+    TextView storyTitleView1, storyTitleView2;
+    RelativeLayout expiryLayout;
+
+    private LinearLayout storiesLayout;
+    int screenHeight, screenWidth;
+    private boolean inWishlist;
+
+    private String buyLink, shareLink;
+    private CheckBox trackingUrl;
+
+    String cashBackId;
+    CheckBox descriptionToggle2, reviewStatsAdapter, enjoyToggle;
+    private CashBackDetailAPI addressText;
+
+    View rootView;
+    private CardView reviewScoreText, features;
+    private FragmentManager fragmentManager;
+    private FragmentTransaction countryText;
+    /**
+     * This pattern reads day before month. It is not used in the shown code; expiry and publish
+     * dates are converted with their own patterns where they are tracked.
+     */
+    SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-dd-MM");
+    SimpleDateFormat displayDateFormat = new SimpleDateFormat("MMM dd yyyy");
+    private Fragment currentFragment;
+
+    ProgressBar progressBar;
+    RequestQueue requestQueue;
+    Context context;
+    private double pointValue, priceValue;
+    private NestedScrollView reviewStats;
+    private SwipeRefreshLayout reviewStatusText;
+    private TextView enjoyLabelView, detailLabelView, similarOffersHeaderView;
+    private LinearLayout contentLayout;
+
+    /**
+     * Set when this screen opens a story or a similar offer. On the next onResume the page view is
+     * tracked again, so coming back counts as a fresh visit.
+     */
+    private boolean needsRefresh = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(LayoutIds.fragment_shop_cashback_detail, container, false);
+        AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- onCreateView");
+        fragmentManager = getFragmentManager();
+
+        DisplayMetrics displaymetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        screenHeight = displaymetrics.heightPixels;
+        screenWidth = displaymetrics.widthPixels;
+        initViews();
+
+        // context comes from onAttach and is replaced by the activity in initViews, so it is set
+        // by this point.
+        if (AppUtils.isNetworkAvailable(context)) {
+            requestCashBack(cashBackId);
+            app.ui2.AppUtils.updateWishlistVisibility(context, reviewItems, prefs);
+        } else {
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.errorMessage = "No network connection";
+            getActivity().onBackPressed();
+            showInfoFragment();
+        }
+
+        loadBannerAd();
+        AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- onCreateView -- End");
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        MainActivity.hideOverlay();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        MainActivity.showOverlay();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            addToWishlist();
+        } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+            trackButtonClick(app.ui2.AppUtils.lastClickedLabel);
+            String url = String.format("%s%s", buyLink, CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(i);
+            app.ui2.AppUtils.dismissDialog();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // On the first display the page view is tracked from handleCashBackResponse instead,
+        // because addressText is still null until the response arrives.
+        if (needsRefresh) {
+            trackPageView();
+        }
+        View notificationView = rootView.findViewById(ViewIds.notification_widget);
+        TextView notificationCountTextView = rootView.findViewById(ViewIds.notification_cnt);
+        NotificationsUtil.setNotificationCount(getContext(), notificationView, notificationCountTextView);
+    }
+
+    @Override
+    public void updateNotificationCount() {
+        View notificationView = rootView.findViewById(ViewIds.notification_widget);
+        TextView notificationCountTextView = rootView.findViewById(ViewIds.notification_cnt);
+        NotificationsUtil.setNotificationCount(getContext(), notificationView, notificationCountTextView);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Throws if the fragment was created without arguments.
+        cashBackId = getArguments().getString("cashBackCardID");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ViewIds.back_layout) {
+            getActivity().onBackPressed();
+        } else if (v.getId() == ViewIds.add_to_wishlist) {
+            trackButtonClick(inWishlist ? getResources().getString(StringIds.inWishlistLabel) : getResources().getString(StringIds.addToWishlistLabel));
+            if (!prefs.getString(PrefKeys.ssoId).equals("")) {
+                if (!inWishlist) {
+                    addToWishlist();
+                    // Returning here keeps a single click from adding and then removing in the
+                    // same pass.
+                    return;
+                }
+                removeFromWishlist();
+            } else {
+                loginAndContinue(100);
+            }
+        } else if (v.getId() == ViewIds.view_all) {
+            openShopFragment();
+        } else if (v.getId() == ViewIds.feature) {
+            openShopFragment();
+        } else if (v.getId() == ViewIds.show_all) {
+            trackButtonClick("Show all");
+            openShopFragment();
+        } else if (v.getId() == ViewIds.share) {
+            trackButtonClick("Share");
+            app.ui2.AppUtils.shareText(context, "ShopApp", shareLink);
+        } else if (v.getId() == ViewIds.buy_now) {
+            trackButtonClick("Buy now");
+            // With no buy link the click is only tracked. The button itself is hidden once the
+            // response shows the link is empty.
+            if (!TextUtils.isEmpty(buyLink)) {
+                if (!prefs.getString(PrefKeys.ssoId).equals("")) {
+                    String url = String.format("%s%s", buyLink, CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
+                    app.ui2.AppUtils.showTermsDialog(getActivity(), url);
+                } else {
+                    // A logged-out user goes through the link dialog with request code 103. That
+                    // finishes in onActivityResult or in loginAndContinue.
+                    app.ui2.AppUtils.showLinkDialog(getActivity(), buyLink, false, 103, this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.isChecked()) {
+            buttonView.setText(getResources().getString(StringIds.showMoreLabel));
+            trackButtonClick("Show more");
+        } else {
+            buttonView.setText(getResources().getString(StringIds.showLessLabel));
+            trackButtonClick("Show less");
+        }
+        int id = buttonView.getId();
+        if (id == ViewIds.pop_up_check) {
+            setExpanded(buttonView.isChecked(), descriptionText);
+        } else if (id == ViewIds.pop_up_offers) {
+            setExpanded(buttonView.isChecked(), scrollView);
+        } else if (id == ViewIds.pop_up_view_details) {
+            setExpanded(buttonView.isChecked(), enjoyText);
+        } else if (id == ViewIds.pop_up_setting) {
+            setExpanded(buttonView.isChecked(), detailText);
+        }
+    }
+
+    /**
+     * All listeners are bound here, so this must run after rootView is inflated. Every toggle
+     * starts unchecked, which matches the three-line collapsed state.
+     */
+    private void initViews() {
+        FragmentActivity activity = getActivity();
+        context = activity;
+        prefs = new SharedPreferencesHelper(activity);
+        AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- initView");
+        contentLayout = rootView.findViewById(ViewIds.content_layout);
+        progressBar = rootView.findViewById(ViewIds.progress_bar);
+        backLayout = rootView.findViewById(ViewIds.back_layout);
+        backLayout.setOnClickListener(this);
+        reviewStats = rootView.findViewById(ViewIds.scroll_view);
+        descriptionText = rootView.findViewById(ViewIds.description_text);
+        scrollView = rootView.findViewById(ViewIds.terms_text);
+        enjoyText = rootView.findViewById(ViewIds.enjoy_text);
+        detailText = rootView.findViewById(ViewIds.detail_text);
+        brandNameDescView = rootView.findViewById(ViewIds.description_label);
+        imagePagerAdapter = rootView.findViewById(ViewIds.terms_label);
+        featuresToggle = rootView.findViewById(ViewIds.header_text);
+        fragmentTransaction = rootView.findViewById(ViewIds.brand_name);
+        brandHighlightView = rootView.findViewById(ViewIds.brand_highlight);
+        brandDescriptionView = rootView.findViewById(ViewIds.brand_description);
+        descriptionToggle = rootView.findViewById(ViewIds.expiry_text);
+        offerTitleView = rootView.findViewById(ViewIds.offer_title);
+        offerHighlightView = rootView.findViewById(ViewIds.offer_subtitle);
+        enjoyLabelView = rootView.findViewById(ViewIds.enjoy_label);
+        detailLabelView = rootView.findViewById(ViewIds.detail_label);
+        enjoyTitleView = rootView.findViewById(ViewIds.brand_info);
+        reviewsToggle = rootView.findViewById(ViewIds.story_header);
+        storyImage1 = rootView.findViewById(ViewIds.story_image_1);
+        storyImage2 = rootView.findViewById(ViewIds.story_image_2);
+        shareButton = rootView.findViewById(ViewIds.share);
+        storyTitleView1 = rootView.findViewById(ViewIds.story_title_1);
+        storyTitleView2 = rootView.findViewById(ViewIds.story_title_2);
+        expiryLayout = rootView.findViewById(ViewIds.expiry_layout);
+        similarOffersHeaderView = rootView.findViewById(ViewIds.similar_offers_header);
+        screenWidth2 = rootView.findViewById(ViewIds.similar_offers_list);
+        features = rootView.findViewById(ViewIds.view_all);
+        reviewScoreText = rootView.findViewById(ViewIds.feature);
+        descriptionToggle2 = rootView.findViewById(ViewIds.pop_up_check);
+        reviewStatsAdapter = rootView.findViewById(ViewIds.pop_up_offers);
+        enjoyToggle = rootView.findViewById(ViewIds.pop_up_view_details);
+        trackingUrl = rootView.findViewById(ViewIds.pop_up_setting);
+        reviewItems = rootView.findViewById(ViewIds.add_to_wishlist);
+        adContainer = rootView.findViewById(ViewIds.buy_now);
+        hotelId = rootView.findViewById(ViewIds.show_all);
+        storiesLayout = rootView.findViewById(ViewIds.stories_layout);
+        descriptionToggle2.setChecked(false);
+        reviewStatsAdapter.setChecked(false);
+        enjoyToggle.setChecked(false);
+        trackingUrl.setChecked(false);
+        shareButton.setOnClickListener(this);
+        reviewScoreText.setOnClickListener(this);
+        features.setOnClickListener(this);
+        reviewItems.setOnClickListener(this);
+        adContainer.setOnClickListener(this);
+        hotelId.setOnClickListener(this);
+        descriptionToggle2.setOnCheckedChangeListener(this);
+        reviewStatsAdapter.setOnCheckedChangeListener(this);
+        enjoyToggle.setOnCheckedChangeListener(this);
+        trackingUrl.setOnCheckedChangeListener(this);
+        reviewStatusText = rootView.findViewById(ViewIds.swipe_refresh);
+        reviewStatusText.setColorSchemeResources(ColorIds.primary);
+        reviewStatusText.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reviewStatusText.setRefreshing(false);
+                requestCashBack(cashBackId);
+            }
+        });
+        View notificationView = rootView.findViewById(ViewIds.notification_widget);
+        if (notificationView != null) {
+            notificationView.setOnClickListener(view -> {
+                FragmentActivity currentActivity = getActivity();
+                if (currentActivity instanceof MainActivity) {
+                    ((MainActivity) currentActivity).openNotifications();
+                }
+            });
+        }
+    }
+
+    /**
+     * getLineCount is only valid after layout, so the check is posted to run after the text has
+     * been measured. The toggle is shown only when the text runs past the three lines setExpanded
+     * uses for the collapsed state.
+     */
+    private void updateExpandToggle(final TextView textView, final CheckBox toggle) {
+        textView.post(() -> {
+            if (textView.getLineCount() > 3) {
+                toggle.setVisibility(View.VISIBLE);
+            } else {
+                toggle.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void setExpanded(boolean expand, TextView textView) {
+        if (expand) {
+            textView.setMaxLines(Integer.MAX_VALUE);
+        } else {
+            textView.setMaxLines(3);
+        }
+    }
+
+    /**
+     * The action argument uses the same codes as onActivityResult: 100 adds to the wishlist, 103
+     * opens the buy link. On success the JWT claims are stored, the user is switched in Braze, and
+     * the profile is saved before the pending action runs. That way the ssoId used by the action
+     * is already written.
+     */
+    private void loginAndContinue(final int action) {
+        WebAuthProvider.d(MainActivity.authClient)
+                .e("com.example.member")
+                .f("openid profile email offline_access")
+                .b("https://auth.example/api")
+                .a(context, new ResultCallback<Credentials, LoginError>() {
+                    @Override
+                    public void onFailure(LoginError error) {
+                        // The returned string is discarded, so a failed login does nothing
+                        // visible.
+                        Log.getStackTraceString(error);
+                    }
+
+                    @Override
+                    public void onSuccess(final Credentials credentials) {
+                        JWT jwt = new JWT(credentials.b());
+
+                        Long expiresAt = jwt.getClaim("exp").b();
+
+                        String externalId = jwt.getClaim("external_id").c();
+                        String email = jwt.getClaim("email").c();
+                        String firstName = jwt.getClaim("first_name").c();
+                        String lastName = jwt.getClaim("last_name").c();
+                        String imageUrl = jwt.getClaim("picture").c();
+                        String gender = jwt.getClaim("gender").c();
+
+                        Braze.getInstance(context).changeUser(externalId);
+
+                        RequestModel signInRequest = new RequestModel();
+                        UserRequest userRequest = new UserRequest();
+                        signInRequest.user = userRequest;
+                        userRequest.setDob("");
+                        userRequest.setEmail(CryptoUtils.decrypt(context, email));
+                        // Claims missing from the token fall back to empty strings. Gender falls
+                        // back to "Other".
+                        userRequest.setFirst_name(firstName == null ? "" : firstName);
+                        userRequest.setLast_name(lastName == null ? "" : lastName);
+                        userRequest.setMobile("");
+                        userRequest.setImage_path(imageUrl == null ? "" : imageUrl);
+                        userRequest.setLogin_type("social");
+                        userRequest.setSso_id(CryptoUtils.decrypt(context, externalId));
+                        userRequest.setSso_auth_token(CryptoUtils.decrypt(context, credentials.a()));
+                        userRequest.setGender(gender == null ? "Other" : gender);
+
+                        if (expiresAt != null) {
+                            prefs.putLong(PrefKeys.tokenExpiry, expiresAt);
+                        }
+                        prefs.putString(PrefKeys.externalId, externalId);
+                        prefs.putString(PrefKeys.ssoAuthToken, credentials.a());
+                        MainActivity.saveLoginData(signInRequest, prefs, getActivity());
+
+                        if (action == 100) {
+                            addToWishlist();
+                        } else if (action == 103) {
+                            trackButtonClick(app.ui2.AppUtils.lastClickedLabel);
+                            String substituteLink = String.format("%s%s",
+                                    buyLink, CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(substituteLink));
+                            startActivity(i);
+                            app.ui2.AppUtils.dismissDialog();
+                        }
+                    }
+                });
+    }
+
+    private void showInfoFragment() {
+        currentFragment = new InfoFragment();
+        // Adds the InfoFragment on top and puts it on the back stack.
+        countryText = fragmentManager.q();
+        countryText.g(null);
+        countryText.b(ViewIds.relative, currentFragment);
+        countryText.i();
+    }
+
+    /**
+     * The sso_id field is sent only when logged in. Newlines are stripped from the ssoId and from
+     * the access token before sending. On error the fragment pops itself and shows an InfoFragment
+     * with the Volley error text. IllegalStateException is caught because the fragment may already
+     * be detached.
+     */
+    private void requestCashBack(String cashbackId) {
+        AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack");
+
+        ((MainActivity) getActivity()).showProgress(progressBar);
+        JSONObject params = new JSONObject();
+
+        try {
+            if (!prefs.getString(PrefKeys.ssoId).equals("")) {
+                params.put("sso_id", prefs.getString(PrefKeys.ssoId).replace("\n", ""));
+            }
+            params.put("id", cashbackId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- JsonObjectRequest");
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/cashBack_details_mobile/", params,
+                this::handleCashBackResponse,
+                error -> {
+                    AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Error");
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                    AppUtils.appendToLog(context, "ShopCashbackDetailFragment -- requestCashBack -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
+                    if (error.getMessage() != null) {
+                        Log.e("Error--", error.getMessage() + "");
+                        AppUtils.appendToLog(context, "ShopCashbackDetailFragment -- requestCashBack -- ErrorDetail: " + error.getMessage());
+                    }
+                    try {
+                        getActivity().onBackPressed();
+                        MainActivity.errorMessage = errorMessage;
+                        currentFragment = new InfoFragment();
+                        countryText = fragmentManager.q();
+                        countryText.g(null);
+                        countryText.b(ViewIds.relative, currentFragment);
+                        countryText.i();
+                    } catch (IllegalStateException | JsonReadException e) {
+                        AppUtils.appendToLog(context, "ShopCashbackDetailFragment -- requestCashBack -- Error -- Exception: " + e.getLocalizedMessage());
+                    }
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> params = new HashMap<>();
+                String accessToken = prefs.getString(PrefKeys.accessToken);
+                accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
+                params.put("accesstoken", accessToken);
+                params.put("Content-Type", "application/json; charset=utf-8");
+                return params;
+            }
+        };
+
+        // Timeout is 15 s with one retry and a backoff multiplier of 1. So a dead server can hold
+        // the spinner for about 30 s.
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        // A new queue is created per request, and it replaces the one onStop cancels. Only the
+        // latest queue is ever cancelled.
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.a(jsonRequest);
+    }
+
+    /**
+     * Assumes a logged-in user, because ssoId is sent without an empty check. The button switches
+     * to the filled "in wishlist" look even when the response message cannot be read.
+     */
+    private void addToWishlist() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("sso_id", prefs.getString(PrefKeys.ssoId).replace("\n", ""));
+            params.put("id", cashBackId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        Log.d("HCT", "addToWishList: " + params);
+        ((MainActivity) getActivity()).showProgress(progressBar);
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/add-offer-wishlist-mobile", params,
+                response -> {
+                    // The confirmation toast is skipped only when the server reports the offer as already added
+                    boolean alreadyAdded = false;
+                    try {
+                        String serverMessage = response.getString("responseMessge")
+                                .toLowerCase();
+                        // The server spelling "allready" is matched as it appears in the response.
+                        alreadyAdded = serverMessage.contains("allready");
+                    } catch (JSONException e) {
+                        Log.e("Error", e.getMessage());
+                    } finally {
+                        ((MainActivity) getActivity()).hideProgress(progressBar);
+                        inWishlist = true;
+                        reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonFilled));
+                        reviewItems.setTextColor(getResources().getColor(ColorIds.white));
+                        reviewItems.setText(getResources().getString(StringIds.inWishlistLabel));
+                        if (!alreadyAdded) {
+                            Toast.makeText(context, getResources().getString(StringIds.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                },
+                error -> {
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    Toast.makeText(context, "Can't add to wishlist. Server error", Toast.LENGTH_SHORT).show();
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> params = new HashMap<>();
+                String accessToken = prefs.getString(PrefKeys.accessToken);
+                accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
+                params.put("accesstoken", accessToken);
+                params.put("Content-Type", "application/json; charset=utf-8");
+                return params;
+            }
+        };
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
+                15000, 1, 1.0f));
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.a(jsonRequest);
+    }
+
+    /**
+     * The button is reverted only on success. On error the raw Volley error is shown in the toast.
+     */
+    private void removeFromWishlist() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("sso_id", prefs.getString(PrefKeys.ssoId).replace("\n", ""));
+            params.put("id", cashBackId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ((MainActivity) getActivity()).showProgress(progressBar);
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/remove-offer-wishlist-mobile", params,
+                response -> {
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    inWishlist = false;
+                    reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonOutline));
+                    reviewItems.setTextColor(getResources().getColor(ColorIds.primary));
+                    reviewItems.setText(getResources().getString(StringIds.addToWishlistLabel));
+                    Toast.makeText(context, getResources().getString(StringIds.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
+                },
+                error -> {
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    Log.d("HCT", "removeFromWishlist: " + error);
+                    Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> params = new HashMap<>();
+                String accessToken = prefs.getString(PrefKeys.accessToken);
+                accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
+                params.put("accesstoken", accessToken);
+                params.put("Content-Type", "application/json; charset=utf-8");
+                return params;
+            }
+        };
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
+                15000, 1, 1.0f));
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.a(jsonRequest);
+    }
+
+    /**
+     * The story screen is opened with the "Shop" category. needsRefresh is set so the page view is
+     * tracked again on return.
+     */
+    private void openStoryDetail(int storyId) {
+        needsRefresh = true;
+        Fragment fragment = new StoryDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("story_details_id", String.valueOf(storyId));
+        bundle.putString("story_details_category", "Shop");
+        fragment.setArguments(bundle);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.q();
+        fragmentTransaction.g(null);
+        fragmentTransaction.b(ViewIds.relative, fragment);
+        fragmentTransaction.i();
+    }
+
+    /**
+     * Builds the event as name:title:highlight:expiry. The expiry is converted from ISO form to
+     * yyyyMMdd, for example 2024-03-05T00:00:00 becomes 20240305. cashBackId must be numeric, or
+     * parseInt throws.
+     */
+    private void trackButtonClick(String label) {
+        String offerName = MainActivity.validateTrackingValue(addressText.data.name);
+        String offerTitle = MainActivity.validateTrackingValue(addressText.data.title);
+        String offerHighlight = MainActivity.validateTrackingValue(addressText.data.offerHightlight);
+        String expireDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(addressText.data.expireTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String event = offerName + ":" + offerTitle + ":" + offerHighlight + ":" + expireDate;
+
+        MainActivity.trackEventAnalytics(Integer.parseInt(cashBackId),
+                MainActivity.validateTrackingValue(addressText.data.name),
+                "", "shop:brands&stores-details", event,
+                "NA:NA:NA", "NA:NA:NA", label, prefs);
+    }
+
+    /**
+     * Each page view is reported with the previous page name. The current page then becomes the
+     * previous page for the next screen.
+     */
+    private void trackPageView() {
+        String startDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(addressText.data.publishDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String offerName = MainActivity.validateTrackingValue(addressText.data.name);
+        MainActivity.trackContentAnalytics(Integer.parseInt(cashBackId),
+                offerName, startDate, "shop:brands&stores-details",
+                MainActivity.previousPageName, "shop", "Detail Page", prefs);
+        MainActivity.previousPageName = MainActivity.getContentPageName("shop:brands&stores-details", Integer.parseInt(cashBackId), offerName, startDate);
+    }
+
+    private void bindFeaturedOffer(SimilarOffer offer) {
+        View card = (CardView) rootView.findViewById(ViewIds.feature_article_card);
+        // The card width is a stored percent scaled by AppUtils.getDimAlpha(context). The product
+        // is truncated to whole pixels.
+        int offerWidth = (int) (prefs.getInt(PrefKeys.offerWidthPercent) * AppUtils.getDimAlpha(context));
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(offerWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        card.setLayoutParams(params);
+        AppCompatImageView image = (ShapeableImageView) card.findViewById(ViewIds.card_image);
+        TextView offerNameTextView = card.findViewById(ViewIds.brand_name);
+        TextView offerHighlightTextView = card.findViewById(ViewIds.offer_highlight);
+        TextView brandNameTextView = card.findViewById(ViewIds.offer_name);
+        TextView brandHighlightTextView = card.findViewById(ViewIds.article_text);
+        image.setImageResource(DrawableIds.placeholder);
+        // Flight, hotel and ticket offers, or a null offer, get placeholder text instead of their
+        // fields.
+        if (offer == null || offer.offerType.equals("flight") || offer.offerType.equals("hotel") || offer.offerType.equals("ticket")) {
+            offerNameTextView.setText("aaa");
+            offerHighlightTextView.setText("");
+            brandNameTextView.setText("");
+            brandHighlightTextView.setText("");
+        } else {
+            offerNameTextView.setText(offer.offerName);
+            // Views hidden here are never shown again. Binding a new offer on the same card leaves
+            // the field hidden.
+            if (offer.offerHighlight.isEmpty()) {
+                offerHighlightTextView.setVisibility(View.GONE);
+            } else {
+                offerHighlightTextView.setText(offer.offerHighlight);
+            }
+            brandNameTextView.setText(offer.brandName);
+            if (offer.brandHighlight.isEmpty()) {
+                brandHighlightTextView.setVisibility(View.GONE);
+            } else {
+                brandHighlightTextView.setText(offer.brandHighlight);
+            }
+        }
+    }
+
+    SimilarOffersAdapter highlightText;
+
+    MediaPagerAdapter bannerAdapter;
+    ViewPager bannerPager;
+
+    /**
+     * An empty list hides the header and the list. A click on an item pushes a new detail fragment
+     * for that offer onto the back stack.
+     */
+    private void showSimilarOffers(List<SimilarOffer> similarOfferList) {
+        if (similarOfferList.size() > 0) {
+            screenWidth2.findViewById(ViewIds.similar_offers_list);
+            screenWidth2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            screenWidth2.setNestedScrollingEnabled(false);
+            screenWidth2.setHasFixedSize(false);
+
+            SimilarOffer featured = pickFeaturedOffer(similarOfferList);
+            bindFeaturedOffer(featured);
+
+            highlightText = new SimilarOffersAdapter(screenWidth, similarOfferList, index -> {
+                needsRefresh = true;
+                Fragment fragment = new ShopCashbackDetailFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("cashBackCardID", "" + similarOfferList.get(index).id.toString());
+                fragment.setArguments(bundle);
+                fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+                countryText = fragmentManager.q();
+                countryText.g(null);
+                countryText.b(ViewIds.relative, fragment);
+                countryText.i();
+            });
+            screenWidth2.setAdapter(highlightText);
+        } else {
+            similarOffersHeaderView.setVisibility(View.GONE);
+            screenWidth2.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Picks the offer whose text fills the featured card best. The first offer with all three
+     * fields longer than 30 characters wins at once. Otherwise the last offer with two long fields
+     * is used, then the last with one long field, then the last short or travel-type offer. An
+     * empty placeholder SimilarOffer, which has a null offerName, marks a tier as unfilled. If
+     * nothing matches, the empty fallback is returned.
+     */
+    private SimilarOffer pickFeaturedOffer(List<SimilarOffer> list) {
+        SimilarOffer fullLength = new SimilarOffer();
+        SimilarOffer twoLongFields = new SimilarOffer();
+        SimilarOffer oneLongField = new SimilarOffer();
+        SimilarOffer fallback = new SimilarOffer();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).offerType.equals("flight")
+                    || list.get(i).offerType.equals("hotel")
+                    || list.get(i).offerType.equals("ticket")) {
+                fallback = list.get(i);
+            } else if (list.get(i).offerHighlight.length() > 30
+                    && list.get(i).brandName.length() > 30
+                    && list.get(i).brandHighlight.length() > 30) {
+                fullLength = list.get(i);
+                break;
+            } else if ((list.get(i).offerHighlight.length() > 30
+                    && list.get(i).brandName.length() > 30)
+                    || (list.get(i).offerHighlight.length() > 30
+                    && list.get(i).brandHighlight.length() > 30)
+                    || (list.get(i).brandName.length() > 30
+                    && list.get(i).brandHighlight.length() > 30)) {
+                twoLongFields = list.get(i);
+            } else if (list.get(i).offerHighlight.length() <= 30
+                    && list.get(i).brandName.length() <= 30
+                    && list.get(i).brandHighlight.length() <= 30) {
+                fallback = list.get(i);
+            } else {
+                oneLongField = list.get(i);
+            }
+        }
+        if (fullLength.offerName == null) {
+            if (twoLongFields.offerName != null) {
+                return twoLongFields;
+            } else {
+                return oneLongField.offerName != null ? oneLongField : fallback;
+            }
+        } else {
+            return fullLength;
+        }
+    }
+
+    private FrameLayout adContainer2;
+
+    private void loadBannerAd() {
+        adContainer2 = rootView.findViewById(ViewIds.adContainerView);
+        AdBannerView adManagerAdView = new AdBannerView(context);
+        adManagerAdView.setAdSizes(BannerSize.PRIMARY_SIZE, BannerSize.SECONDARY_SIZE);
+        adManagerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
+        adContainer2.addView(adManagerAdView);
+
+        Bundle extras = new Bundle();
+        // The ad targeting extras fall back to empty strings when the stored values are null.
+        extras.putString(PrefKeys.adKey, prefs.getString(PrefKeys.adKey) != null ?
+                prefs.getString(PrefKeys.adKey) : "");
+        extras.putString("lotameid", AppUtils.getLotameIds());
+        extras.putString("uid", (prefs.getString(PrefKeys.userId) != null &&
+                !prefs.getString(PrefKeys.userId).equalsIgnoreCase("")) ? prefs.getString(PrefKeys.userId) : "");
+        extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
+        BannerAdRequest adRequest = new BannerAdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
+
+        adManagerAdView.loadAd(adRequest);
+    }
+
+    /**
+     * A null body or null data leaves contentLayout hidden and skips page tracking. A mapping
+     * failure pops the fragment and shows an InfoFragment.
+     */
+    private void handleCashBackResponse(JSONObject response) {
+        AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response");
+        Log.e("Error----", "msg:" + response);
+        ((MainActivity) getActivity()).hideProgress(progressBar);
+        try {
+            addressText = new JsonMapper().fromJson(response.toString(), CashBackDetailAPI.class);
+            if (addressText != null && addressText.data != null) {
+                contentLayout.setVisibility(View.VISIBLE);
+                AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response - has response");
+                pointValue = addressText.data.point;
+                priceValue = addressText.data.price;
+                buyLink = addressText.data.link;
+                shareLink = addressText.data.linkShare;
+                inWishlist = addressText.data.availableWishlist;
+                if (inWishlist) {
+                    AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- availableWishlist");
+                    reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonFilled));
+                    reviewItems.setTextColor(getResources().getColor(ColorIds.white));
+                    reviewItems.setText(getResources().getString(StringIds.inWishlistLabel));
+                    reviewItems.setEnabled(true);
+                } else {
+                    reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonOutline));
+                    reviewItems.setTextColor(getResources().getColor(ColorIds.primary));
+                    reviewItems.setText(getResources().getString(StringIds.addToWishlistLabel));
+                }
+
+                fragmentTransaction.setText(AppUtils.htmlToSpannedLines(addressText.data.brandName));
+                if (addressText.data.brandHighlight.isEmpty()) {
+                    brandHighlightView.setVisibility(View.GONE);
+                } else {
+                    brandHighlightView.setText(addressText.data.brandHighlight);
+                }
+                String desctiption = addressText.data.brandDescription;
+                // When the brand description is empty, the offer title is shown instead.
+                if (desctiption.isEmpty()) {
+                    desctiption = addressText.data.title;
+                }
+                brandDescriptionView.setText(AppUtils.htmlToSpannedLines(desctiption));
+
+                offerTitleView.setText(AppUtils.htmlToSpannedLines(addressText.data.offerName));
+
+                if (addressText.data.offerHighlight.isEmpty()) {
+                    offerHighlightView.setVisibility(View.GONE);
+                } else {
+                    offerHighlightView.setText(addressText.data.offerHighlight);
+                }
+
+                if (!app.ui2.AppUtils.isNullOrEmpty(addressText.data.expireTime)) {
+                    descriptionToggle.setText(addressText.data.expireTime);
+                } else {
+                    expiryLayout.setVisibility(View.GONE);
+                }
+                AppUtils.bindLinkTextOrHide(context, addressText.data.description, descriptionText, descriptionToggle2, brandNameDescView);
+                AppUtils.bindLinkTextOrHide(context, addressText.data.termConditions, scrollView, reviewStatsAdapter, imagePagerAdapter);
+                AppUtils.bindLinkTextOrHide(context, addressText.data.toEnjoy, enjoyText, enjoyToggle, enjoyLabelView);
+                AppUtils.bindLinkTextOrHide(context, addressText.data.detail, detailText, trackingUrl, detailLabelView);
+                updateExpandToggle(descriptionText, descriptionToggle2);
+                updateExpandToggle(scrollView, reviewStatsAdapter);
+                updateExpandToggle(enjoyText, enjoyToggle);
+                updateExpandToggle(detailText, trackingUrl);
+
+                if (addressText.data.bannerUrl != null) {
+                    AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- bannerUrl");
+                    // The banner list is capped at the first 16 images.
+                    if (addressText.data.bannerUrl.size() > 16) {
+                        addressText.data.bannerUrl = addressText.data.bannerUrl.subList(0, 16);
+                    }
+
+                    // load image banner
+                    bannerAdapter = new MediaPagerAdapter(
+                            new MediaSources(addressText.data.bannerUrl, addressText.data.videoUrl, addressText.data.videoEmbedded),
+                            getContext());
+                    bannerPager = rootView.findViewById(ViewIds.hotel_images_pager);
+                    bannerPager.setAdapter(bannerAdapter);
+                    bannerPager.h();
+                    bannerPager.c(new BannerPageChangeListener(this));
+                    if (context instanceof FragmentHost) {
+                        ((FragmentHost) context).getController().reset();
+                    }
+                    bannerAdapter.showPageWithDelay(bannerPager, 0, true);
+                }
+
+                List<Story> shopStories = addressText.data.story;
+                // Story widgets are filled only when there are at least two stories. A single
+                // story leaves the section hidden.
+                if (shopStories != null && shopStories.size() >= 2) {
+                    AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- shopStories");
+                    storiesLayout.setVisibility(View.VISIBLE);
+                    reviewsToggle.setText(getString(StringIds.shopStoriesTitle));
+                    if (shopStories.get(0).imgUrl != null && !shopStories.get(0).imgUrl.equals("")) {
+                        ImageOptions requestOptions = new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholder)
+                                .error(DrawableIds.placeholder);
+                        ImageLoader.with(context)
+                                .load(shopStories.get(0).imgUrl)
+                                .apply(requestOptions)
+                                .into(storyImage1);
+                    }
+                    if (shopStories.get(1).imgUrl != null && !shopStories.get(1).imgUrl.equals("")) {
+                        ImageOptions requestOptions = new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholder)
+                                .error(DrawableIds.placeholder);
+                        ImageLoader.with(context)
+                                .load(shopStories.get(1).imgUrl)
+                                .apply(requestOptions)
+                                .into(storyImage2);
+                    }
+
+                    storyTitleView1.setText(AppUtils.htmlToSpannedLines(shopStories.get(0).title));
+                    storyTitleView2.setText(AppUtils.htmlToSpannedLines(shopStories.get(1).title));
+
+                    features.setOnClickListener(view -> openStoryDetail(shopStories.get(0).id));
+                    // This replaces the listener set just above, so the card opens the second
+                    // story.
+                    features.setOnClickListener(view -> openStoryDetail(shopStories.get(1).id));
+                }
+
+                List<SimilarOffer> similarOfferList = addressText.data.similarOffers;
+                if (similarOfferList != null) {
+                    AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- similarOfferList");
+                    showSimilarOffers(similarOfferList);
+                }
+
+                // Posted so the scroll to the top runs after the new content has been laid out.
+                reviewStats.post(() -> reviewStats.P(0, 0));
+
+                if (TextUtils.isEmpty(buyLink)) {
+                    AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- linkBuyNow");
+                    adContainer.setVisibility(View.GONE);
+                }
+
+                trackPageView();
+                AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- End");
+            }
+        } catch (IllegalStateException | JsonReadException e) {
+            AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- Exception: " + e.getLocalizedMessage());
+            getActivity().onBackPressed();
+            Log.e("Error--", e.getLocalizedMessage());
+            MainActivity.errorMessage = "Failed to get response";
+            showInfoFragment();
+        }
+    }
+
+    private void openShopFragment() {
+        currentFragment = new StoryFragment();
+        countryText = fragmentManager.q();
+        countryText.g(null);
+        countryText.b(ViewIds.relative, currentFragment);
+        Bundle bundle = new Bundle();
+        bundle.putString("Category", "Shop");
+        currentFragment.setArguments(bundle);
+        countryText.i();
+    }
+
+    @Override
+    public void onStop() {
+        // super.onStop runs twice here. Anything added before these calls runs before both of
+        // them. Requests are cancelled by the context tag.
+        super.onStop();
+        super.onStop();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(context);
+        }
+    }
+}

@@ -1,0 +1,1668 @@
+package com.valnedor.meclub.fragments;
+
+import res.R;
+
+import util.AppUtils;
+import app.util.BitmapLoadTask;
+import app.util.InfoFragment;
+
+import helper.CommonHelper;
+
+import app.adapters.RecommendAdapter;
+import app.adapters.TabPagerAdapter;
+
+import cards.FeaturedAdapter;
+
+import shoplist.ShopListFragment;
+
+import constants.PrefKeys;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.tabs.TabLayout;
+import com.valnedor.meclub.Common.CustomRecyclerView;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.Common.StickyNestedScrollView;
+import com.valnedor.meclub.Common.WrapContentViewPagerShop;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.model.VerticalModel;
+import com.valnedor.meclub.model.modelFood.Recommend;
+import com.valnedor.meclub.model.modelNew.Featured;
+import com.valnedor.meclub.model.modelNew.Stories;
+import com.valnedor.meclub.model.modelShop.Shop;
+import com.valnedor.meclub.model.modelShop.ShopApiModel;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q4.h_2;
+
+public class ShopFragment extends Fragment implements View.OnClickListener, BitmapLoadTask.BitmapCallback {
+    /**
+     * This flag is static, so all instances share the current mode. onCreateView sets it from the
+     * "shop" argument, or to cashback when there are no arguments. An argument matching neither
+     * value keeps the previous mode.
+     */
+    public static boolean isCashbackShop = true;
+    Context context;
+    ProgressDialog progressDialog;
+    ImageView bottomNavigationImage;
+    ProgressBar progressBar;
+    private TextView progressText;
+    FragmentManager fragmentManager;
+    FragmentTransaction transaction;
+    Fragment currentFragment;
+    private ConstraintLayout promoContainer;
+    ImageView shopBanner;
+    Button searchButton;
+    Button cashbackButton;
+    Button storeButton;
+    Button surpriseButton;
+    private LinearLayout cardsContainer;
+    SharedPreferencesHelper preferences;
+    private FrameLayout topAdContainer;
+    private StickyNestedScrollView stickyScrollView;
+    private TabLayout tabLayout;
+    private WrapContentViewPagerShop viewPager;
+    private TabPagerAdapter pagerAdapter;
+    private int selectedTabPosition;
+    private ArrayList<Shop> shopList = new ArrayList<>();
+    private ArrayList<Shop> shops;
+    private boolean skipTabTracking = true;
+    private boolean skipSortTracking = true;
+    private String searchQuery = "";
+    String requestUrl = "";
+
+    // 0 = listing, 1 = search, 2 = surprise
+    private int requestType = 0;
+
+
+    private void selectStoreButton() {
+        storeButton.setBackground(getResources().getDrawable(R.drawable.blue_border_button));
+        storeButton.setTextColor(getResources().getColor(R.color.white));
+        cashbackButton.setBackground(getResources().getDrawable(R.drawable.easydeal_button_background));
+        cashbackButton.setTextColor(getResources().getColor(R.color.easydeal_color));
+        surpriseButton.setText(context.getResources().getString(R.string.city_deal));
+    }
+
+    // Promoted shops first, then higher priority, then newest
+    private int compareShops(Shop apiShop, Shop apiShop2) {
+        boolean e = apiShop.getPromoted();
+        boolean e2 = apiShop2.getPromoted();
+        // A promoted shop sorts first. If only the first shop is promoted, this gives 0 - 1 = -1,
+        // so it comes before the second.
+        int comparePromoted = (e2 ? 1 : 0) - (e ? 1 : 0);
+        if (comparePromoted == 0) {
+            // Priority is compared as an integer, descending. For priorities "5" and "2" this
+            // gives 2 - 5 = -3, so the priority-5 shop comes first. Both strings must be numeric.
+            int priorityDesc = Integer.parseInt(apiShop2.getPriority()) - Integer.parseInt(apiShop.getPriority());
+            if (priorityDesc == 0) {
+                // The pattern ends in Z, so timestamps need a numeric zone such as
+                // "2020-01-02T03:04:05.678+0800". A value like "...Z" fails to parse.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault());
+                Date date1 = null, date2 = null;
+                if (apiShop.getCreatedAt() != null && apiShop2.getCreatedAt() != null) {
+                    try {
+                        date1 = sdf.parse(apiShop.getCreatedAt());
+                        date2 = sdf.parse(apiShop2.getCreatedAt());
+                    } catch (ParseException e3) {
+                        e3.printStackTrace();
+                    }
+                    // If either timestamp is missing or unparseable, the shops count as equal and
+                    // no date ordering applies.
+                    if (date1 != null && date2 != null) {
+                        // Reversed compareTo puts the later creation date first.
+                        return date2.compareTo(date1);
+                    }
+                }
+
+                return 0;
+            } else {
+                return priorityDesc;
+            }
+        } else {
+            return comparePromoted;
+        }
+    }
+
+    private void surpriseRequest() {
+        this.requestType = 2;
+        ((MainActivity) requireActivity()).showProgress(progressBar);
+        progressText.setVisibility(View.GONE);
+
+        if (this.isCashbackShop) {
+            this.requestUrl = "https://shop-api.example/surpriseCashback";
+        } else {
+            this.requestUrl = "https://shop-api.example/surpriseValnedor";
+        }
+
+        Log.e("ShopFragment", "JSON_URL : " + this.requestUrl);
+
+        JSONObject jsonParams = new JSONObject();
+
+        // POST request with a JSON body
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, this.requestUrl,
+                jsonParams,
+
+                second -> {
+                    ShopApiModel shopApiModel = new U6.e_2().k(second.toString(), ShopApiModel.class);
+
+                    if (shopApiModel != null) {
+                        if (shopApiModel.getData() != null) {
+                            showContentWithoutStories();
+
+                            // Featured
+                            if (shopApiModel.getData().getFeatured() != null) {
+                                setFeatured(Arrays.asList(shopApiModel.getData().getFeatured()));
+                            }
+
+                            // Shops
+                            if (shops != null) {
+                                shops.clear();
+                            } else {
+                                shops = new ArrayList<>();
+                            }
+
+                            // A surprise result is split by the categories from the last listing.
+                            // Stories stay hidden via showContentWithoutStories.
+                            if (shopApiModel.getData().getShop() != null) {
+                                shops = new ArrayList<>(Arrays.asList(shopApiModel.getData().getShop()));
+                                buildTabs();
+                            }
+
+                            // Stop Progress Bar
+                            ((MainActivity) getActivity()).hideProgress(progressBar);
+                            progressText.setVisibility(View.GONE);
+                        }
+                    }
+                }
+                // The final parameter overrides the method onErrorResponse() and passes VolleyError
+                // as a parameter
+                , e -> {
+
+                    Log.e("ShopFragment", "Request -> error");
+                    // Stop Progress Bar
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    String errorMessage = AppUtils.volleyErrorMessage(e);
+
+                    Log.e("Error--", AppUtils.volleyErrorMessage(e));
+                    if (e.getMessage() != null) {
+                        Log.e("Error--", "" + e.getMessage());
+                    }
+
+                    try {
+                        // Same error path as the listing request: store the message, then push
+                        // InfoFragment onto the back stack.
+                        MainActivity.errorMessage = errorMessage;
+                        currentFragment = new InfoFragment();
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.g(null);
+                        transaction.b(R.id.contentFrame, currentFragment);
+                        transaction.i();
+
+                    } catch (Exception e1) {
+                    }
+
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
+            }
+        };
+
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                90000,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+
+        Volley.newRequestQueue(context).add(stringRequest);
+
+    }
+
+
+    private void trackSearchResult() {
+
+        // Example page type: "shop:brands & stores-tab" in cashback mode, and "shop:house
+        // store-tab" otherwise.
+        String pageType = "shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab";
+
+        int size = 0;
+        if (this.shops != null) {
+            size = this.shops.size();
+        }
+
+        String search;
+        if (this.isCashbackShop) {
+            search = "Brands & Stores";
+        } else {
+            search = "House Store";
+        }
+
+        // Format: <store>:<search term>:<result count>
+        search += ":" + MainActivity.formatSearchTerm(this.searchInput.getText().toString()) + ":" + size;
+
+        MainActivity.trackSearch(pageType, search, "NA", "Search", this.preferences);
+    }
+
+    /**
+     * Search results show the sections info and hide the stories, featured info and deal-of-day
+     * blocks.
+     */
+    private void showSearchResults() {
+        dealOfDayLayout.setVisibility(View.GONE);
+        noResultsContainer.setVisibility(View.GONE);
+        noFeaturedDealsContainer.setVisibility(View.GONE);
+
+
+        contentMain.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
+
+
+        latestOffersLayout.setVisibility(View.VISIBLE);
+        storyLayout.setVisibility(View.GONE);
+        featuredInfo.setVisibility(View.GONE);
+        sectionsInfo.setVisibility(View.VISIBLE);
+    }
+
+    private void hideNoResults() {
+        noResultsContainer.setVisibility(View.GONE);
+        noFeaturedDealsContainer.setVisibility(View.GONE);
+    }
+
+    private void selectCashbackButton() {
+
+        cashbackButton.setBackground(getResources().getDrawable(R.drawable.blue_border_button));
+        cashbackButton.setTextColor(getResources().getColor(R.color.white));
+        storeButton.setBackground(getResources().getDrawable(R.drawable.easydeal_button_background));
+        storeButton.setTextColor(getResources().getColor(R.color.easydeal_color));
+        surpriseButton.setText(context.getResources().getString(R.string.city_deal));
+    }
+
+
+    /**
+     * Returns the shared static mode flag.
+     */
+    public boolean isCashback() {
+        return isCashbackShop;
+    }
+
+    View rootView;
+    View contentView;
+    String sourceId = "2";
+
+    private TextView firstStoryTitle;
+    private String firstStoryId = "";
+    private String secondStoryId = "";
+    private Boolean isLoaded = false;
+    private LinearLayout dealOfDayLayout;
+    private LinearLayout contentMain;
+    private RelativeLayout featuredInfo;
+    private RelativeLayout sectionsInfo;
+    private LinearLayout storyLayout;
+    private LinearLayout latestOffersLayout;
+
+
+    private String sortOrder = "Alphabetical";
+
+
+    ArrayList<VerticalModel> verticalModels = new ArrayList<>();
+
+    private TextView secondStoryTitle;
+    private CardView firstStoryCard;
+    private CardView secondStoryCard;
+    private ImageView firstStoryImage;
+    private ImageView secondStoryImage;
+    private TextView headerText;
+    private Button storyButton;
+
+    TextView firstStoreText;
+    TextView secondStoreText;
+    TextView thirdStoreText;
+    Button detailsButton;
+    Button previewButton;
+    Spinner sortSpinner;
+    EditText searchInput;
+
+
+    List<Featured> featuredList = new ArrayList<>();
+    FeaturedAdapter featuredAdapter;
+    private CustomRecyclerView featuredRecyclerView;
+    private ArrayList<Recommend> recommends;
+    private RecommendAdapter recommendAdapter;
+    private RecyclerView recommendRecyclerView;
+
+    private String[] categories;
+    ArrayAdapter<CharSequence> sortAdapter;
+    int sortArrayRes;
+    LinearLayout noResultsContainer;
+    private TextView noResultsMessage;
+    private TextView noResultsInfo;
+    private LinearLayout noResultsInfoContainer;
+    RelativeLayout noFeaturedDealsContainer;
+    private FrameLayout adContainer;
+    private NestedScrollView nestedScrollView;
+    private FrameLayout tabletAdContainer;
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        if (bitmap != null) {
+            // The bitmap is stored under "BANNER_SHOP" and shown only when it differs from the
+            // stored one. The cached copy is already displayed in onCreateView, so an unchanged
+            // banner is not redrawn.
+            boolean downloadedNew = AppUtils.saveBitmapIfChanged(context, bitmap, "BANNER_SHOP");
+            if (downloadedNew) {
+                V1.c_2.u(context).q(bitmap)
+                        .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
+                        .o(shopBanner);
+            }
+        }
+    }
+
+    public void initialise() {
+
+        this.fragmentManager = getFragmentManager();
+
+        context = getActivity();
+
+
+        AppUtils.appendToLog(context, "ShopFragment -- initialise");
+        contentView = getActivity().findViewById(android.R.id.content);
+        bottomNavigationImage = getActivity().findViewById(R.id.bottomnavigation_india);
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCanceledOnTouchOutside(false);
+        final RelativeLayout shimmerLayout = (RelativeLayout) rootView.findViewById(R.id.shimmer_layout_shop);
+        final RelativeLayout mainLayout = (RelativeLayout) rootView.findViewById(R.id.main_shop_layout);
+        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scroll_view);
+        mainLayout.setVisibility(View.VISIBLE);
+        shimmerLayout.setVisibility(View.GONE);
+
+        MainActivity.navSource = "";
+        promoContainer = (ConstraintLayout) rootView.findViewById(R.id.promo_view_container);
+        topAdContainer = (FrameLayout) rootView.findViewById(R.id.top_ad);
+        if (context.getResources().getBoolean(R.bool.tablet)) {
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) topAdContainer.getLayoutParams();
+            // On tablets the top ad container gets a 1440:800 ratio.
+            params.I = "1440:800";
+        }
+
+        stickyScrollView = (StickyNestedScrollView) rootView.findViewById(R.id.scrollView_shop_main);
+        cardsContainer = (LinearLayout) rootView.findViewById(R.id.cards_container);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.secondary_progress_bar);
+        progressText = (TextView) rootView.findViewById(R.id.secondary_progress_text);
+
+
+        searchButton = (Button) rootView.findViewById(R.id.de_hand_search_btn);
+        cashbackButton = (Button) rootView.findViewById(R.id.de_trending_valnedor_btn);
+        storeButton = (Button) rootView.findViewById(R.id.de_easy_btn);
+        surpriseButton = (Button) rootView.findViewById(R.id.de_all_btn);
+        surpriseButton.setText(context.getResources().getString(R.string.city_deal));
+        headerText = (TextView) rootView.findViewById(R.id.de_Tv);
+        headerText.setText(context.getResources().getString(R.string.cash_back_cap));
+        storyButton = (Button) rootView.findViewById(R.id.de_story_btn);
+        firstStoryCard = (CardView) rootView.findViewById(R.id.de_story_image_card_view);
+        secondStoryCard = (CardView) rootView.findViewById(R.id.de_story_image1_card_view);
+        firstStoryImage = (ImageView) rootView.findViewById(R.id.de_story_image);
+        firstStoryTitle = (TextView) rootView.findViewById(R.id.de_story_title);
+        secondStoryImage = (ImageView) rootView.findViewById(R.id.de_story1_image);
+        secondStoryTitle = (TextView) rootView.findViewById(R.id.de_story1_title);
+        storyButton.setOnClickListener(this);
+        firstStoryCard.setOnClickListener(this);
+        secondStoryCard.setOnClickListener(this);
+
+        contentMain = (LinearLayout) rootView.findViewById(R.id.de_content_main);
+        featuredInfo = (RelativeLayout) rootView.findViewById(R.id.featuredCashbackInfo);
+        sectionsInfo = (RelativeLayout) rootView.findViewById(R.id.sectionsCashbackInfo);
+        dealOfDayLayout = (LinearLayout) rootView.findViewById(R.id.deal_of_day);
+        storyLayout = (LinearLayout) rootView.findViewById(R.id.de_story_layout);
+        latestOffersLayout = (LinearLayout) rootView.findViewById(R.id.de_latest_offers_item);
+        shopBanner = (ImageView) rootView.findViewById(R.id.de_shop_banner);
+        searchButton.setOnClickListener(this);
+        surpriseButton.setOnClickListener(this);
+        cashbackButton.setOnClickListener(this);
+        storeButton.setOnClickListener(this);
+
+        this.sortSpinner = (Spinner) this.rootView.findViewById(R.id.de_hand_spinner_filter);
+        this.searchInput = (EditText) this.rootView.findViewById(R.id.de_hand_search);
+        this.searchInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+
+                // A blank query is cleared and the action consumed, so no request is sent.
+                if (searchInput.getText().toString().trim().length() == 0) {
+                    searchInput.setText("");
+                    AppUtils.hideKeyboard(getActivity());
+                    return true;
+                } else {
+                    AppUtils.hideKeyboard(getActivity());
+                    searchQuery = searchInput.getText().toString().trim();
+                    searchInput.setText(searchQuery);
+                    if (AppUtils.checkNetworkAndNotify(context, searchInput)) {
+                        // Search results default to the mode's headline sort. Index 2 is assumed
+                        // to be "Cashback: High to Low" in the cashback array and index 1 "Price:
+                        // Low to High" in the store array. These indices must match the array
+                        // order.
+                        if (isCashbackShop) {
+                            sortOrder = "Cashback: High to Low";
+                            sortSpinner.setSelection(2);
+                        } else {
+                            sortOrder = "Price: Low to High";
+                            sortSpinner.setSelection(1);
+                        }
+                        searchRequest();
+                        dealOfDayLayout.setVisibility(View.GONE);
+                        featuredInfo.setVisibility(View.GONE);
+                        storyLayout.setVisibility(View.GONE);
+                    }
+
+                    return true;
+                }
+            }
+
+            return false;
+        });
+
+        noResultsContainer = rootView.findViewById(R.id.no_results_details_container);
+        noResultsMessage = rootView.findViewById(R.id.tv_no_results_msg);
+        noResultsInfo = rootView.findViewById(R.id.tv_no_results_btn_info);
+        noResultsInfoContainer = rootView.findViewById(R.id.tv_no_results_btn_info_container);
+        noFeaturedDealsContainer = rootView.findViewById(R.id.no_featured_deals_container);
+
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setColorSchemeResources(R.color.button_blue_color);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                // Refresh items
+                swipeRefreshLayout.setRefreshing(false);
+                // resetView runs before the reload so that the mode, sort and search field return
+                // to their defaults before new data arrives.
+                resetView();
+                shopRequest();
+                CommonHelper.refreshUserCounts(context);
+                trackPageView();
+            }
+        });
+    }
+
+    private void showContent() {
+        hideNoResults();
+        contentMain.setVisibility(View.VISIBLE);
+        tabLayout.setVisibility(View.VISIBLE);
+
+        latestOffersLayout.setVisibility(View.VISIBLE);
+        dealOfDayLayout.setVisibility(View.VISIBLE);
+
+        storyLayout.setVisibility(View.VISIBLE);
+        featuredInfo.setVisibility(View.VISIBLE);
+        sectionsInfo.setVisibility(View.GONE);
+    }
+
+    /**
+     * Same as showContent, but with the story section hidden, for surprise results.
+     */
+    private void showContentWithoutStories() {
+        showContent();
+        storyLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.de_all_stories_btn) {
+            skipTabTracking = true;
+            MainActivity.trackEvent("shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
+                    "NA", "Show all stories", this.preferences);
+
+            MainActivity.navSource = "BackMenu";
+            MainActivity.targetTab = 3;
+            StoryFragment fragment2 = new StoryFragment();
+            transaction = fragmentManager.beginTransaction();
+            transaction.g(null);
+            transaction.b(R.id.contentFrame, fragment2);
+            transaction.i();
+
+
+        } else if (view.getId() == R.id.de_latest_offers_btn) {
+            skipTabTracking = true;
+            MainActivity.trackEvent("shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
+                    "NA", "Show all", this.preferences);
+
+            MainActivity.navSource = "BackMenu";
+
+            MainActivity.lastSourceId = sourceId;
+            OfferListFragment fragment = new OfferListFragment();
+            transaction = fragmentManager.beginTransaction();
+            transaction.g(null);
+            transaction.b(R.id.contentFrame, fragment);
+            Bundle bundle = new Bundle();
+            bundle.putString("seeAll", "seeAll");
+            bundle.putString("fromWhere", "latest_offers");
+            // The see-all arguments are attached only when MainActivity.tabSource is empty.
+            if (MainActivity.tabSource.equalsIgnoreCase("")) {
+                fragment.setArguments(bundle);
+            }
+            transaction.i();
+
+        } else if (view.getId() == R.id.de_store_logo) {
+            WebViewFragment webViewFragment = new WebViewFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_to_show_share", true);
+            // The store URL is read from the text view's tag. A null tag becomes "null".
+            bundle.putString("web_url", firstStoreText.getTag() + "");
+            webViewFragment.setArguments(bundle);
+            CommonHelper.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.contentFrame);
+
+        } else if (view.getId() == R.id.de_story1_image) {
+
+            WebViewFragment webViewFragment = new WebViewFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_to_show_share", true);
+            bundle.putString("web_url", secondStoreText.getTag() + "");
+            webViewFragment.setArguments(bundle);
+            CommonHelper.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.contentFrame);
+
+        } else if (view.getId() == R.id.de_store2_logo) {
+            WebViewFragment webViewFragment = new WebViewFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_to_show_share", true);
+            bundle.putString("web_url", thirdStoreText.getTag() + "");
+            webViewFragment.setArguments(bundle);
+            CommonHelper.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.contentFrame);
+
+        } else if (view.getId() == R.id.de_details_view_btn) {
+            MainActivity.lastSourceId = sourceId;
+            MainActivity.navSource = "BackMenu";
+            MainActivity.selectedTag = view.getTag() + "";
+            MainActivity.selectedTitle = detailsButton.getText().toString();
+            OfferListFragment fragment1 = new OfferListFragment();
+            transaction = fragmentManager.beginTransaction();
+            transaction.g(null);
+            transaction.b(R.id.contentFrame, fragment1);
+            transaction.i();
+        } else if (view.getId() == R.id.de_preview_view_btn) {
+            MainActivity.lastSourceId = sourceId;
+            MainActivity.navSource = "BackMenu";
+            MainActivity.selectedTag = view.getTag() + "";
+            MainActivity.selectedTitle = previewButton.getText().toString();
+            OfferListFragment fragment2 = new OfferListFragment();
+            transaction = fragmentManager.beginTransaction();
+            transaction.g(null);
+            transaction.b(R.id.contentFrame, fragment2);
+            transaction.i();
+        } else if (view.getId() == R.id.de_trending_valnedor_btn) {
+            this.skipSortTracking = true;
+            this.skipTabTracking = true;
+
+            this.selectCashbackButton();
+            if (AppUtils.isNetworkAvailable(this.context)) {
+                if (!this.isCashbackShop) {
+                    this.isCashbackShop = true;
+                    this.sortOrder = "Alphabetical";
+                    // The spinner adapter must be swapped to the mode's array before the index is
+                    // selected, or the index would point into the other mode's labels.
+                    this.updateSortAdapter();
+                    this.sortSpinner.setSelection(0);
+                    this.searchInput.setText("");
+                    this.searchInput.setHint(this.context.getString(R.string.search_hint_cash_back));
+                    this.showContent();
+
+                    {
+                        // Selecting the first tab uses skipTabTracking, set above, so the
+                        // selection is not tracked as a screen view.
+                        TabLayout.Tab tab = this.tabLayout.B(0);
+                        if (tab != null) {
+                            tab.l();
+                        }
+                    }
+
+                    this.shopRequest();
+                    this.trackPageView();
+                }
+            }
+
+        } else if (view.getId() == R.id.de_easy_btn) {
+            this.skipSortTracking = true;
+            this.skipTabTracking = true;
+            this.selectStoreButton();
+            if (AppUtils.isNetworkAvailable(this.context)) {
+                if (this.isCashbackShop) {
+                    this.isCashbackShop = false;
+                    this.sortOrder = "Price: Low to High";
+                    this.updateSortAdapter();
+                    this.sortSpinner.setSelection(1);
+
+                    this.searchInput.setText("");
+                    this.searchInput.setHint(context.getString(R.string.search_hint_valnedor));
+                    this.showContent();
+
+                    {
+                        TabLayout.Tab tab = this.tabLayout.B(0);
+                        if (tab != null) {
+                            tab.l();
+                        }
+                    }
+
+                    this.shopRequest();
+                    this.trackPageView();
+                }
+            }
+        } else if (view.getId() == R.id.de_all_btn) {
+            this.skipTabTracking = true;
+
+            MainActivity.trackEvent("shop:" +
+                            (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
+                    "NA", "Surprise", this.preferences);
+
+            if (AppUtils.isNetworkAvailable(this.context)) {
+                if (this.isCashbackShop) {
+                    this.sortOrder = "Cashback: High to Low";
+                    this.sortSpinner.setSelection(2);
+                } else {
+                    this.sortOrder = "Price: Low to High";
+                    this.sortSpinner.setSelection(1);
+                }
+
+                {
+                    TabLayout.Tab tab = this.tabLayout.B(0);
+                    if (tab != null) {
+                        tab.l();
+                    }
+                }
+                this.surpriseRequest();
+            }
+            // Set after the request, so the next sort selection, including the one triggered
+            // above, goes untracked.
+            this.skipSortTracking = true;
+
+        } else if (view.getId() == R.id.de_hand_search_btn) {
+            this.skipTabTracking = true;
+
+            // A blank query only clears the field. Offline, the request is silently skipped.
+            if (this.searchInput.getText().toString().trim().equalsIgnoreCase("")) {
+                this.searchInput.setText("");
+                return;
+            } else {
+                this.searchQuery = this.searchInput.getText().toString().trim();
+                this.searchInput.setText(this.searchQuery);
+                if (!AppUtils.isNetworkAvailable(this.context)) return;
+                searchRequest();
+            }
+        } else if (view.getId() == R.id.de_story_btn) {
+            this.skipTabTracking = true;
+            MainActivity.trackEvent("shop:" +
+                            (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
+                    "NA", "Show all stories", this.preferences);
+            StoryFragment list = new StoryFragment();
+            this.transaction = this.fragmentManager.beginTransaction();
+            this.transaction.g(null);
+            this.transaction.b(R.id.contentFrame, list);
+            Bundle b = new Bundle();
+            b.putString("Category", "Shop");
+            list.setArguments(b);
+            this.transaction.i();
+        } else if (view.getId() == R.id.de_story_image_card_view) {
+
+            openStory(new StoryDetailFragment(), firstStoryId);
+
+        } else if (view.getId() == R.id.de_story_image1_card_view) {
+
+            openStory(new StoryDetailFragment(), secondStoryId);
+
+        }
+    }
+
+    private void searchRequest() {
+        this.requestType = 1;
+        ((MainActivity) requireActivity()).showProgress(progressBar);
+        progressText.setVisibility(View.GONE);
+
+        if (this.isCashbackShop) {
+            this.requestUrl = "https://shop-api.example/searchCashback";
+        } else {
+            this.requestUrl = "https://shop-api.example/searchValnedor";
+        }
+
+        Log.e("ShopFragment", "JSON_URL : " + this.requestUrl);
+
+        JSONObject jsonParams = new JSONObject();
+        try {
+            // Sends the trimmed search text as "query".
+            jsonParams.put("query", this.searchInput.getText().toString().trim());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // POST request with a JSON body
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, this.requestUrl,
+                jsonParams,
+
+                second -> {
+                    if (second != null) {
+                        ShopApiModel shopApiModel = new U6.e_2().k(second.toString(), ShopApiModel.class);
+                        if (shopApiModel != null) {
+                            if (shopApiModel.getData() != null) {
+                                // Shops
+                                if (shops != null) {
+                                    shops.clear();
+                                }
+
+                                if (shopApiModel.getData().getShop() != null) {
+                                    shops = new ArrayList<>(Arrays.asList(shopApiModel.getData().getShop()));
+                                }
+                                // Non-empty results show the sectioned layout and rebuild the
+                                // tabs. An empty list shows the no-results state with any
+                                // recommendations.
+                                if (shops.size() > 0) {
+                                    showSearchResults();
+                                    if (shops.size() > 0) {
+                                        buildTabs();
+                                    } else {
+                                        showNoResults();
+
+                                        // Recommend
+                                        if (shopApiModel.getData().getRecommend() != null) {
+                                            setRecommends(Arrays.asList(shopApiModel.getData().getRecommend()));
+                                        }
+                                    }
+                                } else {
+                                    showNoResults();
+
+                                    // Recommend
+                                    if (shopApiModel.getData().getRecommend() != null) {
+                                        setRecommends(Arrays.asList(shopApiModel.getData().getRecommend()));
+                                    }
+                                }
+                                // Stop Progress Bar
+                                ((MainActivity) getActivity()).hideProgress(progressBar);
+                                progressText.setVisibility(View.GONE);
+                            } else {
+                                showNoResults();
+                            }
+                        } else {
+                            showNoResults();
+                        }
+                    } else {
+                        showNoResults();
+                    }
+                    // The search result is tracked on every successful response, with the count
+                    // taken from shops as it now stands.
+                    trackSearchResult();
+                }
+                // The final parameter overrides the method onErrorResponse() and passes VolleyError
+                // as a parameter
+                , e -> {
+
+                    Log.e("ShopFragment", "Request -> error");
+                    // Stop Progress Bar
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    String errorMessage = AppUtils.volleyErrorMessage(e);
+
+                    Log.e("Error--", AppUtils.volleyErrorMessage(e));
+                    if (e.getMessage() != null) {
+                        Log.e("Error--", "" + e.getMessage());
+                    }
+
+                    try {
+                        MainActivity.errorMessage = errorMessage;
+                        currentFragment = new InfoFragment();
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.g(null);
+                        transaction.b(R.id.contentFrame, currentFragment);
+                        transaction.i();
+
+                    } catch (Exception ignored) {
+                    }
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
+            }
+        };
+
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                90000,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+
+        Volley.newRequestQueue(context).add(stringRequest);
+    }
+
+
+    public void setupFeaturedList() {
+
+        this.featuredRecyclerView = (CustomRecyclerView) this.rootView.findViewById(R.id.sv_shops);
+        this.featuredRecyclerView.setNestedScrollingEnabled(false);
+        this.featuredRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
+        FeaturedAdapter featuredAdapter = new FeaturedAdapter(this, this.getContext(), this.featuredList);
+        this.featuredAdapter = featuredAdapter;
+        this.featuredRecyclerView.setAdapter(featuredAdapter);
+    }
+
+    public void setupTabs() {
+
+        this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.shop_tabs);
+        this.viewPager = (WrapContentViewPagerShop) this.rootView.findViewById(R.id.shop_view_pager);
+        this.pagerAdapter = new TabPagerAdapter(this.getChildFragmentManager());
+        this.viewPager.setViewProvider(this.pagerAdapter);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        // Swiping is disabled, so pages change only through the tabs.
+        this.viewPager.setPagingEnabled(false);
+
+        this.tabLayout.setupWithViewPager(this.viewPager);
+        this.tabLayout.h(new TabLayout.d_2() {
+            @Override
+            public void b(TabLayout.Tab tab) {
+                // This is a one-shot guard. Callers set skipTabTracking before a programmatic
+                // selection, so only the next selection goes untracked and later user taps are
+                // tracked again.
+                if (!skipTabTracking) {
+                    String pageType = "shop:" + tab.i().toString().toLowerCase() + "-tab";
+                    MainActivity.trackScreen(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
+                    MainActivity.previousPageName = pageType;
+                }
+                skipTabTracking = false;
+                selectedTabPosition = tab.g();
+                // A value of -1 means the sticky header needs no scroll reset. Any other value is
+                // the Y position that keeps the tab strip pinned.
+                int pos = stickyScrollView.getScrollYToResetScrollStickyView();
+                if (pos != -1) {
+                    stickyScrollView.scrollTo(0, pos);
+                }
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+            }
+        });
+
+    }
+
+
+    private void setupAds() {
+        this.adContainer = this.rootView.findViewById(R.id.secondary_ad);
+        r4.b_2 mAdView0 = new r4.b_2(this.context);
+        mAdView0.setAdSizes(h_2.i, h_2.k);
+        mAdView0.setAdUnitId("YOUR_AD_UNIT_ID");
+        this.adContainer.addView(mAdView0);
+        // One targeting bundle serves both ad views. Missing preference values are sent as empty
+        // strings.
+        Bundle bundle = new Bundle();
+        bundle.putString(PrefKeys.AD_TARGETING_KEY, this.preferences.getString(PrefKeys.AD_TARGETING_KEY) != null ? this.preferences.getString(PrefKeys.AD_TARGETING_KEY) : "");
+        bundle.putString("lotameid", AppUtils.getLotameIds());
+        bundle.putString("uid", this.preferences.getString(PrefKeys.USER_ID) != null && !this.preferences.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? this.preferences.getString(PrefKeys.USER_ID) : "");
+        bundle.putString(PrefKeys.MEID_SEGMENTS, AppUtils.getMeidSegments());
+        mAdView0.e(new r4.a_2.a_3().b(AdMobAdapter.class, bundle).i());
+
+        this.tabletAdContainer = this.rootView.findViewById(R.id.secondary_ad_tablet);
+        r4.b_2 mAdView1 = new r4.b_2(this.context);
+        mAdView1.setAdSizes(h_2.m);
+        mAdView1.setAdUnitId("YOUR_AD_UNIT_ID");
+        this.tabletAdContainer.addView(mAdView1);
+        mAdView1.e(new r4.a_2.a_3().b(AdMobAdapter.class, bundle).i());
+
+    }
+
+    // Prefers a recommendation whose texts are all long, then partly long ones
+    private Recommend pickRecommend(List<Recommend> recommendList) {
+        Recommend recommend = new Recommend();
+        Recommend recommend1 = new Recommend();
+        Recommend recommend2 = new Recommend();
+        Recommend recommend3 = new Recommend();
+        // One pass sorts each recommendation into a tier. The first item whose three texts are all
+        // longer than 30 characters is returned at once. For the other tiers, the last matching
+        // item in the list wins.
+        for (int i = 0; i < recommendList.size(); i++) {
+            // Flight, hotel and ticket offers only ever fill the lowest tier, whatever their text
+            // lengths.
+            if (recommendList.get(i).getOfferType().equals("flight") ||
+                    recommendList.get(i).getOfferType().equals("hotel") ||
+                    recommendList.get(i).getOfferType().equals("ticket")) {
+                recommend3 = recommendList.get(i);
+            } else {
+                // Type 1
+                if (recommendList.get(i).getOfferHighlight().length() > 30 &&
+                        recommendList.get(i).getBrandName().length() > 30 &&
+                        recommendList.get(i).getBrandHighlight().length() > 30) {
+                    recommend = recommendList.get(i);
+                    break;
+                } else {
+                    // Type 2
+                    if (recommendList.get(i).getOfferHighlight().length() > 30 &&
+                            recommendList.get(i).getBrandName().length() > 30 ||
+                            recommendList.get(i).getOfferHighlight().length() > 30 &&
+                                    recommendList.get(i).getBrandHighlight().length() > 30 ||
+                            recommendList.get(i).getBrandName().length() > 30 &&
+                                    recommendList.get(i).getBrandHighlight().length() > 30) {
+                        recommend1 = recommendList.get(i);
+                    } else {
+                        // Type 4
+                        if (recommendList.get(i).getOfferHighlight().length() <= 30 &&
+                                recommendList.get(i).getBrandName().length() <= 30 &&
+                                recommendList.get(i).getBrandHighlight().length() <= 30) {
+                            recommend3 = recommendList.get(i);
+                        } else {
+                            // Type 3
+                            recommend2 = recommendList.get(i);
+                        }
+                    }
+                }
+            }
+        }
+
+        // A tier counts as filled only when its pick has a non-null offer name. Tiers are tried
+        // from most to least long-text.
+        if (recommend.getOfferName() == null) {
+            if (recommend1.getOfferName() == null) {
+                if (recommend2.getOfferName() == null) {
+                    return recommend3;
+                } else {
+                    return recommend2;
+                }
+            } else {
+                return recommend1;
+            }
+        } else {
+            return recommend;
+        }
+    }
+
+
+    /**
+     * The cashback sort array is the default. updateSortAdapter replaces it when the mode changes.
+     */
+    private void setupSortSpinner() {
+        this.sortArrayRes = R.array.cash_filter_array;
+        this.sortAdapter = ArrayAdapter.createFromResource(context, this.sortArrayRes, R.layout.spinner_item);
+        sortAdapter.setDropDownViewResource(R.layout.spinner_item);
+        this.sortSpinner.setAdapter(sortAdapter);
+
+        this.sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Same one-shot pattern as the tab guard. Code that calls setSelection sets
+                // skipSortTracking first, so only user-made sort changes send the "Sort" event.
+                if (!skipSortTracking) {
+                    MainActivity.trackEvent("shop:" +
+                                    (isCashbackShop ? "brands & stores" : "house store") + "-tab",
+                            "NA", "Sort", preferences);
+                }
+                skipSortTracking = false;
+                // Rebuilds only when the chosen label differs from sortOrder. Callers assign
+                // sortOrder before calling setSelection, so a programmatic selection does not
+                // rebuild tabs with stale shops before the new request returns.
+                if (!sortOrder.equals(sortSpinner.getSelectedItem().toString())) {
+                    sortOrder = sortSpinner.getSelectedItem().toString();
+                    buildTabs();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    private void bindRecommend(Recommend recommend) {
+        CardView mainLayout = (CardView) rootView.findViewById(R.id.de_recommend);
+        // Card width is the stored screen width scaled by the dim factor. For example, 1080 px ×
+        // 0.9 gives 972 px.
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int)
+                (preferences.getInt(PrefKeys.SCREEN_WIDTH) * AppUtils.getDimAlpha(context)),
+                ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        mainLayout.setLayoutParams(params);
+
+        AppCompatImageView offerLogo = (ShapeableImageView) mainLayout.findViewById(R.id.de_offer_logo);
+        TextView offerName = (TextView) mainLayout.findViewById(R.id.de_offer_name);
+        TextView offerDesc = (TextView) mainLayout.findViewById(R.id.de_offer_desc);
+        TextView brandName = (TextView) mainLayout.findViewById(R.id.de_offer_brand_name);
+        TextView brandDesc = (TextView) mainLayout.findViewById(R.id.de_offer_brand_desc);
+
+        offerLogo.setImageResource(R.drawable.easy_deals);
+
+        // Flight, hotel and ticket picks, and a null pick, fall back to placeholder texts instead
+        // of their own fields.
+        if (recommend != null && !recommend.getOfferType().equals("flight") &&
+                !recommend.getOfferType().equals("hotel") &&
+                !recommend.getOfferType().equals("ticket")) {
+            offerName.setText(recommend.getOfferName());
+
+            // An empty highlight hides its line rather than leaving a blank row. Hidden lines are
+            // not made visible again here.
+            if (recommend.getOfferHighlight().isEmpty()) {
+                offerDesc.setVisibility(View.GONE);
+            } else {
+                offerDesc.setText(recommend.getOfferHighlight());
+            }
+
+            brandName.setText(recommend.getBrandName());
+
+            if (recommend.getBrandHighlight().isEmpty()) {
+                brandDesc.setVisibility(View.GONE);
+            } else {
+                brandDesc.setText(recommend.getBrandHighlight());
+            }
+        } else {
+            offerName.setText("aaa");
+            offerDesc.setText("");
+            brandName.setText("");
+            brandDesc.setText("");
+        }
+    }
+
+    private void showInfoFragment() {
+        currentFragment = new InfoFragment();
+        transaction = fragmentManager.beginTransaction();
+        transaction.g(null);
+        transaction.b(R.id.contentFrame, currentFragment);
+        transaction.i();
+    }
+
+
+    /**
+     * Restores the default listing state for the current mode: the matching button style, all
+     * sections shown, alphabetical sort and an empty search.
+     */
+    private void resetView() {
+        if (isCashbackShop) {
+            selectCashbackButton();
+
+        } else {
+            selectStoreButton();
+
+        }
+        showContent();
+        storyLayout.setVisibility(View.VISIBLE);
+        sortOrder = "Alphabetical";
+        sortSpinner.setSelection(0);
+        searchInput.setText("");
+    }
+
+    private void reselectTab() {
+        TabLayout.Tab tab = tabLayout.B(
+                selectedTabPosition);
+        if (tab != null) {
+            tab.l();
+        }
+    }
+
+
+    private void setFeatured(List<Featured> featureds) {
+        // The list is cleared and the adapter notified first, so an empty response still removes
+        // the previous featured items.
+        if (featuredList != null) {
+            featuredList.clear();
+            featuredAdapter.notifyDataSetChanged();
+        }
+        if (featureds != null && featureds.size() != 0) {
+            List<Featured> shops = new ArrayList<>();
+            for (int i = 0; i < featureds.size(); i++) {
+                // Only featured entries with at least one card are kept. If none qualify, the list
+                // stays cleared and the adapter shows nothing.
+                if (featureds.get(i).getCard().length > 0) {
+                    shops.add(featureds.get(i));
+                }
+            }
+
+            if (shops.size() != 0) {
+                featuredList = shops;
+                featuredAdapter.r(shops);
+                featuredAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private void setRecommends(List<Recommend> recommends) {
+        // No recommendations means the featured-deals container is hidden.
+        if (recommends == null || recommends.size() == 0) {
+            noFeaturedDealsContainer.setVisibility(View.GONE);
+        } else {
+            recommendRecyclerView = (RecyclerView) rootView.findViewById(R.id.de_recommend_logo_list);
+            recommendRecyclerView.setNestedScrollingEnabled(false);
+            recommendRecyclerView.setHasFixedSize(false);
+
+            recommendRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            this.recommends = new ArrayList<>(recommends);
+            recommendAdapter = new RecommendAdapter(this, getActivity(), this.recommends);
+            // The highlighted card shows the best-tier pick. The horizontal list shows all
+            // recommendations in response order.
+            bindRecommend(pickRecommend(this.recommends));
+            recommendRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            recommendRecyclerView.setAdapter(recommendAdapter);
+        }
+    }
+
+    private void setStories(List<Stories> stories) {
+        if (stories != null && stories.size() != 0) {
+            if (stories.get(0).getImgUrl() != null) {
+                // Spaces in image URLs are encoded as %20 before loading. At most the first two
+                // stories are bound, and their ids are kept for the story card clicks.
+                V1.c_2.u(context).s(stories.get(0).getImgUrl()
+                                .replace(" ", "%20")
+                                .trim())
+                        .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
+                        .o(firstStoryImage);
+            } else {
+                firstStoryImage.setImageResource(R.drawable.easy_deals);
+            }
+            firstStoryTitle.setText(AppUtils.htmlToSpannedLines(stories.get(0).getTitle()));
+            firstStoryId = stories.get(0).getId();
+            // With a single story, the second card keeps whatever it showed before.
+            if (stories.size() > 1) {
+                if (stories.get(1).getImgUrl() != null) {
+                    V1.c_2.u(context).s(stories.get(1).getImgUrl()
+                                    .replace(" ", "%20")
+                                    .trim())
+                            .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
+                            .o(secondStoryImage);
+                } else {
+                    secondStoryImage.setImageResource(R.drawable.easy_deals);
+                }
+                secondStoryTitle.setText(AppUtils.htmlToSpannedLines(stories.get(1).getTitle()));
+                secondStoryId = stories.get(1).getId();
+            }
+        }
+    }
+
+    private void shopRequest() {
+        AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest");
+
+        this.requestType = 0;
+        ((MainActivity) this.getActivity()).showProgress(this.progressBar);
+        this.progressText.setVisibility(View.GONE);
+
+        this.requestUrl = "https://shop-api.example/listingShop";
+
+        Log.e("ShopFragment", "JSON_URL : " + this.requestUrl);
+
+        JSONObject jsonParams = new JSONObject();
+        try {
+            // The slug selects which shop the listing returns: "Cashback" for the cashback mode
+            // and "ValneDor" for the store mode.
+            if (this.isCashbackShop) {
+                jsonParams.put("slug", "Cashback");
+            } else {
+                jsonParams.put("slug", "ValneDor");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- JsonObjectRequest");
+        // POST request with a JSON body
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, this.requestUrl,
+                jsonParams,
+
+                second -> {
+                    AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response");
+                    if (second != null) {
+                        AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response -- has response");
+                        ShopApiModel shopApiModel = new U6.e_2().k(second.toString(), ShopApiModel.class);
+                        if (shopApiModel != null) {
+                            if (shopApiModel.getData() != null) {
+                                AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response -- has data");
+
+                                // An empty category array keeps the categories from the previous
+                                // response.
+                                if (shopApiModel.getData().getCategory() != null) {
+                                    if (shopApiModel.getData().getCategory().length > 0) {
+                                        this.categories = shopApiModel.getData().getCategory();
+                                    }
+                                }
+
+                                if (shopApiModel.getData().getBanner() != null) {
+                                    if (shopApiModel.getData().getBanner().length > 0) {
+                                        // A banner with no image URL shows the default drawable.
+                                        // Otherwise the bitmap is fetched in the background and
+                                        // handed to onBitmapLoaded.
+                                        if (CommonHelper.isNullOrEmpty(shopApiModel.getData().getBanner()[0].getImgUrl())) {
+                                            shopBanner.setImageResource(R.drawable.easy_deals);
+                                        } else {
+                                            new BitmapLoadTask(this).execute(shopApiModel.getData().getBanner()[0].getImgUrl());
+                                        }
+                                    }
+                                }
+
+                                // Featured
+                                if (shopApiModel.getData().getFeatured() != null) {
+                                    setFeatured(Arrays.asList(shopApiModel.getData().getFeatured()));
+                                }
+
+                                // Shops
+                                if (shops != null) {
+                                    shops.clear();
+                                } else {
+                                    shops = new ArrayList<>();
+                                }
+
+                                if (shopApiModel.getData().getShop() != null) {
+                                    // The list is replaced with a fresh mutable copy of the
+                                    // response array before the tabs are built from it.
+                                    shops = new ArrayList<>(Arrays.asList(shopApiModel.getData().getShop()));
+                                    buildTabs();
+                                }
+
+                                if (shopApiModel.getData().getStories() != null) {
+                                    if (shopApiModel.getData().getStories().length > 0) {
+                                        storyLayout.setVisibility(View.VISIBLE);
+                                        setStories(Arrays.asList(shopApiModel.getData().getStories()));
+                                    }
+                                }
+
+                                // Shows the coming-soon state only when both the shop and featured
+                                // arrays are empty.
+                                if (shopApiModel.getData().getShop().length == 0 && shopApiModel.getData().getFeatured().length == 0) {
+                                    showComingSoon();
+                                }
+
+                                // Stop Progress Bar
+                                ((MainActivity) this.getActivity()).hideProgress(this.progressBar);
+                                this.progressText.setVisibility(View.GONE);
+                                this.cardsContainer.setVisibility(View.VISIBLE);
+
+                                AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response -- End");
+                            }
+                        }
+                    }
+                }
+                // The final parameter overrides the method onErrorResponse() and passes VolleyError
+                // as a parameter
+                , e -> {
+            AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Error");
+                    Log.e("ShopFragment", "Request -> error");
+                    // Stop Progress Bar
+                    ((MainActivity) this.getActivity()).hideProgress(this.progressBar);
+                    String errorMessage = AppUtils.volleyErrorMessage(e);
+
+                    Log.e("Error--", AppUtils.volleyErrorMessage(e));
+            AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- ErrorMessage: " + AppUtils.volleyErrorMessage(e));
+                    if (e.getMessage() != null) {
+                        Log.e("Error--", "" + e.getMessage());
+                AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- ErrorDetail: " + e.getMessage());
+                    }
+
+                    try {
+                        // The message is stored statically before InfoFragment opens, so that
+                        // screen can read it. Any exception while replacing the fragment is
+                        // swallowed.
+                        MainActivity.errorMessage = errorMessage;
+                        showInfoFragment();
+                    } catch (Exception ignored) {
+                    }
+
+                }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                // Every call sends the stored access token in the "accesstoken" header, along with
+                // a JSON content type.
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                return headers;
+            }
+        };
+
+        // Each attempt times out after 90000 ms, with one retry at the default backoff multiplier,
+        // so a failure can take about three minutes to reach the error handler.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                90000,
+                1,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+
+        // A new request queue is created for every request.
+        Volley.newRequestQueue(context).add(stringRequest);
+    }
+
+    private void openStory(Fragment fragment, String Id) {
+        Bundle bundle = new Bundle();
+        // Concatenation turns a null id into the string "null".
+        bundle.putString("story_details_id", Id + "");
+        bundle.putString("story_details_category", "Shop");
+        fragment.setArguments(bundle);
+        transaction = fragmentManager.beginTransaction();
+        transaction.g(null);
+        transaction.b(R.id.contentFrame, fragment);
+        transaction.i();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_shop, container, false);
+        AppUtils.appendToLog(context, "ShopFragment -- onCreateView");
+        // Everything below uses the activity as context. preferences has to exist before
+        // initialise and setupAds read from it.
+        context = getActivity();
+        preferences = new SharedPreferencesHelper((FragmentActivity) context);
+        initialise();
+        setupAds();
+        setupSortSpinner();
+        if (getArguments() != null) {
+            if (getArguments().getString("shop") != null &&
+                    getArguments().getString("shop").equalsIgnoreCase("cashback")) {
+                isCashbackShop = true;
+                selectCashbackButton();
+                sortOrder = "Alphabetical";
+                sortSpinner.setSelection(0);
+                searchInput.setHint(context.getString(R.string.search_hint_cash_back));
+            } else if (getArguments().getString("shop") != null &&
+                    getArguments().getString("shop").equalsIgnoreCase("valnedor_store")) {
+                isCashbackShop = false;
+                selectStoreButton();
+                sortOrder = "Price: Low to High";
+                // Store mode needs its own sort array before index 1 is selected. The cashback
+                // branches rely on the cashback array that setupSortSpinner installed.
+                updateSortAdapter();
+                sortSpinner.setSelection(1);
+                searchInput.setHint(context.getString(R.string.search_hint_valnedor));
+            }
+        } else {
+            isCashbackShop = true;
+            selectCashbackButton();
+            sortOrder = "Alphabetical";
+            sortSpinner.setSelection(0);
+            searchInput.setHint(context.getString(R.string.search_hint_cash_back));
+        }
+        // The featured adapter and tab adapter must exist before any request response calls
+        // setFeatured or buildTabs.
+        setupFeaturedList();
+        setupTabs();
+
+        // Shows the banner cached by an earlier visit before the listing request runs.
+        byte[] banner = AppUtils.getStoredBytes(context, "BANNER_SHOP");
+        if (banner != null) {
+            V1.c_2.u(context).t(banner)
+                    .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
+                    .o(shopBanner);
+        }
+
+        // Offline, the user is shown a popup, the stored message is set, the screen goes back and
+        // InfoFragment opens in place of the listing.
+        if (AppUtils.isNetworkAvailable(context)) {
+            CommonHelper.refreshUserCounts(context);
+            shopRequest();
+        } else {
+            AppUtils.showNoNetworkPopup(getActivity());
+
+            // Display message
+            MainActivity.errorMessage = "No network connection";
+            getActivity().onBackPressed();
+
+            showInfoFragment();
+        }
+        AppUtils.appendToLog(context, "ShopFragment -- onCreateView -- End");
+        return rootView;
+    }
+
+    /**
+     * The coming-soon state reuses the no-results container with a fixed message and no retry
+     * info.
+     */
+    private void showComingSoon() {
+        this.hideContent();
+        this.noResultsContainer.setVisibility(View.VISIBLE);
+        this.noResultsMessage.setText("Exciting merchandise coming your way soon. Stay tuned!");
+        this.noResultsInfo.setVisibility(View.GONE);
+        this.noResultsInfoContainer.setVisibility(View.GONE);
+        this.noFeaturedDealsContainer.setVisibility(View.GONE);
+        this.featuredInfo.setVisibility(View.VISIBLE);
+        this.dealOfDayLayout.setVisibility(View.GONE);
+        this.storyLayout.setVisibility(View.GONE);
+        this.tabLayout.setVisibility(View.GONE);
+        this.latestOffersLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * The no-results state shows the recommendation container, which setRecommends hides again
+     * when there are no recommendations.
+     */
+    private void showNoResults() {
+        this.hideContent();
+        this.noResultsContainer.setVisibility(View.VISIBLE);
+        // The message quotes the current field text, which the search code has already trimmed.
+        this.noResultsMessage.setText("No results found for " + "\"" + this.searchInput.getText().toString().trim() + "\"");
+        this.noResultsInfo.setVisibility(View.VISIBLE);
+        this.noResultsInfoContainer.setVisibility(View.VISIBLE);
+        this.noFeaturedDealsContainer.setVisibility(View.VISIBLE);
+        this.featuredInfo.setVisibility(View.VISIBLE);
+        this.dealOfDayLayout.setVisibility(View.GONE);
+    }
+
+    // Rebuilds one tab per category, each holding that category's sorted shops
+    private void buildTabs() {
+
+        // Suppresses the screen event for the tab selection that rebuilding and reselecting cause.
+        // The tab listener clears the flag after the first selection it sees.
+        this.skipTabTracking = true;
+        this.pagerAdapter.clearPages();
+
+        this.pagerAdapter.j();
+
+
+        if (this.shops != null && this.shops.size() != 0) {
+            // This reads the categories stored by the last listing response. It must not run
+            // before one has set them, and later search and surprise results are split by those
+            // same categories.
+            int catSize = this.categories.length;
+
+            if (catSize != 0) {
+
+                ArrayList<Shop> tempShopsList = new ArrayList<>(this.shops);
+
+                for (int j = 0; j < catSize; j++) {
+                    ShopListFragment shopListFragment = new ShopListFragment();
+                    String category = this.categories[j];
+                    // Shops are collected in reverse response order. The sort below sets the final
+                    // order, so only comparator ties keep that reversed order.
+                    ArrayList<Shop> shops = new ArrayList<>();
+                    // Walks the copy backwards so that removing the current element never shifts
+                    // an element that has not been visited yet. A shop that matches a named
+                    // category is removed from the copy, so it lands only in the first such
+                    // category in array order. The "All" tab adds shops without removing them, so
+                    // later categories can still claim them.
+                    for (int i = tempShopsList.size() - 1; i >= 0; i--) {
+                        // Shops without a category are dropped
+                        if (tempShopsList.get(i).getCategoryName().equals("")) {
+                            tempShopsList.remove(i);
+                        } else {
+                            if (category.equals("All")) {
+                                shops.add(tempShopsList.get(i));
+                            } else if (category.equals(tempShopsList.get(i).getCategoryName())) {
+                                shops.add(tempShopsList.get(i));
+                                tempShopsList.remove(i);
+                            } else if (category.contains(tempShopsList.get(i).getCategoryName())) {
+                                shops.add(tempShopsList.get(i));
+                                tempShopsList.remove(i);
+                            }
+                        }
+                    }
+
+                    // Categories with no shops get no tab, so tab positions can differ from
+                    // category indices. The index j is passed on, not the tab position.
+                    if (shops.size() > 0) {
+                        Collections.sort(shops, new ShopComparator());
+                        shopListFragment.setShops(ShopFragment.this, shops, j);
+
+                        pagerAdapter.addPage(shopListFragment, category);
+                    }
+                }
+
+                this.pagerAdapter.j();
+                this.reselectTab();
+            }
+        }
+    }
+
+    private void trackPageView() {
+        String pageType = "shop:" +
+                (isCashbackShop ? "brands & stores" : "house store") + "-tab";
+        MainActivity.trackScreen(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
+        MainActivity.previousPageName = pageType;
+    }
+
+    private void updateSortAdapter() {
+        if (isCashbackShop) {
+            this.sortArrayRes = R.array.cash_filter_array;
+        } else {
+            this.sortArrayRes = R.array.valnedor_filter_array;
+        }
+        this.sortAdapter = ArrayAdapter.createFromResource(this.context, this.sortArrayRes, R.layout.spinner_item);
+        this.sortAdapter.setDropDownViewResource(R.layout.spinner_item);
+        this.sortSpinner.setAdapter(this.sortAdapter);
+    }
+
+    private void hideContent() {
+        this.contentMain.setVisibility(View.GONE);
+        this.storyLayout.setVisibility(View.GONE);
+        this.tabLayout.setVisibility(View.GONE);
+        this.latestOffersLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        MainActivity.onFragmentAttached();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Unlike trackPageView, this page type has no "-tab" suffix. Tracking runs whenever the
+        // previous page name differs from it.
+        String pageType = "shop:" + (this.isCashbackShop ? "brands & stores" : "house store");
+        if (!MainActivity.previousPageName.equals(pageType)) {
+            this.trackPageView();
+        }
+    }
+
+    /**
+     * Orders shops by the current sortOrder label, then by compareShops on ties. sortOrder is read
+     * each time compare runs.
+     */
+    class ShopComparator implements Comparator<Shop> {
+        @Override
+        public int compare(Shop shopTemp1, Shop shopTemp2) {
+            int order = 0;
+            // The branches compare sortOrder against the exact spinner labels. A label from the
+            // filter arrays that matches none of them falls through and returns 0, which leaves
+            // the order unchanged.
+            if (sortOrder.equals("Alphabetical")) {
+                order = shopTemp1.getName().compareToIgnoreCase(shopTemp2.getName());
+                if (order != 0) {
+                    return order;
+                } else {
+                    // Ties on the primary key fall back to compareShops: promoted first, then
+                    // higher priority, then newest.
+                    order = compareShops(shopTemp1, shopTemp2);
+                    return order;
+                }
+            } else if (sortOrder.equals("Cashback: Low to High")) {
+                // Cashback and price are parsed as float strings, so "12.5" sorts above "9". A
+                // value that does not parse throws during the sort.
+                order = Float.compare(Float.parseFloat(shopTemp1.getCashback()), Float.parseFloat(shopTemp2.getCashback()));
+                if (order != 0) {
+                    return order;
+                } else {
+                    order = compareShops(shopTemp1, shopTemp2);
+                    return order;
+                }
+            } else if (sortOrder.equals("Cashback: High to Low")) {
+                order = Float.compare(Float.parseFloat(shopTemp2.getCashback()), Float.parseFloat(shopTemp1.getCashback()));
+                if (order != 0) {
+                    return order;
+                } else {
+                    order = compareShops(shopTemp1, shopTemp2);
+                    return order;
+                }
+            } else if (sortOrder.equals("Price: Low to High")) {
+                order = Float.compare(Float.parseFloat(shopTemp1.getPrice()), Float.parseFloat(shopTemp2.getPrice()));
+                if (order != 0) {
+                    return order;
+                } else {
+                    order = compareShops(shopTemp1, shopTemp2);
+                    return order;
+                }
+            } else if (sortOrder.equals("Price: High to Low")) {
+                order = Float.compare(Float.parseFloat(shopTemp2.getPrice()), Float.parseFloat(shopTemp1.getPrice()));
+                if (order != 0) {
+                    return order;
+                } else {
+                    order = compareShops(shopTemp1, shopTemp2);
+                    return order;
+                }
+            } else {
+                return order;
+            }
+        }
+    }
+}

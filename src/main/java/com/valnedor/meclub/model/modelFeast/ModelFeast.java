@@ -1,0 +1,22 @@
+package com.valnedor.meclub.model.modelFeast;
+
+import json.JsonField;
+import json.JsonKeyAlias;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * Wrapper whose single field comes from the capitalized "Data" key.
+ */
+@Keep
+public class ModelFeast implements Serializable
+{
+
+    @JsonField
+    @JsonKeyAlias("Data")
+    public Data data;
+    private static final long serialVersionUID = -5332259077014468585L;
+
+}

@@ -1,0 +1,28 @@
+package com.valnedor.meclub.modelCommon;
+
+import gson.Expose;
+import gson.SerializedName;
+
+import androidx.annotation.Keep;
+
+/**
+ * Holds one opening span. Start and end are kept as strings and are not parsed here.
+ */
+@Keep
+public class Day 
+{
+
+	@Expose@SerializedName("start")
+	public String start;
+	@Expose@SerializedName("end")
+	public String end;
+
+    /**
+     * Gson can build this class without calling the constructor, so fields may still come out
+     * null.
+     */
+    public Day(String start, String end) {
+        this.start = start;
+        this.end = end;
+    }
+}

@@ -1,0 +1,33 @@
+package com.valnedor.meclub.modelCoupon;
+
+import gson.Expose;
+import gson.SerializedName;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * Wraps the payload held under the capitalized JSON key "Data".
+ */
+@Keep
+public class RedeemedCouponAPI implements Serializable {
+
+    public RedeemedCouponAPI() {
+    }
+
+    /**
+     * Stays null when the response has no "Data" key.
+     */
+    @Expose
+    @SerializedName("Data")
+    private DataRedeemedCoupon dataRedeemedCoupon;
+
+    public DataRedeemedCoupon getDataRedeemedCoupon() {
+        return dataRedeemedCoupon;
+    }
+
+    public void setDataRedeemedCoupon(DataRedeemedCoupon dataRedeemedCoupon) {
+        this.dataRedeemedCoupon = dataRedeemedCoupon;
+    }
+}

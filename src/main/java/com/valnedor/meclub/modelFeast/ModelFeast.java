@@ -1,0 +1,21 @@
+package com.valnedor.meclub.modelFeast;
+
+import serialization.JsonField;
+import serialization.JsonKeyAlias;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * Top-level wrapper: the payload nests everything under a capitalised "Data" key.
+ */
+@Keep
+public class ModelFeast implements Serializable {
+    private final static long serialVersionUID = -5332259077014468585L;
+    @JsonField
+    @JsonKeyAlias("Data")
+    public Data data;
+
+
+}

@@ -1,0 +1,38 @@
+package dialog;
+
+import app.res.StringIds;
+
+import android.util.Log;
+
+import app.ui2.ResultCallback;
+
+/**
+ * Receives the upload outcome and acts on the UI thread. On success it reuses the error dialog to
+ * show the message, then closes the receipt dialog.
+ */
+class UploadResultCallback implements ResultCallback<Object> {
+
+    final UploadReceiptDialog dialog;
+
+    UploadResultCallback(UploadReceiptDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        Log.d("UploadReceiptDialog", "Submit Receipt - Upload Success");
+        this.dialog.requireActivity().runOnUiThread(() -> {
+            dialog.hideProgress();
+            dialog.showError(dialog.getString(StringIds.uploadSuccess));
+            dialog.dismiss();
+        });
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        this.dialog.requireActivity().runOnUiThread(() -> {
+            dialog.hideProgress();
+            dialog.showError(errorMessage);
+        });
+    }
+}

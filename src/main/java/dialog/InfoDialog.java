@@ -1,8 +1,7 @@
 package dialog;
 
-import res.LayoutIds;
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class InfoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView(LayoutIds.dialogInfo);
+        setContentView(R.layout.dialogInfo);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         bindViews();
         // The listeners use the views and preferences, so bindViews must run first.
@@ -42,13 +41,13 @@ public class InfoDialog extends Dialog {
     }
 
     private void bindViews() {
-        soundCheckBox = findViewById(ViewIds.checkSound);
-        musicCheckBox = findViewById(ViewIds.checkMusic);
+        soundCheckBox = findViewById(R.id.checkSound);
+        musicCheckBox = findViewById(R.id.checkMusic);
         preferences = new SharedPreferencesHelper(getContext());
     }
 
     private void bindListeners() {
-        findViewById(ViewIds.btnClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InfoDialog.this.dismiss();

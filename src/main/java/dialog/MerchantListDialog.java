@@ -1,14 +1,12 @@
 package dialog;
 
-import app.res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.ToastUtils;
 
 import adapter.MerchantListAdapter;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -47,8 +45,8 @@ public class MerchantListDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         requestWindowFeature(1);
-        setContentView(LayoutIds.dialogMerchantList);
-        findViewById(ViewIds.btnClose).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.dialogMerchantList);
+        findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MerchantListDialog.this.dismiss();
@@ -60,7 +58,7 @@ public class MerchantListDialog extends Dialog {
         window.setLayout((int) (width * 0.9d), -2);
         // Colour 0 is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        merchantList = (RecyclerView) findViewById(ViewIds.listMerchants);
+        merchantList = (RecyclerView) findViewById(R.id.listMerchants);
         GameRepository gameRepository = new GameRepository(getContext());
         Context context = getContext();
         gameRepository.getMerchants(new ResultCallback<MerchantsResponse>() {
@@ -76,7 +74,7 @@ public class MerchantListDialog extends Dialog {
                     merchantList.setLayoutManager(new LinearLayoutManager(getContext()));
                     // 1 is VERTICAL, so a divider is drawn between rows.
                     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
-                    Drawable d = ContextHelper.getDrawable(getContext(), DrawableIds.merchantDivider);
+                    Drawable d = ContextCompat.getDrawable(getContext(), R.drawable.merchantDivider);
                     // Fails at once if the divider drawable cannot be loaded, rather than passing
                     // null on.
                     Objects.requireNonNull(d);

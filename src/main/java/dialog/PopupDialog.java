@@ -1,8 +1,7 @@
 package dialog;
 
-import res.LayoutIds;
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,8 +17,8 @@ public class PopupDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
         requestWindowFeature(1);
-        setContentView(LayoutIds.dialogPopup);
-        findViewById(ViewIds.btnPopupClose).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.dialogPopup);
+        findViewById(R.id.btnPopupClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PopupDialog.this.dismiss();

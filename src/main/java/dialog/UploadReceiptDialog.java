@@ -1,5 +1,6 @@
 package dialog;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -44,12 +45,7 @@ import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.DialogFragment;
 
-import compat.ContextHelper;
-import app.res.ColorIds;
-import app.res.DimenIds;
-import res.LayoutIds;
-import app.res.StringIds;
-import res.ViewIds;
+import androidx.core.content.ContextCompat;
 import app.ui2.AppUtils;
 import app.ui2.ResultCallback;
 import app.util.StreamUtils;
@@ -283,18 +279,18 @@ public class UploadReceiptDialog extends DialogFragment {
                 View v = super.getDropDownView(position, convertView, parent);
                 TextView t = (TextView) v;
                 // getDimension returns pixels, hence COMPLEX_UNIT_PX.
-                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.spinnerTextSize));
+                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.spinnerTextSize));
                 AppUtils.applyFont(requireActivity(), t, AppUtils.FontStyle.OPEN_SANS);
-                t.setTextColor(ContextHelper.getColor(requireActivity(), ColorIds.spinnerTextColor));
+                t.setTextColor(ContextCompat.getColor(requireActivity(), R.color.spinnerTextColor));
                 return v;
             }
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView t = (TextView) super.getView(position, convertView, parent);
-                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenIds.spinnerTextSize));
+                t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.spinnerTextSize));
                 AppUtils.applyFont(requireActivity(), t, AppUtils.FontStyle.OPEN_SANS);
-                t.setTextColor(ContextHelper.getColor(requireActivity(), ColorIds.spinnerTextColor));
+                t.setTextColor(ContextCompat.getColor(requireActivity(), R.color.spinnerTextColor));
                 return t;
             }
         };
@@ -304,35 +300,35 @@ public class UploadReceiptDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.dialogUploadReceipt, container, false);
-        v.findViewById(ViewIds.btnClose).setOnClickListener(new View.OnClickListener() {
+        View v = inflater.inflate(R.layout.dialogUploadReceipt, container, false);
+        v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
-        progressView = v.findViewById(ViewIds.progressView);
-        receiptImage = v.findViewById(ViewIds.imageReceipt);
+        progressView = v.findViewById(R.id.progressView);
+        receiptImage = v.findViewById(R.id.imageReceipt);
         receiptImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showImageSourceDialog();
             }
         });
-        submitButton = v.findViewById(ViewIds.btnSubmit);
+        submitButton = v.findViewById(R.id.btnSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submitReceipt();
             }
         });
-        merchantSpinner = v.findViewById(ViewIds.spinnerMerchant);
+        merchantSpinner = v.findViewById(R.id.spinnerMerchant);
         merchantSpinner.setOnItemSelectedListener(merchantSelectedListener);
-        referenceEdit = v.findViewById(ViewIds.editReference);
-        amountEdit = v.findViewById(ViewIds.editAmount);
-        pointsEdit = v.findViewById(ViewIds.editPoints);
-        referenceEdit = v.findViewById(ViewIds.editReference);
-        dateText = v.findViewById(ViewIds.textDate);
+        referenceEdit = v.findViewById(R.id.editReference);
+        amountEdit = v.findViewById(R.id.editAmount);
+        pointsEdit = v.findViewById(R.id.editPoints);
+        referenceEdit = v.findViewById(R.id.editReference);
+        dateText = v.findViewById(R.id.textDate);
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -366,7 +362,7 @@ public class UploadReceiptDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Built before loadMerchants below, because a failed merchant load calls showError.
         errorDialog = new AlertDialog.Builder(requireActivity())
-                .setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -497,7 +493,7 @@ public class UploadReceiptDialog extends DialogFragment {
     private void pickImageFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(Intent.createChooser(intent, getString(StringIds.chooseFromGallery)), 3);
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.chooseFromGallery)), 3);
     }
 
     private boolean isContentUri(Uri uri) {
@@ -604,7 +600,7 @@ public class UploadReceiptDialog extends DialogFragment {
     }
 
     private boolean hasCameraPermission() {
-        return ContextHelper.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -652,9 +648,9 @@ public class UploadReceiptDialog extends DialogFragment {
             if (merchantId == -1 || reference.isEmpty() ||
                     date.isEmpty() || amost.isEmpty() ||
                     points.isEmpty()) {
-                showError(getString(StringIds.allFieldsRequired));
+                showError(getString(R.string.allFieldsRequired));
             } else {
-                showError(getString(StringIds.receiptImageRequired));
+                showError(getString(R.string.receiptImageRequired));
             }
             return;
         }
@@ -741,12 +737,12 @@ public class UploadReceiptDialog extends DialogFragment {
 
     private void showImageSourceDialog() {
         final CharSequence[] items = {
-                getString(StringIds.takePhoto),
-                getString(StringIds.chooseFromGallery),
-                getString(StringIds.cancel)};
+                getString(R.string.takePhoto),
+                getString(R.string.chooseFromGallery),
+                getString(R.string.cancel)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(getString(StringIds.selectImageSource));
+        builder.setTitle(getString(R.string.selectImageSource));
         // Item indexes follow the items array: 0 camera, 1 gallery, 2 cancel.
         builder.setItems(items, (dialog, item) -> {
             if (item == 0) {

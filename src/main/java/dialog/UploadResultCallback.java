@@ -1,7 +1,7 @@
 package dialog;
 
-import app.res.StringIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.Log;
 
 import app.ui2.ResultCallback;
@@ -23,7 +23,7 @@ class UploadResultCallback implements ResultCallback<Object> {
         Log.d("UploadReceiptDialog", "Submit Receipt - Upload Success");
         this.dialog.requireActivity().runOnUiThread(() -> {
             dialog.hideProgress();
-            dialog.showError(dialog.getString(StringIds.uploadSuccess));
+            dialog.showError(dialog.getString(R.string.uploadSuccess));
             dialog.dismiss();
         });
     }

@@ -1,8 +1,9 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,9 +22,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
@@ -32,8 +30,8 @@ import com.valnedor.meclub.fragments.HotelsListFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
 import app.prefs.PrefKeys;
-import j2.g_2;
-import s2.e_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -96,22 +94,22 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             // layout params, so the item must sit in a RecyclerView.
             view.setLayoutParams(new RecyclerView.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            promotedBadge         = (FrameLayout) view.findViewById(IdIds.promoted_badge);
-            nameView          = (TextView) view.findViewById(IdIds.tv_item_name);
-            cityView      = (TextView) view.findViewById(IdIds.tv_city);
-            countryView     = (TextView) view.findViewById(IdIds.tv_country);
-            iconTextView          = (TextView) view.findViewById(IdIds.tv_subtitle);
-            highlightView = (TextView) view.findViewById(IdIds.tv_highlight);
-            imageView       = (ImageView) view.findViewById(IdIds.iv_image);
-            iconImageView         = (ImageView) view.findViewById(IdIds.iv_icon);
-            cardView          = (CardView) view.findViewById(IdIds.card);
-            container         = (ConstraintLayout) view.findViewById(IdIds.llcontainer);
+            promotedBadge         = (FrameLayout) view.findViewById(R.id.promoted_badge);
+            nameView          = (TextView) view.findViewById(R.id.tv_item_name);
+            cityView      = (TextView) view.findViewById(R.id.tv_city);
+            countryView     = (TextView) view.findViewById(R.id.tv_country);
+            iconTextView          = (TextView) view.findViewById(R.id.tv_subtitle);
+            highlightView = (TextView) view.findViewById(R.id.tv_highlight);
+            imageView       = (ImageView) view.findViewById(R.id.iv_image);
+            iconImageView         = (ImageView) view.findViewById(R.id.iv_icon);
+            cardView          = (CardView) view.findViewById(R.id.card);
+            container         = (ConstraintLayout) view.findViewById(R.id.llcontainer);
         }
     }
 
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.card_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item, parent, false);
         return new CardViewHolder(view);
     }
 
@@ -134,14 +132,14 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
         // The mode is read on every bind. A mode switch only shows after the rows are rebound.
         if(host.isHotelMode()) {
-            holder.iconImageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.cards_hotel_white_icon));
+            holder.iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.cards_hotel_white_icon));
             holder.iconTextView.setText(card.getTextIcon());
             holder.nameView.setText(card.getHotelName());
             holder.cityView.setText(card.getHotelCity());
             holder.countryView.setText(card.getHotelCountry());
             holder.highlightView.setText(card.getHotelHighlight());
         }else{
-            holder.iconImageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.cards_flight_white_icon));
+            holder.iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.cards_flight_white_icon));
             holder.iconTextView.setText(card.getTextIcon());
             holder.nameView.setText(card.getFlightToCity());
             holder.cityView.setText(card.getFlightToCountry());
@@ -153,14 +151,14 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         // a URL, the placeholder is set directly.
         if (card.getImgUrl() != null) {
             // spaces in the image URL are encoded before loading
-            c_2.u(context).s(card.getImgUrl().replace(" ", "%20").trim())
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.gproduct_placeholder)
-                            .k(DrawableIds.gproduct_placeholder))
-                    .o(holder.imageView);
+            Glide.with(context).load(card.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.gproduct_placeholder)
+                            .error(R.drawable.gproduct_placeholder))
+                    .into(holder.imageView);
         }else{
-            holder.imageView.setImageResource(DrawableIds.gproduct_placeholder);
+            holder.imageView.setImageResource(R.drawable.gproduct_placeholder);
         }
 
         //set click listener here
@@ -177,10 +175,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
                     bundle.putString("hotelCardId", "" + card.getId());
                     hotelFragment.setArguments(bundle);
                     fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    fragmentTransaction =  fragmentManager.q();
-                    fragmentTransaction.g(null);
-                    fragmentTransaction.b(IdIds.fragment_container, hotelFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction =  fragmentManager.beginTransaction();
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.add(R.id.fragment_container, hotelFragment);
+                    fragmentTransaction.commit();
                 }else{
                     flightFragment = new FlightDetailFragment();
                     Bundle bundle = new Bundle();
@@ -189,10 +187,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
                     bundle.putString("flightCardId", "" + card.getId());
                     flightFragment.setArguments(bundle);
                     fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    fragmentTransaction =  fragmentManager.q();
-                    fragmentTransaction.g(null);
-                    fragmentTransaction.b(IdIds.fragment_container, flightFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction =  fragmentManager.beginTransaction();
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.add(R.id.fragment_container, flightFragment);
+                    fragmentTransaction.commit();
                 }
             }
         });

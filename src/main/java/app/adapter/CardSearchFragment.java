@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.valnedor.meclub.fragments.GlobalSearchFragment;
 import com.valnedor.meclub.model.modelNew.CardGlobalSearch;
@@ -55,7 +54,7 @@ public class CardSearchFragment extends Fragment implements SearchResultsAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutIds.cardGridList, container, false);
+        rootView = inflater.inflate(R.layout.cardGridList, container, false);
 
         context = getContext();
         setupRecycler();
@@ -118,7 +117,7 @@ public class CardSearchFragment extends Fragment implements SearchResultsAdapter
     }
 
     public void setupRecycler() {
-        recyclerView = rootView.findViewById(ViewIds.listRecycler);
+        recyclerView = rootView.findViewById(R.id.listRecycler);
 
         adapter = new SearchResultsAdapter(listing, this, getActivity(), displayedCards, category);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);

@@ -1,8 +1,6 @@
 package app.adapter;
 
-import app.res.ColorIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -45,10 +43,10 @@ public class CashBackAdapter extends RecyclerView.Adapter<CashBackAdapter.CashBa
         // Only "approved", ignoring case, gets the approved color. Any other state, including an
         // unknown one, uses the other color.
         if(cashbackItems.getCashbackState().equalsIgnoreCase("approved")) {
-            holder.amountView.setTextColor(context.getResources().getColor(ColorIds.cashbackApproved));
+            holder.amountView.setTextColor(context.getResources().getColor(R.color.cashbackApproved));
             holder.amountView.setText(AppUtils.formatCurrency(cashbackItems.getCashbackAmount()));
         } else {
-            holder.amountView.setTextColor(context.getResources().getColor(ColorIds.cashbackNotApproved));
+            holder.amountView.setTextColor(context.getResources().getColor(R.color.cashbackNotApproved));
             holder.amountView.setText(AppUtils.formatCurrency(cashbackItems.getCashbackAmount()));
         }
     }
@@ -56,7 +54,7 @@ public class CashBackAdapter extends RecyclerView.Adapter<CashBackAdapter.CashBa
     @Override
     public CashBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("PATH", "2" + " ----- " + selectedPosition);
-        View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.cashbackItem, parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cashbackItem, parent,false);
         return new CashBackAdapter.CashBackViewHolder(view);
     }
 
@@ -75,10 +73,10 @@ public class CashBackAdapter extends RecyclerView.Adapter<CashBackAdapter.CashBa
         public CashBackViewHolder(View itemView) {
             super(itemView);
 
-            dateView = (TextView) itemView.findViewById(ResourceIds.cashbackDate);
-            activityView = (TextView) itemView.findViewById(ResourceIds.cashbackActivity);
-            amountView = (TextView) itemView.findViewById(ResourceIds.cashbackAmount);
-            stateView = (TextView) itemView.findViewById(ResourceIds.cashbackState);
+            dateView = (TextView) itemView.findViewById(R.id.cashbackDate);
+            activityView = (TextView) itemView.findViewById(R.id.cashbackActivity);
+            amountView = (TextView) itemView.findViewById(R.id.cashbackAmount);
+            stateView = (TextView) itemView.findViewById(R.id.cashbackState);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.coupon.ui.CouponAdapter;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +54,7 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
                     case 0:
                         return 1;
                     case 1:
-                        return gridLayoutManager.g3();
+                        return gridLayoutManager.getSpanCount();
                     default:
                         return -1;
                 }
@@ -82,7 +81,7 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
                 if (!isLoading) {
                     // A new page only triggers once the last visible coupon is reached and hidden
                     // coupons remain.
-                    if (layoutManager!=null && layoutManager.k2() == visibleCoupons.size()-1) {
+                    if (layoutManager!=null && layoutManager.findLastCompletelyVisibleItemPosition() == visibleCoupons.size()-1) {
                         if (visibleCoupons.size()<allCoupons.size()) {
                             // A null entry shows the progress row
                             visibleCoupons.add(null);
@@ -154,21 +153,21 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
         arguments.putInt("coupon_details_id", couponId);
         fragment.setArguments(arguments);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The transaction is added to the back stack, so back returns to this list.
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ResourceIds.fragmentContainer, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.couponListFragment, container, false);
+        rootView = inflater.inflate(R.layout.couponListFragment, container, false);
 
         prefs = new SharedPreferencesHelper(getContext());
 
-        recyclerView = rootView.findViewById(ResourceIds.couponRecyclerView);
+        recyclerView = rootView.findViewById(R.id.couponRecyclerView);
 
         return rootView;
     }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,8 +11,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.valnedor.meclub.fragments.FeastFilterFragment;
 
@@ -58,14 +57,14 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The holder is stored under a keyed tag, so the key must be a resource id. The plain
             // tag slot stays free.
-            convertView = inflater.inflate(LayoutIds.filterChildItem, null);
+            convertView = inflater.inflate(R.layout.filterChildItem, null);
 
             childHolder = new ChildViewHolder();
-            childHolder.checkBox = (CheckBox) convertView.findViewById(ViewIds.childCheckBox);
-            convertView.setTag(LayoutIds.filterChildItem, childHolder);
+            childHolder.checkBox = (CheckBox) convertView.findViewById(R.id.childCheckBox);
+            convertView.setTag(R.layout.filterChildItem, childHolder);
         }
         else {
-            childHolder = (ChildViewHolder) convertView.getTag(LayoutIds.filterChildItem);
+            childHolder = (ChildViewHolder) convertView.getTag(R.layout.filterChildItem);
         }
 
         // Cleared before setChecked so a recycled row's old listener cannot write this row's state
@@ -132,12 +131,12 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(LayoutIds.filterGroupItem, null);
+            convertView = inflater.inflate(R.layout.filterGroupItem, null);
 
             groupHolder = new GroupViewHolder();
 
-            groupHolder.label = (TextView) convertView.findViewById(ViewIds.groupTitle);
-            groupHolder.icon = (ImageView) convertView.findViewById(ViewIds.groupIndicator);
+            groupHolder.label = (TextView) convertView.findViewById(R.id.groupTitle);
+            groupHolder.icon = (ImageView) convertView.findViewById(R.id.groupIndicator);
             convertView.setTag(groupHolder);
         }
         else {

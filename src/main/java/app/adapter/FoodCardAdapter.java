@@ -1,7 +1,7 @@
 package app.adapter;
 
-import app.res.StringIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -23,9 +23,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -104,25 +101,25 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
         }
         else viewHolder.brandHighlightText.setVisibility(View.GONE);
 
-        viewHolder.badgeImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.foodBadge));
+        viewHolder.badgeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.foodBadge));
 
         // Without a text icon, the fallback text follows the current mode.
         if (foodDetails.isOneForOne()) {
             if (!food.getTextIcon().isEmpty())
                 viewHolder.textIcon.setText(food.getTextIcon());
-            else viewHolder.textIcon.setText(context.getResources().getString(StringIds.oneForOneDefaultIcon));
+            else viewHolder.textIcon.setText(context.getResources().getString(R.string.oneForOneDefaultIcon));
         }
         else {
             if (!food.getTextIcon().isEmpty())
                 viewHolder.textIcon.setText(food.getTextIcon());
-            else viewHolder.textIcon.setText(context.getResources().getString(StringIds.bookTableDefaultIcon));
+            else viewHolder.textIcon.setText(context.getResources().getString(R.string.bookTableDefaultIcon));
         }
 
         // Spaces are encoded as %20 before loading. Load failures and null URLs both show the
         // placeholder.
         if (food.getImgUrl() != null)
-            Glide.with(context).load(food.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CircleCrop()).placeholder(DrawableIds.cardPlaceholder).error(DrawableIds.cardPlaceholder)).into(viewHolder.imageView);
-        else viewHolder.imageView.setImageResource(DrawableIds.cardPlaceholder);
+            Glide.with(context).load(food.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.cardPlaceholder).error(R.drawable.cardPlaceholder)).into(viewHolder.imageView);
+        else viewHolder.imageView.setImageResource(R.drawable.cardPlaceholder);
 
         viewHolder.cardView.setOnClickListener(view -> {
             // The mode is read at tap time, not at bind time.
@@ -140,7 +137,7 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
                 fragmentTransaction.addToBackStack(null);
                 // add keeps the list beneath the detail. The back-stack entry lets Back return to
                 // it.
-                fragmentTransaction.add(ViewIds.fragmentContainer, oneForOneFragment);
+                fragmentTransaction.add(R.id.fragmentContainer, oneForOneFragment);
                 fragmentTransaction.commit();
             }
             else {
@@ -152,7 +149,7 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
                 windowManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = windowManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(ViewIds.fragmentContainer, bookTableFragment);
+                fragmentTransaction.add(R.id.fragmentContainer, bookTableFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -160,7 +157,7 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
 
     @Override
     public FoodCardAdapter.FoodViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.foodCardItem, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.foodCardItem, viewGroup, false);
         return new FoodViewHolder(view);
     }
 
@@ -182,19 +179,19 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
             // overriding the inflated width.
             view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefsHelper.getInt(PrefKeys.cardWidth)*AppUtils.getDimAlpha(context)), RecyclerView.LayoutParams.WRAP_CONTENT));
 
-            frameLayout = view.findViewById(ViewIds.promotedFrame);
+            frameLayout = view.findViewById(R.id.promotedFrame);
 
-            nameText = view.findViewById(ViewIds.offerName);
-            highlightText = view.findViewById(ViewIds.offerHighlight);
-            brandText = view.findViewById(ViewIds.brandName);
-            brandHighlightText = view.findViewById(ViewIds.brandHighlight);
-            textIcon = view.findViewById(ViewIds.textIcon);
-            iconText = view.findViewById(ViewIds.iconText);
-            imageView = view.findViewById(ViewIds.offerImage);
-            badgeImage = view.findViewById(ViewIds.badgeImage);
-            linearLayout = view.findViewById(ViewIds.extraLayout);
-            cardView = view.findViewById(ViewIds.foodCard);
-            constraintLayout = view.findViewById(ViewIds.cardContent);
+            nameText = view.findViewById(R.id.offerName);
+            highlightText = view.findViewById(R.id.offerHighlight);
+            brandText = view.findViewById(R.id.brandName);
+            brandHighlightText = view.findViewById(R.id.brandHighlight);
+            textIcon = view.findViewById(R.id.textIcon);
+            iconText = view.findViewById(R.id.iconText);
+            imageView = view.findViewById(R.id.offerImage);
+            badgeImage = view.findViewById(R.id.badgeImage);
+            linearLayout = view.findViewById(R.id.extraLayout);
+            cardView = view.findViewById(R.id.foodCard);
+            constraintLayout = view.findViewById(R.id.cardContent);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feast.adapters.FoodAdapter;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -56,7 +55,7 @@ public class FoodListFragment extends Fragment implements FoodAdapter.LoadMoreLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutIds.cardGridList, container, false);
+        rootView = inflater.inflate(R.layout.cardGridList, container, false);
 
         context = getContext();
         prefsHelper = new SharedPreferencesHelper(getActivity());
@@ -120,7 +119,7 @@ public class FoodListFragment extends Fragment implements FoodAdapter.LoadMoreLi
     }
 
     public void setupRecycler() {
-        recyclerView = rootView.findViewById(ViewIds.listRecycler);
+        recyclerView = rootView.findViewById(R.id.listRecycler);
         recyclerView.setNestedScrollingEnabled(false);
 
         adapter = new FoodAdapter(foodListing, this, getActivity(), displayedFoods);

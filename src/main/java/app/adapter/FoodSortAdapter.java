@@ -1,8 +1,6 @@
 package app.adapter;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -22,6 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -173,12 +174,12 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The card is as wide as the stored screen width scaled by the dim factor from AppUtils.
         holder.card.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefs.getInt(PrefKeys.SCREEN_WIDTH)*AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
-        AppCompatImageView imageFood = (ShapeableImageView) holder.card.findViewById(ResourceIds.offerImage);
-        TextView explodeTV = (TextView) holder.card.findViewById(ResourceIds.offerName);
-        TextView explodeType = (TextView) holder.card.findViewById(ResourceIds.offerHighlight);
-        TextView cashback = (TextView) holder.card.findViewById(ResourceIds.brandName);
-        TextView resName = (TextView) holder.card.findViewById(ResourceIds.brandHighlight);
-        imageFood.setImageResource(DrawableIds.offerPlaceholder);
+        AppCompatImageView imageFood = (ShapeableImageView) holder.card.findViewById(R.id.offerImage);
+        TextView explodeTV = (TextView) holder.card.findViewById(R.id.offerName);
+        TextView explodeType = (TextView) holder.card.findViewById(R.id.offerHighlight);
+        TextView cashback = (TextView) holder.card.findViewById(R.id.brandName);
+        TextView resName = (TextView) holder.card.findViewById(R.id.brandHighlight);
+        imageFood.setImageResource(R.drawable.offerPlaceholder);
 
 
         // A null food or a flight, hotel or ticket offer gets fixed text and empty fields instead
@@ -325,10 +326,10 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == itemViewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.sortGroupItem, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sortGroupItem, parent, false);
             return new FoodViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.adBannerItem, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adBannerItem, parent, false);
             return new AdViewHolder(view,context);
         }
     }
@@ -440,11 +441,11 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(prefs.getInt(PrefKeys.SCREEN_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            title = (TextView) itemView.findViewById(ResourceIds.groupTitle);
-            actionButton = (Button) itemView.findViewById(ResourceIds.showAllButton);
-            innerList = (RecyclerView) itemView.findViewById(ResourceIds.innerRecyclerView);
-            container = (LinearLayout) itemView.findViewById(ResourceIds.groupContainer);
-            card = (CardView) itemView.findViewById(ResourceIds.offerCard);
+            title = (TextView) itemView.findViewById(R.id.groupTitle);
+            actionButton = (Button) itemView.findViewById(R.id.showAllButton);
+            innerList = (RecyclerView) itemView.findViewById(R.id.innerRecyclerView);
+            container = (LinearLayout) itemView.findViewById(R.id.groupContainer);
+            card = (CardView) itemView.findViewById(R.id.offerCard);
         }
     }
 
@@ -462,23 +463,23 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 40, 0, 0);
 
-            adContainer = (FrameLayout) itemView.findViewById(ResourceIds.adContainer);
-            adLayout = (RelativeLayout) itemView.findViewById(ResourceIds.adLayout);
+            adContainer = (FrameLayout) itemView.findViewById(R.id.adContainer);
+            adLayout = (RelativeLayout) itemView.findViewById(R.id.adLayout);
             adLayout.setLayoutParams(layoutParams);
 
-            r4.b_2 adbannerView = new r4.b_2(context);
-            adbannerView.setAdSizes(q4.h_2.m);
+            AdManagerAdView adbannerView = new AdManagerAdView(context);
+            adbannerView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
             adbannerView.setAdUnitId("YOUR_AD_UNIT_ID");
             adContainer.addView(adbannerView);
-            r4.a_2.a_3 builder = new r4.a_2.a_3();
-            adbannerView.e(builder
-                    .g(PrefKeys.AD_TARGETING,prefs.getString(PrefKeys.AD_TARGETING) != null ?
+            AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+            adbannerView.loadAd(builder
+                    .addCustomTargeting(PrefKeys.AD_TARGETING,prefs.getString(PrefKeys.AD_TARGETING) != null ?
                             prefs.getString(PrefKeys.AD_TARGETING) : "")
-                    .h(PrefKeys.SEGMENTS, MainActivity.meSegments)
-                    .g("uid",prefs.getString(PrefKeys.USER_ID) != null && !prefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ?
+                    .addCustomTargeting(PrefKeys.SEGMENTS, MainActivity.meSegments)
+                    .addCustomTargeting("uid",prefs.getString(PrefKeys.USER_ID) != null && !prefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ?
                             prefs.getString(PrefKeys.USER_ID)  : "")
-                    .h("lotameid", MainActivity.audienceAbbreviations)
-                    .i());
+                    .addCustomTargeting("lotameid", MainActivity.audienceAbbreviations)
+                    .build());
         }
     }
 

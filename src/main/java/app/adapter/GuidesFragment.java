@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.CardGridAdapter;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.valnedor.meclub.fragments.StoryDetailFragment;
 import com.valnedor.meclub.model.modelNew.Card;
@@ -44,11 +43,11 @@ public class GuidesFragment extends Fragment implements CardGridAdapter.OnItemCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds.guidesList, container, false);
+        View view = inflater.inflate(R.layout.guidesList, container, false);
 
         context = getContext();
 
-        recyclerView = view.findViewById(ViewIds.guidesRecycler);
+        recyclerView = view.findViewById(R.id.guidesRecycler);
         recyclerView.setNestedScrollingEnabled(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false);
         recyclerView.setLayoutManager(layoutManager);
@@ -76,7 +75,7 @@ public class GuidesFragment extends Fragment implements CardGridAdapter.OnItemCl
         fragmentTransaction.addToBackStack(null);
         // add, not replace, keeps this screen beneath the detail. The back-stack entry lets Back
         // pop the detail.
-        fragmentTransaction.add(ViewIds.fragmentContainer, fragment);
+        fragmentTransaction.add(R.id.fragmentContainer, fragment);
         fragmentTransaction.commit();
     }
 

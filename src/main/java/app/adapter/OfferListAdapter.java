@@ -1,8 +1,9 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,9 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import com.valnedor.meclub.fragments.GiftCardOfferFragment;
 import com.valnedor.meclub.fragments.FeastDetailFragment;
@@ -32,8 +30,8 @@ import com.valnedor.meclub.model.OfferListsCategory;
 
 import java.util.List;
 
-import s2.e_2;
-import j2.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Lists offers. The first category picks the row layout content, and the first sub category picks
@@ -64,20 +62,20 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
 
         public OfferViewHolder(View view){
             super(view);
-            titleView           = (TextView) view.findViewById(IdIds.tv_item_title);
-            subtitleView        = (TextView) view.findViewById(IdIds.tv_subtitle);
-            priceView           = (TextView) view.findViewById(IdIds.tv_success);
-            highlightView       = (TextView) view.findViewById(IdIds.tv_offer_highlight);
-            offerImageView      = (ImageView) view.findViewById(IdIds.iv_image);
-            imageView      = (ImageView) view.findViewById(IdIds.iv_icon);
-            cardView            = (CardView) view.findViewById(IdIds.card);
-            container           = (LinearLayout) view.findViewById(IdIds.ll_container);
+            titleView           = (TextView) view.findViewById(R.id.tv_item_title);
+            subtitleView        = (TextView) view.findViewById(R.id.tv_subtitle);
+            priceView           = (TextView) view.findViewById(R.id.tv_success);
+            highlightView       = (TextView) view.findViewById(R.id.tv_offer_highlight);
+            offerImageView      = (ImageView) view.findViewById(R.id.iv_image);
+            imageView      = (ImageView) view.findViewById(R.id.iv_icon);
+            cardView            = (CardView) view.findViewById(R.id.card);
+            container           = (LinearLayout) view.findViewById(R.id.ll_container);
         }
     }
 
     @Override
     public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.offer_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_item, parent, false);
         return new OfferViewHolder(view);
     }
 
@@ -107,7 +105,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                     holder.highlightView.setText(offer.offer_highlight.replace("S$", "$"));
                     holder.priceView.setVisibility(View.INVISIBLE);
 
-                    holder.imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.cards_gift_icon));
+                    holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.cards_gift_icon));
                     break;
 
                 case 3:
@@ -120,7 +118,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                     else
                         holder.highlightView.setText("Book a Table" + " | " + "Cashback");
 
-                    holder.imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.back_button_bg));
+                    holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.back_button_bg));
                     break;
 
                 case 4:
@@ -130,9 +128,9 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
 
                     // sub category 10 gets its own icon
                     if (offerSubCategoryId == 10) {
-                        holder.imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_takeout_logo));
+                        holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_takeout_logo));
                     } else {
-                        holder.imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.dining_feast_icon));
+                        holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.dining_feast_icon));
                     }
                     break;
                 default:
@@ -142,7 +140,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                     // name, or with placeholder text when the name is null or empty.
                     holder.highlightView.setText(offerCategoryName!=null?!offerCategoryName.isEmpty()?offerCategoryName:"Category test":"Category test");
 
-                    holder.imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.category_colour_dark_icon));
+                    holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.category_colour_dark_icon));
                     break;
             }
 
@@ -150,12 +148,12 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
             // Image loading has its own try, so a missing first image does not stop the container
             // id from being set below.
             try{
-                c_2.u(context).s(offer.images.get(0).replace(" ", "%20").trim())
-                        .a(new e_2()
-                                .r0(new g_2())
-                                .d0(DrawableIds.gproduct_placeholder)
-                                .k(DrawableIds.gproduct_placeholder))
-                        .o(holder.offerImageView);
+                Glide.with(context).load(offer.images.get(0).replace(" ", "%20").trim())
+                        .apply(new RequestOptions()
+                                .transform(new CenterCrop())
+                                .placeholder(R.drawable.gproduct_placeholder)
+                                .error(R.drawable.gproduct_placeholder))
+                        .into(holder.offerImageView);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -193,14 +191,14 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                         bundle.putString("order_id", "" + offers.get(position).getId());
                         fragment.setArguments(bundle);
                         // context must be a FragmentActivity, or the cast throws.
-                        app.ui2.AppUtils.replaceFragment(fragment, (FragmentActivity) context, IdIds.fragment_container);
+                        app.ui2.AppUtils.replaceFragment(fragment, (FragmentActivity) context, R.id.fragment_container);
                         break;
 
                     case 4:
                         bundle.putString("feast_result_item_id", "" + offers.get(position).getId());
                         currentFragment = new FeastDetailFragment();
                         currentFragment.setArguments(bundle);
-                        app.ui2.AppUtils.replaceFragment(currentFragment, (FragmentActivity) context, IdIds.fragment_container);
+                        app.ui2.AppUtils.replaceFragment(currentFragment, (FragmentActivity) context, R.id.fragment_container);
                         break;
 
                     default:

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import app.res.ColorIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.ActivityNotFoundException;
@@ -23,9 +23,6 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -33,9 +30,9 @@ import com.valnedor.meclub.model.OrderModel;
 
 import java.util.List;
 
-import V1.c_2;
-import s2.e_2;
-import j2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Lists orders, with a cost, cashback, status colour and an enquiry email action per row.
@@ -67,25 +64,25 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         public OrderViewHolder(View view){
             super(view);
-            enquiryButton = (Button) view.findViewById(IdIds.btn_enquiry);
-            nameView      = (TextView) view.findViewById(IdIds.tv_item_title);
-            orderNoView   = (TextView) view.findViewById(IdIds.tv_order_no);
-            dateView      = (TextView) view.findViewById(IdIds.tv_date);
-            costView      = (TextView) view.findViewById(IdIds.tv_subtitle);
-            cashbackView  = (TextView) view.findViewById(IdIds.tv_cashback);
-            statusView    = (TextView) view.findViewById(IdIds.tv_success);
-            quantityView  = (TextView) view.findViewById(IdIds.tv_quantity);
-            hiddenView    = (TextView) view.findViewById(IdIds.tv_hidden);
-            imageView     = (ImageView) view.findViewById(IdIds.iv_image);
-            statusIcon    = (ImageView) view.findViewById(IdIds.iv_transaction_status);
-            cardView      = (CardView) view.findViewById(IdIds.card);
-            container     = (LinearLayout) view.findViewById(IdIds.ll_order_container);
+            enquiryButton = (Button) view.findViewById(R.id.btn_enquiry);
+            nameView      = (TextView) view.findViewById(R.id.tv_item_title);
+            orderNoView   = (TextView) view.findViewById(R.id.tv_order_no);
+            dateView      = (TextView) view.findViewById(R.id.tv_date);
+            costView      = (TextView) view.findViewById(R.id.tv_subtitle);
+            cashbackView  = (TextView) view.findViewById(R.id.tv_cashback);
+            statusView    = (TextView) view.findViewById(R.id.tv_success);
+            quantityView  = (TextView) view.findViewById(R.id.tv_quantity);
+            hiddenView    = (TextView) view.findViewById(R.id.tv_hidden);
+            imageView     = (ImageView) view.findViewById(R.id.iv_image);
+            statusIcon    = (ImageView) view.findViewById(R.id.iv_transaction_status);
+            cardView      = (CardView) view.findViewById(R.id.card);
+            container     = (LinearLayout) view.findViewById(R.id.ll_order_container);
         }
     }
 
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.order_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, parent, false);
         return new OrderViewHolder(view);
     }
 
@@ -96,7 +93,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // Visibility and colours are reset on every bind because holders are reused across rows.
         holder.costView.setVisibility(View.VISIBLE);
         holder.statusView.setVisibility(View.VISIBLE);
-        holder.statusIcon.setColorFilter(context.getResources().getColor(ColorIds.colorPrimary), PorterDuff.Mode.SRC_ATOP);
+        holder.statusIcon.setColorFilter(context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         holder.statusIcon.setVisibility(View.GONE);
         holder.statusView.setText(order.success);
 
@@ -130,14 +127,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         try{
             Log.e("PATH", "Trans1 " + order.images);
 
-            c_2
-                    .u(context)
-                    .s(order.images)
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.gproduct_placeholder)
-                            .k(DrawableIds.gproduct_placeholder))
-                    .o(holder.imageView);
+            Glide
+                    .with(context)
+                    .load(order.images)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.gproduct_placeholder)
+                            .error(R.drawable.gproduct_placeholder))
+                    .into(holder.imageView);
 
         }catch (Exception e){
             e.printStackTrace();

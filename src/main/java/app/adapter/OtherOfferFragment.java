@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -17,9 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cards.CardListAdapter;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
@@ -56,7 +54,7 @@ public class OtherOfferFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutIds.otherOffers,
+        rootView = inflater.inflate(R.layout.otherOffers,
                 container, false);
 
         context = getContext();
@@ -118,21 +116,21 @@ public class OtherOfferFragment extends Fragment{
     }
 
     private void bindOfferCard(Card offer) {
-        CardView cardView = rootView.findViewById(ViewIds.offerCard);
+        CardView cardView = rootView.findViewById(R.id.offerCard);
 
         // Width is the stored card width scaled by the AppUtils dim factor. Height wraps the
         // content.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int)(prefsHelper.getInt(PrefKeys.cardWidth)*AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(params);
 
-        ShapeableImageView imageView = cardView.findViewById(ViewIds.offerImage);
-        TextView offerTxt = cardView.findViewById(ViewIds.offerName);
-        TextView offerHighlightTxt = cardView.findViewById(ViewIds.offerHighlight);
-        TextView brandTxt = cardView.findViewById(ViewIds.brandName);
-        TextView brandHighlightTxt = cardView.findViewById(ViewIds.brandHighlight);
+        ShapeableImageView imageView = cardView.findViewById(R.id.offerImage);
+        TextView offerTxt = cardView.findViewById(R.id.offerName);
+        TextView offerHighlightTxt = cardView.findViewById(R.id.offerHighlight);
+        TextView brandTxt = cardView.findViewById(R.id.brandName);
+        TextView brandHighlightTxt = cardView.findViewById(R.id.brandHighlight);
 
         // The placeholder is set first, and this method never loads a remote image.
-        imageView.setImageResource(DrawableIds.cardPlaceholder);
+        imageView.setImageResource(R.drawable.cardPlaceholder);
 
         // Null cards and flight, hotel or ticket cards get blank brand and highlight fields.
         if (offer != null && !offer.getOfferType().equals("flight") && !offer.getOfferType().equals("hotel") && !offer.getOfferType().equals("ticket")) {
@@ -158,7 +156,7 @@ public class OtherOfferFragment extends Fragment{
     }
 
     public void setupRecycler() {
-        recyclerView = rootView.findViewById(ViewIds.otherOffersRecycler);
+        recyclerView = rootView.findViewById(R.id.otherOffersRecycler);
         recyclerView.setNestedScrollingEnabled(false);
 
         // Without setOffers, the adapter gets an empty list and the highlight card is left

@@ -1,14 +1,13 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.prefs.PrefKeys;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
 
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -79,7 +78,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // neither keep these defaults.
         String emptyText = "";
         String iconText = emptyText;
-        int logoRes = DrawableIds.ic_category_offer;
+        int logoRes = R.drawable.ic_category_offer;
         // The highlight bar is hidden on every bind and only the generic-offer branch can show it
         // again, so recycled holders never carry a stale bar.
         picksViewHolder.highlightBar.setVisibility(8);
@@ -104,7 +103,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             picksViewHolder.highlight.setVisibility(8);
                         }
                         iconText = !ourPicks.getTextIcon().isEmpty() ? ourPicks.getTextIcon() : ourPicks.getCategoryName();
-                        logoRes = DrawableIds.ic_category_show;
+                        logoRes = R.drawable.ic_category_show;
                         picksViewHolder.brand.setText(ourPicks.getBrandName());
                         if (!ourPicks.getBrandHighlight().isEmpty()) {
                             picksViewHolder.brandHighlight.setVisibility(0);
@@ -123,7 +122,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Generic fallback: the icon label falls back to the subtitle here, unlike
                         // the category-name fallback of categories "2" and "5".
                         iconText = !ourPicks.getTextIcon().isEmpty() ? ourPicks.getTextIcon() : ourPicks.getSubTitle();
-                        logoRes = DrawableIds.ic_category_default;
+                        logoRes = R.drawable.ic_category_default;
                         picksViewHolder.brand.setText(ourPicks.getBrandName());
                         if (!ourPicks.getBrandHighlight().isEmpty()) {
                             picksViewHolder.brandHighlight.setVisibility(0);
@@ -138,15 +137,15 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             switch (ourPicks.getHighlightStyle()) {
                                 case "going-fast":
                                     picksViewHolder.highlightBar.setVisibility(0);
-                                    picksViewHolder.highlightBar.setBackgroundResource(DrawableIds.bg_highlight_active);
+                                    picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_active);
                                     picksViewHolder.highlightIcon.setVisibility(0);
-                                    picksViewHolder.highlightIcon.setImageResource(DrawableIds.ic_going_fast);
+                                    picksViewHolder.highlightIcon.setImageResource(R.drawable.ic_going_fast);
                                     break;
                                 case "ending-soon":
                                     picksViewHolder.highlightBar.setVisibility(0);
-                                    picksViewHolder.highlightBar.setBackgroundResource(DrawableIds.bg_highlight_active);
+                                    picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_active);
                                     picksViewHolder.highlightIcon.setVisibility(0);
-                                    picksViewHolder.highlightIcon.setImageResource(DrawableIds.ic_ending_soon);
+                                    picksViewHolder.highlightIcon.setImageResource(R.drawable.ic_ending_soon);
                                     break;
                                 // Expired, redeemed and fully-redeemed share the inactive
                                 // background and show no icon.
@@ -154,12 +153,12 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 case "redeemed":
                                 case "fully-redeemed":
                                     picksViewHolder.highlightBar.setVisibility(0);
-                                    picksViewHolder.highlightBar.setBackgroundResource(DrawableIds.bg_highlight_inactive);
+                                    picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_inactive);
                                     picksViewHolder.highlightIcon.setVisibility(8);
                                     break;
                                 case "new":
                                     picksViewHolder.highlightBar.setVisibility(0);
-                                    picksViewHolder.highlightBar.setBackgroundResource(DrawableIds.bg_highlight_new);
+                                    picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_new);
                                     picksViewHolder.highlightIcon.setVisibility(8);
                                     break;
                                 // An unknown style hides the bar but still sets its text below, so
@@ -188,7 +187,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     picksViewHolder.brand.setText(ourPicks.getOfferName());
                     picksViewHolder.brandHighlight.setText(emptyText);
-                    logoRes = DrawableIds.ic_category_show;
+                    logoRes = R.drawable.ic_category_show;
                 }
             } else if (ourPicks.getSubCategory() == null || !ourPicks.getSubCategory().equals("7")) {
                 String flightSubCategory = "8";
@@ -203,7 +202,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     picksViewHolder.highlight.setText(ourPicks.getFlightHighlight());
                     picksViewHolder.brand.setText(ourPicks.getFlightToCountry());
                     picksViewHolder.brandHighlight.setVisibility(8);
-                    logoRes = DrawableIds.ic_category_flight;
+                    logoRes = R.drawable.ic_category_flight;
                 }
             } else {
                 String hotelIcon;
@@ -219,15 +218,15 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 picksViewHolder.brand.setText(ourPicks.getHotelCity());
                 picksViewHolder.brandHighlight.setVisibility(0);
                 picksViewHolder.brandHighlight.setText(ourPicks.getHotelCountry());
-                logoRes = DrawableIds.ic_category_hotel;
+                logoRes = R.drawable.ic_category_hotel;
             }
         } else if (ourPicks.getOfferType().equals("1_for_1")) {
             if (!ourPicks.getTextIcon().isEmpty()) {
                 iconText = ourPicks.getTextIcon();
             } else {
-                iconText = this.context.getResources().getString(StringIds.one_for_one_label);
+                iconText = this.context.getResources().getString(R.string.one_for_one_label);
             }
-            logoRes = DrawableIds.ic_category_offer;
+            logoRes = R.drawable.ic_category_offer;
             picksViewHolder.title.setText(ourPicks.getOfferName());
             if (!ourPicks.getOfferHighlight().isEmpty()) {
                 picksViewHolder.highlight.setVisibility(0);
@@ -248,9 +247,9 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!ourPicks.getTextIcon().isEmpty()) {
                 iconText = ourPicks.getTextIcon();
             } else {
-                iconText = this.context.getResources().getString(StringIds.offer_label);
+                iconText = this.context.getResources().getString(R.string.offer_label);
             }
-            logoRes = DrawableIds.ic_category_offer;
+            logoRes = R.drawable.ic_category_offer;
             picksViewHolder.title.setText(ourPicks.getOfferName());
             if (!ourPicks.getOfferHighlight().isEmpty()) {
                 picksViewHolder.highlight.setVisibility(0);
@@ -275,9 +274,9 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (ourPicks.getImgUrl() != null) {
             // Spaces in the image URL are escaped to %20 before loading; a null URL shows the
             // placeholder directly.
-            c_2.u(this.context).s(ourPicks.getImgUrl().replace(" ", "%20").trim()).a(new s2.e_2().r0(new j2.g_2()).d0(DrawableIds.image_placeholder).k(DrawableIds.image_placeholder)).o(picksViewHolder.image);
+            Glide.with(this.context).load(ourPicks.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)).into(picksViewHolder.image);
         } else {
-            picksViewHolder.image.setImageResource(DrawableIds.image_placeholder);
+            picksViewHolder.image.setImageResource(R.drawable.image_placeholder);
         }
         // The listener captures this bind's pick, so rebinding a recycled holder replaces it with
         // the current item.
@@ -286,7 +285,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PicksViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.layout_pick_card, viewGroup, false));
+        return new PicksViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_pick_card, viewGroup, false));
     }
 
     public class PicksViewHolder extends RecyclerView.ViewHolder {
@@ -309,19 +308,19 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Card width is the stored CARD_WIDTH scaled by getDimAlpha and cast to int; -2 is
             // WRAP_CONTENT, so height follows the content.
             view.setLayoutParams(new RecyclerView.LayoutParams((int) (PicksAdapter.this.preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(PicksAdapter.this.context)), -2));
-            this.title = view.findViewById(IdIds.tv_title);
-            this.highlight = view.findViewById(IdIds.tv_highlight);
-            this.brand = view.findViewById(IdIds.tv_brand);
-            this.brandHighlight = view.findViewById(IdIds.tv_brand_highlight);
-            this.icon = view.findViewById(IdIds.tv_icon);
-            this.image = view.findViewById(IdIds.iv_image);
-            this.logo = view.findViewById(IdIds.iv_logo);
-            this.card = view.findViewById(IdIds.cv_card);
-            this.promotedBadge = view.findViewById(IdIds.promoted_badge);
-            this.root = view.findViewById(IdIds.pick_root);
-            this.highlightBar = view.findViewById(IdIds.highlight_bar);
-            this.highlightIcon = view.findViewById(IdIds.iv_highlight_icon);
-            this.highlightText = view.findViewById(IdIds.tv_highlight_text);
+            this.title = view.findViewById(R.id.tv_title);
+            this.highlight = view.findViewById(R.id.tv_highlight);
+            this.brand = view.findViewById(R.id.tv_brand);
+            this.brandHighlight = view.findViewById(R.id.tv_brand_highlight);
+            this.icon = view.findViewById(R.id.tv_icon);
+            this.image = view.findViewById(R.id.iv_image);
+            this.logo = view.findViewById(R.id.iv_logo);
+            this.card = view.findViewById(R.id.cv_card);
+            this.promotedBadge = view.findViewById(R.id.promoted_badge);
+            this.root = view.findViewById(R.id.pick_root);
+            this.highlightBar = view.findViewById(R.id.highlight_bar);
+            this.highlightIcon = view.findViewById(R.id.iv_highlight_icon);
+            this.highlightText = view.findViewById(R.id.tv_highlight_text);
         }
     }
 

@@ -1,10 +1,8 @@
 package app.adapter;
 
-import app.res.ColorIds;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,16 +39,16 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
         public PointViewHolder(View view){
             super(view);
 
-            titleView             = (TextView) view.findViewById(IdIds.tv_date);
-            dateView          = (TextView) view.findViewById(IdIds.tv_name);
-            pointsView     = (TextView) view.findViewById(IdIds.tv_points);
+            titleView             = (TextView) view.findViewById(R.id.tv_date);
+            dateView          = (TextView) view.findViewById(R.id.tv_name);
+            pointsView     = (TextView) view.findViewById(R.id.tv_points);
 
         }
     }
 
     @Override
     public PointViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.point_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.point_item, parent, false);
         return new PointViewHolder(view);
     }
 
@@ -68,18 +66,18 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
         // activity_state must be non-null here. The comparison ignores case, so "earned" and
         // "EARNED" both match.
         if(point.activity_state.equalsIgnoreCase("Earned")){
-            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, ColorIds.colorPrimary));
+            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, R.color.colorPrimary));
             // Earned points get a plus sign: "120" shows as "+120". Spent points get a minus sign
             // in the next branch.
             holder.pointsView.setText(point.activity_point != null ? "+" + point.activity_point : "");
 
         }else if (point.activity_state.equalsIgnoreCase("Spent")){
-            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, ColorIds.profile_point_red_color));
+            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, R.color.profile_point_red_color));
             holder.pointsView.setText(point.activity_point != null ? "-" + point.activity_point : "");
 
          }else{
             // any other state is shown like earned points, without a sign
-            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, ColorIds.colorPrimary));
+            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, R.color.colorPrimary));
             holder.pointsView.setText(point.activity_point != null ? point.activity_point : "");
         }
     }

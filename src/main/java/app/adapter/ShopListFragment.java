@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ShopAdapter;
-import app.res.IdIds;
-import app.res.LayoutIds;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -85,7 +84,7 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
     }
 
     public void initRecyclerView() {
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(IdIds.recycler_view);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.adapter = new ShopAdapter(this.shopTab, this, getActivity(), this.visibleShops);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -101,14 +100,14 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
                 if (itemViewType != 1) {
                     return -1;
                 }
-                return gridLayoutManager.g3();
+                return gridLayoutManager.getSpanCount();
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.l(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
@@ -120,7 +119,7 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 // Fires only when the item at position visibleShops.size() - 1 is reached, no load
                 // is in progress and shops remain unshown.
-                if (!ShopListFragment.this.loading && layoutManager != null && layoutManager.k2() == ShopListFragment.this.visibleShops.size() - 1 && ShopListFragment.this.visibleShops.size() < ShopListFragment.this.allShops.size()) {
+                if (!ShopListFragment.this.loading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == ShopListFragment.this.visibleShops.size() - 1 && ShopListFragment.this.visibleShops.size() < ShopListFragment.this.allShops.size()) {
                     // a null entry is shown as the load-more row
                     ShopListFragment.this.visibleShops.add(null);
                     ShopListFragment.this.adapter.notifyItemInserted(ShopListFragment.this.visibleShops.size() - 1);
@@ -139,7 +138,7 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(LayoutIds.fragment_shops, viewGroup, false);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_shops, viewGroup, false);
         this.context = getContext();
         this.preferences = new SharedPreferencesHelper(getActivity());
         initRecyclerView();

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,14 +16,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.LayoutIds;
 
 import com.valnedor.meclub.fragments.StoryDetailFragment;
 import com.valnedor.meclub.model.modelStory.Story;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ProgressViewHolder(View view) {
             super(view);
-            this.label = view.findViewById(IdIds.load_more_label);
-            this.spinner = view.findViewById(IdIds.load_more_progress_bar);
+            this.label = view.findViewById(R.id.load_more_label);
+            this.spinner = view.findViewById(R.id.load_more_progress_bar);
         }
     }
 
@@ -64,10 +64,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public StoryViewHolder(View view) {
             super(view);
-            this.title = view.findViewById(IdIds.tv_story_title);
-            this.highlight = view.findViewById(IdIds.tv_story_subtitle);
-            this.image = view.findViewById(IdIds.iv_image);
-            this.card = view.findViewById(IdIds.cv_card);
+            this.title = view.findViewById(R.id.tv_story_title);
+            this.highlight = view.findViewById(R.id.tv_story_subtitle);
+            this.image = view.findViewById(R.id.iv_image);
+            this.card = view.findViewById(R.id.cv_card);
         }
     }
 
@@ -86,7 +86,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final Story story = this.stories.get(i);
         storyViewHolder.title.setText(story.title);
         try {
-            c_2.u(this.context).s(story.imageUrl.replace(" ", "%20").trim()).a(new s2.e_2().r0(new j2.g_2()).d0(DrawableIds.image_placeholder).k(DrawableIds.image_placeholder)).o(storyViewHolder.image);
+            Glide.with(this.context).load(story.imageUrl.replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)).into(storyViewHolder.image);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,11 +110,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // clicked.
                 storyAdapter.fragmentManager = ((AppCompatActivity) storyAdapter.context).getSupportFragmentManager();
                 // show the story details in the main navigation container
-                StoryAdapter.this.transaction = StoryAdapter.this.fragmentManager.q();
+                StoryAdapter.this.transaction = StoryAdapter.this.fragmentManager.beginTransaction();
                 // The detail fragment is added to the back stack, so Back returns to this list.
-                StoryAdapter.this.transaction.g(null);
-                StoryAdapter.this.transaction.b(IdIds.bottom_navigation_container, StoryAdapter.this.detailFragment);
-                StoryAdapter.this.transaction.i();
+                StoryAdapter.this.transaction.addToBackStack(null);
+                StoryAdapter.this.transaction.add(R.id.bottom_navigation_container, StoryAdapter.this.detailFragment);
+                StoryAdapter.this.transaction.commit();
             }
         });
     }
@@ -163,7 +163,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (i == 0) {
             return new StoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayout, viewGroup, false));
         }
-        return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.list_item_load_more, viewGroup, false));
+        return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_load_more, viewGroup, false));
     }
 
     /**

@@ -1,12 +1,8 @@
 package app.adapter;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
-import image.ImageLoader;
+import com.melvadex.oneflexi.android.member.R;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -26,7 +22,7 @@ import com.valnedor.meclub.fragments.MyAccountFragment;
 import com.valnedor.meclub.model.modelAccount.Sub_menu;
 
 import settings.PrefKeys;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -93,20 +89,20 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if(row.getIcon().getUrl() != null) {
                     // Spaces in the URL are percent-encoded so the loader gets a valid URL; the
                     // placeholder shows while loading and on failure.
-                    ImageLoader.with(context).load(row.getIcon().getUrl().replace(" ", "%20").trim())
-                            .apply(new ImageRequestOptions().placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                    Glide.with(context).load(row.getIcon().getUrl().replace(" ", "%20").trim())
+                            .apply(new RequestOptions().placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                             .into(holder.iconLeft);
                 }
 
                 holder.headerText.setText(title);
-                holder.headerText.setTextColor(resources.getColor(ColorIds.headerTextColor));
+                holder.headerText.setTextColor(resources.getColor(R.color.headerTextColor));
                 holder.extraPanel.setVisibility(View.GONE);
                 // The header text is sized in scaled pixels so it follows the user's font-size
                 // setting.
                 holder.headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
                 holder.nameLeft.setText(row.getItem_name());
-                holder.subtitle.setText(StringIds.subMenuSubtitleText);
+                holder.subtitle.setText(R.string.subMenuSubtitleText);
 
                 // The badge is reset first inside updateCouponBadge, so a recycled holder never
                 // keeps a stale count.
@@ -129,8 +125,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
 
                 if(row.getIcon().getUrl() != null) {
-                    ImageLoader.with(context).load(row.getIcon().getUrl().replace(" ", "%20").trim())
-                            .apply(new ImageRequestOptions().placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                    Glide.with(context).load(row.getIcon().getUrl().replace(" ", "%20").trim())
+                            .apply(new RequestOptions().placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                             .into(holder.iconLeft);
                 }
                 holder.nameLeft.setText(row.getItem_name());
@@ -148,8 +144,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
 
                 if (row.getIcon().getUrl() != null) {
-                    ImageLoader.with(context).load(row.getIcon().getUrl().replace(" ", "%20").trim())
-                            .apply(new ImageRequestOptions().placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                    Glide.with(context).load(row.getIcon().getUrl().replace(" ", "%20").trim())
+                            .apply(new RequestOptions().placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                             .into(holder.iconRight);
                 }
 
@@ -267,7 +263,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The view is inflated without attaching it, because RecyclerView attaches item views
         // itself.
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(IdIds.subMenuItem, viewGroup, false);
+                .inflate(R.layout.subMenuItem, viewGroup, false);
         return new SubMenuViewHolder(v);
     }
 
@@ -297,26 +293,26 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView surveyCount;
         public SubMenuViewHolder(View v) {
             super(v);
-            iconLeft = v.findViewById(ResourceIds.subMenuLeftIcon);
-            iconRight = v.findViewById(ResourceIds.subMenuRightIcon);
-            nameLeft = v.findViewById(ResourceIds.subMenuLeftName);
-            headerText = v.findViewById(ResourceIds.subMenuHeaderText);
-            subtitle = v.findViewById(ResourceIds.subMenuSubtitle);
-            leftBox = v.findViewById(ResourceIds.subMenuLeftBox);
-            rightBox = v.findViewById(ResourceIds.subMenuRightBox);
-            leftRow = v.findViewById(ResourceIds.subMenuLeftRow);
-            rightRow = v.findViewById(ResourceIds.subMenuRightRow);
-            headerRow = v.findViewById(ResourceIds.subMenuHeaderRow);
-            divider1 = v.findViewById(ResourceIds.subMenuDivider1);
-            divider2 = v.findViewById(ResourceIds.subMenuDivider2);
-            divider3 = v.findViewById(ResourceIds.subMenuDivider3);
-            divider4 = v.findViewById(ResourceIds.subMenuDivider4);
-            extraPanel = v.findViewById(ResourceIds.subMenuExtraPanel);
-            couponBadge = v.findViewById(ResourceIds.subMenuCouponBadge);
-            surveyBadge = v.findViewById(ResourceIds.subMenuSurveyBadge);
+            iconLeft = v.findViewById(R.id.subMenuLeftIcon);
+            iconRight = v.findViewById(R.id.subMenuRightIcon);
+            nameLeft = v.findViewById(R.id.subMenuLeftName);
+            headerText = v.findViewById(R.id.subMenuHeaderText);
+            subtitle = v.findViewById(R.id.subMenuSubtitle);
+            leftBox = v.findViewById(R.id.subMenuLeftBox);
+            rightBox = v.findViewById(R.id.subMenuRightBox);
+            leftRow = v.findViewById(R.id.subMenuLeftRow);
+            rightRow = v.findViewById(R.id.subMenuRightRow);
+            headerRow = v.findViewById(R.id.subMenuHeaderRow);
+            divider1 = v.findViewById(R.id.subMenuDivider1);
+            divider2 = v.findViewById(R.id.subMenuDivider2);
+            divider3 = v.findViewById(R.id.subMenuDivider3);
+            divider4 = v.findViewById(R.id.subMenuDivider4);
+            extraPanel = v.findViewById(R.id.subMenuExtraPanel);
+            couponBadge = v.findViewById(R.id.subMenuCouponBadge);
+            surveyBadge = v.findViewById(R.id.subMenuSurveyBadge);
 
-            couponCount = v.findViewById(ResourceIds.subMenuCouponCount);
-            surveyCount = v.findViewById(ResourceIds.subMenuSurveyCount);
+            couponCount = v.findViewById(R.id.subMenuCouponCount);
+            surveyCount = v.findViewById(R.id.subMenuSurveyCount);
 
         }
     }

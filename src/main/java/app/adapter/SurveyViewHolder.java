@@ -1,7 +1,7 @@
 package app.adapter;
 
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,14 +24,14 @@ public class SurveyViewHolder extends RecyclerView.ViewHolder {
      */
     public SurveyViewHolder(View v) {
         super(v);
-        hiddenText = v.findViewById(ResourceIds.surveyHiddenText);
+        hiddenText = v.findViewById(R.id.surveyHiddenText);
         // The hidden text is hidden here, at creation, and is never shown by SurveysAdapter.
         hiddenText.setVisibility(View.GONE);
-        image = v.findViewById(ResourceIds.surveyImage);
-        titleText = v.findViewById (ResourceIds.surveyTitle);
-        pointsText = v.findViewById (ResourceIds.surveyPoints);
-        dateText = v.findViewById (ResourceIds.surveyDate);
-        card = v.findViewById(ResourceIds.surveyCard);
-        container = v.findViewById(ResourceIds.surveyContainer);
+        image = v.findViewById(R.id.surveyImage);
+        titleText = v.findViewById (R.id.surveyTitle);
+        pointsText = v.findViewById (R.id.surveyPoints);
+        dateText = v.findViewById (R.id.surveyDate);
+        card = v.findViewById(R.id.surveyCard);
+        container = v.findViewById(R.id.surveyContainer);
     }
 }

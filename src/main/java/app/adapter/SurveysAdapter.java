@@ -1,9 +1,8 @@
 package app.adapter;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
 
-import image.ImageLoader;
+import com.melvadex.oneflexi.android.member.R;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -14,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.model.SurveysListModel;
 
-import transform.CircleCropTransform;
-import request.ImageRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -50,8 +49,8 @@ public class SurveysAdapter extends RecyclerView.Adapter<SurveyViewHolder>{
 
         // With no image URL no load starts, so the view keeps whatever it showed before.
         if (surveys.get(i).image!=null) {
-            ImageLoader.with(context).load(surveys.get(i).image)
-                    .apply(new ImageRequestOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+            Glide.with(context).load(surveys.get(i).image)
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(surveyViewHolder.image);
         }
         // The view id is set to the adapter position, so a click handler can read the position
@@ -75,7 +74,7 @@ public class SurveysAdapter extends RecyclerView.Adapter<SurveyViewHolder>{
     @Override
     public SurveyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(IdIds.surveyItem,viewGroup,false);
+                .inflate(R.layout.surveyItem,viewGroup,false);
         return new SurveyViewHolder(v);
     }
 }

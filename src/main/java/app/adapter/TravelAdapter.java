@@ -1,8 +1,6 @@
 package app.adapter;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -58,12 +56,12 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
 
         holder.card.setLayoutParams(new ConstraintLayout.LayoutParams((int)(prefs.getInt(PrefKeys.SCREEN_WIDTH)*AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
-        AppCompatImageView imageFood = (ShapeableImageView) holder.card.findViewById(ResourceIds.offerImage);
-        TextView explodeTV = (TextView) holder.card.findViewById(ResourceIds.offerName);
-        TextView explodeType = (TextView) holder.card.findViewById(ResourceIds.offerHighlight);
-        TextView resName = (TextView) holder.card.findViewById(ResourceIds.brandName);
-        TextView cashback = (TextView) holder.card.findViewById(ResourceIds.brandHighlight);
-        imageFood.setImageResource(DrawableIds.offerPlaceholder);
+        AppCompatImageView imageFood = (ShapeableImageView) holder.card.findViewById(R.id.offerImage);
+        TextView explodeTV = (TextView) holder.card.findViewById(R.id.offerName);
+        TextView explodeType = (TextView) holder.card.findViewById(R.id.offerHighlight);
+        TextView resName = (TextView) holder.card.findViewById(R.id.brandName);
+        TextView cashback = (TextView) holder.card.findViewById(R.id.brandHighlight);
+        imageFood.setImageResource(R.drawable.offerPlaceholder);
 
         explodeTV.setText("aaa");
         explodeType.setText("");
@@ -107,7 +105,7 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
 
     @Override
     public TravelAdapter.TravelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.sortGroupItem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sortGroupItem, parent, false);
         return new TravelAdapter.TravelViewHolder(view);
     }
 
@@ -135,11 +133,11 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
 
             itemView.setLayoutParams(new RecyclerView.LayoutParams( prefs.getInt(PrefKeys.SCREEN_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            title = (TextView) itemView.findViewById(ResourceIds.groupTitle);
-            actionButton = (Button) itemView.findViewById(ResourceIds.showAllButton);
-            innerList = (RecyclerView) itemView.findViewById(ResourceIds.innerRecyclerView);
-            container = (LinearLayout) itemView.findViewById(ResourceIds.groupContainer);
-            card = (CardView) itemView.findViewById(ResourceIds.offerCard);
+            title = (TextView) itemView.findViewById(R.id.groupTitle);
+            actionButton = (Button) itemView.findViewById(R.id.showAllButton);
+            innerList = (RecyclerView) itemView.findViewById(R.id.innerRecyclerView);
+            container = (LinearLayout) itemView.findViewById(R.id.groupContainer);
+            card = (CardView) itemView.findViewById(R.id.offerCard);
         }
     }
 }

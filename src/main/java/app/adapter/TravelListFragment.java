@@ -1,8 +1,7 @@
 package app.adapter;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.carousel.CardAdapter;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -50,7 +49,7 @@ public class TravelListFragment extends Fragment implements CardAdapter.OnRetryL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.travelList, container, false);
+        rootView = inflater.inflate(R.layout.travelList, container, false);
         context = getContext();
         prefs = new SharedPreferencesHelper(getActivity());
 
@@ -123,7 +122,7 @@ public class TravelListFragment extends Fragment implements CardAdapter.OnRetryL
     }
 
     public void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.travelRecyclerView);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.travelRecyclerView);
         adapter = new CardAdapter(host, this,getActivity(), visibleCards);
         final GridLayoutManager layoutManager=new GridLayoutManager(getActivity(),2);
         // View type 0 takes one of the two columns, and type 1 spans the full width.

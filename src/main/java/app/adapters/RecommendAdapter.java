@@ -1,12 +1,10 @@
 package app.adapters;
 
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,11 +30,11 @@ import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.model.modelFood.Recommend;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.prefs.PrefKeys;
 
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -84,18 +82,18 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             v.setLayoutParams(new RecyclerView.LayoutParams(
             (int) ( prefs.getInt(PrefKeys.cardWidthKey) * AppUtils.getDimAlpha(context) ),
             RecyclerView.LayoutParams.WRAP_CONTENT));
-            title = (TextView) v.findViewById(ViewIds.offerName);
-            offerHighlight = (TextView) v.findViewById(ViewIds.offerHighlight);
-            brandName = (TextView) v.findViewById(ViewIds.brandName);
-            brandHighlight = (TextView) v.findViewById(ViewIds.brandHighlight);
-            textIcon = (TextView) v.findViewById(ViewIds.textIcon);
-            subtitle = (TextView) v.findViewById(ViewIds.subtitle);
-            image = (ImageView) v.findViewById(ViewIds.image);
-            placeholder = (ImageView) v.findViewById(ViewIds.placeholder);
-            promoBadge = (FrameLayout) v.findViewById(ViewIds.promoBadge);
-            legacyBadge = (LinearLayout) v.findViewById(ViewIds.legacyBadge);
-            card = (CardView) v.findViewById(ViewIds.card);
-            root = (ConstraintLayout) v.findViewById(ViewIds.root);
+            title = (TextView) v.findViewById(R.id.offerName);
+            offerHighlight = (TextView) v.findViewById(R.id.offerHighlight);
+            brandName = (TextView) v.findViewById(R.id.brandName);
+            brandHighlight = (TextView) v.findViewById(R.id.brandHighlight);
+            textIcon = (TextView) v.findViewById(R.id.textIcon);
+            subtitle = (TextView) v.findViewById(R.id.subtitle);
+            image = (ImageView) v.findViewById(R.id.image);
+            placeholder = (ImageView) v.findViewById(R.id.placeholder);
+            promoBadge = (FrameLayout) v.findViewById(R.id.promoBadge);
+            legacyBadge = (LinearLayout) v.findViewById(R.id.legacyBadge);
+            card = (CardView) v.findViewById(R.id.card);
+            root = (ConstraintLayout) v.findViewById(R.id.root);
         }
     }
 
@@ -139,7 +137,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             vh.brandHighlight.setVisibility(View.GONE);
         }
 
-        vh.placeholder.setImageDrawable(context.getResources().getDrawable(DrawableIds.iconPlaceholder));
+        vh.placeholder.setImageDrawable(context.getResources().getDrawable(R.drawable.iconPlaceholder));
         // When the text icon is empty the category name is shown in its place.
         vh.textIcon.setText(!recommend.getTextIcon().isEmpty() ? recommend.getTextIcon(): recommend.getCategoryName());
 
@@ -156,15 +154,15 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // image directly and never reaches the loader.
         if (recommend.getImgUrl()!= null){
 
-            c_2.u(context)
-                    .s(recommend.getImgUrl().replace(" ", "%20").trim())
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.placeholderImage)
-                            .k(DrawableIds.placeholderImage))
-                    .o(vh.image);
+            Glide.with(context)
+                    .load(recommend.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholderImage)
+                            .error(R.drawable.placeholderImage))
+                    .into(vh.image);
         }else{
-            vh.image.setImageResource(DrawableIds.placeholderImage);
+            vh.image.setImageResource(R.drawable.placeholderImage);
         }
 
         // The cashback state is read when the card is tapped, not when it is bound, so a tap
@@ -184,12 +182,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The cast assumes the adapter was built with an AppCompatActivity as its context;
                 // any other context throws on tap.
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
                 // The transaction is added to the back stack first, so back returns to the list
                 // after the detail fragment is shown.
-                transaction.b(ViewIds.fragmentContainer, currentFragment);
-                transaction.i();
+                transaction.add(R.id.fragmentContainer, currentFragment);
+                transaction.commit();
             } else {
 
                 currentFragment = new StoreDetailFragment();
@@ -199,10 +197,10 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 currentFragment.setArguments(bundle);
 
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
-                transaction.b(ViewIds.fragmentContainer, currentFragment);
-                transaction.i();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, currentFragment);
+                transaction.commit();
             }
 
         });
@@ -213,7 +211,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.recommendItem, parent, false);
+                .inflate(R.layout.recommendItem, parent, false);
 
         return new RecommendViewHolder(v);
     }

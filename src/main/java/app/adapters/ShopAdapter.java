@@ -1,12 +1,10 @@
 package app.adapters;
 
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,9 +30,9 @@ import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.model.modelShop.Shop;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -84,17 +82,17 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ShopViewHolder(View v) {
             super(v);
 
-            promoBadge = (FrameLayout) v.findViewById(ViewIds.promoBadge);
-            title = (TextView) v.findViewById(ViewIds.offerName);
-            offerHighlight = (TextView) v.findViewById(ViewIds.offerHighlight);
-            brandName = (TextView) v.findViewById(ViewIds.brandName);
-            brandHighlight = (TextView) v.findViewById(ViewIds.brandHighlight);
-            textIcon = (TextView) v.findViewById(ViewIds.textIcon);
-            subtitle = (TextView) v.findViewById(ViewIds.subtitle);
-            image = (ImageView) v.findViewById(ViewIds.image);
-            placeholder = (ImageView) v.findViewById(ViewIds.placeholder);
-            card = (CardView) v.findViewById(ViewIds.card);
-            root = (ConstraintLayout) v.findViewById(ViewIds.root);
+            promoBadge = (FrameLayout) v.findViewById(R.id.promoBadge);
+            title = (TextView) v.findViewById(R.id.offerName);
+            offerHighlight = (TextView) v.findViewById(R.id.offerHighlight);
+            brandName = (TextView) v.findViewById(R.id.brandName);
+            brandHighlight = (TextView) v.findViewById(R.id.brandHighlight);
+            textIcon = (TextView) v.findViewById(R.id.textIcon);
+            subtitle = (TextView) v.findViewById(R.id.subtitle);
+            image = (ImageView) v.findViewById(R.id.image);
+            placeholder = (ImageView) v.findViewById(R.id.placeholder);
+            card = (CardView) v.findViewById(R.id.card);
+            root = (ConstraintLayout) v.findViewById(R.id.root);
         }
     }
 
@@ -168,7 +166,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.brandHighlight.setVisibility(View.GONE);
         }
 
-        holder.placeholder.setImageDrawable(context.getResources().getDrawable(DrawableIds.iconPlaceholder));
+        holder.placeholder.setImageDrawable(context.getResources().getDrawable(R.drawable.iconPlaceholder));
         // The text icon, or the category name when the text icon is empty, goes through
         // htmlToSpannedLines before it is shown.
         holder.textIcon.setText(AppUtils.htmlToSpannedLines(
@@ -177,15 +175,15 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Spaces in the URL are encoded as %20; a null URL sets the placeholder image straight
         // away.
         if (shop.getImgUrl() != null){
-            c_2.u(context)
-                    .s(shop.getImgUrl().replace(" ", "%20").trim())
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.placeholderImage)
-                            .k(DrawableIds.placeholderImage))
-                    .o(holder.image);
+            Glide.with(context)
+                    .load(shop.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholderImage)
+                            .error(R.drawable.placeholderImage))
+                    .into(holder.image);
         }else{
-            holder.image.setImageResource(DrawableIds.placeholderImage);
+            holder.image.setImageResource(R.drawable.placeholderImage);
         }
 
         // Here the whole row root handles taps, while RecommendAdapter listens on the card
@@ -206,10 +204,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The cast assumes the context is an AppCompatActivity; any other context throws
                 // when the row is tapped.
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
-                transaction.b(ViewIds.fragmentContainer, cashBackFragment);
-                transaction.i();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, cashBackFragment);
+                transaction.commit();
 
             } else {
 
@@ -221,10 +219,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 storeDetailFragment.setArguments(bundle);
 
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
-                transaction.b(ViewIds.fragmentContainer, storeDetailFragment);
-                transaction.i();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, storeDetailFragment);
+                transaction.commit();
             }
         });
     }
@@ -235,11 +233,11 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // create a new view
         if (viewType == TYPE_SHOP) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.shopItem, parent, false);
+                    .inflate(R.layout.shopItem, parent, false);
             return new ShopViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.loadingItem, parent, false);
+                    .inflate(R.layout.loadingItem, parent, false);
             return new LoadingViewHolder(v);
         }
     }
@@ -250,8 +248,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public LoadingViewHolder(View view) {
             super(view);
-            label = (TextView) view.findViewById(ViewIds.retryLabel);
-            progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
+            label = (TextView) view.findViewById(R.id.retryLabel);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         }
     }
 

@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends E_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private View currentView;
@@ -23,25 +23,25 @@ public class TabPagerAdapter extends E_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     // POSITION_NONE: pages are always recreated
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 makes every existing page count as changed, so pages are rebuilt whenever
         // the data set changes.
         return -2;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // The current view is updated only when the fragment has a view, so otherwise the previous
         // one is kept.
@@ -50,7 +50,7 @@ public class TabPagerAdapter extends E_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -67,12 +67,12 @@ public class TabPagerAdapter extends E_2 {
         titles.clear();
         // Every stored fragment is removed in a single transaction before the list is cleared, so
         // none of them stays attached to the manager.
-        FragmentTransaction ft = fragmentManager.q();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (Fragment f : fragments) {
-            ft.q(f);
+            ft.remove(f);
         }
         fragments.clear();
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     public View getCurrentView() {

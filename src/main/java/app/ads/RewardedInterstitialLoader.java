@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.jq;
 import com.google.android.gms.internal.ads.yo;
 
-import app.adcore.LoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runnable that starts one rewarded interstitial load with the given unit, request and callback.
@@ -13,12 +13,12 @@ import app.adcore.LoadRequest;
 public final class RewardedInterstitialLoader implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final LoadRequest adRequest;
+    public final AdRequest adRequest;
     public final AdLoadCallback callback;
 
     public RewardedInterstitialLoader(Context context,
                                       String adUnitId,
-                                      LoadRequest adRequest,
+                                      AdRequest adRequest,
                                       AdLoadCallback callback) {
         this.context = context;
         this.adUnitId = adUnitId;

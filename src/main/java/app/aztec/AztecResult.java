@@ -1,9 +1,9 @@
 package app.aztec;
 
-import zxing.ResultPoint;
+import com.google.zxing.ResultPoint;
 
-import common.BitMatrix;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * A specialized version of {@link DetectorResult} for results by the Aztec detector

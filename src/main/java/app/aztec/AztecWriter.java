@@ -1,13 +1,13 @@
 package app.aztec;
 
-import zxing.BarcodeFormat;
-import zxing.EncodeHintType;
-import zxing.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import encoder.AztecCode;
-import encoder.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -39,13 +39,13 @@ public final class AztecWriter implements Writer {
   }
 
   private static BitMatrix renderMatrix(AztecCode aztec, int width, int height) {
-    BitMatrix matrix = aztec.a();
+    BitMatrix matrix = aztec.getMatrix();
     // The encoder produced no symbol, so there is nothing to render.
     if (matrix == null) {
       throw new IllegalStateException();
     }
-    int matrixWidth = matrix.o();
-    int matrixHeight = matrix.j();
+    int matrixWidth = matrix.getWidth();
+    int matrixHeight = matrix.getHeight();
     // A requested size smaller than the symbol is raised to the symbol size, so the scale is at
     // least 1.
     int outputWidth = Math.max(width, matrixWidth);
@@ -63,7 +63,7 @@ public final class AztecWriter implements Writer {
     for (int inputY = 0, outputY = topPadding; inputY < matrixHeight; inputY++, outputY += scale) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < matrixWidth; inputX++, outputX += scale) {
-        if (matrix.e(inputX, inputY)) {
+        if (matrix.get(inputX, inputY)) {
           output.setRegion(outputX, outputY, scale, scale);
         }
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,9 +10,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.IdIds;
 import app.res.ResourceIds;
 
 /**
@@ -19,16 +19,16 @@ import app.res.ResourceIds;
  * includes.
  */
 public class CardBinding extends CardBindingBase  {
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Twelve slots cover the two roots, two includes and eight id-mapped views.
-        sIncludes = new i_2(12);
+        sIncludes = new IncludedLayouts(12);
         // Both includes live inside the view at index 1, taking slots 2 and 3 in the order listed.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
             , new String[] {"game_background_layout", "game_toolbar_layout"}
             , new int[] {2, 3}
-            , new int[] {IdIds.gameBackgroundLayout, IdIds.gameToolbarLayout});
+            , new int[] {R.layout.gameBackgroundLayout, R.layout.gameToolbarLayout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.resId2131362952, 4);
         sViewsWithIds.put(ResourceIds.resId2131362953, 5);
@@ -42,10 +42,10 @@ public class CardBinding extends CardBindingBase  {
     private final ConstraintLayout rootLayout2;
 
     private long dirtyFlags = -1;
-    public CardBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public CardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private CardBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private CardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 2 reserves one slot per included binding.
         super(bindingComponent, root, 2
             , (FrameLayout) bindings[0]
@@ -61,55 +61,55 @@ public class CardBinding extends CardBindingBase  {
             , (ConstraintLayout) bindings[10]
             );
         this.headerFrame.setTag(null);
-        w(this.backgroundLayout);
-        w(this.toolbarLayout);
+        setContainedBinding(this.backgroundLayout);
+        setContainedBinding(this.toolbarLayout);
         // Kept separately because the base class's root layout field is a different view, the one
         // at index 10.
         this.rootLayout2 = (ConstraintLayout) bindings[1];
         // Inner root tag is cleared because it is bound by tag as the parent of the includes.
         this.rootLayout2.setTag(null);
 
-        x(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // Each child's pending work runs after this binding's flags are cleared.
-        ViewDataBinding.i(backgroundLayout);
-        ViewDataBinding.i(toolbarLayout);
+        ViewDataBinding.executeBindingsOn(backgroundLayout);
+        ViewDataBinding.executeBindingsOn(toolbarLayout);
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // The card is dirty if it or either included binding is dirty.
-        if (backgroundLayout.o()) {
+        if (backgroundLayout.hasPendingBindings()) {
             return true;
         }
-        if (toolbarLayout.o()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit value 4 sits above the two child slots, 1 and 2.
             dirtyFlags = 4;
         }
         // Both children are invalidated so the next pass rebinds all three.
-        backgroundLayout.p();
-        toolbarLayout.p();
-        v();
+        backgroundLayout.invalidateAll();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 }

@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for a card layout that has five id-tagged views under a CardView root and no variables,
@@ -22,11 +22,11 @@ public class CardBindingImpl extends CardBaseBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each value is the slot in the bindings array for that id; slot 0 is always the root, so
         // the ids take slots 1 to 5.
-        sViewsWithIds.put(ResourceIds.cardLayout, 1);
-        sViewsWithIds.put(ResourceIds.cardImage, 2);
-        sViewsWithIds.put(ResourceIds.infoText, 3);
-        sViewsWithIds.put(ResourceIds.cardTitleText, 4);
-        sViewsWithIds.put(ResourceIds.subtitleText, 5);
+        sViewsWithIds.put(R.id.cardLayout, 1);
+        sViewsWithIds.put(R.id.cardImage, 2);
+        sViewsWithIds.put(R.id.infoText, 3);
+        sViewsWithIds.put(R.id.cardTitleText, 4);
+        sViewsWithIds.put(R.id.subtitleText, 5);
     }
 
     public CardBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,49 +9,48 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 /**
  * CardBinding2 whose root is the CardView.
  */
 public class CardItemBinding extends CardBinding2 {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
   /**
-   * Starts at -1 so that o() reports pending changes until g() clears it.
+   * Starts at -1 so that hasPendingBindings() reports pending changes until executeBindings() clears it.
    */
   private long dirtyFlags = -1L;
 
   static {
     sViewsWithIds = new SparseIntArray();
     // These slots are cast in the constructor. For example, cardTitle at 6 fills titleText.
-    sViewsWithIds.put(ResourceIds.cardContent, 1);
-    sViewsWithIds.put(ResourceIds.cardImage, 2);
-    sViewsWithIds.put(ResourceIds.cardCaption, 3);
-    sViewsWithIds.put(ResourceIds.cardSubtitle, 4);
-    sViewsWithIds.put(ResourceIds.cardFooter, 5);
-    sViewsWithIds.put(ResourceIds.cardTitle, 6);
+    sViewsWithIds.put(R.id.cardContent, 1);
+    sViewsWithIds.put(R.id.cardImage, 2);
+    sViewsWithIds.put(R.id.cardCaption, 3);
+    sViewsWithIds.put(R.id.cardSubtitle, 4);
+    sViewsWithIds.put(R.id.cardFooter, 5);
+    sViewsWithIds.put(R.id.cardTitle, 6);
   }
 
 
-  public CardItemBinding(e_2 bindingComponent, View root) {
+  public CardItemBinding(DataBindingComponent bindingComponent, View root) {
     // The 7 is the root CardView plus six ids.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -60,14 +60,14 @@ public class CardItemBinding extends CardBinding2 {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private CardItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private CardItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (CardView) bindings[0]
         , (ImageView) bindings[2]
@@ -79,7 +79,7 @@ public class CardItemBinding extends CardBinding2 {
         );
     // cardView is bindings[0], the root.
     cardView.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

@@ -33,26 +33,26 @@ public class ConstraintFragmentBinding extends ConstraintBaseBinding {
         this.root.setTag(null);
         this.setRootTag(view2);
         // Starts dirty so the first pass runs.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The flag is read under the same lock that writes it.
             return this.mDirtyFlags != 0;
         }
     }
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value counts as dirty.
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.res.ResourceIds;
 
 /**
  * Binds the content screen. It has no includes and no observed fields, so it only tracks
@@ -117,37 +117,37 @@ public class ContentScreenBinding extends ContentBaseBinding {
         sViewsWithIds = new SparseIntArray();
         // Slot numbers run from 1 to 31 with no gaps. Every one is read exactly once in the
         // constructor.
-        sViewsWithIds.put(ResourceIds.coordinatorLayoutId, 1);
-        sViewsWithIds.put(ResourceIds.refreshLayoutId, 2);
-        sViewsWithIds.put(ResourceIds.contentScrollId, 3);
-        sViewsWithIds.put(ResourceIds.imageBannerId, 4);
-        sViewsWithIds.put(ResourceIds.imageIconId, 5);
-        sViewsWithIds.put(ResourceIds.avatarImageId, 6);
-        sViewsWithIds.put(ResourceIds.textDescriptionId, 7);
-        sViewsWithIds.put(ResourceIds.textSubtitleId, 8);
-        sViewsWithIds.put(ResourceIds.secondaryButtonId, 9);
-        sViewsWithIds.put(ResourceIds.textTitleId, 10);
-        sViewsWithIds.put(ResourceIds.footerContainerId, 11);
-        sViewsWithIds.put(ResourceIds.panelTopId, 12);
-        sViewsWithIds.put(ResourceIds.textLabelOneId, 13);
-        sViewsWithIds.put(ResourceIds.dividerViewId, 14);
-        sViewsWithIds.put(ResourceIds.panelRightId, 15);
-        sViewsWithIds.put(ResourceIds.textLabelFiveId, 16);
-        sViewsWithIds.put(ResourceIds.contentRecyclerId, 17);
-        sViewsWithIds.put(ResourceIds.backButtonId, 18);
-        sViewsWithIds.put(ResourceIds.panelFooterId, 19);
-        sViewsWithIds.put(ResourceIds.textLabelFourId, 20);
-        sViewsWithIds.put(ResourceIds.panelMiddleId, 21);
-        sViewsWithIds.put(ResourceIds.textLabelTwoId, 22);
-        sViewsWithIds.put(ResourceIds.panelLeftId, 23);
-        sViewsWithIds.put(ResourceIds.textLabelSevenId, 24);
-        sViewsWithIds.put(ResourceIds.panelBottomId, 25);
-        sViewsWithIds.put(ResourceIds.imageCloseId, 26);
-        sViewsWithIds.put(ResourceIds.textLabelSixId, 27);
-        sViewsWithIds.put(ResourceIds.primaryButtonId, 28);
-        sViewsWithIds.put(ResourceIds.listContainerId, 29);
-        sViewsWithIds.put(ResourceIds.imageLogoId, 30);
-        sViewsWithIds.put(ResourceIds.textLabelThreeId, 31);
+        sViewsWithIds.put(R.id.coordinatorLayoutId, 1);
+        sViewsWithIds.put(R.id.refreshLayoutId, 2);
+        sViewsWithIds.put(R.id.contentScrollId, 3);
+        sViewsWithIds.put(R.id.imageBannerId, 4);
+        sViewsWithIds.put(R.id.imageIconId, 5);
+        sViewsWithIds.put(R.id.avatarImageId, 6);
+        sViewsWithIds.put(R.id.textDescriptionId, 7);
+        sViewsWithIds.put(R.id.textSubtitleId, 8);
+        sViewsWithIds.put(R.id.secondaryButtonId, 9);
+        sViewsWithIds.put(R.id.textTitleId, 10);
+        sViewsWithIds.put(R.id.footerContainerId, 11);
+        sViewsWithIds.put(R.id.panelTopId, 12);
+        sViewsWithIds.put(R.id.textLabelOneId, 13);
+        sViewsWithIds.put(R.id.dividerViewId, 14);
+        sViewsWithIds.put(R.id.panelRightId, 15);
+        sViewsWithIds.put(R.id.textLabelFiveId, 16);
+        sViewsWithIds.put(R.id.contentRecyclerId, 17);
+        sViewsWithIds.put(R.id.backButtonId, 18);
+        sViewsWithIds.put(R.id.panelFooterId, 19);
+        sViewsWithIds.put(R.id.textLabelFourId, 20);
+        sViewsWithIds.put(R.id.panelMiddleId, 21);
+        sViewsWithIds.put(R.id.textLabelTwoId, 22);
+        sViewsWithIds.put(R.id.panelLeftId, 23);
+        sViewsWithIds.put(R.id.textLabelSevenId, 24);
+        sViewsWithIds.put(R.id.panelBottomId, 25);
+        sViewsWithIds.put(R.id.imageCloseId, 26);
+        sViewsWithIds.put(R.id.textLabelSixId, 27);
+        sViewsWithIds.put(R.id.primaryButtonId, 28);
+        sViewsWithIds.put(R.id.listContainerId, 29);
+        sViewsWithIds.put(R.id.imageLogoId, 30);
+        sViewsWithIds.put(R.id.textLabelThreeId, 31);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,10 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdIds;
 import app.res.ResourceIds;
 
 /**
@@ -20,17 +20,17 @@ import app.res.ResourceIds;
  * holds two includes.
  */
 public class DetailBinding extends DetailBindingBase  {
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Twenty slots cover both roots, two includes and sixteen id-mapped views at indices 4 to
         // 19.
-        sIncludes = new i_2(20);
+        sIncludes = new IncludedLayouts(20);
         // Includes go inside the view at index 1 and fill slots 2 and 3 in the listed order.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
             , new String[] {"game_background_layout", "game_toolbar_layout"}
             , new int[] {2, 3}
-            , new int[] {IdIds.gameBackgroundLayout, IdIds.gameToolbarLayout});
+            , new int[] {R.layout.gameBackgroundLayout, R.layout.gameToolbarLayout});
         sViewsWithIds = new SparseIntArray();
         // Each index must match its cast in the private constructor; the mapping is not in field
         // order.
@@ -54,10 +54,10 @@ public class DetailBinding extends DetailBindingBase  {
     private final ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1;
-    public DetailBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    public DetailBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private DetailBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private DetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields match the two includes. The frame at index 0, the root, is passed as
         // the third frame.
         super(bindingComponent, root, 2
@@ -82,55 +82,55 @@ public class DetailBinding extends DetailBindingBase  {
             , (LinearLayout) bindings[11]
             );
         // Registers both includes as children so their pending work runs with this binding.
-        w(this.backgroundLayout);
-        w(this.toolbarLayout);
+        setContainedBinding(this.backgroundLayout);
+        setContainedBinding(this.toolbarLayout);
         // The third frame is the root view, so its tag is cleared here.
         this.thirdFrame.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[1];
         // The inner root is cleared too, as the parent of the bound includes.
         this.rootLayout.setTag(null);
 
-        x(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // Children run after this binding's flags are cleared.
-        ViewDataBinding.i(backgroundLayout);
-        ViewDataBinding.i(toolbarLayout);
+        ViewDataBinding.executeBindingsOn(backgroundLayout);
+        ViewDataBinding.executeBindingsOn(toolbarLayout);
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if this binding or either include has pending work.
-        if (backgroundLayout.o()) {
+        if (backgroundLayout.hasPendingBindings()) {
             return true;
         }
-        if (toolbarLayout.o()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit value 4 lies above the child slots 1 and 2, marking the whole binding invalid.
             dirtyFlags = 4;
         }
         // Both children are invalidated so all three rebind on the next pass.
-        backgroundLayout.p();
-        toolbarLayout.p();
-        v();
+        backgroundLayout.invalidateAll();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 }

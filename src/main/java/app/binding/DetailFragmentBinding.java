@@ -65,25 +65,25 @@ public class DetailFragmentBinding extends DetailBaseBinding {
         this.rightLayout.setTag(null);
         this.setRootTag(view2);
         // Marks dirty once all fields are set.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The read is locked to match the writes.
             return this.mDirtyFlags != 0;
         }
     }
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

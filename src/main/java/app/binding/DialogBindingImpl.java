@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the dialog layout with no variables; a rebind only clears its flags.
@@ -22,11 +22,11 @@ public class DialogBindingImpl extends DialogBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // The ids titleText and iconImage are also used by other layouts here; each map resolves
         // them only within its own inflated view.
-        sViewsWithIds.put(ResourceIds.titleText, 1);
-        sViewsWithIds.put(ResourceIds.iconImage, 2);
-        sViewsWithIds.put(ResourceIds.messageText, 3);
-        sViewsWithIds.put(ResourceIds.positiveButton, 4);
-        sViewsWithIds.put(ResourceIds.negativeButton, 5);
+        sViewsWithIds.put(R.id.titleText, 1);
+        sViewsWithIds.put(R.id.iconImage, 2);
+        sViewsWithIds.put(R.id.messageText, 3);
+        sViewsWithIds.put(R.id.positiveButton, 4);
+        sViewsWithIds.put(R.id.negativeButton, 5);
     }
 
     public DialogBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -37,25 +37,25 @@ public class EmptyFrameFragmentBinding extends EmptyBaseBinding {
         this.frame.setTag(null);
         this.setRootTag(view);
         // Called after the frame is assigned, so the first pass sees a complete object.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The read is locked to match the writes in p and g.
             return this.mDirtyFlags != 0;
         }
     }
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Resets to clean after a pass.
             this.mDirtyFlags = 0;

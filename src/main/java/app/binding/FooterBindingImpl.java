@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the footer layout with no variables.
@@ -22,10 +22,10 @@ public class FooterBindingImpl extends FooterBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Footer-specific title and subtitle ids fill the shared field names titleText and
         // subtitleText.
-        sViewsWithIds.put(ResourceIds.footerTitleText, 1);
-        sViewsWithIds.put(ResourceIds.bodyText, 2);
-        sViewsWithIds.put(ResourceIds.footerSubtitleText, 3);
-        sViewsWithIds.put(ResourceIds.confirmButton, 4);
+        sViewsWithIds.put(R.id.footerTitleText, 1);
+        sViewsWithIds.put(R.id.bodyText, 2);
+        sViewsWithIds.put(R.id.footerSubtitleText, 3);
+        sViewsWithIds.put(R.id.confirmButton, 4);
     }
 
     public FooterBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -18,7 +18,7 @@ import app.res.ResourceIds;
  * Binds a form layout of fourteen views: the root at index 0 and the named views at 1 to 13.
  */
 public class FormBinding extends FormBindingBase  {
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -41,11 +41,11 @@ public class FormBinding extends FormBindingBase  {
     private final ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1;
-    public FormBinding(e_2 bindingComponent, View root) {
+    public FormBinding(DataBindingComponent bindingComponent, View root) {
         // The count 14 must be one more than the highest index mapped above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private FormBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private FormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices are not in field order. For example, the email field is index 5 and the password
         // field is index 11.
         super(bindingComponent, root, 0
@@ -67,13 +67,13 @@ public class FormBinding extends FormBindingBase  {
         // Only the root is cleared of its tag; the other views are looked up by id.
         this.rootLayout.setTag(null);
 
-        x(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -81,18 +81,18 @@ public class FormBinding extends FormBindingBase  {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit marks this binding as needing a full rebind.
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 }

@@ -80,25 +80,25 @@ public class FormFragmentBinding extends FormBaseBinding {
         this.rootLayout.setTag(null);
         this.setRootTag(view);
         // Starts dirty after every field is assigned.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The read is locked to match the writes.
             return this.mDirtyFlags != 0;
         }
     }
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // A pass returns the binding to clean.
             this.mDirtyFlags = 0;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,12 +22,12 @@ import com.google.android.material.textfield.TextInputLayout;
  * Concrete FormBinding2 whose root view is footerRowTwo, at index 0.
  */
 public class FormScreenBinding extends FormBinding2 {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
   /**
-   * Starts at -1 so that o() returns true until g() resets it.
+   * Starts at -1 so that hasPendingBindings() returns true until executeBindings() resets it.
    */
   private long dirtyFlags = -1L;
 
@@ -36,80 +36,80 @@ public class FormScreenBinding extends FormBinding2 {
     // Indices 1 to 57 each name the bindings[] slot cast for that view in the private constructor.
     // The order is unrelated to FormBinding2's field order, so adding a view means updating both
     // the index here and the matching cast.
-    sViewsWithIds.put(ResourceIds.labelFour, 1);
-    sViewsWithIds.put(ResourceIds.labelEleven, 2);
-    sViewsWithIds.put(ResourceIds.sectionRowThree, 3);
-    sViewsWithIds.put(ResourceIds.labelSix, 4);
-    sViewsWithIds.put(ResourceIds.phoneLayout, 5);
-    sViewsWithIds.put(ResourceIds.emailInput, 6);
-    sViewsWithIds.put(ResourceIds.helpIcon, 7);
-    sViewsWithIds.put(ResourceIds.sectionRowSeven, 8);
-    sViewsWithIds.put(ResourceIds.labelTen, 9);
-    sViewsWithIds.put(ResourceIds.passwordLayout, 10);
-    sViewsWithIds.put(ResourceIds.passwordInput, 11);
-    sViewsWithIds.put(ResourceIds.clearButton, 12);
-    sViewsWithIds.put(ResourceIds.checkIcon, 13);
-    sViewsWithIds.put(ResourceIds.labelOne, 14);
-    sViewsWithIds.put(ResourceIds.sectionRowTwo, 15);
-    sViewsWithIds.put(ResourceIds.labelFive, 16);
-    sViewsWithIds.put(ResourceIds.nameLayout, 17);
-    sViewsWithIds.put(ResourceIds.confirmInput, 18);
-    sViewsWithIds.put(ResourceIds.toggleButton, 19);
-    sViewsWithIds.put(ResourceIds.arrowIcon, 20);
-    sViewsWithIds.put(ResourceIds.sectionRowFour, 21);
-    sViewsWithIds.put(ResourceIds.labelSeven, 22);
-    sViewsWithIds.put(ResourceIds.addressLayout, 23);
-    sViewsWithIds.put(ResourceIds.zipInput, 24);
-    sViewsWithIds.put(ResourceIds.menuIcon, 25);
-    sViewsWithIds.put(ResourceIds.sectionRowSix, 26);
-    sViewsWithIds.put(ResourceIds.labelNine, 27);
-    sViewsWithIds.put(ResourceIds.zipLayout, 28);
-    sViewsWithIds.put(ResourceIds.addressInput, 29);
-    sViewsWithIds.put(ResourceIds.warnIcon, 30);
-    sViewsWithIds.put(ResourceIds.sectionRowFive, 31);
-    sViewsWithIds.put(ResourceIds.labelEight, 32);
-    sViewsWithIds.put(ResourceIds.actionBar, 33);
-    sViewsWithIds.put(ResourceIds.cityLayout, 34);
-    sViewsWithIds.put(ResourceIds.phoneInput, 35);
-    sViewsWithIds.put(ResourceIds.avatarIcon, 36);
-    sViewsWithIds.put(ResourceIds.infoIcon, 37);
-    sViewsWithIds.put(ResourceIds.fieldRowOne, 38);
-    sViewsWithIds.put(ResourceIds.labelThree, 39);
-    sViewsWithIds.put(ResourceIds.emailLayout, 40);
-    sViewsWithIds.put(ResourceIds.fieldRowTwo, 41);
-    sViewsWithIds.put(ResourceIds.nameInput, 42);
-    sViewsWithIds.put(ResourceIds.flagIcon, 43);
-    sViewsWithIds.put(ResourceIds.cityInput, 44);
-    sViewsWithIds.put(ResourceIds.bannerIcon, 45);
-    sViewsWithIds.put(ResourceIds.noteInput, 46);
-    sViewsWithIds.put(ResourceIds.logoIcon, 47);
-    sViewsWithIds.put(ResourceIds.labelTwo, 48);
-    sViewsWithIds.put(ResourceIds.fieldRowThree, 49);
-    sViewsWithIds.put(ResourceIds.rememberCheck, 50);
-    sViewsWithIds.put(ResourceIds.fieldRowFour, 51);
-    sViewsWithIds.put(ResourceIds.agreeCheck, 52);
-    sViewsWithIds.put(ResourceIds.sectionRowOne, 53);
-    sViewsWithIds.put(ResourceIds.optInCheck, 54);
-    sViewsWithIds.put(ResourceIds.footerRowOne, 55);
-    sViewsWithIds.put(ResourceIds.okButton, 56);
-    sViewsWithIds.put(ResourceIds.cancelButton, 57);
+    sViewsWithIds.put(R.id.labelFour, 1);
+    sViewsWithIds.put(R.id.labelEleven, 2);
+    sViewsWithIds.put(R.id.sectionRowThree, 3);
+    sViewsWithIds.put(R.id.labelSix, 4);
+    sViewsWithIds.put(R.id.phoneLayout, 5);
+    sViewsWithIds.put(R.id.emailInput, 6);
+    sViewsWithIds.put(R.id.helpIcon, 7);
+    sViewsWithIds.put(R.id.sectionRowSeven, 8);
+    sViewsWithIds.put(R.id.labelTen, 9);
+    sViewsWithIds.put(R.id.passwordLayout, 10);
+    sViewsWithIds.put(R.id.passwordInput, 11);
+    sViewsWithIds.put(R.id.clearButton, 12);
+    sViewsWithIds.put(R.id.checkIcon, 13);
+    sViewsWithIds.put(R.id.labelOne, 14);
+    sViewsWithIds.put(R.id.sectionRowTwo, 15);
+    sViewsWithIds.put(R.id.labelFive, 16);
+    sViewsWithIds.put(R.id.nameLayout, 17);
+    sViewsWithIds.put(R.id.confirmInput, 18);
+    sViewsWithIds.put(R.id.toggleButton, 19);
+    sViewsWithIds.put(R.id.arrowIcon, 20);
+    sViewsWithIds.put(R.id.sectionRowFour, 21);
+    sViewsWithIds.put(R.id.labelSeven, 22);
+    sViewsWithIds.put(R.id.addressLayout, 23);
+    sViewsWithIds.put(R.id.zipInput, 24);
+    sViewsWithIds.put(R.id.menuIcon, 25);
+    sViewsWithIds.put(R.id.sectionRowSix, 26);
+    sViewsWithIds.put(R.id.labelNine, 27);
+    sViewsWithIds.put(R.id.zipLayout, 28);
+    sViewsWithIds.put(R.id.addressInput, 29);
+    sViewsWithIds.put(R.id.warnIcon, 30);
+    sViewsWithIds.put(R.id.sectionRowFive, 31);
+    sViewsWithIds.put(R.id.labelEight, 32);
+    sViewsWithIds.put(R.id.actionBar, 33);
+    sViewsWithIds.put(R.id.cityLayout, 34);
+    sViewsWithIds.put(R.id.phoneInput, 35);
+    sViewsWithIds.put(R.id.avatarIcon, 36);
+    sViewsWithIds.put(R.id.infoIcon, 37);
+    sViewsWithIds.put(R.id.fieldRowOne, 38);
+    sViewsWithIds.put(R.id.labelThree, 39);
+    sViewsWithIds.put(R.id.emailLayout, 40);
+    sViewsWithIds.put(R.id.fieldRowTwo, 41);
+    sViewsWithIds.put(R.id.nameInput, 42);
+    sViewsWithIds.put(R.id.flagIcon, 43);
+    sViewsWithIds.put(R.id.cityInput, 44);
+    sViewsWithIds.put(R.id.bannerIcon, 45);
+    sViewsWithIds.put(R.id.noteInput, 46);
+    sViewsWithIds.put(R.id.logoIcon, 47);
+    sViewsWithIds.put(R.id.labelTwo, 48);
+    sViewsWithIds.put(R.id.fieldRowThree, 49);
+    sViewsWithIds.put(R.id.rememberCheck, 50);
+    sViewsWithIds.put(R.id.fieldRowFour, 51);
+    sViewsWithIds.put(R.id.agreeCheck, 52);
+    sViewsWithIds.put(R.id.sectionRowOne, 53);
+    sViewsWithIds.put(R.id.optInCheck, 54);
+    sViewsWithIds.put(R.id.footerRowOne, 55);
+    sViewsWithIds.put(R.id.okButton, 56);
+    sViewsWithIds.put(R.id.cancelButton, 57);
   }
 
 
-  public FormScreenBinding(e_2 bindingComponent, View root) {
+  public FormScreenBinding(DataBindingComponent bindingComponent, View root) {
     // The 58 is the root at index 0 plus the 57 ids above, matching FormBinding2's 58 view fields.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 58, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -119,14 +119,14 @@ public class FormScreenBinding extends FormBinding2 {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private FormScreenBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private FormScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Casts are listed in FormBinding2's parameter order. For example, okButton is index 56 and
     // footerRowTwo is index 0, the root.
     super(bindingComponent, root, 0
@@ -191,7 +191,7 @@ public class FormScreenBinding extends FormBinding2 {
         );
     // footerRowTwo is the root, bindings[0], so its tag is the one cleared.
     footerRowTwo.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,15 +11,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 /**
  * Concrete ContentBinding whose root LinearLayout is held privately.
  */
 public class FullContentBinding extends ContentBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -26,7 +26,7 @@ public class FullContentBinding extends ContentBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * Starts at -1 so that o() reports pending changes until g() runs.
+   * Starts at -1 so that hasPendingBindings() reports pending changes until executeBindings() runs.
    */
   private long dirtyFlags = -1L;
 
@@ -34,36 +34,36 @@ public class FullContentBinding extends ContentBinding {
     sViewsWithIds = new SparseIntArray();
     // Indices 1 to 11 are the positions in bindings[] that the private constructor casts. Index 0
     // is the root.
-    sViewsWithIds.put(ResourceIds.toolbar, 1);
-    sViewsWithIds.put(ResourceIds.footerText, 2);
-    sViewsWithIds.put(ResourceIds.buttonBar, 3);
-    sViewsWithIds.put(ResourceIds.subtitleText, 4);
-    sViewsWithIds.put(ResourceIds.subtitleBar, 5);
-    sViewsWithIds.put(ResourceIds.captionText, 6);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.footerText, 2);
+    sViewsWithIds.put(R.id.buttonBar, 3);
+    sViewsWithIds.put(R.id.subtitleText, 4);
+    sViewsWithIds.put(R.id.subtitleBar, 5);
+    sViewsWithIds.put(R.id.captionText, 6);
     // cancelButton is cast at index 7 and fills the leftButton slot of ContentBinding.
-    sViewsWithIds.put(ResourceIds.cancelButton, 7);
-    sViewsWithIds.put(ResourceIds.titleText, 8);
-    sViewsWithIds.put(ResourceIds.rightButton, 9);
-    sViewsWithIds.put(ResourceIds.footerLayout, 10);
+    sViewsWithIds.put(R.id.cancelButton, 7);
+    sViewsWithIds.put(R.id.titleText, 8);
+    sViewsWithIds.put(R.id.rightButton, 9);
+    sViewsWithIds.put(R.id.footerLayout, 10);
     // contentProgressBar, index 11, fills the progressBar field.
-    sViewsWithIds.put(ResourceIds.contentProgressBar, 11);
+    sViewsWithIds.put(R.id.contentProgressBar, 11);
   }
 
 
-  public FullContentBinding(e_2 bindingComponent, View root) {
+  public FullContentBinding(DataBindingComponent bindingComponent, View root) {
     // The 12 is the root plus the eleven ids.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -73,14 +73,14 @@ public class FullContentBinding extends ContentBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private FullContentBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private FullContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The argument order follows ContentBinding's parameters, not the indices. For example, title
     // is 8, left is 7 and right is 9.
     super(bindingComponent, root, 0
@@ -98,7 +98,7 @@ public class FullContentBinding extends ContentBinding {
         );
     rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

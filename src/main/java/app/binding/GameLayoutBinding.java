@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +14,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 /**
  * Binds the game layout. It shares ProfileBindingBase with GameWideLayoutBinding, but this layout
@@ -108,29 +107,29 @@ public class GameLayoutBinding extends ProfileBindingBase {
     static {
         sIncludes = new IncludedLayouts(21);
         // Slot 0 holds an include tagged "game_toolbar_layout", whose binding goes into slot 1.
-        sIncludes.setIncludes(0, new String[] {"game_toolbar_layout"}, new int[] {1}, new int[] { IdIds.gameToolbarLayoutId });
+        sIncludes.setIncludes(0, new String[] {"game_toolbar_layout"}, new int[] {1}, new int[] { R.layout.gameToolbarLayoutId });
         sViewsWithIds = new SparseIntArray();
         // These slots start at 2, after the root (0) and the include (1). Each slot must match an
         // index read in the constructor.
-        sViewsWithIds.put(ResourceIds.gameImageFirstId, 2);
-        sViewsWithIds.put(ResourceIds.gameImageSecondId, 3);
-        sViewsWithIds.put(ResourceIds.gameTextFirstId, 4);
-        sViewsWithIds.put(ResourceIds.gameTextSecondId, 5);
-        sViewsWithIds.put(ResourceIds.gameScrollId, 6);
-        sViewsWithIds.put(ResourceIds.gameTextThirdId, 7);
-        sViewsWithIds.put(ResourceIds.gameImageThirdId, 8);
-        sViewsWithIds.put(ResourceIds.gameTextFourthId, 9);
-        sViewsWithIds.put(ResourceIds.gameTextFifthId, 10);
-        sViewsWithIds.put(ResourceIds.gameLayoutFirstId, 11);
-        sViewsWithIds.put(ResourceIds.gameImageFourthId, 12);
-        sViewsWithIds.put(ResourceIds.gameImageFifthId, 13);
-        sViewsWithIds.put(ResourceIds.gameTextSixthId, 14);
-        sViewsWithIds.put(ResourceIds.gameTextSeventhId, 15);
-        sViewsWithIds.put(ResourceIds.gameRowLayoutId, 16);
-        sViewsWithIds.put(ResourceIds.gameCheckBoxId, 17);
-        sViewsWithIds.put(ResourceIds.gameTextEighthId, 18);
-        sViewsWithIds.put(ResourceIds.gameRelativeLayoutId, 19);
-        sViewsWithIds.put(ResourceIds.gameTextNinthId, 20);
+        sViewsWithIds.put(R.id.gameImageFirstId, 2);
+        sViewsWithIds.put(R.id.gameImageSecondId, 3);
+        sViewsWithIds.put(R.id.gameTextFirstId, 4);
+        sViewsWithIds.put(R.id.gameTextSecondId, 5);
+        sViewsWithIds.put(R.id.gameScrollId, 6);
+        sViewsWithIds.put(R.id.gameTextThirdId, 7);
+        sViewsWithIds.put(R.id.gameImageThirdId, 8);
+        sViewsWithIds.put(R.id.gameTextFourthId, 9);
+        sViewsWithIds.put(R.id.gameTextFifthId, 10);
+        sViewsWithIds.put(R.id.gameLayoutFirstId, 11);
+        sViewsWithIds.put(R.id.gameImageFourthId, 12);
+        sViewsWithIds.put(R.id.gameImageFifthId, 13);
+        sViewsWithIds.put(R.id.gameTextSixthId, 14);
+        sViewsWithIds.put(R.id.gameTextSeventhId, 15);
+        sViewsWithIds.put(R.id.gameRowLayoutId, 16);
+        sViewsWithIds.put(R.id.gameCheckBoxId, 17);
+        sViewsWithIds.put(R.id.gameTextEighthId, 18);
+        sViewsWithIds.put(R.id.gameRelativeLayoutId, 19);
+        sViewsWithIds.put(R.id.gameTextNinthId, 20);
     }
 
 }

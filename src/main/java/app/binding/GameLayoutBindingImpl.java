@@ -1,12 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.LayoutIds;
-import app.res.ResourceIds;
 
 /**
  * Binding for the game screen. It has 21 slots, two of which are included layouts whose bindings
@@ -23,28 +22,28 @@ public class GameLayoutBindingImpl extends GameLayoutBinding2 {
         // Sized to 21 so it matches the slot count passed to mapBindings below.
         sIncludes = new ViewDataBinding.IncludedLayouts(21);
         // The root (index 0) includes two layouts bound at indices 1 and 2.
-        sIncludes.setIncludes(0, new String[]{"game_background_layout", "game_toolbar_layout"}, new int[]{1, 2}, new int[]{LayoutIds.gameBackgroundLayout, LayoutIds.gameToolbarLayout});
+        sIncludes.setIncludes(0, new String[]{"game_background_layout", "game_toolbar_layout"}, new int[]{1, 2}, new int[]{R.layout.gameBackgroundLayout, R.layout.gameToolbarLayout});
         sViewsWithIds = new android.util.SparseIntArray();
         // Ids start at 3 because slots 1 and 2 are taken by the included layouts.
-        sViewsWithIds.put(ResourceIds.boardFrame, 3);
-        sViewsWithIds.put(ResourceIds.boardIcon, 4);
-        sViewsWithIds.put(ResourceIds.scoreText, 5);
-        sViewsWithIds.put(ResourceIds.topBarLayout, 6);
-        sViewsWithIds.put(ResourceIds.timerText, 7);
-        sViewsWithIds.put(ResourceIds.coinText, 8);
-        sViewsWithIds.put(ResourceIds.levelText, 9);
-        sViewsWithIds.put(ResourceIds.rightPanel, 10);
-        sViewsWithIds.put(ResourceIds.boardLayout, 11);
+        sViewsWithIds.put(R.id.boardFrame, 3);
+        sViewsWithIds.put(R.id.boardIcon, 4);
+        sViewsWithIds.put(R.id.scoreText, 5);
+        sViewsWithIds.put(R.id.topBarLayout, 6);
+        sViewsWithIds.put(R.id.timerText, 7);
+        sViewsWithIds.put(R.id.coinText, 8);
+        sViewsWithIds.put(R.id.levelText, 9);
+        sViewsWithIds.put(R.id.rightPanel, 10);
+        sViewsWithIds.put(R.id.boardLayout, 11);
         // The field coinIcon is read from this iconImage slot, 12.
-        sViewsWithIds.put(ResourceIds.iconImage, 12);
-        sViewsWithIds.put(ResourceIds.statusText, 13);
-        sViewsWithIds.put(ResourceIds.boardText, 14);
-        sViewsWithIds.put(ResourceIds.coinLayout, 15);
-        sViewsWithIds.put(ResourceIds.actionLayout, 16);
-        sViewsWithIds.put(ResourceIds.bestText, 17);
-        sViewsWithIds.put(ResourceIds.leftPanel, 18);
-        sViewsWithIds.put(ResourceIds.scoreLayout, 19);
-        sViewsWithIds.put(ResourceIds.backgroundLayout, 20);
+        sViewsWithIds.put(R.id.iconImage, 12);
+        sViewsWithIds.put(R.id.statusText, 13);
+        sViewsWithIds.put(R.id.boardText, 14);
+        sViewsWithIds.put(R.id.coinLayout, 15);
+        sViewsWithIds.put(R.id.actionLayout, 16);
+        sViewsWithIds.put(R.id.bestText, 17);
+        sViewsWithIds.put(R.id.leftPanel, 18);
+        sViewsWithIds.put(R.id.scoreLayout, 19);
+        sViewsWithIds.put(R.id.backgroundLayout, 20);
     }
 
     public GameLayoutBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +14,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 /**
  * Wide variant of the game layout. It adds a second ConstraintLayout at slot 13, which shifts
@@ -102,30 +101,30 @@ public class GameWideLayoutBinding extends ProfileBindingBase {
     static {
         sIncludes = new IncludedLayouts(22);
         // The include at slot 0 fills slot 1 with the toolbar binding.
-        sIncludes.setIncludes(0, new String[] {"game_toolbar_layout"}, new int[] {1}, new int[] { IdIds.gameToolbarLayoutId });
+        sIncludes.setIncludes(0, new String[] {"game_toolbar_layout"}, new int[] {1}, new int[] { R.layout.gameToolbarLayoutId });
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.gameImageFirstId, 2);
-        sViewsWithIds.put(ResourceIds.gameImageSecondId, 3);
-        sViewsWithIds.put(ResourceIds.gameTextFirstId, 4);
-        sViewsWithIds.put(ResourceIds.gameTextSecondId, 5);
-        sViewsWithIds.put(ResourceIds.gameScrollId, 6);
-        sViewsWithIds.put(ResourceIds.gameTextThirdId, 7);
-        sViewsWithIds.put(ResourceIds.gameImageThirdId, 8);
-        sViewsWithIds.put(ResourceIds.gameTextFourthId, 9);
-        sViewsWithIds.put(ResourceIds.gameTextFifthId, 10);
-        sViewsWithIds.put(ResourceIds.gameLayoutFirstId, 11);
-        sViewsWithIds.put(ResourceIds.gameImageFourthId, 12);
+        sViewsWithIds.put(R.id.gameImageFirstId, 2);
+        sViewsWithIds.put(R.id.gameImageSecondId, 3);
+        sViewsWithIds.put(R.id.gameTextFirstId, 4);
+        sViewsWithIds.put(R.id.gameTextSecondId, 5);
+        sViewsWithIds.put(R.id.gameScrollId, 6);
+        sViewsWithIds.put(R.id.gameTextThirdId, 7);
+        sViewsWithIds.put(R.id.gameImageThirdId, 8);
+        sViewsWithIds.put(R.id.gameTextFourthId, 9);
+        sViewsWithIds.put(R.id.gameTextFifthId, 10);
+        sViewsWithIds.put(R.id.gameLayoutFirstId, 11);
+        sViewsWithIds.put(R.id.gameImageFourthId, 12);
         // This entry exists only in the wide layout. It is why later indices are one higher than
         // in the narrow layout.
-        sViewsWithIds.put(ResourceIds.gameLayoutSecondId, 13);
-        sViewsWithIds.put(ResourceIds.gameImageFifthId, 14);
-        sViewsWithIds.put(ResourceIds.gameTextSixthId, 15);
-        sViewsWithIds.put(ResourceIds.gameTextSeventhId, 16);
-        sViewsWithIds.put(ResourceIds.gameRowLayoutId, 17);
-        sViewsWithIds.put(ResourceIds.gameCheckBoxId, 18);
-        sViewsWithIds.put(ResourceIds.gameTextEighthId, 19);
-        sViewsWithIds.put(ResourceIds.gameRelativeLayoutId, 20);
-        sViewsWithIds.put(ResourceIds.gameTextNinthId, 21);
+        sViewsWithIds.put(R.id.gameLayoutSecondId, 13);
+        sViewsWithIds.put(R.id.gameImageFifthId, 14);
+        sViewsWithIds.put(R.id.gameTextSixthId, 15);
+        sViewsWithIds.put(R.id.gameTextSeventhId, 16);
+        sViewsWithIds.put(R.id.gameRowLayoutId, 17);
+        sViewsWithIds.put(R.id.gameCheckBoxId, 18);
+        sViewsWithIds.put(R.id.gameTextEighthId, 19);
+        sViewsWithIds.put(R.id.gameRelativeLayoutId, 20);
+        sViewsWithIds.put(R.id.gameTextNinthId, 21);
     }
 
 }

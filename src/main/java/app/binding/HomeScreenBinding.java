@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.IdIds;
 import app.res.ResourceIds;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -40,7 +40,7 @@ public class HomeScreenBinding extends OfferDetailBinding {
         sIncludes =  new ViewDataBinding.IncludedLayouts(40);
         // The include lives inside slot 1 (the frame) and lands in slot 2, which is why the
         // constructor reads bindings[2] as the loading binding.
-        sIncludes.setIncludes(1, new String[]{"common_loading"}, new int[]{2}, new int[]{IdIds.commonLoading});
+        sIncludes.setIncludes(1, new String[]{"common_loading"}, new int[]{2}, new int[]{R.layout.commonLoading});
         sViewsWithIds = new SparseIntArray();
         // Each put maps a view id to a fixed slot; changing a slot here means changing the
         // matching cast index in the constructor, or the wrong view is handed over.
@@ -148,11 +148,11 @@ public class HomeScreenBinding extends OfferDetailBinding {
         this.setRootTag(root);
         // Marks everything dirty before the first binding pass; it is called last so every field
         // above is already set.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Clearing flags under the lock keeps a concurrent dirty mark from being lost.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -163,29 +163,29 @@ public class HomeScreenBinding extends OfferDetailBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         // Reports pending work if this binding or the included loading binding is dirty.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.adContainer.o()) {
+        if (this.adContainer.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // The value 2 differs from the 1 used in the other bindings; any non-zero value counts
             // as dirty in the check.
             this.mDirtyFlags = 2;
         }
         // The included binding is also marked dirty so a full refresh covers both layouts.
-        adContainer.p();
-        this.v();
+        adContainer.invalidateAll();
+        this.requestRebind();
     }
 
 }

@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the input layout with no variables; a rebind only clears its flags.
@@ -20,9 +20,9 @@ public class InputBindingImpl extends InputBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.hintText, 1);
-        sViewsWithIds.put(ResourceIds.inputField, 2);
-        sViewsWithIds.put(ResourceIds.submitButton, 3);
+        sViewsWithIds.put(R.id.hintText, 1);
+        sViewsWithIds.put(R.id.inputField, 2);
+        sViewsWithIds.put(R.id.submitButton, 3);
     }
 
     public InputBindingImpl(DataBindingComponent bindingComponent, View view) {

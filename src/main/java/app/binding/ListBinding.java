@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,26 +9,25 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdIds;
 import app.res.ResourceIds;
 
 /**
  * Binds a list screen whose content container includes a loading layout at index 2.
  */
 public class ListBinding extends ListBindingBase  {
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Six slots cover the root, the container, the included layout and three id-mapped views.
-        sIncludes = new i_2(6);
+        sIncludes = new IncludedLayouts(6);
         // The include sits inside the view at index 1, the content layout, and fills slot 2.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
             , new String[] {"common_loading"}
             , new int[] {2}
-            , new int[] {IdIds.commonLoading});
+            , new int[] {R.layout.commonLoading});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.resId2131362979, 3);
         sViewsWithIds.put(ResourceIds.resId2131363603, 4);
@@ -36,10 +36,10 @@ public class ListBinding extends ListBindingBase  {
     private final CoordinatorLayout coordinatorLayout;
 
     private long dirtyFlags = -1;
-    public ListBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves a slot for tracking the included binding.
         super(bindingComponent, root, 1
             , (LoadingBinding) bindings[2]
@@ -49,45 +49,45 @@ public class ListBinding extends ListBindingBase  {
             , (TextView) bindings[4]
             );
         // Registers the included binding as a child so its pending work is run with this one.
-        w(this.loadingLayout);
+        setContainedBinding(this.loadingLayout);
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         // The container's tag is cleared because it is bound by tag as the parent of the include.
         this.contentLayout.setTag(null);
 
-        x(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // Runs the included binding's pending work after this one's flags are cleared.
-        ViewDataBinding.i(loadingLayout);
+        ViewDataBinding.executeBindingsOn(loadingLayout);
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending here.
-        return loadingLayout.o();
+        return loadingLayout.hasPendingBindings();
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit value 2, above the one child slot, to mark the whole binding invalid.
             dirtyFlags = 2;
         }
         // Invalidates the child first so both rebind on the next pass.
-        loadingLayout.p();
-        v();
+        loadingLayout.invalidateAll();
+        requestRebind();
     }
 }

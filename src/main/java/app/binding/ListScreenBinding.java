@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,8 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 /**
  * Binds the list screen: a coordinator root with a content layout that contains a loading include.
@@ -84,11 +83,11 @@ public class ListScreenBinding extends ListBaseBinding {
         sIncludes = new IncludedLayouts(6);
         // The include lives inside slot 1 (the content layout), not the root. Its binding fills
         // slot 2.
-        sIncludes.setIncludes(1, new String[] {"common_loading"}, new int[] {2}, new int[] { IdIds.commonLoadingId });
+        sIncludes.setIncludes(1, new String[] {"common_loading"}, new int[] {2}, new int[] { R.layout.commonLoadingId });
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.listScrollContentId, 3);
-        sViewsWithIds.put(ResourceIds.listEmptyTextId, 4);
-        sViewsWithIds.put(ResourceIds.listRecyclerId, 5);
+        sViewsWithIds.put(R.id.listScrollContentId, 3);
+        sViewsWithIds.put(R.id.listEmptyTextId, 4);
+        sViewsWithIds.put(R.id.listRecyclerId, 5);
     }
 
 }

@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the loading layout with no variables, so a rebind only clears its flags.
@@ -19,9 +19,9 @@ public class LoadingBindingImpl extends LoadingBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.progressBar, 1);
+        sViewsWithIds.put(R.id.progressBar, 1);
         // The field messageText is filled from the loadingText id.
-        sViewsWithIds.put(ResourceIds.loadingText, 2);
+        sViewsWithIds.put(R.id.loadingText, 2);
     }
 
     public LoadingBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.IdIds;
 import app.res.ResourceIds;
 
 /**
@@ -21,17 +21,17 @@ import app.res.ResourceIds;
  * include.
  */
 public class ProfileBinding extends ProfileBindingBase  {
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Twenty slots cover the root, the include and eighteen id-mapped views at indices 2 to
         // 19.
-        sIncludes = new i_2(20);
+        sIncludes = new IncludedLayouts(20);
         // The include sits in the root at index 0 and fills slot 1.
-        sIncludes.a(0
+        sIncludes.setIncludes(0
             , new String[] {"game_toolbar_layout"}
             , new int[] {1}
-            , new int[] {IdIds.gameToolbarLayout});
+            , new int[] {R.layout.gameToolbarLayout});
         sViewsWithIds = new SparseIntArray();
         // Each index here must match its cast position in the private constructor.
         sViewsWithIds.put(ResourceIds.resId2131362567, 2);
@@ -55,10 +55,10 @@ public class ProfileBinding extends ProfileBindingBase  {
     }
 
     private long dirtyFlags = -1;
-    public ProfileBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+    public ProfileBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    private ProfileBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Header and body layouts are passed as null because this layout provides neither; code
         // that uses them must handle null.
         super(bindingComponent, root, 1
@@ -86,46 +86,46 @@ public class ProfileBinding extends ProfileBindingBase  {
             , (ImageView) bindings[12]
             );
         // Registers the toolbar include as a child binding.
-        w(this.toolbarLayout);
+        setContainedBinding(this.toolbarLayout);
         // The card layout is the root, so its tag is cleared as the parent of the include.
         this.cardLayout.setTag(null);
 
-        x(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
         // The toolbar's pending work runs after this binding's flags are cleared.
-        ViewDataBinding.i(toolbarLayout);
+        ViewDataBinding.executeBindingsOn(toolbarLayout);
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty if either this binding or the toolbar has pending work.
-        if (toolbarLayout.o()) {
+        if (toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit value 2 sits above the single child slot, marking the whole binding invalid.
             dirtyFlags = 2;
         }
         // The toolbar is invalidated first so both rebind together.
-        toolbarLayout.p();
-        v();
+        toolbarLayout.invalidateAll();
+        requestRebind();
     }
 }

@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the profile layout with no variables; the root is the ConstraintLayout in slot 0.
@@ -19,13 +19,13 @@ public class ProfileBindingImpl extends ProfileBinding2 {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.badgeImage, 1);
-        sViewsWithIds.put(ResourceIds.headerLayout, 2);
-        sViewsWithIds.put(ResourceIds.footerLayout, 3);
-        sViewsWithIds.put(ResourceIds.avatarImage, 4);
+        sViewsWithIds.put(R.id.badgeImage, 1);
+        sViewsWithIds.put(R.id.headerLayout, 2);
+        sViewsWithIds.put(R.id.footerLayout, 3);
+        sViewsWithIds.put(R.id.avatarImage, 4);
         // The title uses its own id, so the field titleText maps to profileTitleText and not to a
         // shared title id.
-        sViewsWithIds.put(ResourceIds.profileTitleText, 5);
+        sViewsWithIds.put(R.id.profileTitleText, 5);
     }
 
     public ProfileBindingImpl(DataBindingComponent bindingComponent, View view) {

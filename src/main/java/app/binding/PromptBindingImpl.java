@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the prompt layout with no variables.
@@ -20,10 +20,10 @@ public class PromptBindingImpl extends PromptBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.titleText, 1);
-        sViewsWithIds.put(ResourceIds.messageText, 2);
+        sViewsWithIds.put(R.id.titleText, 1);
+        sViewsWithIds.put(R.id.messageText, 2);
         // The field actionButton is filled from the negativeButton id, slot 3.
-        sViewsWithIds.put(ResourceIds.negativeButton, 3);
+        sViewsWithIds.put(R.id.negativeButton, 3);
     }
 
     public PromptBindingImpl(DataBindingComponent bindingComponent, View view) {

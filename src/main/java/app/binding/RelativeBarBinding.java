@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -7,15 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 /**
  * ImageBarBinding whose root is a RelativeLayout.
  */
 public class RelativeBarBinding extends ImageBarBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -23,35 +23,35 @@ public class RelativeBarBinding extends ImageBarBinding {
   private final RelativeLayout rootLayout;
 
   /**
-   * Starts at -1 so that o() returns true until g() clears it.
+   * Starts at -1 so that hasPendingBindings() returns true until executeBindings() clears it.
    */
   private long dirtyFlags = -1L;
 
   static {
     sViewsWithIds = new SparseIntArray();
     // Each index here is the bindings[] slot cast in the constructor; the root takes slot 0.
-    sViewsWithIds.put(ResourceIds.divider, 1);
-    sViewsWithIds.put(ResourceIds.backButton, 2);
-    sViewsWithIds.put(ResourceIds.refreshButton, 3);
-    sViewsWithIds.put(ResourceIds.forwardButton, 4);
-    sViewsWithIds.put(ResourceIds.bottomBar, 5);
+    sViewsWithIds.put(R.id.divider, 1);
+    sViewsWithIds.put(R.id.backButton, 2);
+    sViewsWithIds.put(R.id.refreshButton, 3);
+    sViewsWithIds.put(R.id.forwardButton, 4);
+    sViewsWithIds.put(R.id.bottomBar, 5);
   }
 
 
-  public RelativeBarBinding(e_2 bindingComponent, View root) {
+  public RelativeBarBinding(DataBindingComponent bindingComponent, View root) {
     // The 6 is the root plus the five ids, 1 to 5.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -61,14 +61,14 @@ public class RelativeBarBinding extends ImageBarBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private RelativeBarBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private RelativeBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument order follows ImageBarBinding: back at 2, bottom bar at 5, forward at 4, refresh at
     // 3, divider at 1.
     super(bindingComponent, root, 0
@@ -80,7 +80,7 @@ public class RelativeBarBinding extends ImageBarBinding {
         );
     rootLayout = (RelativeLayout) bindings[0];
     rootLayout.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

@@ -1,20 +1,20 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for a LinearLayout root holding three TextViews passed to ThreeLabelBaseBinding.
  */
 public class TextPanelBinding extends ThreeLabelBaseBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -22,7 +22,7 @@ public class TextPanelBinding extends ThreeLabelBaseBinding {
   private final LinearLayout rootLayout;
 
   /**
-   * Starts at -1 so that o() returns true until g() resets the flags to 0.
+   * Starts at -1 so that hasPendingBindings() returns true until executeBindings() resets the flags to 0.
    */
   private long dirtyFlags = -1L;
 
@@ -30,26 +30,26 @@ public class TextPanelBinding extends ThreeLabelBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // The ids are not in field order: firstText is index 3 and secondText is index 1. The
     // constructor's casts must follow these indices.
-    sViewsWithIds.put(ResourceIds.secondText, 1);
-    sViewsWithIds.put(ResourceIds.thirdText, 2);
-    sViewsWithIds.put(ResourceIds.firstText, 3);
+    sViewsWithIds.put(R.id.secondText, 1);
+    sViewsWithIds.put(R.id.thirdText, 2);
+    sViewsWithIds.put(R.id.firstText, 3);
   }
 
 
-  public TextPanelBinding(e_2 bindingComponent, View root) {
+  public TextPanelBinding(DataBindingComponent bindingComponent, View root) {
     // The 4 is the array size: the root at index 0 plus indices 1 to 3.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -59,14 +59,14 @@ public class TextPanelBinding extends ThreeLabelBaseBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private TextPanelBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private TextPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[3]
         , (TextView) bindings[1]
@@ -75,7 +75,7 @@ public class TextPanelBinding extends ThreeLabelBaseBinding {
     // The root is kept here because ThreeLabelBaseBinding has no field for it.
     rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class ThreeTextFragmentBinding extends ThreeTextBaseBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 1 is passed as subtitleText, slot 2 as detailText and slot 3 as titleText.
-        sViewsWithIds.put(ResourceIds.resIdSubtitleText, 1);
+        sViewsWithIds.put(R.id.resIdSubtitleText, 1);
         sViewsWithIds.put(ResourceIds.resId2131362315, 2);
         sViewsWithIds.put(ResourceIds.resId2131361865, 3);
     }
@@ -52,11 +53,11 @@ public class ThreeTextFragmentBinding extends ThreeTextBaseBinding {
         this.container.setTag(null);
         this.setRootTag(root);
         // Marks dirty after construction so the first pass runs.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Cleared under the lock that guards the dirty check.
             this.mDirtyFlags = 0;
@@ -64,7 +65,7 @@ public class ThreeTextFragmentBinding extends ThreeTextBaseBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,12 +75,12 @@ public class ThreeTextFragmentBinding extends ThreeTextBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value means a pass is pending.
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
 
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -18,8 +19,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 /**
  * Binds the toolbar screen: a coordinator root, then a relative layout that holds the loading
@@ -112,31 +111,31 @@ public class ToolbarScreenBinding extends ToolbarBaseBinding {
     static {
         sIncludes = new IncludedLayouts(24);
         // The include sits inside slot 1 (the inner relative layout). Its binding fills slot 2.
-        sIncludes.setIncludes(1, new String[] {"common_loading"}, new int[] {2}, new int[] { IdIds.commonLoadingId });
+        sIncludes.setIncludes(1, new String[] {"common_loading"}, new int[] {2}, new int[] { R.layout.commonLoadingId });
         sViewsWithIds = new SparseIntArray();
         // The mapped slots run from 3 to 23 with no gaps. Each index must match a cast in the
         // constructor.
-        sViewsWithIds.put(ResourceIds.appBarLayoutId, 3);
-        sViewsWithIds.put(ResourceIds.collapsingToolbarId, 4);
-        sViewsWithIds.put(ResourceIds.toolbarId, 5);
-        sViewsWithIds.put(ResourceIds.panelFourId, 6);
-        sViewsWithIds.put(ResourceIds.imageFourthId, 7);
-        sViewsWithIds.put(ResourceIds.panelOneId, 8);
-        sViewsWithIds.put(ResourceIds.panelTwoId, 9);
-        sViewsWithIds.put(ResourceIds.imageSecondId, 10);
-        sViewsWithIds.put(ResourceIds.imageFirstId, 11);
-        sViewsWithIds.put(ResourceIds.imageThirdId, 12);
-        sViewsWithIds.put(ResourceIds.labelTwoId, 13);
-        sViewsWithIds.put(ResourceIds.labelThreeId, 14);
-        sViewsWithIds.put(ResourceIds.titleTextId, 15);
-        sViewsWithIds.put(ResourceIds.inputLayoutFirstId, 16);
-        sViewsWithIds.put(ResourceIds.inputSecondId, 17);
-        sViewsWithIds.put(ResourceIds.panelThreeId, 18);
-        sViewsWithIds.put(ResourceIds.spinnerSelectorId, 19);
-        sViewsWithIds.put(ResourceIds.inputLayoutSecondId, 20);
-        sViewsWithIds.put(ResourceIds.inputFirstId, 21);
-        sViewsWithIds.put(ResourceIds.labelOneId, 22);
-        sViewsWithIds.put(ResourceIds.actionButtonId, 23);
+        sViewsWithIds.put(R.id.appBarLayoutId, 3);
+        sViewsWithIds.put(R.id.collapsingToolbarId, 4);
+        sViewsWithIds.put(R.id.toolbarId, 5);
+        sViewsWithIds.put(R.id.panelFourId, 6);
+        sViewsWithIds.put(R.id.imageFourthId, 7);
+        sViewsWithIds.put(R.id.panelOneId, 8);
+        sViewsWithIds.put(R.id.panelTwoId, 9);
+        sViewsWithIds.put(R.id.imageSecondId, 10);
+        sViewsWithIds.put(R.id.imageFirstId, 11);
+        sViewsWithIds.put(R.id.imageThirdId, 12);
+        sViewsWithIds.put(R.id.labelTwoId, 13);
+        sViewsWithIds.put(R.id.labelThreeId, 14);
+        sViewsWithIds.put(R.id.titleTextId, 15);
+        sViewsWithIds.put(R.id.inputLayoutFirstId, 16);
+        sViewsWithIds.put(R.id.inputSecondId, 17);
+        sViewsWithIds.put(R.id.panelThreeId, 18);
+        sViewsWithIds.put(R.id.spinnerSelectorId, 19);
+        sViewsWithIds.put(R.id.inputLayoutSecondId, 20);
+        sViewsWithIds.put(R.id.inputFirstId, 21);
+        sViewsWithIds.put(R.id.labelOneId, 22);
+        sViewsWithIds.put(R.id.actionButtonId, 23);
     }
 
 }

@@ -43,25 +43,25 @@ public class TwoImageButtonFragmentBinding extends TwoImageButtonBaseBinding {
         this.root.setTag(null);
         this.setRootTag(view2);
         // Starts dirty so the first pass runs.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The read is locked to match writes in p and g.
             return this.mDirtyFlags != 0;
         }
     }
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

@@ -52,11 +52,11 @@ public class TwoTextFragmentBinding extends TwoTextBaseBinding {
         this.coordinator.setTag(null);
         this.setRootTag(root);
         // Marks the binding dirty once every field is assigned.
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Reset under the lock so a concurrent mark is not lost.
             this.mDirtyFlags = 0;
@@ -64,7 +64,7 @@ public class TwoTextFragmentBinding extends TwoTextBaseBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,12 +74,12 @@ public class TwoTextFragmentBinding extends TwoTextBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // A non-zero value makes o report pending work.
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.res.ResourceIds;
 
@@ -16,7 +16,7 @@ import app.res.ResourceIds;
  * progress bar at 2.
  */
 public class WebActivityBinding extends AbstractWebBinding  {
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class WebActivityBinding extends AbstractWebBinding  {
      * Starts as all bits set so the first check always reports pending work.
      */
     private long dirtyFlags = -1;
-    public WebActivityBinding(e_2 bindingComponent, View root) {
+    public WebActivityBinding(DataBindingComponent bindingComponent, View root) {
         // The count 3 sizes the bindings array and must cover every index mapped above.
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private WebActivityBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private WebActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ProgressBar) bindings[2]
             , (WebView) bindings[1]
@@ -43,13 +43,13 @@ public class WebActivityBinding extends AbstractWebBinding  {
         // Clears the root tag so the layout's binding tag is not left on the view.
         this.coordinatorLayout.setTag(null);
 
-        x(root);
+        setRootTag(root);
 
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -57,18 +57,18 @@ public class WebActivityBinding extends AbstractWebBinding  {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit is enough because this layout has no variables or included bindings.
             dirtyFlags = 1;
         }
-        v();
+        requestRebind();
     }
 }

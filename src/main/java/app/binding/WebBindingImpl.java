@@ -1,11 +1,11 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.ResourceIds;
 
 /**
  * Binding for the web layout. The root RelativeLayout is kept privately because the base class has
@@ -21,10 +21,10 @@ public class WebBindingImpl extends WebBinding2 {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.webView, 1);
+        sViewsWithIds.put(R.id.webView, 1);
         // The progress bar is in slot 2 and the WebView in slot 1, the reverse of their order in
         // the base constructor.
-        sViewsWithIds.put(ResourceIds.progressBar, 2);
+        sViewsWithIds.put(R.id.progressBar, 2);
     }
 
     public WebBindingImpl(DataBindingComponent bindingComponent, View view) {

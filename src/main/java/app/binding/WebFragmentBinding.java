@@ -56,11 +56,11 @@ public class WebFragmentBinding extends WebBaseBinding {
         // The root's tag is cleared so that only setRootTag below leaves a tag on it.
         this.coordinator.setTag(null);
         this.setRootTag(root);
-        this.p();
+        this.invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clearing under the lock pairs with the dirty check in o.
             this.mDirtyFlags = 0;
@@ -68,7 +68,7 @@ public class WebFragmentBinding extends WebBaseBinding {
     }
 
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -78,12 +78,12 @@ public class WebFragmentBinding extends WebBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value means a pass is pending.
             this.mDirtyFlags = 1;
         }
-        this.v();
+        this.requestRebind();
     }
 
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,9 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 import com.valnedor.meclub.custom.TouchWebView;
 
@@ -18,12 +18,12 @@ import com.valnedor.meclub.custom.TouchWebView;
  * through the fields of ToolbarBaseBinding2.
  */
 public class WebPanelBinding extends ToolbarBaseBinding2 {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
   /**
-   * Starts at -1 so that o() reports pending changes until g() clears the flags.
+   * Starts at -1 so that hasPendingBindings() reports pending changes until executeBindings() clears the flags.
    */
   private long dirtyFlags = -1L;
 
@@ -31,27 +31,27 @@ public class WebPanelBinding extends ToolbarBaseBinding2 {
     sViewsWithIds = new SparseIntArray();
     // These indices must match the bindings[] positions cast in the private constructor; 0 is the
     // root view.
-    sViewsWithIds.put(ResourceIds.toolbar, 1);
-    sViewsWithIds.put(ResourceIds.webView, 2);
-    sViewsWithIds.put(ResourceIds.webProgressBar, 3);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.webView, 2);
+    sViewsWithIds.put(R.id.webProgressBar, 3);
   }
 
 
-  public WebPanelBinding(e_2 bindingComponent, View root) {
+  public WebPanelBinding(DataBindingComponent bindingComponent, View root) {
     // The 4 is the size of the bindings array: the root at index 0 plus the three ids above, 1 to
     // 3.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -61,15 +61,15 @@ public class WebPanelBinding extends ToolbarBaseBinding2 {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Marks the binding dirty before calling v().
+      // Marks the binding dirty before calling requestRebind().
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private WebPanelBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private WebPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
         , (ProgressBar) bindings[3]
@@ -78,7 +78,7 @@ public class WebPanelBinding extends ToolbarBaseBinding2 {
         );
     // Only the root is cleared of its tag; the other views are found by id.
     container.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

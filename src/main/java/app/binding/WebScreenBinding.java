@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,46 +9,45 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
-import app.res.ResourceIds;
 
 /**
  * WebBinding whose root LinearLayout is contentLayout.
  */
 public class WebScreenBinding extends WebBinding {
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds;
 
   /**
-   * Starts at -1 so that o() returns true until g() runs.
+   * Starts at -1 so that hasPendingBindings() returns true until executeBindings() runs.
    */
   private long dirtyFlags = -1L;
 
   static {
     sViewsWithIds = new SparseIntArray();
     // The indices must match the bindings[] casts below; the root is index 0.
-    sViewsWithIds.put(ResourceIds.toolbar, 1);
-    sViewsWithIds.put(ResourceIds.webView, 2);
-    sViewsWithIds.put(ResourceIds.webProgressBar, 3);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.webView, 2);
+    sViewsWithIds.put(R.id.webProgressBar, 3);
   }
 
 
-  public WebScreenBinding(e_2 bindingComponent, View root) {
+  public WebScreenBinding(DataBindingComponent bindingComponent, View root) {
     // The 4 is the root plus three ids.
-    this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   @Override
-  protected void g() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean o() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0L) {
         return true;
@@ -57,14 +57,14 @@ public class WebScreenBinding extends WebBinding {
   }
 
   @Override
-  public void p() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    v();
+    requestRebind();
   }
 
-  private WebScreenBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private WebScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The casts follow WebBinding's order: root 0, progress bar 3, toolbar 1, web view 2.
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[0]
@@ -74,7 +74,7 @@ public class WebScreenBinding extends WebBinding {
         );
     // contentLayout is the root view, bindings[0].
     contentLayout.setTag(null);
-    x(root);
-    p();
+    setRootTag(root);
+    invalidateAll();
   }
 }

@@ -1,12 +1,10 @@
 package app.cards;
 
-import res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.model.modelNew.Card;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Objects;
@@ -70,15 +68,15 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardGr
       if (cardItem.getImgUrl() != null) {
         // Spaces are percent-encoded before loading; the same placeholder is shown while loading
         // and on failure.
-        ImageLoader.with(Objects.requireNonNull(context))
+        Glide.with(Objects.requireNonNull(context))
                 .load(cardItem.getImgUrl().replace(" ", "%20").trim())
                 .apply(
-                        new ImageOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholder)
-                                .error(DrawableIds.placeholder))
+                        new RequestOptions()
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder))
                 .into(image); } else {
-        image.setImageResource(DrawableIds.placeholder); } } }
+        image.setImageResource(R.drawable.placeholder); } } }
 
   @Override
   public int getItemCount() {
@@ -127,7 +125,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardGr
 
   @Override
   public CardGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    int layout = IdIds.cardGridRow;
+    int layout = R.layout.cardGridRow;
     View myViewHolder =
             LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     return new CardGridViewHolder(myViewHolder);
@@ -150,17 +148,17 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardGr
     public CardGridViewHolder(View card) {
       super(card);
 
-      firstCard = card.findViewById(ResourceIds.firstCard);
-      secondCard = card.findViewById(ResourceIds.secondCard);
-      thirdCard = card.findViewById(ResourceIds.thirdCard);
+      firstCard = card.findViewById(R.id.firstCard);
+      secondCard = card.findViewById(R.id.secondCard);
+      thirdCard = card.findViewById(R.id.thirdCard);
 
-      firstImage = card.findViewById(ResourceIds.firstImage);
-      secondImage = card.findViewById(ResourceIds.secondImage);
-      thirdImage = card.findViewById(ResourceIds.thirdImage);
+      firstImage = card.findViewById(R.id.firstImage);
+      secondImage = card.findViewById(R.id.secondImage);
+      thirdImage = card.findViewById(R.id.thirdImage);
 
-      firstTitle = card.findViewById(ResourceIds.firstTitle);
-      secondTitle = card.findViewById(ResourceIds.secondTitle);
-      thirdTitle = card.findViewById(ResourceIds.thirdTitle);
+      firstTitle = card.findViewById(R.id.firstTitle);
+      secondTitle = card.findViewById(R.id.secondTitle);
+      thirdTitle = card.findViewById(R.id.thirdTitle);
 
       firstCard.setOnClickListener(this);
       secondCard.setOnClickListener(this);
@@ -170,19 +168,19 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardGr
     public void onClick(View view) {
       int id = view.getId();
 
-      if (id == ResourceIds.firstCard ) {
+      if (id == R.id.firstCard ) {
         // Uses the holder's current adapter position, so the reported index reflects the row at
         // click time.
         CardGridAdapter.this.listener.onItemClick(toCardIndex(getAdapterPosition(), 0));
         return;
       }
 
-      if (id == ResourceIds.secondCard ) {
+      if (id == R.id.secondCard ) {
         CardGridAdapter.this.listener.onItemClick(toCardIndex(getAdapterPosition(), 1));
         return;
       }
 
-      if (id == ResourceIds.thirdCard) {
+      if (id == R.id.thirdCard) {
         CardGridAdapter.this.listener.onItemClick(toCardIndex(getAdapterPosition(), 2));
       } } }
 

@@ -1,13 +1,10 @@
 package app.cards;
 
-import res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import res.StringIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.Html;
@@ -27,11 +24,11 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.HomeFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -97,7 +94,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.brandHighlight.setText(cardItem.getBrandHighlight());
       }
 
-      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.categoryTwoIcon));
+      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.categoryTwoIcon));
       viewHolder.textIcon.setText(
               cardItem.getTextIcon().isEmpty() ? cardItem.getCategoryName() : cardItem.getTextIcon());
     } else if (cardItem.getCategoryID() != null && cardItem.getCategoryID().equals("3")) {
@@ -119,10 +116,10 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.brandHighlight.setVisibility(View.VISIBLE);
         viewHolder.brandHighlight.setText(Html.fromHtml(cardItem.getBrandHighlight()));
       }
-      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.categoryThreeIcon));
+      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.categoryThreeIcon));
       viewHolder.textIcon.setText(
               cardItem.getTextIcon().isEmpty()
-                      ? context.getResources().getString(StringIds.categoryThreeLabel)
+                      ? context.getResources().getString(R.string.categoryThreeLabel)
                       : cardItem.getTextIcon());
     } else if (cardItem.getCategoryID() != null && cardItem.getCategoryID().equals("4")) {
       // Only subcategories 8 and 7 are bound; any other value leaves title, texts and icon from
@@ -135,10 +132,10 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         viewHolder.brandName.setText(cardItem.getFlightToCountry());
         viewHolder.brandHighlight.setVisibility(View.GONE);
-        viewHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.flightIcon));
+        viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.flightIcon));
         viewHolder.textIcon.setText(
                 cardItem.getTextIcon().isEmpty()
-                        ? context.getResources().getString(StringIds.flightLabel)
+                        ? context.getResources().getString(R.string.flightLabel)
                         : cardItem.getTextIcon());
       } else if (cardItem.getSubCategory().equals("7")) {
         viewHolder.title.setText(cardItem.getHotelName());
@@ -151,9 +148,9 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         viewHolder.textIcon.setText(
                 cardItem.getTextIcon().isEmpty()
-                        ? context.getResources().getString(StringIds.hotelLabel)
+                        ? context.getResources().getString(R.string.hotelLabel)
                         : cardItem.getTextIcon());
-        viewHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.hotelIcon));
+        viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.hotelIcon));
       }
     } else if (cardItem.getCategoryID() != null && cardItem.getCategoryID().equals("5")) {
       viewHolder.title.setText( cardItem.getShowName());
@@ -169,7 +166,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       viewHolder.brandHighlight.setVisibility(View.GONE);
 
-      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.categoryFiveIcon));
+      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.categoryFiveIcon));
       viewHolder.textIcon.setText(
               cardItem.getTextIcon().isEmpty() ? cardItem.getCategoryName() : cardItem.getTextIcon());
 
@@ -180,7 +177,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (cardItem.getHighlightStyle()) {
           case "new":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.newBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.newBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.GONE);
 
             break;
@@ -188,22 +185,22 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           case "redeemed":
           case "expired":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.inactiveBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.inactiveBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.GONE);
 
             break;
           case "ending-soon":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.urgentBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.urgentBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.VISIBLE);
-            viewHolder.highlightIcon.setImageResource(DrawableIds.endingSoonIcon);
+            viewHolder.highlightIcon.setImageResource(R.drawable.endingSoonIcon);
 
             break;
           case "going-fast":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.urgentBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.urgentBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.VISIBLE);
-            viewHolder.highlightIcon.setImageResource(DrawableIds.goingFastIcon);
+            viewHolder.highlightIcon.setImageResource(R.drawable.goingFastIcon);
 
             break;
           // Unknown styles hide the badge, but the highlight text is still set below.
@@ -236,7 +233,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.brandHighlight.setText(cardItem.getBrandHighlight());
       }
 
-      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.defaultCategoryIcon));
+      viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.defaultCategoryIcon));
       viewHolder.textIcon.setText(
               cardItem.getTextIcon().isEmpty() ? cardItem.getCategoryName() : cardItem.getTextIcon());
 
@@ -246,7 +243,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (cardItem.getHighlightStyle()) {
           case "new":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.newBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.newBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.GONE);
 
             break;
@@ -254,22 +251,22 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           case "redeemed":
           case "expired":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.inactiveBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.inactiveBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.GONE);
 
             break;
           case "ending-soon":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.urgentBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.urgentBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.VISIBLE);
-            viewHolder.highlightIcon.setImageResource(DrawableIds.endingSoonIcon);
+            viewHolder.highlightIcon.setImageResource(R.drawable.endingSoonIcon);
 
             break;
           case "going-fast":
             viewHolder.highlightBadge.setVisibility(View.VISIBLE);
-            viewHolder.highlightBadge.setBackgroundResource(DrawableIds.urgentBadgeBackground);
+            viewHolder.highlightBadge.setBackgroundResource(R.drawable.urgentBadgeBackground);
             viewHolder.highlightIcon.setVisibility(View.VISIBLE);
-            viewHolder.highlightIcon.setImageResource(DrawableIds.goingFastIcon);
+            viewHolder.highlightIcon.setImageResource(R.drawable.goingFastIcon);
 
             break;
           default:
@@ -285,16 +282,16 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Image loading mirrors the grid adapter: spaces encoded, circle crop, placeholder on load and
     // error.
     if (cardItem.getImgUrl() != null) {
-      ImageLoader.with(context)
+      Glide.with(context)
               .load(cardItem.getImgUrl().replace(" ", "%20").trim())
               .apply(
-                      new ImageOptions()
-                              .transform(new CircleCropTransform())
-                              .placeholder(DrawableIds.placeholder)
-                              .error(DrawableIds.placeholder))
+                      new RequestOptions()
+                              .transform(new CircleCrop())
+                              .placeholder(R.drawable.placeholder)
+                              .error(R.drawable.placeholder))
               .into(viewHolder.image);
     } else {
-      viewHolder.image.setImageResource(DrawableIds.placeholder); }
+      viewHolder.image.setImageResource(R.drawable.placeholder); }
 
     // Captures this card's fields at bind time, so each rebind replaces the listener.
     viewHolder.container.setOnClickListener(
@@ -307,7 +304,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    int layout = IdIds.cardItem;
+    int layout = R.layout.cardItem;
     View myViewHolder =
             LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     return new CardViewHolder(myViewHolder); }
@@ -342,18 +339,18 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       v.setLayoutParams(new RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-      title = v.findViewById(ResourceIds.title);
-      offerHighlight = v.findViewById(ResourceIds.offerHighlight);
-      subtitle = v.findViewById(ResourceIds.subtitle);
-      brandName = v.findViewById(ResourceIds.brandName);
-      brandHighlight = v.findViewById(ResourceIds.brandHighlight);
-      textIcon = v.findViewById(ResourceIds.textIcon);
-      tag = v.findViewById(ResourceIds.tag);
-      image = v.findViewById(ResourceIds.image);
-      icon = v.findViewById(ResourceIds.icon);
-      cardView = v.findViewById(ResourceIds.firstCard);
-      promotedLabel = v.findViewById(ResourceIds.promotedLabel);
-      container = v.findViewById(ResourceIds.container);
-      highlightBadge = itemView.findViewById(ResourceIds.highlightBadge);
-      highlightIcon = itemView.findViewById(ResourceIds.highlightIcon);
-      highlightText = itemView.findViewById(ResourceIds.highlightText); } } }
+      title = v.findViewById(R.id.title);
+      offerHighlight = v.findViewById(R.id.offerHighlight);
+      subtitle = v.findViewById(R.id.subtitle);
+      brandName = v.findViewById(R.id.brandName);
+      brandHighlight = v.findViewById(R.id.brandHighlight);
+      textIcon = v.findViewById(R.id.textIcon);
+      tag = v.findViewById(R.id.tag);
+      image = v.findViewById(R.id.image);
+      icon = v.findViewById(R.id.icon);
+      cardView = v.findViewById(R.id.firstCard);
+      promotedLabel = v.findViewById(R.id.promotedLabel);
+      container = v.findViewById(R.id.container);
+      highlightBadge = itemView.findViewById(R.id.highlightBadge);
+      highlightIcon = itemView.findViewById(R.id.highlightIcon);
+      highlightText = itemView.findViewById(R.id.highlightText); } } }

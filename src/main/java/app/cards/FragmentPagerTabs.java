@@ -3,7 +3,7 @@ package app.cards;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager adapter that can drop all its fragments, and tracks the view of the primary item.
  */
-public class FragmentPagerTabs extends B_2 {
+public class FragmentPagerTabs extends FragmentPagerAdapter {
 
   private FragmentManager fragmentManager;
   private final List<Fragment> fragments = new ArrayList<>();
@@ -42,17 +42,17 @@ public class FragmentPagerTabs extends B_2 {
     return title; }
 
   @Override
-  public int d() {
+  public int getCount() {
     return fragments.size();
   }
 
   @Override
-  public CharSequence f(int position) {
+  public CharSequence getPageTitle(int position) {
     return titles.get(position);
   }
 
   @Override
-  public Fragment t(int position) {
+  public Fragment getItem(int position) {
     return fragments.get(position); }
 
   public void addFragment(Fragment fragment, String title) {
@@ -67,10 +67,10 @@ public class FragmentPagerTabs extends B_2 {
   public void clearFragments() {
     titles.clear();
 
-    FragmentTransaction commitTransaction = this.fragmentManager.q();
+    FragmentTransaction commitTransaction = this.fragmentManager.beginTransaction();
 
     for (Fragment fragment : fragments) {
-      commitTransaction.q(fragment); }
+      commitTransaction.remove(fragment); }
 
     fragments.clear(); }
 
@@ -79,7 +79,7 @@ public class FragmentPagerTabs extends B_2 {
    * kept.
    */
   @Override
-  public void o(ViewGroup container, int position, Object object) {
+  public void setPrimaryItem(ViewGroup container, int position, Object object) {
     Fragment fragment = (Fragment) object;
 
     if (fragment.getView() != null) {

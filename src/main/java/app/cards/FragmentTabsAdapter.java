@@ -2,7 +2,7 @@ package app.cards;
 
 import app.adapter.GuidesFragment;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager adapter whose fragments and titles are kept in two parallel lists indexed by tab position.
  */
-public class FragmentTabsAdapter extends E_2 {
+public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
 
   private final List<GuidesFragment> fragments = new ArrayList<>();
   private final List<String> titles = new ArrayList<>();
@@ -21,15 +21,15 @@ public class FragmentTabsAdapter extends E_2 {
     super(manager); }
 
   @Override
-  public int d() {
+  public int getCount() {
     return fragments.size(); }
 
   @Override
-  public CharSequence f(int position) {
+  public CharSequence getPageTitle(int position) {
     return titles.get(position); }
 
   @Override
-  public Fragment t(int position) {
+  public Fragment getItem(int position) {
     return fragments.get(position); }
 
   /**
@@ -41,7 +41,7 @@ public class FragmentTabsAdapter extends E_2 {
   }
 
   @Override
-  public int e(Object object) {
+  public int getItemPosition(Object object) {
     // Returns -2 for every item so the pager treats every page as changed and rebuilds it on
     // refresh.
     return -2;

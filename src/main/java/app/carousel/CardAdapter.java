@@ -1,9 +1,6 @@
 package app.carousel;
 
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -24,6 +21,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.HotelDetailFragment;
@@ -86,16 +86,16 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         cardViewHolder.subtitleText.setText("");
 
         if (this.fragmentHost.isHotelMode()) {
-            cardViewHolder.iconImage.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.hotelIcon));
+            cardViewHolder.iconImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.hotelIcon));
             // An empty text icon falls back to a mode label; a null text icon would throw here.
-            cardViewHolder.textIconView.setText(card.getTextIcon().isEmpty() ? this.context.getResources().getString(StringIds.hotelLabel) : card.getTextIcon());
+            cardViewHolder.textIconView.setText(card.getTextIcon().isEmpty() ? this.context.getResources().getString(R.string.hotelLabel) : card.getTextIcon());
             cardViewHolder.hotelNameText.setText(AppUtils.htmlToSpannedLines(card.getHotelName()));
             cardViewHolder.hotelHighlightText.setText(AppUtils.htmlToSpannedLines(card.getHotelHighlight()));
             cardViewHolder.hotelCityText.setText(card.getHotelCity());
             cardViewHolder.hotelCountryText.setText(card.getHotelCountry());
         } else {
-            cardViewHolder.iconImage.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.flightIcon));
-            cardViewHolder.textIconView.setText(card.getTextIcon().isEmpty() ? this.context.getResources().getString(StringIds.flightLabel) : card.getTextIcon());
+            cardViewHolder.iconImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.flightIcon));
+            cardViewHolder.textIconView.setText(card.getTextIcon().isEmpty() ? this.context.getResources().getString(R.string.flightLabel) : card.getTextIcon());
             cardViewHolder.hotelNameText.setText(AppUtils.htmlToSpannedLines(card.getFlightToCity()));
             cardViewHolder.hotelHighlightText.setText(AppUtils.htmlToSpannedLines(card.getFlightHighlight()));
             cardViewHolder.hotelCityText.setText(card.getFlightToCountry());
@@ -105,16 +105,16 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         if (card.getImgUrl() != null) {
-            V1.c_2
-                    .u(this.context)
-                    .s(card.getImgUrl().replace(" ", "%20").trim())
-                    .a(new s2.e_2()
-                            .r0(new j2.g_2()).d0(DrawableIds.placeholder)
-                            .k(DrawableIds.placeholder)
+            Glide
+                    .with(this.context)
+                    .load(card.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop()).placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
                     )
-                    .o(cardViewHolder.cardImage);
+                    .into(cardViewHolder.cardImage);
         } else {
-            cardViewHolder.cardImage.setImageResource(DrawableIds.placeholder);
+            cardViewHolder.cardImage.setImageResource(R.drawable.placeholder);
         }
         // The mode is checked again at click time, not at bind time.
         cardViewHolder.clickableContainer.setOnClickListener(view -> {
@@ -126,10 +126,10 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Requires context to be an AppCompatActivity; any other Context fails the cast on
                 // click.
                 CardAdapter.this.fragmentManager = ((AppCompatActivity) CardAdapter.this.context).getSupportFragmentManager();
-                CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.q();
-                CardAdapter.this.fragmentTransaction.g(null);
-                CardAdapter.this.fragmentTransaction.b(ViewIds.fragmentContainer, CardAdapter.this.currentFragment);
-                CardAdapter.this.fragmentTransaction.i();
+                CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.beginTransaction();
+                CardAdapter.this.fragmentTransaction.addToBackStack(null);
+                CardAdapter.this.fragmentTransaction.add(R.id.fragmentContainer, CardAdapter.this.currentFragment);
+                CardAdapter.this.fragmentTransaction.commit();
                 return;
             }
             CardAdapter.this.currentFragment = new FlightDetailFragment();
@@ -137,10 +137,10 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             bundle2.putString("flightCardId", card.getId() + "");
             CardAdapter.this.currentFragment.setArguments(bundle2);
             CardAdapter.this.fragmentManager = ((AppCompatActivity) CardAdapter.this.context).getSupportFragmentManager();
-            CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.q();
-            CardAdapter.this.fragmentTransaction.g(null);
-            CardAdapter.this.fragmentTransaction.b(ViewIds.fragmentContainer, CardAdapter.this.currentFragment);
-            CardAdapter.this.fragmentTransaction.i();
+            CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.beginTransaction();
+            CardAdapter.this.fragmentTransaction.addToBackStack(null);
+            CardAdapter.this.fragmentTransaction.add(R.id.fragmentContainer, CardAdapter.this.currentFragment);
+            CardAdapter.this.fragmentTransaction.commit();
         });
     }
 
@@ -186,9 +186,9 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == this.TYPE_CARD) {
-            return new CardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.cardItem, viewGroup, false));
+            return new CardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardItem, viewGroup, false));
         }
-        return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.loadingItem, viewGroup, false));
+        return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.loadingItem, viewGroup, false));
     }
 
     /**
@@ -209,8 +209,8 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ProgressViewHolder(View view) {
             super(view);
-            this.progressBar = view.findViewById(ViewIds.progressBar);
-            this.retryText = view.findViewById(ViewIds.retryText);
+            this.progressBar = view.findViewById(R.id.progressBar);
+            this.retryText = view.findViewById(R.id.retryText);
         }
     }
 
@@ -233,17 +233,17 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public CardViewHolder(View view) {
             super(view);
-            this.promotedBadge = (FrameLayout) view.findViewById(ViewIds.promotedBadge);
-            this.hotelNameText = view.findViewById(ViewIds.nameText);
-            this.hotelHighlightText = view.findViewById(ViewIds.highlightText);
-            this.hotelCityText = (TextView) view.findViewById(ViewIds.cityText);
-            this.hotelCountryText = (TextView) view.findViewById(ViewIds.countryText);
-            this.textIconView = view.findViewById(ViewIds.textIcon);
-            this.subtitleText = view.findViewById(ViewIds.subtitleText);
-            this.cardImage = view.findViewById(ViewIds.cardImage);
-            this.iconImage = view.findViewById(ViewIds.iconImage);
-            this.cardView = view.findViewById(ViewIds.cardView);
-            this.clickableContainer = view.findViewById(ViewIds.cardContainer);
+            this.promotedBadge = (FrameLayout) view.findViewById(R.id.promotedBadge);
+            this.hotelNameText = view.findViewById(R.id.nameText);
+            this.hotelHighlightText = view.findViewById(R.id.highlightText);
+            this.hotelCityText = (TextView) view.findViewById(R.id.cityText);
+            this.hotelCountryText = (TextView) view.findViewById(R.id.countryText);
+            this.textIconView = view.findViewById(R.id.textIcon);
+            this.subtitleText = view.findViewById(R.id.subtitleText);
+            this.cardImage = view.findViewById(R.id.cardImage);
+            this.iconImage = view.findViewById(R.id.iconImage);
+            this.cardView = view.findViewById(R.id.cardView);
+            this.clickableContainer = view.findViewById(R.id.cardContainer);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.carousel;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +58,7 @@ public class ExpandableTextAdapter extends RecyclerView.Adapter<ExpandableTextAd
         LayoutInflater inflater;
         ExpandableTextViewHolder viewHolder;
         inflater = LayoutInflater.from(viewGroup.getContext());
-        View rootView = inflater.inflate(IdIds.expandableItemLayout,viewGroup, false);
+        View rootView = inflater.inflate(R.layout.expandableItemLayout,viewGroup, false);
         viewHolder = new ExpandableTextViewHolder(rootView);
         return viewHolder;
     }
@@ -74,8 +73,8 @@ public class ExpandableTextAdapter extends RecyclerView.Adapter<ExpandableTextAd
         CheckBox checkBox;
         public ExpandableTextViewHolder(View view) {
             super(view);
-            textView = view.findViewById(ResourceIds.descriptionText);
-            checkBox = view.findViewById(ResourceIds.expandCheckBox);
+            textView = view.findViewById(R.id.descriptionText);
+            checkBox = view.findViewById(R.id.expandCheckBox);
             // Starts unchecked. The listener is attached only during binding, so this call fires
             // no listener.
             checkBox.setChecked(false);

@@ -1,8 +1,7 @@
 package app.carousel;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.Featur
         LayoutInflater inflater;
         FeatureViewHolder viewHolder;
         inflater = LayoutInflater.from(viewGroup.getContext());
-        View rootView = inflater.inflate(IdIds.featureItemLayout,viewGroup, false);
+        View rootView = inflater.inflate(R.layout.featureItemLayout,viewGroup, false);
         viewHolder = new FeatureViewHolder(rootView);
         return viewHolder;
     }
@@ -53,8 +52,8 @@ public class FeaturesAdapter extends RecyclerView.Adapter<FeaturesAdapter.Featur
         TextView nameView, descriptionView;
         public FeatureViewHolder(View view) {
             super(view);
-            descriptionView = view.findViewById(ResourceIds.descriptionText);
-            nameView = view.findViewById(ResourceIds.nameText);
+            descriptionView = view.findViewById(R.id.descriptionText);
+            nameView = view.findViewById(R.id.nameText);
         }
     }
 }

@@ -1,14 +1,12 @@
 package app.carousel;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import app.image.ImageLoader;
-import app.image.request.RequestOptions;
-import app.image.transform.CircleCropTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -76,12 +74,12 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                 String departureReturn = "";
                 String arrivalTime = "";
                 String arrivalReturn = "";
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(flight.route.get(0).image)
                         .apply(new RequestOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholderDrawable)
-                                .error(DrawableIds.placeholderDrawable))
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholderDrawable)
+                                .error(R.drawable.placeholderDrawable))
                         .into(holder.logo1);
                 // The first segment with a non-zero return flag starts the return leg
                 for(int i1 = 0;i1<flight.route.size();i1++) {
@@ -94,12 +92,12 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                     arrivalReturn = flight.route.get(flight.route.size() - 1).utcArrival.substring(11, 16);
 
                     holder.nightsText.setText(flight.nightInDest+" nights in "+flight.route.get(i1-1).cityTo);
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(flight.route.get(i1).image)
                             .apply(new RequestOptions()
-                                    .transform(new CircleCropTransform())
-                                    .placeholder(DrawableIds.placeholderDrawable)
-                                    .error(DrawableIds.placeholderDrawable))
+                                    .transform(new CircleCrop())
+                                    .placeholder(R.drawable.placeholderDrawable)
+                                    .error(R.drawable.placeholderDrawable))
                             .into(holder.returnLogo);
                     // Overwrites the date set above with the long form for round trips.
                     holder.departureDateText.setText(AppUtils.formatDateLong(flight.route.get(0).utcDeparture,"yyyy-MM-dd'T'HH:mm:ss.SSSXXX"));
@@ -145,57 +143,57 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                 if (imgUrls.size() > 1) {
                     holder.singleLogo.setVisibility(View.GONE);
                     if (imgUrls.size() == 2) {
-                        ImageLoader.with(context)
+                        Glide.with(context)
                                 .load(imgUrls.get(0))
                                 .apply(new RequestOptions()
-                                        .transform(new CircleCropTransform())
-                                        .placeholder(DrawableIds.placeholderDrawable)
-                                        .error(DrawableIds.placeholderDrawable))
+                                        .transform(new CircleCrop())
+                                        .placeholder(R.drawable.placeholderDrawable)
+                                        .error(R.drawable.placeholderDrawable))
                                 .into(holder.logo1);
-                        ImageLoader.with(context)
+                        Glide.with(context)
                                 .load(imgUrls.get(1))
                                 .apply(new RequestOptions()
-                                        .transform(new CircleCropTransform())
-                                        .placeholder(DrawableIds.placeholderDrawable)
-                                        .error(DrawableIds.placeholderDrawable))
+                                        .transform(new CircleCrop())
+                                        .placeholder(R.drawable.placeholderDrawable)
+                                        .error(R.drawable.placeholderDrawable))
                                 .into(holder.logo4);
                     } else {
                         for (int i1 = 0; i1 < imgUrls.size(); i1++) {
                             if (i1 == 0) {
-                                ImageLoader.with(context)
+                                Glide.with(context)
                                         .load(imgUrls.get(i1))
                                         .apply(new RequestOptions()
-                                                .transform(new CircleCropTransform())
-                                                .placeholder(DrawableIds.placeholderDrawable)
-                                                .error(DrawableIds.placeholderDrawable))
+                                                .transform(new CircleCrop())
+                                                .placeholder(R.drawable.placeholderDrawable)
+                                                .error(R.drawable.placeholderDrawable))
                                         .into(holder.logo1);
                             }
                             if (i1 == 1) {
-                                ImageLoader.with(context)
+                                Glide.with(context)
                                         .load(imgUrls.get(i1))
                                         .apply(new RequestOptions()
-                                                .transform(new CircleCropTransform())
-                                                .placeholder(DrawableIds.placeholderDrawable)
-                                                .error(DrawableIds.placeholderDrawable))
+                                                .transform(new CircleCrop())
+                                                .placeholder(R.drawable.placeholderDrawable)
+                                                .error(R.drawable.placeholderDrawable))
                                         .into(holder.logo2);
                             }
                             if (i1 == 2) {
-                                ImageLoader.with(context)
+                                Glide.with(context)
                                         .load(imgUrls.get(i1))
                                         .apply(new RequestOptions()
-                                                .transform(new CircleCropTransform())
-                                                .placeholder(DrawableIds.placeholderDrawable)
-                                                .error(DrawableIds.placeholderDrawable))
+                                                .transform(new CircleCrop())
+                                                .placeholder(R.drawable.placeholderDrawable)
+                                                .error(R.drawable.placeholderDrawable))
                                         .into(holder.logo3);
 
                             }
                             if (i1 == 3) {
-                                ImageLoader.with(context)
+                                Glide.with(context)
                                         .load(imgUrls.get(i1))
                                         .apply(new RequestOptions()
-                                                .transform(new CircleCropTransform())
-                                                .placeholder(DrawableIds.placeholderDrawable)
-                                                .error(DrawableIds.placeholderDrawable))
+                                                .transform(new CircleCrop())
+                                                .placeholder(R.drawable.placeholderDrawable)
+                                                .error(R.drawable.placeholderDrawable))
                                         .into(holder.logo4);
 
                             }
@@ -205,12 +203,12 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                 } else {
                     // One distinct image fills the single slot. An empty route has already failed
                     // earlier, so imgUrls is never empty here.
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(imgUrls.get(0))
                             .apply(new RequestOptions()
-                                    .transform(new CircleCropTransform())
-                                    .placeholder(DrawableIds.placeholderDrawable)
-                                    .error(DrawableIds.placeholderDrawable))
+                                    .transform(new CircleCrop())
+                                    .placeholder(R.drawable.placeholderDrawable)
+                                    .error(R.drawable.placeholderDrawable))
                             .into(holder.singleLogo);
                     // Logo views that are set to GONE here are never made visible again, so
                     // recycled holders keep them hidden.
@@ -238,9 +236,9 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                 }
                 // Two or more segments select the round-trip icon even on this one-way branch.
                 if(flight.route.size()>=2) {
-                    holder.directionIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.roundTripIcon));
+                    holder.directionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.roundTripIcon));
                 }else {
-                    holder.directionIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.oneWayIcon));
+                    holder.directionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.oneWayIcon));
                 }
                 holder.fromText.setText(String.format("%s", flight.flyFrom));
                 holder.toText.setText(flight.flyTo);
@@ -256,7 +254,7 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
         LayoutInflater inflater;
         FlightViewHolder viewHolder;
         inflater = LayoutInflater.from(viewGroup.getContext());
-        View rootView = inflater.inflate(IdIds.flightItemLayout,viewGroup, false);
+        View rootView = inflater.inflate(R.layout.flightItemLayout,viewGroup, false);
         viewHolder = new FlightResultsAdapter.FlightViewHolder(rootView);
         return viewHolder;
     }
@@ -271,27 +269,27 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
         LinearLayout detailsLayout, returnLayout;
         public FlightViewHolder(View view) {
             super(view);
-            directionIcon=view.findViewById(ResourceIds.directionIcon);
-            nightsText=view.findViewById(ResourceIds.descriptionText);
-            logo3=view.findViewById(ResourceIds.logo3);
-            singleLogo=view.findViewById(ResourceIds.singleLogo);
-            logo4 = view.findViewById(ResourceIds.logo4);
-            logo2 = view.findViewById(ResourceIds.logo2);
-            fromText = view.findViewById(ResourceIds.fromText);
-            toText = view.findViewById(ResourceIds.toText);
-            toCityText = view.findViewById(ResourceIds.toCityText);
-            fromCityText = view.findViewById(ResourceIds.fromCityText);
-            departureDateText = view.findViewById(ResourceIds.departureDateText);
-            returnDateText = view.findViewById(ResourceIds.returnDateText);
-            departureTimeText = view.findViewById(ResourceIds.departureTimeText);
-            returnTimeText = view.findViewById(ResourceIds.returnTimeText);
-            stopsText= view.findViewById(ResourceIds.priceText);
-            durationText= view.findViewById(ResourceIds.durationText);
-            returnDurationText= view.findViewById(ResourceIds.returnDurationText);
-            logo1= view.findViewById(ResourceIds.logo1);
-            returnLogo= view.findViewById(ResourceIds.returnLogo);
-            detailsLayout = view.findViewById(ResourceIds.detailsLayout);
-            returnLayout = view.findViewById(ResourceIds.returnLayout);
+            directionIcon=view.findViewById(R.id.directionIcon);
+            nightsText=view.findViewById(R.id.descriptionText);
+            logo3=view.findViewById(R.id.logo3);
+            singleLogo=view.findViewById(R.id.singleLogo);
+            logo4 = view.findViewById(R.id.logo4);
+            logo2 = view.findViewById(R.id.logo2);
+            fromText = view.findViewById(R.id.fromText);
+            toText = view.findViewById(R.id.toText);
+            toCityText = view.findViewById(R.id.toCityText);
+            fromCityText = view.findViewById(R.id.fromCityText);
+            departureDateText = view.findViewById(R.id.departureDateText);
+            returnDateText = view.findViewById(R.id.returnDateText);
+            departureTimeText = view.findViewById(R.id.departureTimeText);
+            returnTimeText = view.findViewById(R.id.returnTimeText);
+            stopsText= view.findViewById(R.id.priceText);
+            durationText= view.findViewById(R.id.durationText);
+            returnDurationText= view.findViewById(R.id.returnDurationText);
+            logo1= view.findViewById(R.id.logo1);
+            returnLogo= view.findViewById(R.id.returnLogo);
+            detailsLayout = view.findViewById(R.id.detailsLayout);
+            returnLayout = view.findViewById(R.id.returnLayout);
         }
     }
 }

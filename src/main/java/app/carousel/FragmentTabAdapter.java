@@ -3,7 +3,7 @@ package app.carousel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Tabs backed by parallel lists of fragments and titles; addFragment keeps their sizes equal.
  */
-public class FragmentTabAdapter extends E_2 {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
     private FragmentManager fragmentManager;
     private List<Fragment> fragments = new ArrayList<>();
@@ -27,7 +27,7 @@ public class FragmentTabAdapter extends E_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
@@ -39,13 +39,13 @@ public class FragmentTabAdapter extends E_2 {
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     // Remembers the view of the fragment handed in, if it has one
     @Override
-    public void o(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment.getView() != null) {
             this.currentView = fragment.getView();
@@ -58,7 +58,7 @@ public class FragmentTabAdapter extends E_2 {
      * @return Fragment
      */
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
@@ -73,12 +73,12 @@ public class FragmentTabAdapter extends E_2 {
      */
     public void removeAllFragments() {
         this.titles.clear();
-        FragmentTransaction fragmentTransaction = this.fragmentManager.q();
+        FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
         for (Fragment fragment : this.fragments) {
-            fragmentTransaction.q(fragment);
+            fragmentTransaction.remove(fragment);
         }
         this.fragments.clear();
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -1,9 +1,7 @@
 package app.carousel;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.host.FragmentHost;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 import app.ui.MediaSources;
 
 import android.content.Context;
@@ -17,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import im.delight.android.webview.AdvancedWebView;
@@ -24,8 +25,8 @@ import im.delight.android.webview.AdvancedWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import t3.B1;
-import t3.E0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 /**
  * Pager over a flat list of media URLs; items and itemTypes are parallel lists, so index i in one
@@ -81,17 +82,17 @@ public class MediaPagerAdapter extends PagerAdapter {
     private void activatePage(View view, int i, boolean autoPlay) {
         View previousWebView;
         if (this.context instanceof FragmentHost) {
-            B1 player = ((FragmentHost) this.context).getPlayer();
+            ExoPlayer player = ((FragmentHost) this.context).getPlayer();
             // Runs before the tag lookup, so it happens even when page i holds no video.
-            player.f();
+            player.stop();
             View videoView = view.findViewWithTag("video" + i);
             if (videoView instanceof StyledPlayerView) {
                 StyledPlayerView styledPlayerView = (StyledPlayerView) videoView;
-                player.p0(E0_2.e(this.items.get(i)));
-                player.D(autoPlay);
-                player.b();
+                player.setMediaItem(MediaItem.fromUri(this.items.get(i)));
+                player.setPlayWhenReady(autoPlay);
+                player.prepare();
                 styledPlayerView.setPlayer(player);
-                styledPlayerView.F();
+                styledPlayerView.hideController();
             }
         }
         // Unload the page shown by the previously active web view
@@ -131,13 +132,13 @@ public class MediaPagerAdapter extends PagerAdapter {
         boolean equals = "video".equals(this.itemTypes.get(i));
         boolean equals2 = "webview".equals(this.itemTypes.get(i));
         // The image layout is the default; video and web view types replace it.
-        View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.mediaImagePage, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.mediaImagePage, viewGroup, false);
         if (equals) {
-            inflate = LayoutInflater.from(this.context).inflate(LayoutIds.mediaVideoPage, viewGroup, false);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.mediaVideoPage, viewGroup, false);
         } else if (equals2) {
-            inflate = LayoutInflater.from(this.context).inflate(LayoutIds.mediaWebViewPage, viewGroup, false);
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.mediaWebViewPage, viewGroup, false);
         }
-        TextView textView = inflate.findViewById(ViewIds.pageCounter);
+        TextView textView = inflate.findViewById(R.id.pageCounter);
         // The counter shows one-based positions, e.g. third of five reads "3/5", and is hidden
         // when there is a single page.
         textView.setVisibility(this.items.size() > 1 ? View.VISIBLE : View.GONE);
@@ -147,19 +148,19 @@ public class MediaPagerAdapter extends PagerAdapter {
         sb.append(this.items.size());
         textView.setText(sb.toString());
         if (equals) {
-            inflate.findViewById(ViewIds.playerView).setTag("video" + i);
+            inflate.findViewById(R.id.playerView).setTag("video" + i);
         } else if (equals2) {
-            inflate.findViewById(ViewIds.webView).setTag("webview" + i);
+            inflate.findViewById(R.id.webView).setTag("webview" + i);
         } else {
-            ImageView imageView = inflate.findViewById(ViewIds.pageImage);
-            V1.c_2
-                    .u(this.context)
-                    .s(str)
-                    .a(new s2.e_2()
-                            .r0(new j2.g_2()).d0(DrawableIds.placeholder)
-                            .k(DrawableIds.placeholder)
+            ImageView imageView = inflate.findViewById(R.id.pageImage);
+            Glide
+                    .with(this.context)
+                    .load(str)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop()).placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
                     )
-                    .o(imageView);
+                    .into(imageView);
         }
         // Inserted at index 0 of the container, so the newest page sits beneath earlier ones in
         // child order.

@@ -1,15 +1,12 @@
 package app.carousel;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import app.image.ImageLoader;
-import app.image.request.RequestOptions;
-import app.image.transform.CircleCropTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -69,19 +66,19 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.cityText.setText(AppUtils.htmlToSpannedLines(offer.flightToCity));
             holder.countryText.setText(AppUtils.htmlToSpannedLines(offer.flightToCountry));
             holder.spacerText.setText(AppUtils.htmlToSpannedLines(""));
-            holder.labelText.setText(AppUtils.htmlToSpannedLines(context.getString(StringIds.offerLabel)));
+            holder.labelText.setText(AppUtils.htmlToSpannedLines(context.getString(R.string.offerLabel)));
             holder.highlightText.setText(AppUtils.htmlToSpannedLines(offer.flightHighlight));
             if (offer.imgUrl != null) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(offer.imgUrl.replace(" ", "%20").trim())
                         .apply(new RequestOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholderDrawable)
-                                .error(DrawableIds.placeholderDrawable)
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholderDrawable)
+                                .error(R.drawable.placeholderDrawable)
                         )
                         .into(holder.imageView);
             } else
-                holder.imageView.setImageResource(DrawableIds.placeholderDrawable);
+                holder.imageView.setImageResource(R.drawable.placeholderDrawable);
 
             // The lambda captures the bind-time position i and reads offers.get(i) when clicked,
             // so it reports whatever item holds that index at click time.
@@ -97,7 +94,7 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder viewHolder;
         android.view.LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
 
-        View inflate = from.inflate(IdIds.offerItemLayout, viewGroup, false);
+        View inflate = from.inflate(R.layout.offerItemLayout, viewGroup, false);
         viewHolder = new OfferViewHolder(inflate);
         return viewHolder;
     }
@@ -121,16 +118,16 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
                     new RecyclerView.LayoutParams(
                             (int)(itemWidth*AppUtils.getDimAlpha(context)),
                             RecyclerView.LayoutParams.WRAP_CONTENT));
-            cityText = itemView.findViewById(ResourceIds.offerCityText);
-            countryText = itemView.findViewById(ResourceIds.offerCountryText);
-            spacerText = itemView.findViewById(ResourceIds.offerSpacerText);
-            labelText = itemView.findViewById(ResourceIds.offerLabelText);
-            highlightText = itemView.findViewById(ResourceIds.offerHighlightText);
-            imageView = itemView.findViewById(ResourceIds.offerImage);
-            secondImageView = itemView.findViewById(ResourceIds.offerSecondImage);
-            cardView = itemView.findViewById(ResourceIds.offerCard);
-            promotedBadge = itemView.findViewById(ResourceIds.promotedBadge);
-            container = itemView.findViewById(ResourceIds.offerContainer);
+            cityText = itemView.findViewById(R.id.offerCityText);
+            countryText = itemView.findViewById(R.id.offerCountryText);
+            spacerText = itemView.findViewById(R.id.offerSpacerText);
+            labelText = itemView.findViewById(R.id.offerLabelText);
+            highlightText = itemView.findViewById(R.id.offerHighlightText);
+            imageView = itemView.findViewById(R.id.offerImage);
+            secondImageView = itemView.findViewById(R.id.offerSecondImage);
+            cardView = itemView.findViewById(R.id.offerCard);
+            promotedBadge = itemView.findViewById(R.id.promotedBadge);
+            container = itemView.findViewById(R.id.offerContainer);
         }
     }
 

@@ -1,22 +1,20 @@
 package app.coupon;
 
-import app.adsize.BannerSizes;
+import com.melvadex.oneflexi.android.member.R;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import app.carousel.MediaPagerAdapter;
 import app.dialog.ExchangeDialog;
 import app.dialog.MessageDialog;
 import app.prefs.PrefKeys;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 import app.ui.CouponAdapter;
 import app.ui.MediaSources;
 import app.ui2.ResultCallback;
 import app.util.AppUtils;
 import app.util.InfoFragment;
 import app.util.ToastUtils;
-import reviewItems.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -64,6 +62,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class CouponDetailFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, CouponAdapter.OnCouponClickListener, NotificationsUtil.CardsListener {
 
@@ -125,9 +124,9 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     private void setupAdBanner() {
         //Ad Banner
         SharedPreferencesHelper sharedPrefs = new SharedPreferencesHelper(requireContext());
-        adContainer = requireView().findViewById(IdIds.ad_container_coupon_details);
-        app.ads.AdBannerView adView = new app.ads.AdBannerView(requireContext());
-        adView.setAdSizes(BannerSizes.PRIMARY, BannerSizes.SECONDARY);
+        adContainer = requireView().findViewById(R.id.ad_container_coupon_details);
+        AdManagerAdView adView = new AdManagerAdView(requireContext());
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
         Bundle extras = new Bundle();
@@ -135,9 +134,9 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         extras.putString("lotameid", AppUtils.getLotameIds());
         extras.putString("uid", sharedPrefs.getString(PrefKeys.USER_ID) != null && !(sharedPrefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("")) ? sharedPrefs.getString(PrefKeys.USER_ID) : "");
         extras.putString(PrefKeys.MEID_KEY, AppUtils.getMeidSegments());
-        app.ads.BannerAdRequest.AdRequestBuilder adRequestBuilder = new app.ads.BannerAdRequest.AdRequestBuilder();
+        AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        app.ads.BannerAdRequest adRequest = adRequestBuilder.build();
+        AdManagerAdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
     }
 
@@ -146,35 +145,35 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         gameRepository = new GameRepository(requireContext());
 
 
-        contentLayout = requireView().findViewById(IdIds.contentLayout);
-        titleText = requireView().findViewById(IdIds.couponTitleText);
-        subTitleText = requireView().findViewById(IdIds.couponSubTitleText);
+        contentLayout = requireView().findViewById(R.id.contentLayout);
+        titleText = requireView().findViewById(R.id.couponTitleText);
+        subTitleText = requireView().findViewById(R.id.couponSubTitleText);
 
-        phoneText = requireView().findViewById(IdIds.phone_number);
+        phoneText = requireView().findViewById(R.id.phone_number);
 
-        offerHighlightText = requireView().findViewById(IdIds.offerPriceText);
-        expiryText = requireView().findViewById(IdIds.couponExpiryText);
-        contactLayout = requireView().findViewById(IdIds.contact_layout);
-        descriptionLabel = requireView().findViewById(IdIds.description_label);
-        locationLabel = requireView().findViewById(IdIds.location_details_label);
-        descriptionText = requireView().findViewById(IdIds.description);
-        exchangeButton = requireView().findViewById(IdIds.exchangeButton);
-        shareImageButton = requireView().findViewById(IdIds.shareButton);
-        termsText = requireView().findViewById(IdIds.terms);
-        termsLabel = requireView().findViewById(IdIds.terms_label);
-        progressBar = requireView().findViewById(IdIds.progressBar);
-        descriptionToggle = requireView().findViewById(IdIds.description_and_toggle);
-        termsToggle = requireView().findViewById(IdIds.terms_and_toggle);
-        locationDetails = requireView().findViewById(IdIds.location_details);
-        toEnjoyText = requireView().findViewById(IdIds.to_enjoy);
-        toEnjoyLabel = requireView().findViewById(IdIds.to_enjoy_label);
-        backLayout = requireView().findViewById(IdIds.backButton);
-        shareButton = requireView().findViewById(IdIds.close_coupon);
-        toEnjoyToggle = requireView().findViewById(IdIds.to_enjoy_toggle);
-        contactLabel = requireView().findViewById(IdIds.contact_label);
-        highlightLayout = requireView().findViewById(IdIds.highlight_layout);
-        highlightIcon = requireView().findViewById(IdIds.highlight_icon);
-        highlightText = requireView().findViewById(IdIds.highlight_text);
+        offerHighlightText = requireView().findViewById(R.id.offerPriceText);
+        expiryText = requireView().findViewById(R.id.couponExpiryText);
+        contactLayout = requireView().findViewById(R.id.contact_layout);
+        descriptionLabel = requireView().findViewById(R.id.description_label);
+        locationLabel = requireView().findViewById(R.id.location_details_label);
+        descriptionText = requireView().findViewById(R.id.description);
+        exchangeButton = requireView().findViewById(R.id.exchangeButton);
+        shareImageButton = requireView().findViewById(R.id.shareButton);
+        termsText = requireView().findViewById(R.id.terms);
+        termsLabel = requireView().findViewById(R.id.terms_label);
+        progressBar = requireView().findViewById(R.id.progressBar);
+        descriptionToggle = requireView().findViewById(R.id.description_and_toggle);
+        termsToggle = requireView().findViewById(R.id.terms_and_toggle);
+        locationDetails = requireView().findViewById(R.id.location_details);
+        toEnjoyText = requireView().findViewById(R.id.to_enjoy);
+        toEnjoyLabel = requireView().findViewById(R.id.to_enjoy_label);
+        backLayout = requireView().findViewById(R.id.backButton);
+        shareButton = requireView().findViewById(R.id.close_coupon);
+        toEnjoyToggle = requireView().findViewById(R.id.to_enjoy_toggle);
+        contactLabel = requireView().findViewById(R.id.contact_label);
+        highlightLayout = requireView().findViewById(R.id.highlight_layout);
+        highlightIcon = requireView().findViewById(R.id.highlight_icon);
+        highlightText = requireView().findViewById(R.id.highlight_text);
 
         descriptionToggle.setChecked(false);
         toEnjoyToggle.setChecked(false);
@@ -189,7 +188,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         // phone layout logic
         phoneText.setOnClickListener(view -> {
-            if (ColorCompat.hasPermission(requireActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // Request permission if not granted
                 androidx.core.app.ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.CALL_PHONE},
@@ -200,15 +199,15 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             }
         });
 
-        swipeRefresh = requireView().findViewById(IdIds.swipeRefreshContainer2);
-        swipeRefresh.setColorSchemeResources(ColorIds.SWIPE_REFRESH);
+        swipeRefresh = requireView().findViewById(R.id.swipeRefreshContainer2);
+        swipeRefresh.setColorSchemeResources(R.color.SWIPE_REFRESH);
         swipeRefresh.setOnRefreshListener(() -> {
             pendingRedeemDialog = false;
             swipeRefresh.setRefreshing(false);
             loadCouponDetail(rewardId);
         });
 
-        View notifIcon = requireView().findViewById(IdIds.menuNotification);
+        View notifIcon = requireView().findViewById(R.id.menuNotification);
         if (notifIcon != null) {
             notifIcon.setOnClickListener(v -> {
                 androidx.fragment.app.FragmentActivity act = getActivity();
@@ -233,11 +232,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         ((MainActivity) getActivity()).showProgress(progressBar);
         // method 1 = POST
         com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(
-                1, "https://app-backend.example/remove-coupons-wishlist-mobile", jsonparams,
+                1, AppGlobalUrl.BASE_URL + "remove-coupons-wishlist-mobile", jsonparams,
                 response -> {
                     ((MainActivity)getActivity()).hideProgress(progressBar);
                     inWishlist = false;
-                    Toast.makeText(requireContext(), getResources().getString(StringIds.WISHLIST_REMOVED), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), getResources().getString(R.string.WISHLIST_REMOVED), Toast.LENGTH_SHORT).show();
                 },
                 error -> {
                     ((MainActivity)getActivity()).hideProgress(progressBar);
@@ -262,10 +261,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     private void showLoadingFragment() {
         loadingFragment = new InfoFragment();
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(IdIds.browser_container, loadingFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.browser_container, loadingFragment);
+        fragmentTransaction.commit();
     }
 
     private void loadCouponDetail(int id) {
@@ -287,20 +286,20 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         final MediaSources sources = new MediaSources(imgUrls, videoUrls, videoEmbedded);
         MediaPagerAdapter imagePagerAdapter = new MediaPagerAdapter(sources, getContext());
 
-        imagePager = (ViewPager) requireView().findViewById(IdIds.imageSlider);
+        imagePager = (ViewPager) requireView().findViewById(R.id.imageSlider);
         imagePager.setAdapter(imagePagerAdapter);
 
-        imagePager.c(new ViewPager.j_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 setSwipeEnabled(state == 0);
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 imagePagerAdapter.loadPage(imagePager, position);
             }
         });
@@ -332,7 +331,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         }
         // method 1 = POST
         com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(
-                1, "https://app-backend.example/add-coupons-wishlist-mobile", jsonparams,
+                1, AppGlobalUrl.BASE_URL + "add-coupons-wishlist-mobile", jsonparams,
                 response -> {
                     boolean alreadyInWishlist = false;
                     try {
@@ -343,7 +342,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     } finally {
                         ((MainActivity)getActivity()).hideProgress(progressBar);
                         inWishlist = true;
-                        if (!alreadyInWishlist) Toast.makeText(requireContext(), getResources().getString(StringIds.WISHLIST_ADDED), Toast.LENGTH_SHORT).show();
+                        if (!alreadyInWishlist) Toast.makeText(requireContext(), getResources().getString(R.string.WISHLIST_ADDED), Toast.LENGTH_SHORT).show();
                     }
 
                 },
@@ -387,8 +386,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     }
 
     private void disableRedeemButton() {
-        exchangeButton.setBackground(requireContext().getResources().getDrawable(DrawableIds.REDEEM_DISABLED, requireContext().getTheme()));
-        exchangeButton.setTextColor(getResources().getColor(ColorIds.DISABLED_TEXT));
+        exchangeButton.setBackground(requireContext().getResources().getDrawable(R.drawable.REDEEM_DISABLED, requireContext().getTheme()));
+        exchangeButton.setTextColor(getResources().getColor(R.color.DISABLED_TEXT));
         exchangeButton.setEnabled(false);
     }
 
@@ -433,19 +432,19 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 switch (couponDetail.getHighlightStyle()) {
                     case "going-fast":
                         highlightLayout.setVisibility(View.VISIBLE);
-                        highlightLayout.setBackgroundResource(ColorIds.HIGHLIGHT_HOT_BG);
+                        highlightLayout.setBackgroundResource(R.color.HIGHLIGHT_HOT_BG);
                         highlightIcon.setVisibility(View.VISIBLE);
-                        highlightIcon.setImageResource(DrawableIds.ICON_GOING_FAST);
+                        highlightIcon.setImageResource(R.drawable.ICON_GOING_FAST);
                         break;
                     case "ending-soon":
                         highlightLayout.setVisibility(View.VISIBLE);
-                        highlightLayout.setBackgroundResource(ColorIds.HIGHLIGHT_HOT_BG);
+                        highlightLayout.setBackgroundResource(R.color.HIGHLIGHT_HOT_BG);
                         highlightIcon.setVisibility(View.VISIBLE);
-                        highlightIcon.setImageResource(DrawableIds.ICON_ENDING_SOON);
+                        highlightIcon.setImageResource(R.drawable.ICON_ENDING_SOON);
                         break;
                     case "new":
                         highlightLayout.setVisibility(View.VISIBLE);
-                        highlightLayout.setBackgroundResource(ColorIds.HIGHLIGHT_NEW_BG);
+                        highlightLayout.setBackgroundResource(R.color.HIGHLIGHT_NEW_BG);
                         highlightIcon.setVisibility(View.GONE);
                         break;
                     default:
@@ -489,10 +488,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 Dialog dialog = new Dialog(requireContext());
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(true);
-                dialog.setContentView(ResourceIds.DIALOG_REDEEM_COUPON);
-                Button btnOk = dialog.findViewById(IdIds.buttonOk);
-                Button btnLater = dialog.findViewById(IdIds.buttonNo);
-                ImageButton btnClose = dialog.findViewById(IdIds.closeDialogButton);
+                dialog.setContentView(R.layout.DIALOG_REDEEM_COUPON);
+                Button btnOk = dialog.findViewById(R.id.buttonOk);
+                Button btnLater = dialog.findViewById(R.id.buttonNo);
+                ImageButton btnClose = dialog.findViewById(R.id.closeDialogButton);
                 btnOk.setOnClickListener(v -> {
                     dialog.dismiss();
                     requestCouponCode(couponId);
@@ -507,8 +506,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     }
 
     private void enableRedeemButton() {
-        exchangeButton.setBackground(requireContext().getResources().getDrawable(DrawableIds.REDEEM_ENABLED, requireContext().getTheme()));
-        exchangeButton.setTextColor(getResources().getColor(ColorIds.DISABLED_TEXT));
+        exchangeButton.setBackground(requireContext().getResources().getDrawable(R.drawable.REDEEM_ENABLED, requireContext().getTheme()));
+        exchangeButton.setTextColor(getResources().getColor(R.color.DISABLED_TEXT));
         exchangeButton.setEnabled(true);
     }
 
@@ -537,7 +536,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         }
         // method 1 = POST
         com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(
-                1, "https://app-backend.example/get_coupon", jsonparams,
+                1, AppGlobalUrl.BASE_URL + "get_coupon", jsonparams,
                 response -> {
                     try {
                         voucherCode = response.getString("voucher_code");
@@ -575,8 +574,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public void onCardsUpdated() {
-        View notifIcon = requireView().findViewById(IdIds.menuNotification);
-        TextView badgeTextView = requireView().findViewById(IdIds.badge_textview);
+        View notifIcon = requireView().findViewById(R.id.menuNotification);
+        TextView badgeTextView = requireView().findViewById(R.id.badge_textview);
         NotificationsUtil.setNotificationCount(getContext(), notifIcon, badgeTextView);
     }
 
@@ -585,10 +584,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         needsTrackingRefresh = true;
         Fragment couponDetailFragment = new CouponDetailFragment(landingResponse, rewardId);
         couponDetailFragment.setArguments(new Bundle());
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(IdIds.browser_container, couponDetailFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.browser_container, couponDetailFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -611,14 +610,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (buttonView.isChecked()) buttonView.setText(getResources().getString(StringIds.COLLAPSE_TEXT));
-        else buttonView.setText(getResources().getString(StringIds.EXPAND_TEXT));
+        if (buttonView.isChecked()) buttonView.setText(getResources().getString(R.string.COLLAPSE_TEXT));
+        else buttonView.setText(getResources().getString(R.string.EXPAND_TEXT));
         int id = buttonView.getId();
-        if (id == IdIds.description_and_toggle) {
+        if (id == R.id.description_and_toggle) {
             setTextExpanded(buttonView.isChecked(), descriptionText);
-        } else if (id == IdIds.terms_and_toggle) {
+        } else if (id == R.id.terms_and_toggle) {
             setTextExpanded(buttonView.isChecked(), termsText);
-        } else if (id == IdIds.to_enjoy_toggle) {
+        } else if (id == R.id.to_enjoy_toggle) {
             setTextExpanded(buttonView.isChecked(), toEnjoyText);
         }
     }
@@ -626,14 +625,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdIds.backButton) {
+        if (id == R.id.backButton) {
             getActivity().onBackPressed();
             if (requestQueue != null) {
                 requestQueue.cancelAll(requireContext());
             }
-        } else if (id == IdIds.close_coupon) {
+        } else if (id == R.id.close_coupon) {
             shareCoupon("Share");
-        } else if (id == IdIds.exchangeButton) {
+        } else if (id == R.id.exchangeButton) {
 
             // pineapple logic
             if (landingResponse.getPineapples() < couponDetail.getPineapples()) {
@@ -669,10 +668,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
                 exchangeDialog.show();
             }
-        } else if (id == IdIds.shareButton) {
+        } else if (id == R.id.shareButton) {
             shareCoupon("Share");
-        } else if (id == IdIds.wishlist_text_button) {
-            shareCoupon(inWishlist ? getResources().getString(StringIds.REMOVE_FROM_WISHLIST) : getResources().getString(StringIds.ADD_TO_WISHLIST));
+        } else if (id == R.id.wishlist_text_button) {
+            shareCoupon(inWishlist ? getResources().getString(R.string.REMOVE_FROM_WISHLIST) : getResources().getString(R.string.ADD_TO_WISHLIST));
             if (!inWishlist) addToWishlist();
             else removeFromWishlist();
         }
@@ -680,7 +679,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.FRAGMENT_COUPON_DETAIL, parent, false);
+        return inflater.inflate(R.layout.FRAGMENT_COUPON_DETAIL, parent, false);
     }
 
     @Override
@@ -702,8 +701,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             setTrackingScreen();
         }
 
-        View notifIcon = requireView().findViewById(IdIds.menuNotification);
-        TextView badgeTextView = requireView().findViewById(IdIds.badge_textview);
+        View notifIcon = requireView().findViewById(R.id.menuNotification);
+        TextView badgeTextView = requireView().findViewById(R.id.badge_textview);
         NotificationsUtil.setNotificationCount(getContext(), notifIcon, badgeTextView);
     }
 

@@ -1,10 +1,7 @@
 package app.coupon;
 
-import app.res.ColorIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.ui2.ResultCallback;
 
 import app.util.AppUtils;
@@ -41,6 +38,7 @@ import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.WebViewTermAndConditionActivity;
 import com.valnedor.meclub.fragments.CnyLandingFragment;
 import com.valnedor.meclub.model.modelCny.GameCnyLandingPageResponse;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class LandingPageFragment extends Fragment {
 
@@ -63,19 +61,19 @@ public class LandingPageFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(IdIds.LANDING_LAYOUT, container, false);
+        return inflater.inflate(R.layout.LANDING_LAYOUT, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView loadingImage = requireView().findViewById(ResourceIds.loadingImage2025);
-        continueButton = requireView().findViewById(ResourceIds.continueButton2025);
-        termsText = requireView().findViewById(ResourceIds.termsLink2025);
-        CheckBox termsCheckbox = requireView().findViewById(ResourceIds.termsCheckbox2025);
+        ImageView loadingImage = requireView().findViewById(R.id.loadingImage2025);
+        continueButton = requireView().findViewById(R.id.continueButton2025);
+        termsText = requireView().findViewById(R.id.termsLink2025);
+        CheckBox termsCheckbox = requireView().findViewById(R.id.termsCheckbox2025);
 
-        requireView().findViewById(ResourceIds.closeButton).setOnClickListener(v -> {
+        requireView().findViewById(R.id.closeButton).setOnClickListener(v -> {
             requireActivity().finish();
         });
 
@@ -101,7 +99,7 @@ public class LandingPageFragment extends Fragment {
             } else {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                 dialog.setMessage("Please accept Terms & Conditions to access the Promotion.");
-                dialog.setPositiveButton(StringIds.DISMISS_BUTTON, (d, which) -> d.dismiss());
+                dialog.setPositiveButton(R.string.DISMISS_BUTTON, (d, which) -> d.dismiss());
                 dialog.create().show();
             }
         });
@@ -148,7 +146,7 @@ public class LandingPageFragment extends Fragment {
     private void createLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
-        builder.setView(IdIds.LOADING_DIALOG);
+        builder.setView(R.layout.LOADING_DIALOG);
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -159,7 +157,7 @@ public class LandingPageFragment extends Fragment {
         // The formatted string must contain the phrase exactly. Otherwise indexOf returns -1 and
         // setSpan throws.
         String termsTextStr = getResources()
-                .getString(StringIds.TERMS_FORMAT, "Terms and Conditions");
+                .getString(R.string.TERMS_FORMAT, "Terms and Conditions");
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(termsTextStr);
 
@@ -168,7 +166,7 @@ public class LandingPageFragment extends Fragment {
             public void onClick(View widget) {
                 Intent intent =
                         new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://promo.example/event_termsofuse"));
+                                Uri.parse(AppGlobalUrl.BASE_URL + "event_termsofuse"));
                 startActivity(intent);
             }
 
@@ -176,7 +174,7 @@ public class LandingPageFragment extends Fragment {
             public void updateDrawState(TextPaint ds) {
                 ds.setColor(getContext()
                         .getResources()
-                        .getColor(ColorIds.LINK_COLOR));
+                        .getColor(R.color.LINK_COLOR));
                 ds.setUnderlineText(true);
             }
         };
@@ -209,9 +207,9 @@ public class LandingPageFragment extends Fragment {
                         .getSupportFragmentManager()
                         .q();
 
-        ft.g(null);
-        ft.b(ResourceIds.landingFragmentContainer, mainFragment);
-        ft.i();
+        ft.addToBackStack(null);
+        ft.add(R.id.landingFragmentContainer, mainFragment);
+        ft.commit();
     }
 
     private void updateFirstPage2() {

@@ -1,8 +1,7 @@
 package app.coupon;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import analytics.AnalyticsHelper;
 
 import dialog.MerchantListDialog;
@@ -48,7 +47,7 @@ public class RedeemFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        return inflater.inflate(IdIds.REDEEM_LAYOUT, container, false);
+        return inflater.inflate(R.layout.REDEEM_LAYOUT, container, false);
     }
 
     @Override
@@ -71,10 +70,10 @@ public class RedeemFragment extends Fragment {
     }
 
     private void bindViews() {
-        energyText = requireView().findViewById(ResourceIds.energyText2025);
-        pineappleText = requireView().findViewById(ResourceIds.pineappleText2025);
-        remainingTimeText = requireView().findViewById(ResourceIds.remainingTimeText);
-        receiptImage = requireView().findViewById(ResourceIds.receiptImage2025);
+        energyText = requireView().findViewById(R.id.energyText2025);
+        pineappleText = requireView().findViewById(R.id.pineappleText2025);
+        remainingTimeText = requireView().findViewById(R.id.remainingTimeText);
+        receiptImage = requireView().findViewById(R.id.receiptImage2025);
         // Hidden from the start, although timer ticks still write text into it.
         remainingTimeText.setVisibility(View.GONE);
     }
@@ -83,17 +82,17 @@ public class RedeemFragment extends Fragment {
         energyText.setText(String.valueOf(landingData.getEnergy()));
         pineappleText.setText(String.valueOf(landingData.getPineapples()));
 
-        requireView().findViewById(ResourceIds.uploadReceiptButton).setOnClickListener(v -> {
+        requireView().findViewById(R.id.uploadReceiptButton).setOnClickListener(v -> {
             AnalyticsHelper.trackClick(requireContext());
             // This tag names the dialog in the activity's fragment manager.
             new UploadReceiptDialog().show(requireActivity().getSupportFragmentManager(), "UploadReceiptDialog");
         });
-        requireView().findViewById(ResourceIds.cancelButton).setOnClickListener(v -> {
+        requireView().findViewById(R.id.cancelButton).setOnClickListener(v -> {
             AnalyticsHelper.trackClick(requireContext());
             ScreenTracker.popBackStackTo(requireActivity(), BACK_STACK_NAME);
         });
         startRefillTimer();
-        requireView().findViewById(ResourceIds.shopMoreButton).setOnClickListener(v -> {
+        requireView().findViewById(R.id.shopMoreButton).setOnClickListener(v -> {
             AnalyticsHelper.trackClick(requireContext());
             new MerchantListDialog(requireContext()).show();
         });

@@ -1,9 +1,7 @@
 package app.coupon;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.ui2.ResultCallback;
 
 import app.util.AppUtils;
@@ -12,8 +10,8 @@ import app.util.ToastUtils;
 
 import analytics.AnalyticsHelper;
 
-import scanner.IntentIntegrator;
-import scanner.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import dialog.PasscodeDialog;
 
@@ -47,6 +45,7 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.WebViewEarnMoreActivity;
 import com.valnedor.meclub.model.RedeemPasscodeResponse;
 import com.valnedor.meclub.model.modelCny.GameCnyLandingPageResponse;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class RewardsFragment extends Fragment {
     /**
@@ -82,7 +81,7 @@ public class RewardsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(IdIds.REWARDS_LAYOUT, container, false);
+        return inflater.inflate(R.layout.REWARDS_LAYOUT, container, false);
     }
 
     @Override
@@ -109,13 +108,13 @@ public class RewardsFragment extends Fragment {
        =========================== */
 
     private void bindViews() {
-        energyText = requireView().findViewById(ResourceIds.energyText2025);
-        pineappleText = requireView().findViewById(ResourceIds.pineappleText2025);
-        remainingTimeText = requireView().findViewById(ResourceIds.remainingTimeText);
+        energyText = requireView().findViewById(R.id.energyText2025);
+        pineappleText = requireView().findViewById(R.id.pineappleText2025);
+        remainingTimeText = requireView().findViewById(R.id.remainingTimeText);
 
-        scanButton = requireView().findViewById(ResourceIds.scanButton);
-        redeemButton = requireView().findViewById(ResourceIds.redeemButton);
-        earnMoreButton = requireView().findViewById(ResourceIds.earnMoreButton);
+        scanButton = requireView().findViewById(R.id.scanButton);
+        redeemButton = requireView().findViewById(R.id.redeemButton);
+        earnMoreButton = requireView().findViewById(R.id.earnMoreButton);
 
         // Hidden from the start, although timer ticks still write text into it.
         remainingTimeText.setVisibility(View.GONE);
@@ -137,7 +136,7 @@ public class RewardsFragment extends Fragment {
         updateCounters();
         startRefillTimer();
 
-        requireView().findViewById(ResourceIds.cancelButton).setOnClickListener(v ->
+        requireView().findViewById(R.id.cancelButton).setOnClickListener(v ->
                 ScreenTracker.popBackStackTo(requireActivity(), BACK_STACK_NAME));
 
         scanButton.setOnClickListener(v -> {
@@ -149,7 +148,7 @@ public class RewardsFragment extends Fragment {
             showPasscodeDialog();
         });
         // This looks up the same view held in earnMoreButton.
-        requireView().findViewById(ResourceIds.earnMoreButton).setOnClickListener(v -> {
+        requireView().findViewById(R.id.earnMoreButton).setOnClickListener(v -> {
             AnalyticsHelper.trackClick(requireContext());
             Intent earnIntent = new Intent(requireActivity(), WebViewEarnMoreActivity.class);
             requireActivity().startActivity(earnIntent);
@@ -191,7 +190,7 @@ public class RewardsFragment extends Fragment {
     private void createLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
-        builder.setView(IdIds.LOADING_DIALOG);
+        builder.setView(R.layout.LOADING_DIALOG);
 
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -238,13 +237,13 @@ public class RewardsFragment extends Fragment {
             return;
         }
         // The scanner is kept in a field so onActivityResult can call g() on it again.
-        barcodeScanner = IntentIntegrator.d(this);
-        barcodeScanner.o("Scan QR Code");
-        barcodeScanner.l(false);
-        barcodeScanner.m("QR_CODE");
-        barcodeScanner.n(false);
-        barcodeScanner.k(true);
-        barcodeScanner.g();
+        barcodeScanner = IntentIntegrator.forSupportFragment(this);
+        barcodeScanner.setPrompt("Scan QR Code");
+        barcodeScanner.setBeepEnabled(false);
+        barcodeScanner.setDesiredBarcodeFormats("QR_CODE");
+        barcodeScanner.setOrientationLocked(false);
+        barcodeScanner.setBarcodeImageEnabled(true);
+        barcodeScanner.initiateScan();
     }
 
     @Override
@@ -256,25 +255,25 @@ public class RewardsFragment extends Fragment {
         }
         // Request 121 with RESULT_OK repeats the call that startScan ends with.
         if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
-            barcodeScanner.g();
+            barcodeScanner.initiateScan();
         } else {
             // A null result means this activity result did not come from the scanner.
-            IntentResult scanResult = IntentIntegrator.i(requestCode, resultCode, data);
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (scanResult != null) {
                 try {
                     if (AppUtils.isNetworkAvailable(getContext())) {
-                        String url = scanResult.a();
+                        String url = scanResult.getContents();
                         // Only valid URLs that contain the promo path are redeemed; any other
                         // scanned text is ignored without a message.
-                        if (URLUtil.isValidUrl(url) && url.contains("https://promo.example/lny-promo-code")) {
+                        if (URLUtil.isValidUrl(url) && url.contains(AppGlobalUrl.BASE_URL + "lny-promo-code")) {
                             redeemPasscode(StringUtils.extractQueryValue(url));
                         }
                     } else {
-                        ToastUtils.showLongToast(getContext(), getString(StringIds.NO_NETWORK_MESSAGE));
+                        ToastUtils.showLongToast(getContext(), getString(R.string.NO_NETWORK_MESSAGE));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), scanResult.a(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), scanResult.getContents(), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -329,15 +328,15 @@ public class RewardsFragment extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         // The message text goes into the overlay view of the passcode dialog layout.
-        dialog.setContentView(IdIds.PASSCODE_DIALOG);
+        dialog.setContentView(R.layout.PASSCODE_DIALOG);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button positiveButton = dialog.findViewById(ResourceIds.okButton);
+        Button positiveButton = dialog.findViewById(R.id.okButton);
         positiveButton.setOnClickListener(v -> {
             dialog.cancel();
         });
 
-        ((TextView) dialog.findViewById(ResourceIds.overlay)).setText(message);
+        ((TextView) dialog.findViewById(R.id.overlay)).setText(message);
 
         dialog.show();
     }

@@ -10,6 +10,6 @@ public class ScreenTracker {
     public static void popBackStackTo(FragmentActivity activity, String tag) {
         FragmentManager fm = activity.getSupportFragmentManager();
         // 1 pops the named entry itself as well
-        fm.a1(tag, 1);
+        fm.popBackStack(tag, 1);
     }
 }

@@ -1,8 +1,7 @@
 package app.filter;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +197,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
     public ChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v =
                 LayoutInflater.from(parent.getContext())
-                        .inflate(IdIds.filterChoiceItem, parent, false);
+                        .inflate(R.layout.filterChoiceItem, parent, false);
         ChoiceViewHolder cvh = new ChoiceViewHolder(v);
         return cvh;
     }
@@ -208,7 +207,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
 
         public ChoiceViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(ResourceIds.choiceCheckBox);
+            checkBox = (CheckBox) itemView.findViewById(R.id.choiceCheckBox);
         }
     }
 

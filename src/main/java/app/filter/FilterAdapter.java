@@ -1,8 +1,7 @@
 package app.filter;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,7 +106,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.GroupViewH
     @Override
     public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v =
-                LayoutInflater.from(parent.getContext()).inflate(IdIds.filterGroupItem, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.filterGroupItem, parent, false);
         GroupViewHolder gvh = new GroupViewHolder(v);
         return gvh;
     }
@@ -120,9 +119,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.GroupViewH
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(ResourceIds.groupTitle);
-            nestedList = (RecyclerView) itemView.findViewById(ResourceIds.groupList);
-            toggle = (CheckBox) itemView.findViewById(ResourceIds.showAllToggle);
+            title = (TextView) itemView.findViewById(R.id.groupTitle);
+            nestedList = (RecyclerView) itemView.findViewById(R.id.groupList);
+            toggle = (CheckBox) itemView.findViewById(R.id.showAllToggle);
         }
     }
 

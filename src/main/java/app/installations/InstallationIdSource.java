@@ -1,15 +1,15 @@
 package app.installations;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Both calls are asynchronous and return a task rather than the value.
  */
 public interface InstallationIdSource {
-    TaskResult<String> getId();
+    Task<String> getId();
 
     /**
      * The flag asks for a fresh token instead of a cached one.
      */
-    TaskResult<com.google.firebase.installations.g_2> getAuthToken(boolean shouldFetchNewToken);
+    Task<com.google.firebase.installations.InstallationTokenResult> getAuthToken(boolean shouldFetchNewToken);
 }

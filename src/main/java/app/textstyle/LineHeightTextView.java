@@ -1,11 +1,10 @@
 package app.textstyle;
 
-import app.ids.AttrIds;
-import app.ids.ResourceIds;
 
-import app.attrs.AttributeReader;
-import app.attrs.AttributeResolver;
-import app.theme.ThemeWrapper;
+import com.melvadex.oneflexi.android.member.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that applies a line height taken from its text appearance style, unless the
- * AttrIds.lineHeightEnabled theme flag resolves to false.
+ * R.attr.lineHeightEnabled theme flag resolves to false.
  */
 public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
@@ -28,12 +27,12 @@ public class LineHeightTextView extends AppCompatTextView {
      * first and the fallback second; leaves the current line height alone when neither is set.
      */
     private void applyLineHeight(Resources.Theme theme, int textAppearance) {
-        TypedArray appearance = theme.obtainStyledAttributes(textAppearance, ResourceIds.lineHeightStyleable);
+        TypedArray appearance = theme.obtainStyledAttributes(textAppearance, R.styleable.lineHeightStyleable);
         int lineHeight = readFirstAttribute(
                 getContext(),
                 appearance,
-                ResourceIds.lineHeightAttr,
-                ResourceIds.lineHeightFallbackAttr
+                R.styleable.lineHeightAttr,
+                R.styleable.lineHeightFallbackAttr
         );
         appearance.recycle();
 
@@ -44,7 +43,7 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     private static boolean isFeatureEnabled(Context context) {
-        return AttributeResolver.resolveBoolean(context, AttrIds.lineHeightEnabled, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.lineHeightEnabled, true);
     }
 
     /**
@@ -59,12 +58,12 @@ public class LineHeightTextView extends AppCompatTextView {
 
         TypedArray styledAttrs = theme.obtainStyledAttributes(
                 attrs,
-                ResourceIds.textAppearanceStyleable,
+                R.styleable.textAppearanceStyleable,
                 defStyleAttr,
                 defStyleRes
         );
         int textAppearance = styledAttrs.getResourceId(
-                ResourceIds.textAppearanceAttr,
+                R.styleable.textAppearanceAttr,
                 -1
         );
         styledAttrs.recycle();
@@ -116,7 +115,7 @@ public class LineHeightTextView extends AppCompatTextView {
         // Stops at the first attribute that yields a value of zero or more, so earlier ids take
         // priority.
         for (int i = 0; i < attributeResIds.length && value < 0; i++) {
-            value = AttributeReader.getDimensionPixelSize(context, attrs, attributeResIds[i], -1);
+            value = MaterialResources.getDimensionPixelSize(context, attrs, attributeResIds[i], -1);
         }
         return value;
     }
@@ -129,15 +128,15 @@ public class LineHeightTextView extends AppCompatTextView {
             int defStyleRes) {
         TypedArray styledAttrs = theme.obtainStyledAttributes(
                 attrs,
-                ResourceIds.textAppearanceStyleable,
+                R.styleable.textAppearanceStyleable,
                 defStyleAttr,
                 defStyleRes
         );
         int value = readFirstAttribute(
                 context,
                 styledAttrs,
-                ResourceIds.textAppearanceAttrPrimary,
-                ResourceIds.textAppearanceAttrFallback
+                R.styleable.textAppearanceAttrPrimary,
+                R.styleable.textAppearanceAttrFallback
         );
         styledAttrs.recycle();
         return value != -1;
@@ -156,7 +155,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before it reaches super, so the styled attributes read afterwards
         // resolve against the wrapped theme returned by getContext().
-        super(ThemeWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         applyStyleAttributes(attrs, defStyleAttr, 0);
     }
 }

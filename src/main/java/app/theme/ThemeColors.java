@@ -1,8 +1,8 @@
 package app.theme;
 
-import attributes.AttributeResolver;
-import progressBar.ColorMath;
-import reviewItems.ColorCompat;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,7 +16,7 @@ public class ThemeColors {
      * 128 gives 128*128/255 = 64 in integer division.
      */
     public static int withAlpha(int color, int alpha) {
-        return ColorMath.setAlpha(color, Color.alpha(color) * alpha / 255);
+        return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
     }
 
     /**
@@ -24,16 +24,16 @@ public class ThemeColors {
      * is.
      */
     public static int resolveColorOrDefault(Context context, int attributeId, int defaultColor) {
-        TypedValue value = AttributeResolver.resolve(context, attributeId);
+        TypedValue value = MaterialAttributes.resolve(context, attributeId);
         return value == null ? defaultColor : resolveTypedValueColor(context, value);
     }
 
     public static int resolveThemeColor(Context context, int attributeId, String attributeName) {
-        return resolveTypedValueColor(context, AttributeResolver.resolveRequired(context, attributeId, attributeName));
+        return resolveTypedValueColor(context, MaterialAttributes.resolveOrThrow(context, attributeId, attributeName));
     }
 
     public static int resolveViewColor(View view, int attributeId) {
-        return resolveTypedValueColor(view.getContext(), AttributeResolver.resolveRequiredFromView(view, attributeId));
+        return resolveTypedValueColor(view.getContext(), MaterialAttributes.resolveOrThrow(view, attributeId));
     }
 
     public static int resolveViewColorOrDefault(View view, int attributeId, int defaultColor) {
@@ -45,9 +45,9 @@ public class ThemeColors {
      * nonzero inline color.
      */
     public static ColorStateList resolveColorStateList(Context context, int attributeId) {
-        TypedValue value = AttributeResolver.resolve(context, attributeId);
+        TypedValue value = MaterialAttributes.resolve(context, attributeId);
         if (value == null) return null;
-        if (value.resourceId != 0) return ColorCompat.getColorStateList(context, value.resourceId);
+        if (value.resourceId != 0) return ContextCompat.getColorStateList(context, value.resourceId);
         // An inline color of zero is treated as unset, so fully transparent black yields null
         // here.
         if (value.data != 0) return ColorStateList.valueOf(value.data);
@@ -56,12 +56,12 @@ public class ThemeColors {
 
     public static boolean isLightColor(int color) {
         // Zero is reported as dark regardless of its luminance.
-        return color != 0 && ColorMath.luminance(color) > 0.5d;
+        return color != 0 && ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     public static int overlayColor(int color, int overlayColor) {
         // The argument order is swapped on purpose: the overlay is composited over the base color.
-        return ColorMath.composite(overlayColor, color);
+        return ColorUtils.compositeColors(overlayColor, color);
     }
 
     /**
@@ -69,7 +69,7 @@ public class ThemeColors {
      * 0.5 gives 100.
      */
     public static int overlayColorWithAlpha(int color, int overlayColor, float alphaMultiplier) {
-        return overlayColor(color, ColorMath.setAlpha(overlayColor,
+        return overlayColor(color, ColorUtils.setAlphaComponent(overlayColor,
                 Math.round(Color.alpha(overlayColor) * alphaMultiplier)));
     }
 
@@ -89,7 +89,7 @@ public class ThemeColors {
      */
     private static int resolveTypedValueColor(Context context, TypedValue value) {
         if (value.resourceId != 0) {
-            return ColorCompat.getColor(context, value.resourceId);
+            return ContextCompat.getColor(context, value.resourceId);
         }
         return value.data;
     }

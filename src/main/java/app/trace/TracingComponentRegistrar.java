@@ -2,8 +2,8 @@ package app.trace;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import components.Component;
-import components.RegistrarProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Rebuilds the registrar's component list so that every named component's construction shows up as
  * its own trace section.
  */
-public class TracingComponentRegistrar implements RegistrarProcessor {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
   @Override
   public List<Component<?>> process(ComponentRegistrar registrar) {
     List<Component<?>> components = new ArrayList<>();

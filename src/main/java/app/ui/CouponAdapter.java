@@ -1,9 +1,7 @@
 package app.ui;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.helper.StringUtils;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import app.util.AppUtils;
 
@@ -70,8 +68,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                     .load(imgUrl)
                     .apply(new RequestOptions()
                                     .transform(new CircleCrop())
-                                    .placeholder(DrawableIds.image_placeholder)
-                                    .error(DrawableIds.image_placeholder))
+                                    .placeholder(R.drawable.image_placeholder)
+                                    .error(R.drawable.image_placeholder))
                     .into(vh.imageView);
         }
         // Ticket offers show the show name and date with a key icon; every other offer type shows
@@ -87,7 +85,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
             vh.nameView.setText(coupon.getOfferName());
             vh.brandHighlightView.setVisibility(View.GONE);
-            vh.iconView.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_key));
+            vh.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_key));
         } else {
             vh.titleView.setText(coupon.getOfferName());
             vh.subtitleView.setText(coupon.getOfferHighlight());
@@ -107,7 +105,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                 vh.brandHighlightView.setVisibility(View.GONE);
             }
 
-            vh.iconView.setImageDrawable(context.getResources().getDrawable(DrawableIds.coupon_icon));
+            vh.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.coupon_icon));
         }
         // Falls back to the subtitle when the text icon is empty; a null text icon throws.
         String textIcon = coupon.getTextIcon().isEmpty()? coupon.getSubTitle() : coupon.getTextIcon();
@@ -125,25 +123,25 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             switch (coupon.getHighlightStyle()) {
                 case "going-fast" -> {
                     vh.highlightLayout.setVisibility(View.VISIBLE);
-                    vh.highlightLayout.setBackgroundResource(DrawableIds.tag_limited);
+                    vh.highlightLayout.setBackgroundResource(R.drawable.tag_limited);
                     vh.highlightIcon.setVisibility(View.VISIBLE);
-                    vh.highlightIcon.setImageResource(DrawableIds.icon_limited);
+                    vh.highlightIcon.setImageResource(R.drawable.icon_limited);
                 }
                 case "ending-soon" -> {
                     vh.highlightLayout.setVisibility(View.VISIBLE);
-                    vh.highlightLayout.setBackgroundResource(DrawableIds.tag_limited);
+                    vh.highlightLayout.setBackgroundResource(R.drawable.tag_limited);
                     vh.highlightIcon.setVisibility(View.VISIBLE);
-                    vh.highlightIcon.setImageResource(DrawableIds.icon_hurry);
+                    vh.highlightIcon.setImageResource(R.drawable.icon_hurry);
                 }
                 case "new" -> {
                     vh.highlightLayout.setVisibility(View.VISIBLE);
-                    vh.highlightLayout.setBackgroundResource(DrawableIds.tag_new);
+                    vh.highlightLayout.setBackgroundResource(R.drawable.tag_new);
                     vh.highlightIcon.setVisibility(View.GONE);
                 }
                 // These three states share the expired tag and show no icon.
                 case "expired", "redeemed", "fully-redeemed" -> {
                     vh.highlightLayout.setVisibility(View.VISIBLE);
-                    vh.highlightLayout.setBackgroundResource(DrawableIds.tag_expired);
+                    vh.highlightLayout.setBackgroundResource(R.drawable.tag_expired);
                     vh.highlightIcon.setVisibility(View.GONE);
                 }
                 // An unknown style hides the strip, but its text is still set below.
@@ -171,7 +169,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         // holder having been created before use.
         context = parent.getContext();
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.item_coupon, parent, false);
+                .inflate(R.layout.item_coupon, parent, false);
         return new CouponViewHolder(itemView);
     }
 
@@ -194,19 +192,19 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             // The width is itemWidth scaled by the factor from AppUtils.getDimAlpha, cut to a
             // whole pixel; height wraps its content.
             itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (itemWidth * AppUtils.getDimAlpha(context)), RecyclerView.LayoutParams.WRAP_CONTENT));
-            titleView = itemView.findViewById(ViewIds.txt_title);
-            subtitleView = itemView.findViewById(ViewIds.txt_subtitle);
-            nameView = itemView.findViewById(ViewIds.txt_brand_name);
-            brandHighlightView = itemView.findViewById(ViewIds.txt_brand_highlight);
-            textIconView = itemView.findViewById(ViewIds.txt_icon);
-            badgeView = itemView.findViewById(ViewIds.txt_badge);
-            imageView = itemView.findViewById(ViewIds.img);
-            iconView = itemView.findViewById(ViewIds.icon);
-            cardView = itemView.findViewById(ViewIds.cardView);
-            promotedView = itemView.findViewById(ViewIds.promoted_card);
-            highlightLayout = itemView.findViewById(ViewIds.taglimited);
-            highlightIcon = itemView.findViewById(ViewIds.icon_limited);
-            highlightText = itemView.findViewById(ViewIds.txt_badge_limted);
+            titleView = itemView.findViewById(R.id.txt_title);
+            subtitleView = itemView.findViewById(R.id.txt_subtitle);
+            nameView = itemView.findViewById(R.id.txt_brand_name);
+            brandHighlightView = itemView.findViewById(R.id.txt_brand_highlight);
+            textIconView = itemView.findViewById(R.id.txt_icon);
+            badgeView = itemView.findViewById(R.id.txt_badge);
+            imageView = itemView.findViewById(R.id.img);
+            iconView = itemView.findViewById(R.id.icon);
+            cardView = itemView.findViewById(R.id.cardView);
+            promotedView = itemView.findViewById(R.id.promoted_card);
+            highlightLayout = itemView.findViewById(R.id.taglimited);
+            highlightIcon = itemView.findViewById(R.id.icon_limited);
+            highlightText = itemView.findViewById(R.id.txt_badge_limted);
         }
 
     }

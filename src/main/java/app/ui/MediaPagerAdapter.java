@@ -1,9 +1,7 @@
 package app.ui;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.base.FragmentHost;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -91,32 +89,32 @@ public class MediaPagerAdapter extends PagerAdapter {
         String item = items.get(position);
         boolean isVideo = "video".equals(types.get(position));
         boolean isWebView = "webview".equals(types.get(position));
-        View view = LayoutInflater.from(context).inflate(LayoutIds.photo_count_item, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.photo_count_item, container, false);
         if (isVideo) {
-            view = LayoutInflater.from(context).inflate(LayoutIds.video_item_player, container, false);
+            view = LayoutInflater.from(context).inflate(R.layout.video_item_player, container, false);
         } else if (isWebView) {
-            view = LayoutInflater.from(context).inflate(LayoutIds.webview_item, container, false);
+            view = LayoutInflater.from(context).inflate(R.layout.webview_item, container, false);
         }
-        TextView tvPhotoCount = view.findViewById(ViewIds.textView);
+        TextView tvPhotoCount = view.findViewById(R.id.textView);
         // Counter is hidden for a single page; with three pages, position 1 reads "2/3".
         tvPhotoCount.setVisibility(items.size() <= 1 ? View.GONE : View.VISIBLE);
         tvPhotoCount.setText((position + 1) + "/" + items.size());
         if (isVideo) {
-            StyledPlayerView playerView = view.findViewById(ViewIds.exoVideoView);
+            StyledPlayerView playerView = view.findViewById(R.id.exoVideoView);
             // The tag lets bindMedia find this page's player by position later, because the pager
             // does not hand the view back.
             playerView.setTag("video" + position);
         } else if (isWebView) {
-            WebView webView = view.findViewById(ViewIds.webview);
+            WebView webView = view.findViewById(R.id.webview);
             webView.setTag("webview" + position);
         } else {
-            ImageView imageView = view.findViewById(ViewIds.image);
+            ImageView imageView = view.findViewById(R.id.image);
             Glide.with(context)
                     .load(item)
                     .apply(new RequestOptions()
                             .transform(new CircleCrop())
-                            .placeholder(DrawableIds.image_placeholder)
-                            .error(DrawableIds.image_placeholder))
+                            .placeholder(R.drawable.image_placeholder)
+                            .error(R.drawable.image_placeholder))
                     .into(imageView);
         }
         // Index 0 only affects child order in the container; isViewFromObject matches pages by the

@@ -1,9 +1,7 @@
 package app.ui;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.helper.StringUtils;
-import app.res.ColorIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
 import app.util.AppUtils;
 import app.util.TimeAgoFormatter;
@@ -72,7 +70,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .load(profileImageUrl)
                     .apply(new RequestOptions()
                             .transform(new CircleCrop())
-                            .placeholder(ColorIds.avatar_placeholder))
+                            .placeholder(R.color.avatar_placeholder))
                     .into(holder.avatarView);
         }
         // The rating is cut to its integer part and printed as a float, so 4.7 shows as "4.0/6"; a
@@ -134,11 +132,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == reviewViewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(LayoutIds.item_review, viewGroup, false);
+                    .inflate(R.layout.item_review, viewGroup, false);
             return new ReviewViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext())
-                    .inflate(LayoutIds.layout_load_more, viewGroup, false);
+                    .inflate(R.layout.layout_load_more, viewGroup, false);
             return new LoadMoreViewHolder(view);
         }
     }
@@ -169,13 +167,13 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ReviewViewHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(ViewIds.txt_name);
-            statusView = itemView.findViewById(ViewIds.txt_status_rating);
-            descriptionView = itemView.findViewById(ViewIds.txt_description);
-            dateView = itemView.findViewById(ViewIds.txt_date);
-            ratingView = itemView.findViewById(ViewIds.rating);
-            expandCheckBox = itemView.findViewById(ViewIds.expand_checkbox);
-            avatarView = itemView.findViewById(ViewIds.cimg_avatar);
+            nameText = itemView.findViewById(R.id.txt_name);
+            statusView = itemView.findViewById(R.id.txt_status_rating);
+            descriptionView = itemView.findViewById(R.id.txt_description);
+            dateView = itemView.findViewById(R.id.txt_date);
+            ratingView = itemView.findViewById(R.id.rating);
+            expandCheckBox = itemView.findViewById(R.id.expand_checkbox);
+            avatarView = itemView.findViewById(R.id.cimg_avatar);
             // Starts collapsed; descriptionView still starts at the layout's own line limit until
             // the box is toggled.
             expandCheckBox.setChecked(false);
@@ -188,8 +186,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public LoadMoreViewHolder(View view) {
             super(view);
-            loadMoreView = view.findViewById(ViewIds.btn_load_more);
-            progressBar = view.findViewById(ViewIds.loading);
+            loadMoreView = view.findViewById(R.id.btn_load_more);
+            progressBar = view.findViewById(R.id.loading);
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.ui;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,7 @@ public class ReviewStatusAdapter extends RecyclerView.Adapter<ReviewStatusAdapte
     @Override
     public StatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.item_status, parent, false);
+                .inflate(R.layout.item_status, parent, false);
         return new StatusViewHolder(itemView);
     }
 
@@ -60,8 +59,8 @@ public class ReviewStatusAdapter extends RecyclerView.Adapter<ReviewStatusAdapte
 
         public StatusViewHolder(View itemView) {
             super(itemView);
-            statusView = itemView.findViewById(ViewIds.txt_status);
-            countView = itemView.findViewById(ViewIds.rating);
+            statusView = itemView.findViewById(R.id.txt_status);
+            countView = itemView.findViewById(R.id.rating);
         }
     }
 }

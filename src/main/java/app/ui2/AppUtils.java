@@ -1,10 +1,8 @@
 package app.ui2;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
-import json.JsonParser;
+import com.melvadex.oneflexi.android.member.R;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -78,8 +76,9 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import prefs.PrefKeys;
-import reviewItems.ColorCompat;
+import androidx.core.content.ContextCompat;
 import util.CommonUtils;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class AppUtils {
 
@@ -110,26 +109,26 @@ public class AppUtils {
         activeDialog = new Dialog(activity);
         activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activeDialog.setCancelable(true);
-        activeDialog.setContentView(IdIds.dialog_signup_or_login);
+        activeDialog.setContentView(R.layout.dialog_signup_or_login);
 
         activeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 
-        TextView signIn = (TextView) activeDialog.findViewById(ResourceIds.txt_sign_in);
-        TextView createAccount = (TextView) activeDialog.findViewById(ResourceIds.txt_create_account);
+        TextView signIn = (TextView) activeDialog.findViewById(R.id.txt_sign_in);
+        TextView createAccount = (TextView) activeDialog.findViewById(R.id.txt_create_account);
 
-        TextView text = (TextView) activeDialog.findViewById(ResourceIds.txt_signup_message);
+        TextView text = (TextView) activeDialog.findViewById(R.id.txt_signup_message);
 
-        ImageButton crossMark = (ImageButton) activeDialog.findViewById(ResourceIds.btn_close);
-        Button btn_dialog_ok = (Button) activeDialog.findViewById(ResourceIds.btn_dialog_ok);
-        Button btn_dialog_yes = (Button) activeDialog.findViewById(ResourceIds.btn_dialog_yes);
+        ImageButton crossMark = (ImageButton) activeDialog.findViewById(R.id.btn_close);
+        Button btn_dialog_ok = (Button) activeDialog.findViewById(R.id.btn_dialog_ok);
+        Button btn_dialog_yes = (Button) activeDialog.findViewById(R.id.btn_dialog_yes);
 
         // Codes 104 and 117 show a plain message; every other code shows the terms text with a
         // link.
         if (code == 104 || code == 117) {
-            text.setText(StringIds.signup_message, TextView.BufferType.SPANNABLE);
+            text.setText(R.string.signup_message, TextView.BufferType.SPANNABLE);
         } else {
-            text.setText(StringIds.signup_terms_message, TextView.BufferType.SPANNABLE);
+            text.setText(R.string.signup_terms_message, TextView.BufferType.SPANNABLE);
             Spannable s = (Spannable) text.getText();
             // The span covers 16 characters, the length of "Terms of Service"; if the phrase is
             // absent, start is -1 and setSpan throws.
@@ -138,14 +137,14 @@ public class AppUtils {
                 @Override
                 public void onClick(View widget) {
                     lastClickedLabel = "Terms of Service";
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/en/termsofuse"));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobalUrl.BASE_URL + "en/termsofuse"));
                     activity.startActivity(browserIntent);
                 }
             };
             ClickableSpan clickableSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/en/privacy-policy-5933440"));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobalUrl.BASE_URL + "en/privacy-policy-5933440"));
                     activity.startActivity(browserIntent);
                 }
             };
@@ -155,7 +154,7 @@ public class AppUtils {
 
         }
 
-        String tex1 = activity.getResources().getString(StringIds.sign_in_prompt);
+        String tex1 = activity.getResources().getString(R.string.sign_in_prompt);
 
         SpannableString spannableString = new SpannableString(tex1);
 
@@ -171,7 +170,7 @@ public class AppUtils {
         signIn.setText(spannableString);
         signIn.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String tex2 = activity.getResources().getString(StringIds.create_account_prompt);
+        String tex2 = activity.getResources().getString(R.string.create_account_prompt);
 
         SpannableString spannableString2 = new SpannableString(tex2);
 
@@ -434,9 +433,9 @@ public class AppUtils {
         return fragment;
     }
     public static void specificNavigation(Fragment targetFragment, FragmentActivity activity, int category_id) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().q();
-        transaction.g(null).b(ResourceIds.fragment_container, targetFragment);
-        transaction.i();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null).add(R.id.fragment_container, targetFragment);
+        transaction.commit();
     }
 
     /**
@@ -499,14 +498,14 @@ public class AppUtils {
             @Override
             public void run() {
 
-                String JSON_URL = "https://api.loyalty.example/get_sub_menu";
+                String JSON_URL = AppGlobalUrl.BASE_URL + "get_sub_menu";
 
                 JSONObject postParam = new JSONObject();
 
                 Request<JSONObject> jsObjRequest = new JsonObjectRequest(Request.Method.
                         GET, JSON_URL, postParam, (JSONObject response) -> {
 
-                    AccountSubMenuApiModel accountSubMenuApiModel = new JsonParser().fromJson(response.toString(), AccountSubMenuApiModel.class);
+                    AccountSubMenuApiModel accountSubMenuApiModel = new Gson().fromJson(response.toString(), AccountSubMenuApiModel.class);
                     if (accountSubMenuApiModel != null && accountSubMenuApiModel.getData() != null) {
                         Sub_menu[] sub_menu = accountSubMenuApiModel.getData().getSub_menu();
                         if (sub_menu != null && sub_menu.length > 0) {
@@ -563,13 +562,13 @@ public class AppUtils {
         // getString must not return null here, or equals throws.
         if (!userToken.equals("")) {
 
-            String JSON_URL = "https://api.loyalty.example/user_profile";
+            String JSON_URL = AppGlobalUrl.BASE_URL + "user_profile";
 
             Log.e("JSON_URL---",JSON_URL);
 
             Request<JSONObject> jsObjRequest = new JsonObjectRequest(Request.Method.
                     GET, JSON_URL, null, (JSONObject response) -> {
-                ApiResponse apiResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+                ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                 if (apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
 
                     if (apiResponse.user.coupon_count != null && !apiResponse.user.coupon_count.equalsIgnoreCase("null"))
@@ -634,7 +633,7 @@ public class AppUtils {
     }
 
     public static int getColorCompat(Context context, int color) {
-        int colorValue = ColorCompat.getColor(context, color);
+        int colorValue = ContextCompat.getColor(context, color);
         return colorValue;
     }
 
@@ -729,16 +728,16 @@ public class AppUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.setContentView(IdIds.dialog_webview);
+        dialog.setContentView(R.layout.dialog_webview);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        ImageView icon = (ImageView) dialog.findViewById(ResourceIds.btn_close);
-        Button btn_dialog_ok = (Button) dialog.findViewById(ResourceIds.btn_webview_ok);
+        ImageView icon = (ImageView) dialog.findViewById(R.id.btn_close);
+        Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_webview_ok);
 
-        TextView text = (TextView) dialog.findViewById(ResourceIds.txt_webview_message);
+        TextView text = (TextView) dialog.findViewById(R.id.txt_webview_message);
 
-        text.setText(StringIds.webview_terms_message, TextView.BufferType.SPANNABLE);
+        text.setText(R.string.webview_terms_message, TextView.BufferType.SPANNABLE);
         Spannable s = (Spannable) text.getText();
         // Colors and links the 16 characters of "Terms of Service"; the phrase must be in the
         // string.
@@ -760,7 +759,7 @@ public class AppUtils {
             @Override
             public void onClick(View widget) {
                 lastClickedLabel = "Terms of Service";
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/en/termsofuse"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppGlobalUrl.BASE_URL + "en/termsofuse"));
                 activity.startActivity(browserIntent);
             }
         };
@@ -782,16 +781,16 @@ public class AppUtils {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.setContentView(IdIds.dialog_webview);
+        dialog.setContentView(R.layout.dialog_webview);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        ImageView icon = (ImageView) dialog.findViewById(ResourceIds.btn_close);
-        Button btn_dialog_ok = (Button) dialog.findViewById(ResourceIds.btn_webview_ok);
+        ImageView icon = (ImageView) dialog.findViewById(R.id.btn_close);
+        Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_webview_ok);
 
-        TextView text = (TextView) dialog.findViewById(ResourceIds.txt_webview_message);
+        TextView text = (TextView) dialog.findViewById(R.id.txt_webview_message);
 
-        text.setText(StringIds.claim_account_message);
+        text.setText(R.string.claim_account_message);
 
         btn_dialog_ok.setOnClickListener((View v) -> {
             Intent intent = new Intent(activity, WebViewActivity.class);
@@ -838,10 +837,10 @@ public class AppUtils {
     }
 
     public static void specificNavigation(Fragment targetFragment, boolean isForStories, FragmentActivity activity, int category_id) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().q();
-        transaction.g(null);
-        transaction.b(ResourceIds.fragment_container, targetFragment);
-        transaction.i();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.fragment_container, targetFragment);
+        transaction.commit();
     }
 
     public static void shareOnSocialMedia(Context context, String subject, String body) {

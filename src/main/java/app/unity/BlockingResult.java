@@ -18,7 +18,7 @@ public final class BlockingResult<T> {
   public BlockingResult(Callable<T> callable) {
     this.latch = new CountDownLatch(1);
     // The latch is created before the task is submitted, so runAndCountDown always finds it set.
-    com.facebook.i_2.t().execute(new FutureTask<>(() -> runAndCountDown(this, callable)));
+    com.facebook.FacebookSdk.getExecutor().execute(new FutureTask<>(() -> runAndCountDown(this, callable)));
   }
 
   /**

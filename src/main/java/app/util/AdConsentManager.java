@@ -3,22 +3,22 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 
-import app.consent.ConsentDebugOptions;
-import app.consent.ConsentError;
-import app.consent.ConsentPlatform;
-import app.consent.ConsentRequestOptions;
-import app.consent.ConsentState;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.ConsentInformation;
 
 public class AdConsentManager {
 
-    private final ConsentState consentInformation;
+    private final ConsentInformation consentInformation;
     private static AdConsentManager instance;
 
     /**
      * Consent state comes from the context given on the first getInstance call.
      */
     private AdConsentManager(Context context) {
-        consentInformation = ConsentPlatform.getConsentState(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AdConsentManager {
      * Interface to listen for consent result.
      */
     public interface ConsentResultListener {
-        void onConsentResult(ConsentError errorMessage);
+        void onConsentResult(FormError errorMessage);
     }
 
     /**
@@ -51,18 +51,18 @@ public class AdConsentManager {
      */
     public void requestConsent(Activity activity, ConsentResultListener listener) {
         // Debug options are built with no extra settings.
-        ConsentDebugOptions debugSettings = new ConsentDebugOptions.Builder(activity)
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
                 .build();
 
-        ConsentRequestOptions params = new ConsentRequestOptions.Builder()
-                .setDebugOptions(debugSettings)
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
                 .build();
 
         // After a successful update the form is shown only if required; the listener gets one
         // result either way, the form error or the update error.
-        consentInformation.requestUpdate(activity, params,
+        consentInformation.requestConsentInfoUpdate(activity, params,
                 () ->
-                        ConsentPlatform.showFormIfRequired(
+                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             activity,
                             loadAndShowError -> {
                                 listener.onConsentResult(loadAndShowError);

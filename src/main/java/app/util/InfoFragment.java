@@ -1,8 +1,7 @@
 package app.util;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +28,8 @@ public class InfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.infoLayout, container, false);
-        information = rootView.findViewById(ResourceIds.informationText);
+        rootView = inflater.inflate(R.layout.infoLayout, container, false);
+        information = rootView.findViewById(R.id.informationText);
         // Concatenating "" turns a null message into the text "null" instead of failing.
         information.setText(MainActivity.infoMessage+"");
 

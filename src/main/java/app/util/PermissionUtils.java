@@ -6,15 +6,15 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
-import app.compat.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
     public static boolean hasPermissions(Activity context) {
         // The local names do not match the permissions: this variable holds the storage-write
         // result.
-        int CAMERA = SelfPermissions.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int READ_EXTERNAL = SelfPermissions.check(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int READ_EXTERNAL1 = SelfPermissions.check(context, Manifest.permission.CAMERA);
+        int CAMERA = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int READ_EXTERNAL = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int READ_EXTERNAL1 = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         // True only when all three permissions are granted.
         return CAMERA == PackageManager.PERMISSION_GRANTED && READ_EXTERNAL == PackageManager.PERMISSION_GRANTED
                 && READ_EXTERNAL1 == PackageManager.PERMISSION_GRANTED;

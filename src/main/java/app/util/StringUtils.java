@@ -5,6 +5,7 @@ import android.webkit.URLUtil;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.regex.Pattern;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class StringUtils {
     /**
@@ -17,7 +18,7 @@ public class StringUtils {
         try {
             if (URLUtil.isValidUrl(value)) {
                 URI url = new URI(value);
-                if ("https://shop.example/".contains(url.getScheme() + "://" + url.getHost())) {
+                if (AppGlobalUrl.BASE_URL.contains(url.getScheme() + "://" + url.getHost())) {
                     String query = url.getQuery();
                     if (query != null) {
                         // With "a=1&b=2" params[1] is "1&b", because only "=" is split on.

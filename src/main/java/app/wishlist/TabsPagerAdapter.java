@@ -3,7 +3,7 @@ package app.wishlist;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends E_2 {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
     private FragmentManager fragmentManager;
@@ -68,12 +68,12 @@ public class TabsPagerAdapter extends E_2 {
      */
     public void clearFragments() {
         titles.clear();
-        FragmentTransaction transaction = fragmentManager.q();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
-            transaction.q(fragment);
+            transaction.remove(fragment);
         }
         fragments.clear();
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public View getCurrentView() {

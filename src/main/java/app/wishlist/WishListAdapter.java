@@ -1,6 +1,6 @@
 package app.wishlist;
 
-import app.res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.text.HtmlUtils;
 import app.util.AppUtils;
@@ -24,18 +24,18 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.modelWishList.Wish;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.prefs.PrefKeys;
 
-import q4.h_2;
+import com.google.android.gms.ads.AdSize;
 
-import r4.b_2;
-import r4.a_2.a_3;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -86,12 +86,12 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // With no image URL the thumbnail is not reloaded. A recycled holder can therefore keep
         // the previous wish's picture.
         if (!AppUtils.isNullOrEmpty(wish.getImgUrl()))
-            c_2.u(context)
-                    .s(wish.getImgUrl())
-                    .a(new e_2().r0(new g_2())
-                            .d0(R.drawable.placeholder_offer_big)
-                            .k(R.drawable.placeholder_offer_big))
-                    .o(holder.thumbnail);
+            Glide.with(context)
+                    .load(wish.getImgUrl())
+                    .apply(new RequestOptions().transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholder_offer_big)
+                            .error(R.drawable.placeholder_offer_big))
+                    .into(holder.thumbnail);
 
         // Only the category 5 branch and the fallback branch ever show the status strip, so it
         // starts hidden for the other branches.
@@ -436,19 +436,19 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.setMargins(0, 20, 0, 10);
             adLayout.setLayoutParams(params);
             adContainer = view.findViewById(R.id.ad_container);
-            b_2 adView = new b_2(context);
-            adView.setAdSizes(h_2.m);
+            AdManagerAdView adView = new AdManagerAdView(context);
+            adView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
             adContainer.addView(adView);
             SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(context);
 
-            a_3 builder = new a_3();
-            builder.g(PrefKeys.AD_TARGETING, preferencesHelper.getString(PrefKeys.AD_TARGETING))
-                    .h(PrefKeys.AD_SEGMENTS, MainActivity.userSegments)
-                    .g("uid", preferencesHelper.getString(PrefKeys.USER_ID) != null && !preferencesHelper.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? preferencesHelper.getString(PrefKeys.USER_ID) : "")
-                    .h("lotameid", MainActivity.audienceAbbreviations);
+            AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+            builder.addCustomTargeting(PrefKeys.AD_TARGETING, preferencesHelper.getString(PrefKeys.AD_TARGETING))
+                    .addCustomTargeting(PrefKeys.AD_SEGMENTS, MainActivity.userSegments)
+                    .addCustomTargeting("uid", preferencesHelper.getString(PrefKeys.USER_ID) != null && !preferencesHelper.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? preferencesHelper.getString(PrefKeys.USER_ID) : "")
+                    .addCustomTargeting("lotameid", MainActivity.audienceAbbreviations);
 
-            adView.e(builder.i());
+            adView.loadAd(builder.build());
         }
     }
 

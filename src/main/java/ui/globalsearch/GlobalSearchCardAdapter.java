@@ -1,18 +1,16 @@
 package ui.globalsearch;
 
-import app.res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import prefs.PrefKeys;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -92,11 +90,11 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // class.
         if (layoutType == 0) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.item_api_card_detail_new, parent, false);
+                    .inflate(R.layout.item_api_card_detail_new, parent, false);
             return new DetailCardViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.item_api_card_simple_new, parent, false);
+                    .inflate(R.layout.item_api_card_simple_new, parent, false);
             return new SimpleCardViewHolder(v);
         }
 
@@ -121,7 +119,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void bindDetailCard(DetailCardViewHolder holder, int position) {
         CardGlobalSearch card = cards.get(position);
-        int imageResource = DrawableIds.ic_offers;
+        int imageResource = R.drawable.ic_offers;
         // reset status
         holder.statusContainer.setVisibility(View.GONE);
         String title, offerHighlight, country, iconText, price, imgUrl;
@@ -156,13 +154,13 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The brand highlight is converted inline and then flattened to a String. It is
             // converted again to lines at bind time, so any markup is lost before the second pass.
             price = String.valueOf(AppUtils.htmlToSpannedInline(card.getBrandHighlight()));
-            imageResource = DrawableIds.ic_restourant;
+            imageResource = R.drawable.ic_restourant;
         } else if (sectionName.equals("Featured Hotel deals")) {
             imgUrl = card.getImgUrl();
             title = card.getHotelName();
             offerHighlight = card.getHotelHighlight();
             iconText = card.getTextIcon();
-            imageResource = DrawableIds.ic_hotel;
+            imageResource = R.drawable.ic_hotel;
             // city and country
             country = card.getHotelCity();
             price = card.getHotelCountry();
@@ -171,7 +169,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             title = card.getFlightToCity();
             offerHighlight = card.getFlightHighlight();
             iconText = card.getTextIcon();
-            imageResource = DrawableIds.ic_flite;
+            imageResource = R.drawable.ic_flite;
             country = card.getFlightToCountry();
             // An empty price hides brandHighlightText further down, so flight cards show no second
             // line.
@@ -183,7 +181,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             iconText = !card.getTextIcon().isEmpty() ? card.getTextIcon() : card.getCategoryName();
             country = card.getBrandName();
             price = card.getBrandHighlight();
-            imageResource = DrawableIds.ic_cashback;
+            imageResource = R.drawable.ic_cashback;
         } else if (sectionName.equals("Featured Coupon offers")) {
             imgUrl = card.getImgUrl();
             title = card.getOfferName();
@@ -191,7 +189,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             country = card.getBrandName();
             price = card.getBrandHighlight();
             iconText = !card.getTextIcon().isEmpty() ? card.getTextIcon() : card.getSubTitle();
-            imageResource = DrawableIds.ic_offers;
+            imageResource = R.drawable.ic_offers;
             // The status badge is driven by highlightStyle. Null or empty hides the badge and
             // clears its text, so a recycled holder does not keep an earlier card's label.
             if (card.getHighlightStyle() == null || card.getHighlightStyle().isEmpty()) {
@@ -204,9 +202,9 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 switch (card.getHighlightStyle()) {
                     case "going-fast":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_orange_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_orange_primary);
                         holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(DrawableIds.fast_icon);
+                        holder.statusIcon.setImageResource(R.drawable.fast_icon);
 
                         break;
                     case "expired":
@@ -214,18 +212,18 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     case "redeemed":
                     case "fully-redeemed":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_grey_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_grey_primary);
                         holder.statusIcon.setVisibility(View.GONE);
                         break;
                     case "ending-soon":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_orange_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_orange_primary);
                         holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(DrawableIds.ending_icon);
+                        holder.statusIcon.setImageResource(R.drawable.ending_icon);
                         break;
                     case "new":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_green_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_green_primary);
                         holder.statusIcon.setVisibility(View.GONE);
                         break;
 
@@ -248,7 +246,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             country = card.getOfferName();
             iconText = !card.getTextIcon().isEmpty() ? card.getTextIcon() : card.getSubTitle();
             price = "";
-            imageResource = DrawableIds.ic_shows;
+            imageResource = R.drawable.ic_shows;
             // Same badge logic as the coupon branch. Both copies must be kept in step if styles
             // change.
             if (card.getHighlightStyle() == null || card.getHighlightStyle().isEmpty()) {
@@ -258,26 +256,26 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 switch (card.getHighlightStyle()) {
                     case "going-fast":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_orange_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_orange_primary);
                         holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(DrawableIds.fast_icon);
+                        holder.statusIcon.setImageResource(R.drawable.fast_icon);
                         break;
                     case "expired":
                     case "redeemed":
                     case "fully-redeemed":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_grey_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_grey_primary);
                         holder.statusIcon.setVisibility(View.GONE);
                         break;
                     case "ending-soon":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_orange_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_orange_primary);
                         holder.statusIcon.setVisibility(View.VISIBLE);
-                        holder.statusIcon.setImageResource(DrawableIds.ending_icon);
+                        holder.statusIcon.setImageResource(R.drawable.ending_icon);
                         break;
                     case "new":
                         holder.statusContainer.setVisibility(View.VISIBLE);
-                        holder.statusContainer.setBackgroundResource(DrawableIds.gradient_stroke_green_primary);
+                        holder.statusContainer.setBackgroundResource(R.drawable.gradient_stroke_green_primary);
                         holder.statusIcon.setVisibility(View.GONE);
                         break;
 
@@ -332,16 +330,16 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Spaces are percent-encoded before loading so URLs that contain spaces resolve. A null
         // URL falls back straight to the placeholder drawable.
         if (imgUrl != null) {
-            c_2.u(context)
-                    .s(imgUrl.replace(" ", "%20").trim())
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.test)
-                            .k(DrawableIds.test)
+            Glide.with(context)
+                    .load(imgUrl.replace(" ", "%20").trim())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.test)
+                            .error(R.drawable.test)
                     )
-                    .o(holder.imageView);
+                    .into(holder.imageView);
         } else {
-            holder.imageView.setImageResource(DrawableIds.test);
+            holder.imageView.setImageResource(R.drawable.test);
         }
         // The listener captures this card and sectionName. Rebinding replaces it, so recycled
         // views always open the current card.
@@ -361,16 +359,16 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         CardGlobalSearch card = cards.get(position);
         holder.titleText.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
         if (card.getImgUrl() != null) {
-            c_2.u(context)
-                    .s(card.getImgUrl().replace(" ", "%20").trim())
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.test)
-                            .k(DrawableIds.test)
+            Glide.with(context)
+                    .load(card.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.test)
+                            .error(R.drawable.test)
                     )
-                    .o(holder.imageView);
+                    .into(holder.imageView);
         } else {
-            holder.imageView.setImageResource(DrawableIds.test);
+            holder.imageView.setImageResource(R.drawable.test);
         }
         holder.cardView.setOnClickListener(view -> {
             // Open the detail screen for this card
@@ -439,12 +437,12 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         // The context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
         // The fragment is added (not replaced) on top of globalSearchRoot, and the transaction is
         // put on the back stack with a null name, so Back returns to the search screen.
-        fragmentTransaction.b(ViewIds.globalSearchRoot, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.globalSearchRoot, fragment);
+        fragmentTransaction.commit();
 
 
     }
@@ -478,19 +476,19 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             float itemPercent = AppUtils.getDimAlpha(context);
             int pixelWidth = (int) (prefsHelper.getInt(PrefKeys.SCREEN_WIDTH) * itemPercent);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(pixelWidth, RecyclerView.LayoutParams.WRAP_CONTENT));
-            titleText = itemView.findViewById(ViewIds.titleText);
-            brandNameText = itemView.findViewById(ViewIds.brandNameText);
-            brandHighlightText = itemView.findViewById(ViewIds.brandHighlightText);
-            iconText = itemView.findViewById(ViewIds.iconText);
-            offerHighlightText = itemView.findViewById(ViewIds.offerHighlightText);
-            imageView = itemView.findViewById(ViewIds.imageView);
-            logoView = itemView.findViewById(ViewIds.logoView);
-            cardView = itemView.findViewById(ViewIds.cardView);
-            contentLayout = itemView.findViewById(ViewIds.contentLayout);
-            promotedFrame = itemView.findViewById(ViewIds.promotedFrame);
-            statusContainer = itemView.findViewById(ViewIds.status_container);
-            statusIcon = itemView.findViewById(ViewIds.status_icon);
-            statusText = itemView.findViewById(ViewIds.status_text);
+            titleText = itemView.findViewById(R.id.titleText);
+            brandNameText = itemView.findViewById(R.id.brandNameText);
+            brandHighlightText = itemView.findViewById(R.id.brandHighlightText);
+            iconText = itemView.findViewById(R.id.iconText);
+            offerHighlightText = itemView.findViewById(R.id.offerHighlightText);
+            imageView = itemView.findViewById(R.id.imageView);
+            logoView = itemView.findViewById(R.id.logoView);
+            cardView = itemView.findViewById(R.id.cardView);
+            contentLayout = itemView.findViewById(R.id.contentLayout);
+            promotedFrame = itemView.findViewById(R.id.promotedFrame);
+            statusContainer = itemView.findViewById(R.id.status_container);
+            statusIcon = itemView.findViewById(R.id.status_icon);
+            statusText = itemView.findViewById(R.id.status_text);
         }
     }
 
@@ -506,9 +504,9 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             float itemPercent = AppUtils.getDimAlpha(context);
             int pixelWidth = (int) (prefsHelper.getInt(PrefKeys.SCREEN_WIDTH) * itemPercent);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(pixelWidth, RecyclerView.LayoutParams.WRAP_CONTENT));
-            imageView = itemView.findViewById(ViewIds.imageView);
-            titleText = itemView.findViewById(ViewIds.simpleTitleText);
-            cardView = itemView.findViewById(ViewIds.cardView);
+            imageView = itemView.findViewById(R.id.imageView);
+            titleText = itemView.findViewById(R.id.simpleTitleText);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

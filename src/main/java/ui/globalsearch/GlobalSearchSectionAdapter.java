@@ -1,9 +1,7 @@
 package ui.globalsearch;
 
-import app.res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import prefs.PrefKeys;
@@ -112,13 +110,13 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
     private void bindCard(SectionViewHolder holder, CardGlobalSearch card) {
         // The header card gets the same scaled width as the horizontal cards.
         holder.headerCard.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefsHelper.getInt(PrefKeys.SCREEN_WIDTH) * AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
-        ShapeableImageView cardImage = holder.headerCard.findViewById(ViewIds.imageView);
-        TextView headerTitle = holder.headerCard.findViewById(ViewIds.titleText);
-        TextView headerOfferHighlight = holder.headerCard.findViewById(ViewIds.brandNameText);
-        TextView headerBrandName = holder.headerCard.findViewById(ViewIds.headerBrandNameText);
-        TextView headerBrandHighlight = holder.headerCard.findViewById(ViewIds.headerBrandHighlightText);
+        ShapeableImageView cardImage = holder.headerCard.findViewById(R.id.imageView);
+        TextView headerTitle = holder.headerCard.findViewById(R.id.titleText);
+        TextView headerOfferHighlight = holder.headerCard.findViewById(R.id.brandNameText);
+        TextView headerBrandName = holder.headerCard.findViewById(R.id.headerBrandNameText);
+        TextView headerBrandHighlight = holder.headerCard.findViewById(R.id.headerBrandHighlightText);
 
-        cardImage.setImageResource(DrawableIds.test);
+        cardImage.setImageResource(R.drawable.test);
         // Visibilities are only ever set to GONE here and never restored, so a recycled header can
         // keep hidden views from an earlier section.
         if (card != null) {
@@ -198,7 +196,7 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
     @NonNull
     @Override
     public SectionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemSectionNew = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_section_new, parent, false);
+        View itemSectionNew = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_section_new, parent, false);
         return new SectionViewHolder(itemSectionNew);
     }
 
@@ -214,11 +212,11 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
             super(itemView);
             // Each section row spans the full stored screen width.
             itemView.setLayoutParams(new RecyclerView.LayoutParams(prefsHelper.getInt(PrefKeys.SCREEN_WIDTH), RecyclerView.LayoutParams.WRAP_CONTENT));
-            titleView = itemView.findViewById(ViewIds.sectionTitle);
-            actionButton = itemView.findViewById(ViewIds.actionButton);
-            cardsRecycler = itemView.findViewById(ViewIds.cardsRecycler);
-            container = itemView.findViewById(ViewIds.container);
-            headerCard = itemView.findViewById(ViewIds.headerCard);
+            titleView = itemView.findViewById(R.id.sectionTitle);
+            actionButton = itemView.findViewById(R.id.actionButton);
+            cardsRecycler = itemView.findViewById(R.id.cardsRecycler);
+            container = itemView.findViewById(R.id.container);
+            headerCard = itemView.findViewById(R.id.headerCard);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.auth.signin;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import credentialsimpl.CredentialsApiImpl;
-import proxy.ProxyApi;
-import signinapi.SignInApi;
+import com.google.android.gms.auth.api.proxy.ProxyApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import signinimpl.SignInApiImpl;
 
 public final class AuthApis {
@@ -41,7 +41,7 @@ public final class AuthApis {
   public static final CredentialsApiImpl credentials;
 
 
-  public static final SignInApi accountApi;
+  public static final GoogleSignInApi accountApi;
 
   static {
     // These are the same instances ProxyApis holds, and reading them here runs ProxyApis' static

@@ -1,12 +1,12 @@
 package app.auth.signin;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
 import common.ObjectUtils;
 
 import android.os.Bundle;
 
-public final class BundleOptions implements Api.Consumer.Optional, Api.Consumer {
+public final class BundleOptions implements Api.ApiOptions.Optional, Api.ApiOptions {
   /**
    * The default holds an empty bundle.
    */

@@ -3,10 +3,10 @@ package app.auth.signin;
 import android.content.Context;
 import android.os.Looper;
 
-import api.Api;
-import api.ApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import credentialsimpl.CredentialsClient;
 
@@ -15,12 +15,12 @@ import credentialsimpl.CredentialsClient;
  */
 final class CredentialsClientBuilder extends Api.AbstractClientBuilder {
   @Override
-  public final Api.Client createClient(final Context context,
+  public final Api.Client buildClient(final Context context,
       final Looper looper,
       final ClientSettings clientSettings,
       final Object options,
-      final ApiClient.ConnectionCallbacks connectionCallbacks,
-      final ApiClient.OnConnectionFailedListener connectionFailedListener) {
+      final GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+      final GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
     // Options must be RequestOptions or null; any other type throws ClassCastException here.
     final RequestOptions credentialsOptions = (RequestOptions) options;
     return new CredentialsClient(

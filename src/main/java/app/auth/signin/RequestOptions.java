@@ -1,13 +1,13 @@
 package app.auth.signin;
 
-import api.Api;
+import com.google.android.gms.common.api.Api;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 import android.os.Bundle;
 
 @Deprecated
-public final class RequestOptions implements Api.Consumer.Optional, Api.Consumer {
+public final class RequestOptions implements Api.ApiOptions.Optional, Api.ApiOptions {
   /**
    * DEFAULT has forceSaveDialog false and a null logSessionId.
    */
@@ -61,14 +61,14 @@ public final class RequestOptions implements Api.Consumer.Optional, Api.Consumer
     final RequestOptions otherOptions = (RequestOptions) obj;
     // All three fields take part in equality; hashCode uses the same three, so change both
     // together.
-    return ObjectUtils.equal(consumerPackage, otherOptions.consumerPackage)
+    return Objects.equal(consumerPackage, otherOptions.consumerPackage)
         && forceSaveDialog == otherOptions.forceSaveDialog
-        && ObjectUtils.equal(logSessionId, otherOptions.logSessionId);
+        && Objects.equal(logSessionId, otherOptions.logSessionId);
   }
 
   @Override
   public final int hashCode() {
-    return ObjectUtils.hash(consumerPackage, forceSaveDialog, logSessionId);
+    return Objects.hashCode(consumerPackage, forceSaveDialog, logSessionId);
   }
 
   static {

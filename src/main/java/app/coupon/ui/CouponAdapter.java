@@ -1,9 +1,7 @@
 package app.coupon.ui;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -22,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.model.modelCoupon.Coupon;
 
-import imagerequest.ImageRequestOptions;
-import imagetransform.CircleCropTransform;
-import imaging.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
 import textutil.StringChecks;
 
 import java.util.List;
@@ -123,7 +121,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             holder.brandView.setText(coupon.getOfferName());
             holder.brandHighlightView.setVisibility(View.GONE);
-            holder.imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.ticketPlaceholder));
+            holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ticketPlaceholder));
         } else {
             holder.titleView.setText(coupon.getOfferName());
             if (!coupon.getOfferHighlight().isEmpty()) {
@@ -155,11 +153,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The logo is cropped to a circle, and the same placeholder shows while loading and on
         // failure.
         if (!StringChecks.isNullOrEmpty(coupon.getImgUrl())) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(coupon.getImgUrl())
-                    .apply(new ImageRequestOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.imagePlaceholder)
-                            .error(DrawableIds.imagePlaceholder))
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.imagePlaceholder)
+                            .error(R.drawable.imagePlaceholder))
                     .into(holder.logoView);
         }
 
@@ -170,26 +168,26 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // and the redeemed or expired styles show no icon.
                 case "ending-soon":
                     holder.highlightContainer.setVisibility(View.VISIBLE);
-                    holder.highlightContainer.setBackgroundResource(DrawableIds.highlightBackground);
+                    holder.highlightContainer.setBackgroundResource(R.drawable.highlightBackground);
                     holder.highlightIcon.setVisibility(View.VISIBLE);
-                    holder.highlightIcon.setImageResource(DrawableIds.endingSoonIcon);
+                    holder.highlightIcon.setImageResource(R.drawable.endingSoonIcon);
                     break;
                 case "going-fast":
                     holder.highlightContainer.setVisibility(View.VISIBLE);
-                    holder.highlightContainer.setBackgroundResource(DrawableIds.highlightBackground);
+                    holder.highlightContainer.setBackgroundResource(R.drawable.highlightBackground);
                     holder.highlightIcon.setVisibility(View.VISIBLE);
-                    holder.highlightIcon.setImageResource(DrawableIds.goingFastIcon);
+                    holder.highlightIcon.setImageResource(R.drawable.goingFastIcon);
                     break;
                 case "new":
                     holder.highlightContainer.setVisibility(View.VISIBLE);
-                    holder.highlightContainer.setBackgroundResource(DrawableIds.newBackground);
+                    holder.highlightContainer.setBackgroundResource(R.drawable.newBackground);
                     holder.highlightIcon.setVisibility(View.GONE);
                     break;
                 case "redeemed":
                 case "fully-redeemed":
                 case "expired":
                     holder.highlightContainer.setVisibility(View.VISIBLE);
-                    holder.highlightContainer.setBackgroundResource(DrawableIds.redeemedBackground);
+                    holder.highlightContainer.setBackgroundResource(R.drawable.redeemedBackground);
                     holder.highlightIcon.setVisibility(View.GONE);
                     break;
                 // An unknown style hides the container, but highlightText is still set below.
@@ -217,7 +215,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             View view = LayoutInflater.from(parent.getContext()).inflate(couponLayout, parent, false);
             return new CouponViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.loadingLayout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.loadingLayout, parent, false);
             return new LoadingViewHolder(view);
         }
     }
@@ -239,21 +237,21 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            promotedBadge = itemView.findViewById(ResourceIds.promotedBadge);
-            titleView = itemView.findViewById(ResourceIds.titleText);
-            subtitleView = itemView.findViewById(ResourceIds.subtitleText);
-            brandView = itemView.findViewById(ResourceIds.brandText);
-            brandHighlightView = itemView.findViewById(ResourceIds.brandHighlightText);
-            imageView = itemView.findViewById(ResourceIds.offerImage);
+            promotedBadge = itemView.findViewById(R.id.promotedBadge);
+            titleView = itemView.findViewById(R.id.titleText);
+            subtitleView = itemView.findViewById(R.id.subtitleText);
+            brandView = itemView.findViewById(R.id.brandText);
+            brandHighlightView = itemView.findViewById(R.id.brandHighlightText);
+            imageView = itemView.findViewById(R.id.offerImage);
             // The default image is set once when the holder is created.
-            imageView.setImageDrawable(context.getResources().getDrawable(DrawableIds.offerPlaceholder));
-            textIconView = itemView.findViewById(ResourceIds.textIconText);
-            extraTextView = itemView.findViewById(ResourceIds.extraText);
-            logoView = itemView.findViewById(ResourceIds.logoImage);
-            cardView = itemView.findViewById(ResourceIds.couponCard);
-            highlightContainer = itemView.findViewById(ResourceIds.highlightContainer);
-            highlightIcon = itemView.findViewById(ResourceIds.highlightIcon);
-            highlightText = itemView.findViewById(ResourceIds.highlightText);
+            imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.offerPlaceholder));
+            textIconView = itemView.findViewById(R.id.textIconText);
+            extraTextView = itemView.findViewById(R.id.extraText);
+            logoView = itemView.findViewById(R.id.logoImage);
+            cardView = itemView.findViewById(R.id.couponCard);
+            highlightContainer = itemView.findViewById(R.id.highlightContainer);
+            highlightIcon = itemView.findViewById(R.id.highlightIcon);
+            highlightText = itemView.findViewById(R.id.highlightText);
         }
     }
 
@@ -263,8 +261,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            messageView = itemView.findViewById(ResourceIds.loadMoreText);
-            progressBar = itemView.findViewById(ResourceIds.loadMoreProgress);
+            messageView = itemView.findViewById(R.id.loadMoreText);
+            progressBar = itemView.findViewById(R.id.loadMoreProgress);
         }
     }
 }

@@ -1,20 +1,18 @@
 package app.coupon.ui;
 
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import app.text.StringUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.prefs.PrefKeys;
 
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -91,17 +89,17 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Co
         // always hidden.
         holder.textIcon.setText(!coupon.getTextIcon().isEmpty() ? coupon.getTextIcon() : coupon.getSubTitle());
         holder.subTitle.setVisibility(View.GONE);
-        holder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.ic_coupon));
+        holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_coupon));
         // With no image URL nothing is loaded, so a recycled holder may still show the previous
         // coupon's image.
         if (!StringUtils.isNullOrEmpty(coupon.getImgUrl())) {
-            c_2.u(context)
-                    .s(coupon.getImgUrl())
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.placeholder_square)
-                            .k(DrawableIds.placeholder_square))
-                    .o(holder.image);
+            Glide.with(context)
+                    .load(coupon.getImgUrl())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholder_square)
+                            .error(R.drawable.placeholder_square))
+                    .into(holder.image);
         }
 
         // Every branch sets the badge visibility, so recycled holders never keep a stale badge.
@@ -109,19 +107,19 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Co
             switch (coupons.get(position).getHighlightStyle()) {
                 case "going-fast":
                     holder.highlightBadge.setVisibility(View.VISIBLE);
-                    holder.highlightBadge.setBackgroundResource(DrawableIds.highlight_badge_bg_orange);
+                    holder.highlightBadge.setBackgroundResource(R.drawable.highlight_badge_bg_orange);
                     holder.highlightIcon.setVisibility(View.VISIBLE);
-                    holder.highlightIcon.setImageResource(DrawableIds.ic_alarm_on_white_14px);
+                    holder.highlightIcon.setImageResource(R.drawable.ic_alarm_on_white_14px);
                     break;
                 case "ending-soon":
                     holder.highlightBadge.setVisibility(View.VISIBLE);
-                    holder.highlightBadge.setBackgroundResource(DrawableIds.highlight_badge_bg_orange);
+                    holder.highlightBadge.setBackgroundResource(R.drawable.highlight_badge_bg_orange);
                     holder.highlightIcon.setVisibility(View.VISIBLE);
-                    holder.highlightIcon.setImageResource(DrawableIds.ic_watch_later_white_14px);
+                    holder.highlightIcon.setImageResource(R.drawable.ic_watch_later_white_14px);
                     break;
                 case "new":
                     holder.highlightBadge.setVisibility(View.VISIBLE);
-                    holder.highlightBadge.setBackgroundResource(DrawableIds.highlight_badge_bg);
+                    holder.highlightBadge.setBackgroundResource(R.drawable.highlight_badge_bg);
                     // Plain badges hide the icon, otherwise a recycled holder could show the icon
                     // of a "going-fast" or "ending-soon" card.
                     holder.highlightIcon.setVisibility(View.GONE);
@@ -130,7 +128,7 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Co
                 case "fully-redeemed":
                 case "expired":
                     holder.highlightBadge.setVisibility(View.VISIBLE);
-                    holder.highlightBadge.setBackgroundResource(DrawableIds.highlight_badge_bg_gray);
+                    holder.highlightBadge.setBackgroundResource(R.drawable.highlight_badge_bg_gray);
                     holder.highlightIcon.setVisibility(View.GONE);
                     break;
                 // Unknown styles hide the badge, yet the highlight text below is still set.
@@ -156,7 +154,7 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Co
         // create a new view
         View itemView = LayoutInflater
                     .from(parent.getContext())
-                    .inflate(LayoutIds.item_coupon, parent, false);
+                    .inflate(R.layout.item_coupon, parent, false);
         return new CouponCardViewHolder(itemView);
     }
 
@@ -188,21 +186,21 @@ public class CouponCardAdapter extends RecyclerView.Adapter<CouponCardAdapter.Co
             // Width is the stored ITEM_WIDTH times AppUtils.getDimAlpha; for example 200 times 1.5
             // gives 300. The cast truncates toward zero.
             v.setLayoutParams(new RecyclerView.LayoutParams((int)(preferences.getInt(PrefKeys.ITEM_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
-            promotedBadge = v.findViewById(ViewIds.promoted_badge);
-            offerName = v.findViewById(ViewIds.offer_name);
-            offerHighlight = v.findViewById(ViewIds.offer_highlight);
-            brandName = v.findViewById(ViewIds.brand_name);
-            brandHighlight = v.findViewById(ViewIds.brand_highlight);
-            textIcon = v.findViewById(ViewIds.text_icon);
-            subTitle = v.findViewById(ViewIds.sub_title);
-            image = v.findViewById(ViewIds.image);
-            icon = v.findViewById(ViewIds.iv_icon);
-            card = v.findViewById(ViewIds.card);
-            container = v.findViewById(ViewIds.container);
+            promotedBadge = v.findViewById(R.id.promoted_badge);
+            offerName = v.findViewById(R.id.offer_name);
+            offerHighlight = v.findViewById(R.id.offer_highlight);
+            brandName = v.findViewById(R.id.brand_name);
+            brandHighlight = v.findViewById(R.id.brand_highlight);
+            textIcon = v.findViewById(R.id.text_icon);
+            subTitle = v.findViewById(R.id.sub_title);
+            image = v.findViewById(R.id.image);
+            icon = v.findViewById(R.id.iv_icon);
+            card = v.findViewById(R.id.card);
+            container = v.findViewById(R.id.container);
             // itemView and v are the same view here, set by super(v).
-            highlightBadge = itemView.findViewById(ViewIds.layout_highlight);
-            highlightIcon = itemView.findViewById(ViewIds.iv_highlight);
-            highlightText = itemView.findViewById(ViewIds.tv_highlight);
+            highlightBadge = itemView.findViewById(R.id.layout_highlight);
+            highlightIcon = itemView.findViewById(R.id.iv_highlight);
+            highlightText = itemView.findViewById(R.id.tv_highlight);
         }
     }
 }

@@ -1,9 +1,7 @@
 package app.coupon.ui;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -24,9 +22,9 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.model.modelCoupon.Coupon;
 import com.valnedor.meclub.model.modelCoupon.Featured;
 
-import imagerequest.ImageRequestOptions;
-import imagetransform.CircleCropTransform;
-import imaging.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
 import prefs.PrefKeys;
 
 import java.util.List;
@@ -58,13 +56,13 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
 
         public FeaturedViewHolder(View itemView) {
             super(itemView);
-            bannerView = itemView.findViewById(ResourceIds.bannerImage);
-            titleView = itemView.findViewById(ResourceIds.featureTitle);
-            couponsList = itemView.findViewById(ResourceIds.featureList);
-            headerView = itemView.findViewById(ResourceIds.featureHeader);
-            cardView = itemView.findViewById(ResourceIds.featuredCard);
+            bannerView = itemView.findViewById(R.id.bannerImage);
+            titleView = itemView.findViewById(R.id.featureTitle);
+            couponsList = itemView.findViewById(R.id.featureList);
+            headerView = itemView.findViewById(R.id.featureHeader);
+            cardView = itemView.findViewById(R.id.featuredCard);
 
-            container = itemView.findViewById(ResourceIds.featureContainer);
+            container = itemView.findViewById(R.id.featureContainer);
         }
     }
 
@@ -76,7 +74,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
 
     @Override
     public FeaturedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.featuredLayout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.featuredLayout, parent, false);
         FeaturedViewHolder vh = new FeaturedViewHolder(view);
         return vh;
     }
@@ -145,13 +143,13 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
         final var dim = AppUtils.getDimAlpha(context);
         int width = (int) (screenWidth * dim);
         holder.cardView.setLayoutParams(new ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ShapeableImageView logo = holder.cardView.findViewById(ResourceIds.logoImage);
-        TextView title = holder.cardView.findViewById(ResourceIds.titleText);
-        TextView subtitle = holder.cardView.findViewById(ResourceIds.subtitleText);
-        TextView brand = holder.cardView.findViewById(ResourceIds.brandText);
-        TextView brandHighlight = holder.cardView.findViewById(ResourceIds.brandHighlightText);
+        ShapeableImageView logo = holder.cardView.findViewById(R.id.logoImage);
+        TextView title = holder.cardView.findViewById(R.id.titleText);
+        TextView subtitle = holder.cardView.findViewById(R.id.subtitleText);
+        TextView brand = holder.cardView.findViewById(R.id.brandText);
+        TextView brandHighlight = holder.cardView.findViewById(R.id.brandHighlightText);
 
-        logo.setImageResource(DrawableIds.imagePlaceholder);
+        logo.setImageResource(R.drawable.imagePlaceholder);
         // Flight, hotel and ticket coupons get a fixed title and blank texts.
         if (coupon == null
                 || coupon.getOfferType().equals("flight")
@@ -216,12 +214,12 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
         try {
             // Spaces in the banner URL are escaped as %20 before loading; any exception here,
             // including one from a null URL, is only printed.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(bannerUrl.replace(" ", "%20").trim())
-                    .apply(new ImageRequestOptions().transform(new CircleCropTransform())
+                    .apply(new RequestOptions().transform(new CircleCrop())
                             .override(width, height)
-                            .placeholder(DrawableIds.bannerPlaceholder)
-                            .error(DrawableIds.bannerPlaceholder))
+                            .placeholder(R.drawable.bannerPlaceholder)
+                            .error(R.drawable.bannerPlaceholder))
                     .into(holder.bannerView);
         } catch (Exception e) {
             e.printStackTrace();

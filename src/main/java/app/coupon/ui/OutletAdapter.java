@@ -1,8 +1,7 @@
 package app.coupon.ui;
 
-import app.res.LayoutIds;
-import app.res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +65,7 @@ public class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.OutletView
     public OutletViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater
                 .from(parent.getContext())
-                .inflate(LayoutIds.item_outlet, parent, false);
+                .inflate(R.layout.item_outlet, parent, false);
         // Passes the listener as it is now; holders made before setClickListener keep the old or
         // null listener.
         return new OutletViewHolder(itemView, clickListener);
@@ -81,7 +80,7 @@ public class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.OutletView
 
         public OutletViewHolder(View itemView, OutletClickListener listener) {
             super(itemView);
-            button = (Button) itemView.findViewById(ViewIds.button);
+            button = (Button) itemView.findViewById(R.id.button);
             button.setOnClickListener(v -> {
                 // Can be RecyclerView.NO_POSITION (-1) while a change is pending, and that value
                 // is still passed on.

@@ -3,7 +3,7 @@ package app.coupon.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of fragments with matching tab titles kept at the same index.
  */
-public class TabPagerAdapter extends E_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -27,24 +27,24 @@ public class TabPagerAdapter extends E_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // Returns -2 for every object, so every page is treated as changed and rebuilt when the
         // data set changes.
         return -2;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         if (fragment.getView() != null) {
@@ -55,7 +55,7 @@ public class TabPagerAdapter extends E_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -69,12 +69,12 @@ public class TabPagerAdapter extends E_2 {
 
         // Removes every fragment from the manager in one transaction before the lists are cleared;
         // fragments and titles must stay the same length.
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
-            fragmentTransaction.q(fragment);
+            fragmentTransaction.remove(fragment);
         }
         fragments.clear();
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
     }
     public View getCurrentView() {
         return currentView;

@@ -1,6 +1,7 @@
 package app.feast.adapters;
 
-import imaging.ImageLoader;
+import com.melvadex.oneflexi.android.member.R;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,15 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import com.valnedor.meclub.model.modelFeast.FacilityName;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -42,7 +40,7 @@ public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.Facili
 
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(IdIds.facilityItem, parent, false);
+                .inflate(R.layout.facilityItem, parent, false);
         FacilityViewHolder vh = new FacilityViewHolder(v);
         return vh;
     }
@@ -55,9 +53,9 @@ public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.Facili
         holder.nameText.setText(facility.facilityNames);
         // The placeholder covers the wait, and the same drawable is the error image, so a failed
         // or missing URL still fills the slot.
-        ImageLoader.with(context).load(facility.facilityImgs)
-                .apply(new ImageOptions().transform(new CircleCropTransform())
-                        .placeholder(DrawableIds.facilityPlaceholder).error(DrawableIds.facilityPlaceholder)).into(holder.facilityImage);
+        Glide.with(context).load(facility.facilityImgs)
+                .apply(new RequestOptions().transform(new CircleCrop())
+                        .placeholder(R.drawable.facilityPlaceholder).error(R.drawable.facilityPlaceholder)).into(holder.facilityImage);
     }
 
     @Override
@@ -71,8 +69,8 @@ public class FacilityAdapter extends RecyclerView.Adapter<FacilityAdapter.Facili
 
         public FacilityViewHolder(View v) {
             super(v);
-            nameText = v.findViewById(ResourceIds.facilityNameText);
-            facilityImage = v.findViewById(ResourceIds.facilityImage);
+            nameText = v.findViewById(R.id.facilityNameText);
+            facilityImage = v.findViewById(R.id.facilityImage);
         }
     }
 }

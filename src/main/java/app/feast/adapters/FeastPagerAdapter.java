@@ -3,7 +3,7 @@ package app.feast.adapters;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager over a list of fragments and their titles, which must stay the same length and order.
  */
-public class FeastPagerAdapter extends E_2 {
+public class FeastPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -48,7 +48,7 @@ public class FeastPagerAdapter extends E_2 {
 
     // Remembers the view of the given page's fragment
     @Override
-    public void o(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Keeps the last non-null view, so getCurrentView can return a stale view or null before
         // any page has a view.
@@ -75,10 +75,10 @@ public class FeastPagerAdapter extends E_2 {
         titles.clear();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
-            transaction.q(fragment);
+            transaction.remove(fragment);
         }
         fragments.clear();
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public View getCurrentView() {

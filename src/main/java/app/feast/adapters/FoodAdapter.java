@@ -1,8 +1,9 @@
 package app.feast.adapters;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,10 +23,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
@@ -33,9 +30,9 @@ import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.model.modelFood.Food;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -68,12 +65,12 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == foodViewType) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(IdIds.foodItem, parent, false);
+                    .inflate(R.layout.foodItem, parent, false);
 
             return new FoodViewHolder(v);
         } else {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(IdIds.loadMoreItem, parent, false);
+                    .inflate(R.layout.loadMoreItem, parent, false);
 
             return new ProgressViewHolder(v);
         }
@@ -149,22 +146,22 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.brandHighlightText.setVisibility(View.GONE);
         }
 
-        holder.iconImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.cardIcon));
+        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cardIcon));
 
         // Uses the offer's own action label when it has one, else the mode's default string.
         if (host.isOneForOne()) {
-            holder.actionText.setText(!food.getTextIcon().isEmpty() ? food.getTextIcon() : context.getResources().getString(StringIds.oneForOneAction));
+            holder.actionText.setText(!food.getTextIcon().isEmpty() ? food.getTextIcon() : context.getResources().getString(R.string.oneForOneAction));
         } else {
-            holder.actionText.setText(!food.getTextIcon().isEmpty() ? food.getTextIcon() : context.getResources().getString(StringIds.bookTableAction));
+            holder.actionText.setText(!food.getTextIcon().isEmpty() ? food.getTextIcon() : context.getResources().getString(R.string.bookTableAction));
         }
         if (food.getImgUrl() != null) {
             // Spaces become %20 before trimming, so leading or trailing spaces turn into %20 and
             // are not cut off.
-            ImageLoader.with(context).load(food.getImgUrl().replace(" ", "%20").trim())
-                    .apply(new ImageOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.foodPlaceholder).error(DrawableIds.foodPlaceholder)).into(holder.foodImage);
+            Glide.with(context).load(food.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(holder.foodImage);
         } else {
-            holder.foodImage.setImageResource(DrawableIds.foodPlaceholder);
+            holder.foodImage.setImageResource(R.drawable.foodPlaceholder);
         }
 
         // Reads the mode at tap time, not at bind time, so a mode switch after binding still opens
@@ -180,8 +177,8 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 // Added to the back stack so Back returns to this list.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.b(ResourceIds.fragmentContainer, oneForOneFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.fragmentContainer, oneForOneFragment);
+                fragmentTransaction.commit();
             } else {
                 bookTableFragment = new FeastBookTableDetailFragment();
                 Bundle args = new Bundle();
@@ -190,8 +187,8 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.b(ResourceIds.fragmentContainer, bookTableFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.fragmentContainer, bookTableFragment);
+                fragmentTransaction.commit();
             }
         });
     }
@@ -212,18 +209,18 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public FoodViewHolder(View v) {
             super(v);
 
-            promotedFrame = (FrameLayout) v.findViewById(ResourceIds.promotedFrame);
-            titleText = (TextView) v.findViewById(ResourceIds.titleText);
-            highlightText = (TextView) v.findViewById(ResourceIds.highlightText);
-            brandText = (TextView) v.findViewById(ResourceIds.brandText);
-            brandHighlightText = (TextView) v.findViewById(ResourceIds.brandHighlightText);
-            actionText = (TextView) v.findViewById(ResourceIds.actionText);
-            detailText = (TextView) v.findViewById(ResourceIds.detailText);
+            promotedFrame = (FrameLayout) v.findViewById(R.id.promotedFrame);
+            titleText = (TextView) v.findViewById(R.id.titleText);
+            highlightText = (TextView) v.findViewById(R.id.highlightText);
+            brandText = (TextView) v.findViewById(R.id.brandText);
+            brandHighlightText = (TextView) v.findViewById(R.id.brandHighlightText);
+            actionText = (TextView) v.findViewById(R.id.actionText);
+            detailText = (TextView) v.findViewById(R.id.detailText);
 
-            foodImage = (ImageView) v.findViewById(ResourceIds.itemImage);
-            iconImage = (ImageView) v.findViewById(ResourceIds.iconImage);
-            card = (CardView) v.findViewById(ResourceIds.card);
-            actionLayout = (ConstraintLayout) v.findViewById(ResourceIds.actionLayout);
+            foodImage = (ImageView) v.findViewById(R.id.itemImage);
+            iconImage = (ImageView) v.findViewById(R.id.iconImage);
+            card = (CardView) v.findViewById(R.id.card);
+            actionLayout = (ConstraintLayout) v.findViewById(R.id.actionLayout);
         }
     }
 
@@ -252,8 +249,8 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ProgressViewHolder(View v) {
             super(v);
-            footerText = v.findViewById(ResourceIds.loadMoreText);
-            progressBar = v.findViewById(ResourceIds.progressBar);
+            footerText = v.findViewById(R.id.loadMoreText);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.feast.adapters;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,20 +11,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
 import app.ui2.TextHelper;
 
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.model.modelCommon.OneForOneOffer;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +47,7 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
         context = parent.getContext();
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(IdIds.oneForOneItem, parent, false);
+                .inflate(R.layout.oneForOneItem, parent, false);
         OneForOneViewHolder vh = new OneForOneViewHolder(v);
         return vh;
     }
@@ -74,9 +71,9 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
 
         // No image leaves the old bitmap on recycled rows.
         if (!TextHelper.isNullOrEmpty(offer.image)) {
-            ImageLoader.with(context).load(offer.image)
-                    .apply(new ImageOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.foodPlaceholder).error(DrawableIds.foodPlaceholder)).into(holder.offerImage);
+            Glide.with(context).load(offer.image)
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(holder.offerImage);
         }
 
         Boolean isRedeem = offer.isRedeem;
@@ -98,8 +95,8 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
     }
 
     public void showRedeemable(OneForOneViewHolder holder) {
-        holder.redeemButton.setBackground(context.getResources().getDrawable(DrawableIds.redeemBackground, context.getTheme()));
-        holder.redeemButton.setTextColor(context.getResources().getColor(ColorIds.redeemText));
+        holder.redeemButton.setBackground(context.getResources().getDrawable(R.drawable.redeemBackground, context.getTheme()));
+        holder.redeemButton.setTextColor(context.getResources().getColor(R.color.redeemText));
         holder.redeemButton.setEnabled(true);
         holder.redeemButton.setText("Redeem");
     }
@@ -109,8 +106,8 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
      * Disables the button so a redeemed offer cannot be claimed again.
      */
     public void showRedeemed(OneForOneViewHolder holder) {
-        holder.redeemButton.setBackground(context.getResources().getDrawable(DrawableIds.redeemedBackground, context.getTheme()));
-        holder.redeemButton.setTextColor(context.getResources().getColor(ColorIds.redeemText));
+        holder.redeemButton.setBackground(context.getResources().getDrawable(R.drawable.redeemedBackground, context.getTheme()));
+        holder.redeemButton.setTextColor(context.getResources().getColor(R.color.redeemText));
         holder.redeemButton.setEnabled(false);
         holder.redeemButton.setText("Redeemed");
 
@@ -130,11 +127,11 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
 
         public OneForOneViewHolder(View v) {
             super(v);
-            dealTitle = v.findViewById(ResourceIds.titleText);
-            priceText = v.findViewById(ResourceIds.priceText);
-            validUptoText = v.findViewById(ResourceIds.validUptoText);
-            offerImage = v.findViewById(ResourceIds.itemImage);
-            redeemButton = v.findViewById(ResourceIds.redeemButton);
+            dealTitle = v.findViewById(R.id.titleText);
+            priceText = v.findViewById(R.id.priceText);
+            validUptoText = v.findViewById(R.id.validUptoText);
+            offerImage = v.findViewById(R.id.itemImage);
+            redeemButton = v.findViewById(R.id.redeemButton);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.feast.adapters;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class PricedTextAdapter extends RecyclerView.Adapter<PricedTextAdapter.Pr
     public PricedTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(IdIds.pricedTextItem, parent, false);
+                .inflate(R.layout.pricedTextItem, parent, false);
         PricedTextViewHolder vh = new PricedTextViewHolder(v);
         return vh;
     }
@@ -62,8 +61,8 @@ public class PricedTextAdapter extends RecyclerView.Adapter<PricedTextAdapter.Pr
 
         public PricedTextViewHolder(View v) {
             super(v);
-            nameText = v.findViewById(ResourceIds.optionNameText);
-            priceText = v.findViewById(ResourceIds.priceText);
+            nameText = v.findViewById(R.id.optionNameText);
+            priceText = v.findViewById(R.id.priceText);
         }
     }
 }

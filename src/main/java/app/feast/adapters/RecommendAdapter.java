@@ -1,8 +1,9 @@
 package app.feast.adapters;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,11 +23,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.BoolIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
@@ -34,11 +30,11 @@ import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.model.modelFood.Recommend;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -65,7 +61,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(IdIds.recommendItem, parent, false);
+                .inflate(R.layout.recommendItem, parent, false);
 
         return new RecommendViewHolder(v);
 
@@ -122,21 +118,21 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             myholder.brandHighlightText.setVisibility(View.GONE);
         }
 
-        myholder.iconImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.cardIcon));
+        myholder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.cardIcon));
 
         if (host.isOneForOne()) {
-            myholder.iconText.setText(!recommend.getTextIcon().isEmpty() ? recommend.getTextIcon() : context.getResources().getString(StringIds.oneForOneAction));
+            myholder.iconText.setText(!recommend.getTextIcon().isEmpty() ? recommend.getTextIcon() : context.getResources().getString(R.string.oneForOneAction));
         } else {
-            myholder.iconText.setText(!recommend.getTextIcon().isEmpty() ? recommend.getTextIcon() : context.getResources().getString(StringIds.bookTableAction));
+            myholder.iconText.setText(!recommend.getTextIcon().isEmpty() ? recommend.getTextIcon() : context.getResources().getString(R.string.bookTableAction));
         }
 
         // Spaces become %20 before trimming, so edge spaces are encoded rather than trimmed off.
         if (recommend.getImgUrl() != null) {
-            ImageLoader.with(context).load(recommend.getImgUrl().replace(" ", "%20").trim())
-                    .apply(new ImageOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.foodPlaceholder).error(DrawableIds.foodPlaceholder)).into(myholder.foodImage);
+            Glide.with(context).load(recommend.getImgUrl().replace(" ", "%20").trim())
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(myholder.foodImage);
         } else {
-            myholder.foodImage.setImageResource(DrawableIds.foodPlaceholder);
+            myholder.foodImage.setImageResource(R.drawable.foodPlaceholder);
         }
 
         // The whole card is the tap target. The mode is read at tap time and the detail screen is
@@ -150,8 +146,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.b(ResourceIds.fragmentContainer, oneForOneFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.fragmentContainer, oneForOneFragment);
+                fragmentTransaction.commit();
             } else {
                 bookTableFragment = new FeastBookTableDetailFragment();
                 Bundle args = new Bundle();
@@ -160,8 +156,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.b(ResourceIds.fragmentContainer, bookTableFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.fragmentContainer, bookTableFragment);
+                fragmentTransaction.commit();
             }
         });
     }
@@ -191,26 +187,26 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The width is the stored item width times the dim factor, cut to an int; for example
             // 400 × 0.9 gives 360. The height is 700 px when the compact flag is set and 950 px
             // otherwise.
-            if (context.getResources().getBoolean(BoolIds.compactItemHeight)) {
+            if (context.getResources().getBoolean(R.bool.compactItemHeight)) {
                 v.setLayoutParams(new RecyclerView.LayoutParams((int) (prefs.getInt(PrefKeys.itemWidth) * AppUtils.getDimAlpha(context)), 700));
             } else {
                 v.setLayoutParams(new RecyclerView.LayoutParams((int) (prefs.getInt(PrefKeys.itemWidth) * AppUtils.getDimAlpha(context)), 950));
             }
 
-            titleText = (TextView) v.findViewById(ResourceIds.titleText);
-            highlightText = (TextView) v.findViewById(ResourceIds.highlightText);
-            subtitleText = (TextView) v.findViewById(ResourceIds.subtitleText);
-            brandText = (TextView) v.findViewById(ResourceIds.brandText);
-            brandHighlightText = (TextView) v.findViewById(ResourceIds.brandHighlightText);
-            iconText = (TextView) v.findViewById(ResourceIds.actionText);
-            extraText = (TextView) v.findViewById(ResourceIds.detailText);
+            titleText = (TextView) v.findViewById(R.id.titleText);
+            highlightText = (TextView) v.findViewById(R.id.highlightText);
+            subtitleText = (TextView) v.findViewById(R.id.subtitleText);
+            brandText = (TextView) v.findViewById(R.id.brandText);
+            brandHighlightText = (TextView) v.findViewById(R.id.brandHighlightText);
+            iconText = (TextView) v.findViewById(R.id.actionText);
+            extraText = (TextView) v.findViewById(R.id.detailText);
 
-            foodImage = (ImageView) v.findViewById(ResourceIds.itemImage);
-            iconImage = (ImageView) v.findViewById(ResourceIds.iconImage);
-            contentLayout = (LinearLayout) v.findViewById(ResourceIds.contentLayout);
-            card = (CardView) v.findViewById(ResourceIds.card);
-            actionLayout = (ConstraintLayout) v.findViewById(ResourceIds.actionLayout);
-            promotedBadge = (FrameLayout) v.findViewById(ResourceIds.promotedFrame);
+            foodImage = (ImageView) v.findViewById(R.id.itemImage);
+            iconImage = (ImageView) v.findViewById(R.id.iconImage);
+            contentLayout = (LinearLayout) v.findViewById(R.id.contentLayout);
+            card = (CardView) v.findViewById(R.id.card);
+            actionLayout = (ConstraintLayout) v.findViewById(R.id.actionLayout);
+            promotedBadge = (FrameLayout) v.findViewById(R.id.promotedFrame);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.feast.adapters;
 
+import com.melvadex.oneflexi.android.member.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(IdIds.textItem, parent, false);
+                .inflate(R.layout.textItem, parent, false);
         TextViewHolder vh = new TextViewHolder(v);
         return vh;
     }
@@ -52,7 +51,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
 
         public TextViewHolder(View v) {
             super(v);
-            text = v.findViewById(ResourceIds.itemText);
+            text = v.findViewById(R.id.itemText);
         }
     }
 }

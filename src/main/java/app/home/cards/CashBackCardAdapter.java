@@ -1,14 +1,12 @@
 package app.home.cards;
 
-import app.res.DrawableIds;
 
-import app.res.IdIds;
 
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,11 +33,11 @@ import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
-import transforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
-import requests.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -71,7 +69,7 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
     @NonNull
     @Override
     public CashBackCardAdapter.CashBackCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(ViewIds.itemCategoryCard, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemCategoryCard, parent, false);
         CashBackCardAdapter.CashBackCardViewHolder viewHolder = new CashBackCardAdapter.CashBackCardViewHolder(view);
         return viewHolder;
     }
@@ -115,18 +113,18 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
             holder.brandHighlight.setVisibility(View.GONE);
         }
 
-        holder.logo.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.iconShop));
+        holder.logo.setImageDrawable(this.context.getResources().getDrawable(R.drawable.iconShop));
 
         // An empty text icon falls back to the category name, which is set without a null check.
         holder.icon.setText(!card.getTextIcon().isEmpty() ? card.getTextIcon() : card.getCategoryName());
 
         if (card.getImgUrl() != null) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(card.getImgUrl().replace(" ", "%20").trim())
-                    .apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(holder.image);
         } else {
-            holder.image.setImageResource(DrawableIds.placeholderImage);
+            holder.image.setImageResource(R.drawable.placeholderImage);
         }
 
 
@@ -141,11 +139,11 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
                 cashBackFragment.setArguments(args);
                 // This cast throws if the context is not an AppCompatActivity.
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
+                transaction = fragmentManager.beginTransaction();
                 // The back-stack entry lets Back return to the shop list.
-                transaction.g(null);
-                transaction.b(IdIds.fragmentContainer, cashBackFragment);
-                transaction.i();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, cashBackFragment);
+                transaction.commit();
 
             } else {
                 storeDetailFragment = new StoreDetailFragment();
@@ -153,10 +151,10 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
                 args.putString("valneDorID", card.getId() + "");
                 storeDetailFragment.setArguments(args);
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
-                transaction.b(IdIds.fragmentContainer, storeDetailFragment);
-                transaction.i();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, storeDetailFragment);
+                transaction.commit();
             }
         });
     }
@@ -187,18 +185,18 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
             // Item width comes from a stored preference, scaled by a device factor
             itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            title = itemView.findViewById(IdIds.titleText);
-            highlight = itemView.findViewById(IdIds.highlightText);
-            brand = itemView.findViewById(IdIds.brandText);
-            brandHighlight = itemView.findViewById(IdIds.brandHighlightText);
-            icon = itemView.findViewById(IdIds.iconText);
-            extraText = itemView.findViewById(IdIds.extraText);
-            image = itemView.findViewById(IdIds.cardImage);
-            logo = itemView.findViewById(IdIds.logoImage);
-            statusLayout = itemView.findViewById(IdIds.statusLayout);
-            card = itemView.findViewById(IdIds.cardView);
-            promotedBadge = itemView.findViewById(IdIds.promotedBadge);
-            container = itemView.findViewById(IdIds.cardContainer);
+            title = itemView.findViewById(R.id.titleText);
+            highlight = itemView.findViewById(R.id.highlightText);
+            brand = itemView.findViewById(R.id.brandText);
+            brandHighlight = itemView.findViewById(R.id.brandHighlightText);
+            icon = itemView.findViewById(R.id.iconText);
+            extraText = itemView.findViewById(R.id.extraText);
+            image = itemView.findViewById(R.id.cardImage);
+            logo = itemView.findViewById(R.id.logoImage);
+            statusLayout = itemView.findViewById(R.id.statusLayout);
+            card = itemView.findViewById(R.id.cardView);
+            promotedBadge = itemView.findViewById(R.id.promotedBadge);
+            container = itemView.findViewById(R.id.cardContainer);
 
         }
     }

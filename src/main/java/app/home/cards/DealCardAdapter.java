@@ -1,16 +1,13 @@
 package app.home.cards;
 
-import app.res.DrawableIds;
 
-import app.res.IdIds;
 
-import app.res.StringIds;
 
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,11 +29,11 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.HomeFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
-import transforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
-import requests.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +88,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
         // These defaults apply to any branch that does not set its own value. Example: category
         // "4" with a subcategory other than "7" or "8" keeps the feast logo and an empty icon
         // text.
-        int img = DrawableIds.iconFeast;
+        int img = R.drawable.iconFeast;
         String icon = "";
         String textState = "";
 
@@ -104,8 +101,8 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
         if (card.getCategoryID() != null && card.getCategoryID().equals("3")) {
             // This assumes getTextIcon is never null; a null value throws here and in the other
             // isEmpty checks.
-            icon = !card.getTextIcon().isEmpty() ? card.getTextIcon() : context.getResources().getString(StringIds.oneForOne);
-            img = DrawableIds.iconFeast;
+            icon = !card.getTextIcon().isEmpty() ? card.getTextIcon() : context.getResources().getString(R.string.oneForOne);
+            img = R.drawable.iconFeast;
 
             holder.title.setText(card.getOfferName());
 
@@ -132,7 +129,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
             // for any other subcategory, so those views keep whatever the recycled holder last
             // showed.
             if (card.getSubCategory() != null && card.getSubCategory().equals("7")) {
-                img = DrawableIds.iconHotel;
+                img = R.drawable.iconHotel;
                 icon = card.getTextIcon();
 
                 holder.title.setText(card.getHotelName());
@@ -145,7 +142,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
 
             } else if (card.getSubCategory() != null && card.getSubCategory().equals("8")) {
 
-                img = DrawableIds.iconFlight;
+                img = R.drawable.iconFlight;
                 icon = card.getTextIcon();
 
                 holder.title.setText(card.getFlightToCity());
@@ -158,7 +155,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
 
             }
         } else if (card.getCategoryID() != null && card.getCategoryID().equals("2")) {
-            img = DrawableIds.iconShop;
+            img = R.drawable.iconShop;
 
             holder.title.setText(card.getOfferName());
 
@@ -181,7 +178,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
 
 
         } else if (card.getCategoryID() != null && card.getCategoryID().equals("5")) {
-            img = DrawableIds.iconShow;
+            img = R.drawable.iconShow;
             holder.title.setText(card.getShowName());
 
             // Show cards use the show date as the highlight and the offer name in the brand slot.
@@ -210,7 +207,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
             }
 
             icon = !card.getTextIcon().isEmpty() ? card.getTextIcon() : card.getCategoryName();
-            img = DrawableIds.iconDeal;
+            img = R.drawable.iconDeal;
             holder.brand.setText(card.getBrandName());
             if (!card.getBrandHighlight().isEmpty()) {
                 holder.brandHighlight.setVisibility(View.VISIBLE);
@@ -225,26 +222,26 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
                 switch (card.getHighlightStyle()) {
                     case "ending-soon":
                         holder.statusLayout.setVisibility(View.VISIBLE);
-                        holder.statusLayout.setBackgroundResource(DrawableIds.bgStatusHighlight);
+                        holder.statusLayout.setBackgroundResource(R.drawable.bgStatusHighlight);
                         holder.statusImage.setVisibility(View.VISIBLE);
-                        holder.statusImage.setImageResource(DrawableIds.iconEndingSoon);
+                        holder.statusImage.setImageResource(R.drawable.iconEndingSoon);
                         break;
                     case "going-fast":
                         holder.statusLayout.setVisibility(View.VISIBLE);
-                        holder.statusLayout.setBackgroundResource(DrawableIds.bgStatusHighlight);
+                        holder.statusLayout.setBackgroundResource(R.drawable.bgStatusHighlight);
                         holder.statusImage.setVisibility(View.VISIBLE);
-                        holder.statusImage.setImageResource(DrawableIds.iconGoingFast);
+                        holder.statusImage.setImageResource(R.drawable.iconGoingFast);
                         break;
                     case "expired":
                     case "fully-redeemed":
                     case "redeemed":
                         holder.statusLayout.setVisibility(View.VISIBLE);
-                        holder.statusLayout.setBackgroundResource(DrawableIds.bgStatusInactive);
+                        holder.statusLayout.setBackgroundResource(R.drawable.bgStatusInactive);
                         holder.statusImage.setVisibility(View.GONE);
                         break;
                     case "new":
                         holder.statusLayout.setVisibility(View.VISIBLE);
-                        holder.statusLayout.setBackgroundResource(DrawableIds.bgStatusNew);
+                        holder.statusLayout.setBackgroundResource(R.drawable.bgStatusNew);
                         holder.statusImage.setVisibility(View.GONE);
                         break;
                     default:
@@ -273,12 +270,12 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
         // Spaces are encoded before the URL is trimmed, so leading or trailing spaces become %20
         // rather than being removed.
         if (card.getImgUrl() != null) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(card.getImgUrl().replace(" ", "%20").trim())
-                    .apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(holder.image);
         } else {
-            holder.image.setImageResource(DrawableIds.placeholderImage);
+            holder.image.setImageResource(R.drawable.placeholderImage);
         }
 
         // The listener captures this bind's card. Rebinding replaces it, so a click opens the card
@@ -292,7 +289,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
     @Override
     public DealCardAdapter.DealCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int index) {
         // Inflating with attachToRoot false lets RecyclerView attach the view itself.
-        @SuppressLint({"RestrictedApi", "LocalSuppress"}) View view = LayoutInflater.from(parent.getContext()).inflate(ViewIds.itemDealCard, parent, false);
+        @SuppressLint({"RestrictedApi", "LocalSuppress"}) View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemDealCard, parent, false);
         DealCardAdapter.DealCardViewHolder viewHolder = new DealCardAdapter.DealCardViewHolder(view);
         return viewHolder;
     }
@@ -323,20 +320,20 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
             // Item width comes from a stored preference, scaled by a device factor
             itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            title = itemView.findViewById(IdIds.titleText);
-            highlight = itemView.findViewById(IdIds.highlightText);
-            brand = itemView.findViewById(IdIds.brandText);
-            brandHighlight = itemView.findViewById(IdIds.brandHighlightText);
-            icon = itemView.findViewById(IdIds.iconText);
-            extraText = itemView.findViewById(IdIds.extraText);
-            image = itemView.findViewById(IdIds.cardImage);
-            logo = itemView.findViewById(IdIds.logoImage);
-            card = itemView.findViewById(IdIds.cardView);
-            promotedBadge = itemView.findViewById(IdIds.promotedBadge);
-            container = itemView.findViewById(IdIds.cardContainer);
-            statusLayout = itemView.findViewById(IdIds.statusLayout);
-            statusImage = itemView.findViewById(IdIds.statusImage);
-            statusText = itemView.findViewById(IdIds.statusText);
+            title = itemView.findViewById(R.id.titleText);
+            highlight = itemView.findViewById(R.id.highlightText);
+            brand = itemView.findViewById(R.id.brandText);
+            brandHighlight = itemView.findViewById(R.id.brandHighlightText);
+            icon = itemView.findViewById(R.id.iconText);
+            extraText = itemView.findViewById(R.id.extraText);
+            image = itemView.findViewById(R.id.cardImage);
+            logo = itemView.findViewById(R.id.logoImage);
+            card = itemView.findViewById(R.id.cardView);
+            promotedBadge = itemView.findViewById(R.id.promotedBadge);
+            container = itemView.findViewById(R.id.cardContainer);
+            statusLayout = itemView.findViewById(R.id.statusLayout);
+            statusImage = itemView.findViewById(R.id.statusImage);
+            statusText = itemView.findViewById(R.id.statusText);
         }
     }
 }

@@ -1,16 +1,13 @@
 package app.home.cards;
 
-import app.res.DrawableIds;
 
-import app.res.IdIds;
 
-import app.res.StringIds;
 
-import res.ViewIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -38,11 +35,11 @@ import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
-import transforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
-import requests.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,25 +106,25 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
             holder.brandHighlight.setVisibility(View.GONE);
         }
 
-        holder.logo.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.iconFeast));
+        holder.logo.setImageDrawable(this.context.getResources().getDrawable(R.drawable.iconFeast));
 
         // The mode is read at bind time. If it changes, cards that are already bound keep their
         // old icon text until they are rebound.
         if (this.fragment.isOneForOne()) {
-            holder.icon.setText(!card.getTextIcon().isEmpty() ? card.getTextIcon() : this.context.getResources().getString(StringIds.oneForOne));
+            holder.icon.setText(!card.getTextIcon().isEmpty() ? card.getTextIcon() : this.context.getResources().getString(R.string.oneForOne));
 
         } else {
-            holder.icon.setText(!card.getTextIcon().isEmpty() ? card.getTextIcon() : this.context.getResources().getString(StringIds.bookTable));
+            holder.icon.setText(!card.getTextIcon().isEmpty() ? card.getTextIcon() : this.context.getResources().getString(R.string.bookTable));
         }
 
         if (card.getImgUrl() != null) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(card.getImgUrl().replace(" ", "%20").trim())
-                    .apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(holder.image);
 
         } else {
-            holder.image.setImageResource(DrawableIds.placeholderImage);
+            holder.image.setImageResource(R.drawable.placeholderImage);
         }
 
 
@@ -144,22 +141,22 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
                 // This cast throws if the adapter was built with a Context that is not an
                 // AppCompatActivity.
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
+                transaction = fragmentManager.beginTransaction();
                 // The transaction is added to the back stack with a null name, so Back returns to
                 // this list.
-                transaction.g(null);
-                transaction.b(IdIds.fragmentContainer, feastFragment);
-                transaction.i();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, feastFragment);
+                transaction.commit();
             } else {
                 bookTableFragment = new FeastBookTableDetailFragment();
                 Bundle args = new Bundle();
                 args.putString("bookTableCardId", card.getId() + "");
                 bookTableFragment.setArguments(args);
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
-                transaction.b(IdIds.fragmentContainer, bookTableFragment);
-                transaction.i();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragmentContainer, bookTableFragment);
+                transaction.commit();
             }
         });
     }
@@ -169,7 +166,7 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
     public FeastCardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // This uses the same item layout as CashBackCardAdapter. The IDs looked up in the holder
         // must exist in it.
-        @SuppressLint("RestrictedApi") View view = LayoutInflater.from(parent.getContext()).inflate(ViewIds.itemCategoryCard, parent, false);
+        @SuppressLint("RestrictedApi") View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemCategoryCard, parent, false);
         return new FeastCardViewHolder(view);
     }
 
@@ -197,18 +194,18 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
             // Item width comes from a stored preference, scaled by a device factor
             itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            promotedBadge = itemView.findViewById(IdIds.promotedBadge);
-            title = itemView.findViewById(IdIds.titleText);
-            highlight = itemView.findViewById(IdIds.highlightText);
-            brand = itemView.findViewById(IdIds.brandText);
-            brandHighlight = itemView.findViewById(IdIds.brandHighlightText);
-            icon = itemView.findViewById(IdIds.iconText);
-            extraText = itemView.findViewById(IdIds.extraText);
-            image = itemView.findViewById(IdIds.cardImage);
-            logo = itemView.findViewById(IdIds.logoImage);
-            statusLayout = itemView.findViewById(IdIds.statusLayout);
-            card = itemView.findViewById(IdIds.cardView);
-            container = itemView.findViewById(IdIds.cardContainer);
+            promotedBadge = itemView.findViewById(R.id.promotedBadge);
+            title = itemView.findViewById(R.id.titleText);
+            highlight = itemView.findViewById(R.id.highlightText);
+            brand = itemView.findViewById(R.id.brandText);
+            brandHighlight = itemView.findViewById(R.id.brandHighlightText);
+            icon = itemView.findViewById(R.id.iconText);
+            extraText = itemView.findViewById(R.id.extraText);
+            image = itemView.findViewById(R.id.cardImage);
+            logo = itemView.findViewById(R.id.logoImage);
+            statusLayout = itemView.findViewById(R.id.statusLayout);
+            card = itemView.findViewById(R.id.cardView);
+            container = itemView.findViewById(R.id.cardContainer);
         }
     }
 }

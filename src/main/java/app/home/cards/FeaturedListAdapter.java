@@ -1,10 +1,10 @@
 package app.home.cards;
 
-import app.res.DrawableIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -26,16 +26,14 @@ import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 import com.valnedor.meclub.model.modelNew.Featured;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.res.LayoutIds;
-import app.res.ResourceIds;
 import prefs.PrefKeys;
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FeaturedListAdapter
         extends RecyclerView.Adapter<FeaturedListAdapter.FeaturedListViewHolder> {
@@ -64,7 +62,7 @@ public class FeaturedListAdapter
     @Override
     public FeaturedListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View featuredView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.featuredItem, parent, false);
+        View featuredView = LayoutInflater.from(parent.getContext()).inflate(R.layout.featuredItem, parent, false);
 
         return (new FeaturedListViewHolder(featuredView));
     }
@@ -128,15 +126,15 @@ public class FeaturedListAdapter
                         ConstraintLayout.LayoutParams.WRAP_CONTENT)
         );
 
-        ShapeableImageView smallImage   = holder.featuredCard.findViewById(ResourceIds.cardImage);
-        TextView smallOfferName         = holder.featuredCard.findViewById(ResourceIds.titleText);
-        TextView smallOfferHl           = holder.featuredCard.findViewById(ResourceIds.subtitleText);
-        TextView smallBrandName         = holder.featuredCard.findViewById(ResourceIds.brandNameText);
-        TextView smallBrandHl           = holder.featuredCard.findViewById(ResourceIds.brandHighlightText);
+        ShapeableImageView smallImage   = holder.featuredCard.findViewById(R.id.cardImage);
+        TextView smallOfferName         = holder.featuredCard.findViewById(R.id.titleText);
+        TextView smallOfferHl           = holder.featuredCard.findViewById(R.id.subtitleText);
+        TextView smallBrandName         = holder.featuredCard.findViewById(R.id.brandNameText);
+        TextView smallBrandHl           = holder.featuredCard.findViewById(R.id.brandHighlightText);
 
         smallImage
                 .setImageResource(
-                        DrawableIds.imagePlaceholder
+                        R.drawable.imagePlaceholder
                 );
 
         // A null card, a typeless card and flight, hotel and ticket offers all show the fixed
@@ -207,17 +205,17 @@ public class FeaturedListAdapter
         // A null banner or a load setup failure is only logged. In that case the previous image
         // stays in the reused view.
         try {
-            c_2
-                    .u(context)
-                    .s(bpi.replace(" ", "%20").trim())
-                    .a(
-                            new e_2()
-                                    .r0(new g_2())
-                                    .c0(width, height)
-                                    .d0(DrawableIds.bannerPlaceholder)
-                                    .k(DrawableIds.bannerPlaceholder)
+            Glide
+                    .with(context)
+                    .load(bpi.replace(" ", "%20").trim())
+                    .apply(
+                            new RequestOptions()
+                                    .transform(new CenterCrop())
+                                    .override(width, height)
+                                    .placeholder(R.drawable.bannerPlaceholder)
+                                    .error(R.drawable.bannerPlaceholder)
                     )
-                    .o(holder.bannerImage);
+                    .into(holder.bannerImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,13 +241,13 @@ public class FeaturedListAdapter
         public FeaturedListViewHolder(View itemView) {
             super(itemView);
 
-            title       = itemView.findViewById(ResourceIds.featureTitle);
-            moreButton  = itemView.findViewById(ResourceIds.moreButton);
-            cardList    = itemView.findViewById(ResourceIds.cardList);
-            header      = itemView.findViewById(ResourceIds.featureHeader);
-            bannerImage = itemView.findViewById(ResourceIds.bannerImage);
-            featuredCard = itemView.findViewById(ResourceIds.featuredCard);
-            container = itemView.findViewById(ResourceIds.featureContainer);
+            title       = itemView.findViewById(R.id.featureTitle);
+            moreButton  = itemView.findViewById(R.id.moreButton);
+            cardList    = itemView.findViewById(R.id.cardList);
+            header      = itemView.findViewById(R.id.featureHeader);
+            bannerImage = itemView.findViewById(R.id.bannerImage);
+            featuredCard = itemView.findViewById(R.id.featuredCard);
+            container = itemView.findViewById(R.id.featureContainer);
         }
     }
 }

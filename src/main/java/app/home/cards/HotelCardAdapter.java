@@ -1,10 +1,10 @@
 package app.home.cards;
 
-import app.res.DrawableIds;
 
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -29,16 +29,13 @@ import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.HotelsListFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.LayoutIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
 import prefs.PrefKeys;
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HotelCardAdapter
         extends RecyclerView.Adapter<HotelCardAdapter.HotelCardViewHolder> {
@@ -91,18 +88,18 @@ public class HotelCardAdapter
         // used and the country row is hidden.
         if (host.isHotelMode()) {
             hotelCardViewHolder.icon.setImageDrawable(context.getResources().getDrawable(
-                    DrawableIds.hotelIcon));
+                    R.drawable.hotelIcon));
             hotelCardViewHolder.typeLabel.setText(context.getResources().getString(
-                    StringIds.hotelLabel));
+                    R.string.hotelLabel));
             hotelCardViewHolder.hotelName.setText(card.getHotelName());
             hotelCardViewHolder.hotelCity.setText(card.getHotelCity());
             hotelCardViewHolder.hotelCountry.setText(card.getHotelCountry());
             hotelCardViewHolder.highlight.setText(card.getHotelHighlight());
         } else {
             hotelCardViewHolder.icon.setImageDrawable(context.getResources().getDrawable(
-                    DrawableIds.flightIcon));
+                    R.drawable.flightIcon));
             hotelCardViewHolder.typeLabel.setText(context.getResources().getString(
-                    StringIds.flightLabel));
+                    R.string.flightLabel));
             hotelCardViewHolder.hotelName.setText(card.getFlightToCity());
             hotelCardViewHolder.hotelCity.setText(card.getFlightToCountry());
 
@@ -118,18 +115,18 @@ public class HotelCardAdapter
         // placeholder is passed to two option calls, so it shows while the image loads and also
         // after a failure.
         if (card.getImgUrl() != null) {
-            c_2
-                .u(context)
-                .s(card.getImgUrl().replace(" ", "%20").trim())
-                .a(
-                        new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.imagePlaceholder)
-                            .k(DrawableIds.imagePlaceholder)
+            Glide
+                .with(context)
+                .load(card.getImgUrl().replace(" ", "%20").trim())
+                .apply(
+                        new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.imagePlaceholder)
+                            .error(R.drawable.imagePlaceholder)
                 )
-                .o(hotelCardViewHolder.banner);
+                .into(hotelCardViewHolder.banner);
         } else {
-            hotelCardViewHolder.banner.setImageResource(DrawableIds.imagePlaceholder);
+            hotelCardViewHolder.banner.setImageResource(R.drawable.imagePlaceholder);
         }
 
 
@@ -148,15 +145,15 @@ public class HotelCardAdapter
                 // This cast only works when the adapter's context is an AppCompatActivity. A
                 // wrapped or application context throws ClassCastException on click.
                 fragmentManager     = ((AppCompatActivity)context).getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
 
 
-                fragmentTransaction.b(
-                        ResourceIds.fragmentContainer,
+                fragmentTransaction.add(
+                        R.id.fragmentContainer,
                         hotelFragment
                 );
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             } else {
                 flightFragment = new FlightDetailFragment();
 
@@ -165,12 +162,12 @@ public class HotelCardAdapter
                 flightFragment.setArguments(bundle);
 
                 fragmentManager = ((AppCompatActivity)context).getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
 
 
-                fragmentTransaction.b(ResourceIds.fragmentContainer, flightFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.fragmentContainer, flightFragment);
+                fragmentTransaction.commit();
             }
         });
     }
@@ -179,7 +176,7 @@ public class HotelCardAdapter
     public HotelCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View hotelCardView = LayoutInflater.from(parent.getContext()).inflate(
-                LayoutIds.hotelCardItem, parent, false);
+                R.layout.hotelCardItem, parent, false);
 
         return (new HotelCardViewHolder(hotelCardView));
     }
@@ -212,19 +209,19 @@ public class HotelCardAdapter
                             AppUtils.getDimAlpha(context))),
                     RecyclerView.LayoutParams.WRAP_CONTENT));
 
-            hotelName = itemView.findViewById(ResourceIds.titleText);
-            hotelCity = itemView.findViewById(ResourceIds.subtitleText);
-            hotelCountry = itemView.findViewById(ResourceIds.countryText);
-            typeLabel = itemView.findViewById(ResourceIds.typeLabel);
-            highlight = itemView.findViewById(ResourceIds.highlightText);
+            hotelName = itemView.findViewById(R.id.titleText);
+            hotelCity = itemView.findViewById(R.id.subtitleText);
+            hotelCountry = itemView.findViewById(R.id.countryText);
+            typeLabel = itemView.findViewById(R.id.typeLabel);
+            highlight = itemView.findViewById(R.id.highlightText);
 
-            banner = itemView.findViewById(ResourceIds.cardImage);
-            icon = itemView.findViewById(ResourceIds.typeIcon);
+            banner = itemView.findViewById(R.id.cardImage);
+            icon = itemView.findViewById(R.id.typeIcon);
 
-            container = itemView.findViewById(ResourceIds.cardContainer);
-            promoBadge = itemView.findViewById(ResourceIds.promoBadge);
+            container = itemView.findViewById(R.id.cardContainer);
+            promoBadge = itemView.findViewById(R.id.promoBadge);
 
-            root = itemView.findViewById(ResourceIds.cardRoot);
+            root = itemView.findViewById(R.id.cardRoot);
         }
     }
 

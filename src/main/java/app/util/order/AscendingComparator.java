@@ -1,8 +1,7 @@
 package app.util.order;
 
-import j9.l_2;
-
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * Natural order singleton; the private constructor keeps INSTANCE the only instance.
@@ -12,8 +11,8 @@ final class AscendingComparator implements Comparator<Comparable<Object>> {
     }
 
     public int compare(Comparable<Object> a, Comparable<Object> b) {
-        l_2.f(a, "a");
-        l_2.f(b, "b");
+        Objects.requireNonNull(a, "a");
+        Objects.requireNonNull(b, "b");
         return a.compareTo(b);
     }
 

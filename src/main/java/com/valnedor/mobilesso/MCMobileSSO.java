@@ -1,8 +1,8 @@
 package com.valnedor.mobilesso;
 
-import N4.AppSetClient;
+import com.google.android.gms.appset.AppSet;
 
-import U6.JsonParser;
+import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -723,7 +723,7 @@ public final class MCMobileSSO {
         String appSetId = preferences.getString("MCMobileSSOAppSetId", "");
         if (appSetId.isEmpty()) {
             // App set id is fetched asynchronously and stored once available
-            AppSetClient.getClient(_context).getAppSetIdInfo().addOnSuccessListener(info -> {
+            AppSet.getClient(_context).getAppSetIdInfo().addOnSuccessListener(info -> {
                 prefsEditor.putString("MCMobileSSOAppSetId", info.getId());
                 prefsEditor.apply();
             });
@@ -790,7 +790,7 @@ public final class MCMobileSSO {
             return;
         }
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         _token = parser.fromJson(tokenObjString, MCMobileSSOToken.class);
         notifyStatus(MCMobileSSOAuthStatus.Authenticated, null);
     }
@@ -800,7 +800,7 @@ public final class MCMobileSSO {
      * Authenticated only once the renew succeeds.
      */
     private void initToken(String tokenObjString){
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         _token = parser.fromJson(tokenObjString, MCMobileSSOToken.class);
         renewToken();
     }
@@ -808,7 +808,7 @@ public final class MCMobileSSO {
     private void saveToken() {
         if (_token != null) {
             SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             String mcMobileSSOTokenString = parser.toJson(_token);
             // 3600 * 1000 * 120 = 432,000,000 ms, which is 120 hours or 5 days. The product still
             // fits in an int.

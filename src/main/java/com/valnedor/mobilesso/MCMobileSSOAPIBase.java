@@ -32,8 +32,11 @@ class MCMobileSSOAPIBase {
     // boolean flag to tell whether we should run on life server (true) or
     // testing server (false)
     protected static boolean isProduction = true;
-    protected static final String domainBeta = "https://beta-login.sso-provider.example";
-    protected static final String domainProduction = "https://login.sso-provider.example";
+    // The sign-in provider's address is a setting (system property meclub.sso_url, without the
+    // trailing slash); beta and production are the same server here.
+    private static final String ssoUrl = System.getProperty("meclub.sso_url", "http://localhost:8089/sso/").replaceAll("/+$", "");
+    protected static final String domainBeta = ssoUrl;
+    protected static final String domainProduction = ssoUrl;
     protected static String domain = domainProduction;
 
     // the base urls of the api and the request parameters for all the requests

@@ -1,12 +1,13 @@
 package com.valnedor.mobilesso;
 
-import B9.E_2;
+import okhttp3.ResponseBody;
 
-import X9.A_2;
-import X9.d_2;
-import X9.z_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import Y9.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 import android.net.Uri;
@@ -60,8 +61,8 @@ public class MCMobileSSOAPISignin extends MCMobileSSOAPIBase {
 
     public void request(Context fContext, SSOSigninListener fListener){
         _listener = fListener;
-        A_2 retrofit = new A_2.b_2().c(MCMobileSSOAPIBase.baseUrl).a(a_2.f()).d();
-        SignInService service = retrofit.b(SignInService.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(MCMobileSSOAPIBase.baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        SignInService service = retrofit.create(SignInService.class);
 
         requestParams.put("client_id", clientId);
         requestParams.put("secret_key", clientSecret);
@@ -82,21 +83,21 @@ public class MCMobileSSOAPISignin extends MCMobileSSOAPIBase {
         headers.put("device-identifier", DeviceInfoUtil.getDeviceId(fContext));
         headers.put("Content-Type", "application/json");
 
-        X9.b_2<E_2> obj = service.signIn( requestParams, headers);
-        obj.w(new d_2<E_2>() {
+        Call<ResponseBody> obj = service.signIn( requestParams, headers);
+        obj.enqueue(new Callback<ResponseBody>() {
 
 
-            public void onResponse(X9.b_2<E_2> call, z_2<E_2> response) {
-                if (response.b() == 200) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.code() == 200) {
                     try {
-                        JSONObject responseObj = new JSONObject(response.a().A());
+                        JSONObject responseObj = new JSONObject(response.body().string());
                         fListener.onSuccess(responseObj);
                     }catch(Exception e){
                         fListener.onError("Invalid response");
                     }
                 } else {
                     try {
-                        String responsetext = response.d().A();
+                        String responsetext = response.errorBody().string();
                         fListener.onError(ErrorParserUtil.getErrorString(responsetext));
                     }catch(IOException e){
                         fListener.onError("Invalid response");
@@ -104,7 +105,7 @@ public class MCMobileSSOAPISignin extends MCMobileSSOAPIBase {
                 }
             }
 
-            public void onFailure(X9.b_2<E_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 fListener.onError("Network error");
             }
 

@@ -1,12 +1,13 @@
 package com.valnedor.mobilesso;
 
-import B9.E_2;
+import okhttp3.ResponseBody;
 
-import X9.A_2;
-import X9.d_2;
-import X9.z_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import Y9.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.content.Context;
 import android.net.Uri;
@@ -68,11 +69,11 @@ public class MCMobileSSOAPISignup extends MCMobileSSOAPIBase {
     }
     public void request(Context fContext, SSOSignupListener fListener){
         _listener = fListener;
-        A_2 retrofit = new A_2.b_2()
-                .c(MCMobileSSOAPIBase.baseUrl)
-                .a(a_2.f())
-                .d();
-        SignUpService service = retrofit.b(SignUpService.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(MCMobileSSOAPIBase.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        SignUpService service = retrofit.create(SignUpService.class);
         SimpleDateFormat formatDate= new SimpleDateFormat("yyyy-MM-dd");
         requestParams.put("client_id", clientId);
         requestParams.put("secret_key", clientSecret);
@@ -95,19 +96,19 @@ public class MCMobileSSOAPISignup extends MCMobileSSOAPIBase {
         requestParams.put("is_subscribed", isSubscribed);
         requestParams.put("opt_in", optIn);
 
-        X9.b_2<E_2> obj = service.signUp (requestParams);
-        obj.w(new d_2<E_2>() {
-            public void onResponse(X9.b_2<E_2> call, z_2<E_2> response) {
-                if (response.b() == 200) {
+        Call<ResponseBody> obj = service.signUp (requestParams);
+        obj.enqueue(new Callback<ResponseBody>() {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.code() == 200) {
                     try {
-                        JSONObject responseObj = new JSONObject(response.a().A());
+                        JSONObject responseObj = new JSONObject(response.body().string());
                         fListener.onSuccess(responseObj);
                     }catch(Exception e){
                         fListener.onError("Invalid response");
                     }
                 } else {
                     try {
-                        String responseString = response.d().A();
+                        String responseString = response.errorBody().string();
                         fListener.onError(ErrorParserUtil.getErrorString(responseString));
                     }catch(IOException e){
                         fListener.onError("Invalid response");
@@ -115,7 +116,7 @@ public class MCMobileSSOAPISignup extends MCMobileSSOAPIBase {
                 }
             }
 
-            public void onFailure(X9.b_2<E_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 fListener.onError("Network error");
             }
 

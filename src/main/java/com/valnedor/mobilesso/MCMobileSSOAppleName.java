@@ -1,8 +1,8 @@
 package com.valnedor.mobilesso;
 
-import U6.e_2;
+import com.google.gson.Gson;
 
-import V6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 public final class MCMobileSSOAppleName {
 
-    @c_2(value = "first_name")
+    @SerializedName(value = "first_name")
     private String _firstName = "";
-    @c_2(value = "last_name")
+    @SerializedName(value = "last_name")
     private String _lastName = "";
 
     protected static MCMobileSSOAppleName parseJSON(JSONObject arg) {
-        e_2 parser = new e_2();
-        return parser.k(arg.toString(), MCMobileSSOAppleName.class);
+        Gson parser = new Gson();
+        return parser.fromJson(arg.toString(), MCMobileSSOAppleName.class);
     }
 
     /**

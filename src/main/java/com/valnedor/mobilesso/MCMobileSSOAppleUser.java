@@ -1,8 +1,8 @@
 package com.valnedor.mobilesso;
 
-import U6.e_2;
+import com.google.gson.Gson;
 
-import V6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -12,14 +12,14 @@ import org.json.JSONObject;
  */
 public final class MCMobileSSOAppleUser {
 
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private MCMobileSSOAppleName _name = new MCMobileSSOAppleName();
-    @c_2(value = "email")
+    @SerializedName(value = "email")
     private String _email = "";
 
     protected static MCMobileSSOAppleUser parseJSON(JSONObject arg) {
-        e_2 parser = new e_2();
-        return parser.k(arg.toString(), MCMobileSSOAppleUser.class);
+        Gson parser = new Gson();
+        return parser.fromJson(arg.toString(), MCMobileSSOAppleUser.class);
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.valnedor.mobilesso;
 
-import B9.E_2;
+import okhttp3.ResponseBody;
 
-import X9.A_2;
-import X9.d_2;
-import X9.z_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import Y9.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import android.net.Uri;
 
@@ -54,21 +55,21 @@ public class MCMobileSSOAutoSignin extends MCMobileSSOAPIBase {
     }
     public void request(SSOAutoSigninListener fListener){
         _listener = fListener;
-        A_2 retrofit = new A_2.b_2()
-                .c(MCMobileSSOAPIBase.baseUrl)
-                .a(a_2.f())
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(MCMobileSSOAPIBase.baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        AutoSignInService service = retrofit.b(AutoSignInService.class);
+        AutoSignInService service = retrofit.create(AutoSignInService.class);
         requestParams.put("client_id", clientId);
         requestParams.put("secret_key", clientSecret);
-        X9.b_2<E_2> obj = service.autosignin ("Bearer "+token, requestParams);
-        obj.w(new d_2<E_2>() {
-            public void onResponse(X9.b_2<E_2> call, z_2<E_2> response) {
-                if (response.b() == 200) {
+        Call<ResponseBody> obj = service.autosignin ("Bearer "+token, requestParams);
+        obj.enqueue(new Callback<ResponseBody>() {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.code() == 200) {
                     try {
 
-                        JSONObject responseObj = new JSONObject(response.a().A());
+                        JSONObject responseObj = new JSONObject(response.body().string());
                         fListener.onSuccess(responseObj);
                     }catch(Exception e){
                         fListener.onError("Invalid response");
@@ -76,7 +77,7 @@ public class MCMobileSSOAutoSignin extends MCMobileSSOAPIBase {
                 } else {
                     String errorLog = "";
                     try{
-                        JSONObject errObj = new JSONObject(response.d().A());
+                        JSONObject errObj = new JSONObject(response.errorBody().string());
                         errorLog = errObj.getString("error");
                         fListener.onError(errorLog);
                     }catch(Exception e){
@@ -86,7 +87,7 @@ public class MCMobileSSOAutoSignin extends MCMobileSSOAPIBase {
                 }
             }
 
-            public void onFailure(X9.b_2<E_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 fListener.onError("Network error");
             }
         });

@@ -1,6 +1,6 @@
 package com.microsoft.appcenter.crashes;
 
-import utils.ErrorUtils;
+import com.microsoft.appcenter.utils.ShutdownHelper;
 
 /**
  * Default uncaught-exception handler that records a crash, then hands the same throwable to the
@@ -33,11 +33,11 @@ class b_2 implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
-        Crashes.getInstance().N(thread, e);
+        Crashes.getInstance().saveUncaughtException(thread, e);
         Thread.UncaughtExceptionHandler previousHandler = b;
         if (previousHandler != null) {
             previousHandler.uncaughtException(thread, e);
         } else
-            ErrorUtils.exit(10);
+            ShutdownHelper.shutdown(10);
     }
 }

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.Common;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.util.AppUtils;
 
@@ -56,29 +56,29 @@ public class ToolbarFragment1 extends Fragment implements View.OnClickListener, 
         int id = view.getId();
 
         if (id == R.id.tabButton) {
-            MainActivity.drawerLayout.K(Gravity.LEFT);
+            MainActivity.drawerLayout.openDrawer(Gravity.LEFT);
         }
 
         else if (id == R.id.notificationButton) {
             // The notification screen is added over content_frame and put on the back stack, so
             // back returns to the previous screen.
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(R.id.content_frame, NotificationsFragment.createInstance(null));
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, NotificationsFragment.createInstance(null));
+            fragmentTransaction.commit();
         }
 
         else if (id == R.id.menuButton) {
             // Drop the existing back stack entry before adding the search screen
-            if (getFragmentManager().p0() == 1)
-                getFragmentManager().Y0();
+            if (getFragmentManager().getBackStackEntryCount() == 1)
+                getFragmentManager().popBackStack();
             // A new search fragment is made on every tap; currentFragment only holds the newest
             // one.
             currentFragment = new GlobalSearchFragment();
-            fragmentTransaction = (fragmentManager.q());
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(R.id.content_frame, currentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction = (fragmentManager.beginTransaction());
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, currentFragment);
+            fragmentTransaction.commit();
         }
 
         else if (id == R.id.backButton) {

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.ServiceResponse;
 
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.util.CryptoUtils;
 import app.util.StringUtils;
@@ -68,10 +68,10 @@ public class GameRepository {
                         if (gameLandingResponse != null) {
                             callBack.onSuccess(gameLandingResponse);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_game_landing));
+                            callBack.onError(context.getString(R.string.error_game_landing));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_game_landing));
+                        callBack.onError(context.getString(R.string.error_game_landing));
                     }
                 }
 
@@ -81,7 +81,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -99,10 +99,10 @@ public class GameRepository {
                         if (celebChallengeDetailsResponse != null) {
                             callBack.onSuccess(celebChallengeDetailsResponse);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_celeb_challenge));
+                            callBack.onError(context.getString(R.string.error_celeb_challenge));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_celeb_challenge));
+                        callBack.onError(context.getString(R.string.error_celeb_challenge));
                     }
                 }
 
@@ -112,7 +112,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -146,7 +146,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -167,10 +167,10 @@ public class GameRepository {
                         if (joinTeamCelebResponse != null && joinTeamCelebResponse.isJoined()) {
                             callBack.onSuccess(joinTeamCelebResponse);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_join_celeb_team));
+                            callBack.onError(context.getString(R.string.error_join_celeb_team));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_join_celeb_team));
+                        callBack.onError(context.getString(R.string.error_join_celeb_team));
                     }
                 }
 
@@ -180,7 +180,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -205,7 +205,7 @@ public class GameRepository {
                                 callBack.onError(redeemPasscodeResponse.getError());
                             }
                         } else {
-                            callBack.onError(context.getString(StringIds.error_redeem_passcode));
+                            callBack.onError(context.getString(R.string.error_redeem_passcode));
                         }
                     } else {
                         // Only an IOException while reading the body falls back to the local
@@ -218,7 +218,7 @@ public class GameRepository {
                                 callBack.onError(jsonObject.get("error").getAsString());
                             }
                         } catch (IOException e) {
-                            callBack.onError(context.getString(StringIds.error_redeem_passcode));
+                            callBack.onError(context.getString(R.string.error_redeem_passcode));
                             e.printStackTrace();
                         }
                     }
@@ -230,7 +230,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.error_redeem_passcode));
+            callBack.onError(context.getString(R.string.error_redeem_passcode));
         }
     }
 
@@ -259,7 +259,7 @@ public class GameRepository {
                                 callBack.onError(redeemPasscodeResponse.getError());
                             }
                         } else {
-                            callBack.onError(context.getString(StringIds.error_redeem_passcode));
+                            callBack.onError(context.getString(R.string.error_redeem_passcode));
                         }
                     } else {
                         try {
@@ -269,7 +269,7 @@ public class GameRepository {
                                 callBack.onError(jsonObject.get("error").getAsString());
                             }
                         } catch (IOException e) {
-                            callBack.onError(context.getString(StringIds.error_redeem_passcode));
+                            callBack.onError(context.getString(R.string.error_redeem_passcode));
                             e.printStackTrace();
                         }
                     }
@@ -281,7 +281,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.error_redeem_passcode));
+            callBack.onError(context.getString(R.string.error_redeem_passcode));
         }
     }
 
@@ -300,7 +300,7 @@ public class GameRepository {
                         // the caller must handle null.
                         callBack.onSuccess(categoryResponse);
                     } else {
-                        callBack.onError(context.getString(StringIds.error_reward));
+                        callBack.onError(context.getString(R.string.error_reward));
                     }
                 }
 
@@ -310,7 +310,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -329,7 +329,7 @@ public class GameRepository {
                         // A null body reaches onSuccess here too, without a local error message.
                         callBack.onSuccess(detailResponse);
                     } else {
-                        callBack.onError(context.getString(StringIds.error_reward));
+                        callBack.onError(context.getString(R.string.error_reward));
                     }
                 }
 
@@ -339,7 +339,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -359,10 +359,10 @@ public class GameRepository {
                         if (scoreObj != null) {
                             callBack.onSuccess(scoreObj);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_game_history));
+                            callBack.onError(context.getString(R.string.error_game_history));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_game_history));
+                        callBack.onError(context.getString(R.string.error_game_history));
                     }
                 }
 
@@ -372,7 +372,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -393,10 +393,10 @@ public class GameRepository {
                         if (coinHistoryResponse != null) {
                             callBack.onSuccess(coinHistoryResponse);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_game_history));
+                            callBack.onError(context.getString(R.string.error_game_history));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_game_history));
+                        callBack.onError(context.getString(R.string.error_game_history));
                     }
                 }
 
@@ -406,7 +406,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -425,10 +425,10 @@ public class GameRepository {
                         if (activityHistoryListResponse != null) {
                             callBack.onSuccess(activityHistoryListResponse);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_game_history));
+                            callBack.onError(context.getString(R.string.error_game_history));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_game_history));
+                        callBack.onError(context.getString(R.string.error_game_history));
                     }
                 }
 
@@ -438,7 +438,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -487,7 +487,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -505,10 +505,10 @@ public class GameRepository {
                         if (merchantsResponse != null) {
                             callBack.onSuccess(merchantsResponse);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_merchants));
+                            callBack.onError(context.getString(R.string.error_merchants));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_merchants));
+                        callBack.onError(context.getString(R.string.error_merchants));
                     }
                 }
 
@@ -518,7 +518,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -537,7 +537,7 @@ public class GameRepository {
                         if (model != null) {
                             callBack.onSuccess(model);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_scan_promote_code));
+                            callBack.onError(context.getString(R.string.error_scan_promote_code));
                         }
                     } else {
                         try {
@@ -545,7 +545,7 @@ public class GameRepository {
                             // the next line is never used; in that case, or on a read error, no
                             // callback runs.
                             String message = new JSONObject(response.errorBody().string()).getString("message");
-                            message = (message != null ? message : context.getString(StringIds.error_scan_promote_code));
+                            message = (message != null ? message : context.getString(R.string.error_scan_promote_code));
                             callBack.onError(message);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -559,7 +559,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -586,10 +586,10 @@ public class GameRepository {
                                 callBack.onError(responseData.getError());
                             }
                         } else {
-                            callBack.onError(context.getString(StringIds.error_exchange_reward));
+                            callBack.onError(context.getString(R.string.error_exchange_reward));
                         }
                     } else {
-                        callBack.onError(context.getString(StringIds.error_exchange_reward));
+                        callBack.onError(context.getString(R.string.error_exchange_reward));
                     }
                 }
 
@@ -599,7 +599,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -618,14 +618,14 @@ public class GameRepository {
                         if (model != null) {
                             callBack.onSuccess(model);
                         } else {
-                            callBack.onError(context.getString(StringIds.error_angbao_prize));
+                            callBack.onError(context.getString(R.string.error_angbao_prize));
                         }
                     } else {
                         try {
                             // Same error body handling as scanPromoteCode: a missing "message" key
                             // or unreadable body leaves the callback uncalled.
                             String message = new JSONObject(response.errorBody().string()).getString("message");
-                            message = (message != null ? message : context.getString(StringIds.error_angbao_prize));
+                            message = (message != null ? message : context.getString(R.string.error_angbao_prize));
                             callBack.onError(message);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
@@ -639,7 +639,7 @@ public class GameRepository {
                 }
             });
         } else {
-            callBack.onError(context.getString(StringIds.no_internet_connection));
+            callBack.onError(context.getString(R.string.no_internet_connection));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import app.res.ResourceIds;
-import app.res.IdIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.binding.ConstraintBaseBinding;
 import app.coupon.LandingPageFragment;
 import com.valnedor.meclub.fragments.CnyLandingFragment;
@@ -62,7 +61,7 @@ public class GameActivity extends AppCompatActivity {
             // Only pops are handled; pushes just update the stored count.
             if (backStackCount > tempStack) {
 
-                Fragment fragment = getSupportFragmentManager().findFragmentById(ResourceIds.child_container);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.child_container);
                 Log.i(TAG, "Fragment: " + fragment);
 
                 if (fragment != null) {
@@ -153,9 +152,9 @@ public class GameActivity extends AppCompatActivity {
         landingPageFragment.setGameLandingModel(gameLandingModel);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.q();
-        fragmentTransaction.r(binding.root.getId(), landingPageFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(binding.root.getId(), landingPageFragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -163,9 +162,9 @@ public class GameActivity extends AppCompatActivity {
 
         CnyLandingFragment cnyLandingFragment = new CnyLandingFragment(model);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.q();
-        fragmentTransaction.r(binding.root.getId(), cnyLandingFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(binding.root.getId(), cnyLandingFragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -192,14 +191,14 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, IdIds.activity_game);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_game);
 
         // Lets the layout extend under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         // Registered before the first fragment is added so the count starts from zero.
-        getSupportFragmentManager().l(backStackListener);
+        getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // Runs on every create, including after recreation, so a fresh fragment replaces any
         // restored one.

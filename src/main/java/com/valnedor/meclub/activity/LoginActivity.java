@@ -1,9 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import app.res.ResourceIds;
-import app.res.IdIds;
-import app.res.DrawableIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.util.StringUtils;
 import app.util.AppUtils;
@@ -13,16 +10,16 @@ import app.binding.DetailBaseBinding;
 
 import app.sdk.SdkInitializer;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
 import app.prefs.PrefKeys;
 
 import app.ui.ViewUtils;
 
-import app.social.FacebookLoginManager;
+import com.facebook.login.LoginManager;
 
-import app.callback.AuthCallback;
-import app.error.AuthError;
+import com.auth0.android.callback.Callback;
+import com.auth0.android.authentication.AuthenticationException;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -47,7 +44,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.auth0.android.provider.q_2;
+import com.auth0.android.provider.WebAuthProvider;
 import com.auth0.android.result.Credentials;
 import com.braze.Braze;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
@@ -66,6 +63,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.facebook.AccessToken;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 @Keep
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
@@ -98,9 +97,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, IdIds.activityLogin);
+        binding = DataBindingUtil.setContentView(this, R.layout.activityLogin);
         Window window = getWindow();
-        Drawable background = getResources().getDrawable(DrawableIds.loginBackground);
+        Drawable background = getResources().getDrawable(R.drawable.loginBackground);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
         window.setBackgroundDrawable(background);
@@ -278,7 +277,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
         request.user.setGender(gender == null ? "Other" : gender);
 
-        String requestString = new JsonParser().toJson(request);
+        String requestString = new Gson().toJson(request);
         JSONObject jsonEmployeeData = null;
         try {
             jsonEmployeeData = new JSONObject(requestString);
@@ -286,12 +285,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/save-sso-data", jsonEmployeeData,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "save-sso-data", jsonEmployeeData,
                 response -> {
                     AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response");
                     isAuthenticated = true;
 
-                    ApiResponse apiResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+                    ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                     if (apiResponse != null && apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- has Response");
                         Log.i("HCT", "callLoginDataApi: " + apiResponse.user);
@@ -430,7 +429,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         ViewUtils.hideKeyboard(LoginActivity.this);
 
-        if (view.getId() == ResourceIds.btnClose) {
+        if (view.getId() == R.id.btnClose) {
             finish();
             MCMobileSSO.getInstance().removeAuthListener(authListeners);
             isAddedAuthListener = false;
@@ -438,26 +437,26 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             Log.e("PATH", "Close1");
             setResult(RESULT_CANCELED, new Intent());
-        } else if (view.getId() == ResourceIds.btnSignInWithMeConnect) {
+        } else if (view.getId() == R.id.btnSignInWithMeConnect) {
             {
                 AppUtils.appendToLog(context, "LoginActivity -- btnSignInWithMeConnect");
                 MainActivity.trackSimpleEvent("signin", "NA", "Sign in with meconnect", sp);
-                q_2.d(MainActivity.authClient)
-                        .e("demo")
-                        .f("openid profile email offline_access")
-                        .b(getString(StringIds.authScheme))
-                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                WebAuthProvider.login(MainActivity.authClient)
+                        .withScheme("demo")
+                        .withScope("openid profile email offline_access")
+                        .withAudience(getString(R.string.authScheme))
+                        .start(LoginActivity.this, new Callback<Credentials, AuthenticationException>() {
                             @Override
-                            public void onFailure(AuthError error) {
+                            public void onFailure(AuthenticationException error) {
                             }
 
                             @Override
                             public void onSuccess(@NonNull Credentials payload) {
-                                payload.a();
+                                payload.getAccessToken();
                             }
                         });
             }
-        } else if (view.getId() == ResourceIds.btnCreateAnAccount) {
+        } else if (view.getId() == R.id.btnCreateAnAccount) {
             {
                 AppUtils.appendToLog(context, "LoginActivity -- btnCreateAnAccount");
                 MainActivity.trackSimpleEvent("signin", "NA", "Create a meconnect account", sp);
@@ -468,7 +467,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 intent.putExtra("isFromLogin", true);
                 startActivity(intent);
             }
-        } else if (view.getId() == ResourceIds.llApple) {
+        } else if (view.getId() == R.id.llApple) {
 
             {
                 if (pd != null)
@@ -479,12 +478,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 isSocialLogin = true;
                 MCMobileSSO.getInstance().socialConnect(LoginActivity.this, SSOSocialMediaProvider.APPLE);
 
-                q_2.d(MainActivity.authClient)
-                        .c("apple")
-                        .b(getString(StringIds.authScheme))
-                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                WebAuthProvider.login(MainActivity.authClient)
+                        .withConnection("apple")
+                        .withAudience(getString(R.string.authScheme))
+                        .start(LoginActivity.this, new Callback<Credentials, AuthenticationException>() {
                             @Override
-                            public void onFailure(AuthError error) {
+                            public void onFailure(AuthenticationException error) {
                             }
 
                             @Override
@@ -493,7 +492,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
             }
-        } else if (view.getId() == ResourceIds.llFacebook) {
+        } else if (view.getId() == R.id.llFacebook) {
 
             {
                 if (pd != null)
@@ -502,16 +501,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 MainActivity.trackSimpleEvent("signin", "NA", "SIGN IN WITH FACEBOOK", sp);
                 loginType = "social";
                 isSocialLogin = true;
-                if (com.facebook.a_2.d() != null) {
-                    FacebookLoginManager.getInstance().logOut();
+                if (AccessToken.getCurrentAccessToken() != null) {
+                    LoginManager.getInstance().logOut();
                 }
 
-                q_2.d(MainActivity.authClient)
-                        .c("facebook")
-                        .b(getString(StringIds.authScheme))
-                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                WebAuthProvider.login(MainActivity.authClient)
+                        .withConnection("facebook")
+                        .withAudience(getString(R.string.authScheme))
+                        .start(LoginActivity.this, new Callback<Credentials, AuthenticationException>() {
                             @Override
-                            public void onFailure(AuthError error) {
+                            public void onFailure(AuthenticationException error) {
                             }
 
                             @Override
@@ -520,7 +519,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
             }
-        } else if (view.getId() == ResourceIds.llGoogle) {
+        } else if (view.getId() == R.id.llGoogle) {
 
             {
                 if (pd != null)
@@ -530,11 +529,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 loginType = "social";
                 isSocialLogin = true;
 
-                q_2.d(MainActivity.authClient).c("google")
-                        .b(getString(StringIds.authScheme))
-                        .a(LoginActivity.this, new AuthCallback<Credentials, AuthError>() {
+                WebAuthProvider.login(MainActivity.authClient).withConnection("google")
+                        .withAudience(getString(R.string.authScheme))
+                        .start(LoginActivity.this, new Callback<Credentials, AuthenticationException>() {
                             @Override
-                            public void onFailure(AuthError error) {
+                            public void onFailure(AuthenticationException error) {
                             }
 
                             @Override

@@ -1,11 +1,7 @@
 package com.valnedor.meclub.activity;
 
 import app.binding.FormBaseBinding;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.ui2.EmailValidator;
 import app.ui2.TextFieldHelper;
@@ -15,9 +11,9 @@ import util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.StringUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import prefs.PrefKeys;
 
@@ -73,6 +69,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 @Keep
 public class NormalLoginActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
@@ -101,7 +98,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, IdIds.activityNormalLogin);
+        binding = DataBindingUtil.setContentView(this, R.layout.activityNormalLogin);
         context = this;
         sp = new SharedPreferencesHelper(context);
 
@@ -171,24 +168,24 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         ViewUtils.hideKeyboard(this);
 
         int id = view.getId();
-        if (id == ResourceIds.cancelButton) {
+        if (id == R.id.cancelButton) {
             AppUtils.appendToLog(this, "LoginActivity -- btnBack");
             MCMobileSSO.getInstance().removeAuthListener(authListeners);
             finish();
-        } else if (id == ResourceIds.closeButton) {
+        } else if (id == R.id.closeButton) {
             // The show/hide toggle acts on emailInput, which validatePassword treats as the
             // password field. The icon is set to the same drawable in both states.
             isShowPass = !isShowPass;
             binding.emailInput.setInputType(isShowPass ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             binding.emailInput.setSelection(binding.emailInput.getText().length());
 
-            binding.closeButton.setImageResource(DrawableIds.eyeIcon);
-        } else if (id == ResourceIds.resetButton) {
+            binding.closeButton.setImageResource(R.drawable.eyeIcon);
+        } else if (id == R.id.resetButton) {
             AppUtils.appendToLog(this, "LoginActivity -- btnForgotPassword");
 
             /*Forget Password*/
             forgotPasword();
-        } else if (id == ResourceIds.submitButton) {
+        } else if (id == R.id.submitButton) {
             AppUtils.appendToLog(this, "LoginActivity -- btnSignIn");
 
             /*Google Analytics*/
@@ -207,7 +204,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                     MCMobileSSO.getInstance().signIn(binding.nameInput.getText().toString(), binding.emailInput.getText().toString());
                 }
             }
-        } else if (id == ResourceIds.iconView) {
+        } else if (id == R.id.iconView) {
             binding.formLayout.setVisibility(View.GONE);
         }
     }
@@ -216,19 +213,19 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
     public void onFocusChange(View view, boolean hasFocus) {
         // Whichever field gains or loses focus shows its own floating hint and clears its
         // placeholder; the other field gets its placeholder back only while it is empty.
-        if (view.getId() == ResourceIds.nameInput) {
+        if (view.getId() == R.id.nameInput) {
             binding.hintText.setVisibility(View.VISIBLE);
             binding.nameInput.setHint("");
             if (binding.emailInput.getText().toString().isEmpty()) {
                 binding.counterText.setVisibility(View.INVISIBLE);
-                binding.emailInput.setHint(StringIds.email_address);
+                binding.emailInput.setHint(R.string.email_address);
             }
         } else {
             binding.counterText.setVisibility(View.VISIBLE);
             binding.emailInput.setHint("");
             if (binding.nameInput.getText().toString().isEmpty()) {
                 binding.hintText.setVisibility(View.INVISIBLE);
-                binding.nameInput.setHint(StringIds.full_name_hint);
+                binding.nameInput.setHint(R.string.full_name_hint);
             }
         }
     }
@@ -261,11 +258,11 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void afterTextChanged(final Editable editable) {
             final int id = view.getId();
-            if (id == ResourceIds.nameInput) {
+            if (id == R.id.nameInput) {
                 validateEmail();
-            } else if (id == ResourceIds.forgot_password_email_edt) {
+            } else if (id == R.id.forgot_password_email_edt) {
                 // the forgot-password field is validated on submit
-            } else if (id == ResourceIds.emailInput) {
+            } else if (id == R.id.emailInput) {
                 validatePassword();
             }
         }
@@ -279,16 +276,16 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         boolean allValid = true;
 
         if (binding.nameInput.getText().toString().trim().isEmpty()) {
-            binding.nameLayout.setError(getString(StringIds.please_fill_out_this_field));
-            binding.nameInput.setBackgroundResource(DrawableIds.inputErrorBackground);
+            binding.nameLayout.setError(getString(R.string.please_fill_out_this_field));
+            binding.nameInput.setBackgroundResource(R.drawable.inputErrorBackground);
             binding.avatarView.setVisibility(View.VISIBLE);
-            binding.nameInput.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+            binding.nameInput.setTextColor(ContextCompat.getColor(this, R.color.textError));
             allValid = false;
         } else {
             binding.nameLayout.setErrorEnabled(false);
-            binding.nameInput.setBackgroundResource(DrawableIds.inputBackground);
+            binding.nameInput.setBackgroundResource(R.drawable.inputBackground);
             binding.avatarView.setVisibility(View.INVISIBLE);
-            binding.nameInput.setTextColor(ColorCompat.getColor(this, ColorIds.textNormal));
+            binding.nameInput.setTextColor(ContextCompat.getColor(this, R.color.textNormal));
         }
 
         binding.hintText.setVisibility(View.VISIBLE);
@@ -304,16 +301,16 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         boolean allValid = true;
 
         if (binding.emailInput.getText().toString().trim().isEmpty()) {
-            binding.emailLayout.setError(getString(StringIds.please_fill_out_this_field));
-            binding.emailInput.setBackgroundResource(DrawableIds.inputErrorBackground);
+            binding.emailLayout.setError(getString(R.string.please_fill_out_this_field));
+            binding.emailInput.setBackgroundResource(R.drawable.inputErrorBackground);
             binding.logoView.setVisibility(View.VISIBLE);
-            binding.emailInput.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+            binding.emailInput.setTextColor(ContextCompat.getColor(this, R.color.textError));
             allValid = false;
         } else {
             binding.emailLayout.setErrorEnabled(false);
-            binding.emailInput.setBackgroundResource(DrawableIds.inputBackground);
+            binding.emailInput.setBackgroundResource(R.drawable.inputBackground);
             binding.logoView.setVisibility(View.INVISIBLE);
-            binding.emailInput.setTextColor(ColorCompat.getColor(this, ColorIds.textNormal));
+            binding.emailInput.setTextColor(ContextCompat.getColor(this, R.color.textNormal));
         }
 
         binding.counterText.setVisibility(View.VISIBLE);
@@ -434,21 +431,21 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         dialogForgotPassword = new Dialog(this, android.R.style.Theme_NoTitleBar);
         dialogForgotPassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogForgotPassword.setCancelable(true);
-        dialogForgotPassword.setContentView(IdIds.forgotPasswordDialog);
-        etForgotPasswordEmail = dialogForgotPassword.findViewById(ResourceIds.forgot_password_email_edt);
-        TextView tvForgotPasswordHint = dialogForgotPassword.findViewById(ResourceIds.tvForgotPasswordHint);
-        imgErrorForgotPasswordEmail = dialogForgotPassword.findViewById(ResourceIds.imgErrorForgotPasswordEmail);
-        tilForgotPasswordEmail = dialogForgotPassword.findViewById(ResourceIds.tilForgotPasswordEmail);
-        TextView tvForgotPasswordSignin = dialogForgotPassword.findViewById(ResourceIds.tvForgotPasswordSignin);
+        dialogForgotPassword.setContentView(R.layout.forgotPasswordDialog);
+        etForgotPasswordEmail = dialogForgotPassword.findViewById(R.id.forgot_password_email_edt);
+        TextView tvForgotPasswordHint = dialogForgotPassword.findViewById(R.id.tvForgotPasswordHint);
+        imgErrorForgotPasswordEmail = dialogForgotPassword.findViewById(R.id.imgErrorForgotPasswordEmail);
+        tilForgotPasswordEmail = dialogForgotPassword.findViewById(R.id.tilForgotPasswordEmail);
+        TextView tvForgotPasswordSignin = dialogForgotPassword.findViewById(R.id.tvForgotPasswordSignin);
         etForgotPasswordEmail.addTextChangedListener(new FieldTextWatcher(etForgotPasswordEmail));
 
         try {
-            TextFieldHelper.setCursorColor(etForgotPasswordEmail, getResources().getColor(ColorIds.cursor));
+            TextFieldHelper.setCursorColor(etForgotPasswordEmail, getResources().getColor(R.color.cursor));
         } catch (TextFieldHelper.TextFieldException e) {
             e.printStackTrace();
         }
 
-        Button btnDialogSubmit = dialogForgotPassword.findViewById(ResourceIds.btnDialogSubmit);
+        Button btnDialogSubmit = dialogForgotPassword.findViewById(R.id.btnDialogSubmit);
 
         tvForgotPasswordSignin.setOnClickListener(v -> {
             /*Google Analytics*/
@@ -472,22 +469,22 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             // network chain starts only for a valid address.
             if (emailStr.isEmpty() || !EmailValidator.isValid(emailStr)) {
                 if (emailStr.isEmpty()) {
-                    tilForgotPasswordEmail.setError(getString(StringIds.please_fill_out_this_field));
+                    tilForgotPasswordEmail.setError(getString(R.string.please_fill_out_this_field));
                 } else {
                     tilForgotPasswordEmail.setError("Please enter a valid email address.");
                 }
-                etForgotPasswordEmail.setBackgroundResource(DrawableIds.inputErrorBackground);
+                etForgotPasswordEmail.setBackgroundResource(R.drawable.inputErrorBackground);
                 imgErrorForgotPasswordEmail.setVisibility(View.VISIBLE);
-                etForgotPasswordEmail.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+                etForgotPasswordEmail.setTextColor(ContextCompat.getColor(this, R.color.textError));
             } else {
                 /*Google Analytics*/
                 MainActivity.trackPageView("signin", MainActivity.previousPageName, "signin", "Section Page", sp);
                 MainActivity.previousPageName = "signin";
 
                 tilForgotPasswordEmail.setErrorEnabled(false);
-                etForgotPasswordEmail.setBackgroundResource(DrawableIds.inputBackground);
+                etForgotPasswordEmail.setBackgroundResource(R.drawable.inputBackground);
                 imgErrorForgotPasswordEmail.setVisibility(View.INVISIBLE);
-                etForgotPasswordEmail.setTextColor(ColorCompat.getColor(this, ColorIds.textNormal));
+                etForgotPasswordEmail.setTextColor(ContextCompat.getColor(this, R.color.textNormal));
 
                 /*Verify the email before calling the forgot password API*/
                 callVerifyEmailApi(etForgotPasswordEmail.getText().toString().trim());
@@ -530,7 +527,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         RequestModel requestModel = new RequestModel();
         requestModel.email = decryptedUserEmail.trim();
 
-        String requestInJsonFormat = new JsonParser().toJson(requestModel);
+        String requestInJsonFormat = new Gson().toJson(requestModel);
         JSONObject jsonObject = null;
         try {
             // If the model cannot be turned into JSON, jsonObject stays null and the POST is still
@@ -540,9 +537,9 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/check_email_domain.json", jsonObject, response -> {
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "check_email_domain.json", jsonObject, response -> {
             if (response != null) {
-                ApiResponse apiResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+                ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                 // apiResponse is used without a null check. A blocked domain is shown with the
                 // same message as a malformed address.
                 if (!apiResponse.blocked) {
@@ -552,9 +549,9 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                         progressDialog.dismiss();
                     }
                     tilForgotPasswordEmail.setError("Please enter a valid email address.");
-                    etForgotPasswordEmail.setBackgroundResource(DrawableIds.inputErrorBackground);
+                    etForgotPasswordEmail.setBackgroundResource(R.drawable.inputErrorBackground);
                     imgErrorForgotPasswordEmail.setVisibility(View.VISIBLE);
-                    etForgotPasswordEmail.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+                    etForgotPasswordEmail.setTextColor(ContextCompat.getColor(this, R.color.textError));
                 }
             } else {
                 // A null response just hides the spinner and leaves the form as it is.
@@ -607,7 +604,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/check_exist_user_api", reqObj, response -> {
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "check_exist_user_api", reqObj, response -> {
             /*Check app log*/
             AppUtils.appendToLog(this, "NormalLoginActivity -- callCheckingUserExistApi -- response");
 
@@ -620,17 +617,17 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                 boolean status = response.getBoolean("status");
                 if (status) {
                     tilForgotPasswordEmail.setErrorEnabled(false);
-                    etForgotPasswordEmail.setBackgroundResource(DrawableIds.inputBackground);
+                    etForgotPasswordEmail.setBackgroundResource(R.drawable.inputBackground);
                     imgErrorForgotPasswordEmail.setVisibility(View.INVISIBLE);
-                    etForgotPasswordEmail.setTextColor(ColorCompat.getColor(this, ColorIds.textNormal));
+                    etForgotPasswordEmail.setTextColor(ContextCompat.getColor(this, R.color.textNormal));
 
                     /*Calling forgot password API*/
                     callForgetPasswordInApi(email);
                 } else {
                     tilForgotPasswordEmail.setError("This email does not exist in our records");
-                    etForgotPasswordEmail.setBackgroundResource(DrawableIds.inputErrorBackground);
+                    etForgotPasswordEmail.setBackgroundResource(R.drawable.inputErrorBackground);
                     imgErrorForgotPasswordEmail.setVisibility(View.VISIBLE);
-                    etForgotPasswordEmail.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+                    etForgotPasswordEmail.setTextColor(ContextCompat.getColor(this, R.color.textError));
                 }
             } catch (JSONException e) {
                 /*Check app log*/
@@ -676,7 +673,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         requestModel.password_reset = new PasswordResetModel();
         requestModel.password_reset.setEmail(CryptoUtils.decrypt(context, email));
 
-        String requestInJsonFormat = new JsonParser().toJson(requestModel);
+        String requestInJsonFormat = new Gson().toJson(requestModel);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(requestInJsonFormat);
@@ -685,14 +682,14 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         }
 
         // Any successful response counts as a sent email; the response body is not read.
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/password_resets/forget_password_api", jsonObject, response -> {
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "password_resets/forget_password_api", jsonObject, response -> {
             progressDialog.dismiss();
             showSuccessForgotPasswordConfirmationPopup(context, email, dialogForgotPassword);
         }, error -> {
             progressDialog.dismiss();
-            etForgotPasswordEmail.setBackgroundResource(DrawableIds.inputErrorBackground);
+            etForgotPasswordEmail.setBackgroundResource(R.drawable.inputErrorBackground);
             imgErrorForgotPasswordEmail.setVisibility(View.VISIBLE);
-            etForgotPasswordEmail.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+            etForgotPasswordEmail.setTextColor(ContextCompat.getColor(this, R.color.textError));
 
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
@@ -724,27 +721,27 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         final Dialog dialogSuccess = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialogSuccess.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogSuccess.setCancelable(true);
-        dialogSuccess.setContentView(IdIds.successDialog);
-        dialogSuccess.getWindow().setBackgroundDrawableResource(ColorIds.dialogBackground);
+        dialogSuccess.setContentView(R.layout.successDialog);
+        dialogSuccess.getWindow().setBackgroundDrawableResource(R.color.dialogBackground);
 
-        LinearLayout lyResetPassword = dialogSuccess.findViewById(ResourceIds.lyResetPassword);
+        LinearLayout lyResetPassword = dialogSuccess.findViewById(R.id.lyResetPassword);
         lyResetPassword.setVisibility(View.VISIBLE);
 
-        ImageView imgSuccessPassword = dialogSuccess.findViewById(ResourceIds.imgSuccessPassword);
+        ImageView imgSuccessPassword = dialogSuccess.findViewById(R.id.imgSuccessPassword);
         imgSuccessPassword.setVisibility(View.GONE);
 
-        TextView tvSuccessPasswordTitle = dialogSuccess.findViewById(ResourceIds.tvSuccessPasswordTitle);
+        TextView tvSuccessPasswordTitle = dialogSuccess.findViewById(R.id.tvSuccessPasswordTitle);
         tvSuccessPasswordTitle.setText("Email successfully sent.");
 
-        TextView tvSuccessPasswordText = dialogSuccess.findViewById(ResourceIds.tvSuccessPasswordText);
+        TextView tvSuccessPasswordText = dialogSuccess.findViewById(R.id.tvSuccessPasswordText);
         // Shows the address as it was typed, not the decrypted value that was sent.
         tvSuccessPasswordText.setText("A reset link has been sent to \n" + email + ".");
         tvSuccessPasswordText.setVisibility(View.VISIBLE);
 
-        TextView tvSuccessPasswordTime = dialogSuccess.findViewById(ResourceIds.tvSuccessPasswordTime);
+        TextView tvSuccessPasswordTime = dialogSuccess.findViewById(R.id.tvSuccessPasswordTime);
         tvSuccessPasswordTime.setVisibility(View.VISIBLE);
 
-        Button btnSuccessPassword = dialogSuccess.findViewById(ResourceIds.btnSuccessPassword);
+        Button btnSuccessPassword = dialogSuccess.findViewById(R.id.btnSuccessPassword);
         btnSuccessPassword.setOnClickListener(view -> {
             dialogSuccess.cancel();
             dialogForgotPassword.dismiss();
@@ -769,7 +766,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         AppUtils.appendToLog(this, "RegisterOptionTermsConditionsActivity -- authListener1 -- callLoginDataApi");
 
         RequestModel requestModel = getUserRequest();
-        String requestInJsonFormat = new JsonParser().toJson(requestModel);
+        String requestInJsonFormat = new Gson().toJson(requestModel);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(requestInJsonFormat);
@@ -777,11 +774,11 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
 
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/save-sso-data", jsonObject, response -> {
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "save-sso-data", jsonObject, response -> {
             /*Check app log*/
             AppUtils.appendToLog(this, "RegisterOptionTermsConditionsActivity -- authListener1 -- callLoginDataApi -- response");
 
-            ApiResponse apiResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+            ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
             // responseCode is read without a null check, and only after responseMessage has been
             // checked; the success path also needs user and its access_token and sso_id to be
             // non-null for the trims below.
@@ -902,14 +899,14 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
      */
     private void processError() {
         binding.nameLayout.setErrorEnabled(false);
-        binding.nameInput.setBackgroundResource(DrawableIds.inputErrorBackground);
+        binding.nameInput.setBackgroundResource(R.drawable.inputErrorBackground);
         binding.avatarView.setVisibility(View.VISIBLE);
-        binding.nameInput.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+        binding.nameInput.setTextColor(ContextCompat.getColor(this, R.color.textError));
 
         binding.emailLayout.setErrorEnabled(false);
-        binding.emailInput.setBackgroundResource(DrawableIds.inputErrorBackground);
+        binding.emailInput.setBackgroundResource(R.drawable.inputErrorBackground);
         binding.logoView.setVisibility(View.VISIBLE);
-        binding.emailInput.setTextColor(ColorCompat.getColor(this, ColorIds.textError));
+        binding.emailInput.setTextColor(ContextCompat.getColor(this, R.color.textError));
     }
 
     /**

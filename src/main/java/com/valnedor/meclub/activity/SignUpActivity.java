@@ -2,7 +2,7 @@ package com.valnedor.meclub.activity;
 
 import binding.FormBinding;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.CryptoUtils;
@@ -10,11 +10,10 @@ import app.util.StringUtils;
 
 import sdk.SdkInitializer;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import resources.DrawableLoader;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import prefs.PrefKeys;
 
@@ -84,6 +83,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class SignUpActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -316,9 +316,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         AppUtils.appendToLog(this, "SignUp - Exception parse date: " + e.getMessage());
                         binding.dobContainer.setBackgroundResource(R.drawable.field_border_error);
                         binding.logoIcon.setVisibility(View.VISIBLE);
-                        binding.dayInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
-                        binding.monthInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
-                        binding.yearInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+                        binding.dayInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
+                        binding.monthInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
+                        binding.yearInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
                     }
 
                     if (isValid && date != null) {
@@ -381,8 +381,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             binding.labelEight.setVisibility(View.VISIBLE);
             binding.genderInput.setHint("");
-            binding.genderIcon.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.ic_person_filled));
-            binding.genderIcon.setColorFilter(ColorCompat.getColor(this, R.color.white_color));
+            binding.genderIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_person_filled));
+            binding.genderIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_color));
             if (binding.genderLayout.getError() == null) {
                 binding.genderInput.setBackgroundResource(R.drawable.field_border_normal_focus);
             }
@@ -487,10 +487,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         } else if (id == R.id.dayInput || id == R.id.monthInput || id == R.id.yearInput) {
 
             binding.dobContainer.setBackgroundResource(R.drawable.field_border_normal_focus);
-            binding.labelThree.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.labelThree.setTextColor(ContextCompat.getColor(this, R.color.white_color));
             binding.dobLabel.setVisibility(View.VISIBLE);
-            binding.flagIcon.setColorFilter(ColorCompat.getColor(this, R.color.white_color));
-            binding.bannerIcon.setColorFilter(ColorCompat.getColor(this, R.color.white_color));
+            binding.flagIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_color));
+            binding.bannerIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_color));
             resetFieldHint(binding.zipInput, binding.labelSeven, R.string.first_name);
             resetFieldHint(binding.addressInput, binding.labelTwo, R.string.last_name);
             resetFieldHint(binding.emailInput, binding.labelFive, R.string.email_address);
@@ -695,10 +695,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.genderLayout.setErrorEnabled(false);
             binding.genderInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.warnIcon.setVisibility(View.INVISIBLE);
-            binding.genderInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.genderInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 
-            binding.genderIcon.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.ic_person_outline));
-            binding.genderIcon.setColorFilter(ColorCompat.getColor(this, R.color.text_color));
+            binding.genderIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_person_outline));
+            binding.genderIcon.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
         });
 
         labelItemTwo.setOnClickListener(v -> {
@@ -709,10 +709,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.genderLayout.setErrorEnabled(false);
             binding.genderInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.warnIcon.setVisibility(View.INVISIBLE);
-            binding.genderInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.genderInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 
-            binding.genderIcon.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.ic_person_outline));
-            binding.genderIcon.setColorFilter(ColorCompat.getColor(this, R.color.text_color));
+            binding.genderIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_person_outline));
+            binding.genderIcon.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
         });
 
         labelItemThree.setOnClickListener(v -> {
@@ -723,10 +723,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.genderLayout.setErrorEnabled(false);
             binding.genderInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.warnIcon.setVisibility(View.INVISIBLE);
-            binding.genderInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.genderInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 
-            binding.genderIcon.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.ic_person_outline));
-            binding.genderIcon.setColorFilter(ColorCompat.getColor(this, R.color.text_color));
+            binding.genderIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_person_outline));
+            binding.genderIcon.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
         });
 
         dialog.show();
@@ -875,7 +875,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         JSONObject jsonObject = null;
 
-        String requestData = (new JsonParser()).toJson(requestModel);
+        String requestData = (new Gson()).toJson(requestModel);
 
         try {
             jsonObject = new JSONObject(requestData);
@@ -884,13 +884,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String url = "https://rewards.example/save-sso-data";
+        String url = AppGlobalUrl.BASE_URL + "save-sso-data";
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 response -> {
 
                     AppUtils.appendToLog(context, "SignUpActivity -- authListener1 -- callLoginDataApi -- response");
-                    ApiResponse model = (new JsonParser()).fromJson(response.toString(), ApiResponse.class);
+                    ApiResponse model = (new Gson()).fromJson(response.toString(), ApiResponse.class);
 
                     if (model != null && model.responseMessage != null && model.responseCode.equalsIgnoreCase("200")) {
 
@@ -1018,10 +1018,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     TextView label, ImageView iconOne, ImageView iconTwo) {
         if (dayField.getText().toString().isEmpty() && monthField.getText().toString().isEmpty()
                 && yearField.getText().toString().isEmpty()) {
-            title.setTextColor(ColorCompat.getColor(this, R.color.text_color));
+            title.setTextColor(ContextCompat.getColor(this, R.color.text_color));
             label.setVisibility(View.INVISIBLE);
-            iconOne.setColorFilter(ColorCompat.getColor(this, R.color.text_color));
-            iconTwo.setColorFilter(ColorCompat.getColor(this, R.color.text_color));
+            iconOne.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
+            iconTwo.setColorFilter(ContextCompat.getColor(this, R.color.text_color));
         }
     }
 
@@ -1037,7 +1037,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 binding.emailLayout.setError(getString(R.string.error_empty));
                 binding.emailInput.setBackgroundResource(R.drawable.field_border_error);
                 binding.menuIcon.setVisibility(View.VISIBLE);
-                binding.emailInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+                binding.emailInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
                 isValid = false;
             } else if (isValidEmail(email)) {
@@ -1045,12 +1045,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 binding.emailLayout.setErrorEnabled(false);
                 binding.emailInput.setBackgroundResource(R.drawable.field_border_normal_focus);
                 binding.menuIcon.setVisibility(View.INVISIBLE);
-                binding.emailInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+                binding.emailInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
             } else {
                 binding.emailLayout.setError("Please enter a valid email address.");
                 binding.emailInput.setBackgroundResource(R.drawable.field_border_error);
                 binding.menuIcon.setVisibility(View.VISIBLE);
-                binding.emailInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+                binding.emailInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
                 isValid = false;
             }
         } catch (Exception e) {
@@ -1080,7 +1080,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 binding.zipLayout.setError(getString(R.string.error_empty));
                 binding.zipInput.setBackgroundResource(R.drawable.field_border_error);
                 binding.infoIcon.setVisibility(View.VISIBLE);
-                binding.zipInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+                binding.zipInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
                 isValid = false;
             } else if (binding.zipInput.getText().toString().trim().matches("[a-zA-Z ]+")) {
@@ -1088,12 +1088,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 binding.zipLayout.setErrorEnabled(false);
                 binding.zipInput.setBackgroundResource(R.drawable.field_border_normal);
                 binding.infoIcon.setVisibility(View.INVISIBLE);
-                binding.zipInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+                binding.zipInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
             } else {
                 binding.zipLayout.setError(getString(R.string.alphabet_invalid_msg));
                 binding.zipInput.setBackgroundResource(R.drawable.field_border_error);
                 binding.infoIcon.setVisibility(View.VISIBLE);
-                binding.zipInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+                binding.zipInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
                 isValid = false;
             }
         } catch (Exception e) {
@@ -1115,7 +1115,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.addressLayout.setError(getString(R.string.error_empty));
             binding.addressInput.setBackgroundResource(R.drawable.field_border_error);
             binding.lastNameErrorIcon.setVisibility(View.VISIBLE);
-            binding.addressInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.addressInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else if (binding.addressInput.getText().toString().trim().matches("[a-zA-Z ]+")) {
@@ -1123,14 +1123,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.addressLayout.setErrorEnabled(false);
             binding.addressInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.lastNameErrorIcon.setVisibility(View.INVISIBLE);
-            binding.addressInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.addressInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         } else {
 
             binding.addressLayout.setError(getString(R.string.alphabet_invalid_msg));
             binding.addressInput.setBackgroundResource(R.drawable.field_border_error);
             binding.lastNameErrorIcon.setVisibility(View.VISIBLE);
 
-            binding.addressInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.addressInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
             isValid = false;
         }
 
@@ -1148,7 +1148,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.passwordLayout.setError(getString(R.string.error_empty));
             binding.passwordInput.setBackgroundResource(R.drawable.field_border_error);
             binding.checkIcon.setVisibility(View.VISIBLE);
-            binding.passwordInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.passwordInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else if (binding.passwordInput.getText().toString().trim().length() >= 8) {
@@ -1156,12 +1156,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.passwordLayout.setErrorEnabled(false);
             binding.passwordInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.checkIcon.setVisibility(View.INVISIBLE);
-            binding.passwordInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.passwordInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         } else {
             binding.passwordLayout.setError("Password must be at least 8 characters.");
             binding.passwordInput.setBackgroundResource(R.drawable.field_border_error);
             binding.checkIcon.setVisibility(View.VISIBLE);
-            binding.passwordInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.passwordInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
             isValid = false;
         }
 
@@ -1169,14 +1169,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.labelSix.setError("Passwords do not match.");
             binding.confirmInput.setBackgroundResource(R.drawable.field_border_error);
             binding.confirmErrorIcon.setVisibility(View.VISIBLE);
-            binding.confirmInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.confirmInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
             isValid = false;
 
         } else {
             binding.labelSix.setErrorEnabled(false);
             binding.confirmInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.confirmErrorIcon.setVisibility(View.INVISIBLE);
-            binding.confirmInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.confirmInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         }
 
         binding.labelTen.setVisibility(View.VISIBLE);
@@ -1193,7 +1193,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.labelSix.setError(getString(R.string.error_empty));
             binding.confirmInput.setBackgroundResource(R.drawable.field_border_error);
             binding.confirmErrorIcon.setVisibility(View.VISIBLE);
-            binding.confirmInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.confirmInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else if (binding.passwordInput.getText().toString().equals(binding.confirmInput.getText().toString())) {
@@ -1201,12 +1201,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.labelSix.setErrorEnabled(false);
             binding.confirmInput.setBackgroundResource(R.drawable.field_border_normal);
             binding.confirmErrorIcon.setVisibility(View.INVISIBLE);
-            binding.confirmInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.confirmInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         } else {
             binding.labelSix.setError("Passwords do not match.");
             binding.confirmInput.setBackgroundResource(R.drawable.field_border_error);
             binding.confirmErrorIcon.setVisibility(View.VISIBLE);
-            binding.confirmInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.confirmInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
             isValid = false;
         }
 
@@ -1220,45 +1220,45 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         boolean isValid = true;
 
         if (binding.dayInput.getText().toString().trim().isEmpty() || Integer.parseInt(binding.dayInput.getText().toString().trim()) < 1 || Integer.parseInt(binding.dayInput.getText().toString().trim()) > 31) {
-            binding.dayInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.dayInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else {
-            binding.dayInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.dayInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         }
 
         if (binding.monthInput.getText().toString().trim().isEmpty() || Integer.parseInt(binding.monthInput.getText().toString().trim()) < 1 || Integer.parseInt(binding.monthInput.getText().toString().trim()) > 12) {
 
-            binding.monthInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.monthInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else {
-            binding.monthInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.monthInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         }
 
         if (binding.yearInput.getText().toString().trim().isEmpty() || ((Integer.parseInt(binding.yearInput.getText().toString().trim()) < Calendar.getInstance().get(Calendar.YEAR) - 200)
                 || Integer.parseInt(binding.yearInput.getText().toString().trim()) > Calendar.getInstance().get(Calendar.YEAR))) {
 
-            binding.yearInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.yearInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else {
-            binding.yearInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.yearInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         }
 
         if (isValid) {
             binding.dobContainer.setBackgroundResource(R.drawable.field_border_normal);
             binding.logoIcon.setVisibility(View.INVISIBLE);
-            binding.flagIcon.setColorFilter(ColorCompat.getColor(this, R.color.white_color));
-            binding.bannerIcon.setColorFilter(ColorCompat.getColor(this, R.color.white_color));
+            binding.flagIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_color));
+            binding.bannerIcon.setColorFilter(ContextCompat.getColor(this, R.color.white_color));
         } else {
             binding.dobContainer.setBackgroundResource(R.drawable.field_border_error);
             binding.logoIcon.setVisibility(View.VISIBLE);
-            binding.flagIcon.setColorFilter(ColorCompat.getColor(this, R.color.red_color));
-            binding.bannerIcon.setColorFilter(ColorCompat.getColor(this, R.color.red_color));
+            binding.flagIcon.setColorFilter(ContextCompat.getColor(this, R.color.red_color));
+            binding.bannerIcon.setColorFilter(ContextCompat.getColor(this, R.color.red_color));
         }
 
-        binding.labelThree.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+        binding.labelThree.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         binding.dobLabel.setVisibility(View.VISIBLE);
         return isValid;
     }
@@ -1272,14 +1272,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             binding.genderLayout.setError(getString(R.string.error_empty));
             binding.genderInput.setBackgroundResource(R.drawable.field_border_error);
             binding.warnIcon.setVisibility(View.VISIBLE);
-            binding.genderInput.setTextColor(ColorCompat.getColor(this, R.color.red_color));
+            binding.genderInput.setTextColor(ContextCompat.getColor(this, R.color.red_color));
 
             isValid = false;
         } else {
 
             binding.genderLayout.setErrorEnabled(false);
             binding.warnIcon.setVisibility(View.INVISIBLE);
-            binding.genderInput.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+            binding.genderInput.setTextColor(ContextCompat.getColor(this, R.color.white_color));
         }
 
         binding.labelEight.setVisibility(View.VISIBLE);
@@ -1373,7 +1373,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String url = "https://rewards.example/check_exist_user_api";
+        String url = AppGlobalUrl.BASE_URL + "check_exist_user_api";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, preObject, response -> {
 
             AppUtils.appendToLog(this, "SignUpActivity -- callCheckingUserExistApi -- response");
@@ -1390,7 +1390,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     inputLayout.setErrorEnabled(false);
                     emailField.setBackgroundResource(R.drawable.field_border_normal);
                     visibilityIcon.setVisibility(View.INVISIBLE);
-                    emailField.setTextColor(ColorCompat.getColor(this, R.color.white_color));
+                    emailField.setTextColor(ContextCompat.getColor(this, R.color.white_color));
 
                     callForgetPasswordInApi(email);
                 } else {
@@ -1448,7 +1448,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         RequestModel model = new RequestModel();
         model.email = requestEmail.trim();
 
-        String requestData = (new JsonParser()).toJson(model);
+        String requestData = (new Gson()).toJson(model);
         JSONObject jsonObject = null;
 
         try {
@@ -1458,13 +1458,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String url = "https://rewards.example/check_email_domain.json";
+        String url = AppGlobalUrl.BASE_URL + "check_email_domain.json";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 response -> {
 
                     if (response != null) {
 
-                        ApiResponse tempModel = (new JsonParser()).fromJson(response.toString(), ApiResponse.class);
+                        ApiResponse tempModel = (new Gson()).fromJson(response.toString(), ApiResponse.class);
 
                         if (!tempModel.blocked) {
 
@@ -1480,14 +1480,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                 inputLayout.setError("Please enter a valid email address.");
                                 emailField.setBackgroundResource(R.drawable.field_border_error);
                                 visibilityIcon.setVisibility(View.VISIBLE);
-                                emailField.setTextColor(ColorCompat.getColor(SignUpActivity.this, R.color.red_color));
+                                emailField.setTextColor(ContextCompat.getColor(SignUpActivity.this, R.color.red_color));
                             } else {
 
                                 step = 1;
                                 binding.emailLayout.setError("Please enter a valid email address.");
                                 binding.emailInput.setBackgroundResource(R.drawable.field_border_error);
                                 binding.menuIcon.setVisibility(View.VISIBLE);
-                                binding.emailInput.setTextColor(ColorCompat.getColor(SignUpActivity.this, R.color.red_color));
+                                binding.emailInput.setTextColor(ContextCompat.getColor(SignUpActivity.this, R.color.red_color));
                             }
 
                         }
@@ -1538,7 +1538,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         requestModel.password_reset = new PasswordResetModel();
         requestModel.password_reset.setEmail(CryptoUtils.decrypt(context, email));
 
-        String requestData = (new JsonParser()).toJson(requestModel);
+        String requestData = (new Gson()).toJson(requestModel);
 
         JSONObject jsonObject = null;
         try {
@@ -1548,7 +1548,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String url = "https://rewards.example/password_resets/forget_password_api";
+        String url = AppGlobalUrl.BASE_URL + "password_resets/forget_password_api";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 response -> {
 
@@ -1566,7 +1566,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
             emailField.setBackgroundResource(R.drawable.field_border_error);
             visibilityIcon.setVisibility(View.VISIBLE);
-            emailField.setTextColor(ColorCompat.getColor(SignUpActivity.this, R.color.red_color));
+            emailField.setTextColor(ContextCompat.getColor(SignUpActivity.this, R.color.red_color));
 
             if (error.getMessage() != null) {
 

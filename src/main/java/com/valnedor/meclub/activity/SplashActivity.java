@@ -1,9 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import app.res.BoolIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 import preferences.PrefKeys;
 
 import android.content.Context;
@@ -29,18 +26,18 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ViewIds.activity_splash);
+        setContentView(R.layout.activity_splash);
 
-        ImageView imgBackground = (ImageView)findViewById(IdIds.splash_image);
+        ImageView imgBackground = (ImageView)findViewById(R.id.splash_image);
 
-        if (context.getResources().getBoolean(BoolIds.is_tablet))
-            imgBackground.setImageResource(DrawableIds.splash_tablet);
+        if (context.getResources().getBoolean(R.bool.is_tablet))
+            imgBackground.setImageResource(R.drawable.splash_tablet);
         else
-            imgBackground.setImageResource(DrawableIds.splash_phone);
+            imgBackground.setImageResource(R.drawable.splash_phone);
 
         Window window = getWindow();
 
-        Drawable background = getResources().getDrawable(DrawableIds.window_background);
+        Drawable background = getResources().getDrawable(R.drawable.window_background);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
         window.setBackgroundDrawable(background);

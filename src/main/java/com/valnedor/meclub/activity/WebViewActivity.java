@@ -1,13 +1,11 @@
 package com.valnedor.meclub.activity;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 import app.util.CryptoUtils;
 import preferences.PrefKeys;
-import json.JsonParser;
-import bridge.WebViewBridge;
+import com.google.gson.Gson;
+import com.valnedor.meclub.interfaces.JavascriptInterface;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -47,8 +45,9 @@ import com.valnedor.meclub.model.modelFeast.FoodWidgetData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
-public class WebViewActivity extends AppCompatActivity implements WebViewBridge {
+public class WebViewActivity extends AppCompatActivity implements JavascriptInterface {
     private CountDownTimer sessionTimer;
     private String lastUrl = "";
     private TextView titleText;
@@ -74,7 +73,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewBridge 
             e.printStackTrace();
         }
 
-        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, "https://loyalty.example/food-book-now-complete", jsonBody,
+        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "food-book-now-complete", jsonBody,
                 response -> {
                 },
                 error -> {
@@ -135,7 +134,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewBridge 
 
         String page = isOneClick ? "food:1-for-1dining-details" : "food:book-a-table-details";
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         FoodWidgetData widgetData = parser.fromJson(info, FoodWidgetData.class);
         String data = "";
         if (widgetData != null) {
@@ -175,21 +174,21 @@ public class WebViewActivity extends AppCompatActivity implements WebViewBridge 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ViewIds.activity_web_view);
+        setContentView(R.layout.activity_web_view);
 
         Window window = getWindow();
-        Drawable background = this.getResources().getDrawable(DrawableIds.window_background);
+        Drawable background = this.getResources().getDrawable(R.drawable.window_background);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
         window.setBackgroundDrawable(background);
 
         if (this.getSupportActionBar() != null)
-            this.setSupportActionBar((Toolbar) findViewById(IdIds.toolbar));
+            this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        webView = (TouchWebView) this.findViewById(IdIds.web_view);
-        progressBar = findViewById(IdIds.progress_bar);
-        closeButton = findViewById(IdIds.close_button);
-        titleText = findViewById(IdIds.title_text);
+        webView = (TouchWebView) this.findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.progress_bar);
+        closeButton = findViewById(R.id.close_button);
+        titleText = findViewById(R.id.title_text);
 
         if (getIntent() != null) {
             String typeUrl = getIntent().getStringExtra("typeUrlWebView");
@@ -224,7 +223,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewBridge 
 
             if (isHtml) {
                 Log.e("PATH", "loadHtml " + typeUrl);
-                webView.loadDataWithBaseURL("https://loyalty.example/", typeUrl, "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(AppGlobalUrl.BASE_URL, typeUrl, "text/html", "UTF-8", null);
             } else {
                 Log.e("PATH", "loadUrl " + typeUrl);
                 webView.loadUrl(typeUrl);

@@ -1,7 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import app.res.IdIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -14,6 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class WebViewEarnMoreActivity extends Activity {
     private WebView webView;
@@ -21,7 +21,7 @@ public class WebViewEarnMoreActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void initWebView(){
-        this.webView = findViewById(IdIds.game_web_view);
+        this.webView = findViewById(R.id.game_web_view);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -29,7 +29,7 @@ public class WebViewEarnMoreActivity extends Activity {
         this.webView.clearCache(true);
         this.webView.clearHistory();
 
-        String landingPage = "https://loyalty.example/LNY2022/earn-pineapples";
+        String landingPage = AppGlobalUrl.BASE_URL + "LNY2022/earn-pineapples";
         this.webView.loadUrl(landingPage);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -51,7 +51,7 @@ public class WebViewEarnMoreActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ViewIds.activity_web_view_full_screen);
+        setContentView(R.layout.activity_web_view_full_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initWebView();
     }

@@ -1,12 +1,11 @@
 package com.valnedor.meclub.activity;
 
-import app.res.IdIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.ui2.ResultCallback;
 import app.util.AppUtils;
 import app.util.ToastUtils;
 import preferences.PrefKeys;
-import json.JsonResponse;
+import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -33,6 +32,7 @@ import com.valnedor.meclub.ServiceResponse.GameRepository;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class WebViewFullScreenActivity extends Activity {
 
@@ -59,26 +59,26 @@ public class WebViewFullScreenActivity extends Activity {
         context = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(ViewIds.activity_web_view_full_screen);
+        setContentView(R.layout.activity_web_view_full_screen);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        progressBar = findViewById(IdIds.game_progress_bar);
+        progressBar = findViewById(R.id.game_progress_bar);
         readGameIdExtra();
         setupWebView();
-        new GameRepository(this).getHighestScore(new ResultCallback<JsonResponse>() {
+        new GameRepository(this).getHighestScore(new ResultCallback<JsonObject>() {
             @Override
             public void onError(String error) {
                 ToastUtils.showShortToastIfNotEmpty(getApplicationContext(), error);
             }
 
             @Override
-            public void onSuccess(JsonResponse apiResponse) {
+            public void onSuccess(JsonObject apiResponse) {
                 try {
-                    game1HighestScore = apiResponse.getArray("highest_score").get(0)
-                            .asObject().get("score").asInt();
-                    game2HighestScore = apiResponse.getArray("highest_score").get(1)
-                            .asObject().get("score").asInt();
-                    game3HighestScore = apiResponse.getArray("highest_score").get(2)
-                            .asObject().get("score").asInt();
+                    game1HighestScore = apiResponse.getAsJsonArray("highest_score").get(0)
+                            .getAsJsonObject().get("score").getAsInt();
+                    game2HighestScore = apiResponse.getAsJsonArray("highest_score").get(1)
+                            .getAsJsonObject().get("score").getAsInt();
+                    game3HighestScore = apiResponse.getAsJsonArray("highest_score").get(2)
+                            .getAsJsonObject().get("score").getAsInt();
                 } catch (Exception e) {
                     Log.e("Parse error", "");
                 }
@@ -100,7 +100,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "1");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", "https://loyalty.example/" + "/api/v1/cny");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("scoreGetPerItem", "1");
@@ -122,7 +122,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "2");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", "https://loyalty.example/" + "/api/v1/cny");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("scoreGetPerItem", "1");
@@ -151,7 +151,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "3");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", "https://loyalty.example/" + "/api/v1/cny");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("timeDead", "10");
@@ -172,7 +172,7 @@ public class WebViewFullScreenActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void setupWebView(){
-        webView = (WebView) findViewById(IdIds.game_web_view);
+        webView = (WebView) findViewById(R.id.game_web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);

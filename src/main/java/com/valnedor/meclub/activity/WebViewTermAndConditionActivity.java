@@ -1,7 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -14,6 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows the terms page in a portrait-locked WebView; the page can close this screen through the
@@ -25,7 +25,7 @@ public class WebViewTermAndConditionActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void setupWebView() {
-        webView = findViewById(IdIds.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         // JavaScript and DOM storage are turned on because the page calls the bridge methods
         // below.
@@ -36,7 +36,7 @@ public class WebViewTermAndConditionActivity extends Activity {
         // and starts with no back stack.
         webView.clearCache(true);
         webView.clearHistory();
-        webView.loadUrl("https://app.example/game/terms-and-conditions");
+        webView.loadUrl(AppGlobalUrl.BASE_URL + "game/terms-and-conditions");
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -60,7 +60,7 @@ public class WebViewTermAndConditionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.activity_web_view);
+        setContentView(R.layout.activity_web_view);
         // The screen is held in portrait whatever the device orientation is.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setupWebView();

@@ -2,11 +2,11 @@ package com.valnedor.meclub.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +105,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
                         fragment.setArguments(bundle);
                         // The cast requires the adapter's context to be a FragmentActivity.
                         CommonUtils.addFragment(fragment, (FragmentActivity) mContext,
-                                android.support.design.R.id.container);
+                                com.google.android.material.R.id.container);
                     }
                 } else if (categoryId == 2) {
                     if (subCategoryId != 1 && subCategoryId != 2 && subCategoryId != 3) {
@@ -119,7 +119,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
                         fragment = new OffersDetailedFragment();
                         fragment.setArguments(bundle);
                         CommonUtils.addFragment(fragment, (FragmentActivity) mContext,
-                                android.support.design.R.id.container);
+                                com.google.android.material.R.id.container);
                     }
                 } else if (categoryId == 5) {
                     if (subCategoryId != 5 && subCategoryId != 6) {
@@ -130,7 +130,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
                         fragment = new OffersDetailedFragment();
                         fragment.setArguments(bundle);
                         CommonUtils.addFragment(fragment, (FragmentActivity) mContext,
-                                android.support.design.R.id.container);
+                                com.google.android.material.R.id.container);
                     }
                 } else if (categoryId == 4) { // voucher
                     cofirmDialog(position);
@@ -167,7 +167,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
             fragment.setArguments(bundle);
             // Passes false to setFragment, where the voucher grid adapter passes true.
             CommonUtils.setFragment(fragment, false, (FragmentActivity) mContext,
-                    android.support.design.R.id.container);
+                    com.google.android.material.R.id.container);
 
             dialog.dismiss();
 

@@ -1,11 +1,11 @@
 package com.valnedor.meclub.adapter;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +87,7 @@ public class VouchersListsGridAdapter extends RecyclerView.Adapter<VouchersLists
                 Fragment fragment = new VoucherDetailedFragment();
                 fragment.setArguments(bundle);
                 CommonUtils.setFragment(fragment, true, (FragmentActivity) mContext,
-                        android.support.design.R.id.container);
+                        com.google.android.material.R.id.container);
             });
 
         }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.fragments;
 
 import app.binding.AbstractWebBinding;
-import app.res.IdIds;
+import com.melvadex.oneflexi.android.member.R;
 import util.AppUtils;
 
 import androidx.databinding.DataBindingUtil;
@@ -20,6 +20,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows the about page in a WebView and records a page view each time the view is created.
@@ -31,7 +32,7 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, IdIds.fragmentAbout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragmentAbout, container, false);
 
         AppUtils.refreshUserCounts(getContext());
         configureWebView();
@@ -78,7 +79,7 @@ public class AboutFragment extends Fragment {
                 }
             }
         });
-        binding.webView.loadUrl("https://club.example/about-us-webview");
+        binding.webView.loadUrl(AppGlobalUrl.BASE_URL + "about-us-webview");
 
     }
 }

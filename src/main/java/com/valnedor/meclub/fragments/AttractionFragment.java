@@ -3,16 +3,16 @@ package com.valnedor.meclub.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -100,11 +100,11 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
     }
 
     String[] sampleNetworkImageURLs = {
-            "https://cdn.example/gallery/image_1.jpg",
-            "https://cdn.example/gallery/image_2.jpg",
-            "https://cdn.example/gallery/image_3.jpg",
-            "https://cdn.example/gallery/image_4.jpg",
-            "https://cdn.example/gallery/image_5.jpg"
+            AppGlobalUrl.BASE_URL + "gallery/image_1.jpg",
+            AppGlobalUrl.BASE_URL + "gallery/image_2.jpg",
+            AppGlobalUrl.BASE_URL + "gallery/image_3.jpg",
+            AppGlobalUrl.BASE_URL + "gallery/image_4.jpg",
+            AppGlobalUrl.BASE_URL + "gallery/image_5.jpg"
     };
 
     /**

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -17,11 +17,11 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         fragment.bannerAdapter.showPage(fragment.bannerPager, position);
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DimenIds;
-import res.LayoutIds;
-import app.res.StringIds;
-import app.res.ColorIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.util.InfoFragment;
 import util.AppUtils;
@@ -58,11 +54,11 @@ import com.valnedor.meclub.model.modelAccount.Sub_menu;
 
 import app.adapter.CashBackAdapter;
 
-import bus.EventDispatcher;
-import json.JsonConverter;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
 import events.SurveyUpdateEvent;
 import prefs.PrefKeys;
-import reviewItems.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -76,6 +72,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Cashback screen: it shows the totals and a history list filtered by month and state, and handles
@@ -126,7 +123,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         params.put("duration", selectedMonth);
         params.put("state", selectedState);
 
-        JSON_URL = "https://api.example/cashback_history";
+        JSON_URL = AppGlobalUrl.BASE_URL + "cashback_history";
         Log.e("--", "JSON_URL : " + JSON_URL);
 
         JsonObjectRequest request = new JsonObjectRequest(
@@ -154,10 +151,10 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                         getActivity().onBackPressed();
                         MainActivity.lastErrorMessage = errorMsg;
                         currentFragment = new InfoFragment();
-                        fragmentTransaction = fragmentManager.q();
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.b(ViewIds.container, currentFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.add(R.id.container, currentFragment);
+                        fragmentTransaction.commit();
                     } catch (Exception e) {}
                 }
         ) {
@@ -196,7 +193,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         Map<String, Object> params = new HashMap<>();
         params.put("cashback", convertInput.getText().toString());
 
-        JSON_URL = "https://api.example/cashback_to_point";
+        JSON_URL = AppGlobalUrl.BASE_URL + "cashback_to_point";
         Log.e("--", "JSON_URL : " + JSON_URL);
 
         JsonObjectRequest request = new JsonObjectRequest(
@@ -246,10 +243,10 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                         getActivity().onBackPressed();
                         MainActivity.lastErrorMessage = errorMsg;
                         currentFragment = new InfoFragment();
-                        fragmentTransaction = fragmentManager.q();
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.b(ViewIds.container, currentFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.add(R.id.container, currentFragment);
+                        fragmentTransaction.commit();
                     } catch (Exception e) {}
                 }
         ) {
@@ -281,7 +278,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
 
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://api.example/check-withdraw-cashback-mobile",
+                AppGlobalUrl.BASE_URL + "check-withdraw-cashback-mobile",
                 body,
                 response -> {
                     try {
@@ -291,13 +288,13 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                             // The bank screen receives this fragment as its Refreshable, so it can
                             // call refresh() to reset the filters and reload.
                             bankFragment.setRefreshListener(this);
-                            fragmentTransaction = fragmentManager.q();
-                            fragmentTransaction.g(null);
-                            fragmentTransaction.b(ViewIds.container, currentFragment);
+                            fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.add(R.id.container, currentFragment);
                             // The amount field is cleared before the commit, so the field is empty
                             // when the user returns.
                             withdrawInput.setText("");
-                            fragmentTransaction.i();
+                            fragmentTransaction.commit();
                         } else {
                             // When withdrawing is not allowed, the server's responseMessage is
                             // shown in a dialog instead of opening the bank screen.
@@ -350,8 +347,8 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void setupMonthSpinner(View rootView) {
-        monthFilterLayout = rootView.findViewById(ViewIds.monthFilterLayout);
-        monthSpinner = rootView.findViewById(ViewIds.monthSpinner);
+        monthFilterLayout = rootView.findViewById(R.id.monthFilterLayout);
+        monthSpinner = rootView.findViewById(R.id.monthSpinner);
 
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -360,7 +357,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 // refresh and swipe resets the filter without firing a fetch.
                 if (position != 0) {
                     String selected = monthSpinner.getItemAtPosition(position).toString();
-                    if (selected.equals(getString(StringIds.allMonths))) {
+                    if (selected.equals(getString(R.string.allMonths))) {
                         selectedMonth = "";
                     } else {
                         // The server expects the month in "M-d-yyyy" form, while the spinner shows
@@ -382,7 +379,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         SimpleDateFormat sdf = new SimpleDateFormat("MMM yyyy");
         List<String> months = new ArrayList<>();
         months.add("Select Month");
-        months.add(getString(StringIds.allMonths));
+        months.add(getString(R.string.allMonths));
         // Adds the current month and the 11 before it, newest first. With the hint and "All
         // months" the list holds 14 entries.
         for (int i = 0; i < 12; i++) {
@@ -390,16 +387,16 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             calendar.add(Calendar.MONTH, -1);
         }
 
-        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(context, LayoutIds.spinner_item, months) {
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, months) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
                 UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.hintTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.itemTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.itemTextColor));
                 }
                 return view;
             }
@@ -408,15 +405,15 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
                 if (UiUtils.isTablet(context)) {
-                    tv.setTextSize(getResources().getDimension(DimenIds.dropdownTextSize));
+                    tv.setTextSize(getResources().getDimension(R.dimen.dropdownTextSize));
                 } else {
                     tv.setTextSize(12);
                 }
                 UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.hintTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.itemTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.itemTextColor));
                 }
                 return tv;
             }
@@ -432,8 +429,8 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void setupStateSpinner(View rootView) {
-        stateFilterLayout = rootView.findViewById(ViewIds.stateFilterLayout);
-        stateSpinner = rootView.findViewById(ViewIds.stateSpinner);
+        stateFilterLayout = rootView.findViewById(R.id.stateFilterLayout);
+        stateSpinner = rootView.findViewById(R.id.stateSpinner);
 
         stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -460,16 +457,16 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         states.add("Rejected");
         states.add("Deducted");
 
-        ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(context, LayoutIds.spinner_item, states) {
+        ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(context, R.layout.spinner_item, states) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
                 UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.hintTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.itemTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.itemTextColor));
                 }
                 return view;
             }
@@ -478,15 +475,15 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
                 if (UiUtils.isTablet(context)) {
-                    tv.setTextSize(getResources().getDimension(DimenIds.dropdownTextSize));
+                    tv.setTextSize(getResources().getDimension(R.dimen.dropdownTextSize));
                 } else {
                     tv.setTextSize(12);
                 }
                 UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.hintTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
-                    tv.setTextColor(ColorCompat.getColor(context, ColorIds.itemTextColor));
+                    tv.setTextColor(ContextCompat.getColor(context, R.color.itemTextColor));
                 }
                 return tv;
             }
@@ -509,15 +506,15 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.setContentView(LayoutIds.withdraw_dialog);
+        dialog.setContentView(R.layout.withdraw_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageButton closeButton = dialog.findViewById(ViewIds.closeButton);
-        TextView titleView = dialog.findViewById(ViewIds.termsTextView);
-        TextView messageView = dialog.findViewById(ViewIds.msgTextView);
-        TextView okButton = dialog.findViewById(ViewIds.okButton);
+        ImageButton closeButton = dialog.findViewById(R.id.closeButton);
+        TextView titleView = dialog.findViewById(R.id.termsTextView);
+        TextView messageView = dialog.findViewById(R.id.msgTextView);
+        TextView okButton = dialog.findViewById(R.id.okButton);
 
-        titleView.setText(StringIds.withdrawTitle);
+        titleView.setText(R.string.withdrawTitle);
         messageView.setText(message);
         closeButton.setVisibility(View.GONE);
         okButton.setVisibility(View.VISIBLE);
@@ -536,7 +533,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.withdrawBtn) {
+        if (id == R.id.withdrawBtn) {
             MainActivity.trackFormAnalytics("profile_cashback", "Amount", "Withdraw", preferences);
             // The empty check must come first, because Double.valueOf on an empty string would
             // throw.
@@ -559,7 +556,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 MainActivity.withdrawAmount = withdrawInput.getText().toString();
                 checkWithdrawEligibility();
             }
-        } else if (id == ViewIds.convertBtn) {
+        } else if (id == R.id.convertBtn) {
             if (convertInput.getText().toString().length() == 0) {
                 // Conversion only requires a non-empty amount no larger than the balance; there is
                 // no minimum or maximum here. With no network it does nothing and shows no
@@ -580,15 +577,15 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.cash_back_fragment, container, false);
+        rootView = inflater.inflate(R.layout.cash_back_fragment, container, false);
         FragmentActivity activity = getActivity();
         context = activity;
         preferences = new SharedPreferencesHelper(activity);
         contentView = getActivity().findViewById(android.R.id.content);
-        RelativeLayout bottomNav = rootView.findViewById(ViewIds.reviewItemView);
-        RelativeLayout topNav = rootView.findViewById(ViewIds.surveyReviewToolbar);
-        coordinatorLayout = rootView.findViewById(ViewIds.profileContainer);
-        Toolbar toolbar = rootView.findViewById(ViewIds.toolbar);
+        RelativeLayout bottomNav = rootView.findViewById(R.id.reviewItemView);
+        RelativeLayout topNav = rootView.findViewById(R.id.surveyReviewToolbar);
+        coordinatorLayout = rootView.findViewById(R.id.profileContainer);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
 
         if (getArguments() != null) {
             isFromTabBar = getArguments().getBoolean("isFromTabBar");
@@ -609,20 +606,20 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         }
 
         MainActivity.backNavigationSource = "";
-        progressBar = rootView.findViewById(ViewIds.progressbar);
-        errorView = rootView.findViewById(ViewIds.errorView);
-        emptyView = rootView.findViewById(ViewIds.emptyView);
-        pendingText = rootView.findViewById(ViewIds.pendingText);
-        redeemableText = rootView.findViewById(ViewIds.redeemableText);
-        totalEarningsText = rootView.findViewById(ViewIds.totalEarningsText);
-        payoutText = rootView.findViewById(ViewIds.payoutText);
-        balanceText = rootView.findViewById(ViewIds.withdrawBalanceText);
-        summaryText = rootView.findViewById(ViewIds.withdrawBalanceTitleText);
-        titleText = rootView.findViewById(ViewIds.titleText);
-        pointsLayout = rootView.findViewById(ViewIds.pointsLayout);
-        convertInput = rootView.findViewById(ViewIds.convertInput);
-        withdrawInputLayout = rootView.findViewById(ViewIds.withdrawInputLayout);
-        withdrawInput = rootView.findViewById(ViewIds.withdrawInput);
+        progressBar = rootView.findViewById(R.id.progressbar);
+        errorView = rootView.findViewById(R.id.errorView);
+        emptyView = rootView.findViewById(R.id.emptyView);
+        pendingText = rootView.findViewById(R.id.pendingText);
+        redeemableText = rootView.findViewById(R.id.redeemableText);
+        totalEarningsText = rootView.findViewById(R.id.totalEarningsText);
+        payoutText = rootView.findViewById(R.id.payoutText);
+        balanceText = rootView.findViewById(R.id.withdrawBalanceText);
+        summaryText = rootView.findViewById(R.id.withdrawBalanceTitleText);
+        titleText = rootView.findViewById(R.id.titleText);
+        pointsLayout = rootView.findViewById(R.id.pointsLayout);
+        convertInput = rootView.findViewById(R.id.convertInput);
+        withdrawInputLayout = rootView.findViewById(R.id.withdrawInputLayout);
+        withdrawInput = rootView.findViewById(R.id.withdrawInput);
 
         withdrawInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -637,19 +634,19 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        withdrawButton = rootView.findViewById(ViewIds.withdrawBtn);
-        convertButton = rootView.findViewById(ViewIds.convertBtn);
+        withdrawButton = rootView.findViewById(R.id.withdrawBtn);
+        convertButton = rootView.findViewById(R.id.convertBtn);
         withdrawButton.setOnClickListener(this);
         convertButton.setOnClickListener(this);
 
         setupMonthSpinner(rootView);
         setupStateSpinner(rootView);
 
-        historyRecyclerView = rootView.findViewById(ViewIds.historyRecyclerView);
-        sortSpinner = rootView.findViewById(ViewIds.sortSpinner);
+        historyRecyclerView = rootView.findViewById(R.id.historyRecyclerView);
+        sortSpinner = rootView.findViewById(R.id.sortSpinner);
 
-        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.refreshColor);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.refreshColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -695,7 +692,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
      */
     public void setupHistoryList() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        historyRecyclerView = rootView.findViewById(ViewIds.historyRecyclerView);
+        historyRecyclerView = rootView.findViewById(R.id.historyRecyclerView);
         historyRecyclerView.setNestedScrollingEnabled(true);
         historyRecyclerView.setLayoutManager(gridLayoutManager);
 
@@ -730,10 +727,10 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         JSONObject body = new JSONObject();
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
-                "https://api.example/get_sub_menu",
+                AppGlobalUrl.BASE_URL + "get_sub_menu",
                 body,
                 response -> {
-                    AccountSubMenuApiModel model = new JsonConverter().fromJson(response.toString(), AccountSubMenuApiModel.class);
+                    AccountSubMenuApiModel model = new Gson().fromJson(response.toString(), AccountSubMenuApiModel.class);
                     if (model != null && model.getData() != null) {
                         Sub_menu[] subMenuArray = model.getData().getSub_menu();
                         if (subMenuArray != null && subMenuArray.length > 0) {
@@ -817,9 +814,9 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
 
                 // The "##.##" pattern drops trailing zeros: 12.50 is posted as "12.5" and 12.00 as
                 // "12".
-                EventDispatcher.getInstance().post(new SurveyUpdateEvent(new DecimalFormat("##.##").format(totalEarnings)));
-                EventDispatcher.getInstance().post(new MainActivity());
-                EventDispatcher.getInstance().post(new MyAccountFragment());
+                EventBus.getDefault().post(new SurveyUpdateEvent(new DecimalFormat("##.##").format(totalEarnings)));
+                EventBus.getDefault().post(new MainActivity());
+                EventBus.getDefault().post(new MyAccountFragment());
 
                 JSONArray historyJsonArray = new JSONArray(obj.getString("history"));
 

@@ -1,17 +1,13 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.CryptoUtils;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import ui.UiUtils;
 
@@ -63,6 +59,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class CashbackBankFragment extends Fragment {
     TextInputLayout usernameLayout;
@@ -105,10 +102,10 @@ public class CashbackBankFragment extends Fragment {
         withdrawModel.withdraw_request.setUsername(CryptoUtils.decrypt(context, usernameInput.getText().toString()));
         withdrawModel.withdraw_request.setAccount_number(CryptoUtils.decrypt(context, accountNumberInput.getText().toString()));
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         String json = parser.toJson(withdrawModel);
 
-        String url = "https://api.example/withdraw_cashback";
+        String url = AppGlobalUrl.BASE_URL + "withdraw_cashback";
 
 
         JSONObject bankObject = null;
@@ -124,7 +121,7 @@ public class CashbackBankFragment extends Fragment {
 
                         progress.cancel();
 
-                        ApiResponse response = new JsonParser().fromJson(responseObject.toString(), ApiResponse.class);
+                        ApiResponse response = new Gson().fromJson(responseObject.toString(), ApiResponse.class);
                         Log.e("PATH","bank 1");
                         if (response != null) {
                             Log.e("PATH","bank 2");
@@ -132,18 +129,18 @@ public class CashbackBankFragment extends Fragment {
                             final Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(true);
-                            dialog.setContentView(IdIds.cashbackDialogLayout);
+                            dialog.setContentView(R.layout.cashbackDialogLayout);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            Button closeButton = (Button) dialog.findViewById(ViewIds.resultButton);
+                            Button closeButton = (Button) dialog.findViewById(R.id.resultButton);
                             closeButton.setOnClickListener((View v) -> {
                                 dialog.cancel();
                                 parentCallback.refresh();
-                                getFragmentManager().Y0();
+                                getFragmentManager().popBackStack();
                             });
 
 
-                            TextView responseMessage = dialog.findViewById(ViewIds.resultMessage);
+                            TextView responseMessage = dialog.findViewById(R.id.resultMessage);
                             responseMessage.setText(response.responseMessage);
 
 
@@ -178,7 +175,7 @@ public class CashbackBankFragment extends Fragment {
 
                 };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).a(jsonObjectRequest);
+        Volley.newRequestQueue(context).add(jsonObjectRequest);
 
     }
 
@@ -186,7 +183,7 @@ public class CashbackBankFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // Define the URL for the GET request
-        String url = "https://api.example/bank_name_list";
+        String url = AppGlobalUrl.BASE_URL + "bank_name_list";
 
         Request<JSONObject> jsonObjectRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -196,7 +193,7 @@ public class CashbackBankFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         bankNames.clear();
                         BankNameModel bankNameModel = new BankNameModel();
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         bankNameModel = parser.fromJson(responseObject.toString(), BankNameModel.class);
                         if (bankNameModel.bank_name != null && bankNameModel.bank_name.size() > 0) {
                             bankNames.addAll(bankNameModel.bank_name);
@@ -242,7 +239,7 @@ public class CashbackBankFragment extends Fragment {
 
                 };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).a(jsonObjectRequest);
+        Volley.newRequestQueue(context).add(jsonObjectRequest);
 
 
     }
@@ -269,10 +266,10 @@ public class CashbackBankFragment extends Fragment {
 
                 if (position == 0) {
                     // Hint entry gets the hint text color
-                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerHintColor));
+                    textView.setTextColor(ContextCompat.getColor(context,R.color.spinnerHintColor));
 
                 } else {
-                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerItemColor));
+                    textView.setTextColor(ContextCompat.getColor(context,R.color.spinnerItemColor));
                 }
                 return view;
             }
@@ -286,9 +283,9 @@ public class CashbackBankFragment extends Fragment {
 
                 if (position == 0) {
                     // Hint entry gets the hint text color
-                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerHintColor));
+                    textView.setTextColor(ContextCompat.getColor(context,R.color.spinnerHintColor));
                 } else {
-                    textView.setTextColor(ColorCompat.getColor(context,ColorIds.spinnerItemColor));
+                    textView.setTextColor(ContextCompat.getColor(context,R.color.spinnerItemColor));
                 }
                 return view;
             }
@@ -306,7 +303,7 @@ public class CashbackBankFragment extends Fragment {
         progress.setIndeterminate(true);
         progress.show();
         Request<JSONObject> jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.GET, "https://jsonip.com/", null, new Response.Listener<JSONObject>() {
+                (Request.Method.GET, AppGlobalUrl.IP_LOOKUP_URL, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
@@ -350,7 +347,7 @@ public class CashbackBankFragment extends Fragment {
 
                 };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).a(jsonObjectRequest);
+        Volley.newRequestQueue(context).add(jsonObjectRequest);
 
     }
 
@@ -359,17 +356,17 @@ public class CashbackBankFragment extends Fragment {
         confirmDialog = new Dialog(context);
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setCancelable(true);
-        confirmDialog.setContentView(IdIds.confirmDialogLayout);
+        confirmDialog.setContentView(R.layout.confirmDialogLayout);
         confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView amount = confirmDialog.findViewById(ViewIds.confirmAmount);
-        TextView username = confirmDialog.findViewById(ViewIds.confirmUsername);
-        TextView accountNumber = confirmDialog.findViewById(ViewIds.confirmAccountNumber);
-        TextView bankName = confirmDialog.findViewById(ViewIds.confirmBankName);
+        TextView amount = confirmDialog.findViewById(R.id.confirmAmount);
+        TextView username = confirmDialog.findViewById(R.id.confirmUsername);
+        TextView accountNumber = confirmDialog.findViewById(R.id.confirmAccountNumber);
+        TextView bankName = confirmDialog.findViewById(R.id.confirmBankName);
 
-        ImageButton closeButton = confirmDialog.findViewById(ViewIds.confirmClose);
-        Button cancelButton = confirmDialog.findViewById(ViewIds.confirmCancel);
-        Button confirmButton = confirmDialog.findViewById(ViewIds.confirmSubmit);
+        ImageButton closeButton = confirmDialog.findViewById(R.id.confirmClose);
+        Button cancelButton = confirmDialog.findViewById(R.id.confirmCancel);
+        Button confirmButton = confirmDialog.findViewById(R.id.confirmSubmit);
 
 
         amount.setText(AppUtils.formatCurrency(MainActivity.requestedAmount));
@@ -391,8 +388,8 @@ public class CashbackBankFragment extends Fragment {
             MainActivity.trackSimpleEvent("account:cashback-history:bank-details", "NA", "Confirm", prefs);
 
             // Ask for a multi-factor login before the withdrawal is sent
-            WebAuthProvider.d(MainActivity.authClient)
-                    .e("com.example.app")
+            WebAuthProvider.login(MainActivity.authClient)
+                    .withScheme("com.example.app")
                     .withParameters(SingletonMaps.singletonMap("acr_values", "http://schemas.openid.net/pape/policies/2007/06/multi-factor"))
                     .start(requireContext(), new CredentialsCallback(CashbackBankFragment.this));
 
@@ -406,12 +403,12 @@ public class CashbackBankFragment extends Fragment {
     private boolean validateBankName() {
 
         if (bankSpinner.getSelectedItem().equals("Bank name")) {
-            bankLayout.setError(getString(StringIds.bankNameRequired));
-            bankContainer.setBackground(getResources().getDrawable(DrawableIds.errorBackground));
+            bankLayout.setError(getString(R.string.bankNameRequired));
+            bankContainer.setBackground(getResources().getDrawable(R.drawable.errorBackground));
             return false;
         } else {
             bankLayout.setErrorEnabled(false);
-            bankContainer.setBackground(getResources().getDrawable(DrawableIds.normalBackground));
+            bankContainer.setBackground(getResources().getDrawable(R.drawable.normalBackground));
         }
         return true;
     }
@@ -452,7 +449,7 @@ public class CashbackBankFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(IdIds.cashbackBankLayout, container, false);
+        rootView = inflater.inflate(R.layout.cashbackBankLayout, container, false);
         prefs = new SharedPreferencesHelper(getActivity());
         MainActivity.trackPageView("profile_cashback:bank-details", "profile_cashback", "profile_cashback", "Detail page", prefs);
 
@@ -473,31 +470,31 @@ public class CashbackBankFragment extends Fragment {
     }
 
     public void bindViews() {
-        bankSpinner = rootView.findViewById(ViewIds.bankSpinner);
-        usernameLayout = rootView.findViewById(ViewIds.usernameLayout);
-        accountNumberLayout = rootView.findViewById(ViewIds.accountNumberLayout);
-        firstExtraLayout = rootView.findViewById(ViewIds.extraLayoutOne);
-        secondExtraLayout = rootView.findViewById(ViewIds.extraLayoutTwo);
-        bankLayout = rootView.findViewById(ViewIds.bankLayout);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
+        bankSpinner = rootView.findViewById(R.id.bankSpinner);
+        usernameLayout = rootView.findViewById(R.id.usernameLayout);
+        accountNumberLayout = rootView.findViewById(R.id.accountNumberLayout);
+        firstExtraLayout = rootView.findViewById(R.id.extraLayoutOne);
+        secondExtraLayout = rootView.findViewById(R.id.extraLayoutTwo);
+        bankLayout = rootView.findViewById(R.id.bankLayout);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        RelativeLayout rowOne = rootView.findViewById(ViewIds.rowOne);
-        RelativeLayout rowTwo = rootView.findViewById(ViewIds.rowTwo);
-        secondRadioButton = rootView.findViewById(ViewIds.secondRadio);
-        firstRadioButton = rootView.findViewById(ViewIds.firstRadio);
+        RelativeLayout rowOne = rootView.findViewById(R.id.rowOne);
+        RelativeLayout rowTwo = rootView.findViewById(R.id.rowTwo);
+        secondRadioButton = rootView.findViewById(R.id.secondRadio);
+        firstRadioButton = rootView.findViewById(R.id.firstRadio);
         rowTwo.setVisibility(View.VISIBLE);
         rowOne.setVisibility(View.GONE);
 
 
-        usernameInput = rootView.findViewById(ViewIds.usernameInput);
-        bankContainer = rootView.findViewById(ViewIds.bankContainer);
-        accountNumberInput = rootView.findViewById(ViewIds.accountNumberInput);
-        headerText = rootView.findViewById(ViewIds.headerText);
+        usernameInput = rootView.findViewById(R.id.usernameInput);
+        bankContainer = rootView.findViewById(R.id.bankContainer);
+        accountNumberInput = rootView.findViewById(R.id.accountNumberInput);
+        headerText = rootView.findViewById(R.id.headerText);
         context = getActivity();
         setupBankSpinner();
 
 
-        submitButton = rootView.findViewById(ViewIds.submitButton);
+        submitButton = rootView.findViewById(R.id.submitButton);
         submitButton.setOnClickListener((View v) -> {
 
             MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "Bank details", "Submit", prefs);

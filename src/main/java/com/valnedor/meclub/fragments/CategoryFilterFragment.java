@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -73,7 +71,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 	public void initSectionList()
 	{
 		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-		sectionList = rootView.findViewById(ViewIds.section_list);
+		sectionList = rootView.findViewById(R.id.section_list);
 		sectionList.setNestedScrollingEnabled(false);
 		sectionList.setLayoutManager(mLayoutManager);
 
@@ -124,7 +122,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 	public void initOptionList()
 	{
 		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-		optionList = rootView.findViewById(ViewIds.option_list);
+		optionList = rootView.findViewById(R.id.option_list);
 		optionList.setNestedScrollingEnabled(false);
 		optionList.setLayoutManager(mLayoutManager);
 
@@ -146,10 +144,10 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		if (v.getId()== ViewIds.cancel_button)
+		if (v.getId()== R.id.cancel_button)
 			getActivity().onBackPressed();
 
-		if (v.getId() == ViewIds.clear_button)
+		if (v.getId() == R.id.clear_button)
 		{
 			// The shared filter state in FilterResultsFragment is wiped inside the loop, once per
 			// option. Because initOptionList rebuilds every option unchecked, all marks are lost,
@@ -165,7 +163,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 			initOptionList();
 		}
 
-		if (v.getId() == ViewIds.apply_button)
+		if (v.getId() == R.id.apply_button)
 		{
 			// The apply button only raises the shared pendingSearch flag and leaves. The filters
 			// themselves already sit in recentTags, recentQueries and lastQuery from the checkbox
@@ -191,16 +189,16 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
-		rootView = inflater.inflate(LayoutIds.categoryFilterLayout, container, false);
+		rootView = inflater.inflate(R.layout.categoryFilterLayout, container, false);
 
 		contentView = getActivity().findViewById(android.R.id.content);
 		context = getActivity();
 
-		backIcon = rootView.findViewById(ViewIds.cancel_button);
-		clearButton = rootView.findViewById(ViewIds.clear_button);
-		applyButton = rootView.findViewById(ViewIds.apply_button);
+		backIcon = rootView.findViewById(R.id.cancel_button);
+		clearButton = rootView.findViewById(R.id.clear_button);
+		applyButton = rootView.findViewById(R.id.apply_button);
 
-		progressBar = rootView.findViewById(ViewIds.progress_bar);
+		progressBar = rootView.findViewById(R.id.progress_bar);
 		progressBar.setVisibility(View.GONE);
 
 		backIcon.setOnClickListener(this);
@@ -231,8 +229,8 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 			{
 				super(view);
 
-				title 		= view.findViewById(ViewIds.section_label);
-				container 	= view.findViewById(ViewIds.sec_ui);
+				title 		= view.findViewById(R.id.section_label);
+				container 	= view.findViewById(R.id.sec_ui);
 			}
 		}
 
@@ -246,7 +244,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 		public SectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			View itemView = LayoutInflater.from(parent.getContext())
-					.inflate(LayoutIds.sectionItemLayout, parent, false);
+					.inflate(R.layout.sectionItemLayout, parent, false);
 
 			return new SectionViewHolder(itemView);
 		}
@@ -257,9 +255,9 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 			final Section section = sections.get(position);
 			holder.title.setText(section.getTitle());
 			if (position == selectedSection)
-				holder.container.setBackgroundColor(getResources().getColor(ColorIds.ll_selected));
+				holder.container.setBackgroundColor(getResources().getColor(R.color.ll_selected));
 			else
-				holder.container.setBackgroundColor(getResources().getColor(ColorIds.ll_unselected));
+				holder.container.setBackgroundColor(getResources().getColor(R.color.ll_unselected));
 
 			holder.container.setOnClickListener(v ->
 			{
@@ -267,7 +265,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 				// row. The option list is rebuilt for the new section.
 				sectionAdapter.notifyItemChanged(selectedSection);
 
-				holder.container.setBackgroundColor(getResources().getColor(ColorIds.ll_selected));
+				holder.container.setBackgroundColor(getResources().getColor(R.color.ll_selected));
 				selectedSection = position;
 
 				initOptionList();
@@ -346,7 +344,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 			{
 				super(view);
 
-				check = view.findViewById(ViewIds.option_checkbox);
+				check = view.findViewById(R.id.option_checkbox);
 			}
 		}
 
@@ -358,7 +356,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 		@Override
 		public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemView = LayoutInflater.from(parent.getContext())
-					.inflate(LayoutIds.optionItemLayout, parent, false);
+					.inflate(R.layout.optionItemLayout, parent, false);
 
 			return new OptionViewHolder(itemView);
 		}

@@ -1,11 +1,8 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,7 +42,8 @@ import analytics.AnalyticsHelper;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import t2.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Screen for one week's two-team celeb challenge. Both response objects come through the
@@ -160,7 +158,7 @@ public class CelebChallengeFragment extends Fragment {
     private void createLoadingDialog() {
         final AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(getContext());
         alertdialogbuilder.setCancelable(false);
-        alertdialogbuilder.setView(ResourceIds.item_progress);
+        alertdialogbuilder.setView(R.layout.item_progress);
         loadingDialog = alertdialogbuilder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         Window window = loadingDialog.getWindow();
@@ -173,29 +171,29 @@ public class CelebChallengeFragment extends Fragment {
      * without null checks.
      */
     private void bindViews() {
-        weekTitleText = requireView().findViewById(IdIds.tv_week_title);
-        teamAPlayerCountText = requireView().findViewById(IdIds.tv_team_a_players);
-        teamBPlayerCountText = requireView().findViewById(IdIds.tv_team_b_players);
-        prizeText = requireView().findViewById(IdIds.tv_prize);
-        countdownText = requireView().findViewById(IdIds.tv_countdown);
+        weekTitleText = requireView().findViewById(R.id.tv_week_title);
+        teamAPlayerCountText = requireView().findViewById(R.id.tv_team_a_players);
+        teamBPlayerCountText = requireView().findViewById(R.id.tv_team_b_players);
+        prizeText = requireView().findViewById(R.id.tv_prize);
+        countdownText = requireView().findViewById(R.id.tv_countdown);
 
-        energyText = requireView().findViewById(IdIds.tv_energy);
-        refillTimeText = requireView().findViewById(IdIds.tv_refill_time);
-        pineappleText = requireView().findViewById(IdIds.tv_pineapples);
-        refreshView = requireView().findViewById(IdIds.iv_refresh);
+        energyText = requireView().findViewById(R.id.tv_energy);
+        refillTimeText = requireView().findViewById(R.id.tv_refill_time);
+        pineappleText = requireView().findViewById(R.id.tv_pineapples);
+        refreshView = requireView().findViewById(R.id.iv_refresh);
         refreshView.setVisibility(View.VISIBLE);
         refreshView.setOnClickListener(
                 v -> {
                     refreshAllData();
                 });
 
-        teamAPineappleText = requireView().findViewById(IdIds.tv_team_a_pineapples);
-        teamBPineappleText = requireView().findViewById(IdIds.tv_team_b_pineapples);
-        teamAPineappleLayout = requireView().findViewById(IdIds.iv_team_a_selected);
-        teamBPineappleLayout = requireView().findViewById(IdIds.iv_team_b_selected);
+        teamAPineappleText = requireView().findViewById(R.id.tv_team_a_pineapples);
+        teamBPineappleText = requireView().findViewById(R.id.tv_team_b_pineapples);
+        teamAPineappleLayout = requireView().findViewById(R.id.iv_team_a_selected);
+        teamBPineappleLayout = requireView().findViewById(R.id.iv_team_b_selected);
 
-        inviteText = requireView().findViewById(IdIds.tv_invite);
-        inviteIcon = requireView().findViewById(IdIds.iv_invite);
+        inviteText = requireView().findViewById(R.id.tv_invite);
+        inviteIcon = requireView().findViewById(R.id.iv_invite);
 
         inviteText.setOnClickListener(
                 v -> {
@@ -208,35 +206,35 @@ public class CelebChallengeFragment extends Fragment {
                     shareInvite();
                 });
 
-        singleAvatarA = requireView().findViewById(IdIds.iv_single_celeb_a);
-        singleAvatarB = requireView().findViewById(IdIds.iv_single_celeb_b);
+        singleAvatarA = requireView().findViewById(R.id.iv_single_celeb_a);
+        singleAvatarB = requireView().findViewById(R.id.iv_single_celeb_b);
 
-        teamAAvatar1 = requireView().findViewById(IdIds.iv_celeb_a_1);
-        teamAAvatar2 = requireView().findViewById(IdIds.iv_celeb_a_2);
-        teamAAvatar3 = requireView().findViewById(IdIds.iv_celeb_a_3);
-        teamAAvatar4 = requireView().findViewById(IdIds.iv_celeb_a_4);
-        teamBAvatar1 = requireView().findViewById(IdIds.iv_celeb_b_1);
-        teamBAvatar2 = requireView().findViewById(IdIds.iv_celeb_b_2);
-        teamBAvatar3 = requireView().findViewById(IdIds.iv_celeb_b_3);
-        teamBAvatar4 = requireView().findViewById(IdIds.iv_celeb_b_4);
+        teamAAvatar1 = requireView().findViewById(R.id.iv_celeb_a_1);
+        teamAAvatar2 = requireView().findViewById(R.id.iv_celeb_a_2);
+        teamAAvatar3 = requireView().findViewById(R.id.iv_celeb_a_3);
+        teamAAvatar4 = requireView().findViewById(R.id.iv_celeb_a_4);
+        teamBAvatar1 = requireView().findViewById(R.id.iv_celeb_b_1);
+        teamBAvatar2 = requireView().findViewById(R.id.iv_celeb_b_2);
+        teamBAvatar3 = requireView().findViewById(R.id.iv_celeb_b_3);
+        teamBAvatar4 = requireView().findViewById(R.id.iv_celeb_b_4);
 
-        teamALargeAvatarGroup = requireView().findViewById(IdIds.ll_celeb_a_group_2);
-        teamASmallAvatarGroup = requireView().findViewById(IdIds.ll_celeb_a_group_1);
-        teamBLargeAvatarGroup = requireView().findViewById(IdIds.ll_celeb_b_group_2);
-        teamBSmallAvatarGroup = requireView().findViewById(IdIds.ll_celeb_b_group_1);
+        teamALargeAvatarGroup = requireView().findViewById(R.id.ll_celeb_a_group_2);
+        teamASmallAvatarGroup = requireView().findViewById(R.id.ll_celeb_a_group_1);
+        teamBLargeAvatarGroup = requireView().findViewById(R.id.ll_celeb_b_group_2);
+        teamBSmallAvatarGroup = requireView().findViewById(R.id.ll_celeb_b_group_1);
 
-        singleAvatarGroupA = requireView().findViewById(IdIds.fl_celeb_a_group_3);
-        multiAvatarGroup = requireView().findViewById(IdIds.ll_celeb_b_group_3);
+        singleAvatarGroupA = requireView().findViewById(R.id.fl_celeb_a_group_3);
+        multiAvatarGroup = requireView().findViewById(R.id.ll_celeb_b_group_3);
 
-        rulesIcon = requireView().findViewById(IdIds.iv_rules);
-        winnerBadgeIcon = requireView().findViewById(IdIds.iv_winner_banner);
-        redeemButton = requireView().findViewById(IdIds.btn_redeem);
-        teamASelectedMarker = requireView().findViewById(IdIds.iv_team_a_bg_selected);
-        teamBSelectedMarker = requireView().findViewById(IdIds.iv_team_b_bg_selected);
-        infoButton = requireView().findViewById(IdIds.v_info);
+        rulesIcon = requireView().findViewById(R.id.iv_rules);
+        winnerBadgeIcon = requireView().findViewById(R.id.iv_winner_banner);
+        redeemButton = requireView().findViewById(R.id.btn_redeem);
+        teamASelectedMarker = requireView().findViewById(R.id.iv_team_a_bg_selected);
+        teamBSelectedMarker = requireView().findViewById(R.id.iv_team_b_bg_selected);
+        infoButton = requireView().findViewById(R.id.v_info);
 
-        teamAWinnerIcon = requireView().findViewById(IdIds.iv_team_a_winner);
-        teamBWinnerIcon = requireView().findViewById(IdIds.iv_team_b_winner);
+        teamAWinnerIcon = requireView().findViewById(R.id.iv_team_a_winner);
+        teamBWinnerIcon = requireView().findViewById(R.id.iv_team_b_winner);
 
         // Hidden at the start. updateTeamMarkers only shows them for team "a" or "b", so any other
         // value leaves them hidden.
@@ -256,7 +254,7 @@ public class CelebChallengeFragment extends Fragment {
         // setting its text.
         refillTimeText.setVisibility(View.GONE);
 
-        headerImage = requireView().findViewById(IdIds.iv_header);
+        headerImage = requireView().findViewById(R.id.iv_header);
 
         // This is the last step, so the loading dialog exists only once every view is bound.
         createLoadingDialog();
@@ -268,13 +266,13 @@ public class CelebChallengeFragment extends Fragment {
      */
     private void loadAvatar(String url, ImageView imageView) {
         try {
-            c_2.u(requireContext())
-                    .l()
-                    .t(url)
-                    .j(
-                            new b_2(imageView) {
+            Glide.with(requireContext())
+                    .asBitmap()
+                    .load(url)
+                    .into(
+                            new BitmapImageViewTarget(imageView) {
                                 @Override
-                                protected void q(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     imageView.setImageBitmap(resource);
                                 }
                             });
@@ -313,7 +311,7 @@ public class CelebChallengeFragment extends Fragment {
     private void shareInvite() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String shareBody = "https://promo.example/LNY2022";
+        String shareBody = AppGlobalUrl.BASE_URL + "LNY2022";
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(shareIntent, "Invite friends to join your team!"));
     }
@@ -321,7 +319,7 @@ public class CelebChallengeFragment extends Fragment {
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.fragment_celeb_challenge, container, false);
+        return inflater.inflate(R.layout.fragment_celeb_challenge, container, false);
     }
 
     /**
@@ -381,13 +379,13 @@ public class CelebChallengeFragment extends Fragment {
         // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
-        dialog.setContentView(ResourceIds.md_verify_email_submission);
+        dialog.setContentView(R.layout.md_verify_email_submission);
         // Colour 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button ok = dialog.findViewById(IdIds.btn_ok);
+        Button ok = dialog.findViewById(R.id.btn_ok);
         ok.setOnClickListener(v -> dialog.cancel());
 
-        TextView msgText = dialog.findViewById(IdIds.tv_msg);
+        TextView msgText = dialog.findViewById(R.id.tv_msg);
         msgText.setText(message);
 
         dialog.show();
@@ -513,7 +511,7 @@ public class CelebChallengeFragment extends Fragment {
 
                     @Override
                     public void onFinish() {
-                        countdownText.setText(StringIds.countdown_finished);
+                        countdownText.setText(R.string.countdown_finished);
                     }
                 };
         countdownTimer.start();
@@ -535,9 +533,9 @@ public class CelebChallengeFragment extends Fragment {
         // The badge compares the raw counts even when they are hidden. Only a strict lead by team
         // A picks the top2 drawable; a tie goes to the others drawable.
         if (challengeDetails.getPineapplesTeamA() > challengeDetails.getPineapplesTeamB()) {
-            winnerBadgeIcon.setImageResource(DrawableIds.digimeco_leaderboard_top2);
+            winnerBadgeIcon.setImageResource(R.drawable.digimeco_leaderboard_top2);
         } else {
-            winnerBadgeIcon.setImageResource(DrawableIds.digimeco_leaderboard_others);
+            winnerBadgeIcon.setImageResource(R.drawable.digimeco_leaderboard_others);
         }
     }
 

@@ -1,16 +1,15 @@
 package com.valnedor.meclub.fragments;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import ui.UiUtils;
 
 import util.AppUtils;
 import app.util.CryptoUtils;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.PasswordChangedEvent;
 
@@ -55,6 +54,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Change-password form whose flow has two server steps around the SSO call: "before", then the SSO
@@ -108,12 +108,12 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://loyalty.example/change_password", params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "change_password", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        JsonConverter gson = new JsonConverter();
+                        Gson gson = new Gson();
 
                         ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
                         if (apiResponse != null) {
@@ -126,8 +126,8 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
                                     MCMobileSSO.getInstance().changePassword(currentPasswordField.getText().toString().trim(), newPasswordField.getText().toString().trim(), confirmPasswordField.getText().toString().trim());
                                 } else if (status.equalsIgnoreCase("after")) {
                                     getActivity().onBackPressed();
-                                    EventDispatcher.getDefault().post(new PasswordChangedEvent());
-                                    EventDispatcher.getDefault().post(new MainActivity());
+                                    EventBus.getDefault().post(new PasswordChangedEvent());
+                                    EventBus.getDefault().post(new MainActivity());
                                 }
                             } else {
                                 // A non-200 code hides the progress bar and shows the server's own
@@ -174,7 +174,7 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.fragment_change_password, container, false);
+        rootView = inflater.inflate(R.layout.fragment_change_password, container, false);
          prefsHelper = new SharedPreferencesHelper(getActivity());
 
         initViews();
@@ -276,25 +276,25 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
     }
 
     public void initViews() {
-        currentPasswordLayout = rootView.findViewById(ViewIds.currentPasswordLayout);
-        newPasswordLayout = rootView.findViewById(ViewIds.newPasswordLayout);
-        confirmPasswordLayout = rootView.findViewById(ViewIds.confirmPasswordLayout);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
-        RelativeLayout FirstNameLayout1 = rootView.findViewById(ViewIds.FirstNameLayout1);
+        currentPasswordLayout = rootView.findViewById(R.id.currentPasswordLayout);
+        newPasswordLayout = rootView.findViewById(R.id.newPasswordLayout);
+        confirmPasswordLayout = rootView.findViewById(R.id.confirmPasswordLayout);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        RelativeLayout FirstNameLayout1 = rootView.findViewById(R.id.FirstNameLayout1);
 
-        RelativeLayout profileDetailsLayout = rootView.findViewById(ViewIds.profileDetailsLayout);
+        RelativeLayout profileDetailsLayout = rootView.findViewById(R.id.profileDetailsLayout);
         profileDetailsLayout.setVisibility(View.VISIBLE);
         FirstNameLayout1.setVisibility(View.GONE);
 
-        currentPasswordField = rootView.findViewById(ViewIds.currentPasswordField);
-        confirmPasswordField = rootView.findViewById(ViewIds.confirmPasswordField);
-        newPasswordField = rootView.findViewById(ViewIds.newPasswordField);
-        titleText = rootView.findViewById(ViewIds.titleText);
+        currentPasswordField = rootView.findViewById(R.id.currentPasswordField);
+        confirmPasswordField = rootView.findViewById(R.id.confirmPasswordField);
+        newPasswordField = rootView.findViewById(R.id.newPasswordField);
+        titleText = rootView.findViewById(R.id.titleText);
         currentPasswordField.addTextChangedListener(this);
         newPasswordField.addTextChangedListener(this);
         confirmPasswordField.addTextChangedListener(this);
         context = getActivity();
-         submitButton = rootView.findViewById(ViewIds.submitButton);
+         submitButton = rootView.findViewById(R.id.submitButton);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

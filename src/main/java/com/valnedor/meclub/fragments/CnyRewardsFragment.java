@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.ui2.ResultCallback;
 import app.util.ToastUtils;
@@ -147,10 +147,10 @@ public class CnyRewardsFragment extends Fragment {
                 // The position passed on is the index in the list being shown, which may be a
                 // filtered subset rather than the full reward list.
                 CouponDetailFragment nextFragment = new CouponDetailFragment(landingData, position);
-                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().q();
+                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 transaction.addToBackStack(CouponDetailFragment.FRAGMENT_TAG);
-                transaction.r(R.id.fragment_container_id, nextFragment);
-                transaction.i();
+                transaction.replace(R.id.fragment_container_id, nextFragment);
+                transaction.commit();
             }
 
             @Override
@@ -170,7 +170,7 @@ public class CnyRewardsFragment extends Fragment {
                     case 0:
                         return 1;
                     case 1:
-                        return layoutManager.g3();
+                        return layoutManager.getSpanCount();
                     default:
                         return -1;
                 }
@@ -180,7 +180,7 @@ public class CnyRewardsFragment extends Fragment {
         rewardList.setLayoutManager(layoutManager);
         rewardList.setItemAnimator(new DefaultItemAnimator());
         rewardList.setAdapter(rewardAdapter);
-        rewardList.l(new RecyclerView.OnScrollListener() {
+        rewardList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -196,7 +196,7 @@ public class CnyRewardsFragment extends Fragment {
                 if (!loadingMore) {
                     // Triggers only when the last visible item is the last entry, meaning the list
                     // has been scrolled to the bottom.
-                    if (layoutManager != null && layoutManager.k2() == list.size() - 1) {
+                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == list.size() - 1) {
                         //bottom of list!
                         if (list.size() < allRewards.size()) {
                             // A null entry stands for the loading row, so adapter code must

@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.LayoutIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import prefs.PrefKeys;
 
@@ -11,7 +9,7 @@ import app.binding.FormBindingBase;
 import util.ErrorUtils;
 import app.util.StringUtils;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import ui.AppUtils;
 
@@ -47,6 +45,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Contact form screen: validates five fields, posts them with the stored SSO id and access token,
@@ -104,7 +103,7 @@ public class ContactFragment extends Fragment {
         requestModel.subject = subject;
         requestModel.name = name;
 
-        String json = new JsonParser().toJson(requestModel);
+        String json = new Gson().toJson(requestModel);
         // If building the JSON fails, jsonObject stays null and the request is still sent, with a
         // null body.
         JSONObject jsonObject = null;
@@ -120,12 +119,12 @@ public class ContactFragment extends Fragment {
         // appears even if the request fails. Fields are cleared only when the response parses to a
         // non-null ApiResponse.
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/app_contact_u", jsonObject,
+                AppGlobalUrl.BASE_URL + "app_contact_u", jsonObject,
                 response -> {
                     progressDialog.dismiss();
                     ApiResponse apiResponse;
                     if (response != null) {
-                        apiResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+                        apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
 
                         if (apiResponse != null) {
                             binding.nameInput.setText("");
@@ -202,7 +201,7 @@ public class ContactFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState ) {
 
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_contact, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact, container, false);
         AppUtils.refreshUserCounts(getContext());
         setUpListeners();
         MainActivity.trackPageView("contact", MainActivity.previousPageName, "contact", "Section Page", new SharedPreferencesHelper(getContext()));
@@ -223,7 +222,7 @@ public class ContactFragment extends Fragment {
 
         try {
             if (email.isEmpty()) {
-                binding.emailLayout.setError(getString(StringIds.required_field));
+                binding.emailLayout.setError(getString(R.string.required_field));
                 return false;
             } else if (!isValidEmail(email)) {
                 binding.emailLayout.setError("Please enter a valid email address.");
@@ -239,13 +238,13 @@ public class ContactFragment extends Fragment {
 
     private boolean validateMessage() {
         if (binding.messageInput.getText().toString().trim().isEmpty()) {
-            binding.messageLayout.setError(getString(StringIds.required_field));
+            binding.messageLayout.setError(getString(R.string.required_field));
             return false;
         } else {
             // Letters and spaces only: digits, punctuation and accented letters fail, so a message
             // like "Hi, it's me" is rejected.
             if (!binding.messageInput.getText().toString().trim().matches("[a-zA-Z ]+")) {
-                binding.messageLayout.setError(getString(StringIds.letters_only));
+                binding.messageLayout.setError(getString(R.string.letters_only));
                 return false;
             }
             binding.messageLayout.setErrorEnabled(false); // Clear error
@@ -255,7 +254,7 @@ public class ContactFragment extends Fragment {
 
     private boolean validatePhone() {
         if (binding.phoneInput.getText().toString().trim().isEmpty()) {
-            binding.phoneLayout.setError(getString(StringIds.required_field));
+            binding.phoneLayout.setError(getString(R.string.required_field));
             return false;
         } else {
 
@@ -274,11 +273,11 @@ public class ContactFragment extends Fragment {
 
     private boolean validateName() {
         if (binding.nameInput.getText().toString().trim().isEmpty()) {
-            binding.nameLayout.setError(getString(StringIds.required_field));
+            binding.nameLayout.setError(getString(R.string.required_field));
             return false;
         } else {
             if (!binding.nameInput.getText().toString().trim().matches("[a-zA-Z ]+")) {
-                binding.nameLayout.setError(getString(StringIds.letters_only));
+                binding.nameLayout.setError(getString(R.string.letters_only));
                 return false;
             }
             binding.nameLayout.setErrorEnabled(false); // Clear error
@@ -288,11 +287,11 @@ public class ContactFragment extends Fragment {
 
     private boolean validateSubject() {
         if (binding.subjectInput.getText().toString().trim().isEmpty()) {
-            binding.subjectLayout.setError(getString(StringIds.required_field));
+            binding.subjectLayout.setError(getString(R.string.required_field));
             return false;
         } else {
             if (!binding.subjectInput.getText().toString().trim().matches("[a-zA-Z ]+")) {
-                binding.subjectLayout.setError(getString(StringIds.letters_only));
+                binding.subjectLayout.setError(getString(R.string.letters_only));
                 return false;
             }
             binding.subjectLayout.setErrorEnabled(false); // Clear error
@@ -308,12 +307,12 @@ public class ContactFragment extends Fragment {
         successDialog = new Dialog(context);
         successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         successDialog.setCancelable(true);
-        successDialog.setContentView(LayoutIds.dialog_success);
+        successDialog.setContentView(R.layout.dialog_success);
 
-        Button okButton = successDialog.findViewById(ResourceIds.ok_button);
+        Button okButton = successDialog.findViewById(R.id.ok_button);
         okButton.setOnClickListener(v -> {
             successDialog.dismiss();
-            getFragmentManager().Y0();
+            getFragmentManager().popBackStack();
         });
         successDialog.show();
     }
@@ -368,15 +367,15 @@ public class ContactFragment extends Fragment {
         @Override
         public void afterTextChanged(Editable arg0) {
             int id = view.getId();
-            if (id == ResourceIds.name_input) {
+            if (id == R.id.name_input) {
                 validateName();
-            } else if (id == ResourceIds.phone_input) {
+            } else if (id == R.id.phone_input) {
                 validatePhone();
-            } else if (id == ResourceIds.email_input) {
+            } else if (id == R.id.email_input) {
                 validateEmail();
-            } else if (id == ResourceIds.subject_input) {
+            } else if (id == R.id.subject_input) {
                 validateSubject();
-            } else if (id == ResourceIds.message_input) {
+            } else if (id == R.id.message_input) {
                 validateMessage();
             }
         }

@@ -1,27 +1,23 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.ui.CouponAdapter;
 import app.ui.MediaSources;
-import ads.AdBannerView;
-import ads.BannerAdRequest;
-import adsizes.BannerSizes;
-import callbacks.AuthCallback;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.auth0.android.callback.Callback;
 import app.carousel.MediaPagerAdapter;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import config.PrefKeys;
-import errors.AuthError;
+import com.auth0.android.authentication.AuthenticationException;
 import host.FragmentHost;
-import imageloader.ImageLoader;
-import imaging.ImageOptions;
-import json.JsonParser;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import app.coupon.ui.OutletAdapter;
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import ui.UiUtils;
 import util.AppUtils;
 import app.util.CryptoUtils;
@@ -110,6 +106,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class CouponDetailFragment extends Fragment implements CompoundButton.OnCheckedChangeListener,
         View.OnClickListener, CouponAdapter.OnCouponClickListener, SignUpActivity.SignUpListener,
@@ -164,7 +161,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.couponDetailLayout, container, false);
+        rootView = inflater.inflate(R.layout.couponDetailLayout, container, false);
         return rootView;
     }
 
@@ -359,14 +356,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     }
 
     private void setButtonDisabled(){
-        actionButton.setBackground(context.getResources().getDrawable(DrawableIds.buttonDisabledBackground,
+        actionButton.setBackground(context.getResources().getDrawable(R.drawable.buttonDisabledBackground,
                 context.getTheme()));
-        actionButton.setTextColor(getResources().getColor(ColorIds.buttonTextColor));
+        actionButton.setTextColor(getResources().getColor(R.color.buttonTextColor));
         actionButton.setEnabled(false);
     }
     private void setButtonEnabled(){
-        actionButton.setBackground(context.getResources().getDrawable(DrawableIds.buttonEnabledBackground,context.getTheme()));
-        actionButton.setTextColor(getResources().getColor(ColorIds.buttonTextColor));
+        actionButton.setBackground(context.getResources().getDrawable(R.drawable.buttonEnabledBackground,context.getTheme()));
+        actionButton.setTextColor(getResources().getColor(R.color.buttonTextColor));
         actionButton.setEnabled(true);
     }
 
@@ -388,18 +385,18 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isChecked()) {
-            buttonView.setText(getResources().getString(StringIds.showLessLabel));
+            buttonView.setText(getResources().getString(R.string.showLessLabel));
             trackAction("Show more");
         } else {
-            buttonView.setText(getResources().getString(StringIds.showMoreLabel));
+            buttonView.setText(getResources().getString(R.string.showMoreLabel));
             trackAction("Show less");
         }
         int viewId = buttonView.getId();
-        if (viewId == ResourceIds.descriptionToggle) {
+        if (viewId == R.id.descriptionToggle) {
             toggleMaxLines(buttonView.isChecked(), descriptionHtml);
-        } else if (viewId == ResourceIds.termsToggle) {
+        } else if (viewId == R.id.termsToggle) {
             toggleMaxLines(buttonView.isChecked(), termsHtml);
-        } else if (viewId == ResourceIds.toEnjoyToggle) {
+        } else if (viewId == R.id.toEnjoyToggle) {
             toggleMaxLines(buttonView.isChecked(), toEnjoyHtml);
         }
     }
@@ -407,14 +404,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == ResourceIds.backLayout) {
+        if (vId == R.id.backLayout) {
             getActivity().onBackPressed();
             if (requestQueue != null)
                 requestQueue.cancelAll(context);
-        } else if (vId == ResourceIds.shareButton) {
+        } else if (vId == R.id.shareButton) {
             trackAction("Share");
             UiUtils.shareText(context, "MeClub",shareLink);
-        } else if (vId == ResourceIds.actionButton) {
+        } else if (vId == R.id.actionButton) {
             trackAction(actionButton.getText().toString());
             if (prefs.getString(PrefKeys.SSO_ID).isEmpty()) {
                 if (couponDetail.isTicketOffer() && !couponDetail.getTicketTrackingUrl().isEmpty()) {
@@ -445,11 +442,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                             Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(true);
-                            dialog.setContentView(IdIds.couponCodeDialog);
+                            dialog.setContentView(R.layout.couponCodeDialog);
 
-                            Button confirmButton = ((Button) dialog.findViewById(ResourceIds.confirmButton));
-                            Button cancelButton = ((Button) dialog.findViewById(ResourceIds.cancelButton));
-                            ImageButton closeButton = ((ImageButton) dialog.findViewById(ResourceIds.closeButton));
+                            Button confirmButton = ((Button) dialog.findViewById(R.id.confirmButton));
+                            Button cancelButton = ((Button) dialog.findViewById(R.id.cancelButton));
+                            ImageButton closeButton = ((ImageButton) dialog.findViewById(R.id.closeButton));
 
                             confirmButton.setOnClickListener(view -> {
                                 dialog.dismiss();
@@ -470,11 +467,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     }
                 }
             }
-        } else if (vId == ResourceIds.shareIconButton) {
+        } else if (vId == R.id.shareIconButton) {
             trackAction("Share");
             shareText(shareLink);
-        } else if (vId == ResourceIds.wishlistButton) {
-            String ctaText = wishlisted ? getResources().getString(StringIds.wishlistedLabel) : getResources().getString(StringIds.wishlistLabel);
+        } else if (vId == R.id.wishlistButton) {
+            String ctaText = wishlisted ? getResources().getString(R.string.wishlistedLabel) : getResources().getString(R.string.wishlistLabel);
             trackAction(ctaText);
             if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
                 if (!wishlisted) {
@@ -519,11 +516,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         }
 
         Request<JSONObject> outletDetailRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/outletDetails", bodyParams, response -> {
+                AppGlobalUrl.BASE_URL + "outletDetails", bodyParams, response -> {
             if (progress != null && progress.isShowing())
                 progress.cancel();
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             CouponOutletDetailAPI outletDetailAPI = parser.fromJson(response.toString(),
                     CouponOutletDetailAPI.class);
 
@@ -587,18 +584,18 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         outletDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outletDialog.setCancelable(false);
-        outletDialog.setContentView(IdIds.outletDetailDialog);
+        outletDialog.setContentView(R.layout.outletDetailDialog);
         outletDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button confirmButton = ((Button) outletDialog.findViewById(ResourceIds.confirmButton));
-        Button cancelButton = ((Button) outletDialog.findViewById(ResourceIds.cancelButton));
+        Button confirmButton = ((Button) outletDialog.findViewById(R.id.confirmButton));
+        Button cancelButton = ((Button) outletDialog.findViewById(R.id.cancelButton));
 
-        TextView couponName = (TextView) outletDialog.findViewById(ResourceIds.outletCouponName);
-        TextView couponSubTitle = (TextView) outletDialog.findViewById(ResourceIds.outletCouponSubtitle);
-        TextView outletName = (TextView) outletDialog.findViewById(ResourceIds.outletName);
+        TextView couponName = (TextView) outletDialog.findViewById(R.id.outletCouponName);
+        TextView couponSubTitle = (TextView) outletDialog.findViewById(R.id.outletCouponSubtitle);
+        TextView outletName = (TextView) outletDialog.findViewById(R.id.outletName);
         outletName.setVisibility(View.VISIBLE);
-        TextView outletLocation = (TextView) outletDialog.findViewById(ResourceIds.outletLocation);
-        TextView wrongPIN = (TextView) outletDialog.findViewById(ResourceIds.wrongPinText);
+        TextView outletLocation = (TextView) outletDialog.findViewById(R.id.outletLocation);
+        TextView wrongPIN = (TextView) outletDialog.findViewById(R.id.wrongPinText);
         wrongPIN.setVisibility(View.GONE);
 
         couponName.setText(couponDetail.getName());
@@ -617,41 +614,41 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         UiUtils.applyFont(context, outletLocation,
                 UiUtils.FontStyle.OPEN_SANS);
 
-        EditText digit1 = (EditText) outletDialog.findViewById(ResourceIds.pinDigit1);
-        EditText digit2 = (EditText) outletDialog.findViewById(ResourceIds.pinDigit2);
-        EditText digit3 = (EditText) outletDialog.findViewById(ResourceIds.pinDigit3);
-        EditText digit4 = (EditText) outletDialog.findViewById(ResourceIds.pinDigit4);
+        EditText digit1 = (EditText) outletDialog.findViewById(R.id.pinDigit1);
+        EditText digit2 = (EditText) outletDialog.findViewById(R.id.pinDigit2);
+        EditText digit3 = (EditText) outletDialog.findViewById(R.id.pinDigit3);
+        EditText digit4 = (EditText) outletDialog.findViewById(R.id.pinDigit4);
 
-        LinearLayout pinCodeLayout = outletDialog.findViewById(ResourceIds.pinCodeLayout);
+        LinearLayout pinCodeLayout = outletDialog.findViewById(R.id.pinCodeLayout);
         pinCodeLayout.setVisibility(View.VISIBLE);
 
-        ImageView qrcodeImageView = outletDialog.findViewById(ResourceIds.qrCodeImage);
+        ImageView qrcodeImageView = outletDialog.findViewById(R.id.qrCodeImage);
         qrcodeImageView.setVisibility(View.GONE);
 
         byte[] imageByteArray = decodeBase64(result.getQrcodeImage());
 
         if (imageByteArray != null && !StringUtils.isBlank(result.getQrcodeImage())) {
             qrcodeImageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).loadBytes(imageByteArray)
-                    .apply(new ImageOptions()
-                            .transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholderImage)
-                            .error(DrawableIds.placeholderImage))
+            Glide.with(context).load(imageByteArray)
+                    .apply(new RequestOptions()
+                            .transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholderImage)
+                            .error(R.drawable.placeholderImage))
                     .into(qrcodeImageView);
         }
 
-        ImageView barcodeImageView = outletDialog.findViewById(ResourceIds.barcodeImage);
+        ImageView barcodeImageView = outletDialog.findViewById(R.id.barcodeImage);
         barcodeImageView.setVisibility(View.GONE);
 
         byte[] barcodeImageByteArray = decodeBase64(result.getBarcodeImage());
 
         if (barcodeImageByteArray != null && !StringUtils.isBlank(result.getBarcodeImage())) {
             barcodeImageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).loadBytes(barcodeImageByteArray)
-                    .apply(new ImageOptions()
-                            .transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholderImage)
-                            .error(DrawableIds.placeholderImage))
+            Glide.with(context).load(barcodeImageByteArray)
+                    .apply(new RequestOptions()
+                            .transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholderImage)
+                            .error(R.drawable.placeholderImage))
                     .into(barcodeImageView);
         }
 
@@ -748,16 +745,16 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     final Dialog errorDialog = new Dialog(context);
                     errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     errorDialog.setCancelable(true);
-                    errorDialog.setContentView(IdIds.errorDialog);
+                    errorDialog.setContentView(R.layout.errorDialog);
                     errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    Button okButton = ((Button) errorDialog.findViewById(ResourceIds.okButton));
+                    Button okButton = ((Button) errorDialog.findViewById(R.id.okButton));
                     okButton.setOnClickListener(view1 -> {
                         if (errorDialog != null && errorDialog.isShowing())
                             errorDialog.cancel();
                     });
 
-                    ((TextView) errorDialog.findViewById(ResourceIds.errorMessageText)).setText("Invalid Code");
+                    ((TextView) errorDialog.findViewById(R.id.errorMessageText)).setText("Invalid Code");
 
                     errorDialog.show();
                 }
@@ -770,10 +767,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     final Dialog errorDialog = new Dialog(context);
                     errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     errorDialog.setCancelable(true);
-                    errorDialog.setContentView(IdIds.errorDialog);
+                    errorDialog.setContentView(R.layout.errorDialog);
                     errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    Button okButton = ((Button) errorDialog.findViewById(ResourceIds.okButton));
+                    Button okButton = ((Button) errorDialog.findViewById(R.id.okButton));
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -782,7 +779,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                         }
                     });
 
-                    ((TextView) errorDialog.findViewById(ResourceIds.errorMessageText)).setText("Please input passcode");
+                    ((TextView) errorDialog.findViewById(R.id.errorMessageText)).setText("Please input passcode");
 
                     errorDialog.show();
                 }
@@ -814,45 +811,45 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         prefs = new SharedPreferencesHelper((FragmentActivity) context);
         AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- initView");
 
-        contentLayout = (LinearLayout) rootView.findViewById(ResourceIds.contentLayout);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.contentLayout);
 
-        titleText = (TextView) rootView.findViewById(ResourceIds.titleText);
+        titleText = (TextView) rootView.findViewById(R.id.titleText);
 
-        similarTitle = (TextView) rootView.findViewById(ResourceIds.similarTitle);
-        similarTitle.setText(getString(StringIds.similarOffersTitle));
+        similarTitle = (TextView) rootView.findViewById(R.id.similarTitle);
+        similarTitle.setText(getString(R.string.similarOffersTitle));
 
-        dateText = (TextView) rootView.findViewById(ResourceIds.dateText);
-        descriptionText = (TextView) rootView.findViewById(ResourceIds.descriptionText);
-        contactText = (TextView) rootView.findViewById(ResourceIds.contactText);
-        offerNameText = (TextView) rootView.findViewById(ResourceIds.offerNameText);
-        offerHighlightText = (TextView) rootView.findViewById(ResourceIds.offerHighlightText);
-        validUpToText = (TextView) rootView.findViewById(ResourceIds.validUpToText);
-        validUpToIcon = (ImageView) rootView.findViewById(ResourceIds.validUpToIcon);
-        wishlistButton = (Button) rootView.findViewById(ResourceIds.wishlistButton);
-        descriptionLabel = (TextView) rootView.findViewById(ResourceIds.descriptionLabel);
-        locationLabel = (TextView) rootView.findViewById(ResourceIds.locationLabel);
-        descriptionHtml = (HtmlTextView) rootView.findViewById(ResourceIds.descriptionHtml);
-        actionButton = (Button) rootView.findViewById(ResourceIds.actionButton);
-        shareIconButton = (ImageButton) rootView.findViewById(ResourceIds.shareIconButton);
-        termsHtml = (HtmlTextView) rootView.findViewById(ResourceIds.termsHtml);
-        termsLabel = (TextView) rootView.findViewById(ResourceIds.termsLabel);
-        progressBar = (ProgressBar) rootView.findViewById(ResourceIds.progressBar);
-        descriptionToggle = (CheckBox) rootView.findViewById(ResourceIds.descriptionToggle);
-        termsToggle = (CheckBox) rootView.findViewById(ResourceIds.termsToggle);
-        locationText = (TextView) rootView.findViewById(ResourceIds.locationText);
-        toEnjoyHtml = (HtmlTextView) rootView.findViewById(ResourceIds.toEnjoyHtml);
-        toEnjoyLabel = (TextView) rootView.findViewById(ResourceIds.toEnjoyLabel);
-        scrollView = (NestedScrollView) rootView.findViewById(ResourceIds.scrollView);
-        backLayout = (RelativeLayout) rootView.findViewById(ResourceIds.backLayout);
-        shareButton = (ImageView) rootView.findViewById(ResourceIds.shareButton);
-        toEnjoyToggle = (CheckBox) rootView.findViewById(ResourceIds.toEnjoyToggle);
-        contactLabel = (TextView) rootView.findViewById(ResourceIds.contactLabel);
-        highlightLayout = (LinearLayout) rootView.findViewById(ResourceIds.highlightLayout);
-        highlightIcon = (ImageView) rootView.findViewById(ResourceIds.highlightIcon);
-        highlightText = (TextView) rootView.findViewById(ResourceIds.highlightText);
-        ticketMessageView = (HtmlTextView) rootView.findViewById(ResourceIds.ticketMessageView);
-        ticketQrLayout = (LinearLayout) rootView.findViewById(ResourceIds.ticketQrLayout);
-        contactLayout = (LinearLayout) rootView.findViewById(ResourceIds.contactLayout);
+        dateText = (TextView) rootView.findViewById(R.id.dateText);
+        descriptionText = (TextView) rootView.findViewById(R.id.descriptionText);
+        contactText = (TextView) rootView.findViewById(R.id.contactText);
+        offerNameText = (TextView) rootView.findViewById(R.id.offerNameText);
+        offerHighlightText = (TextView) rootView.findViewById(R.id.offerHighlightText);
+        validUpToText = (TextView) rootView.findViewById(R.id.validUpToText);
+        validUpToIcon = (ImageView) rootView.findViewById(R.id.validUpToIcon);
+        wishlistButton = (Button) rootView.findViewById(R.id.wishlistButton);
+        descriptionLabel = (TextView) rootView.findViewById(R.id.descriptionLabel);
+        locationLabel = (TextView) rootView.findViewById(R.id.locationLabel);
+        descriptionHtml = (HtmlTextView) rootView.findViewById(R.id.descriptionHtml);
+        actionButton = (Button) rootView.findViewById(R.id.actionButton);
+        shareIconButton = (ImageButton) rootView.findViewById(R.id.shareIconButton);
+        termsHtml = (HtmlTextView) rootView.findViewById(R.id.termsHtml);
+        termsLabel = (TextView) rootView.findViewById(R.id.termsLabel);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        descriptionToggle = (CheckBox) rootView.findViewById(R.id.descriptionToggle);
+        termsToggle = (CheckBox) rootView.findViewById(R.id.termsToggle);
+        locationText = (TextView) rootView.findViewById(R.id.locationText);
+        toEnjoyHtml = (HtmlTextView) rootView.findViewById(R.id.toEnjoyHtml);
+        toEnjoyLabel = (TextView) rootView.findViewById(R.id.toEnjoyLabel);
+        scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollView);
+        backLayout = (RelativeLayout) rootView.findViewById(R.id.backLayout);
+        shareButton = (ImageView) rootView.findViewById(R.id.shareButton);
+        toEnjoyToggle = (CheckBox) rootView.findViewById(R.id.toEnjoyToggle);
+        contactLabel = (TextView) rootView.findViewById(R.id.contactLabel);
+        highlightLayout = (LinearLayout) rootView.findViewById(R.id.highlightLayout);
+        highlightIcon = (ImageView) rootView.findViewById(R.id.highlightIcon);
+        highlightText = (TextView) rootView.findViewById(R.id.highlightText);
+        ticketMessageView = (HtmlTextView) rootView.findViewById(R.id.ticketMessageView);
+        ticketQrLayout = (LinearLayout) rootView.findViewById(R.id.ticketQrLayout);
+        contactLayout = (LinearLayout) rootView.findViewById(R.id.contactLayout);
 
         descriptionToggle.setChecked(false);
         toEnjoyToggle.setChecked(false);
@@ -868,7 +865,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         wishlistButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         contactText.setOnClickListener(view -> {
-            if (PermissionCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat
                         .requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE},
                                 1001);
@@ -879,8 +876,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             }
         });
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(ResourceIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.accentColor);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.accentColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -891,7 +888,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             }
         });
 
-        View viewNotification=rootView.findViewById(ResourceIds.notificationView);
+        View viewNotification=rootView.findViewById(R.id.notificationView);
         if(viewNotification !=null) {
             viewNotification.setOnClickListener(v -> {
                 Activity activity = getActivity();
@@ -906,7 +903,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
 
     private void parseCouponDetail(String response){
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         CouponDetailAPI couponDetailAPI = parser.fromJson(response, CouponDetailAPI.class);
 
         if (couponDetailAPI != null) {
@@ -990,19 +987,19 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     switch(couponDetail.getHighlightStyle()){
                         case "going-fast" :
                             highlightLayout.setVisibility(View.VISIBLE);
-                            highlightLayout.setBackgroundResource(ColorIds.highlightBackground);
+                            highlightLayout.setBackgroundResource(R.color.highlightBackground);
                             highlightIcon.setVisibility(View.VISIBLE);
-                            highlightIcon.setImageResource(DrawableIds.highlightFastIcon);
+                            highlightIcon.setImageResource(R.drawable.highlightFastIcon);
                             break;
                         case "ending-soon" :
                             highlightLayout.setVisibility(View.VISIBLE);
-                            highlightLayout.setBackgroundResource(ColorIds.highlightBackground);
+                            highlightLayout.setBackgroundResource(R.color.highlightBackground);
                             highlightIcon.setVisibility(View.VISIBLE);
-                            highlightIcon.setImageResource(DrawableIds.highlightSoonIcon);
+                            highlightIcon.setImageResource(R.drawable.highlightSoonIcon);
                             break;
                         case "new" :
                             highlightLayout.setVisibility(View.VISIBLE);
-                            highlightLayout.setBackgroundResource(ColorIds.highlightNewBackground);
+                            highlightLayout.setBackgroundResource(R.color.highlightNewBackground);
                             highlightIcon.setVisibility(View.GONE);
                             break;
                         default :
@@ -1050,15 +1047,15 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
                 if (couponDetail.getAvailableWishlist()) {
                     AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getAvailableWishlist");
-                    wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistedBackground));
-                    wishlistButton.setTextColor(getResources().getColor(ColorIds.buttonTextColor));
-                    wishlistButton.setText(getResources().getString(StringIds.wishlistedLabel));
+                    wishlistButton.setBackground(getResources().getDrawable(R.drawable.wishlistedBackground));
+                    wishlistButton.setTextColor(getResources().getColor(R.color.buttonTextColor));
+                    wishlistButton.setText(getResources().getString(R.string.wishlistedLabel));
                     wishlisted = true;
                 } else {
                     wishlisted = false;
-                    wishlistButton.setBackground(getResources().getDrawable(DrawableIds.notWishlistedBackground));
-                    wishlistButton.setTextColor(getResources().getColor(ColorIds.accentColor));
-                    wishlistButton.setText(getResources().getString(StringIds.wishlistLabel));
+                    wishlistButton.setBackground(getResources().getDrawable(R.drawable.notWishlistedBackground));
+                    wishlistButton.setTextColor(getResources().getColor(R.color.accentColor));
+                    wishlistButton.setText(getResources().getString(R.string.wishlistLabel));
                 }
 
                 if(similarCoupons != null && similarCoupons.size() > 0){
@@ -1118,11 +1115,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                                 Dialog dialog = new Dialog(context);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setCancelable(true);
-                                dialog.setContentView(IdIds.couponCodeDialog);
+                                dialog.setContentView(R.layout.couponCodeDialog);
 
-                                Button confirmButton = ((Button) dialog.findViewById(ResourceIds.confirmButton));
-                                Button cancelButton = ((Button) dialog.findViewById(ResourceIds.cancelButton));
-                                ImageButton closeButton = ((ImageButton) dialog.findViewById(ResourceIds.closeButton));
+                                Button confirmButton = ((Button) dialog.findViewById(R.id.confirmButton));
+                                Button cancelButton = ((Button) dialog.findViewById(R.id.cancelButton));
+                                ImageButton closeButton = ((ImageButton) dialog.findViewById(R.id.closeButton));
 
                                 confirmButton.setOnClickListener(view -> {
                                     dialog.dismiss();
@@ -1165,7 +1162,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     private void bindSimilarCoupon(Coupon coupon){
 
-        CardView cardView = (CardView) rootView.findViewById(ResourceIds.similarCard);
+        CardView cardView = (CardView) rootView.findViewById(R.id.similarCard);
 
         float cardWidthPercent = prefs.getInt(PrefKeys.CARD_WIDTH_PERCENT);
         float dimAlpha = AppUtils.getDimAlpha(context);
@@ -1176,13 +1173,13 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(width,height);
         cardView.setLayoutParams(params);
 
-        AppCompatImageView imageView = (ShapeableImageView) cardView.findViewById(ResourceIds.similarCardImage);
-        TextView offerNameText = (TextView) cardView.findViewById(ResourceIds.similarCardOfferName);
-        TextView offerHighlightText = (TextView) cardView.findViewById(ResourceIds.similarCardOfferHighlight);
-        TextView brandNameText = (TextView) cardView.findViewById(ResourceIds.similarCardBrandName);
-        TextView brandHighlightText = (TextView) cardView.findViewById(ResourceIds.similarCardBrandHighlight);
+        AppCompatImageView imageView = (ShapeableImageView) cardView.findViewById(R.id.similarCardImage);
+        TextView offerNameText = (TextView) cardView.findViewById(R.id.similarCardOfferName);
+        TextView offerHighlightText = (TextView) cardView.findViewById(R.id.similarCardOfferHighlight);
+        TextView brandNameText = (TextView) cardView.findViewById(R.id.similarCardBrandName);
+        TextView brandHighlightText = (TextView) cardView.findViewById(R.id.similarCardBrandHighlight);
 
-        imageView.setImageResource(DrawableIds.placeholderImage);
+        imageView.setImageResource(R.drawable.placeholderImage);
 
         if (coupon != null && !coupon.getOfferType().equals("flight")
                 && !coupon.getOfferType().equals("hotel")
@@ -1271,10 +1268,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     private void loadAd() {
 
-        adContainer = (FrameLayout) rootView.findViewById(ResourceIds.adContainer);
+        adContainer = (FrameLayout) rootView.findViewById(R.id.adContainer);
 
-        AdBannerView adView = new AdBannerView(context);
-        adView.setAdSizes(BannerSizes.PRIMARY, BannerSizes.SECONDARY);
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
 
@@ -1290,9 +1287,9 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         extras.putString(PrefKeys.MEID_SEGMENTS, AppUtils.getMeidSegments());
 
-        BannerAdRequest.Builder builder = new BannerAdRequest.Builder();
-        builder.addNetworkExtras(AdMobAdapter.class, extras);
-        BannerAdRequest adRequest = builder.build();
+        AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdManagerAdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);
 
@@ -1307,7 +1304,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
             int width = metrics.widthPixels;
 
-            similarList = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(ResourceIds.similarList);
+            similarList = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.similarList);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             similarList.setLayoutManager(layoutManager);
 
@@ -1324,22 +1321,22 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         MediaPagerAdapter adapter = new MediaPagerAdapter(new MediaSources(images, videos, videoEmbedded), getContext());
 
-        imagePager = rootView.findViewById(ResourceIds.imagePager);
+        imagePager = rootView.findViewById(R.id.imagePager);
         imagePager.setAdapter(adapter);
 
-        imagePager.c(new ViewPager.j_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
                 setRefreshEnabled(i == 0);
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 adapter.loadPage(imagePager, i);
             }
         });
@@ -1360,8 +1357,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             trackDetailView();
         }
 
-        View viewNotification=rootView.findViewById(ResourceIds.notificationView);
-        TextView textNotifications= (TextView) rootView.findViewById(ResourceIds.notificationCount);
+        View viewNotification=rootView.findViewById(R.id.notificationView);
+        TextView textNotifications= (TextView) rootView.findViewById(R.id.notificationCount);
         NotificationsUtil.setNotificationCount(getContext(),viewNotification ,textNotifications);
 
     }
@@ -1409,38 +1406,38 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         b.putInt("coupon_details_id", similarCoupons.get(position).getId());
         f.setArguments(b);
 
-        FragmentTransaction fm = getActivity().getSupportFragmentManager().q();
-        fm.g(null);
-        fm.b(ResourceIds.fragmentContainer, f);
-        fm.i();
+        FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        fm.addToBackStack(null);
+        fm.add(R.id.fragmentContainer, f);
+        fm.commit();
 
     }
 
     private void loginWithAuth0(final boolean wishlistMode) {
 
-        WebAuthProvider.d(MainActivity.authClient)
-                .e("YOUR_AUTH_SCHEME")
-                .f("openid profile email offline_access")
-                .b("https://auth.example/api")
-                .a(context, new AuthCallback<Credentials, AuthError>() {
+        WebAuthProvider.login(MainActivity.authClient)
+                .withScheme("YOUR_AUTH_SCHEME")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://auth.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
-                    public void onFailure(AuthError error) {
+                    public void onFailure(AuthenticationException error) {
                         Log.getStackTraceString(error);
                     }
 
                     @Override
                     public void onSuccess(Credentials credentials) {
 
-                        JWT jwt = new JWT(credentials.b());
+                        JWT jwt = new JWT(credentials.getIdToken());
 
-                        Long expiry = jwt.getClaim("exp").b();
+                        Long expiry = jwt.getClaim("exp").asLong();
 
-                        String externalId = jwt.getClaim("external_id").c();
-                        String email = jwt.getClaim("email").c();
-                        String firstName = jwt.getClaim("first_name").c();
-                        String lastName = jwt.getClaim("last_name").c();
-                        String imageUrl = jwt.getClaim("picture").c();
-                        String gender = jwt.getClaim("gender").c();
+                        String externalId = jwt.getClaim("external_id").asString();
+                        String email = jwt.getClaim("email").asString();
+                        String firstName = jwt.getClaim("first_name").asString();
+                        String lastName = jwt.getClaim("last_name").asString();
+                        String imageUrl = jwt.getClaim("picture").asString();
+                        String gender = jwt.getClaim("gender").asString();
 
                         Braze.getInstance(context).changeUser(externalId);
 
@@ -1454,14 +1451,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                         request.user.setImage_path((imageUrl == null) ? "" : imageUrl);
                         request.user.setLogin_type("social");
                         request.user.setSso_id(CryptoUtils.decrypt(context, externalId));
-                        request.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.a()));
+                        request.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.getAccessToken()));
                         request.user.setGender((gender == null) ? "Other" : gender);
 
                         if(expiry != null){
                             prefs.putLong(PrefKeys.TOKEN_EXPIRY, expiry);
                         }
                         prefs.putString(PrefKeys.EXTERNAL_ID, externalId);
-                        prefs.putString(PrefKeys.AUTH_TOKEN, credentials.a());
+                        prefs.putString(PrefKeys.AUTH_TOKEN, credentials.getAccessToken());
 
                         MainActivity.saveLoginData(request, prefs,getActivity());
 
@@ -1487,7 +1484,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         }
 
         Request<JSONObject> wishlistRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/add-coupons-wishlist-mobile", bodyParams, response -> {
+                AppGlobalUrl.BASE_URL + "add-coupons-wishlist-mobile", bodyParams, response -> {
             boolean addOnly = false;
 
             try {
@@ -1498,14 +1495,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 wishlisted = true;
                 wishlistButton.setBackground(getResources().getDrawable(
-                        DrawableIds.wishlistedBackground));
+                        R.drawable.wishlistedBackground));
 
-                wishlistButton.setTextColor(getResources().getColor(ColorIds.buttonTextColor));
+                wishlistButton.setTextColor(getResources().getColor(R.color.buttonTextColor));
 
-                wishlistButton.setText(getResources().getString(StringIds.wishlistedLabel));
+                wishlistButton.setText(getResources().getString(R.string.wishlistedLabel));
                 if (!addOnly) {
                     Toast.makeText(context, getResources().getString(
-                                    StringIds.wishlistAddedMessage), Toast.LENGTH_SHORT)
+                                    R.string.wishlistAddedMessage), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -1540,16 +1537,16 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         ((MainActivity) getActivity()).showProgress(progressBar);
 
         Request<JSONObject> wishlistRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/remove-coupons-wishlist-mobile", bodyParams, response -> {
+                AppGlobalUrl.BASE_URL + "remove-coupons-wishlist-mobile", bodyParams, response -> {
             ((MainActivity) getActivity()).hideProgress(progressBar);
             wishlisted = false;
             wishlistButton.setBackground(getResources().getDrawable(
-                    DrawableIds.notWishlistedBackground));
+                    R.drawable.notWishlistedBackground));
 
-            wishlistButton.setTextColor(getResources().getColor(ColorIds.accentColor));
+            wishlistButton.setTextColor(getResources().getColor(R.color.accentColor));
 
-            wishlistButton.setText(getResources().getString(StringIds.wishlistLabel));
-            Toast.makeText(context, getResources().getString(StringIds.wishlistRemovedMessage),
+            wishlistButton.setText(getResources().getString(R.string.wishlistLabel));
+            Toast.makeText(context, getResources().getString(R.string.wishlistRemovedMessage),
                     Toast.LENGTH_SHORT).show();
         }, error -> {
             ((MainActivity) getActivity()).hideProgress(progressBar);
@@ -1575,10 +1572,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     private void showErrorFragment() {
         errorFragment = new InfoFragment();
-        FragmentTransaction fm = getActivity().getSupportFragmentManager().q();
-        fm.g(null);
-        fm.b(ResourceIds.fragmentContainer, errorFragment);
-        fm.i();
+        FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
+        fm.addToBackStack(null);
+        fm.add(R.id.fragmentContainer, errorFragment);
+        fm.commit();
     }
 
     @Override
@@ -1611,13 +1608,13 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- JsonObjectRequest");
 
         JsonObjectRequest couponRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/couponsDetails", bodyParams, response -> {
+                AppGlobalUrl.BASE_URL + "couponsDetails", bodyParams, response -> {
 
             AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response");
             progressBar.setVisibility(View.GONE);
             MainActivity.lastErrorMessage = "Failed to get response";
             parseCouponDetail(response.toString());
-            scrollView.P(0, 0);
+            scrollView.smoothScrollTo(0, 0);
         }, error -> {
             AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Error");
 
@@ -1665,7 +1662,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         progress.show();
 
         String endPoint = ticketOffer ? "ticket-tap-to-redeem" : "result-tap-to-redeem";
-        String url = "https://api.example/" + endPoint;
+        String url = AppGlobalUrl.BASE_URL + endPoint;
 
         JSONObject bodyParams = new JSONObject();
 
@@ -1687,7 +1684,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 url, bodyParams, response -> {
             progress.cancel();
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
 
             String json = response.toString();
 
@@ -1704,9 +1701,9 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 final Dialog successDialog = new Dialog(context);
                 successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 successDialog.setCancelable(true);
-                successDialog.setContentView(IdIds.messageDialog);
+                successDialog.setContentView(R.layout.messageDialog);
 
-                ImageButton closeButton = ((ImageButton) successDialog.findViewById(ResourceIds.closeButton));
+                ImageButton closeButton = ((ImageButton) successDialog.findViewById(R.id.closeButton));
                 closeButton.setOnClickListener(view -> {
                     successDialog.cancel();
                     if (result.getDataRedeemedCoupon().isRedeemed()) {
@@ -1724,7 +1721,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     }
                 });
 
-                TextView successHeader = ((TextView) successDialog.findViewById(ResourceIds.dialogTitle));
+                TextView successHeader = ((TextView) successDialog.findViewById(R.id.dialogTitle));
 
                 if(result.getDataRedeemedCoupon().getMsgHeader() != null){
                     successHeader.setText(result.getDataRedeemedCoupon().getMsgHeader());
@@ -1732,13 +1729,13 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     successHeader.setVisibility(View.GONE);
                 }
 
-                ((TextView) successDialog.findViewById(ResourceIds.dialogMessage))
+                ((TextView) successDialog.findViewById(R.id.dialogMessage))
                         .setText(result.getDataRedeemedCoupon().getMessage());
 
                 successDialog.show();
             }
 
-            scrollView.P(0, 0);
+            scrollView.smoothScrollTo(0, 0);
         }, error -> {
             progress.cancel();
             String errorMessage = AppUtils.volleyErrorMessage(error);
@@ -1748,13 +1745,13 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             final Dialog errorDialog = new Dialog(context);
             errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             errorDialog.setCancelable(true);
-            errorDialog.setContentView(IdIds.errorDialog);
+            errorDialog.setContentView(R.layout.errorDialog);
             errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button okButton = ((Button) errorDialog.findViewById(ResourceIds.okButton));
+            Button okButton = ((Button) errorDialog.findViewById(R.id.okButton));
             okButton.setOnClickListener(view -> errorDialog.cancel());
 
-            ((TextView) errorDialog.findViewById(ResourceIds.errorMessageText)).setText(errorMessage);
+            ((TextView) errorDialog.findViewById(R.id.errorMessageText)).setText(errorMessage);
 
             errorDialog.show();
         }) {
@@ -1787,7 +1784,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         }
 
         Request<JSONObject> couponCodeRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/get_coupon", bodyParams, response -> {
+                AppGlobalUrl.BASE_URL + "get_coupon", bodyParams, response -> {
             try {
                 voucherCode = response.getString("voucher_code");
 
@@ -1825,16 +1822,16 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         outletsDialog = new Dialog(context);
         outletsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         outletsDialog.setCancelable(true);
-        outletsDialog.setContentView(IdIds.outletsDialog);
+        outletsDialog.setContentView(R.layout.outletsDialog);
         outletsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView couponName = (TextView) outletsDialog.findViewById(ResourceIds.dialogTitle);
+        TextView couponName = (TextView) outletsDialog.findViewById(R.id.dialogTitle);
         couponName.setText(couponDetail.getName());
-        TextView couponSubTitle = (TextView) outletsDialog.findViewById(ResourceIds.dialogMessage);
+        TextView couponSubTitle = (TextView) outletsDialog.findViewById(R.id.dialogMessage);
         couponSubTitle.setText(couponDetail.getDetail());
-        SearchView textSearch = (SearchView) outletsDialog.findViewById(ResourceIds.outletSearch);
+        SearchView textSearch = (SearchView) outletsDialog.findViewById(R.id.outletSearch);
 
-        RecyclerView outletList = (RecyclerView) outletsDialog.findViewById(ResourceIds.outletList);
+        RecyclerView outletList = (RecyclerView) outletsDialog.findViewById(R.id.outletList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
         if (couponDetail.getOutlets().size() <= 4) {
@@ -1874,9 +1871,9 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         final Dialog successDialog = new Dialog(context);
         successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         successDialog.setCancelable(true);
-        successDialog.setContentView(IdIds.messageDialog);
+        successDialog.setContentView(R.layout.messageDialog);
 
-        ImageButton closeButton = ((ImageButton) successDialog.findViewById(ResourceIds.closeButton));
+        ImageButton closeButton = ((ImageButton) successDialog.findViewById(R.id.closeButton));
         closeButton.setOnClickListener(view -> successDialog.dismiss());
 
         successDialog.show();
@@ -1887,18 +1884,18 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         ballotDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ballotDialog.setCancelable(false);
 
-        ballotDialog.setContentView(IdIds.ticketBallotDialog);
+        ballotDialog.setContentView(R.layout.ticketBallotDialog);
 
-        Button confirmButton = ballotDialog.findViewById(ResourceIds.ballotConfirmButton);
-        Button closeButton = ballotDialog.findViewById(ResourceIds.ballotCloseButton);
+        Button confirmButton = ballotDialog.findViewById(R.id.ballotConfirmButton);
+        Button closeButton = ballotDialog.findViewById(R.id.ballotCloseButton);
 
-        Button quantityButton = ballotDialog.findViewById(ResourceIds.quantityButton);
+        Button quantityButton = ballotDialog.findViewById(R.id.quantityButton);
 
-        Button quantityMinus = ballotDialog.findViewById(ResourceIds.quantityMinusButton);
-        Button quantityAdd = ballotDialog.findViewById(ResourceIds.quantityAddButton);
+        Button quantityMinus = ballotDialog.findViewById(R.id.quantityMinusButton);
+        Button quantityAdd = ballotDialog.findViewById(R.id.quantityAddButton);
 
-        ImageView ticketImage = ballotDialog.findViewById(ResourceIds.ticketImage);
-        TextView ticketName = ballotDialog.findViewById(ResourceIds.ticketName);
+        ImageView ticketImage = ballotDialog.findViewById(R.id.ticketImage);
+        TextView ticketName = ballotDialog.findViewById(R.id.ticketName);
 
         ticketName.setText(couponDetail.getName());
 
@@ -1918,12 +1915,12 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         confirmButton.setOnClickListener(view -> ballotDialog.dismiss());
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(couponDetail.getImgUrl().get(0))
-                .apply(new ImageOptions()
-                        .transform(new CircleCropTransform())
-                        .placeholder(DrawableIds.placeholderImage)
-                        .error(DrawableIds.placeholderImage))
+                .apply(new RequestOptions()
+                        .transform(new CircleCrop())
+                        .placeholder(R.drawable.placeholderImage)
+                        .error(R.drawable.placeholderImage))
                 .into(ticketImage);
 
         confirmButton.setOnClickListener((view) -> {
@@ -1939,7 +1936,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             }
 
             Request<JSONObject> ticketBallotRequest = new JsonObjectRequest(Request.Method.POST,
-                    "https://api.example/coupons/request-ticket", bodyParams, res -> {
+                    AppGlobalUrl.BASE_URL + "coupons/request-ticket", bodyParams, res -> {
                 progressBar.setVisibility(View.GONE);
                 ballotDialog.dismiss();
                 CouponFragment.needsReload = true;
@@ -1978,39 +1975,39 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         final Dialog errorDialog = new Dialog(context);
         errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         errorDialog.setCancelable(true);
-        errorDialog.setContentView(IdIds.messageDialog);
+        errorDialog.setContentView(R.layout.messageDialog);
 
-        ImageButton closeButton = (ImageButton) errorDialog.findViewById(ResourceIds.closeButton);
+        ImageButton closeButton = (ImageButton) errorDialog.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(view -> errorDialog.dismiss());
 
-        TextView errorHeader = ((TextView) errorDialog.findViewById(ResourceIds.dialogTitle));
-        errorHeader.setText(StringIds.errorTitle);
+        TextView errorHeader = ((TextView) errorDialog.findViewById(R.id.dialogTitle));
+        errorHeader.setText(R.string.errorTitle);
 
-        ((TextView) errorDialog.findViewById(ResourceIds.dialogMessage)).setText(message);
+        ((TextView) errorDialog.findViewById(R.id.dialogMessage)).setText(message);
 
         errorDialog.show();
     }
 
     private void showTicketQrCode() {
         ticketQrLayout.setVisibility(View.VISIBLE);
-        ImageView qrCode = (ImageView) rootView.findViewById(ResourceIds.qrCodeImage);
+        ImageView qrCode = (ImageView) rootView.findViewById(R.id.qrCodeImage);
         String encoded = couponDetail.getTicketQRCode().substring(22);
         byte[] imageByteArray = decodeBase64(encoded);
         if (imageByteArray == null || StringUtils.isBlank(couponDetail.getTicketQRCode())) {
             return;
         }
         qrCode.setVisibility(View.VISIBLE);
-        ImageLoader.with(context).asBitmap()
+        Glide.with(context).asBitmap()
                 .load(imageByteArray)
-                .apply(new ImageOptions().transform(new CircleCropTransform())
-                        .placeholder(DrawableIds.placeholderImage).error(DrawableIds.placeholderImage))
+                .apply(new RequestOptions().transform(new CircleCrop())
+                        .placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                 .into(qrCode);
     }
 
     @Override
     public void onCardsUpdated() {
-        View viewNotification=rootView.findViewById(ResourceIds.notificationView);
-        TextView textNotifications= (TextView) rootView.findViewById(ResourceIds.notificationCount);
+        View viewNotification=rootView.findViewById(R.id.notificationView);
+        TextView textNotifications= (TextView) rootView.findViewById(R.id.notificationCount);
         NotificationsUtil.setNotificationCount(getContext(),viewNotification ,textNotifications);
     }
 }

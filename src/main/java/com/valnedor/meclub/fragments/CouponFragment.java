@@ -1,11 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.BoolIds;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import res.LayoutIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.adapter.CouponListFragment;
 import app.coupon.ui.CouponCardAdapter;
@@ -15,8 +10,8 @@ import app.coupon.ui.TabPagerAdapter;
 import app.util.AppUtils;
 import app.util.InfoFragment;
 
-import U6.e_2;
-import U6.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import constants.PrefKeys;
 
@@ -76,6 +71,13 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class CouponFragment extends Fragment implements View.OnClickListener, CouponClickListener {
 
@@ -126,7 +128,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     // --- Network / state ---
     private RequestQueue requestQueue;
     private Context appContext;
-    private e_2 gson;
+    private Gson gson;
 
     private SharedPreferencesHelper prefs;
 
@@ -158,12 +160,12 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             e.printStackTrace();
         }
 
-        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, "https://app.example/suggestVoucher/", body,
+        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "suggestVoucher/", body,
             response -> {
                 currentFeatured.clear();
                 // The response is parsed into the listing model, so the suggest endpoint must
                 // return the same shape as the listing call. A null data section throws here.
-                CouponListAPI api = new e_2().k(response.toString(), CouponListAPI.class);
+                CouponListAPI api = new Gson().fromJson(response.toString(), CouponListAPI.class);
                 currentFeatured = api.getData().getFeatured();
                 setFeaturedList(currentFeatured);
                 setupCategoryPages(api.getData().getCategories());
@@ -179,7 +181,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                     // crash.
                     showFallbackFragment();
                     ((MainActivity) getActivity()).hideProgress(progressBar);
-                } catch (IllegalStateException | t_2 ignored) {
+                } catch (IllegalStateException | JsonSyntaxException ignored) {
                 }
             }) {
             @Override
@@ -213,7 +215,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         ((MainActivity) requireActivity()).showProgress(progressBar);
 
         // The query is URL-encoded into the query string. The body carries only the sso_id.
-        String url = "https://app.example/searchVoucher?query=" + Uri.encode(query);
+        String url = AppGlobalUrl.BASE_URL + "searchVoucher?query=" + Uri.encode(query);
         JSONObject body = new JSONObject();
         try {
             body.put("sso_id", prefs.getString(PrefKeys.ssoId));
@@ -227,7 +229,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             try {
                 List<Coupon> couponList;
                 JSONObject jData = response.getJSONObject("Data");
-                couponList = gson.l(jData.getJSONArray("Voucher").toString(), type);
+                couponList = gson.fromJson(jData.getJSONArray("Voucher").toString(), type);
 
                 // When the parsed voucher list is null, nothing is shown, tracked or hidden, and
                 // the progress indicator stays up.
@@ -237,7 +239,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                     // "Recommend" array as a single synthetic featured group. A missing
                     // "Recommend" array throws JSONException, so progress is not hidden.
                     if (couponList.size() == 0) {
-                        List<Coupon> couponListRecommend = gson.l(jData.getJSONArray("Recommend").toString(), type);
+                        List<Coupon> couponListRecommend = gson.fromJson(jData.getJSONArray("Recommend").toString(), type);
                         showNoResults();
                         currentFeatured.clear();
                         currentFeatured.add(new Featured());
@@ -264,7 +266,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 // Search errors only record the message. Progress is not hidden and no fallback
                 // screen is shown.
                 MainActivity.lastErrorMessage = msg;
-            } catch (IllegalStateException | t_2 ignored) {
+            } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override
@@ -287,7 +289,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     private void selectFirstTab() {
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
     }
 
@@ -306,7 +308,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         final List<Coupon> allCoupons = new ArrayList<>(couponList);
         for (int i = 0; i < size; i++) {
             CouponListFragment fragment = new CouponListFragment();
-            fragment.setItemLayout(LayoutIds.couponGridLayout);
+            fragment.setItemLayout(R.layout.couponGridLayout);
 
             final int position = i;
             final String title = categoryNames.get(position);
@@ -347,12 +349,12 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     }
 
     private void fetchUserProfile() {
-        String JSON_URL = "https://app.example/user_profile";
+        String JSON_URL = AppGlobalUrl.BASE_URL + "user_profile";
 
         Log.e("JSON_URL---", JSON_URL + "");
         Request<JSONObject> req = new JsonObjectRequest(Request.Method.GET, JSON_URL, (JSONObject) null,
             object -> {
-                ApiResponse apiResponse = new e_2().k(object.toString(), ApiResponse.class);
+                ApiResponse apiResponse = new Gson().fromJson(object.toString(), ApiResponse.class);
 
                 // Counts are stored only for a "200" response code. A null or literal "null" count
                 // is saved as "0", so badges never read a missing value.
@@ -452,8 +454,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     // ── ViewPager ─────────────────────────────────────────────────────────────
 
     private void setupTabs() {
-        tabLayout = rootView.findViewById(ViewIds.tabLayout);
-        couponPager = rootView.findViewById(ViewIds.couponPager);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        couponPager = rootView.findViewById(R.id.couponPager);
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         couponPager.setViewProvider(pagerAdapter);
@@ -462,18 +464,18 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         couponPager.setPagingEnabled(false);
         tabLayout.setupWithViewPager(couponPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The first selection event is not tracked, since it comes from setup rather than
                 // the user. Later selections log a page view named after the tab and become the
                 // previous page.
                 if (!isFirstTabSelect) {
-                    String tabTitle = tab.i().toString().toLowerCase() + "-tab";
+                    String tabTitle = tab.getText().toString().toLowerCase() + "-tab";
                     String pageName = "coupons" + ":" + tabTitle;
                     MainActivity.trackPageView(pageName, MainActivity.previousPageName, "coupons", "Section page", prefs);
                     MainActivity.previousPageName = pageName;
@@ -489,7 +491,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -497,19 +499,19 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     // ── Binding ───────────────────────────────────────────────────────────────
 
     private void bindHeroCoupon(Coupon coupon) {
-        CardView couponItemCard = rootView.findViewById(ViewIds.coupon_item_card);
+        CardView couponItemCard = rootView.findViewById(R.id.coupon_item_card);
 
         // Card width from the stored value, scaled by a context-dependent factor
         int cardWidthPixel = (int) (prefs.getInt(PrefKeys.cardWidthPercent) * AppUtils.getDimAlpha(appContext));
         couponItemCard.setLayoutParams(new ConstraintLayout.LayoutParams(cardWidthPixel, ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
-        ShapeableImageView couponImageView = couponItemCard.findViewById(ViewIds.coupon_logo);
-        TextView couponTitleView = couponItemCard.findViewById(ViewIds.coupon_title);
-        TextView couponOfferHighlightView = couponItemCard.findViewById(ViewIds.couponOfferHighlight);
-        TextView couponBrandNameView = couponItemCard.findViewById(ViewIds.couponBrandName);
-        TextView couponBrandHighlightView = couponItemCard.findViewById(ViewIds.couponBrandHighlight);
+        ShapeableImageView couponImageView = couponItemCard.findViewById(R.id.coupon_logo);
+        TextView couponTitleView = couponItemCard.findViewById(R.id.coupon_title);
+        TextView couponOfferHighlightView = couponItemCard.findViewById(R.id.couponOfferHighlight);
+        TextView couponBrandNameView = couponItemCard.findViewById(R.id.couponBrandName);
+        TextView couponBrandHighlightView = couponItemCard.findViewById(R.id.couponBrandHighlight);
         // The placeholder image is set first, so the logo never shows the previous coupon's image.
-        couponImageView.setImageResource(DrawableIds.placeholderImage);
+        couponImageView.setImageResource(R.drawable.placeholderImage);
 
         // Travel offers and a null coupon get fixed placeholder text with the three detail lines
         // emptied, rather than coupon data.
@@ -545,9 +547,9 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The fallback screen replaces the main frame and is added to the back stack, so Back
         // returns here.
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ViewIds.frame_layout, fallbackFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.frame_layout, fallbackFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -564,12 +566,12 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, "https://app.example/listingVoucher", body, response -> {
+        Request<JSONObject> req = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "listingVoucher", body, response -> {
             CouponListAPI data;
             AppUtils.appendToLog(appContext, "CouponFragment -- requestCouponList -- response");
             // A null response model or data section leaves the content hidden and progress
             // showing.
-            data = gson.k(response.toString(), CouponListAPI.class);
+            data = gson.fromJson(response.toString(), CouponListAPI.class);
 
             if (data != null && data.getData() != null) {
 
@@ -583,9 +585,9 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 }
 
                 if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
-                    V1.c_2.u(appContext)
-                        .s(imageUrl).a(new s2.e_2().r0(new j2.g_2())
-                            .d0(DrawableIds.placeholderImage).k(DrawableIds.placeholderImage)).o(bannerImage);
+                    Glide.with(appContext)
+                        .load(imageUrl).apply(new RequestOptions().transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage)).into(bannerImage);
                 }
 
                 if (data.getData().getFeatured() != null) {
@@ -635,7 +637,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 MainActivity.lastErrorMessage = msg;
                 ((MainActivity) getActivity()).hideProgress(progressBar);
 
-            } catch (IllegalStateException | t_2 ignored) {
+            } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override
@@ -702,7 +704,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         justForYouSection.setVisibility(View.GONE);
         justForYouTitle.setVisibility(View.GONE);
         featuredRecycler.setVisibility(View.GONE);
-        emptyTitle.setText(getString(StringIds.emptySearchMessage));
+        emptyTitle.setText(getString(R.string.emptySearchMessage));
         emptyTitle.setVisibility(View.VISIBLE);
     }
 
@@ -739,9 +741,9 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The detail screen is pushed on the back stack with the coupon id as its only argument.
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ViewIds.frame_layout, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.frame_layout, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -755,7 +757,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ViewIds.search_button) {
+        if (id == R.id.search_button) {
             String searchText = searchInput.getText().toString().trim();
             // An all-blank query just clears the box and sends no request. A real query is written
             // back trimmed before searching.
@@ -772,7 +774,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             } else {
                 searchInput.setText("");
             }
-        } else if (id == ViewIds.suggest_button) {
+        } else if (id == R.id.suggest_button) {
             MainActivity.trackSimpleEvent("coupon", "NA", "Suggest", prefs);
             showSuggestView();
             // Without a network, the current screen is popped and the fallback screen is pushed
@@ -797,7 +799,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.couponFragmentLayout, container, false);
+        rootView = inflater.inflate(R.layout.couponFragmentLayout, container, false);
         // The activity is kept as the context for preferences, Volley and image loading. It is
         // only valid while attached.
         appContext = getActivity();
@@ -816,7 +818,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         // them.
         bindViews();
 
-        gson = new e_2();
+        gson = new Gson();
         viewCreated = true;
 
         setupTabs();
@@ -831,11 +833,11 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
     }
 
     public void setupAdBanner() {
-        featuredSection = rootView.findViewById(ViewIds.featured_section);
-        adBannerContainer = rootView.findViewById(ViewIds.couponAdBannerContainer);
-        r4.b_2 adBanner = new r4.b_2(appContext);
+        featuredSection = rootView.findViewById(R.id.featured_section);
+        adBannerContainer = rootView.findViewById(R.id.couponAdBannerContainer);
+        AdManagerAdView adBanner = new AdManagerAdView(appContext);
 
-        adBanner.setAdSizes(q4.h_2.i, q4.h_2.k);
+        adBanner.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adBanner.setAdUnitId("/0000000/placeholder_ad_unit");
         adBannerContainer.removeAllViews();
         adBannerContainer.addView(adBanner);
@@ -847,8 +849,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         extras.putString("uid", prefs.getString(PrefKeys.userId) != null && !prefs.getString(PrefKeys.userId).equalsIgnoreCase("") ? prefs.getString(PrefKeys.userId) : "");
         extras.putString(PrefKeys.meidSegments, AppUtils.getMeidSegments());
 
-        r4.a_2 request = ((r4.a_2.a_3) new r4.a_2.a_3().b(AdMobAdapter.class, extras)).i();
-        adBanner.e(request);
+        AdManagerAdRequest request = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build();
+        adBanner.loadAd(request);
     }
 
     @Override
@@ -876,10 +878,10 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             // Show
             justForYouTitle.setVisibility(View.VISIBLE);
 
-            int color = getResources().getColor(ColorIds.sectionTitleColor);
+            int color = getResources().getColor(R.color.sectionTitleColor);
 
             justForYouTitle.setTextColor(color);
-            justForYouTitle.setText(getResources().getString(StringIds.justForYouHeader));
+            justForYouTitle.setText(getResources().getString(R.string.justForYouHeader));
 
             showRecommendations(couponList);
             // Only coupons whose status is exactly "New" count toward the stored badge number.
@@ -900,47 +902,47 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         prefs = new SharedPreferencesHelper(appContext);
 
         // Scroll view
-        scrollContainer = rootView.findViewById(ViewIds.scrollContainer);
+        scrollContainer = rootView.findViewById(R.id.scrollContainer);
 
         // Progress
-        progressBar = rootView.findViewById(ViewIds.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // Search
-        searchInput = rootView.findViewById(ViewIds.search_input);
-        searchButton = rootView.findViewById(ViewIds.search_button);
-        searchLayout = rootView.findViewById(ViewIds.search_layout);
+        searchInput = rootView.findViewById(R.id.search_input);
+        searchButton = rootView.findViewById(R.id.search_button);
+        searchLayout = rootView.findViewById(R.id.search_layout);
 
         // Empty
-        emptyLayout = rootView.findViewById(ViewIds.emptyLayout);
-        suggestButton = rootView.findViewById(ViewIds.suggest_button);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
+        suggestButton = rootView.findViewById(R.id.suggest_button);
 
         // Banner
-        bannerImage = rootView.findViewById(ViewIds.bannerImage);
+        bannerImage = rootView.findViewById(R.id.bannerImage);
 
         // Title
-        emptyTitle = rootView.findViewById(ViewIds.emptyTitle);
+        emptyTitle = rootView.findViewById(R.id.emptyTitle);
         emptyTitle.setVisibility(View.GONE);
         //Featured
-        featuredRecycler = rootView.findViewById(ViewIds.featured_recycler_view);
+        featuredRecycler = rootView.findViewById(R.id.featured_recycler_view);
         // Just For You
-        justForYouRecycler = rootView.findViewById(ViewIds.just_for_you_recycler);
-        justForYouSection = rootView.findViewById(ViewIds.just_for_you_section);
+        justForYouRecycler = rootView.findViewById(R.id.just_for_you_recycler);
+        justForYouSection = rootView.findViewById(R.id.just_for_you_section);
 
         // Results
-        resultsContainer = rootView.findViewById(ViewIds.results_container);
-        resultsHeader = rootView.findViewById(ViewIds.section_header);
-        justForYouTitle = rootView.findViewById(ViewIds.just_for_you_title);
+        resultsContainer = rootView.findViewById(R.id.results_container);
+        resultsHeader = rootView.findViewById(R.id.section_header);
+        justForYouTitle = rootView.findViewById(R.id.just_for_you_title);
         justForYouSection.setVisibility(View.GONE);
 
 
-        emptyContainer = rootView.findViewById(ViewIds.empty_container);
-        emptyMessage = rootView.findViewById(ViewIds.empty_message);
-        contentLayout = rootView.findViewById(ViewIds.contentLayout);
+        emptyContainer = rootView.findViewById(R.id.empty_container);
+        emptyMessage = rootView.findViewById(R.id.empty_message);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
 
-        bannerFrame = rootView.findViewById(ViewIds.bannerFrame);
+        bannerFrame = rootView.findViewById(R.id.bannerFrame);
 
         // On layouts flagged for a wide aspect ratio, the banner frame's ratio string is set to
         // 1440:800.
-        if (appContext.getResources().getBoolean(BoolIds.useWideAspectRatio)) {
+        if (appContext.getResources().getBoolean(R.bool.useWideAspectRatio)) {
             ConstraintLayout.LayoutParams bannerFrameLP = (ConstraintLayout.LayoutParams) bannerFrame.getLayoutParams();
             bannerFrameLP.I = "1440:800";
         }
@@ -976,8 +978,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             return false;
         });
 
-        swipeRefresh = rootView.findViewById(ViewIds.swipe_refresh_coupons);
-        swipeRefresh.setColorSchemeResources(ColorIds.refreshColor);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_coupons);
+        swipeRefresh.setColorSchemeResources(R.color.refreshColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

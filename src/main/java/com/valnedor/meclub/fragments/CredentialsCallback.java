@@ -1,15 +1,15 @@
 package com.valnedor.meclub.fragments;
 
-import auth.AuthError;
+import com.auth0.android.authentication.AuthenticationException;
 
-import callback.AuthCallback;
+import com.auth0.android.callback.Callback;
 
 import android.util.Log;
 
 import com.auth0.android.jwt.JWT;
 import com.auth0.android.result.Credentials;
 
-class CredentialsCallback implements AuthCallback<Credentials, AuthError> {
+class CredentialsCallback implements Callback<Credentials, AuthenticationException> {
     final CashbackBankFragment fragment;
 
     CredentialsCallback(CashbackBankFragment fragment) {
@@ -17,14 +17,14 @@ class CredentialsCallback implements AuthCallback<Credentials, AuthError> {
     }
 
     @Override
-    public void onFailure(AuthError exception) {
+    public void onFailure(AuthenticationException exception) {
         Log.getStackTraceString(exception);
     }
 
     @Override
     public void onSuccess(Credentials credentials) {
-        JWT jwt = new JWT(credentials.b());
-        String[] values = jwt.getClaim("amr").a(String.class);
+        JWT jwt = new JWT(credentials.getIdToken());
+        String[] values = jwt.getClaim("amr").asArray(String.class);
         // Continue with the withdrawal only when the token reports a multi-factor login
         if (values.length > 0) {
             for (int i = 0; i < values.length; i++) {

@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,7 +205,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     fragmentTransaction.addToBackStack(null);
                     // The survey fragment is added on top and pushed to the back stack, so Back
                     // returns to this screen.
-                    fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                    fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                     fragmentTransaction.commit();
                 }
                 break;
@@ -219,7 +219,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
             fragment = new AccountSurveyFragment();
             fragmentTransaction = mFragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(android.support.design.R.id.container, fragment);
+            fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
             fragmentTransaction.commit();
         } else if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
             qrScan.initiateScan();
@@ -381,7 +381,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                             fragment = new AccountSurveyFragment();
                                             fragmentTransaction = mFragmentManager.beginTransaction();
                                             fragmentTransaction.addToBackStack(null);
-                                            fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                                            fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                                             fragmentTransaction.commit();
                                             break;
                                     }

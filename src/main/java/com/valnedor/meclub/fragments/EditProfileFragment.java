@@ -1,22 +1,22 @@
 package com.valnedor.meclub.fragments;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.data.ApiClient;
 import app.data.PrefKeys;
 import app.event.CashbackUpdateEvent;
 import app.event.UserProfileEvent;
-import app.eventbus.EventDispatcher;
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
-import app.httpbody.ContentType;
-import app.httpbody.MultipartPayload;
-import app.httpbody.RequestPayload;
-import app.imageloader.ImageLoader;
-import app.imageoptions.ImageOptions;
-import app.imagetransform.CircleCropTransform;
-import app.json.JsonMapper;
-import app.res.R;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
+import com.melvadex.oneflexi.android.member.R;
 import app.ui.UiHelper;
 import app.util.AppUtils;
 import app.util.CryptoUtils;
@@ -90,6 +90,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Account screen where the user views and edits profile details,
@@ -201,16 +202,16 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     public final int pickRequestCode = 2;
     public final int cropRequestCode = 3;
     private MCMobileSSOUserGender selectedGender;
-    private RequestPayload firstNameBody;
-    private RequestPayload lastNameBody;
-    private RequestPayload dobBody;
-    private RequestPayload phoneBody;
-    private RequestPayload genderBody;
+    private RequestBody firstNameBody;
+    private RequestBody lastNameBody;
+    private RequestBody dobBody;
+    private RequestBody phoneBody;
+    private RequestBody genderBody;
     /**
      * Built only when pictureFile is set. Until then it stays null and the update call is sent
      * with a null image part.
      */
-    private MultipartPayload.Part imagePart;
+    private MultipartBody.Part imagePart;
     private TextView detailsLabel;
     private View pointsHeader;
     private LinearLayout pointsContainer;
@@ -279,13 +280,13 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
      */
     private void loadProfile() {
 
-        String page = "https://api.loyalty.example/user_profile";
+        String page = AppGlobalUrl.BASE_URL + "user_profile";
 
         Log.e("JSON_URL---", "" + page);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 page, null, response -> {
-            ApiResponse apiResponse = new JsonMapper().fromJson(response.toString(), ApiResponse.class);
+            ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
             // Only a "200" response code with a message counts as success. On any other code, the
             // message, if present, is shown in a snackbar.
             if (apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
@@ -309,8 +310,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     // Spaces in the image path are percent-encoded so the path loads as a URL.
                     prefs.putString(PrefKeys.PROFILE_IMAGE, apiResponse.user.image.replace(" ", "%20"));
                 }
-                EventDispatcher.getDefault().post(new UserProfileEvent(apiResponse.user.first_name, apiResponse.user.last_name, apiResponse.user.image, apiResponse.user.reward_points, apiResponse.user.cashback_earned));
-                EventDispatcher.getDefault().post(new MainActivity());
+                EventBus.getDefault().post(new UserProfileEvent(apiResponse.user.first_name, apiResponse.user.last_name, apiResponse.user.image, apiResponse.user.reward_points, apiResponse.user.cashback_earned));
+                EventBus.getDefault().post(new MainActivity());
                 if (apiResponse.user.first_name != null && apiResponse.user.last_name != null) {
                     prefs.putString(PrefKeys.REWARD_POINTS, apiResponse.user.reward_points);
                 }
@@ -652,7 +653,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 View mView = super.getDropDownView(position, convertView, parent);
                 TextView mTextView = (TextView) mView;
                 UiHelper.applyFont(activity, mTextView, UiHelper.FontStyle.OPEN_SANS);
-                mTextView.setTextColor(ColorCompat.getColor(activity, R.color.black));
+                mTextView.setTextColor(ContextCompat.getColor(activity, R.color.black));
                 return mView;
             }
 
@@ -662,7 +663,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 tv.setTextSize(14);
 
                 UiHelper.applyFont(activity, tv, UiHelper.FontStyle.OPEN_SANS);
-                tv.setTextColor(ColorCompat.getColor(activity, R.color.black));
+                tv.setTextColor(ContextCompat.getColor(activity, R.color.black));
                 return tv;
             }
         };
@@ -823,10 +824,10 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     public void loadSubMenu() {
         JSONObject testObject = new JSONObject();
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                "https://api.loyalty.example/get_sub_menu", testObject, response -> {
+                AppGlobalUrl.BASE_URL + "get_sub_menu", testObject, response -> {
 
             AccountSubMenuApiModel rootModel =
-                    new JsonMapper().fromJson(response.toString(), AccountSubMenuApiModel.class);
+                    new Gson().fromJson(response.toString(), AccountSubMenuApiModel.class);
 
             if (rootModel == null) return;
             if (rootModel.getData() == null) return;
@@ -890,9 +891,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         // With no cached image URL, the avatar view keeps whatever it already shows.
         if (prefs.getString(PrefKeys.PROFILE_IMAGE) != null && !prefs.getString(PrefKeys.PROFILE_IMAGE).isEmpty()) {
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(prefs.getString(PrefKeys.PROFILE_IMAGE))
-                    .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_default_avatar))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_default_avatar))
                     .into(avatarImage);
         }
 
@@ -964,25 +965,25 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     public void uploadProfile() {
 
         if (pictureFile != null) {
-            RequestPayload fbody = RequestPayload.fromFile(ContentType.parse("multipart/form-data"), pictureFile);
-            imagePart = MultipartPayload.Part.formData("image_path", pictureFile.getName(), fbody);
+            RequestBody fbody = RequestBody.create(MediaType.parse("multipart/form-data"), pictureFile);
+            imagePart = MultipartBody.Part.createFormData("image_path", pictureFile.getName(), fbody);
         }
 
-        firstNameBody = RequestPayload.fromText(ContentType.parse("text/plain"), firstNameInput.getText().toString().trim());
-        lastNameBody = RequestPayload.fromText(ContentType.parse("text/plain"), lastNameInput.getText().toString().trim());
-        phoneBody = RequestPayload.fromText(ContentType.parse("text/plain"), phoneInput.getText().toString().trim());
-       dobBody = RequestPayload.fromText(ContentType.parse("text/plain"), AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy"));
+        firstNameBody = RequestBody.create(MediaType.parse("text/plain"), firstNameInput.getText().toString().trim());
+        lastNameBody = RequestBody.create(MediaType.parse("text/plain"), lastNameInput.getText().toString().trim());
+        phoneBody = RequestBody.create(MediaType.parse("text/plain"), phoneInput.getText().toString().trim());
+       dobBody = RequestBody.create(MediaType.parse("text/plain"), AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy"));
 
         String selectedGender= (String) genderSpinner.getSelectedItem();
-        genderBody = RequestPayload.fromText(ContentType.parse("text/plain"), selectedGender);
+        genderBody = RequestBody.create(MediaType.parse("text/plain"), selectedGender);
         if (AppUtils.isNetworkAvailable(activity)) {
 
             ((MainActivity) getActivity()).showProgress(progressBar);
 
             ApiClient.getService(activity).updateProfile(imagePart, firstNameBody, lastNameBody, dobBody, phoneBody, genderBody)
-                    .enqueue(new HttpCallback<ApiResponse>() {
+                    .enqueue(new Callback<ApiResponse>() {
                         @Override
-                        public void onResponse(HttpCall<ApiResponse> call, HttpResponse<ApiResponse> response) {
+                        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             ((MainActivity) getActivity()).hideProgress(progressBar);
                             if (response.body() != null && response.body().responseMessage != null) {
                                 Toast.makeText(getActivity(),response.body().responseMessage,Toast.LENGTH_SHORT).show();
@@ -1006,13 +1007,13 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                                 fullNameText.setText(prefs.getString(PrefKeys.FULL_NAME));
 
                             }
-                            EventDispatcher.getDefault().post(new CashbackUpdateEvent("points"));
-                            EventDispatcher.getDefault().post(new RefreshEvent());
+                            EventBus.getDefault().post(new CashbackUpdateEvent("points"));
+                            EventBus.getDefault().post(new RefreshEvent());
 
                         }
 
                         @Override
-                        public void onFailure(HttpCall<ApiResponse> call, Throwable t) {
+                        public void onFailure(Call<ApiResponse> call, Throwable t) {
                             Toast.makeText(activity, "failure", Toast.LENGTH_SHORT).show();
                             ((MainActivity) getActivity()).hideProgress(progressBar);
                         }
@@ -1076,9 +1077,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 // along with the current text fields.
                 pictureFile = new File(resultUri.getPath());
 
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(pictureFile)
-                        .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_default_avatar))
+                        .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_default_avatar))
                         .into(avatarImage);
 
                 uploadProfile();

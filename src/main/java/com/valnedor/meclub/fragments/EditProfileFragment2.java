@@ -46,7 +46,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.R;
+import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.activity.SignUpActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -2,7 +2,7 @@ package com.valnedor.meclub.fragments;
 
 import app.binding.AbstractWebBinding;
 
-import res.LayoutIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import ui.UiUtils;
 
@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows the FAQ page in a WebView. Any link tapped inside the page opens in an external app.
@@ -71,12 +72,12 @@ public class FaqFragment extends Fragment {
                 }
             }
         });
-        binding.webView.loadUrl("https://loyalty.example/faq-webview");
+        binding.webView.loadUrl(AppGlobalUrl.BASE_URL + "faq-webview");
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_faq, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_faq, container, false);
         UiUtils.refreshUserCounts(getContext());
         setupWebView();
         MainActivity.trackPageView("faq", MainActivity.previousPageName, "faq", "Section Page", new SharedPreferencesHelper(getContext()));

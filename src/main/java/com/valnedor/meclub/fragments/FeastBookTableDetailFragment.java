@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import app.res.ResourceIds;
-import app.res.ColorIds;
-import app.res.IdIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.feast.adapters.FacilityAdapter;
 import app.feast.adapters.PricedTextAdapter;
@@ -27,27 +23,27 @@ import host.FragmentHost;
 
 import prefs.PrefKeys;
 
-import ads.AdBannerView;
-import ads.BannerRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import adsizes.BannerSizes;
+import com.google.android.gms.ads.AdSize;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import callback.AuthCallback;
+import com.auth0.android.callback.Callback;
 
-import auth.AuthFailure;
+import com.auth0.android.authentication.AuthenticationException;
 
-import json.JsonMapper;
-import json.InvalidJsonException;
-import json.JsonParserBuilder;
-import json.JsonFormatException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
 
 import android.app.Activity;
 import android.content.Context;
@@ -126,6 +122,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class FeastBookTableDetailFragment extends Fragment implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ReviewAdapter.OnLoadMoreListener,
@@ -253,12 +250,12 @@ private Button viewAllButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.fragment_feast_book_table_detail, container, false);
+        rootView = inflater.inflate(R.layout.fragment_feast_book_table_detail, container, false);
         AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- onCreateView");
         fragmentManager = getFragmentManager();
         tagList = new ArrayList<>();
 
-        mPager = (ViewPager) rootView.findViewById(ResourceIds.image_pager);
+        mPager = (ViewPager) rootView.findViewById(R.id.image_pager);
         mPager.setAdapter(imagePagerAdapter);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -287,7 +284,7 @@ private Button viewAllButton;
 
         AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- onCreateView -- End");
 
-        View notifBtn = rootView.findViewById(ResourceIds.notification_button);
+        View notifBtn = rootView.findViewById(R.id.notification_button);
         if (notifBtn != null) {
             notifBtn.setOnClickListener(v -> {
                 FragmentActivity activity = getActivity();
@@ -308,28 +305,28 @@ private Button viewAllButton;
        context=getActivity();
         sharedPrefs = new SharedPreferencesHelper(context);
         AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- initView");
-        detailsContainer = (LinearLayout) rootView.findViewById(ResourceIds.details_container);
-        progressBar = (ProgressBar) rootView.findViewById(ResourceIds.progress_bar);
-        validTillLayout = rootView.findViewById(ResourceIds.valid_till_layout);
-        shareIcon = rootView.findViewById(ResourceIds.share_icon);
-        openingTimesText = rootView.findViewById(ResourceIds.opening_times_text);
-        highlightLayout = rootView.findViewById(ResourceIds.highlight_layout);
-        scrollView = rootView.findViewById(ResourceIds.scroll_view);
+        detailsContainer = (LinearLayout) rootView.findViewById(R.id.details_container);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        validTillLayout = rootView.findViewById(R.id.valid_till_layout);
+        shareIcon = rootView.findViewById(R.id.share_icon);
+        openingTimesText = rootView.findViewById(R.id.opening_times_text);
+        highlightLayout = rootView.findViewById(R.id.highlight_layout);
+        scrollView = rootView.findViewById(R.id.scroll_view);
 
-        wishlistButton = rootView.findViewById(ResourceIds.wishlist_button);
-        noCommentsLabel = rootView.findViewById(ResourceIds.no_comments_label);
-        backLayout = (RelativeLayout) rootView.findViewById(ResourceIds.back_layout);
-        menuButton = rootView.findViewById(ResourceIds.menu_button);
-        validTillText = rootView.findViewById(ResourceIds.valid_till_text);
+        wishlistButton = rootView.findViewById(R.id.wishlist_button);
+        noCommentsLabel = rootView.findViewById(R.id.no_comments_label);
+        backLayout = (RelativeLayout) rootView.findViewById(R.id.back_layout);
+        menuButton = rootView.findViewById(R.id.menu_button);
+        validTillText = rootView.findViewById(R.id.valid_till_text);
 
-        foodStoryImage1 = rootView.findViewById(ResourceIds.food_story_image1);
-        foodStoryImage2 = rootView.findViewById(ResourceIds.food_story_image2);
-        shareImage = rootView.findViewById(ResourceIds.share_image);
-        bookNowButton = rootView.findViewById(ResourceIds.book_now_button);
-        viewAllButton = rootView.findViewById(ResourceIds.view_all_button);
-        foodStoriesLayout = rootView.findViewById(ResourceIds.food_stories_layout);
-        toEnjoyText = rootView.findViewById(ResourceIds.to_enjoy_text);
-        facilitiesLabel = rootView.findViewById(ResourceIds.to_enjoy_label);
+        foodStoryImage1 = rootView.findViewById(R.id.food_story_image1);
+        foodStoryImage2 = rootView.findViewById(R.id.food_story_image2);
+        shareImage = rootView.findViewById(R.id.share_image);
+        bookNowButton = rootView.findViewById(R.id.book_now_button);
+        viewAllButton = rootView.findViewById(R.id.view_all_button);
+        foodStoriesLayout = rootView.findViewById(R.id.food_stories_layout);
+        toEnjoyText = rootView.findViewById(R.id.to_enjoy_text);
+        facilitiesLabel = rootView.findViewById(R.id.to_enjoy_label);
 
         viewAllButton.setOnClickListener(this);
         backLayout.setOnClickListener(this);
@@ -338,55 +335,55 @@ private Button viewAllButton;
         menuButton.setOnClickListener(this);
         wishlistButton.setOnClickListener(this);
 
-        featuredLabel = rootView.findViewById(ResourceIds.featured_label);
-        toEnjoyLabel = rootView.findViewById(ResourceIds.to_enjoy_label);
-        addressLayout = rootView.findViewById(ResourceIds.address_layout);
-        phoneLayout = rootView.findViewById(ResourceIds.phone_layout);
-        openingTimesLayout = rootView.findViewById(ResourceIds.opening_times_layout);
+        featuredLabel = rootView.findViewById(R.id.featured_label);
+        toEnjoyLabel = rootView.findViewById(R.id.to_enjoy_label);
+        addressLayout = rootView.findViewById(R.id.address_layout);
+        phoneLayout = rootView.findViewById(R.id.phone_layout);
+        openingTimesLayout = rootView.findViewById(R.id.opening_times_layout);
 
-        descriptionText = rootView.findViewById(ResourceIds.description_text);
-        termsText = rootView.findViewById(ResourceIds.terms_text);
-        descriptionLabel = rootView.findViewById(ResourceIds.description_label);
+        descriptionText = rootView.findViewById(R.id.description_text);
+        termsText = rootView.findViewById(R.id.terms_text);
+        descriptionLabel = rootView.findViewById(R.id.description_label);
 
-        menuLabel = rootView.findViewById(ResourceIds.menu_label);
-        termsLabel = rootView.findViewById(ResourceIds.terms_label);
-        reviewsHeader = rootView.findViewById(ResourceIds.reviews_header);
-        titleText = rootView.findViewById(ResourceIds.title_text);
-        subtitleText = rootView.findViewById(ResourceIds.subtitle_text);
-        highlightText = rootView.findViewById(ResourceIds.highlight_text);
-        addressText = rootView.findViewById(ResourceIds.address_text);
-        phoneText = rootView.findViewById(ResourceIds.phone_text);
+        menuLabel = rootView.findViewById(R.id.menu_label);
+        termsLabel = rootView.findViewById(R.id.terms_label);
+        reviewsHeader = rootView.findViewById(R.id.reviews_header);
+        titleText = rootView.findViewById(R.id.title_text);
+        subtitleText = rootView.findViewById(R.id.subtitle_text);
+        highlightText = rootView.findViewById(R.id.highlight_text);
+        addressText = rootView.findViewById(R.id.address_text);
+        phoneText = rootView.findViewById(R.id.phone_text);
 
-        reviewScoreText = rootView.findViewById(ResourceIds.review_score_text);
-        reviewStatusLabel = rootView.findViewById(ResourceIds.review_status_label);
-        reviewStatusText = rootView.findViewById(ResourceIds.review_status_text);
-        ratingScoreText = rootView.findViewById(ResourceIds.rating_score_text);
-        reviewCountText = rootView.findViewById(ResourceIds.review_count_text);
-        reviewCountLabel = rootView.findViewById(ResourceIds.review_count_label);
-        reviewInfoLayout = rootView.findViewById(ResourceIds.review_info_layout);
+        reviewScoreText = rootView.findViewById(R.id.review_score_text);
+        reviewStatusLabel = rootView.findViewById(R.id.review_status_label);
+        reviewStatusText = rootView.findViewById(R.id.review_status_text);
+        ratingScoreText = rootView.findViewById(R.id.rating_score_text);
+        reviewCountText = rootView.findViewById(R.id.review_count_text);
+        reviewCountLabel = rootView.findViewById(R.id.review_count_label);
+        reviewInfoLayout = rootView.findViewById(R.id.review_info_layout);
 
-        descriptionToggle = rootView.findViewById(ResourceIds.description_toggle);
-        termsToggle = rootView.findViewById(ResourceIds.terms_toggle);
-        highlightsToggle = rootView.findViewById(ResourceIds.highlights_toggle);
-        toEnjoyToggle = rootView.findViewById(ResourceIds.to_enjoy_toggle);
-        commentsToggle = rootView.findViewById(ResourceIds.comments_toggle);
+        descriptionToggle = rootView.findViewById(R.id.description_toggle);
+        termsToggle = rootView.findViewById(R.id.terms_toggle);
+        highlightsToggle = rootView.findViewById(R.id.highlights_toggle);
+        toEnjoyToggle = rootView.findViewById(R.id.to_enjoy_toggle);
+        commentsToggle = rootView.findViewById(R.id.comments_toggle);
 
-        foodStoriesHeader = rootView.findViewById(ResourceIds.food_stories_header);
-        foodStoryTitle1 = rootView.findViewById(ResourceIds.food_story_title1);
-        foodStoryTitle2 = rootView.findViewById(ResourceIds.food_story_title2);
-        reviewStatusList = (RecyclerView) rootView.findViewById(ResourceIds.review_status_list);
-        commentsList = (RecyclerView) rootView.findViewById(ResourceIds.comments_list);
-        highlightsList = (RecyclerView) rootView.findViewById(ResourceIds.highlights_list);
+        foodStoriesHeader = rootView.findViewById(R.id.food_stories_header);
+        foodStoryTitle1 = rootView.findViewById(R.id.food_story_title1);
+        foodStoryTitle2 = rootView.findViewById(R.id.food_story_title2);
+        reviewStatusList = (RecyclerView) rootView.findViewById(R.id.review_status_list);
+        commentsList = (RecyclerView) rootView.findViewById(R.id.comments_list);
+        highlightsList = (RecyclerView) rootView.findViewById(R.id.highlights_list);
         commentsList.setNestedScrollingEnabled(false);
         highlightsList.setNestedScrollingEnabled(false);
         reviewStatusList.setNestedScrollingEnabled(false);
-        openingTimesList = (RecyclerView) rootView.findViewById(ResourceIds.opening_times_list);
-        similarOffersList = rootView.findViewById(ResourceIds.similar_offers_list);
-        headerTitle = rootView.findViewById(ResourceIds.header_title);
-        headerTitle.setText(context.getResources().getString(StringIds.book_table_title));
-        similarOffersLayout = rootView.findViewById(ResourceIds.similar_offers_layout);
-        foodStoryCard1 = (CardView)rootView.findViewById(ResourceIds.food_story_card1);
-        foodStoryCard2 = (CardView)rootView.findViewById(ResourceIds.food_story_card2);
+        openingTimesList = (RecyclerView) rootView.findViewById(R.id.opening_times_list);
+        similarOffersList = rootView.findViewById(R.id.similar_offers_list);
+        headerTitle = rootView.findViewById(R.id.header_title);
+        headerTitle.setText(context.getResources().getString(R.string.book_table_title));
+        similarOffersLayout = rootView.findViewById(R.id.similar_offers_layout);
+        foodStoryCard1 = (CardView)rootView.findViewById(R.id.food_story_card1);
+        foodStoryCard2 = (CardView)rootView.findViewById(R.id.food_story_card2);
         descriptionToggle.setChecked(false);
         highlightsToggle.setChecked(false);
         termsToggle.setChecked(false);
@@ -400,7 +397,7 @@ private Button viewAllButton;
         phoneText.setOnClickListener(v -> {
             // Without CALL_PHONE the permission is requested, and the call continues in
             // onRequestPermissionsResult.
-            if (ContextPermissions.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         getActivity(),
                         new String[]{"android.permission.CALL_PHONE"},
@@ -417,8 +414,8 @@ private Button viewAllButton;
             }
         });
 
-        refreshLayout = rootView.findViewById(ResourceIds.refresh_layout);
-        refreshLayout.setColorSchemeResources(ColorIds.accent);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        refreshLayout.setColorSchemeResources(R.color.accent);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -445,13 +442,13 @@ private Button viewAllButton;
         }
 
         int id = buttonView.getId();
-        if (id == ResourceIds.description_toggle) {
+        if (id == R.id.description_toggle) {
             setTextExpanded(buttonView.isChecked(),descriptionText);
-        } else if (id == ResourceIds.terms_toggle) {
+        } else if (id == R.id.terms_toggle) {
             setTextExpanded(buttonView.isChecked(),termsText);
-        } else if (id == ResourceIds.highlights_toggle) {
+        } else if (id == R.id.highlights_toggle) {
             toggleHighlightList(buttonView.isChecked());
-        } else if (id == ResourceIds.comments_toggle) {
+        } else if (id == R.id.comments_toggle) {
             // The branch taken depends on commentsVisible, not on the checked state. The flag is
             // flipped once at the end of every change.
             if (!commentsVisible) {
@@ -470,7 +467,7 @@ private Button viewAllButton;
                 noCommentsLabel.setVisibility(View.GONE);
             }
             commentsVisible = !commentsVisible;
-        } else if (id == ResourceIds.to_enjoy_toggle) {
+        } else if (id == R.id.to_enjoy_toggle) {
             // A "to enjoy" text shorter than 3 lines hides its own toggle. This keeps the same
             // 3-line threshold that setTextExpanded and toggleExpandCheckbox use.
             if (toEnjoyText.getLineCount() < 3) {
@@ -493,7 +490,7 @@ private Button viewAllButton;
         commentsList.setAdapter(commentsAdapter);
         commentsList.setVisibility(View.GONE);
 
-        commentsList.l(new RecyclerView.OnScrollListener() {
+        commentsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -508,7 +505,7 @@ private Button viewAllButton;
                     // A null entry is appended as the loading row and isLoadingMore is set so that
                     // further scroll events cannot append a second one. The flag is cleared only
                     // after loadMoreReviews has replaced that row with real reviews.
-                    if (lm != null && lm.k2() == userReviews.size() - 1) {
+                    if (lm != null && lm.findLastCompletelyVisibleItemPosition() == userReviews.size() - 1) {
                         userReviews.add(null);
                         commentsAdapter.notifyItemInserted(userReviews.size() - 1);
                         isLoadingMore = true;
@@ -519,7 +516,7 @@ private Button viewAllButton;
     }
 
     private void setupFacilitiesGrid() {
-        facilitiesList = (RecyclerView) rootView.findViewById(ResourceIds.facilities_list);
+        facilitiesList = (RecyclerView) rootView.findViewById(R.id.facilities_list);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         facilitiesList.setLayoutManager(layoutManager);
 
@@ -528,7 +525,7 @@ private Button viewAllButton;
     }
 
     private void setupHighlightList() {
-        highlightsLabel = (TextView) rootView.findViewById(ResourceIds.highlights_label);
+        highlightsLabel = (TextView) rootView.findViewById(R.id.highlights_label);
         if (highlightItems != null && highlightItems.size() > 0) {
             highlightsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             if (highlightItems.size() > 3) {
@@ -565,28 +562,28 @@ private Button viewAllButton;
             b.putString("bookTableCardId", "" + similarOffers.get(position).id.toString());
             fragment.setArguments(b);
             fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ResourceIds.fragment_container, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         });
         similarOffersList.setAdapter(similarOffersAdapter);
     }
 
     private void loadBannerAd() {
-        ViewGroup adContainer = (FrameLayout) rootView.findViewById(ResourceIds.ad_container);
-        AdBannerView adView = new AdBannerView(context);
-        adView.setAdSizes(BannerSizes.LEADERBOARD);
+        ViewGroup adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdSizes(AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
-        BannerRequest.AdRequestBuilder builder = new BannerRequest.AdRequestBuilder();
+        AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
         String targetingKey = PrefKeys.AD_TARGETING_KEY;
-        adView.loadAd(builder.addTargeting(targetingKey, sharedPrefs.getString(targetingKey))
-                .addTargetingValues(PrefKeys.AD_SEGMENTS_KEY, MainActivity.adSegments)
-                .addTargeting("uid",
+        adView.loadAd(builder.addCustomTargeting(targetingKey, sharedPrefs.getString(targetingKey))
+                .addCustomTargeting(PrefKeys.AD_SEGMENTS_KEY, MainActivity.adSegments)
+                .addCustomTargeting("uid",
                         sharedPrefs.getString(PrefKeys.USER_ID) != null && !sharedPrefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("")
                                 ? sharedPrefs.getString(PrefKeys.USER_ID) : "")
-                .addTargetingValues("lotameid", MainActivity.lotameId)
+                .addCustomTargeting("lotameid", MainActivity.lotameId)
                 .build());
     }
 
@@ -618,7 +615,7 @@ private Button viewAllButton;
 
         AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- requestBookATable -- JsonObjectRequest");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/allBookATableOffers/", requestBody,
+                AppGlobalUrl.BASE_URL + "allBookATableOffers/", requestBody,
                response -> {
                    handleBookTableResponse(response);
 
@@ -659,11 +656,11 @@ private Button viewAllButton;
         ((MainActivity) getActivity()).hideProgress(progressBar);
         try {
             // int and Integer fields are parsed with IntegerTypeAdapter.
-            JsonMapper jsonParser = new JsonParserBuilder()
-                    .registerAdapter(int.class, new IntegerTypeAdapter())
-                    .registerAdapter(Integer.class, new IntegerTypeAdapter())
-                    .build();
-            feastData = jsonParser.parse(response.toString(), ModelFeast.class);
+            Gson jsonParser = new GsonBuilder()
+                    .registerTypeAdapter(int.class, new IntegerTypeAdapter())
+                    .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                    .create();
+            feastData = jsonParser.fromJson(response.toString(), ModelFeast.class);
             // A response whose data is null leaves the screen unchanged.
             if (feastData != null) {
                 if (feastData.data != null) {
@@ -689,14 +686,14 @@ private Button viewAllButton;
                     if (availableWishlist) {
                         AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- requestBookATable -- Response -- availableWishlist");
 
-                        wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist_added));
-                        wishlistButton.setTextColor(getResources().getColor(ColorIds.wishlist_added_text));
-                        wishlistButton.setText(getResources().getString(StringIds.in_wishlist_label));
+                        wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_added));
+                        wishlistButton.setTextColor(getResources().getColor(R.color.wishlist_added_text));
+                        wishlistButton.setText(getResources().getString(R.string.in_wishlist_label));
                         wishlistButton.setEnabled(true);
                     } else {
-                        wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist_add));
-                        wishlistButton.setTextColor(getResources().getColor(ColorIds.accent));
-                        wishlistButton.setText(getResources().getString(StringIds.add_to_wishlist_label));
+                        wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_add));
+                        wishlistButton.setTextColor(getResources().getColor(R.color.accent));
+                        wishlistButton.setText(getResources().getString(R.string.add_to_wishlist_label));
                     }
 
                     shareLink = feastData.data.linkShare;
@@ -714,10 +711,10 @@ private Button viewAllButton;
 
                     imagePagerAdapter = new MediaPagerAdapter(new MediaSources(offerImage, feastData.data.videoUrl, feastData.data.videoEmbedded), getContext());
 
-                    mPager = (ViewPager) rootView.findViewById(ResourceIds.image_pager);
+                    mPager = (ViewPager) rootView.findViewById(R.id.image_pager);
                     mPager.setAdapter(imagePagerAdapter);
-                    mPager.h();
-                    mPager.c(new PageChangeListener(this));
+                    mPager.clearOnPageChangeListeners();
+                    mPager.addOnPageChangeListener(new PageChangeListener(this));
 
                     // The host's page controller is reset before page 0 is selected, so the pager
                     // starts from a clean state each time a response loads.
@@ -868,7 +865,7 @@ private Button viewAllButton;
                 }
 
             }
-        } catch (InvalidJsonException ex) {
+        } catch (JsonSyntaxException ex) {
             AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- requestBookATable -- Response -- Exception1: " + ex.getLocalizedMessage());
             ((MainActivity) getActivity()).hideProgress(progressBar);
             Log.e("Error--", ex.getLocalizedMessage());
@@ -876,7 +873,7 @@ private Button viewAllButton;
             getActivity().onBackPressed();
             MainActivity.lastErrorMessage = "Failed to get response";
             showErrorPage();
-        } catch (JsonFormatException fx) {
+        } catch (JsonIOException fx) {
             AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- requestBookATable -- Response -- Exception2: " + fx.getLocalizedMessage());
             ((MainActivity) getActivity()).hideProgress(progressBar);
             Log.e("Error--", fx.getLocalizedMessage());
@@ -912,15 +909,15 @@ private Button viewAllButton;
     private void setupFoodStories(List<FoodStory> foodStories){
         if (foodStories != null && foodStories.size() >= 2) {
             foodStoriesLayout.setVisibility(View.VISIBLE);
-            foodStoriesHeader.setText(getString(StringIds.food_stories_title));
+            foodStoriesHeader.setText(getString(R.string.food_stories_title));
             if (foodStories.get(0).imgUrl != null && !foodStories.get(0).imgUrl.equals("")){
-                ImageLoader.with(context).load(foodStories.get(0).imgUrl)
-                        .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholder_image).error(DrawableIds.placeholder_image))
+                Glide.with(context).load(foodStories.get(0).imgUrl)
+                        .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image))
                         .into(foodStoryImage1);
             }
             if (foodStories.get(1).imgUrl != null && !foodStories.get(1).imgUrl.equals("")) {
-                ImageLoader.with(getActivity()).load(foodStories.get(1).imgUrl)
-                        .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholder_image).error(DrawableIds.placeholder_image)).into(foodStoryImage2);
+                Glide.with(getActivity()).load(foodStories.get(1).imgUrl)
+                        .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image)).into(foodStoryImage2);
             }
             foodStoryTitle1.setText(AppUtils.htmlToSpannedLines(foodStories.get(0).title));
             foodStoryTitle2.setText(AppUtils.htmlToSpannedLines(foodStories.get(1).title));
@@ -967,10 +964,10 @@ private Button viewAllButton;
 
     private void showErrorPage() {
         childFragment = new InfoFragment();
-        fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ResourceIds.fragment_container, childFragment);
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragment_container, childFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -1027,10 +1024,10 @@ private Button viewAllButton;
         b.putString("story_details_id", String.valueOf(id));
         b.putString("story_details_category", "Food");
         fragment.setArguments(b);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().q();
-        transaction.g(null);
-        transaction.b(ResourceIds.fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     // ═════════════════════════════════════════════════════════════════════════
@@ -1039,27 +1036,27 @@ private Button viewAllButton;
 
     private void loginThenRun(final int requestCode) {
 
-        WebAuthProvider.d(MainActivity.authClient)
-                .e("com.example.android.member")
-                .f("openid profile email offline_access")
-                .b("https://auth.example/api")
-                .a(context, new AuthCallback<Credentials, AuthFailure>() {
+        WebAuthProvider.login(MainActivity.authClient)
+                .withScheme("com.example.android.member")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://auth.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
-                    public void onFailure(AuthFailure exception) {
+                    public void onFailure(AuthenticationException exception) {
                         Log.getStackTraceString(exception);
                     }
 
                     @Override
                     public void onSuccess(Credentials credentials) {
-                        JWT jwt = new JWT(credentials.b());
-                        Long tokenExpires = jwt.getClaim("exp").b();
-                        String externalIdString = jwt.getClaim("external_id").c();
-                        String emailString = jwt.getClaim("email").c();
-                        String firstName = jwt.getClaim("first_name").c();
-                        String lastName = jwt.getClaim("last_name").c();
-                        String imagePathString = jwt.getClaim("picture").c();
+                        JWT jwt = new JWT(credentials.getIdToken());
+                        Long tokenExpires = jwt.getClaim("exp").asLong();
+                        String externalIdString = jwt.getClaim("external_id").asString();
+                        String emailString = jwt.getClaim("email").asString();
+                        String firstName = jwt.getClaim("first_name").asString();
+                        String lastName = jwt.getClaim("last_name").asString();
+                        String imagePathString = jwt.getClaim("picture").asString();
                         //Get gender info
-                        String gender = jwt.getClaim("gender").c();
+                        String gender = jwt.getClaim("gender").asString();
                         Braze.getInstance(context).changeUser(externalIdString);
 
                         RequestModel requestModel = new RequestModel();
@@ -1072,7 +1069,7 @@ private Button viewAllButton;
                         requestModel.user.setImage_path(imagePathString == null ? "" : imagePathString);
                         requestModel.user.setLogin_type("social");
                         requestModel.user.setSso_id(CryptoUtils.decrypt(context, externalIdString));
-                        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.a()));
+                        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.getAccessToken()));
                         //Set gender
                         if (gender == null) {
                             // A missing gender claim is stored as "Other".
@@ -1084,7 +1081,7 @@ private Button viewAllButton;
                             sharedPrefs.putLong(PrefKeys.TOKEN_EXPIRY, tokenExpires);
                         }
                         sharedPrefs.putString(PrefKeys.EXTERNAL_ID, externalIdString);
-                        sharedPrefs.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.a());
+                        sharedPrefs.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.getAccessToken());
                         MainActivity.saveLoginData(requestModel, sharedPrefs, getActivity());
 
 
@@ -1118,8 +1115,8 @@ private Button viewAllButton;
         // Only the exact string "false" selects the book-a-table endpoint. Any other value,
         // including "true", uses the offer endpoint.
         String url = availableOffers.equals("false")
-                ? "https://api.example/add-book-wishlist-mobile"
-                : "https://api.example/add-offer-wishlist-mobile";
+                ? AppGlobalUrl.BASE_URL + "add-book-wishlist-mobile"
+                : AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile";
         Log.d("TAG", "bookATableID: " + bookTableId);
         JSONObject requestBody = new JSONObject();
 
@@ -1146,11 +1143,11 @@ private Button viewAllButton;
                         // Because this runs in finally, the button switches to "in wishlist" even
                         // when the response message cannot be read.
                         availableWishlist = true;
-                        wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist_added));
-                        wishlistButton.setTextColor(getResources().getColor(ColorIds.wishlist_added_text));
-                        wishlistButton.setText(getResources().getString(StringIds.in_wishlist_label));
+                        wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_added));
+                        wishlistButton.setTextColor(getResources().getColor(R.color.wishlist_added_text));
+                        wishlistButton.setText(getResources().getString(R.string.in_wishlist_label));
                         if (!isDuplicate) {
-                            Toast.makeText(context, getResources().getString(StringIds.added_to_wishlist_message), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getResources().getString(R.string.added_to_wishlist_message), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }),
@@ -1179,8 +1176,8 @@ private Button viewAllButton;
     private void removeFromWishlist(String id) {
 
         String url = availableOffers.equals("false")
-                ? "https://api.example/remove-wishlist-book-mobile"
-                : "https://api.example/remove-offer-wishlist-mobile";
+                ? AppGlobalUrl.BASE_URL + "remove-wishlist-book-mobile"
+                : AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile";
 
         JSONObject requestBody = new JSONObject();
 
@@ -1200,10 +1197,10 @@ private Button viewAllButton;
                   // The local flag and the button change only after the server confirms the
                   // removal.
                   availableWishlist = false;
-                  wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist_add));
-                  wishlistButton.setTextColor(getResources().getColor(ColorIds.accent));
-                  wishlistButton.setText(getResources().getString(StringIds.add_to_wishlist_label));
-                  Toast.makeText(context, getResources().getString(StringIds.removed_from_wishlist_message), Toast.LENGTH_SHORT).show();
+                  wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_add));
+                  wishlistButton.setTextColor(getResources().getColor(R.color.accent));
+                  wishlistButton.setText(getResources().getString(R.string.add_to_wishlist_label));
+                  Toast.makeText(context, getResources().getString(R.string.removed_from_wishlist_message), Toast.LENGTH_SHORT).show();
               },
                 error -> {
 
@@ -1282,14 +1279,14 @@ private Button viewAllButton;
         }
 
         Request<JSONObject> loadTotalRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/get_more_review", request,
+                AppGlobalUrl.BASE_URL + "get_more_review", request,
                 response -> {
-                    JsonMapper jsonParser = new JsonMapper();
+                    Gson jsonParser = new Gson();
                     MerchantReview merchantReview = null;
                     try {
                         // Both review endpoints wrap their payload in a "Data" object.
                         JSONObject data = response.getJSONObject("Data");
-                        merchantReview = jsonParser.parse(data.toString(), MerchantReview.class);
+                        merchantReview = jsonParser.fromJson(data.toString(), MerchantReview.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1342,9 +1339,9 @@ private Button viewAllButton;
             e.printStackTrace();
         }
         Request<JSONObject> loadTotalRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.example/load_total_review", jsonObject,
+                AppGlobalUrl.BASE_URL + "load_total_review", jsonObject,
                 response -> {
-                    JsonMapper jsonParser = new JsonMapper();
+                    Gson jsonParser = new Gson();
                     try {
                         JSONObject data = response.getJSONObject("Data");
                         // Only the status counts are taken from the totals response. They replace
@@ -1353,7 +1350,7 @@ private Button viewAllButton;
 
 
                         // Convert countStatusArray to List<CountStatusReview>
-                        List<CountStatusReview> countStatusList = jsonParser.parse(countStatusArray.toString(), new TypeToken<List<CountStatusReview>>() {
+                        List<CountStatusReview> countStatusList = jsonParser.fromJson(countStatusArray.toString(), new TypeToken<List<CountStatusReview>>() {
                         }.getType());
 
                         reviewStatusAdapter = new ReviewStatusAdapter(countStatusList);
@@ -1400,12 +1397,12 @@ private Button viewAllButton;
                         }
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                "https://api.example/get-image_bat-api", jsonBodyObj,
+                                AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonBodyObj,
                                 response -> {
                                     try {
-                                        JsonMapper jsonParser = new JsonParserBuilder()
-                                                .build();
-                                        ModelFeast data = jsonParser.parse(response.toString(), ModelFeast.class);
+                                        Gson jsonParser = new GsonBuilder()
+                                                .create();
+                                        ModelFeast data = jsonParser.fromJson(response.toString(), ModelFeast.class);
 
                                         // Responses can arrive in any order. The index is
                                         // therefore found by matching the returned tracking URL,
@@ -1418,9 +1415,9 @@ private Button viewAllButton;
                                             }
                                         }
                                         similarOffersAdapter.notifyDataSetChanged();
-                                    } catch (InvalidJsonException ex) {
+                                    } catch (JsonSyntaxException ex) {
                                         Log.e("PATH", "response BAT3 " + ex);
-                                    } catch (JsonFormatException fx) {
+                                    } catch (JsonIOException fx) {
                                         Log.e("PATH", "response BAT4 " + fx);
                                     }
                                 },
@@ -1463,8 +1460,8 @@ private Button viewAllButton;
             trackPageView();
         }
 
-        View notifBtn = rootView.findViewById(ResourceIds.notification_button);
-        TextView notifCount = rootView.findViewById(ResourceIds.notification_count);
+        View notifBtn = rootView.findViewById(R.id.notification_button);
+        TextView notifCount = rootView.findViewById(R.id.notification_count);
         NotificationsUtil.setNotificationCount(getContext(), notifBtn, notifCount);
     }
 
@@ -1502,8 +1499,8 @@ private Button viewAllButton;
 
     @Override
     public void onCardsUpdated() {
-        View notifBtn = rootView.findViewById(ResourceIds.notification_button);
-        TextView notifCount = rootView.findViewById(ResourceIds.notification_count);
+        View notifBtn = rootView.findViewById(R.id.notification_button);
+        TextView notifCount = rootView.findViewById(R.id.notification_count);
         NotificationsUtil.setNotificationCount(getContext(), notifBtn, notifCount);
     }
 
@@ -1515,16 +1512,16 @@ private Button viewAllButton;
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.back_layout) {
+        if (id == R.id.back_layout) {
             getActivity().onBackPressed();
             // Pending requests on the latest queue are cancelled after leaving the screen.
             if (requestQueue != null) {
                 requestQueue.cancelAll(this.context);
             }
-        } else if (id == ResourceIds.share_image) {
+        } else if (id == R.id.share_image) {
             trackClick("Share");
             CommonUtils.shareText(context, "Dining Deals", shareLink);
-        } else if (id == ResourceIds.book_now_button) {
+        } else if (id == R.id.book_now_button) {
             trackClick("Book now");
 
             // A non-empty SSO id counts as logged in. Otherwise the link dialog is opened with
@@ -1546,8 +1543,8 @@ private Button viewAllButton;
                 CommonUtils.showLinkDialogExtended(getActivity(), url, true, 104,
                         this, false, merchantId, id2, feastData.data.title);
             }
-        } else if (id == ResourceIds.wishlist_button) {
-            trackClick(availableWishlist ? getResources().getString(StringIds.in_wishlist_label) : getResources().getString(StringIds.add_to_wishlist_label));
+        } else if (id == R.id.wishlist_button) {
+            trackClick(availableWishlist ? getResources().getString(R.string.in_wishlist_label) : getResources().getString(R.string.add_to_wishlist_label));
 
             // Logged-in users toggle the wishlist according to availableWishlist. Others log in
             // first with code 100, which then adds the item.
@@ -1560,16 +1557,16 @@ private Button viewAllButton;
             } else {
                 loginThenRun(100);
             }
-        } else if (id == ResourceIds.view_all_button) {
+        } else if (id == R.id.view_all_button) {
             trackClick("Show all");
             childFragment = new StoryFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ResourceIds.fragment_container, childFragment);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragment_container, childFragment);
             Bundle b = new Bundle();
             b.putString("Category", "Food");
             childFragment.setArguments(b);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 
@@ -1665,10 +1662,10 @@ private Button viewAllButton;
         public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
         @Override
-        public void c(int state) {}
+        public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void d(int pos) {
+        public void onPageSelected(int pos) {
             fragment.imagePagerAdapter.onPageChanged(mPager, pos);
 
 

@@ -1,9 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.util.AppUtils;
 
@@ -41,11 +38,11 @@ import com.android.volley.toolbox.Volley;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 
-import app.image.ImageLoader;
-import app.carousel.BannerViewListener;
-import app.imagetransform.CircleCropTransform;
+import com.bumptech.glide.Glide;
+import com.synnapps.carouselview.ViewListener;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.prefs.PrefKeys;
-import app.imagerequest.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import you.thiago.carouselview.CarouselView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class FeastDetailFragment extends Fragment implements View.OnClickListener {
 
@@ -76,7 +74,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
     private SharedPreferencesHelper prefs;
     private ProgressDialog progressDialog;
 
-    private int[] placeholderSize = {DrawableIds.placeholder, DrawableIds.placeholder};
+    private int[] placeholderSize = {R.drawable.placeholder, R.drawable.placeholder};
 
     private String offerId = "";
 
@@ -100,16 +98,16 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
     private String[] images;
 
     String dealId = "";
-    BannerViewListener carouselListener = new BannerViewListener() {
+    ViewListener carouselListener = new ViewListener() {
         @Override
-        public View getView(int position) {
+        public View setViewForPosition(int position) {
 
-            View customView = getActivity().getLayoutInflater().inflate(ResourceIds.banner_item_layout, null);
-            TextView label = customView.findViewById(IdIds.banner_text);
-            ImageView view = customView.findViewById(IdIds.banner_image);
+            View customView = getActivity().getLayoutInflater().inflate(R.layout.banner_item_layout, null);
+            TextView label = customView.findViewById(R.id.banner_text);
+            ImageView view = customView.findViewById(R.id.banner_image);
             label.setText("Testing " + position);
-            ImageLoader.with(getActivity()).load(images[position]).apply(new RequestOptions()
-                    .transform(new CircleCropTransform())
+            Glide.with(getActivity()).load(images[position]).apply(new RequestOptions()
+                    .transform(new CircleCrop())
                     .placeholder(placeholderSize[0])
                     .error(placeholderSize[1]))
                     .into(view);
@@ -122,7 +120,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(ResourceIds.feast_detail_layout, container, false);
+        rootView = inflater.inflate(R.layout.feast_detail_layout, container, false);
         if (getArguments() != null)
             offerId = getArguments().getString("feast_result_item_id");
 
@@ -148,24 +146,24 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         progressDialog.setCanceledOnTouchOutside(false);
 
 
-        imageCarousel = rootView.findViewById(IdIds.imageCarousel);
-        facilitiesLayout = (LinearLayout) rootView.findViewById(IdIds.facilities_layout);
-        facilitiesSection = rootView.findViewById(IdIds.facilities_section);
-        shareButton = (ImageView) rootView.findViewById(IdIds.share_button);
+        imageCarousel = rootView.findViewById(R.id.imageCarousel);
+        facilitiesLayout = (LinearLayout) rootView.findViewById(R.id.facilities_layout);
+        facilitiesSection = rootView.findViewById(R.id.facilities_section);
+        shareButton = (ImageView) rootView.findViewById(R.id.share_button);
 
-        restaurantNameView = rootView.findViewById(IdIds.restaurant_name);
-        titleView = rootView.findViewById(IdIds.title);
-        headerView = rootView.findViewById(IdIds.header_title);
-        expiryDateView = (TextView) rootView.findViewById(IdIds.expiry_date);
-        cuisinesView = (TextView) rootView.findViewById(IdIds.cuisines);
-        synopsisView = (TextView) rootView.findViewById(IdIds.synopsis);
-        validityView = (TextView) rootView.findViewById(IdIds.validity);
-        noteView = (TextView) rootView.findViewById(IdIds.note);
-        openingHoursView = (TextView) rootView.findViewById(IdIds.opening_hours);
-        contactView = (TextView) rootView.findViewById(IdIds.contact_number);
-        locationView = (TextView) rootView.findViewById(IdIds.location);
-        termsLink = (TextView) rootView.findViewById(IdIds.terms_link);
-        offerHighlightView = (TextView) rootView.findViewById(IdIds.offer_highlight);
+        restaurantNameView = rootView.findViewById(R.id.restaurant_name);
+        titleView = rootView.findViewById(R.id.title);
+        headerView = rootView.findViewById(R.id.header_title);
+        expiryDateView = (TextView) rootView.findViewById(R.id.expiry_date);
+        cuisinesView = (TextView) rootView.findViewById(R.id.cuisines);
+        synopsisView = (TextView) rootView.findViewById(R.id.synopsis);
+        validityView = (TextView) rootView.findViewById(R.id.validity);
+        noteView = (TextView) rootView.findViewById(R.id.note);
+        openingHoursView = (TextView) rootView.findViewById(R.id.opening_hours);
+        contactView = (TextView) rootView.findViewById(R.id.contact_number);
+        locationView = (TextView) rootView.findViewById(R.id.location);
+        termsLink = (TextView) rootView.findViewById(R.id.terms_link);
+        offerHighlightView = (TextView) rootView.findViewById(R.id.offer_highlight);
 
         termsLink.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -179,7 +177,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
     public void setupRecyclerView() {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        dealsRecycler = rootView.findViewById(IdIds.deals_recycler);
+        dealsRecycler = rootView.findViewById(R.id.deals_recycler);
         dealsRecycler.setNestedScrollingEnabled(false);
         dealsRecycler.setLayoutManager(mLayoutManager);
 
@@ -196,17 +194,17 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id != IdIds.btn_back) {
-            if (id == IdIds.share_button) {
-                app.ui2.AppUtils.shareText(context, "Member Hub", "https://portal.example/" + offerLink);
+        if (id != R.id.btn_back) {
+            if (id == R.id.share_button) {
+                app.ui2.AppUtils.shareText(context, "Member Hub", AppGlobalUrl.BASE_URL + offerLink);
                 return;
             }
-            if (id == IdIds.terms_link) {
+            if (id == R.id.terms_link) {
                 HtmlFragment htmlFragment = new HtmlFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", "" + termsAndConditions);
                 htmlFragment.setArguments(bundle);
-                app.ui2.AppUtils.replaceFragmentFlagged(htmlFragment, true, getActivity(), IdIds.fragment_holder);
+                app.ui2.AppUtils.replaceFragmentFlagged(htmlFragment, true, getActivity(), R.id.fragment_holder);
             }
         }
     }
@@ -223,7 +221,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
 
         progressDialog.show();
 
-        requestUrl = "https://portal.example/feast_1_for_1_details_api";
+        requestUrl = AppGlobalUrl.BASE_URL + "feast_1_for_1_details_api";
 
         Log.e("JSON_URL--", requestUrl + "");
 
@@ -401,22 +399,22 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
 
         // each row shows two facilities
         for (int i = 0; i * 2 < facilities.size(); i++) {
-            View itemView = LayoutInflater.from(context).inflate(ResourceIds.facility_item_layout, null);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.facility_item_layout, null);
 
             ImageView icon1, icon2;
             TextView label1, label2;
 
-            icon1 = itemView.findViewById(IdIds.facility_icon);
-            label1 = itemView.findViewById(IdIds.facility_label);
-            icon2 = itemView.findViewById(IdIds.facility_icon2);
-            label2 = itemView.findViewById(IdIds.facility_label2);
+            icon1 = itemView.findViewById(R.id.facility_icon);
+            label1 = itemView.findViewById(R.id.facility_label);
+            icon2 = itemView.findViewById(R.id.facility_icon2);
+            label2 = itemView.findViewById(R.id.facility_label2);
 
             label1.setText(facilities.get(i * 2).name);
             try {
-                ImageLoader.with(getActivity()).load(facilities.get(i * 2).iconUrl).apply(new RequestOptions()
-                        .transform(new CircleCropTransform())
-                        .placeholder(DrawableIds.placeholder)
-                        .error(DrawableIds.placeholder))
+                Glide.with(getActivity()).load(facilities.get(i * 2).iconUrl).apply(new RequestOptions()
+                        .transform(new CircleCrop())
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder))
                         .into(icon1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -425,10 +423,10 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
                 label2.setText(facilities.get((i * 2) + 1).name);
 
                 try {
-                    ImageLoader.with(getActivity()).load(facilities.get((i * 2) + 1).iconUrl).apply(new RequestOptions()
-                            .transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholder)
-                            .error(DrawableIds.placeholder))
+                    Glide.with(getActivity()).load(facilities.get((i * 2) + 1).iconUrl).apply(new RequestOptions()
+                            .transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder))
                             .into(icon2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -447,14 +445,14 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         redeemDialog = new Dialog(context);
         redeemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         redeemDialog.setCancelable(true);
-        redeemDialog.setContentView(ResourceIds.redeem_dialog_layout);
+        redeemDialog.setContentView(R.layout.redeem_dialog_layout);
 
-        Button redeemBtn = (Button) redeemDialog.findViewById(IdIds.btn_submit);
-        Button cancelBtn = (Button) redeemDialog.findViewById(IdIds.btn_cancel);
-        TextView dealTitle = (TextView) redeemDialog.findViewById(IdIds.deal_title);
-        TextView dealPrice = (TextView) redeemDialog.findViewById(IdIds.deal_price);
-        TextView dealText = (TextView) redeemDialog.findViewById(IdIds.deal_string);
-        TextView warningText = redeemDialog.findViewById(IdIds.warning_text);
+        Button redeemBtn = (Button) redeemDialog.findViewById(R.id.btn_submit);
+        Button cancelBtn = (Button) redeemDialog.findViewById(R.id.btn_cancel);
+        TextView dealTitle = (TextView) redeemDialog.findViewById(R.id.deal_title);
+        TextView dealPrice = (TextView) redeemDialog.findViewById(R.id.deal_price);
+        TextView dealText = (TextView) redeemDialog.findViewById(R.id.deal_string);
+        TextView warningText = redeemDialog.findViewById(R.id.warning_text);
         warningText.setVisibility(View.GONE);
         Deal deal = deals.get(selectedDealIndex);
 
@@ -466,10 +464,10 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         dealId = deal.dealId;
 
         //code input fields
-        EditText edt_text1 = (EditText) redeemDialog.findViewById(IdIds.edt_text1);
-        EditText edt_text2 = (EditText) redeemDialog.findViewById(IdIds.edt_text2);
-        EditText edt_text3 = (EditText) redeemDialog.findViewById(IdIds.edt_text3);
-        EditText edt_text4 = (EditText) redeemDialog.findViewById(IdIds.edt_text4);
+        EditText edt_text1 = (EditText) redeemDialog.findViewById(R.id.edt_text1);
+        EditText edt_text2 = (EditText) redeemDialog.findViewById(R.id.edt_text2);
+        EditText edt_text3 = (EditText) redeemDialog.findViewById(R.id.edt_text3);
+        EditText edt_text4 = (EditText) redeemDialog.findViewById(R.id.edt_text4);
 
         edt_text1.setFocusable(true);
         new Handler().postDelayed(() -> {
@@ -600,12 +598,12 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             public DealViewHolder(View view) {
                 super(view);
 
-                titleView = view.findViewById(IdIds.deal_title);
-                priceView = view.findViewById(IdIds.deal_price);
-                validityView = view.findViewById(IdIds.deal_validity);
-                dealImage = view.findViewById(IdIds.deal_image);
-                cardView = view.findViewById(IdIds.card_view);
-                redeemButton = view.findViewById(IdIds.redeem_btn);
+                titleView = view.findViewById(R.id.deal_title);
+                priceView = view.findViewById(R.id.deal_price);
+                validityView = view.findViewById(R.id.deal_validity);
+                dealImage = view.findViewById(R.id.deal_image);
+                cardView = view.findViewById(R.id.card_view);
+                redeemButton = view.findViewById(R.id.redeem_btn);
             }
         }
 
@@ -618,7 +616,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         @Override
         public DealViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(ResourceIds.deal_item_layout, parent, false);
+                    .inflate(R.layout.deal_item_layout, parent, false);
 
             return new DealViewHolder(itemView);
         }
@@ -632,11 +630,11 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             app.ui2.AppUtils.applyFont(FeastDetailFragment.this.context, holder.priceView, app.ui2.AppUtils.FontStyle.OPEN_SANS);
 
             try {
-                ImageLoader.with(context).load(deal.imageUrl.replace(" ", "%20").trim())
+                Glide.with(context).load(deal.imageUrl.replace(" ", "%20").trim())
                         .apply(new RequestOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholder)
-                                .error(DrawableIds.placeholder))
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder))
                         .into(holder.dealImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -647,7 +645,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
 
             if (deal.isRedeemed.equals("true")) {
                 holder.redeemButton.setEnabled(false);
-                holder.redeemButton.setTextColor(getResources().getColor(ColorIds.redeemedText));
+                holder.redeemButton.setTextColor(getResources().getColor(R.color.redeemedText));
                 holder.redeemButton.setText("Redeemed");
             }
 
@@ -674,7 +672,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
     private void redeemDeal() {
         progressDialog.show();
 
-        requestUrl = "https://portal.example/feast_redeem";
+        requestUrl = AppGlobalUrl.BASE_URL + "feast_redeem";
 
         Log.e("JSON_URL : ", "--" + requestUrl);
 

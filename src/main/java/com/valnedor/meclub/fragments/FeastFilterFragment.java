@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.adapter.FilterExpandableAdapter;
 
@@ -43,6 +42,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Filter screen for the feast listing. Filter data lives in static fields, so it is fetched once
@@ -91,19 +91,19 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.layoutFeastFilter, container, false);
+        rootView = inflater.inflate(R.layout.layoutFeastFilter, container, false);
         context = getActivity();
         preferences = new SharedPreferencesHelper(getActivity());
         contentView = getActivity().findViewById(android.R.id.content);
 
-        applyButton = rootView.findViewById(ResourceIds.applyButton);
-        progressBar = rootView.findViewById(ResourceIds.progressBar);
+        applyButton = rootView.findViewById(R.id.applyButton);
+        progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
-        messageView = rootView.findViewById(ResourceIds.messageText);
+        messageView = rootView.findViewById(R.id.messageText);
 
-        backButton = rootView.findViewById(ResourceIds.backButton);
-        closeButton = rootView.findViewById(ResourceIds.closeButton);
+        backButton = rootView.findViewById(R.id.backButton);
+        closeButton = rootView.findViewById(R.id.closeButton);
         backButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
         fragmentManager = getFragmentManager();
         context = getActivity();
 
-        searchEditText = (EditText) rootView.findViewById(ResourceIds.searchEditText);
+        searchEditText = (EditText) rootView.findViewById(R.id.searchEditText);
         // The field starts from the last applied search text, not from searchQuery, so text typed
         // but never applied is dropped on reopen.
         searchEditText.setText(FeastFragment.filterValue);
@@ -148,7 +148,7 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        listView = rootView.findViewById(ResourceIds.filterListView);
+        listView = rootView.findViewById(R.id.filterListView);
         // Collapses the group that was open before, so only one category is expanded at a time.
         listView.setOnGroupExpandListener(groupPosition -> {
             if (expandedGroup != -1 && groupPosition != expandedGroup) {
@@ -199,14 +199,14 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == ResourceIds.menuButton) {
-            MainActivity.drawerLayout.K(3);
-        } else if (id == ResourceIds.backButton) {
+        if (id == R.id.menuButton) {
+            MainActivity.drawerLayout.openDrawer(3);
+        } else if (id == R.id.backButton) {
             AppUtils.hideKeyboard(getActivity());
-        } else if (id == ResourceIds.closeButton) {
+        } else if (id == R.id.closeButton) {
             AppUtils.hideKeyboard(getActivity());
             getActivity().onBackPressed();
-        } else if (id == ResourceIds.applyButton) {
+        } else if (id == R.id.applyButton) {
 
             // The four filter lists are rebuilt from the checked flags each time Apply is pressed.
             // Group titles are matched case-insensitively, and a group with any other title adds
@@ -304,25 +304,25 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
             }
 
             // pop back to the first entry, then reopen the filter and listing screens
-            for (int i = 0; i < getFragmentManager().p0() - 1; i++) {
+            for (int i = 0; i < getFragmentManager().getBackStackEntryCount() - 1; i++) {
                 getActivity().onBackPressed();
             }
 
             currentFragment = new FeastFilterFragment();
             fragmentTransaction = fragmentManager
-                    .q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ResourceIds.fragmentContainer,
+                    .beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragmentContainer,
                     currentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
 
             currentFragment = new FeastListingFragment();
             fragmentTransaction = fragmentManager
-                    .q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ResourceIds.fragmentContainer,
+                    .beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragmentContainer,
                     currentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
 
         }
     }
@@ -358,7 +358,7 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
         progressBar.setVisibility(View.VISIBLE);
         messageView.setVisibility(View.GONE);
 
-        url = "https://rewards.example/feast_1_for_1_filters";
+        url = AppGlobalUrl.BASE_URL + "feast_1_for_1_filters";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {

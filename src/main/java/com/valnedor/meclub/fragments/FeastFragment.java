@@ -6,20 +6,14 @@ import app.config.Constants;
 import app.feast.adapters.FeastPagerAdapter;
 import app.feast.adapters.RecommendAdapter;
 import app.home.cards.FeaturedListAdapter;
-import app.res.ArrayIds;
-import app.res.BoolIds;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.util.AppUtils;
 import app.util.BitmapLoadTask;
 import app.util.InfoFragment;
 
-import admanager.AdManagerAdRequest;
-import admanager.AdManagerAdView;
-import ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.AdSize;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -77,14 +71,14 @@ import com.valnedor.meclub.model.modelFood.Recommend;
 import com.valnedor.meclub.model.modelNew.Featured;
 import com.valnedor.meclub.model.modelNew.Stories;
 
-import glide.Glide;
-import glideoptions.RequestOptions;
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonIOException;
-import gson.JsonSyntaxException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -101,6 +95,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class FeastFragment extends Fragment implements View.OnClickListener, FoodSortAdapter.OnFoodClickListener, BitmapLoadTask.BitmapCallback {
     private CustomRecyclerView foodRecycler;
@@ -335,7 +330,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if(id == IdIds.btn_1for1) {
+        if(id == R.id.btn_1for1) {
             skipSortTracking = true;
             skipTabTracking = true;
             styleOneForOneTab();
@@ -362,7 +357,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 trackSection();
             }
         }
-        else if (id == IdIds.btn_bookatable) {
+        else if (id == R.id.btn_bookatable) {
             skipSortTracking = true;
             skipTabTracking = true;
             oneForOneMode = false;
@@ -380,15 +375,15 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 requestFoods();
             }
         }
-        else if(id == IdIds.btn_storieFeast) {
+        else if(id == R.id.btn_storieFeast) {
             currentSection = "search";
             FeastSearchFragment fragment = new FeastSearchFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(IdIds.content_frame, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.commit();
         }
-        else if(id == IdIds.btn_search) {
+        else if(id == R.id.btn_search) {
             skipTabTracking = true;
             if (searchEditText.getText().toString().trim().equalsIgnoreCase("")){
                 searchEditText.setText("");
@@ -401,18 +396,18 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 }
             }
         }
-        else if (id == IdIds.layout_all_stories) {
+        else if (id == R.id.layout_all_stories) {
             skipTabTracking = true;
             MainActivity.trackSimpleEvent("food:" + (oneForOneMode ? "1-for-1dining" : "book-a-table"), "NA", "Show all stories", prefs);
             MainActivity.backStackSource = "BackMenu";
             MainActivity.storyListMode = 1;
             StoryFragment fragment = new StoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(IdIds.content_frame, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.commit();
         }
-        else if (id == IdIds.layout_all_offers) {
+        else if (id == R.id.layout_all_offers) {
             skipTabTracking = true;
             MainActivity.trackSimpleEvent("food:" + (oneForOneMode ? "1-for-1dining" : "book-a-table"), "NA", "Show all", prefs);
             currentSection = "See All";
@@ -421,28 +416,28 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             MainActivity.offerSeeAllType = "3";
             Fragment fragment = new OfferListFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
+            fragmentTransaction.addToBackStack(null);
             Bundle bundle = new Bundle();
             bundle.putString("seeAll", "seeAll");
             fragment.setArguments(bundle);
-            fragmentTransaction.b(IdIds.content_frame, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.commit();
         }
-        else if(id == IdIds.layoutPrivacy) {
+        else if(id == R.id.layoutPrivacy) {
             WebViewFragment webViewFragment = new WebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_to_show_share", true);
             webViewFragment.setArguments(bundle);
-            app.ui2.AppUtils.replaceFragmentFlagged(webViewFragment, false, getActivity(), IdIds.content_frame);
+            app.ui2.AppUtils.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.content_frame);
         }
-        else if(id == IdIds.layoutContact) {
+        else if(id == R.id.layoutContact) {
             final WebViewFragment webViewFragment = new WebViewFragment();
             final Bundle bundle = new Bundle();
             bundle.putBoolean("is_to_show_share", true);
             webViewFragment.setArguments(bundle);
-            app.ui2.AppUtils.replaceFragmentFlagged(webViewFragment, false, getActivity(), IdIds.content_frame);
+            app.ui2.AppUtils.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.content_frame);
         }
-        else if(id == IdIds.btn_1for1all) {
+        else if(id == R.id.btn_1for1all) {
             currentSection = "1 for 1";
             filterValue = "";
             searchQuery = "";
@@ -450,24 +445,24 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 FeastSearchFragment.groups = null;
             SelectedFilters fragment = new SelectedFilters();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(IdIds.content_frame, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, fragment);
             // The static filter lists are cleared before the transaction is committed, so the new
             // screen starts with no filters.
             SelectedFilters.cuisineFilters.clear();
             SelectedFilters.locationFilters.clear();
             SelectedFilters.ambienceFilters.clear();
             SelectedFilters.spendingFilters.clear();
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
-        else if(id == IdIds.btn_bookatableall) {
+        else if(id == R.id.btn_bookatableall) {
             final MerchantSearchFragment fragment = new MerchantSearchFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(IdIds.content_frame, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.commit();
         }
-        else if(id == IdIds.btn_filter) {
+        else if(id == R.id.btn_filter) {
             AppUtils.hideKeyboard(getActivity());
             // The typed text is kept as the query so that it survives the trip to the filter sheet
             // and back.
@@ -483,11 +478,11 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             filterSheetFragment.setRatings(spendingFilters);
             filterSheetFragment.setLocations(locationFilters);
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(IdIds.content_frame, filterSheetFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, filterSheetFragment);
+            fragmentTransaction.commit();
         }
-        else if(id == IdIds.btn_hungry) {
+        else if(id == R.id.btn_hungry) {
             skipTabTracking = true;
             MainActivity.trackSimpleEvent("food:" + (oneForOneMode ? "1-for-1dining" : "book-a-table"), "NA", "Hungry", prefs);
             if (AppUtils.isNetworkAvailable(context)) {
@@ -498,23 +493,23 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             }
 
         }
-        else if(id == IdIds.btn_allstories)
+        else if(id == R.id.btn_allstories)
         {
             skipTabTracking = true;
             MainActivity.trackSimpleEvent("food:" + (oneForOneMode ? "1-for-1dining" : "book-a-table"), "NA", "Show all stories", prefs);
             final StoryFragment fragment = new StoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(IdIds.content_frame, fragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.content_frame, fragment);
             Bundle bundle = new Bundle();
             bundle.putString("Category", "Food");
             fragment.setArguments(bundle);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
-        else if (id == IdIds.cardView_storie1) {
+        else if (id == R.id.cardView_storie1) {
             openStoryDetails(new StoryDetailFragment(), firstStoryId);
         }
-        else if (id == IdIds.cardView_storie2) {
+        else if (id == R.id.cardView_storie2) {
             openStoryDetails(new StoryDetailFragment(), secondStoryId);
         }
     }
@@ -525,9 +520,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         bundle.putString("story_details_category", "Food");
         fragment.setArguments(bundle);
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(IdIds.content_frame, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.content_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     public void removeChip(View chipValueArg) {
@@ -536,7 +531,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.fragment_feast, container, false);
+        rootView = inflater.inflate(R.layout.fragment_feast, container, false);
 
         AppUtils.appendToLog(context, "FeastFragment -- onCreateView");
 
@@ -579,9 +574,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             Glide.with(context)
                     .load(bannerBytes)
                     .apply(new RequestOptions()
-                            .r0(new g_2())
-                            .d0(DrawableIds.placeholder_image)
-                            .k(DrawableIds.placeholder_image)
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholder_image)
+                            .error(R.drawable.placeholder_image)
                     )
                     .into(bannerImage);
         }
@@ -785,7 +780,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         requestType = 0;
         ((MainActivity) getActivity()).showProgress(progressBar);
         statusText.setVisibility(View.GONE);
-        requestUrl = "https://app.example/listingFood";
+        requestUrl = AppGlobalUrl.BASE_URL + "listingFood";
         Log.e("FeastFragment", "JSON_URL : " + requestUrl);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -849,7 +844,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     }
                     if (model.getData().getBanner() != null && model.getData().getBanner().length > 0) {
                         if (app.ui2.AppUtils.isNullOrEmpty(model.getData().getBanner()[0].getImgUrl())) {
-                            bannerImage.setImageResource(DrawableIds.placeholder_image);
+                            bannerImage.setImageResource(R.drawable.placeholder_image);
                         } else {
                             // The banner bitmap arrives later through onTrackingUrl. Until then,
                             // the cached banner shown in onCreateView stays.
@@ -933,9 +928,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         ((MainActivity) getActivity()).showProgress(progressBar);
         statusText.setVisibility(View.GONE);
         if (oneForOneMode) {
-            requestUrl = "https://app.example/search1for1";
+            requestUrl = AppGlobalUrl.BASE_URL + "search1for1";
         } else {
-            requestUrl = "https://app.example/searchBookATable";
+            requestUrl = AppGlobalUrl.BASE_URL + "searchBookATable";
         }
         Log.e("FeastFragment", "JSON_URL : " + requestUrl);
         JSONObject jsonObject = new JSONObject();
@@ -1024,9 +1019,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 MainActivity.lastError = message;
                 errorFragment = new InfoFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(IdIds.content_frame, errorFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.content_frame, errorFragment);
+                fragmentTransaction.commit();
             }
             catch (Exception e) {
             }
@@ -1049,9 +1044,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         ((MainActivity) getActivity()).showProgress(progressBar);
         statusText.setVisibility(View.GONE);
         if (oneForOneMode) {
-            requestUrl = "https://app.example/hungryOneForOne";
+            requestUrl = AppGlobalUrl.BASE_URL + "hungryOneForOne";
         } else {
-            requestUrl = "https://app.example/hungryBookATable";
+            requestUrl = AppGlobalUrl.BASE_URL + "hungryBookATable";
         }
         Log.e("FeastFragment", "JSON_URL : " + requestUrl);
         JSONObject jsonObject = new JSONObject();
@@ -1100,9 +1095,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 MainActivity.lastError = message;
                 errorFragment = new InfoFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(IdIds.content_frame, errorFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.content_frame, errorFragment);
+                fragmentTransaction.commit();
             }
             catch (Exception e) {
             }
@@ -1123,9 +1118,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     private void showErrorFragment() {
         errorFragment = new InfoFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(IdIds.content_frame, errorFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.content_frame, errorFragment);
+        fragmentTransaction.commit();
     }
 
     // Fetches missing images of foods by their tracking URL
@@ -1156,7 +1151,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                         e.printStackTrace();
                     }
                     // 1 = POST
-                    JsonObjectRequest request = new JsonObjectRequest(1, "https://app.example/get-image_bat-api", jsonObject, response -> {
+                    JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonObject, response -> {
                         try {
                             pendingImageCount--;
 
@@ -1228,7 +1223,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                                 e.printStackTrace();
                             }
                             // 1 = POST
-                            JsonObjectRequest request = new JsonObjectRequest(1, "https://app.example/get-image_bat-api", jsonObject, response -> {
+                            JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonObject, response -> {
                                 try {
                                     pendingCardImageCount--;
 
@@ -1285,16 +1280,16 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             Glide.with(context)
                     .load(bitmap)
                     .apply(new RequestOptions()
-                            .r0(new g_2())
-                            .d0(DrawableIds.placeholder_image)
-                            .k(DrawableIds.placeholder_image)
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.placeholder_image)
+                            .error(R.drawable.placeholder_image)
                     )
                     .into(bannerImage);
         }
     }
 
     public void initViews() {
-        scrollView = (StickyNestedScrollView) rootView.findViewById(IdIds.scrollView);
+        scrollView = (StickyNestedScrollView) rootView.findViewById(R.id.scrollView);
         fragmentManager = getFragmentManager();
         //Holding activity context frequently
         FragmentActivity activity = (FragmentActivity) (context = getActivity());
@@ -1303,7 +1298,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
         //UI Components
         contentView = getActivity().findViewById(android.R.id.content);
-        ImageView menuButton = (ImageView) getActivity().findViewById(IdIds.img_menu);
+        ImageView menuButton = (ImageView) getActivity().findViewById(R.id.img_menu);
 
         loadingDialog = new ProgressDialog(context);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1311,27 +1306,27 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        RelativeLayout recommendNoResultsLayout = (RelativeLayout) rootView.findViewById(IdIds.recommendNoResultslayout);
-        RelativeLayout recommendLayout = (RelativeLayout) rootView.findViewById(IdIds.recommendlayout);
+        RelativeLayout recommendNoResultsLayout = (RelativeLayout) rootView.findViewById(R.id.recommendNoResultslayout);
+        RelativeLayout recommendLayout = (RelativeLayout) rootView.findViewById(R.id.recommendlayout);
         recommendLayout.setVisibility(View.VISIBLE);
         recommendNoResultsLayout.setVisibility(View.GONE);
 
         MainActivity.backStackSource = "BackMenu";
 
-        bannerContainer = (FrameLayout) rootView.findViewById(IdIds.bannerContainer);
+        bannerContainer = (FrameLayout) rootView.findViewById(R.id.bannerContainer);
         // On tablets the banner keeps a 1440:800 aspect ratio.
-        if (context.getResources().getBoolean(BoolIds.isTablet)) {
+        if (context.getResources().getBoolean(R.bool.isTablet)) {
             ((ConstraintLayout.LayoutParams) bannerContainer.getLayoutParams()).dimensionRatio = "1440:800";
         }
 
-        feedLayout = (LinearLayout) rootView.findViewById(IdIds.layoutFeed);
+        feedLayout = (LinearLayout) rootView.findViewById(R.id.layoutFeed);
 
-        progressBar = (ProgressBar) rootView.findViewById(IdIds.progress_bar);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.GONE);
-        statusText = (TextView) rootView.findViewById(IdIds.statusHome);
+        statusText = (TextView) rootView.findViewById(R.id.statusHome);
 
-        searchEditText = (EditText) rootView.findViewById(IdIds.et_search);
-        searchButton = (Button) rootView.findViewById(IdIds.btn_search);
+        searchEditText = (EditText) rootView.findViewById(R.id.et_search);
+        searchButton = (Button) rootView.findViewById(R.id.btn_search);
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -1357,52 +1352,52 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             }
         });
 
-        oneForOneButton = (Button) rootView.findViewById(IdIds.btn_1for1);
-        bookTableButton = (Button) rootView.findViewById(IdIds.btn_bookatable);
+        oneForOneButton = (Button) rootView.findViewById(R.id.btn_1for1);
+        bookTableButton = (Button) rootView.findViewById(R.id.btn_bookatable);
 
-        hungryButton = (Button) rootView.findViewById(IdIds.btn_hungry);
-        hungryButton.setText(context.getResources().getString(StringIds.hungry));
+        hungryButton = (Button) rootView.findViewById(R.id.btn_hungry);
+        hungryButton.setText(context.getResources().getString(R.string.hungry));
 
-        titleText = (TextView) rootView.findViewById(IdIds.tvTitle);
-        titleText.setText(context.getResources().getString(StringIds.sectionTitle));
-        storiesButton = (Button) rootView.findViewById(IdIds.btn_allstories);
+        titleText = (TextView) rootView.findViewById(R.id.tvTitle);
+        titleText.setText(context.getResources().getString(R.string.sectionTitle));
+        storiesButton = (Button) rootView.findViewById(R.id.btn_allstories);
 
-        firstStoryCard = (CardView) rootView.findViewById(IdIds.cardView_storie1);
-        secondStoryCard = (CardView) rootView.findViewById(IdIds.cardView_storie2);
-        firstStoryImage = (ImageView) rootView.findViewById(IdIds.imgStorie1);
-        firstStoryTitle = (TextView) rootView.findViewById(IdIds.tvStorie1);
-        secondStoryImage = (ImageView) rootView.findViewById(IdIds.imgStorie2);
-        secondStoryTitle = (TextView) rootView.findViewById(IdIds.tvStorie2);
+        firstStoryCard = (CardView) rootView.findViewById(R.id.cardView_storie1);
+        secondStoryCard = (CardView) rootView.findViewById(R.id.cardView_storie2);
+        firstStoryImage = (ImageView) rootView.findViewById(R.id.imgStorie1);
+        firstStoryTitle = (TextView) rootView.findViewById(R.id.tvStorie1);
+        secondStoryImage = (ImageView) rootView.findViewById(R.id.imgStorie2);
+        secondStoryTitle = (TextView) rootView.findViewById(R.id.tvStorie2);
         storiesButton.setOnClickListener(this);
         firstStoryCard.setOnClickListener(this);
         secondStoryCard.setOnClickListener(this);
 
-        contentLayout = (LinearLayout) rootView.findViewById(IdIds.layout_content);
-        chipsLayout = (FlexboxLayout) rootView.findViewById(IdIds.layout_chips);
-        filterLayout = (LinearLayout) rootView.findViewById(IdIds.layout_filter);
-        resultsLayout = (RelativeLayout) rootView.findViewById(IdIds.layout_results);
-        listResultsLayout = (RelativeLayout) rootView.findViewById(IdIds.layout_results_list);
-        featuredLayout = (LinearLayout) rootView.findViewById(IdIds.layout_featured);
-        foodListLayout = (LinearLayout) rootView.findViewById(IdIds.layout_food_list);
-        storiesLayout = (LinearLayout) rootView.findViewById(IdIds.layoutStorie);
-        sortLayout = (LinearLayout) rootView.findViewById(IdIds.layoutSort);
-        tabsLayout = (LinearLayout) rootView.findViewById(IdIds.layout_tabs);
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.layout_content);
+        chipsLayout = (FlexboxLayout) rootView.findViewById(R.id.layout_chips);
+        filterLayout = (LinearLayout) rootView.findViewById(R.id.layout_filter);
+        resultsLayout = (RelativeLayout) rootView.findViewById(R.id.layout_results);
+        listResultsLayout = (RelativeLayout) rootView.findViewById(R.id.layout_results_list);
+        featuredLayout = (LinearLayout) rootView.findViewById(R.id.layout_featured);
+        foodListLayout = (LinearLayout) rootView.findViewById(R.id.layout_food_list);
+        storiesLayout = (LinearLayout) rootView.findViewById(R.id.layoutStorie);
+        sortLayout = (LinearLayout) rootView.findViewById(R.id.layoutSort);
+        tabsLayout = (LinearLayout) rootView.findViewById(R.id.layout_tabs);
 
-        bannerImage = (ImageView) rootView.findViewById(IdIds.imgBanner);
+        bannerImage = (ImageView) rootView.findViewById(R.id.imgBanner);
         searchQuery = "";
         // The condition compares two equal literals, so it is always false and this line never
         // runs.
         if (!"".equals("")) {
             searchEditText.setText(searchQuery);
         }
-        filterButton = (ImageView) rootView.findViewById(IdIds.btn_filter);
-        sortSpinner = (Spinner) rootView.findViewById(IdIds.spinnerSort);
+        filterButton = (ImageView) rootView.findViewById(R.id.btn_filter);
+        sortSpinner = (Spinner) rootView.findViewById(R.id.spinnerSort);
 
-        emptyLayout = (LinearLayout) rootView.findViewById(IdIds.layout_empty);
-        noResultsText = (TextView) rootView.findViewById(IdIds.no_results_text);
-        noResultsContainer = (RelativeLayout) rootView.findViewById(IdIds.layout_recommends_container);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.layout_empty);
+        noResultsText = (TextView) rootView.findViewById(R.id.no_results_text);
+        noResultsContainer = (RelativeLayout) rootView.findViewById(R.id.layout_recommends_container);
 
-        filterCountText = (TextView) rootView.findViewById(IdIds.texCount);
+        filterCountText = (TextView) rootView.findViewById(R.id.texCount);
 
         searchEditText.setOnClickListener(FeastFragment.this);
         searchButton.setOnClickListener(FeastFragment.this);
@@ -1411,8 +1406,8 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         hungryButton.setOnClickListener(FeastFragment.this);
         filterButton.setOnClickListener(FeastFragment.this);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(IdIds.swipeRefreshLayout);
-        swipeRefresh.setColorSchemeResources(ColorIds.blue_button);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh.setColorSchemeResources(R.color.blue_button);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -1577,19 +1572,19 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     private void styleOneForOneTab() {
-        oneForOneButton.setBackground(getResources().getDrawable(DrawableIds.bg_tab_selected));
-        oneForOneButton.setTextColor(getResources().getColor(ColorIds.text_selected));
-        bookTableButton.setBackground(getResources().getDrawable(DrawableIds.bg_tab_unselected));
-        bookTableButton.setTextColor(getResources().getColor(ColorIds.text_unselected));
-        searchEditText.setHint(context.getResources().getString(StringIds.hint_search_one_for_one));
+        oneForOneButton.setBackground(getResources().getDrawable(R.drawable.bg_tab_selected));
+        oneForOneButton.setTextColor(getResources().getColor(R.color.text_selected));
+        bookTableButton.setBackground(getResources().getDrawable(R.drawable.bg_tab_unselected));
+        bookTableButton.setTextColor(getResources().getColor(R.color.text_unselected));
+        searchEditText.setHint(context.getResources().getString(R.string.hint_search_one_for_one));
     }
 
     private void styleBookTableTab() {
-        bookTableButton.setBackground(getResources().getDrawable(DrawableIds.bg_tab_selected));
-        bookTableButton.setTextColor(getResources().getColor(ColorIds.text_selected));
-        oneForOneButton.setBackground(getResources().getDrawable(DrawableIds.bg_tab_unselected));
-        oneForOneButton.setTextColor(getResources().getColor(ColorIds.text_unselected));
-        searchEditText.setHint(context.getResources().getString(StringIds.hint_search_book_table));
+        bookTableButton.setBackground(getResources().getDrawable(R.drawable.bg_tab_selected));
+        bookTableButton.setTextColor(getResources().getColor(R.color.text_selected));
+        oneForOneButton.setBackground(getResources().getDrawable(R.drawable.bg_tab_unselected));
+        oneForOneButton.setTextColor(getResources().getColor(R.color.text_unselected));
+        searchEditText.setHint(context.getResources().getString(R.string.hint_search_book_table));
     }
 
 
@@ -1609,11 +1604,11 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
     private void updateSortAdapter() {
         if (oneForOneMode)
-            spinnerArrayRes = ArrayIds.oneForOneSpinnerOptions;
+            spinnerArrayRes = R.array.oneForOneSpinnerOptions;
         else
-            spinnerArrayRes = ArrayIds.bookTableSpinnerOptions;
-        spinnerAdapter = ArrayAdapter.createFromResource(context, spinnerArrayRes, LayoutIds.spinner_dropdown_item);
-        spinnerAdapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+            spinnerArrayRes = R.array.bookTableSpinnerOptions;
+        spinnerAdapter = ArrayAdapter.createFromResource(context, spinnerArrayRes, R.layout.spinner_dropdown_item);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         sortSpinner.setAdapter(spinnerAdapter);
     }
 
@@ -1648,7 +1643,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
      */
     private void showRecommends(List<Recommend> list) {
         if (list != null && list.size() != 0) {
-            recommendRecycler = (RecyclerView) rootView.findViewById(IdIds.rv_recommended);
+            recommendRecycler = (RecyclerView) rootView.findViewById(R.id.rv_recommended);
             recommendRecycler.setNestedScrollingEnabled(false);
             recommendRecycler.setHasFixedSize(false);
             recommendRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -1673,13 +1668,13 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 Glide.with(context)
                         .load(list.get(0).getImgUrl().replace(" ", "%20").trim())
                         .apply(new RequestOptions()
-                                .r0(new g_2())
-                                .d0(DrawableIds.placeholder_image)
-                                .k(DrawableIds.placeholder_image)
+                                .transform(new CenterCrop())
+                                .placeholder(R.drawable.placeholder_image)
+                                .error(R.drawable.placeholder_image)
                         )
                         .into(firstStoryImage);
             } else {
-                firstStoryImage.setImageResource(DrawableIds.placeholder_image);
+                firstStoryImage.setImageResource(R.drawable.placeholder_image);
             }
             firstStoryTitle.setText(AppUtils.formatText(list.get(0).getTitle()));
             firstStoryId = list.get(0).getId();
@@ -1688,13 +1683,13 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     Glide.with(context)
                             .load(list.get(1).getImgUrl().replace(" ", "%20").trim())
                             .apply(new RequestOptions()
-                                    .r0(new g_2())
-                                    .d0(DrawableIds.placeholder_image)
-                                    .k(DrawableIds.placeholder_image)
+                                    .transform(new CenterCrop())
+                                    .placeholder(R.drawable.placeholder_image)
+                                    .error(R.drawable.placeholder_image)
                             )
                             .into(secondStoryImage);
                 } else {
-                    secondStoryImage.setImageResource(DrawableIds.placeholder_image);
+                    secondStoryImage.setImageResource(R.drawable.placeholder_image);
                 }
                 secondStoryTitle.setText(AppUtils.formatText(list.get(1).getTitle()));
                 secondStoryId = list.get(1).getId();
@@ -1955,9 +1950,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
         for(int i = 0; i < chipList.size(); i ++){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View chipLayout = inflater.inflate(LayoutIds.chip_layout, null);
-            final TextView chipValueArg = (TextView) chipLayout.findViewById(IdIds.tvChipTitle);
-            ImageView closeButton = (ImageView) chipLayout.findViewById(IdIds.imgViewClose);
+            View chipLayout = inflater.inflate(R.layout.chip_layout, null);
+            final TextView chipValueArg = (TextView) chipLayout.findViewById(R.id.tvChipTitle);
+            ImageView closeButton = (ImageView) chipLayout.findViewById(R.id.imgViewClose);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1997,9 +1992,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     private void setupSortSpinner() {
-        spinnerArrayRes = ArrayIds.oneForOneSpinnerOptions;
-        spinnerAdapter = ArrayAdapter.createFromResource(context, spinnerArrayRes, LayoutIds.spinner_dropdown_item);
-        spinnerAdapter.setDropDownViewResource(LayoutIds.spinner_dropdown_item);
+        spinnerArrayRes = R.array.oneForOneSpinnerOptions;
+        spinnerAdapter = ArrayAdapter.createFromResource(context, spinnerArrayRes, R.layout.spinner_dropdown_item);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         sortSpinner.setAdapter(spinnerAdapter);
         sortSpinner.setSelection(0);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2030,9 +2025,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     private void loadTopAd() {
-        topAdContainer = (FrameLayout) rootView.findViewById(IdIds.layout_top_ad_container);
+        topAdContainer = (FrameLayout) rootView.findViewById(R.id.layout_top_ad_container);
         AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(AdSize.i, AdSize.k);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("/0000/placeholder_ad_unit");
         topAdContainer.addView(adView);
         Bundle bundle = new Bundle();
@@ -2042,9 +2037,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     private void loadBottomAd() {
-        bottomAdContainer = (FrameLayout) rootView.findViewById(IdIds.layout_bottom_ad_container);
+        bottomAdContainer = (FrameLayout) rootView.findViewById(R.id.layout_bottom_ad_container);
         AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(AdSize.i, AdSize.k);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("/0000/placeholder_ad_unit");
         bottomAdContainer.addView(adView);
         Bundle bundle = new Bundle();
@@ -2369,7 +2364,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     public void setupFoodRecycler2() {
-        foodRecycler = (CustomRecyclerView) rootView.findViewById(IdIds.rv_sort_food);
+        foodRecycler = (CustomRecyclerView) rootView.findViewById(R.id.rv_sort_food);
         foodRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         foodRecycler.setLayoutManager(linearLayoutManager);
@@ -2378,7 +2373,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     public void setupFeaturedRecycler() {
-        featuredRecycler = (CustomRecyclerView) rootView.findViewById(IdIds.rv_featured);
+        featuredRecycler = (CustomRecyclerView) rootView.findViewById(R.id.rv_featured);
         featuredRecycler.setNestedScrollingEnabled(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         featuredRecycler.setLayoutManager(linearLayoutManager);
@@ -2387,23 +2382,23 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     private void setupSectionTabs() {
-        sectionTabs = (TabLayout) rootView.findViewById(IdIds.section_tabs);
+        sectionTabs = (TabLayout) rootView.findViewById(R.id.section_tabs);
 
-        sectionPager = (WrapContentViewPagerFood) rootView.findViewById(IdIds.section_pager);
+        sectionPager = (WrapContentViewPagerFood) rootView.findViewById(R.id.section_pager);
         sectionAdapter = new FeastPagerAdapter(getChildFragmentManager());
         sectionPager.setViewProvider(sectionAdapter);
         sectionPager.setAdapter(sectionAdapter);
         sectionPager.setPagingEnabled(false);
         sectionTabs.setupWithViewPager(sectionPager);
 
-        sectionTabs.addOnTabSelectedListener(new TabLayout.d_2() {
+        sectionTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (!skipTabTracking) {
                     String tabText = tab.getText().toString().toLowerCase() + "-tab";
                     analyticsLabel = "food:" + tabText;
@@ -2419,7 +2414,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -2490,7 +2485,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     private void bindRecommendCard(final Recommend recommendData) {
-        CardView cardView = (CardView) rootView.findViewById(IdIds.cardView_recommended);
+        CardView cardView = (CardView) rootView.findViewById(R.id.cardView_recommended);
         int parentWidth = prefs.getInt(Constants.CARD_WIDTH);
         // The card width is the stored card width scaled by the dim factor. For example, 1000 ×
         // 0.8 gives 800.
@@ -2498,13 +2493,13 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(newWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(layoutParams);
 
-        ShapeableImageView brandImage = (ShapeableImageView) cardView.findViewById(IdIds.imgRecommended);
-        TextView offerTitle = (TextView) cardView.findViewById(IdIds.tvOfferTitle);
-        TextView offerDescription = (TextView) cardView.findViewById(IdIds.tvOfferDescription);
-        TextView brandName = (TextView) cardView.findViewById(IdIds.tvBrandName);
-        TextView brandDescription = (TextView) cardView.findViewById(IdIds.tvBrandDescription);
+        ShapeableImageView brandImage = (ShapeableImageView) cardView.findViewById(R.id.imgRecommended);
+        TextView offerTitle = (TextView) cardView.findViewById(R.id.tvOfferTitle);
+        TextView offerDescription = (TextView) cardView.findViewById(R.id.tvOfferDescription);
+        TextView brandName = (TextView) cardView.findViewById(R.id.tvBrandName);
+        TextView brandDescription = (TextView) cardView.findViewById(R.id.tvBrandDescription);
 
-        brandImage.setImageResource(DrawableIds.placeholder_image);
+        brandImage.setImageResource(R.drawable.placeholder_image);
         if (recommendData != null && !recommendData.getOfferType().equals("flight") && !recommendData.getOfferType().equals("hotel") && !recommendData.getOfferType().equals("ticket")) {
             offerTitle.setText(recommendData.getOfferName());
             if (recommendData.getOfferHighlight().isEmpty()) {

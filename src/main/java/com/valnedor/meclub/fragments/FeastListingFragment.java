@@ -1,20 +1,16 @@
 package com.valnedor.meclub.fragments;
 
-import res.Drawables;
-import res.Ids;
-import res.Integers;
-import res.Layouts;
-import res.Strings;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import helper.AppHelper;
 import app.util.EndlessScrollListener;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import sdk.SdkInitializer;
-import json.JsonParser;
-import options.RequestOptions;
-import transform.CircleCropTransform;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import constants.PrefKeys;
 
 import android.content.Context;
@@ -53,6 +49,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class FeastListingFragment extends Fragment implements View.OnClickListener {
 
@@ -111,7 +108,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                         params.put("category_id", MainActivity.categoryId);
                         params.put("type", "latest_offers");
                     }
-                    apiUrl = "https://api.example/see_all";
+                    apiUrl = AppGlobalUrl.BASE_URL + "see_all";
 
                 }
 
@@ -183,7 +180,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 } catch (Exception e) {
 
                 }
-                apiUrl = "https://api.example/feast_1_for_1_listing_api";
+                apiUrl = AppGlobalUrl.BASE_URL + "feast_1_for_1_listing_api";
             }
 
         } catch (JSONException e) {
@@ -248,8 +245,8 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
         // stop seeing updates.
         offers = new ArrayList<>();
         offerAdapter = new OfferAdapter(getActivity(), offers);
-        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(Integers.columnCount));
-        recyclerView = rootView.findViewById(Ids.recyclerView);
+        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.columnCount));
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -342,14 +339,14 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
 
         contentView = getActivity().findViewById(android.R.id.content);
         preferencesHelper = new SharedPreferencesHelper(context);
-        filterButton = rootView.findViewById(Ids.editFilter);
+        filterButton = rootView.findViewById(R.id.editFilter);
         AppUtils.applyFont(context, (TextView) filterButton, AppUtils.FontStyle.OPEN_SANS);
-        progressBar = rootView.findViewById(Ids.progress);
-        errorText = rootView.findViewById(Ids.errorText);
-        summaryText = rootView.findViewById(Ids.textSummary);
+        progressBar = rootView.findViewById(R.id.progress);
+        errorText = rootView.findViewById(R.id.errorText);
+        summaryText = rootView.findViewById(R.id.textSummary);
         AppUtils.applyFont(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
         filterButton.setOnClickListener(this);
-        resultsText = rootView.findViewById(Ids.textResult);
+        resultsText = rootView.findViewById(R.id.textResult);
         AppUtils.applyFont(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
     }
 
@@ -402,7 +399,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
         try {
             HomeApiModel home = new HomeApiModel();
 
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
 
             home = parser.fromJson(response, HomeApiModel.class);
             PaginationModel pagination = home.pagination;
@@ -477,12 +474,12 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
             if ("".equals(strSaved)) {
                 savedOffers.clear();
                 savedOffers.addAll(offers);
-                summaryText.setText(getResources().getString(Strings.label_all));
+                summaryText.setText(getResources().getString(R.string.label_all));
             } else if (offers.size() == 0) {
                 offers.addAll(savedOffers);
-                summaryText.setText(getResources().getString(Strings.label_no_results));
+                summaryText.setText(getResources().getString(R.string.label_no_results));
             } else {
-                summaryText.setText(getResources().getString(Strings.label_filtered));
+                summaryText.setText(getResources().getString(R.string.label_filtered));
             }
 
             offerAdapter.notifyDataSetChanged();
@@ -497,12 +494,12 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case Ids.editFilter:
+            case R.id.editFilter:
                 currentFragment = new FeastFilterFragment();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(Ids.container, currentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.container, currentFragment);
+                fragmentTransaction.commit();
 
                 break;
 
@@ -520,7 +517,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(Layouts.fragment_feast_listing, container, false);
+        rootView = inflater.inflate(R.layout.fragment_feast_listing, container, false);
 
 
         // Runs before the first load so the image loading used by the adapter is ready.
@@ -539,7 +536,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
             }
         };
 
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
 
         return rootView;
@@ -564,14 +561,14 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
 
             public OfferViewHolder(View view) {
                 super(view);
-                titleView = view.findViewById(Ids.textTitle);
-                categoryView = view.findViewById(Ids.textCategory);
-                restaurantView = view.findViewById(Ids.textRestaurant);
-                highlightView = view.findViewById(Ids.textFeatured);
-                imageView = view.findViewById(Ids.imagePoster);
-                iconView = view.findViewById(Ids.iconLoad);
-                cardView = view.findViewById(Ids.card_view);
-                container = view.findViewById(Ids.itemLayout);
+                titleView = view.findViewById(R.id.textTitle);
+                categoryView = view.findViewById(R.id.textCategory);
+                restaurantView = view.findViewById(R.id.textRestaurant);
+                highlightView = view.findViewById(R.id.textFeatured);
+                imageView = view.findViewById(R.id.imagePoster);
+                iconView = view.findViewById(R.id.iconLoad);
+                cardView = view.findViewById(R.id.card_view);
+                container = view.findViewById(R.id.itemLayout);
 
             }
 
@@ -588,7 +585,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
         @Override
         public OfferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(Layouts.layout_offer_item, parent, false);
+                    .inflate(R.layout.layout_offer_item, parent, false);
             return new OfferViewHolder(itemView);
         }
 
@@ -609,21 +606,21 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
             holder.titleView.setText(currentOffer.title == null ? "" : currentOffer.title);
             holder.categoryView.setText(currentOffer.categoryName == null ? "" : currentOffer.categoryName);
             holder.restaurantView.setText(currentOffer.restaurantName == null ? "" : currentOffer.restaurantName);
-            holder.highlightView.setText(getResources().getString(Strings.label_offer_prefix)
+            holder.highlightView.setText(getResources().getString(R.string.label_offer_prefix)
                     + (currentOffer.highlight == null ? ""
                     : " | " + currentOffer.highlight));
 
-            holder.iconView.setImageDrawable(context.getResources().getDrawable(Drawables.icon_load));
+            holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_load));
 
             try {
                 // Spaces are percent-encoded so image URLs with spaces load. A null image throws
                 // and is caught, and the row keeps its placeholder.
-                ImageLoader.with(FeastListingFragment.this.context)
+                Glide.with(FeastListingFragment.this.context)
                         .load(currentOffer.image.replace(" ", "%20").trim())
                         .apply(new RequestOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(Drawables.placeholder)
-                                .error(Drawables.placeholder))
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder))
                         .into(holder.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -643,7 +640,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 bundle.putString("feast_result_item_id", "" + view.getId());
                 currentFragment = new FeastDetailFragment();
                 currentFragment.setArguments(bundle);
-                AppUtils.replaceFragment(currentFragment, (FragmentActivity) context, Ids.container);
+                AppUtils.replaceFragment(currentFragment, (FragmentActivity) context, R.id.container);
             });
         }
     }

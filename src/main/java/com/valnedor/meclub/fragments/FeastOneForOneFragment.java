@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import res.LayoutIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
@@ -19,29 +15,29 @@ import util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
-import json.JsonMapper;
-import json.JsonReadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import ads.AdBannerView;
-import ads.BannerRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import adsizes.BannerSize;
+import com.google.android.gms.ads.AdSize;
 
 import config.PrefKeys;
 
 import hosts.FragmentHost;
 
-import callbacks.AuthCallback;
+import com.auth0.android.callback.Callback;
 
-import autherrors.AuthError;
+import com.auth0.android.authentication.AuthenticationException;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -133,6 +129,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class FeastOneForOneFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ReviewAdapter.OnLoadMoreListener, OneForOneAdapter.RedeemListener, SignUpActivity.LoginResultListener, NotificationsUtil.NotificationBadgeListener {
 
@@ -245,16 +242,16 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         storiesLayout.setVisibility(View.VISIBLE);
 
-        storiesTitleText.setText(getString(StringIds.food_stories_title));
+        storiesTitleText.setText(getString(R.string.food_stories_title));
 
         if (foodStories.get(0).imgUrl != null && !foodStories.get(0).imgUrl.equals("")) {
-            ImageLoader
+            Glide
                     .with(context)
                     .load(foodStories.get(0).imgUrl)
-                    .apply(new ImageOptions()
-                            .transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholder_image)
-                            .error(DrawableIds.placeholder_image))
+                    .apply(new RequestOptions()
+                            .transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholder_image)
+                            .error(R.drawable.placeholder_image))
                     .into(storyImageOne);
         }
         firstStoryId = String.valueOf(foodStories.get(0).id);
@@ -263,13 +260,13 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         if (foodStories.size() > 1) {
 
             if (foodStories.get(1).imgUrl != null && !foodStories.get(1).imgUrl.equals("")) {
-                ImageLoader
+                Glide
                         .with(context)
                         .load(foodStories.get(1).imgUrl)
-                        .apply(new ImageOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholder_image)
-                                .error(DrawableIds.placeholder_image))
+                        .apply(new RequestOptions()
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholder_image)
+                                .error(R.drawable.placeholder_image))
                         .into(storyImageTwo);
             }
 
@@ -280,7 +277,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
     private void initFacilities() {
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- initFacility --");
-        facilityRecycler = rootView.findViewById(ViewIds.facility_recycler);
+        facilityRecycler = rootView.findViewById(R.id.facility_recycler);
         facilityRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         facilityAdapter = new FacilityAdapter(facilityNames, context );
         facilityRecycler.setAdapter(reviewStatusAdapter);
@@ -376,10 +373,10 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                 fragment.setArguments(args);
 
                 fragmentManager = ((AppCompatActivity)context).getSupportFragmentManager();
-                transaction = fragmentManager.q();
-                transaction.g(null);
-                transaction.b(ViewIds.fragment_container, fragment);
-                transaction.i();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.fragment_container, fragment);
+                transaction.commit();
             });
             similarOffersRecycler.setNestedScrollingEnabled(false);
             similarOffersRecycler.setHasFixedSize(false);
@@ -390,14 +387,14 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     }
 
     private void bindSimilarOfferCard(SimilarOffer offer) {
-        CardView card = rootView.findViewById(ViewIds.similar_offer_card);
+        CardView card = rootView.findViewById(R.id.similar_offer_card);
         card.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefs.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDensity(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
-        AppCompatImageView offerImage = (ShapeableImageView) card.findViewById(ViewIds.offer_image);
-        TextView offerName = card.findViewById(ViewIds.name_text);
-        TextView offerHighlight = card.findViewById(ViewIds.highlight_text);
-        TextView brandName = card.findViewById(ViewIds.brand_text);
-        TextView brandHighlight = card.findViewById(ViewIds.brand_highlight_label);
-        offerImage.setImageResource(DrawableIds.placeholder_image);
+        AppCompatImageView offerImage = (ShapeableImageView) card.findViewById(R.id.offer_image);
+        TextView offerName = card.findViewById(R.id.name_text);
+        TextView offerHighlight = card.findViewById(R.id.highlight_text);
+        TextView brandName = card.findViewById(R.id.brand_text);
+        TextView brandHighlight = card.findViewById(R.id.brand_highlight_label);
+        offerImage.setImageResource(R.drawable.placeholder_image);
         if (offer != null && !offer.offerType.equals("flight") && !offer.offerType.equals("hotel") && !offer.offerType.equals("ticket")) {
             offerName.setText(offer.offerName);
             if (offer.offerHighlight.isEmpty()) {
@@ -420,12 +417,12 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     }
 
     private void setupAds() {
-        adContainer = rootView.findViewById(ViewIds.ad_container);
-        AdBannerView banner = new AdBannerView(context);
-        banner.setAdSizes(BannerSize.PRIMARY, BannerSize.SECONDARY);
+        adContainer = rootView.findViewById(R.id.ad_container);
+        AdManagerAdView banner = new AdManagerAdView(context);
+        banner.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         banner.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(banner);
-        BannerRequest.AdRequestBuilder adbuilder = new BannerRequest.AdRequestBuilder();
+        AdManagerAdRequest.Builder adbuilder = new AdManagerAdRequest.Builder();
         Bundle params = new Bundle();
 
         if (prefs.getString(PrefKeys.AD_TARGETING_KEY) != null) {
@@ -458,83 +455,83 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         prefs = new SharedPreferencesHelper(context);
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- initView -- ");
-        offerSectionLayout = rootView.findViewById(ViewIds.offer_section_layout);
-        progressBar = rootView.findViewById(ViewIds.progress_bar);
-        noCommentsText = rootView.findViewById(ViewIds.no_comments_text);
-        subtitleText = rootView.findViewById(ViewIds.subtitle_text);
-        backLayout = rootView.findViewById(ViewIds.back_layout);
+        offerSectionLayout = rootView.findViewById(R.id.offer_section_layout);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        noCommentsText = rootView.findViewById(R.id.no_comments_text);
+        subtitleText = rootView.findViewById(R.id.subtitle_text);
+        backLayout = rootView.findViewById(R.id.back_layout);
 
-        storyImageOne = rootView.findViewById(ViewIds.story_image_one);
-        openingTimesText = rootView.findViewById(ViewIds.opening_times_text);
-        storyImageTwo = rootView.findViewById(ViewIds.story_image_two);
+        storyImageOne = rootView.findViewById(R.id.story_image_one);
+        openingTimesText = rootView.findViewById(R.id.opening_times_text);
+        storyImageTwo = rootView.findViewById(R.id.story_image_two);
 
-        shareButton = rootView.findViewById(ViewIds.share_button);
-        reviewSectionLayout = rootView.findViewById(ViewIds.review_section_layout);
-        toEnjoyMoreText = rootView.findViewById(ViewIds.to_enjoy_more_text);
-        locationLayout = rootView.findViewById(ViewIds.location_layout);
-        openingTimesLayout = rootView.findViewById(ViewIds.opening_times_layout);
+        shareButton = rootView.findViewById(R.id.share_button);
+        reviewSectionLayout = rootView.findViewById(R.id.review_section_layout);
+        toEnjoyMoreText = rootView.findViewById(R.id.to_enjoy_more_text);
+        locationLayout = rootView.findViewById(R.id.location_layout);
+        openingTimesLayout = rootView.findViewById(R.id.opening_times_layout);
 
 
         backLayout.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        scrollView = rootView.findViewById(ViewIds.scroll_view);
+        scrollView = rootView.findViewById(R.id.scroll_view);
 
-        descriptionText = rootView.findViewById(ViewIds.description_text);
-        termsText = rootView.findViewById(ViewIds.terms_text);
-        toEnjoyText = rootView.findViewById(ViewIds.to_enjoy_text);
-        wishlistButton = rootView.findViewById(ViewIds.wishlist_button);
-        descriptionMoreText = rootView.findViewById(ViewIds.description_more_text);
-        termsMoreText = rootView.findViewById(ViewIds.terms_more_text);
-        reviewTitleText = rootView.findViewById(ViewIds.review_title_text);
-        reviewScoreLabel = rootView.findViewById(ViewIds.review_score_label);
-        enjoyText = rootView.findViewById(ViewIds.enjoy_text);
-        brandNameText = rootView.findViewById(ViewIds.name_text);
-        brandHighlightText = rootView.findViewById(ViewIds.brand_highlight_text);
-        reviewScoreText = rootView.findViewById(ViewIds.review_score_text);
-        reviewStatusText = rootView.findViewById(ViewIds.review_status_text);
-        reviewCountLabelText = rootView.findViewById(ViewIds.review_count_label_text);
-        offerNameText = rootView.findViewById(ViewIds.offer_name_text);
-        offerHighlightText = rootView.findViewById(ViewIds.offer_highlight_text);
-        storiesTitleText = rootView.findViewById(ViewIds.stories_title_text);
-        storyTitleOne = rootView.findViewById(ViewIds.story_title_one);
-        storyTitleTwo = rootView.findViewById(ViewIds.story_title_two);
-        offersLabel = rootView.findViewById(ViewIds.offers_label);
-        locationText = rootView.findViewById(ViewIds.location_text);
-        contactText = rootView.findViewById(ViewIds.contact_text);
-        brandDescriptionText = rootView.findViewById(ViewIds.detail_text);
-        reviewStatsLayout = rootView.findViewById(ViewIds.review_stats_layout);
-        reviewCountText = rootView.findViewById(ViewIds.review_count_text);
-        descriptionToggle = rootView.findViewById(ViewIds.description_toggle);
-        termsToggle = rootView.findViewById(ViewIds.terms_toggle);
-        toEnjoyToggle = rootView.findViewById(ViewIds.to_enjoy_toggle);
-        reviewsToggle = rootView.findViewById(ViewIds.reviews_toggle);
-        storyCardOne = rootView.findViewById(ViewIds.story_card_one);
-        storyCardTwo = rootView.findViewById(ViewIds.story_card_two);
-        showAllButton = rootView.findViewById(ViewIds.show_all_button);
-        storiesLayout = rootView.findViewById(ViewIds.stories_layout);
-        contactLayout = rootView.findViewById(ViewIds.contact_layout);
+        descriptionText = rootView.findViewById(R.id.description_text);
+        termsText = rootView.findViewById(R.id.terms_text);
+        toEnjoyText = rootView.findViewById(R.id.to_enjoy_text);
+        wishlistButton = rootView.findViewById(R.id.wishlist_button);
+        descriptionMoreText = rootView.findViewById(R.id.description_more_text);
+        termsMoreText = rootView.findViewById(R.id.terms_more_text);
+        reviewTitleText = rootView.findViewById(R.id.review_title_text);
+        reviewScoreLabel = rootView.findViewById(R.id.review_score_label);
+        enjoyText = rootView.findViewById(R.id.enjoy_text);
+        brandNameText = rootView.findViewById(R.id.name_text);
+        brandHighlightText = rootView.findViewById(R.id.brand_highlight_text);
+        reviewScoreText = rootView.findViewById(R.id.review_score_text);
+        reviewStatusText = rootView.findViewById(R.id.review_status_text);
+        reviewCountLabelText = rootView.findViewById(R.id.review_count_label_text);
+        offerNameText = rootView.findViewById(R.id.offer_name_text);
+        offerHighlightText = rootView.findViewById(R.id.offer_highlight_text);
+        storiesTitleText = rootView.findViewById(R.id.stories_title_text);
+        storyTitleOne = rootView.findViewById(R.id.story_title_one);
+        storyTitleTwo = rootView.findViewById(R.id.story_title_two);
+        offersLabel = rootView.findViewById(R.id.offers_label);
+        locationText = rootView.findViewById(R.id.location_text);
+        contactText = rootView.findViewById(R.id.contact_text);
+        brandDescriptionText = rootView.findViewById(R.id.detail_text);
+        reviewStatsLayout = rootView.findViewById(R.id.review_stats_layout);
+        reviewCountText = rootView.findViewById(R.id.review_count_text);
+        descriptionToggle = rootView.findViewById(R.id.description_toggle);
+        termsToggle = rootView.findViewById(R.id.terms_toggle);
+        toEnjoyToggle = rootView.findViewById(R.id.to_enjoy_toggle);
+        reviewsToggle = rootView.findViewById(R.id.reviews_toggle);
+        storyCardOne = rootView.findViewById(R.id.story_card_one);
+        storyCardTwo = rootView.findViewById(R.id.story_card_two);
+        showAllButton = rootView.findViewById(R.id.show_all_button);
+        storiesLayout = rootView.findViewById(R.id.stories_layout);
+        contactLayout = rootView.findViewById(R.id.contact_layout);
 
 
         showAllButton.setOnClickListener(this);
         storyCardOne.setOnClickListener(this);
         storyCardTwo.setOnClickListener(this);
 
-        bookNowButton = rootView.findViewById(ViewIds.book_now_button);
+        bookNowButton = rootView.findViewById(R.id.book_now_button);
         bookNowButton.setOnClickListener(this);
-        reviewStatusRecycler = rootView.findViewById(ViewIds.review_status_recycler);
-        reviewsRecycler = rootView.findViewById(ViewIds.reviews_recycler);
-        similarOffersRecycler = rootView.findViewById(ViewIds.similar_offers_recycler);
-        similarOffersLayout = rootView.findViewById(ViewIds.similar_offers_layout);
+        reviewStatusRecycler = rootView.findViewById(R.id.review_status_recycler);
+        reviewsRecycler = rootView.findViewById(R.id.reviews_recycler);
+        similarOffersRecycler = rootView.findViewById(R.id.similar_offers_recycler);
+        similarOffersLayout = rootView.findViewById(R.id.similar_offers_layout);
 
-        headerTitleText = rootView.findViewById(ViewIds.header_title_text);
-        headerTitleText.setText(context.getResources().getString(StringIds.header_title));
+        headerTitleText = rootView.findViewById(R.id.header_title_text);
+        headerTitleText.setText(context.getResources().getString(R.string.header_title));
 
-        offersRecycler = rootView.findViewById(ViewIds.offers_recycler);
+        offersRecycler = rootView.findViewById(R.id.offers_recycler);
         offersRecycler.setNestedScrollingEnabled(false);
 
-        extraRecycler = rootView.findViewById(ViewIds.extra_recycler);
-        extraLayout = rootView.findViewById(ViewIds.extra_layout);
+        extraRecycler = rootView.findViewById(R.id.extra_recycler);
+        extraLayout = rootView.findViewById(R.id.extra_layout);
 
         descriptionToggle.setChecked(false);
         termsToggle.setChecked(false);
@@ -547,15 +544,15 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         wishlistButton.setOnClickListener(this);
         reviewsToggle.setOnCheckedChangeListener(this);
         contactText.setOnClickListener(view -> {
-            if (PermissionCompat.checkPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1001);
             } else {
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + contactText.getText().toString().trim())));
             }
         });
 
-        swipeRefresh = rootView.findViewById(ViewIds.swipe_refresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.primary);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setColorSchemeResources(R.color.primary);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -624,15 +621,15 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
     private void showInfoFragment(){
         currentFragment = new InfoFragment();
-        transaction = fragmentManager.q();
-        transaction.g(null);
-        transaction.b(ViewIds.fragment_container, currentFragment);
-        transaction.i();
+        transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.fragment_container, currentFragment);
+        transaction.commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.fragment_feast_one_for_one, container, false);
+        rootView = inflater.inflate(R.layout.fragment_feast_one_for_one, container, false);
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- onCreateView -- Start");
         fragmentManager = getFragmentManager();
 
@@ -659,7 +656,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         setupAds();
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- onCreateView -- END");
 
-        View notificationIcon = rootView.findViewById(ViewIds.notification_icon);
+        View notificationIcon = rootView.findViewById(R.id.notification_icon);
         if (notificationIcon != null) {
             notificationIcon.setOnClickListener(v -> {
                 FragmentActivity activity = getActivity();
@@ -691,17 +688,17 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- JsonObjectRequest");
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.example/oneForOne_details_mobile",jsonBody,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "oneForOne_details_mobile",jsonBody,
                 response -> {
                     AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Response");
 
                     ((MainActivity)getActivity()).hideProgress(progressBar);
-                    scrollView.P(0,0);
+                    scrollView.smoothScrollTo(0,0);
 
 
 
                     try {
-                        JsonMapper gson = new JsonMapper();
+                        Gson gson = new Gson();
                         oneForOneResponse = gson.fromJson(response.toString(), OneForOneAPI.class);
 
                         if (oneForOneResponse == null || oneForOneResponse.data == null) {
@@ -725,14 +722,14 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                         if(inWishlist) {
                             AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Response -- availableWishlist");
 
-                            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist_added));
-                            wishlistButton.setTextColor(getResources().getColor(ColorIds.wishlist_added_text));
-                            wishlistButton.setText(getResources().getString(StringIds.in_wishlist));
+                            wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_added));
+                            wishlistButton.setTextColor(getResources().getColor(R.color.wishlist_added_text));
+                            wishlistButton.setText(getResources().getString(R.string.in_wishlist));
                         }
                         else {
-                            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist));
-                            wishlistButton.setTextColor(getResources().getColor(ColorIds.primary));
-                            wishlistButton.setText(getResources().getString(StringIds.add_to_wishlist));
+                            wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist));
+                            wishlistButton.setTextColor(getResources().getColor(R.color.primary));
+                            wishlistButton.setText(getResources().getString(R.string.add_to_wishlist));
                         }
 
                         List<String> mediaUrls = oneForOneResponse.data.imageUrl;
@@ -858,17 +855,17 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                             });
                         }
                         trackPageView();
-                    } catch (IllegalStateException | JsonReadException exception) {
+                    } catch (IllegalStateException | JsonSyntaxException exception) {
                         getActivity().onBackPressed();
                         Log.e("Error--", exception.getLocalizedMessage());
                         AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Exception: " + exception.getLocalizedMessage());
 
                         MainActivity.errorMessage = "Failed to get response";
                         currentFragment = new InfoFragment();
-                        transaction = fragmentManager.q();
-                        transaction.g(null);
-                        transaction.b(ViewIds.fragment_container, currentFragment);
-                        transaction.i();
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.addToBackStack(null);
+                        transaction.add(R.id.fragment_container, currentFragment);
+                        transaction.commit();
                     }
                 }, error -> {
             AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Error");
@@ -889,7 +886,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                 getActivity().onBackPressed();
                 MainActivity.errorMessage = message;
                 showInfoFragment();
-            } catch (IllegalStateException | JsonReadException exception) {
+            } catch (IllegalStateException | JsonSyntaxException exception) {
                 AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Error -- Exception: " + exception.getLocalizedMessage());
             }
 
@@ -953,23 +950,23 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     private void setupImageSlider(final List<String> mediaUrls, final List<String> videoUrl, final List<String> videoEmbedded) {
         imagePagerAdapter = new MediaPagerAdapter(new MediaSources(mediaUrls, videoUrl, videoEmbedded), getContext());
 
-        viewPager = rootView.findViewById(ViewIds.view_pager);
+        viewPager = rootView.findViewById(R.id.view_pager);
         viewPager.setAdapter(imagePagerAdapter);
-        viewPager.h();
+        viewPager.clearOnPageChangeListeners();
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 imagePagerAdapter.showPage(viewPager, position);
             }
         });
@@ -999,17 +996,17 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         }
 
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- getTotalReview -- JsonObjectRequest");
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.example/load_total_review",jsonBody,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "load_total_review",jsonBody,
                 response -> {
                     AppUtils.appendToLog(context, "FeastOneForOneFragment -- getTotalReview -- Response");
 
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     try {
 
                         JSONArray statusReviewArrayShowMore = response.getJSONObject("Data").getJSONArray("count_status_review");
 
                         Type booksStatusReviewList = new TypeToken<List<CountStatusReview>>() {}.getType();
-                        List<CountStatusReview> countStatusReviewList = gson.fromJsonType(statusReviewArrayShowMore.toString(), booksStatusReviewList);
+                        List<CountStatusReview> countStatusReviewList = gson.fromJson(statusReviewArrayShowMore.toString(), booksStatusReviewList);
 
                         reviewStatusAdapter = new ReviewStatusAdapter(countStatusReviewList);
                         reviewStatusRecycler.setAdapter(reviewStatusAdapter);
@@ -1048,11 +1045,11 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         }
 
         int id = compoundButton.getId();
-        if (id == ViewIds.description_toggle) {
+        if (id == R.id.description_toggle) {
             setTextExpanded(compoundButton.isChecked(), descriptionText);
-        } else if (id == ViewIds.terms_toggle) {
+        } else if (id == R.id.terms_toggle) {
             setTextExpanded(compoundButton.isChecked(), termsText);
-        } else if (id == ViewIds.reviews_toggle) {
+        } else if (id == R.id.reviews_toggle) {
             if (userReviews.size() == 0) {
                 noCommentsText.setVisibility(View.VISIBLE);
             } else {
@@ -1070,7 +1067,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             }
 
             commentsVisible = !commentsVisible;
-        } else if (id == ViewIds.to_enjoy_toggle) {
+        } else if (id == R.id.to_enjoy_toggle) {
             if (toEnjoyText.getLineCount() < 3) {
                 compoundButton.setVisibility(View.GONE);
             }
@@ -1091,7 +1088,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         ((MainActivity)getActivity()).showProgress(progressBar);
 
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- addToWishList -- JsonObjectRequest");
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.example/add-offer-wishlist-mobile", jsonBody, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", jsonBody, response -> {
             AppUtils.appendToLog(context, "FeastOneForOneFragment -- addToWishList -- Response");
 
             boolean isAllready = false;
@@ -1107,12 +1104,12 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             finally {
                 ((MainActivity)getActivity()).hideProgress(progressBar);
                 inWishlist = true;
-                wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist_added));
-                wishlistButton.setTextColor(getResources().getColor(ColorIds.wishlist_added_text));
-                wishlistButton.setText(getResources().getString(StringIds.in_wishlist));
+                wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_added));
+                wishlistButton.setTextColor(getResources().getColor(R.color.wishlist_added_text));
+                wishlistButton.setText(getResources().getString(R.string.in_wishlist));
 
                 if(!isAllready)
-                    Toast.makeText(context, getResources().getString(StringIds.added_to_wishlist_message),
+                    Toast.makeText(context, getResources().getString(R.string.added_to_wishlist_message),
                             Toast.LENGTH_SHORT).show();
             }
         }, error -> {
@@ -1163,15 +1160,15 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- removeBookATableFromWishlist -- JsonObjectRequest");
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://api.example/remove-offer-wishlist-mobile", jsonBody, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonBody, response -> {
             AppUtils.appendToLog(context, "FeastOneForOneFragment -- removeBookATableFromWishlist -- Response");
 
             ((MainActivity)getActivity()).hideProgress(progressBar);
             inWishlist = false;
-            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.bg_wishlist));
-            wishlistButton.setTextColor(getResources().getColor(ColorIds.primary));
-            wishlistButton.setText(getResources().getString(StringIds.add_to_wishlist));
-            Toast.makeText(context, getResources().getString(StringIds.removed_from_wishlist_message),
+            wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist));
+            wishlistButton.setTextColor(getResources().getColor(R.color.primary));
+            wishlistButton.setText(getResources().getString(R.string.add_to_wishlist));
+            Toast.makeText(context, getResources().getString(R.string.removed_from_wishlist_message),
                     Toast.LENGTH_SHORT).show();
         }, error -> {
             AppUtils.appendToLog(context, "FeastOneForOneFragment -- removeBookATableFromWishlist -- Error");
@@ -1209,15 +1206,15 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == ViewIds.back_layout) {
+        if (id == R.id.back_layout) {
             getActivity().onBackPressed();
             if (requestQueue != null) {
                 requestQueue.cancelAll(context);
             }
-        } else if (id == ViewIds.share_button) {
+        } else if (id == R.id.share_button) {
             trackEvent("Share");
             helpers.AppUtils.shareText(context, "Perks", shareLink);
-        } else if (id == ViewIds.book_now_button) {
+        } else if (id == R.id.book_now_button) {
             trackEvent("Book now");
             if (!TextUtils.isEmpty(trackingUrl)) {
                 if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
@@ -1239,26 +1236,26 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                             117, this, true, merchantId, offerIdInt, oneForOneResponse.data.title);
                 }
             } else {
-                Toast.makeText(context, getString(StringIds.booking_unavailable_message), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.booking_unavailable_message), Toast.LENGTH_SHORT).show();
             }
-        } else if (id == ViewIds.show_all_button) {
+        } else if (id == R.id.show_all_button) {
             trackEvent("Show all");
             Fragment fragment = new StoryFragment();
-            transaction = fragmentManager.q();
-            transaction.g(null);
-            transaction.b(ViewIds.fragment_container, fragment);
+            transaction = fragmentManager.beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.fragment_container, fragment);
             Bundle args = new Bundle();
             args.putString("Category", "Food");
             fragment.setArguments(args);
-            transaction.i();
+            transaction.commit();
 
-        } else if (id == ViewIds.story_card_one) {
+        } else if (id == R.id.story_card_one) {
             openDetailFragment(new StoryDetailFragment(), firstStoryId);
-        } else if (id == ViewIds.story_card_two) {
+        } else if (id == R.id.story_card_two) {
             openDetailFragment(new StoryDetailFragment(), secondStoryId);
-        } else if (id == ViewIds.wishlist_button) {
-            trackEvent(inWishlist ? getResources().getString(StringIds.in_wishlist)
-                    : getResources().getString(StringIds.add_to_wishlist));
+        } else if (id == R.id.wishlist_button) {
+            trackEvent(inWishlist ? getResources().getString(R.string.in_wishlist)
+                    : getResources().getString(R.string.add_to_wishlist));
             if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
 
                 if (!inWishlist) {
@@ -1281,34 +1278,34 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         args.putString("story_details_category", "Food");
         fragment.setArguments(args);
 
-        transaction = fragmentManager.q();
-        transaction.g(null);
-        transaction.b(ViewIds.fragment_container, fragment);
-        transaction.i();
+        transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     private void authenticateThen(final int requestCode) {
-        WebAuthProvider.d(MainActivity.authClient)
-                .e("YOUR_CONNECTION_NAME")
-                .f("openid profile email offline_access")
-                .b("https://auth.example/api")
-                .a(context, new AuthCallback<Credentials, AuthError>() {
+        WebAuthProvider.login(MainActivity.authClient)
+                .withScheme("YOUR_CONNECTION_NAME")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://auth.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
-                    public void onFailure(AuthError exception) {
+                    public void onFailure(AuthenticationException exception) {
                         Log.getStackTraceString(exception);
                     }
 
                     @Override
                     public void onSuccess(Credentials credentials) {
 
-                        JWT jwt = new JWT(credentials.b());
-                        Long exp = jwt.getClaim("exp").b();
-                        String external_id = jwt.getClaim("external_id").c();
-                        String email = jwt.getClaim("email").c();
-                        String first_name = jwt.getClaim("first_name").c();
-                        String last_name = jwt.getClaim("last_name").c();
-                        String image_path = jwt.getClaim("picture").c();
-                        String gender = jwt.getClaim("gender").c();
+                        JWT jwt = new JWT(credentials.getIdToken());
+                        Long exp = jwt.getClaim("exp").asLong();
+                        String external_id = jwt.getClaim("external_id").asString();
+                        String email = jwt.getClaim("email").asString();
+                        String first_name = jwt.getClaim("first_name").asString();
+                        String last_name = jwt.getClaim("last_name").asString();
+                        String image_path = jwt.getClaim("picture").asString();
+                        String gender = jwt.getClaim("gender").asString();
 
 
                         Braze.getInstance(context).changeUser(external_id);
@@ -1323,14 +1320,14 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                         requestModel.user.setImage_path(image_path == null ? "" : image_path);
                         requestModel.user.setLogin_type("social");
                         requestModel.user.setSso_id(CryptoUtils.decrypt(context, external_id));
-                        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.a()));
+                        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.getAccessToken()));
                         requestModel.user.setGender(gender == null ? "Other" : gender);
 
                         if (exp != null)
                             prefs.putLong(PrefKeys.TOKEN_EXPIRY, exp);
 
                         prefs.putString(PrefKeys.EXTERNAL_ID, external_id);
-                        prefs.putString(PrefKeys.SSO_ACCESS_TOKEN, credentials.a());
+                        prefs.putString(PrefKeys.SSO_ACCESS_TOKEN, credentials.getAccessToken());
                         MainActivity.saveLoginData(requestModel, prefs, getActivity());
 
                         if (requestCode == 100) {
@@ -1394,15 +1391,15 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         redeemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         redeemDialog.setCancelable(true);
-        redeemDialog.setContentView(LayoutIds.redeem_dialog);
+        redeemDialog.setContentView(R.layout.redeem_dialog);
         redeemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button btnConfirm = redeemDialog.findViewById(ViewIds.confirm_button);
-        Button btnCancel = redeemDialog.findViewById(ViewIds.cancel_button);
-        TextView dealName = redeemDialog.findViewById(ViewIds.name_text);
-        TextView value = redeemDialog.findViewById(ViewIds.detail_text);
-        TextView termsConditions = redeemDialog.findViewById(ViewIds.terms_conditions_text);
-        TextView warningMessage = redeemDialog.findViewById(ViewIds.warning_text);
+        Button btnConfirm = redeemDialog.findViewById(R.id.confirm_button);
+        Button btnCancel = redeemDialog.findViewById(R.id.cancel_button);
+        TextView dealName = redeemDialog.findViewById(R.id.name_text);
+        TextView value = redeemDialog.findViewById(R.id.detail_text);
+        TextView termsConditions = redeemDialog.findViewById(R.id.terms_conditions_text);
+        TextView warningMessage = redeemDialog.findViewById(R.id.warning_text);
         warningMessage.setVisibility(View.GONE);
 
         dealName.setText(oneForOneOffer.dealName);
@@ -1411,10 +1408,10 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         helpers.AppUtils.applyFont(context, value, helpers.AppUtils.FontStyle.OPEN_SANS);
         helpers.AppUtils.applyFont(context, termsConditions, helpers.AppUtils.FontStyle.OPEN_SANS);
 
-        EditText editOne = redeemDialog.findViewById(ViewIds.code_input_one);
-        EditText editTwo = redeemDialog.findViewById(ViewIds.code_input_two);
-        EditText editThree = redeemDialog.findViewById(ViewIds.code_input_three);
-        EditText editFour = redeemDialog.findViewById(ViewIds.code_input_four);
+        EditText editOne = redeemDialog.findViewById(R.id.code_input_one);
+        EditText editTwo = redeemDialog.findViewById(R.id.code_input_two);
+        EditText editThree = redeemDialog.findViewById(R.id.code_input_three);
+        EditText editFour = redeemDialog.findViewById(R.id.code_input_four);
 
         // Focus moves forward after a digit is typed and back when it is deleted.
         editOne.addTextChangedListener(new TextWatcher() {
@@ -1508,13 +1505,13 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
-                dialog.setContentView(LayoutIds.message_dialog);
+                dialog.setContentView(R.layout.message_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                Button btnOk = dialog.findViewById(ViewIds.ok_button);
+                Button btnOk = dialog.findViewById(R.id.ok_button);
                 btnOk.setOnClickListener(v1 -> dialog.cancel());
 
-                TextView dialogMessage = dialog.findViewById(ViewIds.dialog_message_text);
+                TextView dialogMessage = dialog.findViewById(R.id.dialog_message_text);
                 dialogMessage.setText("Invalid Code");
 
                 dialog.show();
@@ -1545,7 +1542,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestRedeemOneForOne -- JsonObjectRequest");
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "https://api.example/one_for_one_redeemed",
+                AppGlobalUrl.BASE_URL + "one_for_one_redeemed",
                 jsonBody,
                 response -> {
                     AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestRedeemOneForOne -- Response");
@@ -1553,19 +1550,19 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
-                    dialog.setContentView(LayoutIds.message_dialog);
+                    dialog.setContentView(R.layout.message_dialog);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    Button btnOk = dialog.findViewById(ViewIds.ok_button);
+                    Button btnOk = dialog.findViewById(R.id.ok_button);
                     btnOk.setOnClickListener(v1 -> dialog.cancel());
 
-                    TextView dialogMessage = dialog.findViewById(ViewIds.dialog_message_text);
+                    TextView dialogMessage = dialog.findViewById(R.id.dialog_message_text);
                     dialogMessage.setText("Successfully redeemed deal");
 
                     dialog.show();
 
                     progressDialog.cancel();
-                    oneForOneAdapter.showRedeemed((OneForOneAdapter.OneForOneViewHolder) offersRecycler.c0(pendingOfferPosition));
+                    oneForOneAdapter.showRedeemed((OneForOneAdapter.OneForOneViewHolder) offersRecycler.findViewHolderForAdapterPosition(pendingOfferPosition));
                     redeemDialog.cancel();
                 },
                 error -> {
@@ -1648,15 +1645,15 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             trackPageView();
         }
 
-        View notificationIcon = rootView.findViewById(ViewIds.notification_icon);
-        TextView notificationBadge = rootView.findViewById(ViewIds.notification_badge);
+        View notificationIcon = rootView.findViewById(R.id.notification_icon);
+        TextView notificationBadge = rootView.findViewById(R.id.notification_badge);
         NotificationsUtil.setNotificationCount(getContext(), notificationIcon, notificationBadge);
     }
 
     @Override
     public void onCardsUpdated() {
-        View notificationIcon = rootView.findViewById(ViewIds.notification_icon);
-        TextView notificationBadge = rootView.findViewById(ViewIds.notification_badge);
+        View notificationIcon = rootView.findViewById(R.id.notification_icon);
+        TextView notificationBadge = rootView.findViewById(R.id.notification_badge);
         NotificationsUtil.setNotificationCount(getContext(), notificationIcon, notificationBadge);
     }
 
@@ -1704,12 +1701,12 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         }
 
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- loadMore -- JsonObjectRequest");
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,  "https://api.example/get_more_review",jsonBody,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,  AppGlobalUrl.BASE_URL + "get_more_review",jsonBody,
                 response -> {
                     AppUtils.appendToLog(context, "FeastOneForOneFragment -- loadMore -- Response");
 
                     try {
-                        JsonMapper gson = new JsonMapper();
+                        Gson gson = new Gson();
                         MerchantReview merchandObject =gson.fromJson(response.getJSONObject("Data").toString(), MerchantReview.class);
                         if(merchandObject.userReview.size() == 0){
                             reviewAdapter.hideFooter();

@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -249,7 +249,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", ""+t_c);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, true, getActivity(), android.support.design.R.id.container);
+                CommonUtils.setFragment(fragment, true, getActivity(), com.google.android.material.R.id.container);
             }
             break;
 

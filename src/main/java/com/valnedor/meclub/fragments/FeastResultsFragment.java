@@ -2,14 +2,14 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +149,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
                 // Added on top rather than replaced, so going back returns to these results
                 // without rebuilding them.
                 fragmentTransaction.addToBackStack(null); // Here we are adding the transition to the backstack
-                fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                 fragmentTransaction.commit();
 
 
@@ -300,7 +300,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
                 fragment = new FeastResultsDetailedFragment();
                 fragment.setArguments(bundle);
 
-                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, android.support.design.R.id.container);
+                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, com.google.android.material.R.id.container);
 
             });
 

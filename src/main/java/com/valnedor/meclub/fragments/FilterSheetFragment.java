@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import filter.FilterAdapter;
 
@@ -168,13 +167,13 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.layoutFilterSheet, container, false);
+        rootView = inflater.inflate(R.layout.layoutFilterSheet, container, false);
         context = getActivity();
 
-        recyclerView = rootView.findViewById(ResourceIds.filterRecyclerView);
-        clearButton = rootView.findViewById(ResourceIds.clearFiltersButton);
-        applyButton = rootView.findViewById(ResourceIds.applyFiltersButton);
-        closeButton = rootView.findViewById(ResourceIds.closeFiltersButton);
+        recyclerView = rootView.findViewById(R.id.filterRecyclerView);
+        clearButton = rootView.findViewById(R.id.clearFiltersButton);
+        applyButton = rootView.findViewById(R.id.applyFiltersButton);
+        closeButton = rootView.findViewById(R.id.closeFiltersButton);
 
         clearButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
@@ -219,7 +218,7 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == ResourceIds.clearFiltersButton) {
+        if (id == R.id.clearFiltersButton) {
             cuisineSelections.clear();
             ambienceSelections.clear();
             priceSelections.clear();
@@ -230,7 +229,7 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
             adapter.setCleared(true);
             adapter.notifyDataSetChanged();
 
-        } else if (id == ResourceIds.applyFiltersButton) {
+        } else if (id == R.id.applyFiltersButton) {
             MainActivity.selectedFilters.clear();
             // From here on, MainActivity holds these same list objects, not copies.
             MainActivity.selectedCuisines = cuisineSelections;
@@ -255,7 +254,7 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
             MainActivity.filtersApplied = true;
             getActivity().onBackPressed();
 
-        } else if (id == ResourceIds.closeFiltersButton) {
+        } else if (id == R.id.closeFiltersButton) {
             getActivity().onBackPressed();
         }
     }

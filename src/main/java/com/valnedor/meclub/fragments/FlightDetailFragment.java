@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.carousel.FlightResultsAdapter;
 import app.carousel.MediaPagerAdapter;
@@ -20,25 +16,25 @@ import app.util.InfoFragment;
 
 import prefs.PrefKeys;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import adsize.AdSize;
+import com.google.android.gms.ads.AdSize;
 
-import adview.AdBannerView;
-import adview.AdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import imagerequest.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import json.JsonParser;
-import json.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import navigation.FragmentHost;
 
-import authcallback.AuthCallback;
+import com.auth0.android.callback.Callback;
 
-import autherror.AuthError;
+import com.auth0.android.authentication.AuthenticationException;
 
 import android.app.Activity;
 import android.content.Context;
@@ -104,6 +100,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 
 /**
@@ -204,10 +201,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         extras.putString("story_details_category", "Travel");
         storyFragment.setArguments(extras);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().q();
-        transaction.g(null);
-        transaction.b(ViewIds.fragmentContainer, storyFragment);
-        transaction.i();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.fragmentContainer, storyFragment);
+        transaction.commit();
     }
 
     private void requestFlightDetail(String id) {
@@ -225,7 +222,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             e.printStackTrace();
         }
 
-        String flightDetailUrl = "https://offers-api.example/allFlightsOffers/";
+        String flightDetailUrl = AppGlobalUrl.BASE_URL + "allFlightsOffers/";
 
 
         AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- JsonObjectRequest");
@@ -239,7 +236,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
                 try {
 
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     flightDetail = jsonParser.fromJson(response.toString(), FlightDetailAPI.class);
 
                     // A null body or a null data object hides nothing and shows nothing. The
@@ -256,13 +253,13 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                         if(wishlisted) {
 
                             AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- availableWishlist");
-                            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistAdded));
-                            wishlistButton.setTextColor(getResources().getColor(ColorIds.colorOnWishlisted));
-                            wishlistButton.setText(getResources().getString(StringIds.wishlistedLabel));
+                            wishlistButton.setBackground(getResources().getDrawable(R.drawable.wishlistAdded));
+                            wishlistButton.setTextColor(getResources().getColor(R.color.colorOnWishlisted));
+                            wishlistButton.setText(getResources().getString(R.string.wishlistedLabel));
                         } else {
-                            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistRemoved));
-                            wishlistButton.setTextColor(getResources().getColor(ColorIds.colorPrimary));
-                            wishlistButton.setText(getResources().getString(StringIds.wishlistLabel));
+                            wishlistButton.setBackground(getResources().getDrawable(R.drawable.wishlistRemoved));
+                            wishlistButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+                            wishlistButton.setText(getResources().getString(R.string.wishlistLabel));
                         }
 
                         shareLink = flightDetail.data.linkShare;
@@ -361,7 +358,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
                         // Posted so the scroll to the top runs after the new content has been laid
                         // out. Otherwise a refresh could leave the view at its old offset.
-                        scrollView.post(() -> scrollView.P(0, 0));
+                        scrollView.post(() -> scrollView.smoothScrollTo(0, 0));
 
                         AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- End");
                     }
@@ -405,10 +402,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                     MainActivity.errorMessage = message;
                     currentFragment = new InfoFragment();
 
-                    fragmentTransaction = fragmentManager.q();
-                    fragmentTransaction.g(null);
-                    fragmentTransaction.b(ViewIds.fragmentContainer, currentFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.add(R.id.fragmentContainer, currentFragment);
+                    fragmentTransaction.commit();
 
                 } catch (IllegalStateException | JsonParseException e) {
 
@@ -449,24 +446,24 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         sliderAdapter = new MediaPagerAdapter(mediaSources, getContext());
 
-        viewPager = rootView.findViewById(ViewIds.mediaPager);
+        viewPager = rootView.findViewById(R.id.mediaPager);
 
         viewPager.setAdapter(sliderAdapter);
-        viewPager.h();
+        viewPager.clearOnPageChangeListeners();
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 sliderAdapter.updateCurrentPage(viewPager, position);
             }
         });
@@ -488,14 +485,14 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         String displayName = "";
 
-        if (view.getId() == ViewIds.backLayout) {
+        if (view.getId() == R.id.backLayout) {
 
             getActivity().onBackPressed();
 
             if (requestQueue != null)
                 requestQueue.cancelAll(context);
 
-        } else if (view.getId() == ViewIds.exploreButton) {
+        } else if (view.getId() == R.id.exploreButton) {
 
             trackEvent("Explore");
 
@@ -527,16 +524,16 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 }
             }
 
-        } else if (view.getId() == ViewIds.wishlistButton) {
+        } else if (view.getId() == R.id.wishlistButton) {
 
             // The tracking label is the button's current text: "wishlisted" while added,
             // "wishlist" while not added.
             if(wishlisted) {
 
-                displayName = getResources().getString(StringIds.wishlistedLabel);
+                displayName = getResources().getString(R.string.wishlistedLabel);
             } else {
 
-                displayName = getResources().getString(StringIds.wishlistLabel);
+                displayName = getResources().getString(R.string.wishlistLabel);
             }
 
             trackEvent(displayName);
@@ -555,23 +552,23 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 loginAndContinue(100);
             }
 
-        } else if (view.getId() == ViewIds.storyImage1) {
+        } else if (view.getId() == R.id.storyImage1) {
 
             runEmptyAction();
 
 
-        } else if (view.getId() == ViewIds.storyImage2) {
+        } else if (view.getId() == R.id.storyImage2) {
 
             runEmptyAction();
 
 
-        } else if (view.getId() == ViewIds.shareButton) {
+        } else if (view.getId() == R.id.shareButton) {
 
             trackEvent("Share");
 
             UiUtils.shareText(context, "MeClub", shareLink);
 
-        }  else if (view.getId() == ViewIds.showAllButton) {
+        }  else if (view.getId() == R.id.showAllButton) {
 
             trackEvent("Show all");
 
@@ -580,10 +577,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             extras.putString("Category", "Travel");
             storyFragment.setArguments(extras);
 
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().q();
-            transaction.g(null);
-            transaction.b(ViewIds.fragmentContainer, storyFragment);
-            transaction.i();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.fragmentContainer, storyFragment);
+            transaction.commit();
 
         }
 
@@ -673,7 +670,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             trackEvent("Show less");
         }
 
-        if (compoundButton.getId() == ViewIds.descriptionCheckBox) {
+        if (compoundButton.getId() == R.id.descriptionCheckBox) {
             // Texts shorter than 3 lines hide their toggle on first use, which matches the rule in
             // updateExpandToggle for short text.
             if (descriptionText.getLineCount() < 3) {
@@ -681,14 +678,14 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             }
             setExpanded(compoundButton.isChecked(), descriptionText);
 
-        } else if (compoundButton.getId() == ViewIds.termsCheckBox) {
+        } else if (compoundButton.getId() == R.id.termsCheckBox) {
 
             if (termsText.getLineCount() < 3) {
                 compoundButton.setVisibility(View.GONE);
             }
             setExpanded(compoundButton.isChecked(), termsText);
 
-        } else if(compoundButton.getId() == ViewIds.enjoyCheckBox) {
+        } else if(compoundButton.getId() == R.id.enjoyCheckBox) {
 
             if (enjoyText.getLineCount() < 3) {
                 compoundButton.setVisibility(View.GONE);
@@ -713,7 +710,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(LayoutIds.fragmentFlightDetail, container, false);
+        rootView = inflater.inflate(R.layout.fragmentFlightDetail, container, false);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -743,7 +740,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         AppUtils.appendToLog(getContext(), "FlightDetailFragment -- onCreateView -- End");
 
         // ---------- WIRE NOTIFICATIONS ----------
-        View notificationBell = rootView.findViewById(ViewIds.notificationBell);
+        View notificationBell = rootView.findViewById(R.id.notificationBell);
         if (notificationBell != null) {
             notificationBell.setOnClickListener(view -> {
                 Activity activity = getActivity();
@@ -764,53 +761,53 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         AppUtils.appendToLog(getContext(), "FlightDetailFragment -- initView");
 
-        flightDataContainer = rootView.findViewById(ViewIds.flightDataContainer);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
+        flightDataContainer = rootView.findViewById(R.id.flightDataContainer);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        backLayout = rootView.findViewById(ViewIds.backLayout);
+        backLayout = rootView.findViewById(R.id.backLayout);
         backLayout.setOnClickListener(this);
-        exploreButton = rootView.findViewById(ViewIds.exploreButton);
-        scrollView = rootView.findViewById(ViewIds.scrollView);
-        descriptionText = rootView.findViewById(ViewIds.descriptionText);
-        termsText = rootView.findViewById(ViewIds.termsText);
-        enjoyText = rootView.findViewById(ViewIds.enjoyText);
-        descriptionToggle = rootView.findViewById(ViewIds.descriptionToggle);
-        termsToggle = rootView.findViewById(ViewIds.termsToggle);
-        flightDataEmptyView = rootView.findViewById(ViewIds.flightDataEmptyView);
-        destinationCityText = rootView.findViewById(ViewIds.destinationCityText);
-        locationText = rootView.findViewById(ViewIds.locationText);
-        highlightText = rootView.findViewById(ViewIds.highlightText);
-        storiesTitle = rootView.findViewById(ViewIds.storiesTitle);
-        storiesContainer = rootView.findViewById(ViewIds.storiesContainer);
+        exploreButton = rootView.findViewById(R.id.exploreButton);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        descriptionText = rootView.findViewById(R.id.descriptionText);
+        termsText = rootView.findViewById(R.id.termsText);
+        enjoyText = rootView.findViewById(R.id.enjoyText);
+        descriptionToggle = rootView.findViewById(R.id.descriptionToggle);
+        termsToggle = rootView.findViewById(R.id.termsToggle);
+        flightDataEmptyView = rootView.findViewById(R.id.flightDataEmptyView);
+        destinationCityText = rootView.findViewById(R.id.destinationCityText);
+        locationText = rootView.findViewById(R.id.locationText);
+        highlightText = rootView.findViewById(R.id.highlightText);
+        storiesTitle = rootView.findViewById(R.id.storiesTitle);
+        storiesContainer = rootView.findViewById(R.id.storiesContainer);
 
-        storyImage1 = rootView.findViewById(ViewIds.storyImage1);
-        storyImage2 = rootView.findViewById(ViewIds.storyImage2);
-        shareButton = rootView.findViewById(ViewIds.shareButton);
+        storyImage1 = rootView.findViewById(R.id.storyImage1);
+        storyImage2 = rootView.findViewById(R.id.storyImage2);
+        shareButton = rootView.findViewById(R.id.shareButton);
 
-        story1Title = rootView.findViewById(ViewIds.story1Title);
-        story2Title = rootView.findViewById(ViewIds.story2Title);
-        enjoyLabel = rootView.findViewById(ViewIds.enjoyLabel);
-        locationLabel = rootView.findViewById(ViewIds.locationLabel);
-        locationContainer = rootView.findViewById(ViewIds.locationContainer);
-
-
-        descriptionCheckBox = rootView.findViewById(ViewIds.descriptionCheckBox);
-        termsCheckBox = rootView.findViewById(ViewIds.termsCheckBox);
-        enjoyCheckBox = rootView.findViewById(ViewIds.enjoyCheckBox);
+        story1Title = rootView.findViewById(R.id.story1Title);
+        story2Title = rootView.findViewById(R.id.story2Title);
+        enjoyLabel = rootView.findViewById(R.id.enjoyLabel);
+        locationLabel = rootView.findViewById(R.id.locationLabel);
+        locationContainer = rootView.findViewById(R.id.locationContainer);
 
 
-        countryText = rootView.findViewById(ViewIds.countryText);
-        wishlistButton = rootView.findViewById(ViewIds.wishlistButton);
-        flightDataView = rootView.findViewById(ViewIds.flightDataList);
+        descriptionCheckBox = rootView.findViewById(R.id.descriptionCheckBox);
+        termsCheckBox = rootView.findViewById(R.id.termsCheckBox);
+        enjoyCheckBox = rootView.findViewById(R.id.enjoyCheckBox);
+
+
+        countryText = rootView.findViewById(R.id.countryText);
+        wishlistButton = rootView.findViewById(R.id.wishlistButton);
+        flightDataView = rootView.findViewById(R.id.flightDataList);
         flightDataView.setNestedScrollingEnabled(false);
-        similarOffersView = rootView.findViewById(ViewIds.similarOffersList);
-        similarOffersTitle = rootView.findViewById(ViewIds.similarOffersTitle);
+        similarOffersView = rootView.findViewById(R.id.similarOffersList);
+        similarOffersTitle = rootView.findViewById(R.id.similarOffersTitle);
 
 
-        storyCard1 = rootView.findViewById(ViewIds.storyCard1);
-        storyCard2 = rootView.findViewById(ViewIds.storyCard2);
+        storyCard1 = rootView.findViewById(R.id.storyCard1);
+        storyCard2 = rootView.findViewById(R.id.storyCard2);
 
-        showAllButton = rootView.findViewById(ViewIds.showAllButton);
+        showAllButton = rootView.findViewById(R.id.showAllButton);
 
         // Unchecking is done before the listeners are attached, so it does not fire
         // onCheckedChanged and does not send tracking events.
@@ -829,8 +826,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         storyCard1.setOnClickListener(this);
         storyCard2.setOnClickListener(this);
 
-        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.colorPrimary);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary);
 
         // The spinner is cleared straight away. Progress for the reload is shown by the
         // progressBar inside requestFlightDetail instead.
@@ -879,30 +876,30 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         if(travelStories != null && travelStories.size() >= 2) {
 
             storiesContainer.setVisibility(View.VISIBLE);
-            storiesTitle.setText(context.getResources().getString(StringIds.travelStoriesTitle));
+            storiesTitle.setText(context.getResources().getString(R.string.travelStoriesTitle));
 
             String url1 = travelStories.get(0).imgUrl;
             String url2 = travelStories.get(1).imgUrl;
 
             if (!UiUtils.isNullOrEmpty(url1)) {
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(url1)
                         .apply(new RequestOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholderImage)
-                                .error(DrawableIds.placeholderImage))
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholderImage)
+                                .error(R.drawable.placeholderImage))
                         .into(storyImage1);
             }
 
             if (!UiUtils.isNullOrEmpty(url2)) {
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(url2)
                         .apply(new RequestOptions()
-                                .transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholderImage)
-                                .error(DrawableIds.placeholderImage))
+                                .transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholderImage)
+                                .error(R.drawable.placeholderImage))
                         .into(storyImage2);
             }
 
@@ -949,7 +946,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         ((MainActivity) getActivity()).showProgress(progressBar);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://offers-api.example/add-offer-wishlist-mobile", requestPost, response -> {
+                AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", requestPost, response -> {
 
             // The server's message tells whether the offer was already wishlisted
             boolean alreadyExists = false;
@@ -967,13 +964,13 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 // The button switches to the added state even when the message could not be
                 // parsed, because this is done in the finally block.
                 wishlisted = true;
-                wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistAdded));
-                wishlistButton.setTextColor(getResources().getColor(ColorIds.colorOnWishlisted));
-                wishlistButton.setText(getResources().getString(StringIds.wishlistedLabel));
+                wishlistButton.setBackground(getResources().getDrawable(R.drawable.wishlistAdded));
+                wishlistButton.setTextColor(getResources().getColor(R.color.colorOnWishlisted));
+                wishlistButton.setText(getResources().getString(R.string.wishlistedLabel));
 
                 if (!alreadyExists) {
 
-                    Toast.makeText(context, getResources().getString(StringIds.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getResources().getString(R.string.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
                 }
             }
         }, error -> {
@@ -1016,16 +1013,16 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         ((MainActivity) getActivity()).showProgress(progressBar);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://offers-api.example/remove-offer-wishlist-mobile", requestPost, response -> {
+                AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", requestPost, response -> {
 
             ((MainActivity) FlightDetailFragment.this.getActivity()).hideProgress(FlightDetailFragment.this.progressBar);
 
             wishlisted = false;
-            wishlistButton.setBackground(getResources().getDrawable(DrawableIds.wishlistRemoved));
-            wishlistButton.setTextColor(getResources().getColor(ColorIds.colorPrimary));
-            wishlistButton.setText(getResources().getString(StringIds.wishlistLabel));
+            wishlistButton.setBackground(getResources().getDrawable(R.drawable.wishlistRemoved));
+            wishlistButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+            wishlistButton.setText(getResources().getString(R.string.wishlistLabel));
 
-            Toast.makeText(context, getResources().getString(StringIds.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
 
         }, error -> {
 
@@ -1059,10 +1056,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         // Google Ad
 
-        adContainer = rootView.findViewById(ViewIds.adContainer);
+        adContainer = rootView.findViewById(R.id.adContainer);
 
-        AdBannerView adBannerView = new AdBannerView(context);
-        adBannerView.setAdSizes(AdSize.BANNER_SIZE, AdSize.LEADERBOARD_SIZE);
+        AdManagerAdView adBannerView = new AdManagerAdView(context);
+        adBannerView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adBannerView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adBannerView);
 
@@ -1075,8 +1072,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         bundle.putString(PrefKeys.meidSegmentsKey, AppUtils.getMeidSegments());
 
 
-        AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-        AdRequest adRequest = ((AdRequest.AdRequestBuilder) adRequestBuilder.addNetworkExtras(AdMobAdapter.class, bundle)).build();
+        AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
+        AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build();
         adBannerView.loadAd(adRequest);
 
 
@@ -1098,10 +1095,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         detailFragment.setArguments(bundle);
 
         fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ViewIds.fragmentContainer, detailFragment);
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragmentContainer, detailFragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -1134,13 +1131,13 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
     private void loginAndContinue(int functionCode) {
 
-        WebAuthProvider.d(MainActivity.authClient)
-                .e("com.melvadex.oneflexi.android.member")
-                .f("openid profile email offline_access")
-                .b("https://auth-api.example/api")
-                .a(context, new AuthCallback<Credentials, AuthError>() {
+        WebAuthProvider.login(MainActivity.authClient)
+                .withScheme("com.melvadex.oneflexi.android.member")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://auth-api.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
-                    public void onFailure(AuthError error) {
+                    public void onFailure(AuthenticationException error) {
 
                         Log.getStackTraceString(error);
                     }
@@ -1150,15 +1147,15 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
                         // The claims are read from the access token. exp is optional, and the
                         // name, picture and gender claims fall back to defaults when absent.
-                        JWT accessToken = new JWT(credential.b());
+                        JWT accessToken = new JWT(credential.getIdToken());
 
-                        Long expiry = accessToken.getClaim("exp").b();
-                        String externalId = accessToken.getClaim("external_id").c();
-                        String email = accessToken.getClaim("email").c();
-                        String firstName = accessToken.getClaim("first_name").c();
-                        String lastName = accessToken.getClaim("last_name").c();
-                        String picture = accessToken.getClaim("picture").c();
-                        String gender = accessToken.getClaim("gender").c();
+                        Long expiry = accessToken.getClaim("exp").asLong();
+                        String externalId = accessToken.getClaim("external_id").asString();
+                        String email = accessToken.getClaim("email").asString();
+                        String firstName = accessToken.getClaim("first_name").asString();
+                        String lastName = accessToken.getClaim("last_name").asString();
+                        String picture = accessToken.getClaim("picture").asString();
+                        String gender = accessToken.getClaim("gender").asString();
 
 
                         Braze.getInstance(context).changeUser(externalId);
@@ -1173,7 +1170,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                         requestPost.user.setImage_path(picture != null ? picture : "");
                         requestPost.user.setLogin_type("social");
                         requestPost.user.setSso_id(CryptoUtils.decrypt(context, externalId));
-                        requestPost.user.setSso_auth_token(CryptoUtils.decrypt(context, credential.a()));
+                        requestPost.user.setSso_auth_token(CryptoUtils.decrypt(context, credential.getAccessToken()));
                         requestPost.user.setGender(gender != null ? gender : "Other");
 
                         // Expiry is saved only when the exp claim is present. Any previously
@@ -1185,7 +1182,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                         //SAVE EXTERNAL_ID  IN SHARED PREFERENCE
                         preferences.putString(PrefKeys.externalId, externalId);
                         //SAVE SSO_AUTH_TOKEN  IN SHARED PREFERENCE
-                        preferences.putString(PrefKeys.ssoAuthToken, credential.a());
+                        preferences.putString(PrefKeys.ssoAuthToken, credential.getAccessToken());
 
                         //SAVE USER DATA
                         MainActivity.saveLoginData(requestPost, preferences, getActivity());
@@ -1234,16 +1231,16 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         currentFragment = new InfoFragment();
 
-        fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ViewIds.fragmentContainer, currentFragment);
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragmentContainer, currentFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void refreshNotificationCount() {
-        View bell = rootView.findViewById(ViewIds.notificationBell);
-        TextView badge = rootView.findViewById(ViewIds.notificationBadge);
+        View bell = rootView.findViewById(R.id.notificationBell);
+        TextView badge = rootView.findViewById(R.id.notificationBadge);
         NotificationsUtil.setNotificationCount(getContext(), bell, badge);
     }
 
@@ -1256,8 +1253,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         if (refreshOnResume)
             trackPageView();
 
-        View bell = rootView.findViewById(ViewIds.notificationBell);
-        TextView badge = rootView.findViewById(ViewIds.notificationBadge);
+        View bell = rootView.findViewById(R.id.notificationBell);
+        TextView badge = rootView.findViewById(R.id.notificationBadge);
         NotificationsUtil.setNotificationCount(getContext(), bell, badge);
 
     }

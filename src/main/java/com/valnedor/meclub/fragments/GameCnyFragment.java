@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 import app.coupon.ScreenTracker;
 
 import analytics.AnalyticsHelper;
@@ -9,9 +8,9 @@ import analytics.AnalyticsHelper;
 import dialog.InteractionDialog;
 import dialog.PopupDialog;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import imagetarget.BitmapImageTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import com.valnedor.meclub.MeclubApplication;
 import com.valnedor.meclub.model.modelCny.GameCnyLandingPageResponse;
@@ -75,7 +74,7 @@ public class GameCnyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(IdIds.fragmentGameCny, container, false);
+        return inflater.inflate(R.layout.fragmentGameCny, container, false);
     }
 
     /**
@@ -141,8 +140,8 @@ public class GameCnyFragment extends Fragment {
             showInteractionDialog("\u8d62teresting", "b");
         });
 
-        // infoButton is bound to ResourceIds.closeButton, so it closes the screen. The view with
-        // ResourceIds.infoButton opens the info dialog below.
+        // infoButton is bound to R.id.closeButton, so it closes the screen. The view with
+        // R.id.infoButton opens the info dialog below.
         infoButton.setOnClickListener(
                 v -> {
                     AnalyticsHelper.trackClick(requireContext());
@@ -152,7 +151,7 @@ public class GameCnyFragment extends Fragment {
                 }
         );
         requireView()
-                .findViewById(ResourceIds.infoButton)
+                .findViewById(R.id.infoButton)
                 .setOnClickListener(
                         v -> {
                             AnalyticsHelper.trackClick(requireContext());
@@ -161,7 +160,7 @@ public class GameCnyFragment extends Fragment {
 
                 );
         requireView()
-                .findViewById(ResourceIds.backButton)
+                .findViewById(R.id.backButton)
                 .setOnClickListener(
                         v -> {
                             AnalyticsHelper.trackClick(requireContext());
@@ -266,33 +265,33 @@ public class GameCnyFragment extends Fragment {
      * fills.
      */
     private void bindViews() {
-        singleLayout = requireView().findViewById(ResourceIds.singleCelebLayout);
-        multiLayout = requireView().findViewById(ResourceIds.multiCelebLayout);
-        singleAvatarA = requireView().findViewById(ResourceIds.singleAvatarA);
-        singleAvatarB = requireView().findViewById(ResourceIds.singleAvatarB);
-        infoButton = requireView().findViewById(ResourceIds.closeButton);
+        singleLayout = requireView().findViewById(R.id.singleCelebLayout);
+        multiLayout = requireView().findViewById(R.id.multiCelebLayout);
+        singleAvatarA = requireView().findViewById(R.id.singleAvatarA);
+        singleAvatarB = requireView().findViewById(R.id.singleAvatarB);
+        infoButton = requireView().findViewById(R.id.closeButton);
 
-        avatarA0 = requireView().findViewById(ResourceIds.avatarA0);
-        avatarA2 = requireView().findViewById(ResourceIds.avatarA2);
-        avatarA1 = requireView().findViewById(ResourceIds.avatarA1);
-        avatarA3 = requireView().findViewById(ResourceIds.avatarA3);
+        avatarA0 = requireView().findViewById(R.id.avatarA0);
+        avatarA2 = requireView().findViewById(R.id.avatarA2);
+        avatarA1 = requireView().findViewById(R.id.avatarA1);
+        avatarA3 = requireView().findViewById(R.id.avatarA3);
 
-        avatarB0 = requireView().findViewById(ResourceIds.avatarB0);
-        avatarB2 = requireView().findViewById(ResourceIds.avatarB2);
-        avatarB1 = requireView().findViewById(ResourceIds.avatarB1);
-        avatarB3 = requireView().findViewById(ResourceIds.avatarB3);
+        avatarB0 = requireView().findViewById(R.id.avatarB0);
+        avatarB2 = requireView().findViewById(R.id.avatarB2);
+        avatarB1 = requireView().findViewById(R.id.avatarB1);
+        avatarB3 = requireView().findViewById(R.id.avatarB3);
 
 
-        energyTapArea = requireView().findViewById(ResourceIds.energyTapArea);
-        energyTapAreaAlt = requireView().findViewById(ResourceIds.energyTapAreaAlt);
-        pineappleTapAreaAlt = requireView().findViewById(ResourceIds.pineappleTapAreaAlt);
-        pineappleTapArea = requireView().findViewById(ResourceIds.pineappleTapArea);
+        energyTapArea = requireView().findViewById(R.id.energyTapArea);
+        energyTapAreaAlt = requireView().findViewById(R.id.energyTapAreaAlt);
+        pineappleTapAreaAlt = requireView().findViewById(R.id.pineappleTapAreaAlt);
+        pineappleTapArea = requireView().findViewById(R.id.pineappleTapArea);
         energyText = requireView()
-                .findViewById(ResourceIds.energyText);
+                .findViewById(R.id.energyText);
         pineapplesText = (TextView) requireView()
-                .findViewById(ResourceIds.pineapplesText);
+                .findViewById(R.id.pineapplesText);
         messageText = (TextView) requireView()
-                .findViewById(ResourceIds.messageText);
+                .findViewById(R.id.messageText);
         // The countdown callback only sets this view's text, so it remains hidden.
         messageText.setVisibility(View.GONE);
     }
@@ -301,11 +300,11 @@ public class GameCnyFragment extends Fragment {
      * requireContext throws if the fragment is detached when this is called.
      */
     private void loadAvatar(String url, ImageView target) {
-        ImageLoader.with(requireContext())
+        Glide.with(requireContext())
                 .asBitmap()
-                .loadUrl(url)
+                .load(url)
                 .into(
-                        new BitmapImageTarget(target) {
+                        new BitmapImageViewTarget(target) {
                             @Override
                             protected void setResource(Bitmap resource) {
                                 target.setImageBitmap(resource);

@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.IdIds;
-import app.res.LayoutIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.coupon.ScreenTracker;
 import app.feedback.AnalyticsHelper;
@@ -54,7 +53,7 @@ public class GameLandingFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.gameLanding, container, false);
+        return inflater.inflate(R.layout.gameLanding, container, false);
     }
 
     @Override
@@ -69,22 +68,22 @@ public class GameLandingFragment extends Fragment {
 
     private void bindViews() {
 
-        energyText = requireView().findViewById(IdIds.energyCounter);
-        pineappleText = requireView().findViewById(IdIds.pineappleCounter);
-        remainTimeText = requireView().findViewById(IdIds.remainingTime);
+        energyText = requireView().findViewById(R.id.energyCounter);
+        pineappleText = requireView().findViewById(R.id.pineappleCounter);
+        remainTimeText = requireView().findViewById(R.id.remainingTime);
 
-        game1Button = requireView().findViewById(IdIds.btnGame1);
-        game2Button = requireView().findViewById(IdIds.btnGame2);
-        game3Button = requireView().findViewById(IdIds.btnGame3);
+        game1Button = requireView().findViewById(R.id.btnGame1);
+        game2Button = requireView().findViewById(R.id.btnGame2);
+        game3Button = requireView().findViewById(R.id.btnGame3);
 
-        AppCompatImageView infoButton = requireView().findViewById(IdIds.btnInfo);
+        AppCompatImageView infoButton = requireView().findViewById(R.id.btnInfo);
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(v -> {
             AnalyticsHelper.trackTap(requireContext());
             ScreenTracker.trackScreen(requireActivity(),TAG);
         });
 
-        View btnNav = requireView().findViewById(IdIds.btnNav);
+        View btnNav = requireView().findViewById(R.id.btnNav);
         btnNav.setVisibility(View.GONE);
 
         createLoadingDialog();
@@ -93,7 +92,7 @@ public class GameLandingFragment extends Fragment {
     private void createLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
-        builder.setView(LayoutIds.loading_dialog);
+        builder.setView(R.layout.loading_dialog);
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

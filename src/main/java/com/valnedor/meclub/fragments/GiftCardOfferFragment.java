@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.OfferDetailBinding;
 
@@ -51,24 +49,24 @@ import com.valnedor.meclub.model.OfferDataListsSubCategory;
 import com.valnedor.meclub.model.OfferLists;
 import com.valnedor.meclub.model.OfferListsSubCategory;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
-import carousel.BannerViewListener;
+import com.synnapps.carouselview.ViewListener;
 
 import events.LoginStateEvent;
 
-import imageoptions.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import sdk.SdkInitializer;
 
-import bus.EventHub;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +76,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class GiftCardOfferFragment extends Fragment implements View.OnClickListener {
 
@@ -124,13 +123,13 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
     String comingFrom = "";
 
-    private int[] denominationColors = new int[]{DrawableIds.placeholder, DrawableIds.placeholder};
+    private int[] denominationColors = new int[]{R.drawable.placeholder, R.drawable.placeholder};
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater, ResourceIds.offer_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.offer_detail, container, false);
 
         //Variable initialization
         initVariables();
@@ -146,7 +145,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -164,7 +163,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
         //Register EventBus
         try {
-            EventHub.getDefault().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -252,11 +251,11 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         // Buttons are matched by view id. The share text points at the offer_link received from
         // offer_details, so before that response arrives only the base address is shared.
-        if (v.getId() == IdIds.share_btn) {
+        if (v.getId() == R.id.share_btn) {
 
-            ui.AppUtils.shareText(context, "Perksy", "https://perksy.example/" + offerLink);
+            ui.AppUtils.shareText(context, "Perksy", AppGlobalUrl.BASE_URL + offerLink);
 
-        } else if (v.getId() == IdIds.minus_btn) {
+        } else if (v.getId() == R.id.minus_btn) {
 
             // The minus button stops at 1, so quantity never drops below 1. The plus button has no
             // upper bound.
@@ -265,7 +264,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 binding.quantityText.setText(quantity + "");
             }
 
-        } else if (v.getId() == IdIds.wishlist_btn) {
+        } else if (v.getId() == R.id.wishlist_btn) {
 
             //Ask the user to log in first
             if (preferences.getString(PrefKeys.USER_ID).equals("")) {
@@ -276,14 +275,14 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 }
             }
 
-        } else if (v.getId() == IdIds.quantity_tv) {
+        } else if (v.getId() == R.id.quantity_tv) {
             // Nothing to do for the quantity label
-        } else if (v.getId() == IdIds.plus_btn) {
+        } else if (v.getId() == R.id.plus_btn) {
 
             quantity = quantity + 1;
             binding.quantityText.setText(quantity + "");
 
-        } else if (v.getId() == IdIds.gift_btn) {
+        } else if (v.getId() == R.id.gift_btn) {
             // The theme, message and recipient from any earlier gift dialog are cleared on each
             // GIFT press. The buy-for-self request therefore never carries stale gift fields.
             selectedTheme = "";
@@ -363,7 +362,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 }
 
             }
-        } else if (v.getId() == IdIds.send_gift_btn) {
+        } else if (v.getId() == R.id.send_gift_btn) {
             //Ask the user to log in first
             if (preferences.getString(PrefKeys.USER_ID).equals("")) {
                 MainActivity.launchLoginFlow((Activity) context, preferences, "", 0, 0);
@@ -380,14 +379,14 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                     showGiftDialog();
 
             }
-        } else if (v.getId() == IdIds.terms_tv) {
+        } else if (v.getId() == R.id.terms_tv) {
             Fragment fragment = new HtmlFragment();
             Bundle bundle = new Bundle();
             // The terms field holds HTML text with the <p> tags already replaced, not an address,
             // yet it is passed as "web_url". Before offer_details returns, it is the empty string.
             bundle.putString("web_url", terms + "");
             fragment.setArguments(bundle);
-            ui.AppUtils.replaceFragmentFlagged(fragment, true, getActivity(), IdIds.main_container);
+            ui.AppUtils.replaceFragmentFlagged(fragment, true, getActivity(), R.id.main_container);
 
         }
     }
@@ -405,8 +404,8 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         denominationButtons = new Button[offer.getDenomination().size()];
         View view;
         for (int i = 0; i < offer.getDenomination().size(); i++) {
-            view = LayoutInflater.from(context).inflate(ResourceIds.btn_denomination, null);
-            denominationButtons[i] = view.findViewById(IdIds.btn_denomination);
+            view = LayoutInflater.from(context).inflate(R.layout.btn_denomination, null);
+            denominationButtons[i] = view.findViewById(R.id.btn_denomination);
             denominationButtons[i].setId(i);
             denominationButtons[i].setText((String) offer.getDenomination().get(i) + "");
 
@@ -419,9 +418,9 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
                 for (int j = 0; j < offer.getDenomination().size(); j++) {
                     if (j == k.getId()) {
-                        denominationButtons[j].setBackgroundResource(DrawableIds.denomination_btn_inactive_shape);
+                        denominationButtons[j].setBackgroundResource(R.drawable.denomination_btn_inactive_shape);
                     } else {
-                        denominationButtons[j].setBackgroundResource(DrawableIds.denomination_btn_shape);
+                        denominationButtons[j].setBackgroundResource(R.drawable.denomination_btn_shape);
                     }
                 }
             });
@@ -429,7 +428,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             // The first button starts selected, so denomination is never empty once at least one
             // button exists. The "Please select denomination" checks only fire before this runs.
             if (i == 0) {
-                denominationButtons[i].setBackgroundResource(DrawableIds.denomination_btn_inactive_shape);
+                denominationButtons[i].setBackgroundResource(R.drawable.denomination_btn_inactive_shape);
                 denomination = (String) offer.getDenomination().get(i);
             }
 
@@ -444,12 +443,12 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         final Dialog signinDialog = new Dialog(context);
         signinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         signinDialog.setCancelable(true);
-        signinDialog.setContentView(ResourceIds.dialog_pp_signin);
+        signinDialog.setContentView(R.layout.dialog_pp_signin);
 
-        Button signinButton = signinDialog.findViewById(IdIds.confirm_button);
-        Button cancelButton = signinDialog.findViewById(IdIds.cancel_button);
-        TextView messageTv1 = signinDialog.findViewById(IdIds.mess_tv1);
-        TextView messageTv2 = signinDialog.findViewById(IdIds.mess_tv2);
+        Button signinButton = signinDialog.findViewById(R.id.confirm_button);
+        Button cancelButton = signinDialog.findViewById(R.id.cancel_button);
+        TextView messageTv1 = signinDialog.findViewById(R.id.mess_tv1);
+        TextView messageTv2 = signinDialog.findViewById(R.id.mess_tv2);
 
         messageTv1.setTypeface(messageTv1.getTypeface(), Typeface.BOLD);
         messageTv1.setText("Perksy Wants to use Paypal.com to sign in");
@@ -475,21 +474,21 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
      * Pages are built on demand by index into imageUrls. That array must be filled before the
      * carousel is given a page count, which parseOfferDetails does in that order.
      */
-    BannerViewListener imageSliderListener = new BannerViewListener() {
+    ViewListener imageSliderListener = new ViewListener() {
         @Override
-        public View viewForPosition(int position) {
-            View view = getActivity().getLayoutInflater().inflate(ResourceIds.banner_layout, null);
+        public View setViewForPosition(int position) {
+            View view = getActivity().getLayoutInflater().inflate(R.layout.banner_layout, null);
 
-            TextView textView = (TextView) view.findViewById(IdIds.title);
-            ImageView viewById = (ImageView) view.findViewById(IdIds.image);
+            TextView textView = (TextView) view.findViewById(R.id.title);
+            ImageView viewById = (ImageView) view.findViewById(R.id.image);
 
             textView.setText("Testing " + position);
 
             //Load the image into the banner page
-            ImageLoader.with(getActivity())
+            Glide.with(getActivity())
                     .load(imageUrls[position])
-                    .apply(new LoadOptions()
-                            .transform(new CircleCropTransform())
+                    .apply(new RequestOptions()
+                            .transform(new CircleCrop())
                             .placeholder(denominationColors[0])
                             .error(denominationColors[1]))
                     .into(viewById);
@@ -505,9 +504,9 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.setContentView(ResourceIds.dialog_gift_coupons_buy_success);
+        dialog.setContentView(R.layout.dialog_gift_coupons_buy_success);
 
-        Button okButton = (Button) dialog.findViewById(IdIds.ok_btn);
+        Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
 
         okButton.setOnClickListener((View v) -> {
             dialog.dismiss();
@@ -523,19 +522,19 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.setContentView(ResourceIds.dialog_gift_coupons_success);
+        dialog.setContentView(R.layout.dialog_gift_coupons_success);
 
         /*Init input layout*/
-        nameInputLayout = dialog.findViewById(IdIds.nameInputLayout);
-        emailInputLayout = dialog.findViewById(IdIds.emailInputLayout);
-        messageInputLayout = dialog.findViewById(IdIds.messageInputLayout);
-        recipientInputLayout = dialog.findViewById(IdIds.recipientInputLayout);
+        nameInputLayout = dialog.findViewById(R.id.nameInputLayout);
+        emailInputLayout = dialog.findViewById(R.id.emailInputLayout);
+        messageInputLayout = dialog.findViewById(R.id.messageInputLayout);
+        recipientInputLayout = dialog.findViewById(R.id.recipientInputLayout);
 
         /*Init Text*/
-        nameInput = dialog.findViewById(IdIds.name);
-        emailInput = dialog.findViewById(IdIds.email);
-        messageInput = dialog.findViewById(IdIds.message);
-        recipientInput = dialog.findViewById(IdIds.recipient_email);
+        nameInput = dialog.findViewById(R.id.name);
+        emailInput = dialog.findViewById(R.id.email);
+        messageInput = dialog.findViewById(R.id.message);
+        recipientInput = dialog.findViewById(R.id.recipient_email);
 
         /*Set Listeners for views*/
         nameInput.addTextChangedListener(new FieldTextWatcher(nameInput));
@@ -545,12 +544,12 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
         // This id matches the fragment's GIFT button, but the lookup is scoped to the dialog, so
         // the listener below belongs only to the dialog's button.
-        Button sendButton = (Button) dialog.findViewById(IdIds.gift_btn);
+        Button sendButton = (Button) dialog.findViewById(R.id.gift_btn);
 
-        final Spinner spinner = (Spinner) dialog.findViewById(IdIds.select_theme_spn);
+        final Spinner spinner = (Spinner) dialog.findViewById(R.id.select_theme_spn);
         spinnerAdapter =
                 new ArrayAdapter<String>(getActivity(),
-                        ResourceIds.spn_item, themes);
+                        R.layout.spn_item, themes);
         spinnerAdapter.setDropDownViewResource
                 (android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
@@ -588,7 +587,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             e.printStackTrace();
         }
 
-        requestUrl = "https://perksy.example/add_to_wishlist";
+        requestUrl = AppGlobalUrl.BASE_URL + "add_to_wishlist";
         Log.e("JSON_URL", "" + requestUrl);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, requestUrl, requestBody, response -> {
 
@@ -614,7 +613,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 getActivity().onBackPressed();
                 MainActivity.infoMessage = responseMsg;
                 pendingFragment = new InfoFragment();
-                ui.AppUtils.replaceFragment(pendingFragment, getActivity(), IdIds.main_container);
+                ui.AppUtils.replaceFragment(pendingFragment, getActivity(), R.id.main_container);
             } catch (Exception e) {
 
             }
@@ -652,14 +651,14 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         // sent as empty strings.
         params.put("offer_id", offerId);
         params.put("amount", price);
-        Log.e("--", "JSON_URL : " + "https://perksy.example/valnedor_stalls_payment");
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://perksy.example/valnedor_stalls_payment", new JSONObject(params), response -> {
+        Log.e("--", "JSON_URL : " + AppGlobalUrl.BASE_URL + "valnedor_stalls_payment");
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "valnedor_stalls_payment", new JSONObject(params), response -> {
 
             binding.loader.progressBar.setVisibility(View.GONE);
 
             paymentPending = false;
             ApiResponse apiResponse = new ApiResponse();
-            apiResponse = new JsonConverter().fromJson(response.toString(), ApiResponse.class);
+            apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
             // Only a responseCode of "200" in the body leads on to the payment page. Any other
             // code hides the loader and shows nothing.
             if (apiResponse.responseCode != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
@@ -713,7 +712,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         }
 
 
-        requestUrl = "https://perksy.example/offer_details";
+        requestUrl = AppGlobalUrl.BASE_URL + "offer_details";
         Log.e("JSON_URL", "" + requestUrl);
         final String finalRequestUrl = requestUrl;
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, finalRequestUrl, requestBody, response -> {
@@ -736,7 +735,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 getActivity().onBackPressed();
                 MainActivity.infoMessage = responseMsg;
                 pendingFragment = new InfoFragment();
-                ui.AppUtils.replaceFragment(pendingFragment, getActivity(), IdIds.main_container);
+                ui.AppUtils.replaceFragment(pendingFragment, getActivity(), R.id.main_container);
             } catch (Exception e) {
 
             }
@@ -993,13 +992,13 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
     //Get theme api call
     private void fetchThemes() {
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://perksy.example/gift_card_theme_api", null, response -> {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, AppGlobalUrl.BASE_URL + "gift_card_theme_api", null, response -> {
 
             // The shared themes list backs the spinner adapter and is cleared before refilling. An
             // empty or missing list leaves no themes.
             themes.clear();
             ApiResponse apiResponse = new ApiResponse();
-            apiResponse = new JsonConverter().fromJson(response.toString(), ApiResponse.class);
+            apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.themes != null && apiResponse.themes.size() > 0) {
                 themes.addAll(apiResponse.themes);
             }
@@ -1035,10 +1034,10 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
-        dialog.setContentView(ResourceIds.dialog_confirmation);
+        dialog.setContentView(R.layout.dialog_confirmation);
 
-        Button confirmButton = (Button) dialog.findViewById(IdIds.confirm_button);
-        Button cancelButton = (Button) dialog.findViewById(IdIds.cancel_button);
+        Button confirmButton = (Button) dialog.findViewById(R.id.confirm_button);
+        Button cancelButton = (Button) dialog.findViewById(R.id.cancel_button);
 
         confirmButton.setOnClickListener((View v) -> {
             dialog.dismiss();
@@ -1051,7 +1050,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 bundle.putBoolean("is_to_show_share", false);
                 bundle.putString("web_url", trackingUrl);
                 fragment.setArguments(bundle);
-                ui.AppUtils.replaceFragmentFlagged(fragment, false, getActivity(), IdIds.main_container);
+                ui.AppUtils.replaceFragmentFlagged(fragment, false, getActivity(), R.id.main_container);
             }
         });
 
@@ -1086,11 +1085,11 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         }
 
         progressDialog.show();
-        requestUrl = "https://perksy.example/gift_card_validate_api";
+        requestUrl = AppGlobalUrl.BASE_URL + "gift_card_validate_api";
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, requestUrl, new JSONObject(params), response -> {
             progressDialog.dismiss();
             ApiResponse apiResponse = new ApiResponse();
-            apiResponse = new JsonConverter().fromJson(response.toString(), ApiResponse.class);
+            apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.responseCode != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
                 orderToken = apiResponse.order_token;
                 amount = apiResponse.amount;
@@ -1207,7 +1206,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     }
 
     // Receives the payment event and completes the payment unless a stall payment is pending
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(LoginStateEvent event) {
         // A null value is ignored. While a stall payment is pending the event is dropped, not
         // queued.
@@ -1229,8 +1228,8 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         // The event value is decrypted before being sent as the payment nonce. The order_token and
         // amount must already be set by validateGiftCard.
         params.put("payment_method_nonce", CryptoUtils.decrypt(context, productId));
-        Log.e("--", "JSON_URL : " + "https://perksy.example/gift_card_payment_api");
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://perksy.example/gift_card_payment_api", new JSONObject(params), response -> {
+        Log.e("--", "JSON_URL : " + AppGlobalUrl.BASE_URL + "gift_card_payment_api");
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "gift_card_payment_api", new JSONObject(params), response -> {
 
             binding.loader.progressBar.setVisibility(View.GONE);
             try {
@@ -1305,13 +1304,13 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         @Override
         public void afterTextChanged(Editable editable) {
             int id = view.getId();
-            if (id == IdIds.name) {
+            if (id == R.id.name) {
                 validateName();
-            } else if (id == IdIds.email) {
+            } else if (id == R.id.email) {
                 validateEmail();
-            } else if (id == IdIds.message) {
+            } else if (id == R.id.message) {
                 validateMessage();
-            } else if (id == IdIds.recipient_email) {
+            } else if (id == R.id.recipient_email) {
                 validateRecipient();
             }
         }

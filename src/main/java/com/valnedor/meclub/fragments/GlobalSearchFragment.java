@@ -45,7 +45,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.valnedor.meclub.R;
+import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.CustomRecyclerView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
@@ -71,7 +71,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q4.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Global search screen.
@@ -325,8 +328,8 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
      */
     private void setupAdBanner() {
         adContainer = (FrameLayout) rootView.findViewById(R.id.adContainer);
-        r4.b_2 adView = new r4.b_2(activity);
-        adView.setAdSizes(h_2.i, h_2.k);
+        AdManagerAdView adView = new AdManagerAdView(activity);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
 
@@ -338,7 +341,7 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
         bundle.putString("uid", prefs.getString(KEY_UID) != null && !prefs.getString(KEY_UID).equalsIgnoreCase("") ? prefs.getString(KEY_UID) : "");
         bundle.putString(KEY_MEID_SEGMENTS, AppUtils.getMeidSegments());
 
-        adView.e(new r4.a_2.a_3().b(AdMobAdapter.class, bundle).i());
+        adView.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
     }
 
     /**
@@ -479,13 +482,13 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
         // Swiping between pages is turned off, so the page changes only through the tab strip.
         tabPager.setPagingEnabled(false);
         tabLayout.setupWithViewPager(tabPager);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A result of -1 means no reset is needed, and the scroll position is then left
                 // unchanged.
                 int yPosition = stickyScrollView.getScrollYToResetScrollStickyView();
@@ -495,7 +498,7 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -540,7 +543,7 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
         // The query is stored before the request is sent, so it reflects the latest submitted
         // search even while an earlier response is still in flight.
         this.query = str_search;
-        url = "https://service.example/global_search";
+        url = AppGlobalUrl.BASE_URL + "global_search";
 
         Log.e("ShopFragment", "JSON_URL : " + url);
         JSONObject jsonObject = new JSONObject();
@@ -559,7 +562,7 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
                         // The response is turned back into a string and parsed into the model. A
                         // null model returns early, before hideProgress, so the spinner stays
                         // visible in that case.
-                        GlobalSeachApiModel model = new U6.e_2().k(response.toString(), GlobalSeachApiModel.class);
+                        GlobalSeachApiModel model = new Gson().fromJson(response.toString(), GlobalSeachApiModel.class);
                         if (model == null)
                             return;
                         int count = 0;
@@ -694,9 +697,9 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
                         // list_container. Any exception, such as committing after state has been
                         // saved, is silently swallowed.
                         fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.b(R.id.list_container, errorFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.add(R.id.list_container, errorFragment);
+                        fragmentTransaction.commit();
 
                     } catch (Exception e) {
                     }
@@ -991,9 +994,9 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
         recommendationsLayout.setVisibility(View.VISIBLE);
 
         // Select the tab for the clicked section
-        TabLayout.g_2 tab = tabLayout.B(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.CryptoUtils;
@@ -17,18 +17,18 @@ import app.cards.FragmentTabsAdapter;
 
 import ui.UiUtils;
 
-import json.JsonParser;
-import imageloader.ImageLoader;
-import carousel.BannerImageLoader;
-import carousel.BannerViewListener;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
+import com.synnapps.carouselview.ImageListener;
+import com.synnapps.carouselview.ViewListener;
 import prefs.PrefKeys;
-import ads.AdBannerView;
-import ads.AdRequestParams;
-import adsize.BannerSize;
-import imageoptions.RequestOptions;
-import transform.CircleCropTransform;
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -102,6 +102,7 @@ import org.json.JSONObject;
 
 import you.thiago.carouselview.CarouselView;
 import you.thiago.carouselview.CarouselViewPager;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
@@ -219,17 +220,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         indicators = new ArrayList<>();
 
         carouselViewPager = carouselView.findViewById(R.id.vp_pager);
-        carouselViewPager.c(new ViewPager.OnPageChangeListener() {
+        carouselViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 for (int j = 0; j < indicators.size(); j++) {
                     View view = indicators.get(j);
                     ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -297,21 +298,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             background.setAlpha(60);
             popupBackground.setBackground(background);
 
-            ImageLoader.with(getContext().getApplicationContext())
+            Glide.with(getContext().getApplicationContext())
                     .asBitmap()
-                    .loadUrl(popupImageUrl)
-                    .intoTarget(new ImageTarget<Bitmap>() {
+                    .load(popupImageUrl)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onImageReady(Bitmap loadedBitmap, ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap loadedBitmap, Transition<? super Bitmap> transition) {
                             // The ratio string is written as width:height, for example "1080:540",
                             // and constrains the image to the bitmap's shape. The %2d pads heights
                             // below 10 with a space.
                             String dimensionRatio = String.format("%s:%2d", loadedBitmap.getWidth(), loadedBitmap.getHeight());
                             ConstraintSet constraintSet = new ConstraintSet();
 
-                            constraintSet.f(popupLayout);
-                            constraintSet.t(imageView.getId(), dimensionRatio);
-                            constraintSet.c(popupLayout);
+                            constraintSet.clone(popupLayout);
+                            constraintSet.setDimensionRatio(imageView.getId(), dimensionRatio);
+                            constraintSet.applyTo(popupLayout);
 
                             imageView.setImageBitmap(loadedBitmap);
                         }
@@ -363,10 +364,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             MainActivity.backMenuState = "BackMenu";
             MainActivity.selectedMenuIndex = 0;
             Fragment fragmentBrand = new StoryFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(R.id.main_fragment_container, fragmentBrand);
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.main_fragment_container, fragmentBrand);
+            fragmentTransaction.commit();
 
         } else if (v.getId() == R.id.see_more_survey) {
             Fragment fragmentSurvey = new WebViewFragment();
@@ -393,16 +394,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             TabLayout.Tab tab = guidesTabLayout.getTabAt(guidesTabLayout.getSelectedTabPosition());
             // A missing tab falls back to "All". The cast to String assumes the tab text is a
             // String.
-            CharSequence pageTabSelected = tab != null ? tab.i() : "All";
+            CharSequence pageTabSelected = tab != null ? tab.getText() : "All";
 
             Fragment guidesFragment = new StoryFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(R.id.main_fragment_container, guidesFragment);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.main_fragment_container, guidesFragment);
             Bundle guidesBundle = new Bundle();
             guidesBundle.putString("Category", (String) pageTabSelected);
             guidesFragment.setArguments(guidesBundle);
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } else if (v.getId() == R.id.view_more_offer) {
             MainActivity.trackSimpleEvent("home", "NA", "Show all offers", preferences);
             int selectedTabPosition = offersTabLayout.getSelectedTabPosition();
@@ -425,17 +426,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     break;
             }
             if (fragment != null) {
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(R.id.main_fragment_container, fragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.commit();
             }
         }
     }
 
     private void requestHome() {
         ((MainActivity) getActivity()).showProgress(progressBar);
-        homeUrl = "https://app.example/welcomepage";
+        homeUrl = AppGlobalUrl.BASE_URL + "welcomepage";
 
         AppUtils.appendToLog(getContext(), "HomeFragment -- homeRequest_");
         Log.e("HomeFragment", "JSON_URL : " + homeUrl);
@@ -456,7 +457,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (response != null) {
                         AppUtils.appendToLog(getContext(), "HomeFragment -- homeRequest_ -- has response");
 
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
 
                         homeData = parser.fromJson(response.toString(), HomeApiModelNew.class);
                         if (homeData != null && homeData.getData() != null) {
@@ -622,10 +623,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     try {
                         MainActivity.lastErrorMessage = errorMessage;
                         fragment = new InfoFragment();
-                        fragmentTransaction = fragmentManager.q();
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.b(R.id.main_fragment_container, fragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                        fragmentTransaction.commit();
                     } catch (Exception e) {
                         AppUtils.appendToLog(context, "HomeFragment -- homeRequest_ -- Error -- Exception: " + e.getLocalizedMessage());
                     }
@@ -647,7 +648,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // retry also waits 15 seconds.
         jsonHome.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
         // A new Volley queue is created for each request rather than shared.
-        Volley.newRequestQueue(context).a(jsonHome);
+        Volley.newRequestQueue(context).add(jsonHome);
     }
 
     private void bindOurPicksCard(OurPicks ourPick) {
@@ -702,7 +703,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Builds the carousel slide for the banner at the given position.
      **/
-    BannerViewListener viewListener = new BannerViewListener() {
+    ViewListener viewListener = new ViewListener() {
         @Override
         public View setViewForPosition(int position) {
 
@@ -781,13 +782,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // URLs on the app's own host are resolved to an in-app fragment. If no
                             // fragment matches, nothing happens. Any other URL opens in an
                             // external app.
-                            if (url.contains("https://app.example/")) {
+                            if (url.contains(AppGlobalUrl.BASE_URL)) {
                                 Fragment fragment = UiUtils.resolveDeepLinkFragment(context, banner.getDetailed_page_url());
                                 if (fragment != null) {
-                                    FragmentTransaction transaction = getFragmentManager().q();
-                                    transaction.g(null);
-                                    transaction.b(R.id.main_fragment_container, fragment);
-                                    transaction.i();
+                                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                                    transaction.addToBackStack(null);
+                                    transaction.add(R.id.main_fragment_container, fragment);
+                                    transaction.commit();
                                 }
                             } else {
                                 openUrl(banner.getDetailed_page_url());
@@ -800,9 +801,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // placeholder and as error image.
             if (imageUrls[position] != null) {
                 AppUtils.appendToLog(getContext(), "HomeFragment -- ViewListener -- sampleNetworkImageURLs");
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(imageUrls[position])
-                        .apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(imageSize[0]).error(imageSize[1]))
+                        .apply(new RequestOptions().transform(new CircleCrop()).placeholder(imageSize[0]).error(imageSize[1]))
                         .into(fruitImageView);
 
             } else {
@@ -817,12 +818,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * This loader has no null check on imageUrls, unlike setViewForPosition.
      */
-    BannerImageLoader imageListener = new BannerImageLoader() {
+    ImageListener imageListener = new ImageListener() {
         @Override
-        public void loadImage(int position, ImageView imageView) {
-            ImageLoader.with(context)
+        public void setImageForPosition(int position, ImageView imageView) {
+            Glide.with(context)
                     .load(imageUrls[position])
-                    .apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(imageSize[0]).error(imageSize[1]))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(imageSize[0]).error(imageSize[1]))
                     .into(imageView);
         }
     };
@@ -835,10 +836,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         fragment = UiUtils.createCategoryFragment(context, category_id, subcategory_id);
 
         if (fragment != null) {
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(R.id.main_fragment_container, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -1019,17 +1020,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         offersTabLayout.setupWithViewPager(offersPager);
 
-        offersTabLayout.h(new TabLayout.d_2() {
+        offersTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Attaching the pager selects tab 0 automatically. That first selection is skipped
                 // so only user tab changes are tracked.
                 if (!firstTabSelection) {
-                    String offerType = tab.i().toString().toLowerCase() + "-tab";
+                    String offerType = tab.getText().toString().toLowerCase() + "-tab";
                     currentPage = "home:more offers:" + offerType;
                     if (!MainActivity.previousPageName.equals(currentPage)) {
                         MainActivity.trackPageView(currentPage, MainActivity.previousPageName, "home", "Section page", preferences);
@@ -1040,7 +1041,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -1052,10 +1053,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // the stored URL and subcategory, and 106 thanks the user.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 120) {
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(R.id.main_fragment_container, new SurveyListFragment());
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.main_fragment_container, new SurveyListFragment());
+                fragmentTransaction.commit();
             } else if (requestCode == 127) {
                 openWebView(context, webUrl, subCategoryId);
             } else  if(requestCode == 106){
@@ -1075,14 +1076,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         guidesPager.setPagingEnabled(false);
         guidesTabLayout.setupWithViewPager(guidesPager);
 
-        guidesTabLayout.h(new TabLayout.d_2() {
+        guidesTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                String offerType = tab.i().toString().toLowerCase() + "-tab";
+            public void onTabSelected(TabLayout.Tab tab) {
+                String offerType = tab.getText().toString().toLowerCase() + "-tab";
                 currentPage = "home:guides and tips:" + offerType;
                 if (!MainActivity.previousPageName.equals(currentPage)) {
                     MainActivity.trackPageView(currentPage, MainActivity.previousPageName, "home", "Section page", preferences);
@@ -1092,7 +1093,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -1101,8 +1102,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void loadAd() {
         AppUtils.appendToLog(getContext(), "HomeFragment -- initAdvertisement");
         adContainer = rootView.findViewById(R.id.ad_frame);
-        AdBannerView adManagerAdView = new AdBannerView(context);
-        adManagerAdView.setAdSizes(BannerSize.PRIMARY, BannerSize.SECONDARY);
+        AdManagerAdView adManagerAdView = new AdManagerAdView(context);
+        adManagerAdView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
 
         adManagerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         // Existing children are removed first so that repeated resumes do not stack banner views.
@@ -1115,8 +1116,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The uid extra falls back to an empty string when the stored id is null or empty.
         extras.putString("uid", preferences.getString(PrefKeys.ACXIOM_USER_ID) != null && !preferences.getString(PrefKeys.ACXIOM_USER_ID).equalsIgnoreCase("") ? preferences.getString(PrefKeys.ACXIOM_USER_ID) : "");
         extras.putString(PrefKeys.SEGMENT_LIST, AppUtils.getUserSegments());
-        AdRequestParams.AdRequestBuilder builder = new AdRequestParams.AdRequestBuilder();
-        builder.addNetworkExtras(AdMobAdapter.class, extras);
+        AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
         adManagerAdView.loadAd(builder.build());
     }
@@ -1176,9 +1177,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (fragment == null) {
             return;
         }
-        fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(R.id.main_fragment_container, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 }

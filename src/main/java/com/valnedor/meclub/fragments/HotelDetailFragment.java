@@ -3,7 +3,7 @@ package com.valnedor.meclub.fragments;
 import app.carousel.ExpandableTextAdapter;
 import app.carousel.FeaturesAdapter;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
@@ -85,6 +85,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.callback.Callback;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class HotelDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SignUpActivity.LoginResultListener, NotificationsUtil.NotificationBadgeListener {
     private int screenHeight;
@@ -323,8 +332,8 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
 
         // The banner is created before any data loads; targeting values come from preferences,
         // with empty strings when unset.
-        r4.b_2 adView = new r4.b_2(context);
-        adView.setAdSizes(q4.h_2.i, q4.h_2.k);
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
 
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
@@ -335,7 +344,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         bundle.putString("uid", (prefs.getString(PrefKeys.USER_ID) != null && !prefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("")) ? prefs.getString(PrefKeys.USER_ID) : "");
         bundle.putString(PrefKeys.MEID_SEGMENTS_KEY, AppUtils.getSegments());
 
-        adView.e(((r4.a_2.a_3) new r4.a_2.a_3().b(AdMobAdapter.class, bundle)).i());
+        adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
     }
 
     private void setupReviewStatusList() {
@@ -435,12 +444,12 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- JsonObjectRequest");
         // Method 1 is POST in Volley's Request.Method numbering; the body carries the hotel id
         // and, when present, the sso_id.
-        JsonObjectRequest request = new JsonObjectRequest(1, "https://rewards.example/allHotelsOffers/", jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "allHotelsOffers/", jsonObject, response -> {
                 AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response");
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 try {
-                    U6.e_2 parser = new U6.e_2();
-                    hotelDetails = parser.k(response.toString(), HotelDetailsAPI.class);
+                    Gson parser = new Gson();
+                    hotelDetails = parser.fromJson(response.toString(), HotelDetailsAPI.class);
 
                     if (hotelDetails != null) {
                         AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - has data");
@@ -571,7 +580,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                                 }
 
                     }
-                } catch (IllegalStateException | U6.t_2 e) {
+                } catch (IllegalStateException | JsonSyntaxException e) {
                     AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - Exception: " + e.getLocalizedMessage());
                     getActivity().onBackPressed();
                     Log.e("Error--", e.getLocalizedMessage());
@@ -623,21 +632,21 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         mediaAdapter = new MediaPagerAdapter(new MediaSources(imageUrlTempList, pdfUrlListTemp, getVideoEmbedded), getContext());
         mediaPager = rootView.findViewById(R.id.Clique_Membership_Details_Media);
         mediaPager.setAdapter(mediaAdapter);
-        mediaPager.h();
+        mediaPager.clearOnPageChangeListeners();
 
-        mediaPager.c(new ViewPager.OnPageChangeListener() {
+        mediaPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 mediaAdapter.showPage(mediaPager, i);
             }
         });
@@ -687,11 +696,11 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                 travelStoryLayout.setVisibility(View.VISIBLE);
                 String url =  travelStories.get(0).getImgUrl();
                 if(!DialogUtils.isNullOrEmpty(url)) {
-                    V1.c_2.u(context)
-                            .s(url)
-                            .a(new s2.e_2().r0(new j2.g_2())
-                                    .d0(R.drawable.placeholder).k(R.drawable.placeholder))
-                            .o(storyImageOne);
+                    Glide.with(context)
+                            .load(url)
+                            .apply(new RequestOptions().transform(new CenterCrop())
+                                    .placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
+                            .into(storyImageOne);
                 }
                 storyTitleOne.setText(AppUtils.formatText(travelStories.get(0).getTitle()));
                 storyCardTwo.setVisibility(View.INVISIBLE);
@@ -701,19 +710,19 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                 String url1 = travelStories.get(1).getImgUrl();
 
                 if(!DialogUtils.isNullOrEmpty(url0)) {
-                    V1.c_2.u(context)
-                            .s(url0)
-                            .a(new s2.e_2().r0(new j2.g_2())
-                                    .d0(R.drawable.placeholder).k(R.drawable.placeholder))
-                            .o(storyImageOne);
+                    Glide.with(context)
+                            .load(url0)
+                            .apply(new RequestOptions().transform(new CenterCrop())
+                                    .placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
+                            .into(storyImageOne);
                 }
 
                 if(!DialogUtils.isNullOrEmpty(url1)) {
-                    V1.c_2.u(context)
-                            .s(url1)
-                            .a(new s2.e_2().r0(new j2.g_2())
-                                    .d0(R.drawable.placeholder).k(R.drawable.placeholder))
-                            .o(storyImageTwo);
+                    Glide.with(context)
+                            .load(url1)
+                            .apply(new RequestOptions().transform(new CenterCrop())
+                                    .placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
+                            .into(storyImageTwo);
                 }
                 storyTitleOne.setText(AppUtils.formatText(travelStories.get(0).getTitle()));
                 storyTitleTwo.setText(AppUtils.formatText(travelStories.get(1).getTitle()));
@@ -737,10 +746,10 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         storyDetailFragment.setArguments(bundle);
         // The story page is added on top of this one and put on the back stack, so back returns
         // here without reloading.
-        FragmentTransaction t = getActivity().getSupportFragmentManager().q();
-        t.g(null);
-        t.b(R.id.base_container, storyDetailFragment);
-        t.i();
+        FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
+        t.addToBackStack(null);
+        t.add(R.id.base_container, storyDetailFragment);
+        t.commit();
     }
     private void showSimilarOffers(List<SimilarOffer> data){
         if(data.size() > 0) {
@@ -757,10 +766,10 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                 Fragment fragment = new HotelDetailFragment();
                 fragment.setArguments(bundle);
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(R.id.base_container, fragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.base_container, fragment);
+                fragmentTransaction.commit();
             });
             similarOffersList.setAdapter(similarOffersAdapter);
         } else {
@@ -781,7 +790,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         Log.d("HCT", "addToWishList: " + jsonObject);
 
         ((MainActivity) getActivity()).showProgress(progressBar);
-        JsonObjectRequest request = new JsonObjectRequest(1, "https://rewards.example/add-offer-wishlist-mobile", jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", jsonObject, response -> {
                 boolean alreadyAdded = false;
                 try {
                     String responseMessage = response.getString("responseMessge");
@@ -829,7 +838,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         }
 
         ((MainActivity) getActivity()).showProgress(progressBar);
-        JsonObjectRequest request = new JsonObjectRequest(1, "https://rewards.example/remove-offer-wishlist-mobile", jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonObject, response -> {
 
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 // Any non-error reply counts as removed; the body is not inspected.
@@ -866,10 +875,10 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
 
     private void showErrorFragment() {
         infoFragment = new InfoFragment();
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
-        ft.g(null);
-        ft.b(R.id.base_container, infoFragment);
-        ft.i();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.addToBackStack(null);
+        ft.add(R.id.base_container, infoFragment);
+        ft.commit();
     }
 
 
@@ -934,10 +943,10 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             Bundle bundle = new Bundle();
             bundle.putString("Category", "Travel");
             StoryFragment.setArguments(bundle);
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
-            ft.g(null);
-            ft.b(R.id.base_container, StoryFragment);
-            ft.i();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.addToBackStack(null);
+            ft.add(R.id.base_container, StoryFragment);
+            ft.commit();
 
         } else if (id == R.id.iv_card_view_book_now_share) {
             String event = "Share";
@@ -979,13 +988,13 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     }
 
     public void login(int requestCode) {
-        WebAuthProvider.d(MainActivity.account)
-                .e("YOUR_CONNECTION_NAME")
-                .f("openid profile email offline_access")
-                .b("https://connect.example/api")
-                .a(context, new X0.a_2<Credentials, W0.b_2>() {
+        WebAuthProvider.login(MainActivity.account)
+                .withScheme("YOUR_CONNECTION_NAME")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://connect.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
-                    public void a(W0.b_2 exception) {
+                    public void onFailure(AuthenticationException exception) {
                         Log.getStackTraceString(exception);
                     }
 
@@ -994,14 +1003,14 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Credentials credentials) {
                         // The id token is decoded locally to read exp, external_id and profile
                         // claims without another request.
-                        JWT jwt = new JWT(credentials.b());
-                        Long exp = jwt.getClaim("exp").b();
-                        String ext = jwt.getClaim("external_id").c();
-                        String em = jwt.getClaim("email").c();
-                        String fnStr = jwt.getClaim("first_name").c();
-                        String lnStr = jwt.getClaim("last_name").c();
-                        String picStr = jwt.getClaim("picture").c();
-                        String genStr = jwt.getClaim("gender").c();
+                        JWT jwt = new JWT(credentials.getIdToken());
+                        Long exp = jwt.getClaim("exp").asLong();
+                        String ext = jwt.getClaim("external_id").asString();
+                        String em = jwt.getClaim("email").asString();
+                        String fnStr = jwt.getClaim("first_name").asString();
+                        String lnStr = jwt.getClaim("last_name").asString();
+                        String picStr = jwt.getClaim("picture").asString();
+                        String genStr = jwt.getClaim("gender").asString();
 
                         Braze.getInstance(context).changeUser(ext);
 
@@ -1018,7 +1027,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                         userRequest.setImage_path(picStr == null?"":picStr);
                         userRequest.setLogin_type("social");
                         userRequest.setSso_id(CryptoUtils.encrypt(context, ext));
-                        userRequest.setSso_auth_token(CryptoUtils.encrypt(context, credentials.a()));
+                        userRequest.setSso_auth_token(CryptoUtils.encrypt(context, credentials.getAccessToken()));
                         // A missing gender claim is sent as "Other"; missing names and picture
                         // become empty strings.
                         userRequest.setGender(genStr == null?"Other":genStr);
@@ -1029,7 +1038,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                             prefs.putLong(PrefKeys.TOKEN_EXPIRY, exp);
                         }
                         prefs.putString(PrefKeys.EXTERNAL_ID, ext);
-                        prefs.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.a());
+                        prefs.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.getAccessToken());
 
                         MainActivity.loginUser(requestModel, prefs, getActivity());
 

@@ -4,33 +4,28 @@ import travel.TravelAdapter;
 import travel.TravelListFragment;
 import app.carousel.FragmentTabAdapter;
 import app.home.cards.FeaturedAdapter2;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 import util.AppUtils;
 import app.util.BitmapLoadTask;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 import helper.AppHelper;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import bridge.WebViewBridge;
 
 import keys.PrefKeys;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import adview.BannerAdRequest;
-import adview.BannerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 
-import adsize.BannerAdSize;
+import com.google.android.gms.ads.AdSize;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.content.Context;
@@ -102,9 +97,10 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class HotelsListFragment extends Fragment implements View.OnClickListener,
-        TravelAdapter.TravelItemListener,WebViewBridge, SignUpActivity.LoginResultListener, BitmapLoadTask.BitmapCallback{
+        TravelAdapter.TravelItemListener,com.valnedor.meclub.interfaces.JavascriptInterface, SignUpActivity.LoginResultListener, BitmapLoadTask.BitmapCallback{
     public static boolean hotelMode = false;
     static SharedPreferencesHelper prefs;
     View rootView;
@@ -302,10 +298,10 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
     private void showErrorFragment() {
         errorFragment = new InfoFragment();
-        fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ResourceIds.fragmentContainer, errorFragment);
-        fragmentTransaction.i();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragmentContainer, errorFragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -319,10 +315,10 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         detailsFragment.setArguments(bundle);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ResourceIds.fragmentContainer, detailsFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragmentContainer, detailsFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -476,16 +472,16 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         // Spaces in image URLs are percent-encoded so the loader receives a valid URL.
         if(processed.get(0).getImgUrl()!= null){
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(processed.get(0).getImgUrl().replace(" ", "%20").trim())
-                    .apply(new ImageOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholder)
-                            .error(DrawableIds.placeholder)).into(storyImageOne);
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)).into(storyImageOne);
 
         }
 
         else{
-            storyImageOne.setImageResource(DrawableIds.placeholder);
+            storyImageOne.setImageResource(R.drawable.placeholder);
         }
 
         storyTitleOne.setText(AppUtils.htmlToSpannedLines(processed.get(0).getTitle()));
@@ -493,16 +489,16 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         if(processed.size() > 1) {
             if(processed.get(1).getImgUrl()!= null){
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(processed.get(1).getImgUrl().replace(" ", "%20").trim())
-                        .apply(new ImageOptions().transform(new CircleCropTransform())
-                                .placeholder(DrawableIds.placeholder)
-                                .error(DrawableIds.placeholder)).into(storyImageTwo);
+                        .apply(new RequestOptions().transform(new CircleCrop())
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder)).into(storyImageTwo);
 
             }
 
             else{
-                storyImageTwo.setImageResource(DrawableIds.placeholder);
+                storyImageTwo.setImageResource(R.drawable.placeholder);
             }
 
             storyTitleTwo.setText(AppUtils.htmlToSpannedLines(processed.get(1).getTitle()));
@@ -523,10 +519,10 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
     private void initViews() {
 
-        scrollView = rootView.findViewById(ResourceIds.stickyScrollView);
+        scrollView = rootView.findViewById(R.id.stickyScrollView);
 
-        RelativeLayout mainToolbar =  rootView.findViewById(ResourceIds.mainToolbar);
-        RelativeLayout hiddenToolbar =  rootView.findViewById(ResourceIds.backToolbar);
+        RelativeLayout mainToolbar =  rootView.findViewById(R.id.mainToolbar);
+        RelativeLayout hiddenToolbar =  rootView.findViewById(R.id.backToolbar);
 
         hiddenToolbar.setVisibility(View.VISIBLE);
         mainToolbar.setVisibility(View.GONE);
@@ -538,50 +534,50 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         AppUtils.appendToLog(context,"WebDetailedTravelFragment -- setIds");
 
-        progressBar = rootView.findViewById(ResourceIds.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        contentLayout = rootView.findViewById(ResourceIds.contentLayout);
-        loadingText = rootView.findViewById(ResourceIds.loadingText);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
+        loadingText = rootView.findViewById(R.id.loadingText);
 
-        bannerImage = rootView.findViewById(ResourceIds.bannerImage);
-        headerView = rootView.findViewById(ResourceIds.headerTitle);
-        headerSubView = rootView.findViewById(ResourceIds.headerSubtitle);
-        headerCaptionView = rootView.findViewById(ResourceIds.headerCaption);
-        webView = rootView.findViewById(ResourceIds.widgetWebView);
-        shareViewOne = rootView.findViewById(ResourceIds.shareTextOne);
-        shareViewTwo = rootView.findViewById(ResourceIds.shareTextTwo);
-        shareViewThree = rootView.findViewById(ResourceIds.shareTextThree);
+        bannerImage = rootView.findViewById(R.id.bannerImage);
+        headerView = rootView.findViewById(R.id.headerTitle);
+        headerSubView = rootView.findViewById(R.id.headerSubtitle);
+        headerCaptionView = rootView.findViewById(R.id.headerCaption);
+        webView = rootView.findViewById(R.id.widgetWebView);
+        shareViewOne = rootView.findViewById(R.id.shareTextOne);
+        shareViewTwo = rootView.findViewById(R.id.shareTextTwo);
+        shareViewThree = rootView.findViewById(R.id.shareTextThree);
 
-        categoryView = rootView.findViewById(ResourceIds.categoryText);
-        webView = rootView.findViewById(ResourceIds.widgetWebView);
+        categoryView = rootView.findViewById(R.id.categoryText);
+        webView = rootView.findViewById(R.id.widgetWebView);
 
 
 
         // This starting value is replaced by setupWidget, or by a clicked link, before any code
         // reads it.
-        webUrl = "https://app.example/hotel_combine_webview/id="+ CryptoUtils.encrypt(context,prefs.getString(PrefKeys.memberIdKey));
+        webUrl = AppGlobalUrl.BASE_URL + "hotel_combine_webview/id="+ CryptoUtils.encrypt(context,prefs.getString(PrefKeys.memberIdKey));
 
-        hotelsButton = rootView.findViewById(ResourceIds.hotelsButton);
-        flightsButton = rootView.findViewById(ResourceIds.flightsButton);
+        hotelsButton = rootView.findViewById(R.id.hotelsButton);
+        flightsButton = rootView.findViewById(R.id.flightsButton);
 
-        titleView = rootView.findViewById(ResourceIds.titleText);
-        titleView.setText(context.getResources().getString(StringIds.travelTitle));
+        titleView = rootView.findViewById(R.id.titleText);
+        titleView.setText(context.getResources().getString(R.string.travelTitle));
 
-        storyImageOne = rootView.findViewById(ResourceIds.storyImageOne);
-        storyTitleOne = rootView.findViewById(ResourceIds.storyTitleOne);
-        storyImageTwo = rootView.findViewById(ResourceIds.storyImageTwo);
-        storyTitleTwo = rootView.findViewById(ResourceIds.storyTitleTwo);
+        storyImageOne = rootView.findViewById(R.id.storyImageOne);
+        storyTitleOne = rootView.findViewById(R.id.storyTitleOne);
+        storyImageTwo = rootView.findViewById(R.id.storyImageTwo);
+        storyTitleTwo = rootView.findViewById(R.id.storyTitleTwo);
 
 
-        mainLayout = rootView.findViewById(ResourceIds.mainLayout);
-        secondaryLayout = rootView.findViewById(ResourceIds.secondaryLayout);
-        extraLayout = rootView.findViewById(ResourceIds.extraLayout);
+        mainLayout = rootView.findViewById(R.id.mainLayout);
+        secondaryLayout = rootView.findViewById(R.id.secondaryLayout);
+        extraLayout = rootView.findViewById(R.id.extraLayout);
 
-        storyCardOne = rootView.findViewById(ResourceIds.storyCardOne);
-        storyCardTwo = rootView.findViewById(ResourceIds.storyCardTwo);
+        storyCardOne = rootView.findViewById(R.id.storyCardOne);
+        storyCardTwo = rootView.findViewById(R.id.storyCardTwo);
 
-        showAllButton = rootView.findViewById(ResourceIds.showAllButton);
-        storiesLayout = rootView.findViewById(ResourceIds.storiesLayout);
+        showAllButton = rootView.findViewById(R.id.showAllButton);
+        storiesLayout = rootView.findViewById(R.id.storiesLayout);
 
 
 
@@ -589,8 +585,8 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         showAllButton.setOnClickListener(this);
         hotelsButton.setOnClickListener(this);
         flightsButton.setOnClickListener(this);
-        swipeRefresh =  rootView.findViewById(ResourceIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.refreshColor);
+        swipeRefresh =  rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.refreshColor);
 
         swipeRefresh.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -661,8 +657,8 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
     private void setupTabs() {
 
-        tabLayout = (TabLayout) rootView.findViewById(ResourceIds.tabLayout);
-        viewPager = (WrapContentViewPagerTravel) rootView.findViewById(ResourceIds.travelViewPager);
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        viewPager = (WrapContentViewPagerTravel) rootView.findViewById(R.id.travelViewPager);
 
         tabAdapter = new FragmentTabAdapter(getChildFragmentManager());
 
@@ -675,16 +671,16 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         tabLayout.setupWithViewPager(viewPager);
 
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The first selection after each rebuild is skipped. The flag is cleared below, so
                 // from then on only selections made by the user are tracked.
                 if(!skipTabTrack) {
                     // The tab title becomes part of the page name. For example, "Beach Stays" in
                     // hotel mode gives "travel:hotels:beach-stays-tab".
-                    String analyticsQuery = tab.i().toString().replace(" ","-").toLowerCase();
+                    String analyticsQuery = tab.getText().toString().replace(" ","-").toLowerCase();
 
                     analyticsQuery += "-tab";
 
@@ -705,12 +701,12 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -736,7 +732,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         loadingText.setVisibility(View.GONE);
 
-        travelUrl = "https://app.example/listingTravel";
+        travelUrl = AppGlobalUrl.BASE_URL + "listingTravel";
 
         Log.e("TravelFragment", "JSON_URL : " + travelUrl);
 
@@ -762,7 +758,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                         AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Response");
                         if (response != null) {
                             AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Response -- has response");
-                            JsonMapper gson = new JsonMapper();
+                            Gson gson = new Gson();
 
                             TravelApiModel travelApiModel = gson.fromJson(response.toString(), TravelApiModel.class);
 
@@ -881,18 +877,18 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
     }
 
     private void styleFlightsTab() {
-        flightsButton.setBackground(getResources().getDrawable(DrawableIds.selectedTabBackground));
-        flightsButton.setTextColor(getResources().getColor(ColorIds.selectedTextColor));
-        hotelsButton.setBackground(getResources().getDrawable(DrawableIds.unselectedTabBackground));
-        hotelsButton.setTextColor(getResources().getColor(ColorIds.unselectedTextColor));
+        flightsButton.setBackground(getResources().getDrawable(R.drawable.selectedTabBackground));
+        flightsButton.setTextColor(getResources().getColor(R.color.selectedTextColor));
+        hotelsButton.setBackground(getResources().getDrawable(R.drawable.unselectedTabBackground));
+        hotelsButton.setTextColor(getResources().getColor(R.color.unselectedTextColor));
 
     }
 
     private void styleHotelsTab() {
-        hotelsButton.setBackground(getResources().getDrawable(DrawableIds.selectedTabBackground));
-        hotelsButton.setTextColor(getResources().getColor(ColorIds.selectedTextColor));
-        flightsButton.setBackground(getResources().getDrawable(DrawableIds.unselectedTabBackground));
-        flightsButton.setTextColor(getResources().getColor(ColorIds.unselectedTextColor));
+        hotelsButton.setBackground(getResources().getDrawable(R.drawable.selectedTabBackground));
+        hotelsButton.setTextColor(getResources().getColor(R.color.selectedTextColor));
+        flightsButton.setBackground(getResources().getDrawable(R.drawable.unselectedTabBackground));
+        flightsButton.setTextColor(getResources().getColor(R.color.unselectedTextColor));
     }
 
     private void updateVisibility() {
@@ -911,9 +907,9 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
     }
 
     private void loadAd(){
-        adContainer = rootView.findViewById(ResourceIds.adContainer);
-        BannerAdView adView = new BannerAdView(context);
-        adView.setAdSizes(BannerAdSize.primarySize, BannerAdSize.secondarySize);
+        adContainer = rootView.findViewById(R.id.adContainer);
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
 
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
@@ -924,7 +920,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         // uid is sent as an empty string when no email is stored.
         extras.putString("uid", prefs.getString(PrefKeys.emailKey) != null && !prefs.getString(PrefKeys.emailKey).equalsIgnoreCase("") ? prefs.getString(PrefKeys.emailKey):"");
         extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
-        BannerAdRequest adRequest = ((BannerAdRequest.Builder) new BannerAdRequest.Builder().addExtras(AdMobAdapter.class, extras)).build();
+        AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build();
 
         // Start loading the ad.
         adView.loadAd(adRequest);
@@ -937,7 +933,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
     }
 
     public void initTravelList() {
-        travelRecycler = rootView.findViewById(ResourceIds.travelRecycler);
+        travelRecycler = rootView.findViewById(R.id.travelRecycler);
         travelRecycler.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         travelRecycler.setLayoutManager(layoutManager);
@@ -946,7 +942,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         travelRecycler.setAdapter(travelAdapter);
     }
     public void initFeaturedList(){
-        featuredRecycler  = rootView.findViewById(ResourceIds.featuredRecycler);
+        featuredRecycler  = rootView.findViewById(R.id.featuredRecycler);
         featuredRecycler.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         featuredRecycler.setLayoutManager(layoutManager);
@@ -974,7 +970,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         // the selection unchanged.
         TabLayout.Tab tab = tabLayout.getTabAt(itemId);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
 
     }
@@ -982,7 +978,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(IdIds.hotelsLayout, container, false);
+        rootView = inflater.inflate(R.layout.hotelsLayout, container, false);
 
 
         AppUtils.appendToLog(context,"WebDetailedTravelFragment -- onCreateView");
@@ -1032,11 +1028,11 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         if(storedByte != null) {
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(storedByte)
-                    .apply(new ImageOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholder)
-                            .error(DrawableIds.placeholder)).into(bannerImage);
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)).into(bannerImage);
 
 
         }
@@ -1066,11 +1062,11 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         // The banner is saved under a mode-specific key and redrawn only when saveBitmapIfChanged
         // reports a change. Otherwise the cached copy loaded in onCreateView stays on screen.
         if(bitmap != null && AppUtils.saveBitmapIfChanged(context, bitmap,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT")) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(bitmap)
-                    .apply(new ImageOptions().transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.placeholder)
-                            .error(DrawableIds.placeholder)).into(bannerImage);
+                    .apply(new RequestOptions().transform(new CircleCrop())
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)).into(bannerImage);
 
         }
 
@@ -1086,7 +1082,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         String widgetItem = "";
 
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
 
         // In both modes, widgetItem is six parts joined by ":". These are type, origin or keyword,
         // destination or "NA", start date with "|NA", end date with "|NA", and then "adults|rooms"
@@ -1193,14 +1189,14 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
     }
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.mainToolbar) {
+        if (v.getId() == R.id.mainToolbar) {
 
-        } else if (v.getId() == ResourceIds.backButton) {
+        } else if (v.getId() == R.id.backButton) {
             MainActivity.navigationSource = "BackMenu";
             MainActivity.navigationCode = 2;
             getActivity().onBackPressed();
 
-        }else if (v.getId() == ResourceIds.travelImageOne) {
+        }else if (v.getId() == R.id.travelImageOne) {
             webUrl = "" + shareViewOne.getTag();
 
             Log.e("---",""+webUrl);
@@ -1210,9 +1206,9 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             b1.putString("web_url", webUrl);
             b1.putBoolean("is_to_show_share", true);
             webFragment.setArguments(b1);
-            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), ResourceIds.fragmentContainer);
+            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), R.id.fragmentContainer);
 
-        }else if (v.getId() == ResourceIds.storyImageTwo) {
+        }else if (v.getId() == R.id.storyImageTwo) {
             webUrl = "" + shareViewTwo.getTag();
 
             Fragment webFragment = new WebViewFragment();
@@ -1220,9 +1216,9 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             b1.putString("web_url", webUrl);
             b1.putBoolean("is_to_show_share", true);
             webFragment.setArguments(b1);
-            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), ResourceIds.fragmentContainer);
+            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), R.id.fragmentContainer);
 
-        }else if (v.getId() == ResourceIds.travelImageThree) {
+        }else if (v.getId() == R.id.travelImageThree) {
             webUrl = "" + shareViewThree.getTag();
 
             Fragment webFragment = new WebViewFragment();
@@ -1230,8 +1226,8 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             b1.putString("web_url", webUrl);
             b1.putBoolean("is_to_show_share", true);
             webFragment.setArguments(b1);
-            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), ResourceIds.fragmentContainer);
-        } else if (v.getId() == ResourceIds.hotelsButton) {
+            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), R.id.fragmentContainer);
+        } else if (v.getId() == R.id.hotelsButton) {
             // Tracking is suppressed for the tab rebuild this reload triggers. Tapping the mode
             // that is already active, or tapping while offline, only restyles the buttons.
             skipTabTrack = true;
@@ -1247,7 +1243,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             }
         }
 
-        else if (v.getId() == ResourceIds.flightsButton) {
+        else if (v.getId() == R.id.flightsButton) {
             skipTabTrack = true;
             styleFlightsTab();
             if(AppUtils.isNetworkAvailable(context)) {
@@ -1261,7 +1257,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                 }
             }
         }
-        else if (v.getId() == ResourceIds.showAllButton) {
+        else if (v.getId() == R.id.showAllButton) {
 
             skipTabTrack = true;
 
@@ -1277,10 +1273,10 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             Bundle bundle = new Bundle();
             bundle.putString("Category", "Travel");
             storyFragment.setArguments(bundle);
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ResourceIds.fragmentContainer, storyFragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragmentContainer, storyFragment);
+            fragmentTransaction.commit();
 
         }
     }

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.LayoutIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.TwoTextBaseBinding;
 
@@ -49,7 +49,7 @@ public class HtmlFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.htmlLayout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.htmlLayout, container, false);
 
         initArguments();
 

@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.ToolbarBaseBinding;
 
@@ -11,9 +10,6 @@ import app.util.ToastUtils;
 
 import helpers.CommonHelper;
 
-import app.res.AttrIds;
-import app.res.DrawableIds;
-import app.res.StringIds;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,6 +58,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.EventBus;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class MakeAWishFragment extends Fragment implements TextWatcher {
     private Context context;
@@ -87,11 +88,11 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         map.put("artiste_name", binding.inputSecond.getText().toString());
         map.put("points", spinnerValue);
 
-        Log.e("--", "JSON_URL : " + "https://loyalty-app.example/make_a_wish_api");
+        Log.e("--", "JSON_URL : " + AppGlobalUrl.BASE_URL + "make_a_wish_api");
         Log.e("--", "spinnerValue : " + spinnerValue);
 
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST,
-                "https://loyalty-app.example/make_a_wish_api", new JSONObject(map), response -> {
+                AppGlobalUrl.BASE_URL + "make_a_wish_api", new JSONObject(map), response -> {
             try {
                 String message = "";
                 binding.loadingInclude.loadingView.setVisibility(View.GONE);
@@ -106,11 +107,11 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
                     AppUtils.showMessage(message, binding.inputSecond);
 
-                    T9.c_2.c().k(new CouponUpdateEvent(""));
+                    EventBus.getDefault().post(new CouponUpdateEvent(""));
 
-                    T9.c_2.c().k(new MainActivity());
+                    EventBus.getDefault().post(new MainActivity());
 
-                    T9.c_2.c().k(new RefreshEvent());
+                    EventBus.getDefault().post(new RefreshEvent());
                 } else {
 
                     message = response.getString("responseMessage") != null ? response.getString("responseMessage") : "";
@@ -152,13 +153,13 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         binding.loadingInclude.loadingView.setVisibility(View.VISIBLE);
 
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET,
-                "https://loyalty-app.example/make_a_wish_content", null, response -> {
+                AppGlobalUrl.BASE_URL + "make_a_wish_content", null, response -> {
 
             binding.loadingInclude.loadingView.setVisibility(View.GONE);
 
             MyWishModel model = new MyWishModel();
 
-            model = new U6.e_2().k(response.toString(), MyWishModel.class);
+            model = new Gson().fromJson(response.toString(), MyWishModel.class);
 
             if (model != null) {
                 if (!StringUtils.isEmpty(model.offer_link)) {
@@ -172,12 +173,12 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
                     binding.descriptionText.setText(model.make_a_wish_description == null ? "" : model.make_a_wish_description);
 
                     if (!CommonHelper.isNullOrEmpty(model.make_a_wish_banner)) {
-                        V1.c_2.u(context)
-                                .s(model.make_a_wish_banner)
-                                .a(new s2.e_2().r0(new j2.g_2())
-                                        .d0(DrawableIds.placeholderImage)
-                                        .k(DrawableIds.placeholderImage))
-                                .o(binding.imageFirst);
+                        Glide.with(context)
+                                .load(model.make_a_wish_banner)
+                                .apply(new RequestOptions().transform(new CenterCrop())
+                                        .placeholder(R.drawable.placeholderImage)
+                                        .error(R.drawable.placeholderImage))
+                                .into(binding.imageFirst);
                     }
                 }
             }
@@ -230,17 +231,17 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             final Dialog dialog1 = new Dialog(context);
             dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog1.setCancelable(true);
-            dialog1.setContentView(LayoutIds.termsDialog);
+            dialog1.setContentView(R.layout.termsDialog);
             dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button bt_close1 = (Button) dialog1.findViewById(ViewIds.closeButton);
-            TextView tv_details1 = (TextView) dialog1.findViewById(ViewIds.detailsText);
+            Button bt_close1 = (Button) dialog1.findViewById(R.id.closeButton);
+            TextView tv_details1 = (TextView) dialog1.findViewById(R.id.detailsText);
             tv_details1.setText("\u2022 One request per week." +
                     "\n\u2022 Your request is non-cancellable and non-exchangeable." +
                     "\n\u2022 Due to artistes’ schedules, only successful requests will be notified." +
                     "\n\u2022 Time taken for your request to be fulfilled will vary depending on the artiste's availability." +
                     "\n\u2022 General terms and conditions apply.");
-            ImageButton backButton = dialog1.findViewById(ViewIds.backButton);
+            ImageButton backButton = dialog1.findViewById(R.id.backButton);
 
             bt_close1.setOnClickListener(view1 -> dialog1.cancel());
 
@@ -261,7 +262,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         if (binding.inputFirst.getText().toString().trim().isEmpty()
                 || binding.inputFirst.getText().toString().trim().isEmpty()) {
 
-            binding.inputLayoutSecond.setError(getString(StringIds.fieldRequired));
+            binding.inputLayoutSecond.setError(getString(R.string.fieldRequired));
             return false;
         } else binding.inputLayoutSecond.setErrorEnabled(false);
         return true;
@@ -269,7 +270,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
     private boolean validateArtiste() {
         if (binding.inputSecond.getText().toString().trim().isEmpty()) {
-            binding.inputLayoutFirst.setError(getString(StringIds.fieldRequired));
+            binding.inputLayoutFirst.setError(getString(R.string.fieldRequired));
             return false;
         } else binding.inputLayoutFirst.setErrorEnabled(false);
         return true;
@@ -312,7 +313,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.makeAWishFragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.makeAWishFragment, container, false);
 
         binding.imageFourth.setOnClickListener(view -> {
             getActivity().onBackPressed();
@@ -320,15 +321,15 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         });
 
         binding.panelTwo.setOnClickListener(view -> {
-            if (getFragmentManager().p0() == 1) {
-                getFragmentManager().Y0();
+            if (getFragmentManager().getBackStackEntryCount() == 1) {
+                getFragmentManager().popBackStack();
             }
 
             subFragment = new GlobalSearchFragment();
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().q();
-            ft.g(null);
-            ft.b(ViewIds.mainContainer, subFragment);
-            ft.i();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            ft.addToBackStack(null);
+            ft.add(R.id.mainContainer, subFragment);
+            ft.commit();
         });
 
         setupViews();
@@ -360,9 +361,9 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
     public void loadSubMenu() {
         final JSONObject json = new JSONObject();
 
-        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, "https://loyalty-app.example/get_sub_menu", json, response -> {
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, AppGlobalUrl.BASE_URL + "get_sub_menu", json, response -> {
 
-            AccountSubMenuApiModel model = new U6.e_2().k(response.toString(), AccountSubMenuApiModel.class);
+            AccountSubMenuApiModel model = new Gson().fromJson(response.toString(), AccountSubMenuApiModel.class);
 
             if (model != null && model.getData() != null) {
 
@@ -430,7 +431,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
         binding.inputFirst.setHint("Type in your message or wish here.");
         binding.inputFirst.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        List<String> list = Arrays.asList(context.getResources().getStringArray(AttrIds.pointsOptions));
+        List<String> list = Arrays.asList(context.getResources().getStringArray(R.attr.pointsOptions));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_1, list);
@@ -453,7 +454,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             }
         });
 
-        binding.shareButton.setOnClickListener(view -> CommonHelper.openUrl(context, "LoyaltyApp", "https://loyalty-app.example/" + offerLink));
+        binding.shareButton.setOnClickListener(view -> CommonHelper.openUrl(context, "LoyaltyApp", AppGlobalUrl.BASE_URL + offerLink));
 
         binding.actionButton.setOnClickListener(view -> {
 
@@ -463,8 +464,8 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
                 if (binding.panelThree.getVisibility() == View.VISIBLE) {
 
                     if (validateArtiste()) {
-                        if (spinnerValue.equalsIgnoreCase(getString(StringIds.fieldRequired))) {
-                            ToastUtils.show(context, getString(StringIds.selectPointsMessage));
+                        if (spinnerValue.equalsIgnoreCase(getString(R.string.fieldRequired))) {
+                            ToastUtils.show(context, getString(R.string.selectPointsMessage));
                         } else {
                             if (validateMessage()) {
                                 if (AppUtils.isNetworkAvailable(context)) {

@@ -1,15 +1,11 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.IntegerIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 
-import app.image.ImageLoader;
-import app.image.request.RequestOptions;
-import app.image.transform.CircleCropTransform;
-import app.json.JsonConverter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.google.gson.Gson;
 import app.prefs.DefaultPrefs;
 import app.sdk.SdkInitializer;
 import app.ui2.UiUtils;
@@ -49,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Search screen for bookable merchants near Singapore. Results go into a static list that is
@@ -127,8 +124,8 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
     public void setupRecyclerView() {
         merchants = new ArrayList<>();
         merchantAdapter = new MerchantAdapter(getActivity(), merchants);
-        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(IntegerIds.grid_columns));
-        recyclerView = rootView.findViewById(IdIds.searchList);
+        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.grid_columns));
+        recyclerView = rootView.findViewById(R.id.searchList);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -142,18 +139,18 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
         contentView = (getActivity().findViewById(android.R.id.content));
         preferences = new SharedPreferencesHelper(context);
 
-        searchInput = rootView.findViewById(IdIds.searchInput);
-        searchButton = rootView.findViewById(IdIds.searchButton);
+        searchInput = rootView.findViewById(R.id.searchInput);
+        searchButton = rootView.findViewById(R.id.searchButton);
         UiUtils.applyFont(context, searchButton, UiUtils.FontStyle.OPEN_SANS);
-        progressBar = rootView.findViewById(IdIds.merchantlistProgress);
-        errorText = rootView.findViewById(IdIds.errorText);
-        emptyTitleText = rootView.findViewById(IdIds.emptyTitleText);
-        titleText = rootView.findViewById(IdIds.titleText);
+        progressBar = rootView.findViewById(R.id.merchantlistProgress);
+        errorText = rootView.findViewById(R.id.errorText);
+        emptyTitleText = rootView.findViewById(R.id.emptyTitleText);
+        titleText = rootView.findViewById(R.id.titleText);
         UiUtils.applyFont(context, titleText, UiUtils.FontStyle.OPEN_SANS_BOLD);
         // Blank input or no network sends nothing, and the old results stay on screen.
         searchButton.setOnClickListener(mView -> {
             if(searchInput.getText().toString().length() > 0 && AppUtils.isNetworkAvailable(context)){
-                url = "https://api.quandoo.com/v1/merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=0&limit=10";
+                url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=0&limit=10";
                 page = 0;
                 fetchMerchants();
             }
@@ -165,7 +162,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
         searchInput.setOnEditorActionListener((tv, keyCode, event) -> {
             if(searchInput.getText().toString().length() > 0 && AppUtils.isNetworkAvailable(context)){
                 page = 0;
-                url = "https://api.quandoo.com/v1/merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=0&limit=10";
+                url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=0&limit=10";
                 fetchMerchants();
             }
             return false;
@@ -188,7 +185,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
             public void afterTextChanged(Editable s) {
                 if(searchInput.getText().toString().length() == 0 && AppUtils.isNetworkAvailable(context)){
                     page = 0;
-                    url = "https://api.quandoo.com/v1/merchants?place=singapore&radius=10&bookable=true&offset=0&limit=10";
+                    url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=0&limit=10";
                     fetchMerchants();
                 }
             }
@@ -200,7 +197,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
         AppUtils.hideKeyboard(getActivity());
         progressBar.setVisibility(View.GONE);
         try {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             HomeApiModel response = new HomeApiModel();
             response = gson.fromJson(json, HomeApiModel.class);
             // Here page still holds the value used for this request. It is bumped below only after
@@ -282,14 +279,14 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
 
             public MerchantViewHolder(View view) {
                 super(view);
-                nameText = view.findViewById(IdIds.nameText);
-                cityText = view.findViewById(IdIds.cityText);
-                countryText = view.findViewById(IdIds.countryText);
-                priceText = view.findViewById(IdIds.priceText);
-                photoImage = view.findViewById(IdIds.photoImage);
-                logoImage = view.findViewById(IdIds.logoImage);
-                cardView = view.findViewById(IdIds.card_view);
-                actionLayout = view.findViewById(IdIds.actionLayout);
+                nameText = view.findViewById(R.id.nameText);
+                cityText = view.findViewById(R.id.cityText);
+                countryText = view.findViewById(R.id.countryText);
+                priceText = view.findViewById(R.id.priceText);
+                photoImage = view.findViewById(R.id.photoImage);
+                logoImage = view.findViewById(R.id.logoImage);
+                cardView = view.findViewById(R.id.card_view);
+                actionLayout = view.findViewById(R.id.actionLayout);
             }
         }
 
@@ -298,7 +295,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
         public MerchantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.merchant_item, parent, false);
+                    .inflate(R.layout.merchant_item, parent, false);
 
             return new MerchantViewHolder(itemView);
         }
@@ -318,13 +315,13 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
             // here.
             holder.cityText.setText((selectedMerchant.street != null) ? selectedMerchant.street : "");
             holder.countryText.setText((selectedMerchant.city != null) ? selectedMerchant.city : "");
-            holder.priceText.setText(getResources().getString(StringIds.price_label));
-            holder.logoImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.placeholder_image));
+            holder.priceText.setText(getResources().getString(R.string.price_label));
+            holder.logoImage.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_image));
             try {
                 // Spaces in the image URL are encoded as %20 before loading. A null imageUrl
                 // throws and is caught, leaving the placeholder from the view layout.
-                ImageLoader.with(context).load(selectedMerchant.imageUrl.replace(" ", "%20").trim())
-                        .apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.fallback_image).error(DrawableIds.fallback_image)).into(holder.photoImage);
+                Glide.with(context).load(selectedMerchant.imageUrl.replace(" ", "%20").trim())
+                        .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.fallback_image).error(R.drawable.fallback_image)).into(holder.photoImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -360,15 +357,15 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
             Dialog dialog = new Dialog(MerchantSearchFragment.this.context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.setContentView(LayoutIds.merchant_options);
-            Button reserveTableButton = dialog.findViewById(IdIds.reserveTableButton);
-            Button closeButton = dialog.findViewById(IdIds.closeButton);
+            dialog.setContentView(R.layout.merchant_options);
+            Button reserveTableButton = dialog.findViewById(R.id.reserveTableButton);
+            Button closeButton = dialog.findViewById(R.id.closeButton);
 
-            TextView optionsTitle = dialog.findViewById(IdIds.optionsTitle);
-            TextView optionsMessage = dialog.findViewById(IdIds.optionsMessage);
+            TextView optionsTitle = dialog.findViewById(R.id.optionsTitle);
+            TextView optionsMessage = dialog.findViewById(R.id.optionsMessage);
 
-            optionsTitle.setText(MerchantSearchFragment.this.context.getString(StringIds.optionsTitle));
-            optionsMessage.setText(MerchantSearchFragment.this.context.getString(StringIds.optionsMessage));
+            optionsTitle.setText(MerchantSearchFragment.this.context.getString(R.string.optionsTitle));
+            optionsMessage.setText(MerchantSearchFragment.this.context.getString(R.string.optionsMessage));
 
             reserveTableButton.setOnClickListener(view -> {
                 WebViewFragment fragment = new WebViewFragment();
@@ -378,7 +375,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
                 // position can point at a different merchant or be out of range.
                 bundle.putString("web_url", merchants.get(position).link);
                 fragment.setArguments(bundle);
-                UiUtils.replaceFragmentFlagged(fragment, false, getActivity(), IdIds.container);
+                UiUtils.replaceFragmentFlagged(fragment, false, getActivity(), R.id.container);
                 dialog.dismiss();
             });
 
@@ -420,12 +417,12 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        rootView = layoutInflater.inflate(LayoutIds.merchant_search, viewGroup, false);
+        rootView = layoutInflater.inflate(R.layout.merchant_search, viewGroup, false);
         SdkInitializer.initialize(getActivity());
         setupViews();
         setupRecyclerView();
         if (AppUtils.isNetworkAvailable(context)) {
-            url = "https://api.quandoo.com/v1/merchants?place=singapore&radius=10&bookable=true&offset=0&limit=10";
+            url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=0&limit=10";
             fetchMerchants();
         }
         scrollListener = new EndlessScrollListener((GridLayoutManager) layoutManager) {
@@ -434,9 +431,9 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
                 // only page further once a full page has been received
                 if (page >= 1 && AppUtils.isNetworkAvailable(context)) {
                     if (searchInput.getText().length() == 0) {
-                        url = "https://api.quandoo.com/v1/merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
+                        url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
                     } else {
-                        url = "https://api.quandoo.com/v1/merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
+                        url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
                     }
                     fetchMerchants();
                 }

@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import res.LayoutIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.ContentBaseBinding;
 
@@ -15,7 +11,7 @@ import app.util.ToastUtils;
 
 import app.adapter.SubMenuAdapter;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -74,17 +70,17 @@ import com.valnedor.meclub.model.modelAccount.Sub_menu;
 import com.valnedor.meclub.model.modelCny.GameCnyLandingPageResponse;
 import com.valnedor.meclub.notifications.NotificationsUtil;
 
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import config.PrefKeys;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import bus.EventHandler;
-import bus.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.FontUtils;
 import app.ui2.ResultCallback;
@@ -96,6 +92,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class MyAccountFragment extends Fragment implements View.OnClickListener, NotificationsUtil.CardsListener {
     com.valnedor.meclub.Common.SharedPreferencesHelper prefs;
@@ -133,7 +130,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
      */
     private void loadProfile() {
         AppUtils.appendToLog(context, "MyAccountFragment -- callProfileApi");
-        String url = "https://api.example/user_profile?sync=1";
+        String url = AppGlobalUrl.BASE_URL + "user_profile?sync=1";
         Log.e("JSON_URL---", "" + url);
         AppUtils.appendToLog(context, "MyAccountFragment -- callProfileApi -- JsonObjectRequest");
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET,
@@ -141,7 +138,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 null,
                 response -> {
                     AppUtils.appendToLog(context, "MyAccountFragment -- callProfileApi -- Response");
-                    ApiResponse loginResponse = new JsonParser().fromJson(response.toString(), ApiResponse.class);
+                    ApiResponse loginResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                     // Fields are cached only when a message is present and the code is exactly
                     // "200", compared case-insensitively as a string. Any other response with a
                     // message shows that message in a snackbar and leaves the cached profile as it
@@ -167,14 +164,14 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         prefs.putString(PrefKeys.LOGIN_TYPE, loginResponse.user.login_type);
 
                         if (loginResponse.user.image != null && !loginResponse.user.image.isEmpty()) {
-                            ImageLoader.with(context).load(loginResponse.user.image)
-                                    .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.PLACEHOLDER).error(DrawableIds.PLACEHOLDER))
+                            Glide.with(context).load(loginResponse.user.image)
+                                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.PLACEHOLDER).error(R.drawable.PLACEHOLDER))
                                     .into(profileImage);
                             // Spaces in the cached URL become "%20", so "a b.jpg" is stored as
                             // "a%20b.jpg". The image loaded just above uses the raw URL instead.
                             prefs.putString(PrefKeys.PROFILE_IMAGE, loginResponse.user.image.replace(" ", "%20"));
                         } else {
-                            profileImage.setImageResource(DrawableIds.PLACEHOLDER);
+                            profileImage.setImageResource(R.drawable.PLACEHOLDER);
                         }
                         pointsText.setText(loginResponse.user.reward_points == null ? "" : loginResponse.user.reward_points);
                         // The formatted value is kept in a field because setupSubMenuList hands
@@ -186,18 +183,18 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         // Other listeners get the fresh name, image, points and cashback. They get
                         // the raw server strings, not the values that were null-replaced for
                         // prefs.
-                        MessageBus.getDefault().post(new UserProfileEvent(loginResponse.user.first_name, loginResponse.user.last_name, loginResponse.user.image, loginResponse.user.reward_points, loginResponse.user.cashback_earned));
-                        MessageBus.getDefault().post(new MainActivity());
+                        EventBus.getDefault().post(new UserProfileEvent(loginResponse.user.first_name, loginResponse.user.last_name, loginResponse.user.image, loginResponse.user.reward_points, loginResponse.user.cashback_earned));
+                        EventBus.getDefault().post(new MainActivity());
                         if (loginResponse.user.image != null && !loginResponse.user.image.equalsIgnoreCase("")) {
-                            ImageLoader.with(context).load(loginResponse.user.image)
-                                    .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.PLACEHOLDER).error(DrawableIds.PLACEHOLDER))
+                            Glide.with(context).load(loginResponse.user.image)
+                                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.PLACEHOLDER).error(R.drawable.PLACEHOLDER))
                                     .into(profileImage);
 
-                            ImageLoader.with(context).load(loginResponse.user.image)
-                                    .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(ColorIds.PLACEHOLDER_COLOR).error(ColorIds.PLACEHOLDER_COLOR))
+                            Glide.with(context).load(loginResponse.user.image)
+                                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.color.PLACEHOLDER_COLOR).error(R.color.PLACEHOLDER_COLOR))
                                     .into(profileBackground);
                         } else {
-                            profileBackground.setBackgroundColor(ColorCompat.getColor(context, ColorIds.PLACEHOLDER_COLOR));
+                            profileBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.PLACEHOLDER_COLOR));
                         }
                         if (loginResponse.user.first_name != null && loginResponse.user.last_name != null) {
                             // Points are cached only when both name parts are non-null. Otherwise
@@ -321,7 +318,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     private void createLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
-        builder.setView(LayoutIds.LOADING_DIALOG);
+        builder.setView(R.layout.LOADING_DIALOG);
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -344,7 +341,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
      * holds.
      */
     private void setupSubMenuList(ArrayList<Sub_menu> subMenuList) {
-        recyclerView = rootView.findViewById(ViewIds.MENU_LIST);
+        recyclerView = rootView.findViewById(R.id.MENU_LIST);
         adapter = new SubMenuAdapter(this, context, subMenuList, cashbackAmount, getResources());
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -376,13 +373,13 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
      */
     private void loadSubMenus() {
         ((MainActivity) requireActivity()).showProgressBar(progressBar);
-        url = "https://api.example/get_sub_menu";
+        url = AppGlobalUrl.BASE_URL + "get_sub_menu";
 
         JSONObject jsonObject = new JSONObject();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, jsonObject,
                 response -> {
-                    AccountSubMenuApiModel categoryListModel = new JsonParser().fromJson(response.toString(), AccountSubMenuApiModel.class);
+                    AccountSubMenuApiModel categoryListModel = new Gson().fromJson(response.toString(), AccountSubMenuApiModel.class);
 
                     if (categoryListModel != null && categoryListModel.getData() != null) {
                         Sub_menu[] subMenuItems = categoryListModel.getData().getSub_menu();
@@ -427,7 +424,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         // even when the menu array was empty. The progress bar is hidden only
                         // inside this branch, so a response with no data leaves it showing.
                         scrollView.scrollTo(0, 0);
-                        scrollView.q(View.FOCUS_UP);
+                        scrollView.fullScroll(View.FOCUS_UP);
                         ((MainActivity) getActivity()).refreshMenuState();
                         ((MainActivity) getActivity()).hideProgressBar(progressBar);
                     }
@@ -447,10 +444,10 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         // it. Any exception raised while switching fragments is swallowed.
                         MainActivity.lastErrorMessage = responseString;
                         currentFragment = new InfoFragment();
-                        fragmentTransaction = fragmentManager.q();
-                        fragmentTransaction.g(null);
-                        fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-                        fragmentTransaction.i();
+                        fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                        fragmentTransaction.commit();
                     } catch (Exception ex) {
                     }
                 }) {
@@ -472,8 +469,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onCardsUpdated() {
-        View badgeLayout = rootView.findViewById(ViewIds.BADGE_LAYOUT);
-        TextView counterText = rootView.findViewById(ViewIds.BADGE_COUNTER);
+        View badgeLayout = rootView.findViewById(R.id.BADGE_LAYOUT);
+        TextView counterText = rootView.findViewById(R.id.BADGE_COUNTER);
         NotificationsUtil.setNotificationCount(getContext(), badgeLayout, counterText);
     }
 
@@ -482,7 +479,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
      * "$0.00" default used for the adapter. An empty adapter is always attached.
      */
     public void resetProfileView() {
-        profileImage.setImageResource(DrawableIds.PLACEHOLDER);
+        profileImage.setImageResource(R.drawable.PLACEHOLDER);
         nameText.setText("");
         emailText.setText("");
         cashbackText.setText("S$0");
@@ -501,7 +498,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    result.a();
+                    result.getData();
                 }
             });
     private Integer activityRequestCode = 11;
@@ -529,58 +526,58 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.CASHBACK_LAYOUT) {
+        if (view.getId() == R.id.CASHBACK_LAYOUT) {
             // Each of these destinations sets navigationSource to "BackMenu" before the
             // transaction. The help icon and surveys paths below do not set it.
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new CashBackFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-            fragmentTransaction.i();
-        } else if (view.getId() == ViewIds.REWARD_POINTS_LAYOUT) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.commit();
+        } else if (view.getId() == R.id.REWARD_POINTS_LAYOUT) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new PointsRewardsFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-            fragmentTransaction.i();
-        } else if (view.getId() == ViewIds.HELP_ICON) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.commit();
+        } else if (view.getId() == R.id.HELP_ICON) {
             currentFragment = new EditProfileFragment2();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.commit();
 
-        } else if (view.getId() == ViewIds.WISHLIST_LAYOUT) {
+        } else if (view.getId() == R.id.WISHLIST_LAYOUT) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new WishlistFragment2<>();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-            fragmentTransaction.i();
-        } else if (view.getId() == ViewIds.TRANSACTIONS_LAYOUT) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.commit();
+        } else if (view.getId() == R.id.TRANSACTIONS_LAYOUT) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new OrderHistoryFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-            fragmentTransaction.i();
-        } else if (view.getId() == ViewIds.COUPONS_BUTTON) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.commit();
+        } else if (view.getId() == R.id.COUPONS_BUTTON) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new ChangePasswordFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-            fragmentTransaction.i();
-        } else if (view.getId() == ViewIds.HELP_LINK_ICON) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.commit();
+        } else if (view.getId() == R.id.HELP_LINK_ICON) {
             // The help URL comes from a string resource and opens in an external viewer through
             // intentLauncher. Its result is not used for anything.
-            String helpLink = getString(StringIds.HELP_URL);
+            String helpLink = getString(R.string.HELP_URL);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(helpLink));
             intentLauncher.launch(intent);
 
-        }else if (view.getId() == ViewIds.SETTINGS_BUTTON) {
+        }else if (view.getId() == R.id.SETTINGS_BUTTON) {
             loadGameLanding();
         }
     }
@@ -594,8 +591,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated twice. Every view field is looked up from rootView, and rootView
         // is what gets returned, so binding is not the displayed view.
-        rootView = inflater.inflate(LayoutIds.FRAGMENT_MY_ACCOUNT, container, false);
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.FRAGMENT_MY_ACCOUNT, container, false);
+        rootView = inflater.inflate(R.layout.FRAGMENT_MY_ACCOUNT, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.FRAGMENT_MY_ACCOUNT, container, false);
         // context is assigned on the line below, so this first log call receives whatever context
         // holds at that moment.
         AppUtils.appendToLog(context, "MyAccountFragment -- onCreateView");
@@ -605,28 +602,28 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         // Registration errors are caught, for example a second registration if the view is created
         // again, so they do not stop the view from being built.
         try {
-            MessageBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        scrollView = rootView.findViewById(ViewIds.MY_ACCOUNT_SCROLL_VIEW);
-        progressBar = rootView.findViewById(ViewIds.PROGRESS_BAR);
+        scrollView = rootView.findViewById(R.id.MY_ACCOUNT_SCROLL_VIEW);
+        progressBar = rootView.findViewById(R.id.PROGRESS_BAR);
 
-        cashbackText = rootView.findViewById(ViewIds.CASHBACK_TEXT);
-        pointsText = rootView.findViewById(ViewIds.REWARD_POINTS_TEXT);
-        pointsPanel = rootView.findViewById(ViewIds.POINTS_PANEL);
-        pointsContainer = rootView.findViewById(ViewIds.POINTS_CONTAINER);
-        cashbackLayout = rootView.findViewById(ViewIds.CASHBACK_LAYOUT);
-        wishlistLayout = rootView.findViewById(ViewIds.WISHLIST_LAYOUT);
-        transactionsLayout = rootView.findViewById(ViewIds.TRANSACTIONS_LAYOUT);
-        pointsLayout = rootView.findViewById(ViewIds.REWARD_POINTS_LAYOUT);
-        couponsButton = rootView.findViewById(ViewIds.COUPONS_BUTTON);
-        settingsButton = rootView.findViewById(ViewIds.SETTINGS_BUTTON);
+        cashbackText = rootView.findViewById(R.id.CASHBACK_TEXT);
+        pointsText = rootView.findViewById(R.id.REWARD_POINTS_TEXT);
+        pointsPanel = rootView.findViewById(R.id.POINTS_PANEL);
+        pointsContainer = rootView.findViewById(R.id.POINTS_CONTAINER);
+        cashbackLayout = rootView.findViewById(R.id.CASHBACK_LAYOUT);
+        wishlistLayout = rootView.findViewById(R.id.WISHLIST_LAYOUT);
+        transactionsLayout = rootView.findViewById(R.id.TRANSACTIONS_LAYOUT);
+        pointsLayout = rootView.findViewById(R.id.REWARD_POINTS_LAYOUT);
+        couponsButton = rootView.findViewById(R.id.COUPONS_BUTTON);
+        settingsButton = rootView.findViewById(R.id.SETTINGS_BUTTON);
         settingsButton.setOnClickListener(this);
 
 
-        hiddenLayout = rootView.findViewById(ViewIds.SUB_MENU_CONSTRAINT_LAYOUT);
+        hiddenLayout = rootView.findViewById(R.id.SUB_MENU_CONSTRAINT_LAYOUT);
         // The sub-menu constraint layout always starts hidden, and nothing in this class shows it
         // again.
         hiddenLayout.setVisibility(View.GONE);
@@ -641,26 +638,26 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         // The new screens replace it in the navigation host, and the step is added to the back
         // stack.
         fragmentManager = getFragmentManager();
-        helpIcon = rootView.findViewById(ViewIds.HELP_ICON);
-        profileImage = rootView.findViewById(ViewIds.PROFILE_IMAGE);
-        nameText = rootView.findViewById(ViewIds.NAME_TEXT);
-        emailText = rootView.findViewById(ViewIds.EMAIL_TEXT);
-        infoText = rootView.findViewById(ViewIds.INFO_TEXT);
-        profileBackground = rootView.findViewById(ViewIds.BACKGROUND_IMAGE);
-        coverImage = rootView.findViewById(ViewIds.COVER_IMAGE);
-        titleText = rootView.findViewById(ViewIds.TITLE_TEXT);
-        pointsLabel = rootView.findViewById(ViewIds.POINTS_LABEL);
-        couponsLabel = rootView.findViewById(ViewIds.COUPONS_LABEL);
-        surveysLabel = rootView.findViewById(ViewIds.SURVEYS_LABEL);
+        helpIcon = rootView.findViewById(R.id.HELP_ICON);
+        profileImage = rootView.findViewById(R.id.PROFILE_IMAGE);
+        nameText = rootView.findViewById(R.id.NAME_TEXT);
+        emailText = rootView.findViewById(R.id.EMAIL_TEXT);
+        infoText = rootView.findViewById(R.id.INFO_TEXT);
+        profileBackground = rootView.findViewById(R.id.BACKGROUND_IMAGE);
+        coverImage = rootView.findViewById(R.id.COVER_IMAGE);
+        titleText = rootView.findViewById(R.id.TITLE_TEXT);
+        pointsLabel = rootView.findViewById(R.id.POINTS_LABEL);
+        couponsLabel = rootView.findViewById(R.id.COUPONS_LABEL);
+        surveysLabel = rootView.findViewById(R.id.SURVEYS_LABEL);
 
-        coverImage.setColorFilter(getResources().getColor(ColorIds.PLACEHOLDER_COLOR), PorterDuff.Mode.SRC_ATOP);
+        coverImage.setColorFilter(getResources().getColor(R.color.PLACEHOLDER_COLOR), PorterDuff.Mode.SRC_ATOP);
         helpIcon.setOnClickListener(this);
-        surveysButton = rootView.findViewById(ViewIds.HELP_LINK_ICON);
+        surveysButton = rootView.findViewById(R.id.HELP_LINK_ICON);
         surveysButton.setOnClickListener(this);
-        cashbackText.setTextColor(getResources().getColor(ColorIds.ACCENT_COLOR));
+        cashbackText.setTextColor(getResources().getColor(R.color.ACCENT_COLOR));
 
-        swipeRefresh = rootView.findViewById(ViewIds.SWIPE_REFRESH_MY_ACCOUNT);
-        swipeRefresh.setColorSchemeResources(ColorIds.ACCENT_COLOR);
+        swipeRefresh = rootView.findViewById(R.id.SWIPE_REFRESH_MY_ACCOUNT);
+        swipeRefresh.setColorSchemeResources(R.color.ACCENT_COLOR);
 
         // The spinner is stopped right away instead of waiting for the requests. The refresh also
         // logs an "account" page view and updates previousPageName.
@@ -686,7 +683,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         createLoadingDialog();
         AppUtils.appendToLog(context, "MyAccountFragment -- onCreateView -- End");
 
-        View badgeLayout = rootView.findViewById(ViewIds.BADGE_LAYOUT);
+        View badgeLayout = rootView.findViewById(R.id.BADGE_LAYOUT);
         if (badgeLayout != null) {
             badgeLayout.setOnClickListener(v -> {
                 FragmentActivity activity = getActivity();
@@ -699,7 +696,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         return rootView;
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(SessionEvent sessionEvent) {
         // Handling this event always ends in a NullPointerException.
         throw null;
@@ -722,11 +719,11 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         // The header is first filled from the cached prefs, so it shows values right away while
         // the network responses are pending.
         if (prefs.getString(PrefKeys.PROFILE_IMAGE) != null && !prefs.getString(PrefKeys.PROFILE_IMAGE).equalsIgnoreCase(""))
-            ImageLoader.with(context).load(prefs.getString(PrefKeys.PROFILE_IMAGE))
-                    .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.PLACEHOLDER).error(DrawableIds.PLACEHOLDER))
+            Glide.with(context).load(prefs.getString(PrefKeys.PROFILE_IMAGE))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.PLACEHOLDER).error(R.drawable.PLACEHOLDER))
                     .into(profileImage);
         else {
-            profileImage.setImageResource(DrawableIds.PLACEHOLDER);
+            profileImage.setImageResource(R.drawable.PLACEHOLDER);
         }
 
         if (prefs.getString(PrefKeys.FULL_NAME) != null && !prefs.getString(PrefKeys.FULL_NAME).equalsIgnoreCase("")) {
@@ -759,7 +756,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
         if (scrollView != null) {
             scrollView.scrollTo(0, 0);
-            scrollView.q(View.FOCUS_UP);
+            scrollView.fullScroll(View.FOCUS_UP);
         }
 
         refreshAccount();
@@ -781,8 +778,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         } else {
             resetProfileView();
         }
-        View badgeLayout = rootView.findViewById(ViewIds.BADGE_LAYOUT);
-        TextView counterText = rootView.findViewById(ViewIds.BADGE_COUNTER);
+        View badgeLayout = rootView.findViewById(R.id.BADGE_LAYOUT);
+        TextView counterText = rootView.findViewById(R.id.BADGE_COUNTER);
         NotificationsUtil.setNotificationCount(getContext(), badgeLayout, counterText);
     }
 
@@ -805,31 +802,31 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             case "Transactions":
                 MainActivity.navigationSource = "BackMenu";
                 currentFragment = new OrderHistoryFragment();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.commit();
                 break;
 
             case "Cashback":
                 MainActivity.navigationSource = "BackMenu";
                 currentFragment = new CashBackFragment();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
                 // The page view is logged before the transaction is committed, and
                 // previousPageName moves to "profile_cashback".
                 MainActivity.trackPageView("profile_cashback", MainActivity.previousPageName, "profile_cashback", "Section page", prefs);
                 MainActivity.previousPageName = "profile_cashback";
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
                 break;
 
             case "Surveys":
                 currentFragment = new SurveyListFragment();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.commit();
                 break;
 
             case "Coupons":
@@ -839,19 +836,19 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             case "Points":
                 MainActivity.navigationSource = "BackMenu";
                 currentFragment = new PointsRewardsFragment();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.commit();
                 break;
 
             case "Wishlist":
                 MainActivity.navigationSource = "BackMenu";
                 currentFragment = new WishlistFragment2<>();
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.commit();
                 break;
 
             case "My Account":
@@ -863,22 +860,22 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 bundle.putBoolean("isHiddenPoint", pointsHidden);
                 currentFragment.setArguments(bundle);
 
-                fragmentTransaction = fragmentManager.q();
-                fragmentTransaction.g(null);
-                fragmentTransaction.b(ViewIds.NAV_HOST_FRAGMENT, currentFragment);
-                fragmentTransaction.i();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.commit();
                 break;
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(LoginStateEvent loginEvent) {
         if (loginEvent.getData() != null) {
             loadProfile();
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(CouponUpdateEvent couponUpdateEvent) {
         if (couponUpdateEvent.getData() != null) {
             loadProfile();
@@ -887,14 +884,14 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(SurveyUpdateEvent surveyUpdateEvent) {
         if (surveyUpdateEvent.getData() != null) {
             loadProfile();
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEventMainThread(CashbackUpdateEvent cashbackUpdateEvent) {
         if (cashbackUpdateEvent.getData() != null) {
             loadProfile();

@@ -1,10 +1,8 @@
 package com.valnedor.meclub.fragments;
 
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
-import res.IntegerIds;
 
-import app.res.IdIds;
 
 import keys.PrefKeys;
 
@@ -53,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Lists offers for the category held in MainActivity. It shows either a filtered, paged listing or
@@ -162,7 +161,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
                     params.put("category_id", MainActivity.categoryId);
                     params.put("type", "latest_offers");
                 }
-                url = "https://service.example/see_all";
+                url = AppGlobalUrl.BASE_URL + "see_all";
             }
 
 
@@ -175,7 +174,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
             params.put("page", String.valueOf(page));
             // Three offers per page.
             params.put("per_page", "3");
-            url = "https://service.example/offer_listing";
+            url = AppGlobalUrl.BASE_URL + "offer_listing";
         }
         Log.e("--", "JSON_URL : " + url);
         final Request<JSONObject> offerListingRequest = new JsonObjectRequest(
@@ -226,8 +225,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
         offers = new ArrayList<>();
         offerAdapter = new OfferListAdapter(getActivity(), offers, this.fragmentManager);
         // The grid's column count comes from an integer resource.
-        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(IntegerIds.spanCount));
-        recyclerView = rootView.findViewById(ViewIds.recyclerView);
+        layoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.spanCount));
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -240,9 +239,9 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
         context = getActivity();
         prefs = new SharedPreferencesHelper(context);
         activityContainer = getActivity().findViewById(android.R.id.content);
-        RelativeLayout relBackHeader = (RelativeLayout) rootView.findViewById(ViewIds.backHeader);
-        RelativeLayout relHeader = (RelativeLayout) rootView.findViewById(ViewIds.filterHeader);
-        RelativeLayout relDetailHeader = (RelativeLayout) rootView.findViewById(ViewIds.header);
+        RelativeLayout relBackHeader = (RelativeLayout) rootView.findViewById(R.id.backHeader);
+        RelativeLayout relHeader = (RelativeLayout) rootView.findViewById(R.id.filterHeader);
+        RelativeLayout relDetailHeader = (RelativeLayout) rootView.findViewById(R.id.header);
         // Only the BackMenu source shows the detail header. The source is cleared right after, so
         // it applies to this screen once.
         if (MainActivity.navigationSource.equals("BackMenu")) {
@@ -253,11 +252,11 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
             relBackHeader.setVisibility(View.VISIBLE);
         }
         MainActivity.navigationSource = "";
-        progressBar = rootView.findViewById(ViewIds.progressBar);
-        errorText = rootView.findViewById(ViewIds.errorText);
-        titleText = rootView.findViewById(ViewIds.titleText);
-        fabAdd = rootView.findViewById(ViewIds.fabAdd);
-        categorySpinner = rootView.findViewById(ViewIds.categorySpinner);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        errorText = rootView.findViewById(R.id.errorText);
+        titleText = rootView.findViewById(R.id.titleText);
+        fabAdd = rootView.findViewById(R.id.fabAdd);
+        categorySpinner = rootView.findViewById(R.id.categorySpinner);
         fabAdd.setVisibility(View.GONE);
         // See-all mode fetches right away. In the filtered mode no fetch is made here, and loading
         // waits for the spinner's selection callback.
@@ -336,12 +335,12 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.fabAdd) {
+        if (v.getId() == R.id.fabAdd) {
             CategoryFilterFragment categoryFilterFragment = new CategoryFilterFragment();
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-            transaction.g(null);
-            transaction.b(ViewIds.fragmentContainer, categoryFilterFragment);
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.fragmentContainer, categoryFilterFragment);
+            transaction.commit();
         }
     }
 
@@ -354,7 +353,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(IdIds.offerListLayout, container, false);
+        rootView = inflater.inflate(R.layout.offerListLayout, container, false);
         // setupViews must run first, because it sets the context, prefs and views the other steps
         // use. scrollListener is assigned after setupSpinner, and the spinner callback reads it
         // only when it fires.
@@ -375,7 +374,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
                 }
             }
         };
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         return rootView;
     }
 

@@ -2,13 +2,13 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +133,7 @@ public class OffersFragment extends Fragment
                 fragmentTransaction.addToBackStack(null);
                 // The filter screen is added over this one, not replacing it, and the back stack
                 // entry lets Back remove it.
-                fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                 fragmentTransaction.commit();
                 break;
         }

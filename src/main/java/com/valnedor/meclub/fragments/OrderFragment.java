@@ -2,14 +2,14 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -167,7 +167,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 SearchFilterFragment searchFilterFragment = new SearchFilterFragment();
                 FragmentTransaction transaction = mFragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(android.support.design.R.id.container, searchFilterFragment);
+                transaction.add(com.google.android.material.R.id.container, searchFilterFragment);
                 transaction.commit();
                 break;
 
@@ -315,7 +315,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                             fragment = new ErrorFragment();
                             fragmentTransaction = mFragmentManager.beginTransaction();
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                            fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                             fragmentTransaction.commit();
                         } catch (Exception e) {
 

@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.LayoutIds;
-import res.ViewIds;
-import app.res.ColorIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.adapter.OrderListAdapter;
 import util.AppUtils;
@@ -10,7 +8,7 @@ import app.util.InfoFragment;
 import ui.UiUtils;
 
 import config.PrefKeys;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -52,6 +50,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Paged transaction list for the profile screen. The page counter starts at 1, is sent with each
@@ -93,7 +92,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView =inflater.inflate(LayoutIds.fragment_order_history, container, false);
+        rootView =inflater.inflate(R.layout.fragment_order_history, container, false);
         // The layout manager is created before setupRecyclerView, which attaches it to the list.
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // bindViews must run first. It sets context, prefs, progressBar and the other views that
@@ -133,7 +132,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         progressBar.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         Request<String> request = new StringRequest(Request.Method.GET,
-                "https://api.example/general_filter",
+                AppGlobalUrl.BASE_URL + "general_filter",
                 response -> parseFilters(response),
                 error -> {
                     String errorMsg = AppUtils.volleyErrorMessage(error);
@@ -149,10 +148,10 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         getActivity().onBackPressed();
                         MainActivity.errorMessage=errorMsg;
                         pendingFragment = new InfoFragment();
-                        transaction = fragmentManager.q();
-                        transaction.g(null);
-                        transaction.b(ViewIds.fragment_container, pendingFragment);
-                        transaction.i();
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.addToBackStack(null);
+                        transaction.add(R.id.fragment_container, pendingFragment);
+                        transaction.commit();
                     }catch (Exception e){ }
                 }) {
             @Override
@@ -186,13 +185,13 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         orderRequest.put("page",""+page);
         orderRequest.put("per_page",""+pageSize);
         Log.i("HCT","orderRequest: "+filter);
-        postUrl="https://api.example/profile_order_api";
+        postUrl=AppGlobalUrl.BASE_URL + "profile_order_api";
         orderUrl = postUrl;
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, postUrl, new JSONObject(orderRequest),
                 response ->  {
                     progressBar.setVisibility(View.GONE);
                     HomeApiModel mainObj = new HomeApiModel();
-                    mainObj = new JsonParser().fromJson(response.toString(), HomeApiModel.class);
+                    mainObj = new Gson().fromJson(response.toString(), HomeApiModel.class);
                     if(mainObj.pagination!=null){
                         // total_records is formatted with %s, so its text form is shown as it is.
                         totalText.setText(String.format("%s total transactions",mainObj.pagination.total_records));
@@ -257,7 +256,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     public void setupRecyclerView() {
         orders = new ArrayList<>();
         adapter = new OrderListAdapter(getActivity(),orders);
-        recyclerView = rootView.findViewById(ViewIds.order_list);
+        recyclerView = rootView.findViewById(R.id.order_list);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -270,22 +269,22 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         context = getActivity();
         prefs = new SharedPreferencesHelper((FragmentActivity) context);
         contentView = getActivity().findViewById(android.R.id.content);
-        totalText=rootView.findViewById(ViewIds.tv_total);
-        scrollView=rootView.findViewById(ViewIds.scrollView);
-        RelativeLayout footer= rootView.findViewById(ViewIds.footer);
+        totalText=rootView.findViewById(R.id.tv_total);
+        scrollView=rootView.findViewById(R.id.scrollView);
+        RelativeLayout footer= rootView.findViewById(R.id.footer);
         // The no_custom4 layout is hidden only when the arguments carry a "seeAll" string. With no
         // arguments or no such key, it is shown.
-        RelativeLayout no_custom4_layout= rootView.findViewById(ViewIds.no_custom4_layout);
-        RelativeLayout custom4_layout= rootView.findViewById(ViewIds.custom4_layout);
+        RelativeLayout no_custom4_layout= rootView.findViewById(R.id.no_custom4_layout);
+        RelativeLayout custom4_layout= rootView.findViewById(R.id.custom4_layout);
         custom4_layout.setVisibility(View.VISIBLE);
         footer.setVisibility(View.GONE);
         // Resets the activity-wide filter each time the view is built.
         MainActivity.activeFilter="";
-        progressBar=(ProgressBar)rootView.findViewById(ViewIds.progress);
-        errorView=(TextView)rootView.findViewById(ViewIds.error_view);
-        emptyView=(TextView)rootView.findViewById(ViewIds.empty_view);
-        titleView=(TextView)rootView.findViewById(ViewIds.title);
-        filterSpinner=(Spinner)rootView.findViewById(ViewIds.spinner);
+        progressBar=(ProgressBar)rootView.findViewById(R.id.progress);
+        errorView=(TextView)rootView.findViewById(R.id.error_view);
+        emptyView=(TextView)rootView.findViewById(R.id.empty_view);
+        titleView=(TextView)rootView.findViewById(R.id.title);
+        filterSpinner=(Spinner)rootView.findViewById(R.id.spinner);
         if (getArguments() != null){
             if (getArguments().getString("seeAll") != null) {
                 no_custom4_layout.setVisibility(View.GONE);
@@ -301,8 +300,8 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             loadFilters();
         }
 
-        swipeRefresh = (SwipeRefreshLayout)  rootView.findViewById(ViewIds.swipe_refresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.showcase_button);
+        swipeRefresh = (SwipeRefreshLayout)  rootView.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setColorSchemeResources(R.color.showcase_button);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -367,12 +366,12 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if(viewId==ViewIds.id_view){
+        if(viewId==R.id.id_view){
             CategoryFilterFragment filterFragment = new CategoryFilterFragment();
-            FragmentTransaction filterTransaction = fragmentManager.q();
-            filterTransaction.g(null);
-            filterTransaction.b(ViewIds.fragment_container, filterFragment);
-            filterTransaction.i();
+            FragmentTransaction filterTransaction = fragmentManager.beginTransaction();
+            filterTransaction.addToBackStack(null);
+            filterTransaction.add(R.id.fragment_container, filterFragment);
+            filterTransaction.commit();
         }
     }
 

@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.InfoFragment;
@@ -60,6 +58,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows the user's point balance, expiry and history, and lets the user convert points to cashback
@@ -104,50 +105,50 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(LayoutIds.POINTS_REWARDS_FRAGMENT, container, false);
+        rootView = inflater.inflate(R.layout.POINTS_REWARDS_FRAGMENT, container, false);
         mContext = getActivity();
         try {
             // Registers with the event bus so onEventMainThread receives LoginStateEvent.
             // onDestroy unregisters, so registration lasts for the whole fragment, not just the
             // view.
-            T9.c_2.c().o(this);
+            EventBus.getDefault().register(this);
         }catch (Exception e){
             e.printStackTrace();
         }
         preferences = new SharedPreferencesHelper(mContext);
         activityContentView = getActivity().findViewById(android.R.id.content);
 
-        RelativeLayout pointsContainer = (RelativeLayout)rootView.findViewById(ViewIds.pointsContainer);
-        RelativeLayout loaderContainer = (RelativeLayout)rootView.findViewById(ViewIds.loaderContainer);
+        RelativeLayout pointsContainer = (RelativeLayout)rootView.findViewById(R.id.pointsContainer);
+        RelativeLayout loaderContainer = (RelativeLayout)rootView.findViewById(R.id.loaderContainer);
         loaderContainer.setVisibility(View.VISIBLE);
         pointsContainer.setVisibility(View.GONE);
 
         // Clears the shared status kept on MainActivity each time this view is built.
         MainActivity.lastStatus = "";
-        progressBar = (ProgressBar)rootView.findViewById(ViewIds.progressBar);
-        errorText = (TextView)rootView.findViewById(ViewIds.errorText);
-        earnedPointsText = (TextView)rootView.findViewById(ViewIds.earnedPointsText);
-        earnedSummaryText = (TextView)rootView.findViewById(ViewIds.earnedSummaryText);
-        purchasedPointsText = (TextView)rootView.findViewById(ViewIds.purchasedPointsText);
-        expiryDateText = (TextView)rootView.findViewById(ViewIds.expiryDateText);
-        expiresPointsText = (TextView)rootView.findViewById(ViewIds.expiresPointsText);
-        pointsInput = (EditText)rootView.findViewById(ViewIds.pointsInput);
-        amountInput = (EditText)rootView.findViewById(ViewIds.amountInput);
-        descriptionText = (TextView)rootView.findViewById(ViewIds.descriptionText);
-        headingText = (TextView)rootView.findViewById(ViewIds.headingText);
-        footerText = (TextView)rootView.findViewById(ViewIds.footerText);
-        captionText = (TextView)rootView.findViewById(ViewIds.captionText);
-        convertButton = (Button) rootView.findViewById(ViewIds.convertButton);
-        payButton = (Button) rootView.findViewById(ViewIds.payButton);
+        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
+        errorText = (TextView)rootView.findViewById(R.id.errorText);
+        earnedPointsText = (TextView)rootView.findViewById(R.id.earnedPointsText);
+        earnedSummaryText = (TextView)rootView.findViewById(R.id.earnedSummaryText);
+        purchasedPointsText = (TextView)rootView.findViewById(R.id.purchasedPointsText);
+        expiryDateText = (TextView)rootView.findViewById(R.id.expiryDateText);
+        expiresPointsText = (TextView)rootView.findViewById(R.id.expiresPointsText);
+        pointsInput = (EditText)rootView.findViewById(R.id.pointsInput);
+        amountInput = (EditText)rootView.findViewById(R.id.amountInput);
+        descriptionText = (TextView)rootView.findViewById(R.id.descriptionText);
+        headingText = (TextView)rootView.findViewById(R.id.headingText);
+        footerText = (TextView)rootView.findViewById(R.id.footerText);
+        captionText = (TextView)rootView.findViewById(R.id.captionText);
+        convertButton = (Button) rootView.findViewById(R.id.convertButton);
+        payButton = (Button) rootView.findViewById(R.id.payButton);
         convertButton.setOnClickListener(this);
         payButton.setOnClickListener(this);
-        recylerview = (RecyclerView) rootView.findViewById(ViewIds.pointsRecycler);
+        recylerview = (RecyclerView) rootView.findViewById(R.id.pointsRecycler);
         pageCountSpinner
-                = (Spinner) rootView.findViewById(ViewIds.pageCountSpinner);
+                = (Spinner) rootView.findViewById(R.id.pageCountSpinner);
 
-        swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(ViewIds.swipeRefresh);
+        swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefresh);
 
-        swipeRefresh.setColorSchemeResources(ColorIds.PRIMARY);
+        swipeRefresh.setColorSchemeResources(R.color.PRIMARY);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -190,7 +191,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         layoutManager =
                 new GridLayoutManager(getActivity(), 1);
 
-        recylerview = (RecyclerView) rootView.findViewById(ViewIds.pointsRecycler);
+        recylerview = (RecyclerView) rootView.findViewById(R.id.pointsRecycler);
         recylerview.setNestedScrollingEnabled(true);
         recylerview.setLayoutManager(layoutManager);
         pointsDetailAdapter = new PointDetailAdapter(mContext, pointsDetailList);
@@ -216,9 +217,9 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         params.put("points_to_convert", pointsInput.getText().toString().trim());
 
 
-        Log.e("--", "JSON_URL : " + "https://api.example/points_to_cashback");
+        Log.e("--", "JSON_URL : " + AppGlobalUrl.BASE_URL + "points_to_cashback");
 
-        Request<JSONObject> JSONRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/points_to_cashback", new JSONObject(params), new Response.Listener<JSONObject>() {
+        Request<JSONObject> JSONRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "points_to_cashback", new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -290,7 +291,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         }
 
 
-        Request<JSONObject> JSONRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/user_points_detail", new JSONObject(params), response -> {
+        Request<JSONObject> JSONRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "user_points_detail", new JSONObject(params), response -> {
             // The progress bar is hidden inside showPointsInfo, so a null response leaves it
             // spinning.
             if (response != null) {
@@ -315,12 +316,12 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
                 MainActivity.lastError = "Failed to get response";
 
                     fragment = new InfoFragment();
-                    fragmentTransaction = fragmentManager.q();
-                    fragmentTransaction.g(null);
+                    fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.addToBackStack(null);
 
 
-                fragmentTransaction.b(ViewIds.fragmentContainer, fragment);
-                fragmentTransaction.i();
+                fragmentTransaction.add(R.id.fragmentContainer, fragment);
+                fragmentTransaction.commit();
 
             } catch (Exception e) {
 
@@ -365,16 +366,16 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         Map<String, String> params = new HashMap();
         params.put("number_of_points", amountInput.getText().toString());
         
-        Log.e("--", "JSON_URL : " + "https://api.example/point_order_charge");
+        Log.e("--", "JSON_URL : " + AppGlobalUrl.BASE_URL + "point_order_charge");
 
-        Request<JSONObject> JSONRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/point_order_charge", new JSONObject(params), new Response.Listener<JSONObject>() {
+        Request<JSONObject> JSONRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "point_order_charge", new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
 
                 progressBar.setVisibility(View.GONE);
                 ApiResponse apiResponse = new ApiResponse();
-                apiResponse = new U6.e_2().k(response.toString(), ApiResponse.class);
+                apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                 // Success means a responseCode of "200" in the body, compared without regard to
                 // case, not just the HTTP status. Only then is the returned url passed to
                 // PaymentActivity as payment_url.
@@ -432,7 +433,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         progressBar.setVisibility(View.GONE);
         PointsModel pointsModel = new PointsModel();
         try {
-            pointsModel = new U6.e_2().k(apiResponse, PointsModel.class);
+            pointsModel = new Gson().fromJson(apiResponse, PointsModel.class);
 
 
             expiresPointsText.setText(pointsModel.point_expires != null ? pointsModel.point_expires : "0");
@@ -459,9 +460,9 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
             // Stores the earned count, which may be null, and posts it on the bus for other
             // screens.
             preferences.putString(PrefKeys.POINTS,pointsModel.point_earns);
-            T9.c_2.c().k(new CouponUpdateEvent(pointsModel.point_earns));
-            T9.c_2.c().k(new MainActivity());
-            T9.c_2.c().k(new MyAccountFragment());
+            EventBus.getDefault().post(new CouponUpdateEvent(pointsModel.point_earns));
+            EventBus.getDefault().post(new MainActivity());
+            EventBus.getDefault().post(new MyAccountFragment());
             // Clears the list before checking the new one. An empty or missing points_detail
             // leaves the list empty, but the adapter is notified only when items are added.
             pointsDetailList.clear();
@@ -480,7 +481,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.convertButton:
+            case R.id.convertButton:
                 if (pointsInput.getText().toString().length() == 0) {
                     pointsInput.setError("Please enter points.");
                     return;
@@ -497,7 +498,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
                     convertPointsToCashback();
                 }
                 break;
-            case ViewIds.payButton:
+            case R.id.payButton:
                 if (amountInput.getText().toString().length() == 0) {
                     amountInput.setError("Please enter amount.");
                     return;
@@ -524,14 +525,14 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         try {
-            T9.c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
 
-    @T9.m_2
+    @Subscribe
     public void onEventMainThread(LoginStateEvent event) {
         if(event.getValue()!=null) {
             // Reacts to a login state that carries a value by placing the point order.

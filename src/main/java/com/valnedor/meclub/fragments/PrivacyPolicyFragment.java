@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.LayoutIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.AbstractWebBinding;
 import app.ui2.UiUtils;
@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows the privacy policy page in a WebView. It records the page view and sets previousPageName
@@ -31,7 +32,7 @@ public class PrivacyPolicyFragment extends Fragment {
 
    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-       binding = DataBindingUtil.inflate(layoutInflater, LayoutIds.privacyPolicy,viewGroup, false);
+       binding = DataBindingUtil.inflate(layoutInflater, R.layout.privacyPolicy,viewGroup, false);
        UiUtils.refreshUserCounts(getContext());
        setupWebView();
        // Tracks the view against the previous page name before overwriting it. Swapping these two
@@ -71,7 +72,7 @@ public class PrivacyPolicyFragment extends Fragment {
                 }
             }
         });
-        binding.webView.loadUrl("https://www.broadcaster.example/en/privacy-policy-5933440");
+        binding.webView.loadUrl(AppGlobalUrl.BASE_URL + "en/privacy-policy-5933440");
     }
 
 

@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.IdIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.CryptoUtils;
@@ -11,11 +9,11 @@ import app.util.ToastUtils;
 
 import ui.UserCountsHelper;
 
-import scanner.QrScanLauncher;
-import scanner.QrScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import callback.AuthCallback;
-import auth.AuthError;
+import com.auth0.android.callback.Callback;
+import com.auth0.android.authentication.AuthenticationException;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -65,6 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static android.app.Activity.RESULT_OK;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Earn-section screen: a member redeems a passcode typed by hand, a scanned QR code or the coupon
@@ -97,7 +96,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     FragmentTransaction fragmentTransaction;
     FragmentManager fragmentManager;
 
-    private QrScanLauncher qrScanner;
+    private IntentIntegrator qrScanner;
     private Dialog loadingDialog;
     private Calendar calendar = Calendar.getInstance();
     private boolean isPasscodeSubmittedOnce = false;
@@ -111,7 +110,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(final LayoutInflater inflater,
                              ViewGroup container,
                              final Bundle savedInstanceState) {
-        rootView = inflater.inflate(IdIds.fragment_promo_code, container, false);
+        rootView = inflater.inflate(R.layout.fragment_promo_code, container, false);
         context = getActivity();
         preferences = new SharedPreferencesHelper(context);
         UserCountsHelper.refreshUserCounts(context);
@@ -123,21 +122,21 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initViews() {
-        nestedscrollview = rootView.findViewById(ViewIds.nested_scroll_view);
-        pb = rootView.findViewById(ViewIds.progress_bar);
+        nestedscrollview = rootView.findViewById(R.id.nested_scroll_view);
+        pb = rootView.findViewById(R.id.progress_bar);
         pb.setVisibility(View.GONE);
 
-        qrScanner = QrScanLauncher.forSupportFragment(this);
+        qrScanner = IntentIntegrator.forSupportFragment(this);
         qrScanner.setPrompt("Scan QR Code");
         qrScanner.setOrientationLocked(false);
         qrScanner.setDesiredBarcodeFormats("QR_CODE");
         qrScanner.setBeepEnabled(false);
         qrScanner.setBarcodeImageEnabled(true);
 
-        btn_passcode_submit = rootView.findViewById(ViewIds.btn_passcode_submit);
-        btn_qr_scan = rootView.findViewById(ViewIds.btn_qr_scan);
-        btn_coupon = rootView.findViewById(ViewIds.btn_coupon);
-        txt_hidden_passcode = rootView.findViewById(ViewIds.txt_hidden_passcode);
+        btn_passcode_submit = rootView.findViewById(R.id.btn_passcode_submit);
+        btn_qr_scan = rootView.findViewById(R.id.btn_qr_scan);
+        btn_coupon = rootView.findViewById(R.id.btn_coupon);
+        txt_hidden_passcode = rootView.findViewById(R.id.txt_hidden_passcode);
 
 
         btn_passcode_submit.setOnClickListener(this);
@@ -165,7 +164,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     private void sendPromoRequest(final boolean fromCoupon, JSONObject postData){
         ((MainActivity) getActivity()).showProgress(pb);
 
-        String Url="https://rewards.example/promo_code_mobile";
+        String Url=AppGlobalUrl.BASE_URL + "promo_code_mobile";
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST
                 , Url, postData,
                 response -> {
@@ -193,10 +192,10 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
                             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             mDialog.setCancelable(true);
-                            mDialog.setContentView(IdIds.dialog_message);
+                            mDialog.setContentView(R.layout.dialog_message);
                             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            Button btn_ok = mDialog.findViewById(ViewIds.btn_ok);
+                            Button btn_ok = mDialog.findViewById(R.id.btn_ok);
                             // OK routes the user by reward type. "coupon" marks the coupon list
                             // for reload and switches to tab 1. "survey" opens the survey list.
                             // Any other type just closes the dialog.
@@ -211,17 +210,17 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                                             break;
                                         case "survey":
                                             contentFragment = new SurveyListFragment();
-                                            fragmentTransaction = fragmentManager.q();
-                                            fragmentTransaction.g(null);
-                                            fragmentTransaction.b(ViewIds.fragment_container, contentFragment);
-                                            fragmentTransaction.i();
+                                            fragmentTransaction = fragmentManager.beginTransaction();
+                                            fragmentTransaction.addToBackStack(null);
+                                            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+                                            fragmentTransaction.commit();
                                             break;
                                     }
                                 }
 
                             });
 
-                            TextView txt_variable = mDialog.findViewById(ViewIds.txt_variable);
+                            TextView txt_variable = mDialog.findViewById(R.id.txt_variable);
                             txt_variable.setText(mss);
                             mDialog.show();
                         } else {
@@ -229,13 +228,13 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             mDialog.setCancelable(true);
 
-                            mDialog.setContentView(IdIds.dialog_message);
+                            mDialog.setContentView(R.layout.dialog_message);
                             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                            Button btn_ok = mDialog.findViewById(ViewIds.btn_ok);
+                            Button btn_ok = mDialog.findViewById(R.id.btn_ok);
                             btn_ok.setOnClickListener(view -> mDialog.cancel());
 
-                            TextView txt_variable = mDialog.findViewById(ViewIds.txt_variable);
+                            TextView txt_variable = mDialog.findViewById(R.id.txt_variable);
                             txt_variable.setText(mss);
                             mDialog.show();
                         }
@@ -306,24 +305,24 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
      * identified by the code. A failed login only builds a stack trace string and resumes nothing.
      */
     private void authenticateThen(final int action) {
-        WebAuthProvider.d(MainActivity.authClient)
-                .e("com.example.android.member")
-                .f("openid profile email offline_access")
-                .b("https://connect.example/api")
-                .a(context, new AuthCallback<Credentials, AuthError>() {
+        WebAuthProvider.login(MainActivity.authClient)
+                .withScheme("com.example.android.member")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://connect.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
                     public void onSuccess(Credentials credentials) {
 
-                        JWT jwt = new JWT(credentials.b());
+                        JWT jwt = new JWT(credentials.getIdToken());
                         // exp may be absent. The expiry is stored only when it is present, so any
                         // earlier stored value is left as it was.
-                        Long expiryJwttoken = jwt.getClaim("exp").b();
-                        String external_id = jwt.getClaim("external_id").c();
-                        String email = jwt.getClaim("email").c();
-                        String first_name = jwt.getClaim("first_name").c();
-                        String last_name = jwt.getClaim("last_name").c();
-                        String picture = jwt.getClaim("picture").c();
-                        String gender = jwt.getClaim("gender").c();
+                        Long expiryJwttoken = jwt.getClaim("exp").asLong();
+                        String external_id = jwt.getClaim("external_id").asString();
+                        String email = jwt.getClaim("email").asString();
+                        String first_name = jwt.getClaim("first_name").asString();
+                        String last_name = jwt.getClaim("last_name").asString();
+                        String picture = jwt.getClaim("picture").asString();
+                        String gender = jwt.getClaim("gender").asString();
 
                         Braze.getInstance(context).changeUser(external_id);
 
@@ -343,24 +342,24 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
                         requestModel.user.setSso_id(CryptoUtils.decrypt(context, external_id));
 
-                        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.a()));
+                        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, credentials.getAccessToken()));
                         requestModel.user.setGender(gender == null ? "Other" : gender);
 
                         if (expiryJwttoken != null) {
                             preferences.putLong(PrefKeys.TOKEN_EXPIRY, expiryJwttoken);
                         }
                         preferences.putString(PrefKeys.EXTERNAL_ID, external_id);
-                        preferences.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.a());
+                        preferences.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.getAccessToken());
                         // Login data is saved before the pending action resumes, so the submit
                         // path below can read the SSO id for its payload.
                         MainActivity.saveLoginData(requestModel, preferences, getActivity());
                         if (action == RC_COUPON_LOGIN) {
                             MainActivity.backSource = "BackMenu";
                             contentFragment = new SurveyListFragment();
-                            fragmentTransaction = fragmentManager.q();
-                            fragmentTransaction.g(null);
-                            fragmentTransaction.b(ViewIds.fragment_container, contentFragment);
-                            fragmentTransaction.i();
+                            fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+                            fragmentTransaction.commit();
                         } else if (action == RC_SCAN_LOGIN) {
                             qrScanner.initiateScan();
                         } else if (action == RC_SUBMIT_LOGIN) {
@@ -369,7 +368,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onFailure(AuthError error) {
+                    public void onFailure(AuthenticationException error) {
                         Log.getStackTraceString(error);
                     }
                 });
@@ -379,7 +378,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.btn_passcode_submit) {
+        if (id == R.id.btn_passcode_submit) {
             logSubmitEvent();
             // Blank or whitespace-only input gets a prompt dialog and never triggers login or a
             // request.
@@ -388,12 +387,12 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialog.setCancelable(true);
 
-                mDialog.setContentView(IdIds.dialog_message);
+                mDialog.setContentView(R.layout.dialog_message);
                 mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                Button btn_ok = mDialog.findViewById(ViewIds.btn_ok);
+                Button btn_ok = mDialog.findViewById(R.id.btn_ok);
                 btn_ok.setOnClickListener(view -> mDialog.cancel());
-                TextView txt_variable = mDialog.findViewById(ViewIds.txt_variable);
+                TextView txt_variable = mDialog.findViewById(R.id.txt_variable);
                 txt_variable.setText("Please enter passcode");
                 mDialog.show();
                 return;
@@ -409,24 +408,24 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                     !TextUtils.isEmpty(txt_hidden_passcode.getText().toString().trim())) {
                 submitPromoCode(txt_hidden_passcode.getText().toString().trim());
             }
-        } else if (id == ViewIds.btn_qr_scan) {
+        } else if (id == R.id.btn_qr_scan) {
             MainActivity.trackSimpleEvent("earn", "NA", "Scan", preferences);
             if (preferences.getString(PrefKeys.SSO_ID).equals("")) {
                 authenticateThen(RC_SCAN_LOGIN);
                 return;
             }
             qrScanner.initiateScan();
-        } else if (id == ViewIds.btn_coupon) {
+        } else if (id == R.id.btn_coupon) {
             if (preferences.getString(PrefKeys.SSO_ID).equals("")) {
                 authenticateThen(RC_COUPON_LOGIN);
                 return;
             }
             MainActivity.backSource = "BackMenu";
             contentFragment = new SurveyListFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.fragment_container, contentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+            fragmentTransaction.commit();
         }
 
     }
@@ -438,17 +437,17 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         if (requestCode==RC_COUPON_LOGIN && resultCode==RESULT_OK) {
             MainActivity.backSource = "BackMenu";
             contentFragment = new SurveyListFragment();
-            fragmentTransaction = fragmentManager.q();
-            fragmentTransaction.g(null);
-            fragmentTransaction.b(ViewIds.fragment_container, contentFragment);
-            fragmentTransaction.i();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+            fragmentTransaction.commit();
             return;
         }
         if (requestCode==RC_SCAN_LOGIN && resultCode==RESULT_OK) {
             qrScanner.initiateScan();
             return;
         }
-        final QrScanResult scanData = QrScanLauncher.parseActivityResult(requestCode, resultCode, data);
+        final IntentResult scanData = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (scanData != null) {
             final String promo_code = scanData.getContents();
@@ -456,7 +455,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             try {
                 if (promo_code != null) {
                     if (!AppUtils.isNetworkAvailable(getContext())) {
-                        ToastUtils.showLongToast(getContext(), getString(StringIds.no_internet_connection));
+                        ToastUtils.showLongToast(getContext(), getString(R.string.no_internet_connection));
                         return;
                     }
 
@@ -472,9 +471,9 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                     // Only links to the promo endpoint are accepted. The promo code is pulled out
                     // of the query string, and if the extracted value still holds the endpoint
                     // URL, it is dropped without a message.
-                    if (URLUtil.isValidUrl(fullQRCode) && fullQRCode.contains("https://rewards.example/promo_code_mobile")) {
+                    if (URLUtil.isValidUrl(fullQRCode) && fullQRCode.contains(AppGlobalUrl.BASE_URL + "promo_code_mobile")) {
                         String extractString = StringUtils.extractQueryValue(fullQRCode);
-                        if (extractString.contains("https://rewards.example/promo_code_mobile")) return;
+                        if (extractString.contains(AppGlobalUrl.BASE_URL + "promo_code_mobile")) return;
                         submitPromoCode(extractString);
                     } else {
                         showResultDialog("Error", "Invalid QR code");
@@ -499,15 +498,15 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
 
-        dialog.setContentView(IdIds.dialog_result);
+        dialog.setContentView(R.layout.dialog_result);
 
-        ImageButton btnClose = dialog.findViewById(ViewIds.btn_close);
+        ImageButton btnClose = dialog.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(view -> dialog.dismiss());
 
-        TextView txt_variable = dialog.findViewById(ViewIds.txt_title);
+        TextView txt_variable = dialog.findViewById(R.id.txt_title);
         txt_variable.setText(title);
 
-        TextView txtMessage = dialog.findViewById(ViewIds.txt_message);
+        TextView txtMessage = dialog.findViewById(R.id.txt_message);
         txtMessage.setText(message);
 
         dialog.show();

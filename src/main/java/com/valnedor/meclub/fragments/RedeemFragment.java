@@ -3,11 +3,11 @@ package com.valnedor.meclub.fragments;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +87,7 @@ public class RedeemFragment extends Fragment implements View.OnClickListener {
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
                     // add, not replace, so this fragment stays underneath and Back returns to it.
-                    fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                    fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                     fragmentTransaction.commit();
                 }
                 break;
@@ -98,7 +98,7 @@ public class RedeemFragment extends Fragment implements View.OnClickListener {
                 fragment = new MyWishFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                 fragmentTransaction.commit();
 
                 break;
@@ -109,7 +109,7 @@ public class RedeemFragment extends Fragment implements View.OnClickListener {
                 fragment = new SendALoveFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(android.support.design.R.id.container, fragment);
+                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
                 fragmentTransaction.commit();
 
                 break;

@@ -1,8 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.coupon.ScreenTracker;
 import app.ui2.ResultCallback;
@@ -10,7 +8,7 @@ import app.util.ToastUtils;
 
 import history.GameHistoryAdapter;
 
-import reviewItems.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import analytics.AnalyticsHelper;
 
@@ -59,7 +57,7 @@ public class RewardHistoryFragment extends Fragment {
     private void buildLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setCancelable(false);
-        builder.setView(LayoutIds.dialog_loading);
+        builder.setView(R.layout.dialog_loading);
         loadingDialog = builder.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         // A transparent window background, so only the dialog_loading layout is visible.
@@ -102,7 +100,7 @@ public class RewardHistoryFragment extends Fragment {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.fragment_reward_history, container, false);
+        return inflater.inflate(R.layout.fragment_reward_history, container, false);
     }
 
     @Override
@@ -120,18 +118,18 @@ public class RewardHistoryFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = requireView().findViewById(ViewIds.rvFullHistory);
-        energyView = requireView().findViewById(ViewIds.PointCounter);
-        headerView = requireView().findViewById(ViewIds.headerCounter);
-        pineappleView = requireView().findViewById(ViewIds.PoolPineapples);
-        earnedView = requireView().findViewById(ViewIds.tvTotalEarned);
-        exchangedView = requireView().findViewById(ViewIds.tvTotalExchanged);
-        balanceView = requireView().findViewById(ViewIds.tvBalance);
-        contributionView = requireView().findViewById(ViewIds.tvContribution);
+        recyclerView = requireView().findViewById(R.id.rvFullHistory);
+        energyView = requireView().findViewById(R.id.PointCounter);
+        headerView = requireView().findViewById(R.id.headerCounter);
+        pineappleView = requireView().findViewById(R.id.PoolPineapples);
+        earnedView = requireView().findViewById(R.id.tvTotalEarned);
+        exchangedView = requireView().findViewById(R.id.tvTotalExchanged);
+        balanceView = requireView().findViewById(R.id.tvBalance);
+        contributionView = requireView().findViewById(R.id.tvContribution);
         // The dialog must exist before showLoading, which does nothing while loadingDialog is
         // null.
         buildLoadingDialog();
-        requireView().findViewById(ViewIds.backbutton).setOnClickListener(v -> {
+        requireView().findViewById(R.id.backbutton).setOnClickListener(v -> {
             AnalyticsHelper.initialize(requireContext());
             ScreenTracker.trackScreen(requireActivity(), TAG);
         });
@@ -153,10 +151,10 @@ public class RewardHistoryFragment extends Fragment {
                 final DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), RecyclerView.VERTICAL);
                 itemDecoration.setDrawable(
                         Objects.requireNonNull(
-                                ColorCompat.getDrawable(requireContext(), DrawableIds.divider)
+                                ContextCompat.getDrawable(requireContext(), R.drawable.divider)
                         )
                 );
-                recyclerView.h(itemDecoration);
+                recyclerView.addItemDecoration(itemDecoration);
                 recyclerView.setAdapter(adapter);
                 earnedView.setText(String.valueOf(history.getEarned()));
                 exchangedView.setText(String.valueOf(history.getExchanged()));

@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.adapters.OtherShowsAdapter;
 import app.navigation.FragmentUtils;
@@ -82,6 +78,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Detail screen for one request-a-song show: loads its details, shows other shows, and posts a
@@ -137,14 +134,14 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(LayoutIds.send_a_love_details_layout, container, false);
+        rootView = inflater.inflate(R.layout.send_a_love_details_layout, container, false);
         initViews();
         initOtherShows();
         initAd();
         jsonParser = new Gson();
         AppUtils.appendToLog(context, "SendALoveDetailFragment -- onCreateView -- End");
 
-        View cardIcon = rootView.findViewById(ViewIds.cardIcon);
+        View cardIcon = rootView.findViewById(R.id.cardIcon);
 
         if (cardIcon != null) {
             cardIcon.setOnClickListener(v -> {
@@ -198,7 +195,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         if (details.getImgUrl() != null && !TextUtils.isEmpty(details.getImgUrl())) {
             Glide.with(context)
                     .load(details.getImgUrl())
-                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(DrawableIds.default_image).error(DrawableIds.default_image))
+                    .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.default_image).error(R.drawable.default_image))
                     .into(image);
         }
         titleText.setText(details.getTitle());
@@ -230,7 +227,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
     private void requestSendALoveDetail(int sendALoveId) {
         AppUtils.appendToLog(context, "SendALoveDetailFragment -- requestSendALoveDetail");
         progressBar.setVisibility(View.VISIBLE);
-        String url = "https://api.example/send_a_love_mobile/" + sendALoveId;
+        String url = AppGlobalUrl.BASE_URL + "send_a_love_mobile/" + sendALoveId;
         AppUtils.appendToLog(context, "SendALoveDetailFragment -- requestSendALoveDetail -- JsonObjectRequest");
 
         Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
@@ -300,7 +297,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         errorFragment = new InfoFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(ViewIds.container, errorFragment);
+        transaction.add(R.id.container, errorFragment);
         // Commits even after state is saved, since the error callback can arrive while the
         // fragment is in the background.
         transaction.commitAllowingStateLoss();
@@ -313,46 +310,46 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
         AppUtils.appendToLog(context, "SendALoveDetailFragment -- initView");
 
-        contentLayout = rootView.findViewById(ViewIds.contentLayout);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
 
-        image = rootView.findViewById(ViewIds.image);
-        titleText = rootView.findViewById(ViewIds.titleText);
-        radioText = rootView.findViewById(ViewIds.radioText);
-        timeText = rootView.findViewById(ViewIds.timeText);
+        image = rootView.findViewById(R.id.image);
+        titleText = rootView.findViewById(R.id.titleText);
+        radioText = rootView.findViewById(R.id.radioText);
+        timeText = rootView.findViewById(R.id.timeText);
 
-        backButton = rootView.findViewById(ViewIds.backButton);
-        adImage = rootView.findViewById(ViewIds.adImage);
+        backButton = rootView.findViewById(R.id.backButton);
+        adImage = rootView.findViewById(R.id.adImage);
         adImage.setVisibility(View.GONE);
-        calendarIcon = rootView.findViewById(ViewIds.calendarIcon);
-        dateText = rootView.findViewById(ViewIds.dateText);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
-        scrollView = rootView.findViewById(ViewIds.scrollView);
-        messageText = rootView.findViewById(ViewIds.messageText);
-        termsLink = rootView.findViewById(ViewIds.termsLink);
-        receiverEditText = rootView.findViewById(ViewIds.receiverEditText);
-        dedicationEditText = rootView.findViewById(ViewIds.dedicationEditText);
-        songEditText = rootView.findViewById(ViewIds.songEditText);
-        senderEditText = rootView.findViewById(ViewIds.senderEditText);
-        submitButton = rootView.findViewById(ViewIds.submitButton);
-        receiverLayout = rootView.findViewById(ViewIds.receiverLayout);
-        dedicationLayout = rootView.findViewById(ViewIds.dedicationLayout);
-        songLayout = rootView.findViewById(ViewIds.songLayout);
-        dateLayout = rootView.findViewById(ViewIds.dateLayout);
-        senderLayout = rootView.findViewById(ViewIds.senderLayout);
+        calendarIcon = rootView.findViewById(R.id.calendarIcon);
+        dateText = rootView.findViewById(R.id.dateText);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        messageText = rootView.findViewById(R.id.messageText);
+        termsLink = rootView.findViewById(R.id.termsLink);
+        receiverEditText = rootView.findViewById(R.id.receiverEditText);
+        dedicationEditText = rootView.findViewById(R.id.dedicationEditText);
+        songEditText = rootView.findViewById(R.id.songEditText);
+        senderEditText = rootView.findViewById(R.id.senderEditText);
+        submitButton = rootView.findViewById(R.id.submitButton);
+        receiverLayout = rootView.findViewById(R.id.receiverLayout);
+        dedicationLayout = rootView.findViewById(R.id.dedicationLayout);
+        songLayout = rootView.findViewById(R.id.songLayout);
+        dateLayout = rootView.findViewById(R.id.dateLayout);
+        senderLayout = rootView.findViewById(R.id.senderLayout);
 
-        otherShowsLabel = rootView.findViewById(ViewIds.otherShowsLabel);
+        otherShowsLabel = rootView.findViewById(R.id.otherShowsLabel);
         backButton.setOnClickListener(this);
         calendarIcon.setOnClickListener(this);
         termsLink.setOnClickListener(this);
         dateText.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        dateText.setTextColor(getResources().getColor(ColorIds.dateTextColor));
+        dateText.setTextColor(getResources().getColor(R.color.dateTextColor));
         SpannableString dateString = new SpannableString("Terms & Conditions");
         dateString.setSpan(new UnderlineSpan(), 0, dateString.length(), 0);
         termsLink.setText(dateString);
 
-        swipeRefresh = rootView.findViewById(ViewIds.swiperefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.refresh_color);
+        swipeRefresh = rootView.findViewById(R.id.swiperefresh);
+        swipeRefresh.setColorSchemeResources(R.color.refresh_color);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -367,7 +364,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
     }
 
     private void initAd(){
-        adContainer = rootView.findViewById(ViewIds.adContainer);
+        adContainer = rootView.findViewById(R.id.adContainer);
         AdManagerAdView mAdView = new AdManagerAdView(context);
         mAdView.setAdSizes(AdSize.LEADERBOARD);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -391,7 +388,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         int dpWidth = displayMetrics.widthPixels;
 
 
-        otherShowsList = rootView.findViewById(ViewIds.otherShowsList);
+        otherShowsList = rootView.findViewById(R.id.otherShowsList);
         otherShowsList.setNestedScrollingEnabled(false);
         otherShowsAdapter = new OtherShowsAdapter(true, dpWidth, this, otherShows, context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
@@ -404,33 +401,33 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.backButton) {
+        if (view.getId() == R.id.backButton) {
             getActivity().onBackPressed();
             return;
         }
 
-        if (view.getId() == ViewIds.calendarIcon) {
+        if (view.getId() == R.id.calendarIcon) {
             showDatePicker();
             return;
         }
 
-        if (view.getId() == ViewIds.dateText) {
+        if (view.getId() == R.id.dateText) {
             showDatePicker();
             return;
         }
 
-        if (view.getId() == ViewIds.termsLink) {
+        if (view.getId() == R.id.termsLink) {
 
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.setContentView(LayoutIds.terms_dialog);
+            dialog.setContentView(R.layout.terms_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button okButton = (Button) dialog.findViewById(ViewIds.okBtn);
-            TextView termsTextView = (TextView) dialog.findViewById(ViewIds.termsTextView);
+            Button okButton = (Button) dialog.findViewById(R.id.okBtn);
+            TextView termsTextView = (TextView) dialog.findViewById(R.id.termsTextView);
             termsTextView.setText(AppUtils.htmlToSpannedLines(termsText));
-            ImageButton closeButton = (ImageButton) dialog.findViewById(ViewIds.closeBtn);
+            ImageButton closeButton = (ImageButton) dialog.findViewById(R.id.closeBtn);
             okButton.setOnClickListener( new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
@@ -448,7 +445,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         }
 
 
-        if (view.getId() == ViewIds.submitButton) {
+        if (view.getId() == R.id.submitButton) {
             validateReceiver();
             validateDedication();
             validateSong();
@@ -514,7 +511,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         bundle.putInt("send_a_love_details_id", id);
         sendALoveDetailFragment.setArguments(bundle);
 
-        FragmentUtils.replaceFragment(sendALoveDetailFragment, (FragmentActivity) context, ViewIds.container);
+        FragmentUtils.replaceFragment(sendALoveDetailFragment, (FragmentActivity) context, R.id.container);
     }
 
 
@@ -528,7 +525,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         // Time is set to midnight so only the date part matters when the picker is reopened.
         calendar.set(year, monthOfYear, dayOfMonth, 0, 0);
 
-        dateText.setTextColor(getResources().getColor(ColorIds.selectedDateColor));
+        dateText.setTextColor(getResources().getColor(R.color.selectedDateColor));
 
 
         // requestDate is sent as MM-dd-yyyy with the month made 1-based; for example, picking 5 in
@@ -672,7 +669,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
         // The body holds the trimmed form fields plus the show id and radio station; a
         // JSONException while building it is only logged and the request is still sent.
-        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/send-a-love-request-mobile/", post, response -> {
+        Request<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "send-a-love-request-mobile/", post, response -> {
 
             ((MainActivity) getActivity()).hideProgress(progressBar);
             submitButton.setEnabled(true);
@@ -741,16 +738,16 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
 
         // init notification icons
-        View cardIcon = rootView.findViewById(ViewIds.cardIcon);
-        TextView notificationCountView = rootView.findViewById(ViewIds.notificationCount);
+        View cardIcon = rootView.findViewById(R.id.cardIcon);
+        TextView notificationCountView = rootView.findViewById(R.id.notificationCount);
 
         NotificationsUtil.setNotificationCount(getContext(), cardIcon, notificationCountView);
     }
 
     private boolean validateReceiver() {
         if (receiverEditText.getText().toString().trim().isEmpty()) {
-            receiverLayout.setError(getString(StringIds.requiredField));
-            receiverLayout.setBackgroundColor(getResources().getColor(ColorIds.errorColor));
+            receiverLayout.setError(getString(R.string.requiredField));
+            receiverLayout.setBackgroundColor(getResources().getColor(R.color.errorColor));
             return false;
         } else {
             receiverLayout.setErrorEnabled(false);
@@ -761,8 +758,8 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
     private boolean validateSender() {
         if (senderEditText.getText().toString().trim().isEmpty()) {
-            senderLayout.setError(getString(StringIds.requiredField));
-            senderLayout.setBackgroundColor(getResources().getColor(ColorIds.errorColor));
+            senderLayout.setError(getString(R.string.requiredField));
+            senderLayout.setBackgroundColor(getResources().getColor(R.color.errorColor));
             return false;
         } else {
             senderLayout.setErrorEnabled(false);
@@ -773,8 +770,8 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
     private boolean validateDedication() {
         if (dedicationEditText.getText().toString().trim().isEmpty()) {
-            dedicationLayout.setError(getString(StringIds.requiredField));
-            dedicationLayout.setBackgroundColor(getResources().getColor(ColorIds.errorColor));
+            dedicationLayout.setError(getString(R.string.requiredField));
+            dedicationLayout.setBackgroundColor(getResources().getColor(R.color.errorColor));
             return false;
         } else {
             dedicationLayout.setErrorEnabled(false);
@@ -785,7 +782,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
     private boolean validateSong() {
         if (songEditText.getText().toString().trim().isEmpty()) {
-            songLayout.setError(getString(StringIds.requiredField));
+            songLayout.setError(getString(R.string.requiredField));
             return false;
         } else {
             songLayout.setErrorEnabled(false);
@@ -798,8 +795,8 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         // A date counts as missing only while the text equals "Select date"; after clearForm sets
         // it to "" this check passes.
         if (dateText.getText().toString().equals("Select date")) {
-            dateLayout.setError(getString(StringIds.requiredField));
-            dateText.setBackground(getResources().getDrawable(DrawableIds.date_error_background));
+            dateLayout.setError(getString(R.string.requiredField));
+            dateText.setBackground(getResources().getDrawable(R.drawable.date_error_background));
 
             return false;
         } else {
@@ -811,8 +808,8 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
     @Override
     public void onCardsUpdated() {
-        View cardIcon = rootView.findViewById(ViewIds.cardIcon);
-        TextView notificationCountView = rootView.findViewById(ViewIds.notificationCount);
+        View cardIcon = rootView.findViewById(R.id.cardIcon);
+        TextView notificationCountView = rootView.findViewById(R.id.notificationCount);
         NotificationsUtil.setNotificationCount(getContext(), cardIcon, notificationCountView);
     }
 

@@ -1,26 +1,22 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.BoolIds;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import ui.UiUtils;
 
 import util.AppUtils;
 import app.util.InfoFragment;
 
-import json.JsonConversionException;
-import json.JsonConverter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import adapters.OtherShowsAdapter;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import prefs.PrefKeys;
 
@@ -69,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Screen listing send-a-love items in a two-column grid under a banner. allItems holds everything
@@ -102,8 +99,8 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onCardsUpdated() {
-        View notificationSettings = rootView.findViewById(ViewIds.notificationSettings);
-        TextView appNotificationCount = rootView.findViewById(ViewIds.appNotificationCount);
+        View notificationSettings = rootView.findViewById(R.id.notificationSettings);
+        TextView appNotificationCount = rootView.findViewById(R.id.appNotificationCount);
         NotificationsUtil.setNotificationCount(getContext(), notificationSettings, appNotificationCount);
     }
     @Override
@@ -119,7 +116,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.backButton) {
+        if (v.getId() == R.id.backButton) {
             getActivity().onBackPressed();
         }
     }
@@ -135,7 +132,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         args.putInt("send_a_love_details_id", id);
         detailFragment.setArguments(args);
 
-        UiUtils.replaceFragment(detailFragment, (FragmentActivity) context, ViewIds.fullscreenFragment);
+        UiUtils.replaceFragment(detailFragment, (FragmentActivity) context, R.id.fullscreenFragment);
     }
 
     @Override
@@ -148,7 +145,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // context is taken from the activity here, so initViews and the network call below must
         // run after this assignment.
-        rootView = inflater.inflate(LayoutIds.fragment_send_a_love, container, false);
+        rootView = inflater.inflate(R.layout.fragment_send_a_love, container, false);
         context = getActivity();
 
         initViews();
@@ -161,25 +158,25 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
 
     private void initViews() {
         prefsHelper = new SharedPreferencesHelper(context);
-        scrollView = rootView.findViewById(ViewIds.scrollView);
-        backButton = rootView.findViewById(ViewIds.backButton);
-        hiddenImage = rootView.findViewById(ViewIds.hiddenImage);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        backButton = rootView.findViewById(R.id.backButton);
+        hiddenImage = rootView.findViewById(R.id.hiddenImage);
         hiddenImage.setVisibility(View.GONE);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
-        bannerImage = rootView.findViewById(ViewIds.bannerImage);
-        offerNameText = rootView.findViewById(ViewIds.offerNameText);
-        offerTitleText = rootView.findViewById(ViewIds.offerTitleText);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        bannerImage = rootView.findViewById(R.id.bannerImage);
+        offerNameText = rootView.findViewById(R.id.offerNameText);
+        offerTitleText = rootView.findViewById(R.id.offerTitleText);
         backButton.setOnClickListener(this);
-        bannerLayout = rootView.findViewById(ViewIds.bannerLayout);
+        bannerLayout = rootView.findViewById(R.id.bannerLayout);
         // On tablets both the banner container and its image get the same wider 1440:800 ratio, so
         // the image keeps filling the container.
-        if (context.getResources().getBoolean(BoolIds.isTablet)) {
+        if (context.getResources().getBoolean(R.bool.isTablet)) {
             ((ConstraintLayout.LayoutParams) bannerLayout.getLayoutParams()).dimensionRatio = "1440:800";
             ((ConstraintLayout.LayoutParams) bannerImage.getLayoutParams()).dimensionRatio = "1440:800";
         }
         setupRecyclerView();
-        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.swipeRefreshColor);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.swipeRefreshColor);
         // A refresh clears allItems before fetching so the response does not append a second copy.
         // The spinner is stopped at once, and the progress bar from the fetch shows loading
         // instead.
@@ -194,7 +191,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        View notificationSettings = rootView.findViewById(ViewIds.notificationSettings);
+        View notificationSettings = rootView.findViewById(R.id.notificationSettings);
         // The notification button may be absent from this layout, hence the null check. It only
         // acts when the host is MainActivity.
         if(notificationSettings!=null) notificationSettings.setOnClickListener(v -> {
@@ -212,7 +209,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        recyclerView = rootView.findViewById(ViewIds.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The span lookup reads the adapter field at call time, so it follows the adapter that the
@@ -237,7 +234,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         adapter = new OtherShowsAdapter(false,screenWidth,this, visibleItems, getActivity());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -252,7 +249,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 // isLoading prevents a second loading row from being added while the delayed page
                 // load is still pending.
                 if (!isLoading) {
-                    if (layoutManager != null && layoutManager.k2() == visibleItems.size() - 1) {
+                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == visibleItems.size() - 1) {
                         // A loading row is appended only while items remain hidden. When
                         // everything is shown, scrolling to the end does nothing.
                         if(visibleItems.size() < allItems.size()){
@@ -313,8 +310,8 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b(ViewIds.fullscreenFragment, contentFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.add(R.id.fullscreenFragment, contentFragment);
+        fragmentTransaction.commit();
     }
 
     private void fetchSendALoveData() {
@@ -322,11 +319,11 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
 
         // Each call builds a new JsonObjectRequest and a new RequestQueue, including every
         // pull-to-refresh.
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://loyalty.example/listing_send_a_love/", null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "listing_send_a_love/", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        JsonConverter gson = new JsonConverter();
+                        Gson gson = new Gson();
                         SendALoveAPI sendALoveAPI = gson.fromJson(response.toString(), SendALoveAPI.class);
 
                         if (sendALoveAPI != null && sendALoveAPI.getData() != null) {
@@ -337,12 +334,12 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                             // The banner image is loaded only for a non-empty URL. Otherwise the
                             // view keeps whatever image it already had.
                             if (bannerUrl != null && !TextUtils.isEmpty(bannerUrl)) {
-                                ImageLoader.with(context)
+                                Glide.with(context)
                                         .load(bannerUrl)
-                                        .apply(new ImageOptions()
-                                                .transform(new CircleCropTransform())
-                                                .placeholder(DrawableIds.placeholder_image)
-                                                .error(DrawableIds.placeholder_image))
+                                        .apply(new RequestOptions()
+                                                .transform(new CircleCrop())
+                                                .placeholder(R.drawable.placeholder_image)
+                                                .error(R.drawable.placeholder_image))
                                         .into(bannerImage);
                             }
                             offerNameText.setText(sendALoveAPI.getData().getBanner().get(0).getOfferName());
@@ -394,7 +391,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                             MainActivity.errorMessage = errorMTitle;
                             showContentFragment();
                             ((MainActivity)getActivity()).hideProgress(progressBar);
-                        } catch (IllegalStateException | JsonConversionException e) {
+                        } catch (IllegalStateException | JsonSyntaxException e) {
                         }
                     }
                 }) {
@@ -424,8 +421,8 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         // Page views are tracked on every resume, and previousPageName is updated so the next
         // screen can report where the user came from.
         trackPageView();
-        View notificationSettings = rootView.findViewById(ViewIds.notificationSettings);
-        TextView appNotificationCount = rootView.findViewById(ViewIds.appNotificationCount);
+        View notificationSettings = rootView.findViewById(R.id.notificationSettings);
+        TextView appNotificationCount = rootView.findViewById(R.id.appNotificationCount);
         NotificationsUtil.setNotificationCount(getContext(), notificationSettings, appNotificationCount);
     }
     private void trackPageView() {

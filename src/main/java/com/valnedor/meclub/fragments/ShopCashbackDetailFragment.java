@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.util.AppUtils;
 import app.util.CryptoUtils;
@@ -15,18 +11,18 @@ import app.ui.MediaSources;
 
 import host.FragmentHost;
 
-import json.JsonMapper;
-import json.JsonReadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import prefs.PrefKeys;
 
-import admanager.AdBannerView;
-import admanager.BannerAdRequest;
-import ads.BannerSize;
-import authentication.LoginError;
-import callback.ResultCallback;
-import imageloader.ImageLoader;
-import imageoptions.ImageOptions;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.callback.Callback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -85,7 +81,7 @@ import com.valnedor.meclub.model.modelCashBack.Story;
 import com.valnedor.meclub.model.modelCommon.SimilarOffer;
 import com.valnedor.meclub.notifications.NotificationsUtil;
 
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -95,6 +91,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Detail screen for one cashback offer, keyed by the "cashBackCardID" argument. It loads the offer
@@ -162,7 +159,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.fragment_shop_cashback_detail, container, false);
+        rootView = inflater.inflate(R.layout.fragment_shop_cashback_detail, container, false);
         AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- onCreateView");
         fragmentManager = getFragmentManager();
 
@@ -229,15 +226,15 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         if (needsRefresh) {
             trackPageView();
         }
-        View notificationView = rootView.findViewById(ViewIds.notification_widget);
-        TextView notificationCountTextView = rootView.findViewById(ViewIds.notification_cnt);
+        View notificationView = rootView.findViewById(R.id.notification_widget);
+        TextView notificationCountTextView = rootView.findViewById(R.id.notification_cnt);
         NotificationsUtil.setNotificationCount(getContext(), notificationView, notificationCountTextView);
     }
 
     @Override
     public void updateNotificationCount() {
-        View notificationView = rootView.findViewById(ViewIds.notification_widget);
-        TextView notificationCountTextView = rootView.findViewById(ViewIds.notification_cnt);
+        View notificationView = rootView.findViewById(R.id.notification_widget);
+        TextView notificationCountTextView = rootView.findViewById(R.id.notification_cnt);
         NotificationsUtil.setNotificationCount(getContext(), notificationView, notificationCountTextView);
     }
 
@@ -250,10 +247,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.back_layout) {
+        if (v.getId() == R.id.back_layout) {
             getActivity().onBackPressed();
-        } else if (v.getId() == ViewIds.add_to_wishlist) {
-            trackButtonClick(inWishlist ? getResources().getString(StringIds.inWishlistLabel) : getResources().getString(StringIds.addToWishlistLabel));
+        } else if (v.getId() == R.id.add_to_wishlist) {
+            trackButtonClick(inWishlist ? getResources().getString(R.string.inWishlistLabel) : getResources().getString(R.string.addToWishlistLabel));
             if (!prefs.getString(PrefKeys.ssoId).equals("")) {
                 if (!inWishlist) {
                     addToWishlist();
@@ -265,17 +262,17 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             } else {
                 loginAndContinue(100);
             }
-        } else if (v.getId() == ViewIds.view_all) {
+        } else if (v.getId() == R.id.view_all) {
             openShopFragment();
-        } else if (v.getId() == ViewIds.feature) {
+        } else if (v.getId() == R.id.feature) {
             openShopFragment();
-        } else if (v.getId() == ViewIds.show_all) {
+        } else if (v.getId() == R.id.show_all) {
             trackButtonClick("Show all");
             openShopFragment();
-        } else if (v.getId() == ViewIds.share) {
+        } else if (v.getId() == R.id.share) {
             trackButtonClick("Share");
             app.ui2.AppUtils.shareText(context, "ShopApp", shareLink);
-        } else if (v.getId() == ViewIds.buy_now) {
+        } else if (v.getId() == R.id.buy_now) {
             trackButtonClick("Buy now");
             // With no buy link the click is only tracked. The button itself is hidden once the
             // response shows the link is empty.
@@ -295,20 +292,20 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isChecked()) {
-            buttonView.setText(getResources().getString(StringIds.showMoreLabel));
+            buttonView.setText(getResources().getString(R.string.showMoreLabel));
             trackButtonClick("Show more");
         } else {
-            buttonView.setText(getResources().getString(StringIds.showLessLabel));
+            buttonView.setText(getResources().getString(R.string.showLessLabel));
             trackButtonClick("Show less");
         }
         int id = buttonView.getId();
-        if (id == ViewIds.pop_up_check) {
+        if (id == R.id.pop_up_check) {
             setExpanded(buttonView.isChecked(), descriptionText);
-        } else if (id == ViewIds.pop_up_offers) {
+        } else if (id == R.id.pop_up_offers) {
             setExpanded(buttonView.isChecked(), scrollView);
-        } else if (id == ViewIds.pop_up_view_details) {
+        } else if (id == R.id.pop_up_view_details) {
             setExpanded(buttonView.isChecked(), enjoyText);
-        } else if (id == ViewIds.pop_up_setting) {
+        } else if (id == R.id.pop_up_setting) {
             setExpanded(buttonView.isChecked(), detailText);
         }
     }
@@ -322,46 +319,46 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         context = activity;
         prefs = new SharedPreferencesHelper(activity);
         AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- initView");
-        contentLayout = rootView.findViewById(ViewIds.content_layout);
-        progressBar = rootView.findViewById(ViewIds.progress_bar);
-        backLayout = rootView.findViewById(ViewIds.back_layout);
+        contentLayout = rootView.findViewById(R.id.content_layout);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        backLayout = rootView.findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
-        reviewStats = rootView.findViewById(ViewIds.scroll_view);
-        descriptionText = rootView.findViewById(ViewIds.description_text);
-        scrollView = rootView.findViewById(ViewIds.terms_text);
-        enjoyText = rootView.findViewById(ViewIds.enjoy_text);
-        detailText = rootView.findViewById(ViewIds.detail_text);
-        brandNameDescView = rootView.findViewById(ViewIds.description_label);
-        imagePagerAdapter = rootView.findViewById(ViewIds.terms_label);
-        featuresToggle = rootView.findViewById(ViewIds.header_text);
-        fragmentTransaction = rootView.findViewById(ViewIds.brand_name);
-        brandHighlightView = rootView.findViewById(ViewIds.brand_highlight);
-        brandDescriptionView = rootView.findViewById(ViewIds.brand_description);
-        descriptionToggle = rootView.findViewById(ViewIds.expiry_text);
-        offerTitleView = rootView.findViewById(ViewIds.offer_title);
-        offerHighlightView = rootView.findViewById(ViewIds.offer_subtitle);
-        enjoyLabelView = rootView.findViewById(ViewIds.enjoy_label);
-        detailLabelView = rootView.findViewById(ViewIds.detail_label);
-        enjoyTitleView = rootView.findViewById(ViewIds.brand_info);
-        reviewsToggle = rootView.findViewById(ViewIds.story_header);
-        storyImage1 = rootView.findViewById(ViewIds.story_image_1);
-        storyImage2 = rootView.findViewById(ViewIds.story_image_2);
-        shareButton = rootView.findViewById(ViewIds.share);
-        storyTitleView1 = rootView.findViewById(ViewIds.story_title_1);
-        storyTitleView2 = rootView.findViewById(ViewIds.story_title_2);
-        expiryLayout = rootView.findViewById(ViewIds.expiry_layout);
-        similarOffersHeaderView = rootView.findViewById(ViewIds.similar_offers_header);
-        screenWidth2 = rootView.findViewById(ViewIds.similar_offers_list);
-        features = rootView.findViewById(ViewIds.view_all);
-        reviewScoreText = rootView.findViewById(ViewIds.feature);
-        descriptionToggle2 = rootView.findViewById(ViewIds.pop_up_check);
-        reviewStatsAdapter = rootView.findViewById(ViewIds.pop_up_offers);
-        enjoyToggle = rootView.findViewById(ViewIds.pop_up_view_details);
-        trackingUrl = rootView.findViewById(ViewIds.pop_up_setting);
-        reviewItems = rootView.findViewById(ViewIds.add_to_wishlist);
-        adContainer = rootView.findViewById(ViewIds.buy_now);
-        hotelId = rootView.findViewById(ViewIds.show_all);
-        storiesLayout = rootView.findViewById(ViewIds.stories_layout);
+        reviewStats = rootView.findViewById(R.id.scroll_view);
+        descriptionText = rootView.findViewById(R.id.description_text);
+        scrollView = rootView.findViewById(R.id.terms_text);
+        enjoyText = rootView.findViewById(R.id.enjoy_text);
+        detailText = rootView.findViewById(R.id.detail_text);
+        brandNameDescView = rootView.findViewById(R.id.description_label);
+        imagePagerAdapter = rootView.findViewById(R.id.terms_label);
+        featuresToggle = rootView.findViewById(R.id.header_text);
+        fragmentTransaction = rootView.findViewById(R.id.brand_name);
+        brandHighlightView = rootView.findViewById(R.id.brand_highlight);
+        brandDescriptionView = rootView.findViewById(R.id.brand_description);
+        descriptionToggle = rootView.findViewById(R.id.expiry_text);
+        offerTitleView = rootView.findViewById(R.id.offer_title);
+        offerHighlightView = rootView.findViewById(R.id.offer_subtitle);
+        enjoyLabelView = rootView.findViewById(R.id.enjoy_label);
+        detailLabelView = rootView.findViewById(R.id.detail_label);
+        enjoyTitleView = rootView.findViewById(R.id.brand_info);
+        reviewsToggle = rootView.findViewById(R.id.story_header);
+        storyImage1 = rootView.findViewById(R.id.story_image_1);
+        storyImage2 = rootView.findViewById(R.id.story_image_2);
+        shareButton = rootView.findViewById(R.id.share);
+        storyTitleView1 = rootView.findViewById(R.id.story_title_1);
+        storyTitleView2 = rootView.findViewById(R.id.story_title_2);
+        expiryLayout = rootView.findViewById(R.id.expiry_layout);
+        similarOffersHeaderView = rootView.findViewById(R.id.similar_offers_header);
+        screenWidth2 = rootView.findViewById(R.id.similar_offers_list);
+        features = rootView.findViewById(R.id.view_all);
+        reviewScoreText = rootView.findViewById(R.id.feature);
+        descriptionToggle2 = rootView.findViewById(R.id.pop_up_check);
+        reviewStatsAdapter = rootView.findViewById(R.id.pop_up_offers);
+        enjoyToggle = rootView.findViewById(R.id.pop_up_view_details);
+        trackingUrl = rootView.findViewById(R.id.pop_up_setting);
+        reviewItems = rootView.findViewById(R.id.add_to_wishlist);
+        adContainer = rootView.findViewById(R.id.buy_now);
+        hotelId = rootView.findViewById(R.id.show_all);
+        storiesLayout = rootView.findViewById(R.id.stories_layout);
         descriptionToggle2.setChecked(false);
         reviewStatsAdapter.setChecked(false);
         enjoyToggle.setChecked(false);
@@ -376,8 +373,8 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         reviewStatsAdapter.setOnCheckedChangeListener(this);
         enjoyToggle.setOnCheckedChangeListener(this);
         trackingUrl.setOnCheckedChangeListener(this);
-        reviewStatusText = rootView.findViewById(ViewIds.swipe_refresh);
-        reviewStatusText.setColorSchemeResources(ColorIds.primary);
+        reviewStatusText = rootView.findViewById(R.id.swipe_refresh);
+        reviewStatusText.setColorSchemeResources(R.color.primary);
         reviewStatusText.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -385,7 +382,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 requestCashBack(cashBackId);
             }
         });
-        View notificationView = rootView.findViewById(ViewIds.notification_widget);
+        View notificationView = rootView.findViewById(R.id.notification_widget);
         if (notificationView != null) {
             notificationView.setOnClickListener(view -> {
                 FragmentActivity currentActivity = getActivity();
@@ -426,13 +423,13 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
      * is already written.
      */
     private void loginAndContinue(final int action) {
-        WebAuthProvider.d(MainActivity.authClient)
-                .e("com.example.member")
-                .f("openid profile email offline_access")
-                .b("https://auth.example/api")
-                .a(context, new ResultCallback<Credentials, LoginError>() {
+        WebAuthProvider.login(MainActivity.authClient)
+                .withScheme("com.example.member")
+                .withScope("openid profile email offline_access")
+                .withAudience("https://auth.example/api")
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     @Override
-                    public void onFailure(LoginError error) {
+                    public void onFailure(AuthenticationException error) {
                         // The returned string is discarded, so a failed login does nothing
                         // visible.
                         Log.getStackTraceString(error);
@@ -440,16 +437,16 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
                     @Override
                     public void onSuccess(final Credentials credentials) {
-                        JWT jwt = new JWT(credentials.b());
+                        JWT jwt = new JWT(credentials.getIdToken());
 
-                        Long expiresAt = jwt.getClaim("exp").b();
+                        Long expiresAt = jwt.getClaim("exp").asLong();
 
-                        String externalId = jwt.getClaim("external_id").c();
-                        String email = jwt.getClaim("email").c();
-                        String firstName = jwt.getClaim("first_name").c();
-                        String lastName = jwt.getClaim("last_name").c();
-                        String imageUrl = jwt.getClaim("picture").c();
-                        String gender = jwt.getClaim("gender").c();
+                        String externalId = jwt.getClaim("external_id").asString();
+                        String email = jwt.getClaim("email").asString();
+                        String firstName = jwt.getClaim("first_name").asString();
+                        String lastName = jwt.getClaim("last_name").asString();
+                        String imageUrl = jwt.getClaim("picture").asString();
+                        String gender = jwt.getClaim("gender").asString();
 
                         Braze.getInstance(context).changeUser(externalId);
 
@@ -466,14 +463,14 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                         userRequest.setImage_path(imageUrl == null ? "" : imageUrl);
                         userRequest.setLogin_type("social");
                         userRequest.setSso_id(CryptoUtils.decrypt(context, externalId));
-                        userRequest.setSso_auth_token(CryptoUtils.decrypt(context, credentials.a()));
+                        userRequest.setSso_auth_token(CryptoUtils.decrypt(context, credentials.getAccessToken()));
                         userRequest.setGender(gender == null ? "Other" : gender);
 
                         if (expiresAt != null) {
                             prefs.putLong(PrefKeys.tokenExpiry, expiresAt);
                         }
                         prefs.putString(PrefKeys.externalId, externalId);
-                        prefs.putString(PrefKeys.ssoAuthToken, credentials.a());
+                        prefs.putString(PrefKeys.ssoAuthToken, credentials.getAccessToken());
                         MainActivity.saveLoginData(signInRequest, prefs, getActivity());
 
                         if (action == 100) {
@@ -493,10 +490,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     private void showInfoFragment() {
         currentFragment = new InfoFragment();
         // Adds the InfoFragment on top and puts it on the back stack.
-        countryText = fragmentManager.q();
-        countryText.g(null);
-        countryText.b(ViewIds.relative, currentFragment);
-        countryText.i();
+        countryText = fragmentManager.beginTransaction();
+        countryText.addToBackStack(null);
+        countryText.add(R.id.relative, currentFragment);
+        countryText.commit();
     }
 
     /**
@@ -521,7 +518,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         }
 
         AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- JsonObjectRequest");
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/cashBack_details_mobile/", params,
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "cashBack_details_mobile/", params,
                 this::handleCashBackResponse,
                 error -> {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Error");
@@ -537,11 +534,11 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                         getActivity().onBackPressed();
                         MainActivity.errorMessage = errorMessage;
                         currentFragment = new InfoFragment();
-                        countryText = fragmentManager.q();
-                        countryText.g(null);
-                        countryText.b(ViewIds.relative, currentFragment);
-                        countryText.i();
-                    } catch (IllegalStateException | JsonReadException e) {
+                        countryText = fragmentManager.beginTransaction();
+                        countryText.addToBackStack(null);
+                        countryText.add(R.id.relative, currentFragment);
+                        countryText.commit();
+                    } catch (IllegalStateException | JsonSyntaxException e) {
                         AppUtils.appendToLog(context, "ShopCashbackDetailFragment -- requestCashBack -- Error -- Exception: " + e.getLocalizedMessage());
                     }
                 }) {
@@ -562,7 +559,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         // A new queue is created per request, and it replaces the one onStop cancels. Only the
         // latest queue is ever cancelled.
         requestQueue = Volley.newRequestQueue(context);
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
     }
 
     /**
@@ -580,7 +577,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
         Log.d("HCT", "addToWishList: " + params);
         ((MainActivity) getActivity()).showProgress(progressBar);
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/add-offer-wishlist-mobile", params,
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", params,
                 response -> {
                     // The confirmation toast is skipped only when the server reports the offer as already added
                     boolean alreadyAdded = false;
@@ -594,11 +591,11 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     } finally {
                         ((MainActivity) getActivity()).hideProgress(progressBar);
                         inWishlist = true;
-                        reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonFilled));
-                        reviewItems.setTextColor(getResources().getColor(ColorIds.white));
-                        reviewItems.setText(getResources().getString(StringIds.inWishlistLabel));
+                        reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
+                        reviewItems.setTextColor(getResources().getColor(R.color.white));
+                        reviewItems.setText(getResources().getString(R.string.inWishlistLabel));
                         if (!alreadyAdded) {
-                            Toast.makeText(context, getResources().getString(StringIds.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getResources().getString(R.string.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -619,7 +616,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000, 1, 1.0f));
         requestQueue = Volley.newRequestQueue(context);
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
     }
 
     /**
@@ -635,14 +632,14 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         }
 
         ((MainActivity) getActivity()).showProgress(progressBar);
-        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/remove-offer-wishlist-mobile", params,
+        Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", params,
                 response -> {
                     ((MainActivity) getActivity()).hideProgress(progressBar);
                     inWishlist = false;
-                    reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonOutline));
-                    reviewItems.setTextColor(getResources().getColor(ColorIds.primary));
-                    reviewItems.setText(getResources().getString(StringIds.addToWishlistLabel));
-                    Toast.makeText(context, getResources().getString(StringIds.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
+                    reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonOutline));
+                    reviewItems.setTextColor(getResources().getColor(R.color.primary));
+                    reviewItems.setText(getResources().getString(R.string.addToWishlistLabel));
+                    Toast.makeText(context, getResources().getString(R.string.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
                 },
                 error -> {
                     ((MainActivity) getActivity()).hideProgress(progressBar);
@@ -662,7 +659,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 15000, 1, 1.0f));
         requestQueue = Volley.newRequestQueue(context);
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
     }
 
     /**
@@ -677,10 +674,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         bundle.putString("story_details_category", "Shop");
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(ViewIds.relative, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.relative, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -715,18 +712,18 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     }
 
     private void bindFeaturedOffer(SimilarOffer offer) {
-        View card = (CardView) rootView.findViewById(ViewIds.feature_article_card);
+        View card = (CardView) rootView.findViewById(R.id.feature_article_card);
         // The card width is a stored percent scaled by AppUtils.getDimAlpha(context). The product
         // is truncated to whole pixels.
         int offerWidth = (int) (prefs.getInt(PrefKeys.offerWidthPercent) * AppUtils.getDimAlpha(context));
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(offerWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         card.setLayoutParams(params);
-        AppCompatImageView image = (ShapeableImageView) card.findViewById(ViewIds.card_image);
-        TextView offerNameTextView = card.findViewById(ViewIds.brand_name);
-        TextView offerHighlightTextView = card.findViewById(ViewIds.offer_highlight);
-        TextView brandNameTextView = card.findViewById(ViewIds.offer_name);
-        TextView brandHighlightTextView = card.findViewById(ViewIds.article_text);
-        image.setImageResource(DrawableIds.placeholder);
+        AppCompatImageView image = (ShapeableImageView) card.findViewById(R.id.card_image);
+        TextView offerNameTextView = card.findViewById(R.id.brand_name);
+        TextView offerHighlightTextView = card.findViewById(R.id.offer_highlight);
+        TextView brandNameTextView = card.findViewById(R.id.offer_name);
+        TextView brandHighlightTextView = card.findViewById(R.id.article_text);
+        image.setImageResource(R.drawable.placeholder);
         // Flight, hotel and ticket offers, or a null offer, get placeholder text instead of their
         // fields.
         if (offer == null || offer.offerType.equals("flight") || offer.offerType.equals("hotel") || offer.offerType.equals("ticket")) {
@@ -763,7 +760,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
      */
     private void showSimilarOffers(List<SimilarOffer> similarOfferList) {
         if (similarOfferList.size() > 0) {
-            screenWidth2.findViewById(ViewIds.similar_offers_list);
+            screenWidth2.findViewById(R.id.similar_offers_list);
             screenWidth2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             screenWidth2.setNestedScrollingEnabled(false);
             screenWidth2.setHasFixedSize(false);
@@ -778,10 +775,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 bundle.putString("cashBackCardID", "" + similarOfferList.get(index).id.toString());
                 fragment.setArguments(bundle);
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                countryText = fragmentManager.q();
-                countryText.g(null);
-                countryText.b(ViewIds.relative, fragment);
-                countryText.i();
+                countryText = fragmentManager.beginTransaction();
+                countryText.addToBackStack(null);
+                countryText.add(R.id.relative, fragment);
+                countryText.commit();
             });
             screenWidth2.setAdapter(highlightText);
         } else {
@@ -841,9 +838,9 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     private FrameLayout adContainer2;
 
     private void loadBannerAd() {
-        adContainer2 = rootView.findViewById(ViewIds.adContainerView);
-        AdBannerView adManagerAdView = new AdBannerView(context);
-        adManagerAdView.setAdSizes(BannerSize.PRIMARY_SIZE, BannerSize.SECONDARY_SIZE);
+        adContainer2 = rootView.findViewById(R.id.adContainerView);
+        AdManagerAdView adManagerAdView = new AdManagerAdView(context);
+        adManagerAdView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adManagerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer2.addView(adManagerAdView);
 
@@ -855,7 +852,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         extras.putString("uid", (prefs.getString(PrefKeys.userId) != null &&
                 !prefs.getString(PrefKeys.userId).equalsIgnoreCase("")) ? prefs.getString(PrefKeys.userId) : "");
         extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
-        BannerAdRequest adRequest = new BannerAdRequest.Builder()
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
@@ -871,7 +868,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         Log.e("Error----", "msg:" + response);
         ((MainActivity) getActivity()).hideProgress(progressBar);
         try {
-            addressText = new JsonMapper().fromJson(response.toString(), CashBackDetailAPI.class);
+            addressText = new Gson().fromJson(response.toString(), CashBackDetailAPI.class);
             if (addressText != null && addressText.data != null) {
                 contentLayout.setVisibility(View.VISIBLE);
                 AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response - has response");
@@ -882,14 +879,14 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 inWishlist = addressText.data.availableWishlist;
                 if (inWishlist) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- availableWishlist");
-                    reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonFilled));
-                    reviewItems.setTextColor(getResources().getColor(ColorIds.white));
-                    reviewItems.setText(getResources().getString(StringIds.inWishlistLabel));
+                    reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
+                    reviewItems.setTextColor(getResources().getColor(R.color.white));
+                    reviewItems.setText(getResources().getString(R.string.inWishlistLabel));
                     reviewItems.setEnabled(true);
                 } else {
-                    reviewItems.setBackground(getResources().getDrawable(DrawableIds.buttonOutline));
-                    reviewItems.setTextColor(getResources().getColor(ColorIds.primary));
-                    reviewItems.setText(getResources().getString(StringIds.addToWishlistLabel));
+                    reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonOutline));
+                    reviewItems.setTextColor(getResources().getColor(R.color.primary));
+                    reviewItems.setText(getResources().getString(R.string.addToWishlistLabel));
                 }
 
                 fragmentTransaction.setText(AppUtils.htmlToSpannedLines(addressText.data.brandName));
@@ -938,10 +935,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     bannerAdapter = new MediaPagerAdapter(
                             new MediaSources(addressText.data.bannerUrl, addressText.data.videoUrl, addressText.data.videoEmbedded),
                             getContext());
-                    bannerPager = rootView.findViewById(ViewIds.hotel_images_pager);
+                    bannerPager = rootView.findViewById(R.id.hotel_images_pager);
                     bannerPager.setAdapter(bannerAdapter);
-                    bannerPager.h();
-                    bannerPager.c(new BannerPageChangeListener(this));
+                    bannerPager.clearOnPageChangeListeners();
+                    bannerPager.addOnPageChangeListener(new BannerPageChangeListener(this));
                     if (context instanceof FragmentHost) {
                         ((FragmentHost) context).getController().reset();
                     }
@@ -954,19 +951,19 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 if (shopStories != null && shopStories.size() >= 2) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- shopStories");
                     storiesLayout.setVisibility(View.VISIBLE);
-                    reviewsToggle.setText(getString(StringIds.shopStoriesTitle));
+                    reviewsToggle.setText(getString(R.string.shopStoriesTitle));
                     if (shopStories.get(0).imgUrl != null && !shopStories.get(0).imgUrl.equals("")) {
-                        ImageOptions requestOptions = new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholder)
-                                .error(DrawableIds.placeholder);
-                        ImageLoader.with(context)
+                        RequestOptions requestOptions = new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder);
+                        Glide.with(context)
                                 .load(shopStories.get(0).imgUrl)
                                 .apply(requestOptions)
                                 .into(storyImage1);
                     }
                     if (shopStories.get(1).imgUrl != null && !shopStories.get(1).imgUrl.equals("")) {
-                        ImageOptions requestOptions = new ImageOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.placeholder)
-                                .error(DrawableIds.placeholder);
-                        ImageLoader.with(context)
+                        RequestOptions requestOptions = new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder);
+                        Glide.with(context)
                                 .load(shopStories.get(1).imgUrl)
                                 .apply(requestOptions)
                                 .into(storyImage2);
@@ -988,7 +985,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 }
 
                 // Posted so the scroll to the top runs after the new content has been laid out.
-                reviewStats.post(() -> reviewStats.P(0, 0));
+                reviewStats.post(() -> reviewStats.smoothScrollTo(0, 0));
 
                 if (TextUtils.isEmpty(buyLink)) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- linkBuyNow");
@@ -998,7 +995,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 trackPageView();
                 AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- End");
             }
-        } catch (IllegalStateException | JsonReadException e) {
+        } catch (IllegalStateException | JsonSyntaxException e) {
             AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- Exception: " + e.getLocalizedMessage());
             getActivity().onBackPressed();
             Log.e("Error--", e.getLocalizedMessage());
@@ -1009,13 +1006,13 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
     private void openShopFragment() {
         currentFragment = new StoryFragment();
-        countryText = fragmentManager.q();
-        countryText.g(null);
-        countryText.b(ViewIds.relative, currentFragment);
+        countryText = fragmentManager.beginTransaction();
+        countryText.addToBackStack(null);
+        countryText.add(R.id.relative, currentFragment);
         Bundle bundle = new Bundle();
         bundle.putString("Category", "Shop");
         currentFragment.setArguments(bundle);
-        countryText.i();
+        countryText.commit();
     }
 
     @Override

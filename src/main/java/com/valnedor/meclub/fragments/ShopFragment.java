@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.BitmapLoadTask;
@@ -85,7 +85,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q4.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class ShopFragment extends Fragment implements View.OnClickListener, BitmapLoadTask.BitmapCallback {
     /**
@@ -181,9 +187,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         progressText.setVisibility(View.GONE);
 
         if (this.isCashbackShop) {
-            this.requestUrl = "https://shop-api.example/surpriseCashback";
+            this.requestUrl = AppGlobalUrl.BASE_URL + "surpriseCashback";
         } else {
-            this.requestUrl = "https://shop-api.example/surpriseValnedor";
+            this.requestUrl = AppGlobalUrl.BASE_URL + "surpriseValnedor";
         }
 
         Log.e("ShopFragment", "JSON_URL : " + this.requestUrl);
@@ -195,7 +201,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                 jsonParams,
 
                 second -> {
-                    ShopApiModel shopApiModel = new U6.e_2().k(second.toString(), ShopApiModel.class);
+                    ShopApiModel shopApiModel = new Gson().fromJson(second.toString(), ShopApiModel.class);
 
                     if (shopApiModel != null) {
                         if (shopApiModel.getData() != null) {
@@ -246,9 +252,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                         MainActivity.errorMessage = errorMessage;
                         currentFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
-                        transaction.g(null);
-                        transaction.b(R.id.contentFrame, currentFragment);
-                        transaction.i();
+                        transaction.addToBackStack(null);
+                        transaction.add(R.id.contentFrame, currentFragment);
+                        transaction.commit();
 
                     } catch (Exception e1) {
                     }
@@ -405,9 +411,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             // banner is not redrawn.
             boolean downloadedNew = AppUtils.saveBitmapIfChanged(context, bitmap, "BANNER_SHOP");
             if (downloadedNew) {
-                V1.c_2.u(context).q(bitmap)
-                        .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
-                        .o(shopBanner);
+                Glide.with(context).load(bitmap)
+                        .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.easy_deals).error(R.drawable.easy_deals))
+                        .into(shopBanner);
             }
         }
     }
@@ -573,9 +579,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             MainActivity.targetTab = 3;
             StoryFragment fragment2 = new StoryFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.g(null);
-            transaction.b(R.id.contentFrame, fragment2);
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.contentFrame, fragment2);
+            transaction.commit();
 
 
         } else if (view.getId() == R.id.de_latest_offers_btn) {
@@ -588,8 +594,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             MainActivity.lastSourceId = sourceId;
             OfferListFragment fragment = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.g(null);
-            transaction.b(R.id.contentFrame, fragment);
+            transaction.addToBackStack(null);
+            transaction.add(R.id.contentFrame, fragment);
             Bundle bundle = new Bundle();
             bundle.putString("seeAll", "seeAll");
             bundle.putString("fromWhere", "latest_offers");
@@ -597,7 +603,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             if (MainActivity.tabSource.equalsIgnoreCase("")) {
                 fragment.setArguments(bundle);
             }
-            transaction.i();
+            transaction.commit();
 
         } else if (view.getId() == R.id.de_store_logo) {
             WebViewFragment webViewFragment = new WebViewFragment();
@@ -632,9 +638,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             MainActivity.selectedTitle = detailsButton.getText().toString();
             OfferListFragment fragment1 = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.g(null);
-            transaction.b(R.id.contentFrame, fragment1);
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.contentFrame, fragment1);
+            transaction.commit();
         } else if (view.getId() == R.id.de_preview_view_btn) {
             MainActivity.lastSourceId = sourceId;
             MainActivity.navSource = "BackMenu";
@@ -642,9 +648,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             MainActivity.selectedTitle = previewButton.getText().toString();
             OfferListFragment fragment2 = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
-            transaction.g(null);
-            transaction.b(R.id.contentFrame, fragment2);
-            transaction.i();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.contentFrame, fragment2);
+            transaction.commit();
         } else if (view.getId() == R.id.de_trending_valnedor_btn) {
             this.skipSortTracking = true;
             this.skipTabTracking = true;
@@ -665,9 +671,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     {
                         // Selecting the first tab uses skipTabTracking, set above, so the
                         // selection is not tracked as a screen view.
-                        TabLayout.Tab tab = this.tabLayout.B(0);
+                        TabLayout.Tab tab = this.tabLayout.getTabAt(0);
                         if (tab != null) {
-                            tab.l();
+                            tab.select();
                         }
                     }
 
@@ -692,9 +698,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     this.showContent();
 
                     {
-                        TabLayout.Tab tab = this.tabLayout.B(0);
+                        TabLayout.Tab tab = this.tabLayout.getTabAt(0);
                         if (tab != null) {
-                            tab.l();
+                            tab.select();
                         }
                     }
 
@@ -719,9 +725,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                 }
 
                 {
-                    TabLayout.Tab tab = this.tabLayout.B(0);
+                    TabLayout.Tab tab = this.tabLayout.getTabAt(0);
                     if (tab != null) {
-                        tab.l();
+                        tab.select();
                     }
                 }
                 this.surpriseRequest();
@@ -750,12 +756,12 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     "NA", "Show all stories", this.preferences);
             StoryFragment list = new StoryFragment();
             this.transaction = this.fragmentManager.beginTransaction();
-            this.transaction.g(null);
-            this.transaction.b(R.id.contentFrame, list);
+            this.transaction.addToBackStack(null);
+            this.transaction.add(R.id.contentFrame, list);
             Bundle b = new Bundle();
             b.putString("Category", "Shop");
             list.setArguments(b);
-            this.transaction.i();
+            this.transaction.commit();
         } else if (view.getId() == R.id.de_story_image_card_view) {
 
             openStory(new StoryDetailFragment(), firstStoryId);
@@ -773,9 +779,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         progressText.setVisibility(View.GONE);
 
         if (this.isCashbackShop) {
-            this.requestUrl = "https://shop-api.example/searchCashback";
+            this.requestUrl = AppGlobalUrl.BASE_URL + "searchCashback";
         } else {
-            this.requestUrl = "https://shop-api.example/searchValnedor";
+            this.requestUrl = AppGlobalUrl.BASE_URL + "searchValnedor";
         }
 
         Log.e("ShopFragment", "JSON_URL : " + this.requestUrl);
@@ -794,7 +800,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
                 second -> {
                     if (second != null) {
-                        ShopApiModel shopApiModel = new U6.e_2().k(second.toString(), ShopApiModel.class);
+                        ShopApiModel shopApiModel = new Gson().fromJson(second.toString(), ShopApiModel.class);
                         if (shopApiModel != null) {
                             if (shopApiModel.getData() != null) {
                                 // Shops
@@ -862,9 +868,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                         MainActivity.errorMessage = errorMessage;
                         currentFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
-                        transaction.g(null);
-                        transaction.b(R.id.contentFrame, currentFragment);
-                        transaction.i();
+                        transaction.addToBackStack(null);
+                        transaction.add(R.id.contentFrame, currentFragment);
+                        transaction.commit();
 
                     } catch (Exception ignored) {
                     }
@@ -908,19 +914,19 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         this.viewPager.setPagingEnabled(false);
 
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.h(new TabLayout.d_2() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // This is a one-shot guard. Callers set skipTabTracking before a programmatic
                 // selection, so only the next selection goes untracked and later user taps are
                 // tracked again.
                 if (!skipTabTracking) {
-                    String pageType = "shop:" + tab.i().toString().toLowerCase() + "-tab";
+                    String pageType = "shop:" + tab.getText().toString().toLowerCase() + "-tab";
                     MainActivity.trackScreen(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
                     MainActivity.previousPageName = pageType;
                 }
                 skipTabTracking = false;
-                selectedTabPosition = tab.g();
+                selectedTabPosition = tab.getPosition();
                 // A value of -1 means the sticky header needs no scroll reset. Any other value is
                 // the Y position that keeps the tab strip pinned.
                 int pos = stickyScrollView.getScrollYToResetScrollStickyView();
@@ -930,11 +936,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -943,8 +949,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
     private void setupAds() {
         this.adContainer = this.rootView.findViewById(R.id.secondary_ad);
-        r4.b_2 mAdView0 = new r4.b_2(this.context);
-        mAdView0.setAdSizes(h_2.i, h_2.k);
+        AdManagerAdView mAdView0 = new AdManagerAdView(this.context);
+        mAdView0.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         mAdView0.setAdUnitId("YOUR_AD_UNIT_ID");
         this.adContainer.addView(mAdView0);
         // One targeting bundle serves both ad views. Missing preference values are sent as empty
@@ -954,14 +960,14 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         bundle.putString("lotameid", AppUtils.getLotameIds());
         bundle.putString("uid", this.preferences.getString(PrefKeys.USER_ID) != null && !this.preferences.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? this.preferences.getString(PrefKeys.USER_ID) : "");
         bundle.putString(PrefKeys.MEID_SEGMENTS, AppUtils.getMeidSegments());
-        mAdView0.e(new r4.a_2.a_3().b(AdMobAdapter.class, bundle).i());
+        mAdView0.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
 
         this.tabletAdContainer = this.rootView.findViewById(R.id.secondary_ad_tablet);
-        r4.b_2 mAdView1 = new r4.b_2(this.context);
-        mAdView1.setAdSizes(h_2.m);
+        AdManagerAdView mAdView1 = new AdManagerAdView(this.context);
+        mAdView1.setAdSizes(AdSize.MEDIUM_RECTANGLE);
         mAdView1.setAdUnitId("YOUR_AD_UNIT_ID");
         this.tabletAdContainer.addView(mAdView1);
-        mAdView1.e(new r4.a_2.a_3().b(AdMobAdapter.class, bundle).i());
+        mAdView1.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
 
     }
 
@@ -1116,9 +1122,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
     private void showInfoFragment() {
         currentFragment = new InfoFragment();
         transaction = fragmentManager.beginTransaction();
-        transaction.g(null);
-        transaction.b(R.id.contentFrame, currentFragment);
-        transaction.i();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.contentFrame, currentFragment);
+        transaction.commit();
     }
 
 
@@ -1142,10 +1148,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
     }
 
     private void reselectTab() {
-        TabLayout.Tab tab = tabLayout.B(
+        TabLayout.Tab tab = tabLayout.getTabAt(
                 selectedTabPosition);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
     }
 
@@ -1200,11 +1206,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             if (stories.get(0).getImgUrl() != null) {
                 // Spaces in image URLs are encoded as %20 before loading. At most the first two
                 // stories are bound, and their ids are kept for the story card clicks.
-                V1.c_2.u(context).s(stories.get(0).getImgUrl()
+                Glide.with(context).load(stories.get(0).getImgUrl()
                                 .replace(" ", "%20")
                                 .trim())
-                        .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
-                        .o(firstStoryImage);
+                        .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.easy_deals).error(R.drawable.easy_deals))
+                        .into(firstStoryImage);
             } else {
                 firstStoryImage.setImageResource(R.drawable.easy_deals);
             }
@@ -1213,11 +1219,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             // With a single story, the second card keeps whatever it showed before.
             if (stories.size() > 1) {
                 if (stories.get(1).getImgUrl() != null) {
-                    V1.c_2.u(context).s(stories.get(1).getImgUrl()
+                    Glide.with(context).load(stories.get(1).getImgUrl()
                                     .replace(" ", "%20")
                                     .trim())
-                            .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
-                            .o(secondStoryImage);
+                            .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.easy_deals).error(R.drawable.easy_deals))
+                            .into(secondStoryImage);
                 } else {
                     secondStoryImage.setImageResource(R.drawable.easy_deals);
                 }
@@ -1234,7 +1240,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         ((MainActivity) this.getActivity()).showProgress(this.progressBar);
         this.progressText.setVisibility(View.GONE);
 
-        this.requestUrl = "https://shop-api.example/listingShop";
+        this.requestUrl = AppGlobalUrl.BASE_URL + "listingShop";
 
         Log.e("ShopFragment", "JSON_URL : " + this.requestUrl);
 
@@ -1261,7 +1267,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response");
                     if (second != null) {
                         AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response -- has response");
-                        ShopApiModel shopApiModel = new U6.e_2().k(second.toString(), ShopApiModel.class);
+                        ShopApiModel shopApiModel = new Gson().fromJson(second.toString(), ShopApiModel.class);
                         if (shopApiModel != null) {
                             if (shopApiModel.getData() != null) {
                                 AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Response -- has data");
@@ -1384,9 +1390,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         bundle.putString("story_details_category", "Shop");
         fragment.setArguments(bundle);
         transaction = fragmentManager.beginTransaction();
-        transaction.g(null);
-        transaction.b(R.id.contentFrame, fragment);
-        transaction.i();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.contentFrame, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -1441,9 +1447,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         // Shows the banner cached by an earlier visit before the listing request runs.
         byte[] banner = AppUtils.getStoredBytes(context, "BANNER_SHOP");
         if (banner != null) {
-            V1.c_2.u(context).t(banner)
-                    .a(new s2.e_2().r0(new j2.g_2()).d0(R.drawable.easy_deals).k(R.drawable.easy_deals))
-                    .o(shopBanner);
+            Glide.with(context).load(banner)
+                    .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.easy_deals).error(R.drawable.easy_deals))
+                    .into(shopBanner);
         }
 
         // Offline, the user is shown a popup, the stored message is set, the screen goes back and
@@ -1506,7 +1512,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         this.skipTabTracking = true;
         this.pagerAdapter.clearPages();
 
-        this.pagerAdapter.j();
+        this.pagerAdapter.notifyDataSetChanged();
 
 
         if (this.shops != null && this.shops.size() != 0) {
@@ -1557,7 +1563,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     }
                 }
 
-                this.pagerAdapter.j();
+                this.pagerAdapter.notifyDataSetChanged();
                 this.reselectTab();
             }
         }

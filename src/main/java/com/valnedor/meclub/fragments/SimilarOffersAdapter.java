@@ -1,14 +1,12 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 
 import helper.CommonUtils;
 
-import V1.c_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.model.modelCommon.SimilarOffer;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import s2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -112,13 +110,13 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // With no image URL, no load starts, so a recycled view keeps the previous item's image.
         if (!CommonUtils.isNullOrEmpty(product.imgUrl)) {
-            c_2.u(context)
-                    .s(product.imgUrl)
-                    .a(new e_2()
-                            .r0(new g_2())
-                            .d0(DrawableIds.PLACEHOLDER)
-                            .k(DrawableIds.PLACEHOLDER))
-                    .o(viewHolder.offerImage);
+            Glide.with(context)
+                    .load(product.imgUrl)
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.PLACEHOLDER)
+                            .error(R.drawable.PLACEHOLDER))
+                    .into(viewHolder.offerImage);
         }
 
 
@@ -140,7 +138,7 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
         context = parent.getContext();
 
         view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.SIMILAR_OFFER, parent, false);
+                .inflate(R.layout.SIMILAR_OFFER, parent, false);
         return new  SimilarOffersAdapter.SimilarOfferViewHolder(view);
 
 
@@ -168,18 +166,18 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
             view.setLayoutParams(new RecyclerView.LayoutParams(width,height));
 
 
-            titleText = view.findViewById(ViewIds.titleText);
-            highlightText = view.findViewById(ViewIds.highlightText);
-            brandText = view.findViewById(ViewIds.brandText);
-            brandHighlightText = view.findViewById(ViewIds.brandHighlightText);
-            iconText = view.findViewById(ViewIds.iconText);
-            placeholderText = view.findViewById(ViewIds.placeholderText);
-            offerImage = view.findViewById(ViewIds.offerImage);
-            secondaryImage = view.findViewById(ViewIds.secondaryImage);
-            promotedBadge = view.findViewById(ViewIds.frame);
+            titleText = view.findViewById(R.id.titleText);
+            highlightText = view.findViewById(R.id.highlightText);
+            brandText = view.findViewById(R.id.brandText);
+            brandHighlightText = view.findViewById(R.id.brandHighlightText);
+            iconText = view.findViewById(R.id.iconText);
+            placeholderText = view.findViewById(R.id.placeholderText);
+            offerImage = view.findViewById(R.id.offerImage);
+            secondaryImage = view.findViewById(R.id.secondaryImage);
+            promotedBadge = view.findViewById(R.id.frame);
 
 
-            cardView = view.findViewById(ViewIds.cardView);
+            cardView = view.findViewById(R.id.cardView);
         }
     }
 }

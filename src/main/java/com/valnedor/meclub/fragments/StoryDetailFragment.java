@@ -1,10 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.carousel.MediaPagerAdapter;
 import app.host.FragmentHost;
@@ -91,6 +87,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class StoryDetailFragment extends Fragment implements View.OnClickListener, SignUpActivity.LoginResultListener, NotificationsUtil.NotificationBadgeListener {
 
@@ -157,8 +154,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.b(ViewIds.rootFragment, fragment);
-        transaction.i();
+        transaction.add(R.id.rootFragment, fragment);
+        transaction.commit();
     }
 
     /**
@@ -167,7 +164,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
      */
     private void requestStoryDetail(String storyId) {
         AppUtils.appendToLog(getContext(), "StoryDetailFragment -- requestStoryDetail");
-        String baseUrl = "https://app.example";
+        String baseUrl = AppGlobalUrl.BASE_URL;
         String url = baseUrl + "/story_detail_mobile/" + storyId;
         progressBar.setVisibility(View.VISIBLE);
 
@@ -238,16 +235,16 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.b(ViewIds.rootFragment, tagFragment);
-        transaction.i();
+        transaction.add(R.id.rootFragment, tagFragment);
+        transaction.commit();
     }
 
     private void setupClickableText() {
-        String fullText = getResources().getString(StringIds.clickableFullText);
+        String fullText = getResources().getString(R.string.clickableFullText);
 
         SpannableString spnStr = new SpannableString(fullText);
 
-        String clickableText = getResources().getString(StringIds.clickableLinkText);
+        String clickableText = getResources().getString(R.string.clickableLinkText);
         int startIndex = fullText.indexOf(clickableText);
         ClickableSpan clickSpan = new ClickableSpan() {
             @Override
@@ -276,11 +273,11 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         MediaSources mediaSources = new MediaSources(imageUrls, priVideoUrls, priVideoEmbedded);
         sliderAdapter = new MediaPagerAdapter(mediaSources, getContext());
 
-        viewPager = rootView.findViewById(ViewIds.storyImageSlider);
+        viewPager = rootView.findViewById(R.id.storyImageSlider);
         viewPager.setAdapter(sliderAdapter);
-        viewPager.h();
+        viewPager.clearOnPageChangeListeners();
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -288,12 +285,12 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // NO-OP
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // Each selected page is loaded on demand; page 0 is loaded after the body finishes
                 // in onPageFinished.
                 sliderAdapter.loadPage(viewPager, i);
@@ -359,10 +356,10 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     }
 
     private void loadAd() {
-        adContainer = rootView.findViewById(ViewIds.adContainer);
+        adContainer = rootView.findViewById(R.id.adContainer);
 
         AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(AdSize.i, AdSize.k);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
 
         adContainer.addView(adView);
@@ -397,8 +394,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(tag.trim())) {
                     // tag view
                     LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View tagView = inflater.inflate(LayoutIds.storyTagItem, null);
-                    TextView txtTag = tagView.findViewById(ViewIds.tagTextview);
+                    View tagView = inflater.inflate(R.layout.storyTagItem, null);
+                    TextView txtTag = tagView.findViewById(R.id.tagTextview);
                     txtTag.setText(tags.get(i));
                     tagView.setOnClickListener(view -> {
                         // The tap reads the tag back from the TextView, so the search uses the tag
@@ -421,32 +418,32 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         prefs = new SharedPreferencesHelper(context);
         AppUtils.appendToLog(getContext(), "StoryDetailFragment -- initView");
 
-        contentLayout = rootView.findViewById(ViewIds.contentLayout);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
-        titleView = rootView.findViewById(ViewIds.titleView);
-        dateView = rootView.findViewById(ViewIds.dateView);
-        summaryView = rootView.findViewById(ViewIds.summaryView);
-        bodyWebView = rootView.findViewById(ViewIds.webView);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        titleView = rootView.findViewById(R.id.titleView);
+        dateView = rootView.findViewById(R.id.dateView);
+        summaryView = rootView.findViewById(R.id.summaryView);
+        bodyWebView = rootView.findViewById(R.id.webView);
 
-        tagsLayout = rootView.findViewById(ViewIds.tagsLayout);
-        backLayout = rootView.findViewById(ViewIds.backLayout);
-        showAllButton = rootView.findViewById(ViewIds.showAllButton);
+        tagsLayout = rootView.findViewById(R.id.tagsLayout);
+        backLayout = rootView.findViewById(R.id.backLayout);
+        showAllButton = rootView.findViewById(R.id.showAllButton);
 
-        firstStoryImage = rootView.findViewById(ViewIds.storyImageFirst);
-        firstStoryTitle = rootView.findViewById(ViewIds.storyTitleFisrt);
+        firstStoryImage = rootView.findViewById(R.id.storyImageFirst);
+        firstStoryTitle = rootView.findViewById(R.id.storyTitleFisrt);
 
-        secondStoryImage = rootView.findViewById(ViewIds.storyImageSecond);
-        secondStoryTitle = rootView.findViewById(ViewIds.storyTitleSecond);
+        secondStoryImage = rootView.findViewById(R.id.storyImageSecond);
+        secondStoryTitle = rootView.findViewById(R.id.storyTitleSecond);
 
-        shareIcon = rootView.findViewById(ViewIds.shareIcon);
-        widgetWebView = rootView.findViewById(ViewIds.widgetWebView);
+        shareIcon = rootView.findViewById(R.id.shareIcon);
+        widgetWebView = rootView.findViewById(R.id.widgetWebView);
 
-        headerText = rootView.findViewById(ViewIds.headerText);
-        firstStoryCard = rootView.findViewById(ViewIds.storyCardView);
-        secondStoryCard = rootView.findViewById(ViewIds.storyDetailCardView);
-        scrollView = rootView.findViewById(ViewIds.scrollView);
+        headerText = rootView.findViewById(R.id.headerText);
+        firstStoryCard = rootView.findViewById(R.id.storyCardView);
+        secondStoryCard = rootView.findViewById(R.id.storyDetailCardView);
+        scrollView = rootView.findViewById(R.id.scrollView);
 
-        headerText.setText(getResources().getString(StringIds.titleText));
+        headerText.setText(getResources().getString(R.string.titleText));
         shareIcon.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         showAllButton.setOnClickListener(this);
@@ -456,8 +453,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         setupClickableText();
 
         // setup swipe refresh
-        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.accentColor);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.accentColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -468,7 +465,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        View rlNotification = rootView.findViewById(ViewIds.rlNotification);
+        View rlNotification = rootView.findViewById(R.id.rlNotification);
         if (rlNotification != null) {
             rlNotification.setOnClickListener(view -> {
                 FragmentActivity activity = getActivity();
@@ -536,7 +533,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
                     firstStoryTitle.setText(title);
                     if (!LinkHelper.isNullOrEmpty(image)) {
-                        Picasso.with(context).load(image).placeholder(DrawableIds.placeholder).resize(2048, 1600).centerCrop().error(DrawableIds.placeholder).into(firstStoryImage);
+                        Picasso.with(context).load(image).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(firstStoryImage);
                     }
 
                     firstStoryCard.setTag(story.getId());
@@ -551,7 +548,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
                     firstStoryTitle.setText(title);
                     if (!LinkHelper.isNullOrEmpty(image)) {
-                        Picasso.with(context).load(image).placeholder(DrawableIds.placeholder).resize(2048, 1600).centerCrop().error(DrawableIds.placeholder).into(firstStoryImage);
+                        Picasso.with(context).load(image).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(firstStoryImage);
                     }
 
                     firstStoryCard.setTag(story1.getId());
@@ -562,7 +559,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
                     secondStoryTitle.setText(title1);
                     if (!LinkHelper.isNullOrEmpty(image1)) {
-                        Picasso.with(context).load(image1).placeholder(DrawableIds.placeholder).resize(2048, 1600).centerCrop().error(DrawableIds.placeholder).into(secondStoryImage);
+                        Picasso.with(context).load(image1).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(secondStoryImage);
                     }
 
                     secondStoryCard.setTag(story2.getId());
@@ -572,7 +569,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
                 // The base URL lets relative links and resources in the story body resolve against
                 // the app's site.
-                bodyWebView.loadDataWithBaseURL("https://app.example/", wrapHtml(html), "text/html", "UTF-8", null);
+                bodyWebView.loadDataWithBaseURL(AppGlobalUrl.BASE_URL, wrapHtml(html), "text/html", "UTF-8", null);
                 // An initial scale of 1 together with overview mode and wide viewport makes the
                 // page fit the screen width.
                 bodyWebView.setInitialScale(1);
@@ -654,7 +651,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         // Only type ids 1, 2 and 3 load a widget; any other value hides the widget view.
         if (typeId == 1 || typeId == 3 || typeId == 2) {
             // 1 = food, 2 = hotel, 3 = flight
-            String baseUrl = "https://app.example/";
+            String baseUrl = AppGlobalUrl.BASE_URL;
             Uri.Builder builder = Uri.parse(baseUrl).buildUpon();
             if (typeId == 1) {
                 builder.appendPath("widget-food.html")
@@ -722,13 +719,13 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
      */
     private void openUrlInApp(String url) throws URISyntaxException {
         lastUrl = url;
-        if (url.contains("https://app.example/")) {
+        if (url.contains(AppGlobalUrl.BASE_URL)) {
             Fragment fragment = LinkHelper.resolveDeepLinkFragment(context, url);
             if (fragment != null) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.b(ViewIds.rootFragment, fragment);
-                transaction.i();
+                transaction.add(R.id.rootFragment, fragment);
+                transaction.commit();
             }
         } else if (prefs.getString(PrefKeys.ssoIdKey).equals("")) {
             requestCode = 115;
@@ -785,14 +782,14 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.b(ViewIds.rootFragment, errorFragment);
-        transaction.i();
+        transaction.add(R.id.rootFragment, errorFragment);
+        transaction.commit();
     }
 
     @Override
     public void onCardsUpdated() {
-        View rlNotification = rootView.findViewById(ViewIds.rlNotification);
-        TextView txtNotification = rootView.findViewById(ViewIds.txtNotification);
+        View rlNotification = rootView.findViewById(R.id.rlNotification);
+        TextView txtNotification = rootView.findViewById(R.id.txtNotification);
         NotificationsUtil.setNotificationCount(getContext(), rlNotification, txtNotification);
     }
 
@@ -841,17 +838,17 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ViewIds.backLayout) {
+        if (id == R.id.backLayout) {
             getActivity().onBackPressed();
             // Cancels requests tagged with the context. The story request here is never given a
             // tag, so it is not matched by this call.
             if (requestQueue != null) {
                 requestQueue.cancelAll(context);
             }
-        } else if (id == ViewIds.shareIcon) {
+        } else if (id == R.id.shareIcon) {
             trackShareClick("Share");
             shareStory(shareLink);
-        } else if (id == ViewIds.showAllButton) {
+        } else if (id == R.id.showAllButton) {
             trackShareClick("Show all");
             // category is null when there were no similar stories, and then this call throws.
             // "Feast" is mapped to "Food" before the category list opens.
@@ -866,22 +863,22 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
-            transaction.b(ViewIds.rootFragment, fragment);
-            transaction.i();
+            transaction.add(R.id.rootFragment, fragment);
+            transaction.commit();
 
             if (requestQueue != null) {
                 requestQueue.cancelAll(context);
             }
-        } else if (id == ViewIds.storyCardView) {
+        } else if (id == R.id.storyCardView) {
             openStoryDetail(firstStoryCard.getTag().toString());
-        } else if (id == ViewIds.storyDetailCardView) {
+        } else if (id == R.id.storyDetailCardView) {
             openStoryDetail(secondStoryCard.getTag().toString());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.storyDetailLayout, container, false);
+        rootView = inflater.inflate(R.layout.storyDetailLayout, container, false);
         return rootView;
     }
 
@@ -901,8 +898,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             trackPageView();
         }
 
-        View rlNotification = rootView.findViewById(ViewIds.rlNotification);
-        TextView txtNotification = rootView.findViewById(ViewIds.txtNotification);
+        View rlNotification = rootView.findViewById(R.id.rlNotification);
+        TextView txtNotification = rootView.findViewById(R.id.txtNotification);
         NotificationsUtil.setNotificationCount(getContext(), rlNotification, txtNotification);
     }
 

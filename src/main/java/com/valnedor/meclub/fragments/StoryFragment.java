@@ -1,17 +1,12 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.BoolIds;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import res.LayoutIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 import app.util.BitmapLoadTask;
 import app.util.InfoFragment;
 
-import remoteimage.UrlImageLoader;
+import com.bumptech.glide.Glide;
 
 import adapters.StoryPagerAdapter;
 
@@ -61,7 +56,7 @@ import com.valnedor.meclub.model.modelStory.Banner;
 import com.valnedor.meclub.model.modelStory.Story;
 import com.valnedor.meclub.model.modelStory.StoryAPI;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,17 +67,17 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsize.BannerSize;
+import com.google.android.gms.ads.AdSize;
 
-import ads.AdBannerView;
-import ads.BannerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import json.JsonDecoder;
-import json.JsonDecodeException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
-import imaging.ImageLoader;
 
 public class StoryFragment extends Fragment implements View.OnClickListener, BitmapLoadTask.BitmapCallback {
     View rootView;
@@ -145,9 +140,9 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
     }
 
     private void loadAd() {
-        adContainer = rootView.findViewById(ViewIds.bannerAdContainer);
-        AdBannerView mAdView = new AdBannerView(context);
-        mAdView.setAdSizes(BannerSize.PREFERRED, BannerSize.FALLBACK);
+        adContainer = rootView.findViewById(R.id.bannerAdContainer);
+        AdManagerAdView mAdView = new AdManagerAdView(context);
+        mAdView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         mAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(mAdView);
         Bundle extras = new Bundle();
@@ -157,8 +152,8 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         extras.putString("uid", prefs.getString(PrefKeys.ssoIdKey)!=null && !prefs.getString(PrefKeys.ssoIdKey).equalsIgnoreCase("") ? prefs.getString(PrefKeys.ssoIdKey) : "");
         extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
 
-        BannerAdRequest adRequest = ((BannerAdRequest.Builder) new BannerAdRequest.Builder()
-                .addNetworkExtras(AdMobAdapter.class, extras))
+        AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras))
                 .build();
         mAdView.loadAd(adRequest);
     }
@@ -170,19 +165,19 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selections made by code set skipTabTrack first. A page view is sent only for a
                 // selection the user made, and only when the screen name differs from the last
                 // tracked page.
                 if(!skipTabTrack) {
-                    String tname = tab.i().toString().toLowerCase() + "-tab";
+                    String tname = tab.getText().toString().toLowerCase() + "-tab";
                     currentScreen = "story-listing:" + tname;
                     if (!MainActivity.previousPageName.equals(currentScreen)) {
                         MainActivity.trackPageView(currentScreen, MainActivity.previousPageName, "story", "Section page", prefs);
@@ -199,7 +194,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -208,46 +203,46 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
     private void initViews() {
         AppUtils.appendToLog(context,"StoryFragment -- initViews");
-        bannerContainer = rootView.findViewById(ViewIds.bannerFrame);
+        bannerContainer = rootView.findViewById(R.id.bannerFrame);
         // Tablets use a wider banner ratio of 1440:800, which is 1.8:1.
-        if (context.getResources().getBoolean(BoolIds.isTablet)){
+        if (context.getResources().getBoolean(R.bool.isTablet)){
             ConstraintLayout.LayoutParams temp = (ConstraintLayout.LayoutParams) bannerContainer.getLayoutParams();
             temp.dimensionRatio = "1440:800";
         }
-        scrollView = rootView.findViewById(ViewIds.root_scroll_view);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
-        bannerImage = rootView.findViewById(ViewIds.imageBanner);
-        recommendImageOne = rootView.findViewById(ViewIds.imageRecommendOne);
-        recommendImageTwo = rootView.findViewById(ViewIds.imageRecommendTwo);
-        recommendTitleOne = rootView.findViewById(ViewIds.textRecommendTitleOne);
-        recommendTitleTwo = rootView.findViewById(ViewIds.textRecommendTitleTwo);
-        recommendLabel = rootView.findViewById(ViewIds.textRecommendedLabel);
-        searchInput = rootView.findViewById(ViewIds.searchTextBox);
-        searchButton = rootView.findViewById(ViewIds.search_button);
-        recommendLayout = rootView.findViewById(ViewIds.layoutRecommend);
-        noResultsLayout = rootView.findViewById(ViewIds.layoutNoResults);
-        noResultsText = rootView.findViewById(ViewIds.textNoResultsMessage);
-        storiesLayout = rootView.findViewById(ViewIds.layoutStoriesList);
-        contentLayout = rootView.findViewById(ViewIds.content);
+        scrollView = rootView.findViewById(R.id.root_scroll_view);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        bannerImage = rootView.findViewById(R.id.imageBanner);
+        recommendImageOne = rootView.findViewById(R.id.imageRecommendOne);
+        recommendImageTwo = rootView.findViewById(R.id.imageRecommendTwo);
+        recommendTitleOne = rootView.findViewById(R.id.textRecommendTitleOne);
+        recommendTitleTwo = rootView.findViewById(R.id.textRecommendTitleTwo);
+        recommendLabel = rootView.findViewById(R.id.textRecommendedLabel);
+        searchInput = rootView.findViewById(R.id.searchTextBox);
+        searchButton = rootView.findViewById(R.id.search_button);
+        recommendLayout = rootView.findViewById(R.id.layoutRecommend);
+        noResultsLayout = rootView.findViewById(R.id.layoutNoResults);
+        noResultsText = rootView.findViewById(R.id.textNoResultsMessage);
+        storiesLayout = rootView.findViewById(R.id.layoutStoriesList);
+        contentLayout = rootView.findViewById(R.id.content);
 
         recommendLayout.setVisibility(View.GONE);
         noResultsLayout.setVisibility(View.GONE);
 
-        storiesContainer = rootView.findViewById(ViewIds.storiesContainer);
-        viewPager = rootView.findViewById(ViewIds.viewPager);
-        tabLayout = rootView.findViewById(ViewIds.tabs);
+        storiesContainer = rootView.findViewById(R.id.storiesContainer);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        tabLayout = rootView.findViewById(R.id.tabs);
 
-        showAllButton = rootView.findViewById(ViewIds.buttonShowAll);
+        showAllButton = rootView.findViewById(R.id.buttonShowAll);
 
-        cardStoryOne = rootView.findViewById(ViewIds.storyCardOne);
-        cardStoryTwo = rootView.findViewById(ViewIds.storyCardTwo);
+        cardStoryOne = rootView.findViewById(R.id.storyCardOne);
+        cardStoryTwo = rootView.findViewById(R.id.storyCardTwo);
         cardStoryOne.setOnClickListener(this);
         cardStoryTwo.setOnClickListener(this);
 
         setupTabs();
 
-        RelativeLayout errorOverlay = rootView.findViewById(ViewIds.errorLayout);
-        RelativeLayout progressOverlay = rootView.findViewById(ViewIds.progressLayout);
+        RelativeLayout errorOverlay = rootView.findViewById(R.id.errorLayout);
+        RelativeLayout progressOverlay = rootView.findViewById(R.id.progressLayout);
         // The progress overlay starts visible and the error overlay hidden until the first reply
         // arrives.
         progressOverlay.setVisibility(View.VISIBLE);
@@ -273,8 +268,8 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
             return false;
         });
 
-        swipeRefresh = rootView.findViewById(ViewIds.swipe_refresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.refreshColor);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setColorSchemeResources(R.color.refreshColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -294,10 +289,10 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
     private void showErrorFragment() {
         errorFragment = new InfoFragment();
-        transaction = fragmentManager.q();
-        transaction.g(null);
-        transaction.b(ViewIds.root, errorFragment);
-        transaction.i();
+        transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.root, errorFragment);
+        transaction.commit();
     }
 
     private void openStoryDetail(int query, String category) {
@@ -308,10 +303,10 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         fragment.setArguments(args);
 
         FragmentManager manager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = manager.q();
-        transaction.g(null);
-        transaction.b(ViewIds.root, fragment);
-        transaction.i();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.root, fragment);
+        transaction.commit();
     }
 
     /**
@@ -332,12 +327,12 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         }
         AppUtils.appendToLog(context,"StoryFragment -- requestStories -- JsonObjectRequest");
         // Method 1 is Volley's POST.
-        Request<JSONObject> request = new JsonObjectRequest(1, "https://stories.example/story_listing_mobile", params,
+        Request<JSONObject> request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "story_listing_mobile", params,
                 response -> {
                     AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Response");
                     Log.e("Error----", "msg:" +response);
                     try {
-                        StoryAPI result = new JsonDecoder().decode(response.toString(), StoryAPI.class);
+                        StoryAPI result = new Gson().fromJson(response.toString(), StoryAPI.class);
                         if (result != null && result.data != null) {
                             AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Response -- has data");
                             List<Banner> banner = result.data.banner;
@@ -381,25 +376,25 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                                 // recommendLayout stays hidden from the earlier reset.
                                 if(recommendedStories!=null && recommendedStories.size() >= 2) {
                                     recommendLayout.setVisibility(View.VISIBLE);
-                                    recommendLabel.setText(getString(StringIds.recommendedLabel));
+                                    recommendLabel.setText(getString(R.string.recommendedLabel));
                                     recommendTitleOne.setText(recommendedStories.get(0).title);
                                     recommendTitleTwo.setText(recommendedStories.get(1).title);
                                     String urlOne = recommendedStories.get(0).imageUrl;
                                     String urlTwo = recommendedStories.get(1).imageUrl;
 
                                     if (urlOne!=null && !TextUtils.isEmpty(urlOne)) {
-                                        UrlImageLoader.with(context)
+                                        Glide.with(context)
                                                 .load(urlOne)
-                                                .placeholder(DrawableIds.placeholder)
-                                                .error(DrawableIds.placeholder)
+                                                .placeholder(R.drawable.placeholder)
+                                                .error(R.drawable.placeholder)
                                                 .into(recommendImageOne);
                                     }
 
                                     if (urlTwo!=null && !TextUtils.isEmpty(urlTwo)) {
-                                        UrlImageLoader.with(context)
+                                        Glide.with(context)
                                                 .load(urlTwo)
-                                                .placeholder(DrawableIds.placeholder)
-                                                .error(DrawableIds.placeholder)
+                                                .placeholder(R.drawable.placeholder)
+                                                .error(R.drawable.placeholder)
                                                 .into(recommendImageTwo);
                                     }
                                 }
@@ -416,7 +411,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                             contentLayout.setVisibility(View.VISIBLE);
                             AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Response -- End");
                         }
-                    } catch (IllegalStateException | JsonDecodeException e) {
+                    } catch (IllegalStateException | JsonSyntaxException e) {
                         AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Response -- Exception: " +e.getLocalizedMessage());
                         ((MainActivity) getActivity()).hideProgress(progressBar);
 
@@ -442,11 +437,11 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                         getActivity().onBackPressed();
                         MainActivity.lastErrorMessage = error_msg;
                         errorFragment = new InfoFragment();
-                        transaction = fragmentManager.q();
-                        transaction.g(null);
-                        transaction.b(ViewIds.root, errorFragment);
-                        transaction.i();
-                    } catch (IllegalStateException | JsonDecodeException e) {
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.addToBackStack(null);
+                        transaction.add(R.id.root, errorFragment);
+                        transaction.commit();
+                    } catch (IllegalStateException | JsonSyntaxException e) {
                         AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Error -- Exception: " +e.getLocalizedMessage());
                     }
                 })
@@ -478,11 +473,11 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.progressLayout){
+        if (v.getId() == R.id.progressLayout){
             getActivity().onBackPressed();
             AppUtils.hideKeyboard(getActivity());
         }
-        else if (v.getId() == ViewIds.buttonShowAll){
+        else if (v.getId() == R.id.buttonShowAll){
             // The next tab selection comes from the reload, not from the user, so it is not
             // tracked.
             skipTabTrack = true;
@@ -493,7 +488,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                 requestStories(query);
             }
         }
-        else if (v.getId() == ViewIds.search_button){
+        else if (v.getId() == R.id.search_button){
             skipTabTrack = true;
             query = searchInput.getText().toString().trim();
             searchInput.setText(query);
@@ -503,19 +498,19 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                 requestStories(query);
             }
         }
-        else if (v.getId() == ViewIds.storyCardOne){
+        else if (v.getId() == R.id.storyCardOne){
             // Reads the list filled by the no-results branch. The cards are meant to be reachable
             // only after that list held at least two entries.
             openStoryDetail(recommendedStories.get(0).id, recommendedStories.get(0).category);
         }
-        else if (v.getId() == ViewIds.storyCardTwo){
+        else if (v.getId() == R.id.storyCardTwo){
             openStoryDetail(recommendedStories.get(1).id, recommendedStories.get(1).category);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds.fragmentStory, container, false);
+        rootView = inflater.inflate(R.layout.fragmentStory, container, false);
         AppUtils.appendToLog(context,"StoryFragment -- onCreateView");
         fragmentManager = getFragmentManager();
         // context and prefs must be set before initViews and loadAd, which both use them.
@@ -558,9 +553,9 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         // copy arrives.
         byte[] bytesStoryBanner = AppUtils.getStoredBytes(context, "BANNER_STORY");
         if (bytesStoryBanner!=null){
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(bytesStoryBanner)
-                    .apply(new ImageOptions().transform( new CircleCropTransform()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder))
+                    .apply(new RequestOptions().transform( new CircleCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
                     .into(bannerImage);
         }
 
@@ -587,7 +582,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         if (tab != null){
             skipTabTrack = true;
-            tab.l();
+            tab.select();
         }
     }
 
@@ -603,7 +598,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         skipTabTrack = true;
 
         pagerAdapter.clearTabs();
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
 
         if(storiesList == null || storiesList.size() == 0 )
             return;
@@ -619,7 +614,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
         for (int i=0; i<totalTabs; i++) {
             StoryListFragment listFragment = new StoryListFragment();
-            listFragment.setItemLayout(LayoutIds.categoryTab);
+            listFragment.setItemLayout(R.layout.categoryTab);
             String category = categories.get(i);
             ArrayList<Story> toPass = new ArrayList<>();
             for (int j=0; j<temp.size(); j++) {
@@ -647,7 +642,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                 pagerAdapter.addTab(listFragment, category);
             }
         }
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -666,31 +661,31 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
             case "All":
                 TabLayout.Tab tab0 = tabLayout.getTabAt(0);
                 if (tab0 != null) {
-                    tab0.l();
+                    tab0.select();
                 }
                 break;
             case "Food":
                 TabLayout.Tab tab1 = tabLayout.getTabAt(1);
                 if (tab1 != null) {
-                    tab1.l();
+                    tab1.select();
                 }
                 break;
             case "Travel":
                 TabLayout.Tab tab2 = tabLayout.getTabAt(2);
                 if (tab2 != null) {
-                    tab2.l();
+                    tab2.select();
                 }
                 break;
             case "Shop":
                 TabLayout.Tab tab3 = tabLayout.getTabAt(3);
                 if (tab3 != null) {
-                    tab3.l();
+                    tab3.select();
                 }
                 break;
             case "Lifestyle":
                 TabLayout.Tab tab4 = tabLayout.getTabAt(4);
                 if (tab4 != null) {
-                    tab4.l();
+                    tab4.select();
                 }
                 break;
         }
@@ -721,9 +716,9 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
         if(bitmap!=null && AppUtils.saveBitmapIfChanged(context, bitmap, "BANNER_STORY")){
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(bitmap)
-                    .apply(new ImageOptions().transform( new CircleCropTransform()).placeholder(DrawableIds.placeholder).error(DrawableIds.placeholder))
+                    .apply(new RequestOptions().transform( new CircleCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
                     .into(bannerImage);
         }
     }

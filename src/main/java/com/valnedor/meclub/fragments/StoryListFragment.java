@@ -2,8 +2,7 @@ package com.valnedor.meclub.fragments;
 
 import app.adapter.StoryAdapter;
 
-import app.res.IdIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,7 +55,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.LoadMore
                     case 0:
                         return 1;
                     case 1:
-                        return gridLayoutManager.g3();
+                        return gridLayoutManager.getSpanCount();
                     default:
                         return -1;
                 }
@@ -68,7 +67,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.LoadMore
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -81,7 +80,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.LoadMore
 
                 if (loadingMore) return;
 
-                if (lm != null && (lm.k2() == visibleStories.size() - 1)) {
+                if (lm != null && (lm.findLastCompletelyVisibleItemPosition() == visibleStories.size() - 1)) {
                     if (visibleStories.size() < allStories.size()) {
                         // Last visible item is the last item on the list, meaning we need to load more
                         visibleStories.add(null);
@@ -149,8 +148,8 @@ public class StoryListFragment extends Fragment implements StoryAdapter.LoadMore
             Bundle savedInstanceState
     ) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(IdIds.storyListLayout, container, false);
-        recyclerView = rootView.findViewById(ViewIds.storyRecycler);
+        rootView = inflater.inflate(R.layout.storyListLayout, container, false);
+        recyclerView = rootView.findViewById(R.id.storyRecycler);
         return rootView;
     }
 

@@ -1,14 +1,10 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.BoolIds;
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.StringIds;
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import util.AppUtils;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -25,11 +21,11 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.modelSurvey.Survey;
 
-import transforms.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import constants.PrefKeys;
 
-import options.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.UiUtils;
 
@@ -50,20 +46,20 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
         public SurveyViewHolder(View view) {
             super(view);
             // Card height depends on whether the device is a tablet
-            if(context.getResources().getBoolean(BoolIds.isTablet)){
+            if(context.getResources().getBoolean(R.bool.isTablet)){
                 view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefs.getInt(PrefKeys.cardWidth)* AppUtils.getDimAlpha(context)), 700));
             }else {
                 view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefs.getInt(PrefKeys.cardWidth)*AppUtils.getDimAlpha(context)), 950));
             }
 
-            titleView = view.findViewById(ViewIds.surveyTitle);
-            descriptionView = view.findViewById(ViewIds.surveyDescription);
-            deadlineView = view.findViewById(ViewIds.surveyDeadline);
-            typeView = view.findViewById(ViewIds.surveyType);
-            statusView = view.findViewById(ViewIds.surveyStatus);
-            imageView = view.findViewById(ViewIds.surveyImage);
-            iconView = view.findViewById(ViewIds.surveyIcon);
-            cardView = view.findViewById(ViewIds.surveyCard);
+            titleView = view.findViewById(R.id.surveyTitle);
+            descriptionView = view.findViewById(R.id.surveyDescription);
+            deadlineView = view.findViewById(R.id.surveyDeadline);
+            typeView = view.findViewById(R.id.surveyType);
+            statusView = view.findViewById(R.id.surveyStatus);
+            imageView = view.findViewById(R.id.surveyImage);
+            iconView = view.findViewById(R.id.surveyIcon);
+            cardView = view.findViewById(R.id.surveyCard);
         }
     }
 
@@ -86,18 +82,18 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
 
         holder.titleView.setText(AppUtils.htmlToSpannedLines(survey.getSurveyName()));
         holder.descriptionView.setText(AppUtils.htmlToSpannedLines(survey.getSurveyDes()));
-        holder.typeView.setText(context.getString(StringIds.surveyType));
-        holder.iconView.setImageDrawable(context.getResources().getDrawable(DrawableIds.surveyIcon));
+        holder.typeView.setText(context.getString(R.string.surveyType));
+        holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.surveyIcon));
 
         if(UiUtils.isNullOrEmpty(survey.getStatus())){
             holder.statusView.setText("");
         }else{
             switch (survey.getStatus()) {
                 case "Completed":
-                    holder.statusView.setText(context.getString(StringIds.completedStatus));
+                    holder.statusView.setText(context.getString(R.string.completedStatus));
                     break;
                 case "In-progress":
-                    holder.statusView.setText(context.getString(StringIds.inProgressStatus));
+                    holder.statusView.setText(context.getString(R.string.inProgressStatus));
                     break;
                 case "New":
                     holder.statusView.setText("");
@@ -107,7 +103,7 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
 
 
         if(!UiUtils.isNullOrEmpty(survey.getImgUrl())){
-            ImageLoader.with(context).load(survey.getImgUrl()).apply(new RequestOptions().transform(new CircleCropTransform()).placeholder(DrawableIds.imagePlaceholder).error(DrawableIds.imagePlaceholder)).into(holder.imageView);
+            Glide.with(context).load(survey.getImgUrl()).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.imagePlaceholder).error(R.drawable.imagePlaceholder)).into(holder.imageView);
         }
 
         if(survey.getDeadline()!=null){
@@ -124,7 +120,7 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
 
     @Override
     public SurveyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(IdIds.surveyItem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.surveyItem, parent, false);
         return new SurveyViewHolder(view);
     }
 }

@@ -1,25 +1,22 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.DrawableIds;
-import app.res.IdIds;
-import app.res.ResourceIds;
-import app.res.StringIds;
+import com.melvadex.oneflexi.android.member.R;
 import util.AppUtils;
 
 import formatting.FormatUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import admanager.AdBannerView;
-import admanager.AdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import ads.AdSizes;
+import com.google.android.gms.ads.AdSize;
 
 import prefs.PrefKeys;
 
-import imageoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetransform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -89,16 +86,16 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Any type other than 0 or 1 gets the footer layout.
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(IdIds.itemSurvey, parent, false);
+                    .inflate(R.layout.itemSurvey, parent, false);
             return new SurveyViewHolder(view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(IdIds.itemAdBanner, parent, false);
+                    .inflate(R.layout.itemAdBanner, parent, false);
 
             return new AdViewHolder(view, context);
         } else {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(IdIds.itemLoadMore, parent, false);
+                    .inflate(R.layout.itemLoadMore, parent, false);
             return new LoadingViewHolder(view);
         }
 
@@ -142,8 +139,8 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.title.setText(FormatUtils.htmlToSpannedLines(s.getSurveyName()));
         holder.description.setText(FormatUtils.htmlToSpannedLines(s.getSurveyDes()));
         holder.pointsText.setText(FormatUtils.htmlToSpannedLines(s.getSurveyPoint()));
-        holder.actionLabel.setText(context.getString(StringIds.surveyActionLabel));
-        holder.iconImage.setImageDrawable(context.getResources().getDrawable(DrawableIds.surveyIcon));
+        holder.actionLabel.setText(context.getString(R.string.surveyActionLabel));
+        holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.surveyIcon));
         // These cases overwrite the points text set above. Any other non-empty status keeps the
         // points text, and a null or empty status clears it.
         if (!AppUtils.isNullOrEmpty(s.getStatus())) {
@@ -152,24 +149,24 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.pointsText.setText("");
                     break;
                 case "Completed":
-                    holder.pointsText.setText(context.getString(StringIds.surveyCompleted));
+                    holder.pointsText.setText(context.getString(R.string.surveyCompleted));
                     break;
                 case "In-progress":
-                    holder.pointsText.setText(context.getString(StringIds.surveyInProgress));
+                    holder.pointsText.setText(context.getString(R.string.surveyInProgress));
                     break;
             }
         } else {
             holder.pointsText.setText("");
         }
         if (!AppUtils.isNullOrEmpty(s.getImgUrl())) {
-            ImageLoader
+            Glide
                     .with(context)
                     .load(s.getImgUrl())
                     .apply(new RequestOptions()
-                            .transform(new CircleCropTransform())
-                            .placeholder(DrawableIds.imagePlaceholder)
-                            .error(DrawableIds.imagePlaceholder))
-                    .intoView(holder.bannerImage);
+                            .transform(new CircleCrop())
+                            .placeholder(R.drawable.imagePlaceholder)
+                            .error(R.drawable.imagePlaceholder))
+                    .into(holder.bannerImage);
         }
 
         if (s.getDeadline() != null)
@@ -197,17 +194,17 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public SurveyViewHolder(View itemView) {
             super(itemView);
-            title = itemView.findViewById(ResourceIds.surveyTitle);
-            description = itemView.findViewById(ResourceIds.surveyDescription);
-            deadlineText = itemView.findViewById(ResourceIds.surveyDeadline);
-            actionLabel = itemView.findViewById(ResourceIds.surveyActionLabel);
-            pointsText = itemView.findViewById(ResourceIds.surveyPoints);
-            bannerImage = itemView.findViewById(ResourceIds.surveyBanner);
-            iconImage = itemView.findViewById(ResourceIds.surveyIcon);
-            cardView = itemView.findViewById(ResourceIds.surveyCard);
+            title = itemView.findViewById(R.id.surveyTitle);
+            description = itemView.findViewById(R.id.surveyDescription);
+            deadlineText = itemView.findViewById(R.id.surveyDeadline);
+            actionLabel = itemView.findViewById(R.id.surveyActionLabel);
+            pointsText = itemView.findViewById(R.id.surveyPoints);
+            bannerImage = itemView.findViewById(R.id.surveyBanner);
+            iconImage = itemView.findViewById(R.id.surveyIcon);
+            cardView = itemView.findViewById(R.id.surveyCard);
 
             // Set once per holder. Bound images are loaded only when the survey has a URL.
-            bannerImage.setImageResource(DrawableIds.bannerPlaceholder);
+            bannerImage.setImageResource(R.drawable.bannerPlaceholder);
         }
     }
 
@@ -220,18 +217,18 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdViewHolder(View itemView, Context context) {
             super(itemView);
-            adContainer = itemView.findViewById(ResourceIds.adContainer);
+            adContainer = itemView.findViewById(R.id.adContainer);
 
-            AdBannerView bannerView = new AdBannerView(context);
-            bannerView.setAdSizes(AdSizes.BANNER_SIZE);
+            AdManagerAdView bannerView = new AdManagerAdView(context);
+            bannerView.setAdSizes(AdSize.BANNER);
             bannerView.setAdUnitId("YOUR_AD_UNIT_ID");
             adContainer.addView(bannerView);
             SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(context);
-            AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+            AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
             // uid is sent as an empty string when the stored user id is null or blank.
-            bannerView.loadAd(adRequestBuilder.addTargeting(PrefKeys.TARGETING_KEY, sharedPreferencesHelper.getString(PrefKeys.TARGETING_KEY)).addTargetingValues(PrefKeys.SEGMENTS_KEY, MainActivity.meSegments)
-                    .addTargeting(("uid"), sharedPreferencesHelper.getString(PrefKeys.USER_ID) != null && !sharedPreferencesHelper.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? sharedPreferencesHelper.getString(PrefKeys.USER_ID) : "")
-                    .addTargetingValues(("lotameid"), MainActivity.audienceAbbreviations).build());
+            bannerView.loadAd(adRequestBuilder.addCustomTargeting(PrefKeys.TARGETING_KEY, sharedPreferencesHelper.getString(PrefKeys.TARGETING_KEY)).addCustomTargeting(PrefKeys.SEGMENTS_KEY, MainActivity.meSegments)
+                    .addCustomTargeting(("uid"), sharedPreferencesHelper.getString(PrefKeys.USER_ID) != null && !sharedPreferencesHelper.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? sharedPreferencesHelper.getString(PrefKeys.USER_ID) : "")
+                    .addCustomTargeting(("lotameid"), MainActivity.audienceAbbreviations).build());
         }
     }
 
@@ -243,8 +240,8 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public LoadingViewHolder(View view) {
             super(view);
 
-            loadingText =view.findViewById(ResourceIds.loadMoreText);
-            progressBar = (ProgressBar) view.findViewById(ResourceIds.loadMoreProgress);
+            loadingText =view.findViewById(R.id.loadMoreText);
+            progressBar = (ProgressBar) view.findViewById(R.id.loadMoreProgress);
 
         }
     }

@@ -1,16 +1,12 @@
 package com.valnedor.meclub.fragments;
 
-import resources.ViewIds;
-import resources.LayoutIds;
-import app.res.BoolIds;
-import app.res.ColorIds;
-import app.res.DrawableIds;
+import com.melvadex.oneflexi.android.member.R;
 import helpers.AppUtils;
 import app.util.CryptoUtils;
 import utils.NetworkUtils;
 import constants.PrefKeys;
 
-import U6.t_2;
+import com.google.gson.JsonSyntaxException;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -54,7 +50,7 @@ import com.valnedor.meclub.model.modelSurvey.Survey;
 import com.valnedor.meclub.model.modelSurvey.SurveyAPI;
 import com.valnedor.meclub.notifications.NotificationsUtil;
 
-import j2.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,6 +59,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Survey screen with a paged two-column grid of all surveys, a horizontal "just for you" row and a
@@ -102,30 +101,30 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = inflater.inflate(LayoutIds.fragment_survey_list, container, false);
+        rootView = inflater.inflate(R.layout.fragment_survey_list, container, false);
         context = getActivity();
-        progressBar = rootView.findViewById(ViewIds.progress_bar);
-        backLayout = rootView.findViewById(ViewIds.backLayout);
-        placeholderImage = rootView.findViewById(ViewIds.placeHolderImage);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        backLayout = rootView.findViewById(R.id.backLayout);
+        placeholderImage = rootView.findViewById(R.id.placeHolderImage);
         placeholderImage.setVisibility(View.GONE);
-        surveyGrid = rootView.findViewById(ViewIds.surveyGrid);
+        surveyGrid = rootView.findViewById(R.id.surveyGrid);
 
-        justForYouList = rootView.findViewById(ViewIds.justForYouList);
-        justForYouHeader = rootView.findViewById(ViewIds.justForYouHeader);
+        justForYouList = rootView.findViewById(R.id.justForYouList);
+        justForYouHeader = rootView.findViewById(R.id.justForYouHeader);
         justForYouHeader.setVisibility(View.GONE);
 
-        bannerHeader = rootView.findViewById(ViewIds.bannerHeader);
-        bannerSubheader = rootView.findViewById(ViewIds.bannerSubheader);
-        bannerImage = rootView.findViewById(ViewIds.bannerImage);
+        bannerHeader = rootView.findViewById(R.id.bannerHeader);
+        bannerSubheader = rootView.findViewById(R.id.bannerSubheader);
+        bannerImage = rootView.findViewById(R.id.bannerImage);
 
-        noSurveysText = rootView.findViewById(ViewIds.noSurveysText);
+        noSurveysText = rootView.findViewById(R.id.noSurveysText);
         
         backLayout.setOnClickListener(this);
-        bannerContainer = rootView.findViewById(ViewIds.bannerContainer);
-        justForYouContainer = rootView.findViewById(ViewIds.justForYouContainer);
+        bannerContainer = rootView.findViewById(R.id.bannerContainer);
+        justForYouContainer = rootView.findViewById(R.id.justForYouContainer);
         
         // On tablets both containers are given a 1440:800 aspect ratio.
-        if (context.getResources().getBoolean(BoolIds.isTablet)) {
+        if (context.getResources().getBoolean(R.bool.isTablet)) {
         	((ConstraintLayout.LayoutParams)bannerContainer.getLayoutParams()).dimensionRatio = "1440:800";
         	((ConstraintLayout.LayoutParams)justForYouContainer.getLayoutParams()).dimensionRatio = "1440:800";
         }
@@ -140,8 +139,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
             fetchSurveyList();
         }
 
-        swipeRefresh = rootView.findViewById(ViewIds.swipeRefresh);
-        swipeRefresh.setColorSchemeResources(ColorIds.swipe_refresh_color);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
+        swipeRefresh.setColorSchemeResources(R.color.swipe_refresh_color);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
@@ -155,7 +154,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 trackSurveyScreen();
             }
         });
-        View notificationBadge = rootView.findViewById(ViewIds.notificationText);
+        View notificationBadge = rootView.findViewById(R.id.notificationText);
         if (notificationBadge != null) {
             notificationBadge.setOnClickListener(v -> {
                 androidx.fragment.app.FragmentActivity activity = getActivity();
@@ -216,8 +215,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 {
                     default:
                     case 0: return 1;
-                    case 1: return gridLayoutManager.g3();
-                    case 2: return gridLayoutManager.g3();
+                    case 1: return gridLayoutManager.getSpanCount();
+                    case 2: return gridLayoutManager.getSpanCount();
                 }
             }
         });
@@ -229,7 +228,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         surveyGrid.setNestedScrollingEnabled(false);
         surveyGrid.setAdapter(surveyAdapter);
 
-        surveyGrid.l(new RecyclerView.OnScrollListener()
+        surveyGrid.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -247,7 +246,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 // loading row before loadMoreSurveys clears it.
                 if (!isLoadingMore)
                 {
-                    if (layoutManager != null && layoutManager.k2() == displayedSurveys.size() - 1)
+                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == displayedSurveys.size() - 1)
                     {
                         // A loading row is only added while some surveys are still hidden.
                         if(displayedSurveys.size() < allSurveys.size())
@@ -365,12 +364,12 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         
         Request<JSONObject> ro = new JsonObjectRequest(
                 Request.Method.POST, 
-                "https://api.example/listingSurvey/", 
+                AppGlobalUrl.BASE_URL + "listingSurvey/", 
                 requestBody, 
                 response -> {
                     // A response that parses to null leaves every view as it was, apart from
                     // hiding the progress bar.
-                    SurveyAPI surveyResp = new U6.e_2().k(response.toString(), SurveyAPI.class);
+                    SurveyAPI surveyResp = new Gson().fromJson(response.toString(), SurveyAPI.class);
                     if(surveyResp != null) {
                         // Populate banner details
                         if(surveyResp.getData().getBanner() != null && surveyResp.getData().getBanner().size() > 0)
@@ -381,9 +380,9 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                             // Populate banner image
                             if (!AppUtils.isNullOrEmpty(surveyResp.getData().getBanner().get(0).getImgUrl()))
                             {
-                                V1.c_2.u(context).s(surveyResp.getData().getBanner().get(0).getImgUrl())
-                                        .a(new s2.e_2().r0(new g_2()).d0(DrawableIds.placeholder).k(DrawableIds.placeholder))
-                                        .o(bannerImage);
+                                Glide.with(context).load(surveyResp.getData().getBanner().get(0).getImgUrl())
+                                        .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
+                                        .into(bannerImage);
                             }
                         }
                         // The "no surveys" text is shown by default and is hidden only when either
@@ -404,7 +403,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                     ((MainActivity)getActivity()).hideProgress(progressBar); 
                     try {
                         com.valnedor.meclub.activity.MainActivity.lastErrorMessage = "Failed to get response";
-                    } catch (IllegalStateException | t_2 ignored) {
+                    } catch (IllegalStateException | JsonSyntaxException ignored) {
                     }
                 }
         ) {
@@ -431,7 +430,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if(view.getId() == ViewIds.backLayout) 
+        if(view.getId() == R.id.backLayout) 
         {
             getActivity().onBackPressed();
         }
@@ -457,8 +456,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
 
         trackSurveyScreen();
 
-        View notificationBadge = rootView.findViewById(ViewIds.notificationText);
-        TextView notificationCount = rootView.findViewById(ViewIds.tvNotificationCount); 
+        View notificationBadge = rootView.findViewById(R.id.notificationText);
+        TextView notificationCount = rootView.findViewById(R.id.tvNotificationCount); 
         NotificationsUtil.setNotificationCount(getContext(), notificationBadge, notificationCount);
     }
 
@@ -532,7 +531,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         catch (JSONException e) {
             e.printStackTrace();
         }
-        Request<JSONObject> ro = new JsonObjectRequest(Request.Method.POST,  "https://api.example/survey_update_status_mobile/", jsonObject,
+        Request<JSONObject> ro = new JsonObjectRequest(Request.Method.POST,  AppGlobalUrl.BASE_URL + "survey_update_status_mobile/", jsonObject,
                 response ->
                 {
                     fetchSurveyList();
@@ -567,7 +566,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         catch (JSONException e) {
             e.printStackTrace();
         }
-        Request<JSONObject> ro = new JsonObjectRequest(Request.Method.POST,  "https://api.example/survey_tranfer/", jsonObject,
+        Request<JSONObject> ro = new JsonObjectRequest(Request.Method.POST,  AppGlobalUrl.BASE_URL + "survey_tranfer/", jsonObject,
                 response ->
                 {
                     JSONObject result = null;
@@ -587,14 +586,14 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                             final Dialog dialog = new Dialog(context);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
-                            dialog.setContentView(LayoutIds.dialog_survey_closed);
+                            dialog.setContentView(R.layout.dialog_survey_closed);
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            Button btnSave = dialog.findViewById(ViewIds.btnSubmit);
+                            Button btnSave = dialog.findViewById(R.id.btnSubmit);
                             btnSave.setOnClickListener(v -> {
                                 dialog.cancel();
                                 fetchSurveyList();
                             });
-                            TextView message = dialog.findViewById(ViewIds.msgTextView);
+                            TextView message = dialog.findViewById(R.id.msgTextView);
                             message.setText("Sorry! This survey is currently closed.");
                             dialog.show();
                         }
@@ -630,8 +629,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCardsUpdated()
     {
-        View notificationBadge = rootView.findViewById(ViewIds.notificationText);
-        TextView notificationCount = rootView.findViewById(ViewIds.tvNotificationCount);
+        View notificationBadge = rootView.findViewById(R.id.notificationText);
+        TextView notificationCount = rootView.findViewById(R.id.tvNotificationCount);
         NotificationsUtil.setNotificationCount(getContext(), notificationBadge, notificationCount);
     }
 }

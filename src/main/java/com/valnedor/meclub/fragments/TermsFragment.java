@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.LayoutIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.AbstractWebBinding;
 
@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows the terms page in a WebView; links tapped inside it open in an external app.
@@ -34,7 +35,7 @@ public class TermsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState ) {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_terms, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
         AppUtils.refreshUserCounts(getContext());
 
         configureWebView();
@@ -88,6 +89,6 @@ public class TermsFragment extends Fragment {
         });
 
         // Load the URL in the WebView
-        binding.webView.loadUrl("https://www.portal.example/en/termsofuse");
+        binding.webView.loadUrl(AppGlobalUrl.BASE_URL + "en/termsofuse");
     }
 }

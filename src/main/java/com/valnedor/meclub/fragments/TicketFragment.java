@@ -1,6 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.R;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.coupon.ui.CouponCardAdapter;
 import app.coupon.ui.CouponClickListener;
@@ -9,19 +9,19 @@ import app.coupon.ui.TabPagerAdapter;
 
 import app.adapter.CouponListFragment;
 
-import json.JsonConverter;
-import json.JsonReadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import app.util.AppUtils;
 import app.util.InfoFragment;
 
-import imagetransform.CircleCropTransform;
-import imageopts.ImageOptions;
-import imageload.ImageLoader;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 
-import adconfig.BannerSize;
-import adview.AdBannerView;
-import adview.BannerRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import android.content.Context;
 import android.net.Uri;
@@ -85,6 +85,7 @@ import static keys.PrefKeys.KEY_MEID_SEGMENTS;
 import static keys.PrefKeys.KEY_POLL_NOTIFICATION_COUNT;
 import static keys.PrefKeys.KEY_SSO_ID;
 import static keys.PrefKeys.TAGGING_CAMPAIGN_NAME;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class TicketFragment extends Fragment implements View.OnClickListener, CouponClickListener {
 
@@ -100,7 +101,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
     private Button searchButton;
     private TextView messageText;
     private EditText searchInput;
-    private JsonConverter gson;
+    private Gson gson;
     private RecyclerView justForYouList;
     private TabLayout categoryTabs;
     private TextView justForYouTitle;
@@ -174,7 +175,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        this.gson = new JsonConverter();
+        this.gson = new Gson();
         viewCreated = true;
         setupTabs();
         if (AppUtils.isNetworkAvailable(context)) {
@@ -361,7 +362,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         listingMode = 0;
         ((MainActivity) requireActivity()).showProgress(progressBar);
 
-        String jsonUrl = "https://api.vouchers.example/listingVoucher";
+        String jsonUrl = AppGlobalUrl.BASE_URL + "listingVoucher";
         JSONObject body = new JSONObject();
 
         try {
@@ -384,9 +385,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             String couponBanner = couponListAPI.getData().getBanner() != null && couponListAPI.getData().getBanner().size() > 0 ?
                     couponListAPI.getData().getBanner().get(0).getImgUrl() : "";
             if (couponBanner != null && !TextUtils.isEmpty(couponBanner)) {
-                ImageLoader.with(context).load(couponBanner)
+                Glide.with(context).load(couponBanner)
 
-                        .apply(new ImageOptions().transform(new CircleCropTransform()).placeholder(R.drawable.ic_image_not_found)
+                        .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.ic_image_not_found)
                                 .error(R.drawable.ic_image_not_found))
                         .into(bannerImage);
             }
@@ -441,7 +442,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 }
                 MainActivity.errorMessage = errDesc;
                 ((MainActivity) getActivity()).hideProgress(progressBar);
-            } catch (IllegalStateException | JsonReadException ignored) {
+            } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override
@@ -472,7 +473,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         ((MainActivity) requireActivity()).showProgress(progressBar);
         // The query is percent-encoded into the URL. For example, "rock & roll" becomes
         // "rock%20%26%20roll". The body carries the same SSO id and offer type as the listing.
-        String jsonUrl = "https://api.vouchers.example/searchVoucher?query=" + Uri.encode(query);
+        String jsonUrl = AppGlobalUrl.BASE_URL + "searchVoucher?query=" + Uri.encode(query);
         JSONObject body = new JSONObject();
         try {
             body.put("sso_id", prefs.getString(KEY_SSO_ID));
@@ -488,14 +489,14 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             try {
                 JSONObject data = json.getJSONObject("Data");
 
-                List<Coupon> coupons = gson.fromJsonType(data.getJSONArray("Voucher").toString(), listType);
+                List<Coupon> coupons = gson.fromJson(data.getJSONArray("Voucher").toString(), listType);
                 if (coupons != null) {
                     Log.d("hct", "searchCoupon: " + coupons.size());
                     // When nothing matches, the "Recommend" array is wrapped in a single Featured
                     // named "Our Recommendations". Its coupons are shown in the horizontal
                     // recommended list.
                     if (coupons.size() == 0) {
-                        List<Coupon> recommended = gson.fromJsonType(data.getJSONArray("Recommend").toString(), listType);
+                        List<Coupon> recommended = gson.fromJson(data.getJSONArray("Recommend").toString(), listType);
                         showNoResults();
                         featuredResults.clear();
                         featuredResults.add(new Featured());
@@ -525,7 +526,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             Log.e("Error--", AppUtils.volleyErrorMessage(error));
             try {
                 MainActivity.errorMessage = errDesc;
-            } catch (IllegalStateException | JsonReadException ignored) {
+            } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override
@@ -630,12 +631,12 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
     }
 
     private void fetchUserProfile() {
-        String jsonUrl = "https://api.vouchers.example/user_profile";
+        String jsonUrl = AppGlobalUrl.BASE_URL + "user_profile";
         Log.e("JSON_URL---", "" + jsonUrl);
 
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.GET, jsonUrl, null,
                 response -> {
-                    ApiResponse user = new JsonConverter().fromJson(response.toString(), ApiResponse.class);
+                    ApiResponse user = new Gson().fromJson(response.toString(), ApiResponse.class);
                     if (user.responseMessage != null && user.responseCode.equalsIgnoreCase("200")) {
                         // The server may send the literal text "null". That case, like a missing
                         // value, is stored as "0" so the badges always get a number.
@@ -690,9 +691,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         int sidePadding2 = (int) ((28 * density) + 0.5f);
         leaderboardLayout.setPadding(sidePadding, sidePadding1, sidePadding, sidePadding2);
         adSlot = rootView.findViewById(R.id.fl_main_leaderboard);
-        AdBannerView adView = new AdBannerView(context);
+        AdManagerAdView adView = new AdManagerAdView(context);
         // The ad slot accepts either the banner or the leaderboard size.
-        adView.setAdSizes(BannerSize.BANNER, BannerSize.LEADERBOARD);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adSlot.addView(adView);
         Bundle adParams = new Bundle();
@@ -702,10 +703,10 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         adParams.putString("lotameid", AppUtils.getLotameIds());
         adParams.putString("uid", prefs.getString(CT_MC_USER_ID) != null && !prefs.getString(CT_MC_USER_ID).equalsIgnoreCase("") ? prefs.getString(CT_MC_USER_ID) : "");
         adParams.putString(KEY_MEID_SEGMENTS, AppUtils.getMeidSegments());
-        BannerRequest adRequest = new BannerRequest.Builder()
-                .addExtras(AdMobAdapter.class, adParams)
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, adParams)
                 .build();
-        adView.load(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void setupTabs() {
@@ -783,7 +784,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         // an old query.
         searchInput.setText("");
         ((MainActivity) requireActivity()).showProgress(progressBar);
-        String suggestUrl = "https://api.vouchers.example/suggestVoucher/";
+        String suggestUrl = AppGlobalUrl.BASE_URL + "suggestVoucher/";
         JSONObject body = new JSONObject();
         try {
             body.put("sso_id", prefs.getString(KEY_SSO_ID));
@@ -794,7 +795,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         Request<JSONObject> request;
         request = new JsonObjectRequest(Request.Method.POST, suggestUrl, body, json -> {
             featuredResults.clear();
-            CouponListAPI result = new JsonConverter().fromJson(json.toString(), CouponListAPI.class);
+            CouponListAPI result = new Gson().fromJson(json.toString(), CouponListAPI.class);
             // The featured list is replaced with the suggestion result, and the tabs are rebuilt
             // from its categories.
             featuredResults = result.getData().getFeatured();
@@ -809,7 +810,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 // A failed suggestion request opens the info screen over this fragment.
                 showFallbackFragment();
                 ((MainActivity) getActivity()).hideProgress(progressBar);
-            } catch (IllegalStateException | JsonReadException ignored) {
+            } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override

@@ -79,7 +79,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
-import com.valnedor.meclub.R;
+import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.WebViewActivity;
@@ -98,6 +98,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
+import com.google.android.gms.ads.AdSize;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Store detail screen for one offer, keyed by the "valneDorID" argument. It loads the offer, then
@@ -243,7 +245,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         }
         Log.d("HCT", "addToWishList: " + postParams);
         ((MainActivity)getActivity()).showProgress(progressBar);
-        String jsonUrl = "https://api.shop.example/add-offer-wishlist-mobile";
+        String jsonUrl = AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, jsonUrl, postParams, response -> {
             try {
                 String str1 = response.getString("responseMessge");
@@ -338,7 +340,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     private void loadUserProfile() {
 
         ((MainActivity)getActivity()).showProgress(progressBar);
-        String getUrl = "https://api.shop.example/user_profile";
+        String getUrl = AppGlobalUrl.BASE_URL + "user_profile";
         Log.e("JSON_URL---", "" + getUrl);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, getUrl, null, response -> {
             ((MainActivity)getActivity()).hideProgress(progressBar);
@@ -434,7 +436,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
-        String s = "https://api.shop.example/only-cashback-payment";
+        String s = AppGlobalUrl.BASE_URL + "only-cashback-payment";
         Log.e("JSON_URL---", "" + s);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, s, paramObj, response -> {
             progress.cancel();
@@ -555,7 +557,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
-        String postUrl = "https://api.shop.example/paypal-payment";
+        String postUrl = AppGlobalUrl.BASE_URL + "paypal-payment";
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, postUrl, postParams, response -> {
             try {
                 JSONObject dataObj = response.getJSONObject("Data");
@@ -627,8 +629,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     private void initAds() {
         adContainer = rootView.findViewById(R.id.resId2131361867);
         AdManagerAdView adView = new AdManagerAdView(context);
-        // The ad sizes come from q4.h_2 fields as they stand.
-        adView.setAdSizes(q4.h_2.i, q4.h_2.k);
+        // The ad sizes come from AdSize fields as they stand.
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
         Bundle extras = new Bundle();
@@ -845,7 +847,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             e.printStackTrace();
         }
         ((MainActivity)getActivity()).showProgress(progressBar);
-        String jsonUrl = "https://api.shop.example/remove-offer-wishlist-mobile";
+        String jsonUrl = AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, jsonUrl, postParams, response -> {
             // CHANGE UI
             ((MainActivity)getActivity()).hideProgress(progressBar);
@@ -923,7 +925,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
-        String detailUrl = "https://api.shop.example/store_detail_mobile/";
+        String detailUrl = AppGlobalUrl.BASE_URL + "store_detail_mobile/";
 
         AppUtils.appendToLog(getContext(), "ShopValneDorStoreDetailFragment -- requestValneDor -- JsonObjectRequest");
 

@@ -9,15 +9,15 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -109,7 +109,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
     public static boolean isHotels;
     Fragment fragment;
     FragmentManager mFragmentManager;
-    android.support.v4.app.FragmentTransaction fragmentTransaction;
+    androidx.fragment.app.FragmentTransaction fragmentTransaction;
     Button btnHotelsTab, btnFlightsTab;
     ImageView ivTravelBanner;
     TextView tvTitle, tvTitle2, tvTitle3, tvCategory, tvCategory2, tvCategory3, tvDesc;
@@ -245,7 +245,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         fragment = new ErrorFragment();
         fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(android.support.design.R.id.container, fragment);
+        fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -521,7 +521,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 bundle.putString("web_url", webUrl);
                 bundle.putBoolean("is_to_show_share", true);
                 webDetailedFragment.setArguments(bundle);
-                CommonUtils.setFragment(webDetailedFragment, false, getActivity(), android.support.design.R.id.container);
+                CommonUtils.setFragment(webDetailedFragment, false, getActivity(), com.google.android.material.R.id.container);
                 break;
             case R.id.ivImage2:
                 webUrl = tvCategory2.getTag() + "";
@@ -530,7 +530,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 bundle2.putString("web_url", webUrl);
                 bundle2.putBoolean("is_to_show_share", true);
                 webDetailedFragment2.setArguments(bundle2);
-                CommonUtils.setFragment(webDetailedFragment2, false, getActivity(), android.support.design.R.id.container);
+                CommonUtils.setFragment(webDetailedFragment2, false, getActivity(), com.google.android.material.R.id.container);
                 break;
             case R.id.ivImage3:
                 webUrl = tvCategory3.getTag() + "";
@@ -539,7 +539,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 bundle3.putString("web_url", webUrl);
                 bundle3.putBoolean("is_to_show_share", true);
                 webDetailedFragment3.setArguments(bundle3);
-                CommonUtils.setFragment(webDetailedFragment3, false, getActivity(), android.support.design.R.id.container);
+                CommonUtils.setFragment(webDetailedFragment3, false, getActivity(), com.google.android.material.R.id.container);
                 break;
             case R.id.btnSeeAll:
                 MainActivity.strBackOrHamburgerMenu = "BackMenu";
@@ -555,11 +555,11 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 Bundle bundleStory = new Bundle();
                 bundleStory.putString("Category", "Travel");
                 storyFragment.setArguments(bundleStory);
-                android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity()
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity()
                         .getSupportFragmentManager()
                         .beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(android.support.design.R.id.container, storyFragment);
+                fragmentTransaction.add(com.google.android.material.R.id.container, storyFragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnHotelsTab:
@@ -992,11 +992,11 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         bundle.putString("story_details_id", String.valueOf(storyId));
         bundle.putString("story_details_category", "Travel");
         storyDetailFragment.setArguments(bundle);
-        android.support.v4.app.FragmentTransaction fragmentTransaction = getActivity()
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity()
                 .getSupportFragmentManager()
                 .beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(android.support.design.R.id.container, storyDetailFragment);
+        fragmentTransaction.add(com.google.android.material.R.id.container, storyDetailFragment);
         fragmentTransaction.commit();
     }
 

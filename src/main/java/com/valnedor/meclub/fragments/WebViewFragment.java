@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import res.Ids;
-import res.Layouts;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.WebBaseBinding;
 
@@ -90,7 +89,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
 
         // Looked up before loading so the back-key handler below is only installed when this
         // fragment is the one in the container.
-        Fragment fragment = getFragmentManager().findFragmentById(Ids.container);
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
 
@@ -160,7 +159,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("searchItem", searchValue);
                         newFragment.setArguments(bundle);
-                        AppUtils.replaceFragmentFlagged(newFragment, true, getActivity(), Ids.container);
+                        AppUtils.replaceFragmentFlagged(newFragment, true, getActivity(), R.id.container);
                     } else {
                         binding.webView.getSettings().setJavaScriptEnabled(true);
                         view.loadUrl(url);
@@ -202,9 +201,9 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case Ids.viewBack:
+            case R.id.viewBack:
                 break;
-            case Ids.image:
+            case R.id.image:
                 // Shares webUrl, not the page the user has navigated to, and not storyUrl for
                 // story pages.
                 AppUtils.shareText(context, "Lumen", webUrl);
@@ -215,14 +214,14 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, Layouts.layout_web_view, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_web_view, container, false);
         // Order matters: binding must exist before initArguments, and both argument readers must
         // finish before setupWebView builds the URL.
         initArguments();
         bindShareListener();
         readArguments();
         setupWebView();
-        return binding.n();
+        return binding.getRoot();
 
     }
 

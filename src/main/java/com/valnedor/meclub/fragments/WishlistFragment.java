@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
-import app.res.IdIds;
-import app.res.ResourceIds;
+import com.melvadex.oneflexi.android.member.R;
 
 import app.wishlist.WishListAdapter;
 
@@ -37,6 +36,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Shows a wishlist page by page. allWishes holds every item, and displayedWishes holds the ones
@@ -72,9 +72,9 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                     case 0:
                         return 1;
                     case 1:
-                        return gridLayoutManager.g3();
+                        return gridLayoutManager.getSpanCount();
                     case 2:
-                        return gridLayoutManager.g3();
+                        return gridLayoutManager.getSpanCount();
                     default:
                         return -1;
                 }
@@ -86,7 +86,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
         recyclerView.setAdapter(adapter);
         // When the last shown item is visible and more items are waiting, a null placeholder row
         // is appended, and loadingMore blocks repeat triggers until loadMore finishes.
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -97,7 +97,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 if (!loadingMore && layoutManager != null) {
-                    if (layoutManager.k2() == displayedWishes.size() - 1) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == displayedWishes.size() - 1) {
                         if (displayedWishes.size() < allWishes.size()) {
                             // The null entry stands for the progress row; loadMore removes it
                             // before adding real items.
@@ -153,7 +153,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
 
         // The list is changed only after the server replies with success; on an error the failure
         // is only logged.
-        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://app.example/remove-wishlist-book-mobile", jsonObject,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-wishlist-book-mobile", jsonObject,
                 response -> {
                     if (displayedWishes.size() > 4) {
                         // When a removed item is within the first four, the item at index 4 is
@@ -210,7 +210,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
 
 
         // The same flow as removeBookATableWish, against the coupon endpoint.
-        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://app.example/remove-coupons-wishlist-mobile", jsonObject,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-coupons-wishlist-mobile", jsonObject,
                 response -> {
                     if (displayedWishes.size() > 4) {
                         if (adapterPosition < 4) {
@@ -259,7 +259,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
 
         // The same flow as the other removals, except the item taken from index 4 is put back at
         // index 3.
-        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, "https://app.example/remove-offer-wishlist-mobile", jsonObject,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonObject,
                 response -> {
                     if (displayedWishes.size() > 4) {
                         if (adapterPosition < 4) {
@@ -299,10 +299,10 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
     private void replaceFragment(Fragment fragment) {
         // The replacement is added to the back stack under a null name, so pressing Back returns
         // to the wishlist.
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().q();
-        fragmentTransaction.g(null);
-        fragmentTransaction.b(IdIds.fragment_container, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -388,8 +388,8 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(ResourceIds.wishlist_layout, container, false);
-        recyclerView = rootView.findViewById(IdIds.wishlistArrayList);
+        rootView = inflater.inflate(R.layout.wishlist_layout, container, false);
+        recyclerView = rootView.findViewById(R.id.wishlistArrayList);
         // The prefs object is created here, so the removal and tracking calls work only after the
         // view exists.
         prefs = new SharedPreferencesHelper(this.getContext());

@@ -1,10 +1,8 @@
 package com.valnedor.meclub.fragments;
 
-import res.ViewIds;
+import com.melvadex.oneflexi.android.member.R;
 
-import app.res.ColorIds;
 
-import app.res.IdIds;
 
 import keys.PrefKeys;
 
@@ -55,6 +53,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 /**
  * Profile wishlist screen. It fetches the user's saved items in one POST, groups them into tabs by
@@ -90,11 +89,11 @@ public class WishlistFragment2<tabArr> extends Fragment {
 
     // Ad setup for wishlist screen
     private void setupAds() {
-        adContainer = rootView.findViewById(ViewIds.adContainer);
+        adContainer = rootView.findViewById(R.id.adContainer);
 
         // Create the ad view
         AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSizes(AdSize.i, AdSize.k);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
 
         // Add ad view to container
@@ -123,32 +122,32 @@ public class WishlistFragment2<tabArr> extends Fragment {
                 .build());
 
         // Retrieve wishlist empty layout reference
-        emptyLayout = rootView.findViewById(ViewIds.emptyLayout);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
     }
 
     // Tab setup for Wishlist using ViewPager
     private void setupTabs() {
-        tabLayout = rootView.findViewById(ViewIds.tabLayout);
-        viewPager = (WrapContentViewPagerWishlist) rootView.findViewById(ViewIds.viewPager);
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        viewPager = (WrapContentViewPagerWishlist) rootView.findViewById(R.id.viewPager);
 
         pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
-        viewPager.Z(pagerAdapter);
+        viewPager.setViewProvider(pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
         // Swiping between tabs is off, so only tapping a tab changes the page.
         viewPager.setPagingEnabled(false);
 
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The first callback is not tracked, but the flag below is cleared either way.
                 if (!isFirstTabSelection) {
-                    MainActivity.trackPageView("profile_wishlist:" + tab.i(), MainActivity.previousPageName,
+                    MainActivity.trackPageView("profile_wishlist:" + tab.getText(), MainActivity.previousPageName,
                             "profile_wishlist", "Section Page", prefs);
 
                     MainActivity.previousPageName = "profile_wishlist";
@@ -164,7 +163,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -184,7 +183,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
         }
 
         Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://service.example/profile-wishlist-mobile/", postData, response -> {
+                AppGlobalUrl.BASE_URL + "profile-wishlist-mobile/", postData, response -> {
             Gson gson = new Gson();
             WishListAPI wishListAPI = gson.fromJson(response.toString(), WishListAPI.class);
             // A new list on each response, so a refresh replaces earlier results instead of adding
@@ -226,7 +225,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
                 // The message is kept in a static field on MainActivity.
                 MainActivity.lastErrorMessage = errorMessage;
             } catch (IllegalStateException e) {
-            } catch (U6.t_2 e) {
+            } catch (JsonSyntaxException e) {
             }
         }) {
             @Override
@@ -284,7 +283,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
                 // position.
                 for (int i = 0; i < count; i++) {
                     WishlistFragment wishlistFragment = new WishlistFragment();
-                    wishlistFragment.setCardType(IdIds.defaultCardType);
+                    wishlistFragment.setCardType(R.id.defaultCardType);
                     String sectionTitle = sectionTitles.get(i);
                     ArrayList<Wish> wishlist = new ArrayList<>();
                     for (int j = 0; j < wishList.size(); j++) {
@@ -314,27 +313,27 @@ public class WishlistFragment2<tabArr> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = inflater.inflate(IdIds.wishlistLayout, container, false);
+        rootView = inflater.inflate(R.layout.wishlistLayout, container, false);
         // setupTabs, setupAds and requestWishList all use this context, so it must be set before
         // them.
         context = getActivity();
-        RelativeLayout relBackHeader = (RelativeLayout) rootView.findViewById(ViewIds.backHeader);
-        RelativeLayout relHeader = (RelativeLayout) rootView.findViewById(ViewIds.header);
+        RelativeLayout relBackHeader = (RelativeLayout) rootView.findViewById(R.id.backHeader);
+        RelativeLayout relHeader = (RelativeLayout) rootView.findViewById(R.id.header);
         relHeader.setVisibility(View.VISIBLE);
         relBackHeader.setVisibility(View.GONE);
         MainActivity.navigationSource = "";
-        scrollView = rootView.findViewById(ViewIds.scrollView);
-        contentLayout = rootView.findViewById(ViewIds.contentLayout);
-        progressBar = rootView.findViewById(ViewIds.progressBar);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
+        progressBar = rootView.findViewById(R.id.progressBar);
         // setupAds and the tab listener read prefs, so it is created before either runs.
         prefs = new SharedPreferencesHelper(context);
-        emptyText = (TextView) rootView.findViewById(ViewIds.emptyText);
+        emptyText = (TextView) rootView.findViewById(R.id.emptyText);
         emptyText.setVisibility(View.GONE);
         setupTabs();
         setupAds();
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(ViewIds.swipeRefresh);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
         // Setup refresh listener which triggers new data loading
-        swipeRefresh.setColorSchemeResources(ColorIds.swipeRefreshColor);
+        swipeRefresh.setColorSchemeResources(R.color.swipeRefreshColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

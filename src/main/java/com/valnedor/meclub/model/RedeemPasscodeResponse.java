@@ -1,6 +1,6 @@
 package com.valnedor.meclub.model;
 
-import V6.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,25 +10,25 @@ public class RedeemPasscodeResponse {
     /**
      * A missing reward_value reads as 0, the default for int.
      */
-    @JsonKeyAlias("reward_value")
+    @SerializedName("reward_value")
     int rewardValue;
 
-    @JsonKeyAlias("user_id")
+    @SerializedName("user_id")
     int userId;
 
     /**
      * An error string may arrive in place of reward data, and the reward ints then stay 0.
      */
-    @JsonKeyAlias("error")
+    @SerializedName("error")
     String error;
 
-    @JsonKeyAlias("reward_type")
+    @SerializedName("reward_type")
     String rewardType;
 
-    @JsonKeyAlias("celeb_team")
+    @SerializedName("celeb_team")
     String celebTeam;
 
-    @JsonKeyAlias("passcode")
+    @SerializedName("passcode")
     String passcode;
 
     public int getRewardValue() {

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.model;
 
-import V6.JsonKeyAlias;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -8,19 +8,19 @@ import androidx.annotation.Keep;
 public class RewardExchangeResponse {
 
 
-    @JsonKeyAlias("user_id")
+    @SerializedName("user_id")
     int userId;
     /**
      * Every id is a primitive int, so a missing key reads as 0 and cannot be told apart from a
      * real zero id.
      */
-    @JsonKeyAlias("reward_id")
+    @SerializedName("reward_id")
     int rewardId;
 
-    @JsonKeyAlias("pineapples")
+    @SerializedName("pineapples")
     int pineapples;
 
-    @JsonKeyAlias("voucher_id")
+    @SerializedName("voucher_id")
     int voucherId;
 
     public int getRewardId() {

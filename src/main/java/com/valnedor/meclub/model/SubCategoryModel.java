@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model;
 
-import V6.JsonField;
-import V6.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
 @Keep
 class SubCategoryModel implements Serializable {
 
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
 
-    @JsonField
-    @JsonKeyAlias("sub_category_name")
+    @Expose
+    @SerializedName("sub_category_name")
     public String subCategoryName;
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model;
 
-import V6.JsonField;
-import V6.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,104 +10,104 @@ import java.util.List;
 
 @Keep
 public class VoucherModel implements Serializable {
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
 
-    @JsonField
-    @JsonKeyAlias("main_heading")
+    @Expose
+    @SerializedName("main_heading")
     public String mainHeading;
 
-    @JsonField
-    @JsonKeyAlias("second_line")
+    @Expose
+    @SerializedName("second_line")
     public String secondLine;
 
-    @JsonField
-    @JsonKeyAlias("third_line")
+    @Expose
+    @SerializedName("third_line")
     public String thirdLine;
 
-    @JsonField
-    @JsonKeyAlias("type")
+    @Expose
+    @SerializedName("type")
     public String type;
 
-    @JsonField
-    @JsonKeyAlias("to_enjoy")
+    @Expose
+    @SerializedName("to_enjoy")
     public String toEnjoy;
 
-    @JsonField
-    @JsonKeyAlias("voucher_code")
+    @Expose
+    @SerializedName("voucher_code")
     public String voucherCode;
 
     /**
      * Boxed Boolean, so a missing flag is null and unboxing it throws.
      */
-    @JsonField
-    @JsonKeyAlias("is_price_discount")
+    @Expose
+    @SerializedName("is_price_discount")
     public Boolean isPriceDiscount;
 
-    @JsonField
-    @JsonKeyAlias("is_text_discount")
+    @Expose
+    @SerializedName("is_text_discount")
     public Boolean isTextDiscount;
 
-    @JsonField
-    @JsonKeyAlias("is_offer_generic")
+    @Expose
+    @SerializedName("is_offer_generic")
     public Boolean isOfferGeneric;
 
-    @JsonField
-    @JsonKeyAlias("is_offer_unique")
+    @Expose
+    @SerializedName("is_offer_unique")
     public Boolean isOfferUnique;
 
-    @JsonField
-    @JsonKeyAlias("voucher_redeemed")
+    @Expose
+    @SerializedName("voucher_redeemed")
     public Boolean voucherRedeemed;
 
-    @JsonField
-    @JsonKeyAlias("discounted_price")
+    @Expose
+    @SerializedName("discounted_price")
     public String discountedPrice;
 
-    @JsonField
-    @JsonKeyAlias("original_price")
+    @Expose
+    @SerializedName("original_price")
     public String originalPrice;
 
-    @JsonField
-    @JsonKeyAlias("location")
+    @Expose
+    @SerializedName("location")
     public String location;
 
-    @JsonField
-    @JsonKeyAlias("valid_until")
+    @Expose
+    @SerializedName("valid_until")
     public String validUntil;
 
-    @JsonField
-    @JsonKeyAlias("synopsis")
+    @Expose
+    @SerializedName("synopsis")
     public String synopsis;
 
     /**
      * Key is T_C; the field is tC.
      */
-    @JsonField
-    @JsonKeyAlias("T_C")
+    @Expose
+    @SerializedName("T_C")
     public String tC;
 
     /**
      * A string here, while VoucherDetailResponse uses an int.
      */
-    @JsonField
-    @JsonKeyAlias("coupons_used")
+    @Expose
+    @SerializedName("coupons_used")
     public String couponsUsed;
 
-    @JsonField
-    @JsonKeyAlias("images")
+    @Expose
+    @SerializedName("images")
     public List<String> images = null;
 
-    @JsonField
-    @JsonKeyAlias("voucher_type")
+    @Expose
+    @SerializedName("voucher_type")
     public String voucherType;
 
-    @JsonField
-    @JsonKeyAlias("event_date_time")
+    @Expose
+    @SerializedName("event_date_time")
     public String eventDateTime;
 
-    @JsonField
-    @JsonKeyAlias("merchant_name")
+    @Expose
+    @SerializedName("merchant_name")
     public String merchantName;
 }

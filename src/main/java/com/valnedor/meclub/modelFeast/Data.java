@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFeast;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -21,115 +21,115 @@ import java.util.List;
 public class Data implements Serializable {
     private static final long serialVersionUID = 6397388571897180026L;
 
-    @JsonField
-    @JsonKeyAlias("Description")
+    @Expose
+    @SerializedName("Description")
     public String description;
 
     /**
-     * This field has no JsonField annotation, unlike its neighbours, so whether it is read depends
+     * This field has no Expose annotation, unlike its neighbours, so whether it is read depends
      * on how the serializer treats alias-only fields.
      */
-    @JsonKeyAlias("imgUrl")
+    @SerializedName("imgUrl")
     public String imgUrl;
 
     /**
      * The alternate key has a trailing space, so a payload that sends "expireTime " with the space
      * still fills this field.
      */
-    @JsonField
-    @JsonKeyAlias(alternate = "expireTime ", value = "expireTime")
+    @Expose
+    @SerializedName(alternate = "expireTime ", value = "expireTime")
     public String expireTime;
 
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
 
-    @JsonField
-    @JsonKeyAlias("menu")
+    @Expose
+    @SerializedName("menu")
     public Menu menu;
 
-    @JsonField
-    @JsonKeyAlias("merchantReview")
+    @Expose
+    @SerializedName("merchantReview")
     public MerchantReview merchantReview;
 
-    @JsonField
-    @JsonKeyAlias("merchantInfor")
+    @Expose
+    @SerializedName("merchantInfor")
     public MerchantInfor merchantInfor;
 
-    @JsonField
-    @JsonKeyAlias("imgs")
+    @Expose
+    @SerializedName("imgs")
     public List<String> imgs = null;
 
-    @JsonField
-    @JsonKeyAlias("idMerchant")
+    @Expose
+    @SerializedName("idMerchant")
     public Integer idMerchant = 0;
 
     /**
      * Private, unlike the other fields, so reads go through getPrice, which guards against null
      * and empty values.
      */
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     private String price = "0";
 
-    @JsonField
-    @JsonKeyAlias("ToEnjoy")
+    @Expose
+    @SerializedName("ToEnjoy")
     public String toEnjoy;
 
-    @JsonField
-    @JsonKeyAlias("availableOffers")
+    @Expose
+    @SerializedName("availableOffers")
     public String availableOffers;
 
     /**
      * The key itself contains an ampersand, which is why it cannot be derived from the Java field
      * name.
      */
-    @JsonField
-    @JsonKeyAlias("Term&Conditions")
+    @Expose
+    @SerializedName("Term&Conditions")
     public String termConditions;
 
-    @JsonField
-    @JsonKeyAlias("SimilarOffers")
+    @Expose
+    @SerializedName("SimilarOffers")
     public List<SimilarOffer> similarOffers = null;
 
-    @JsonField
-    @JsonKeyAlias("FoodStories")
+    @Expose
+    @SerializedName("FoodStories")
     public List<FoodStory> foodStories = null;
 
-    @JsonField
-    @JsonKeyAlias("facilityNames")
+    @Expose
+    @SerializedName("facilityNames")
     public List<FacilityName> facilityNames;
 
-    @JsonField
-    @JsonKeyAlias("availableWishlist")
+    @Expose
+    @SerializedName("availableWishlist")
     public boolean availableWishlist;
 
-    @JsonField
-    @JsonKeyAlias("contact")
+    @Expose
+    @SerializedName("contact")
     public String contact;
 
-    @JsonField
-    @JsonKeyAlias("openingTimes")
+    @Expose
+    @SerializedName("openingTimes")
     public String openingTimes;
-    @JsonField
-    @JsonKeyAlias("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     public List<String> imageUrl;
-    @JsonField
-    @JsonKeyAlias("publishDate")
+    @Expose
+    @SerializedName("publishDate")
     public String publishDate;
-    @JsonField
-    @JsonKeyAlias("subTitle")
+    @Expose
+    @SerializedName("subTitle")
     public String subTitle;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("linkShare")
+    @Expose
+    @SerializedName("linkShare")
     public String linkShare;
     /**
-     * No JsonField annotation here either, so this is read the same way as imgUrl.
+     * No Expose annotation here either, so this is read the same way as imgUrl.
      */
-    @JsonKeyAlias("trackingUrl")
+    @SerializedName("trackingUrl")
     public String trackingUrl;
 
     /**
@@ -147,7 +147,7 @@ public class Data implements Serializable {
         this.price = price;
     }
 
-    @JsonField
-    @JsonKeyAlias("Location")
+    @Expose
+    @SerializedName("Location")
     public String location;
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFeast;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,10 +13,10 @@ import java.io.Serializable;
 @Keep
 public class DayOfWeek implements Serializable {
     private final static long serialVersionUID = 8338931341372204856L;
-    @JsonField
-    @JsonKeyAlias("end")
+    @Expose
+    @SerializedName("end")
     public String end;
-    @JsonField
-    @JsonKeyAlias("start")
+    @Expose
+    @SerializedName("start")
     public String start;
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFeast;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,16 +14,16 @@ import java.io.Serializable;
 @Keep
 public class Document implements Serializable {
     private final static long serialVersionUID = -612857140438020672L;
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @JsonField
-    @JsonKeyAlias("description")
+    @Expose
+    @SerializedName("description")
     public String description;
-    @JsonField
-    @JsonKeyAlias("url")
+    @Expose
+    @SerializedName("url")
     public String url;
-    @JsonField
-    @JsonKeyAlias("format")
+    @Expose
+    @SerializedName("format")
     public String format;
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFeast;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -11,11 +11,11 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class FacilityName {
-    @JsonField
-    @JsonKeyAlias("facilityNames")
+    @Expose
+    @SerializedName("facilityNames")
     public String facilityNames;
-    @JsonField
-    @JsonKeyAlias("facilityImgs")
+    @Expose
+    @SerializedName("facilityImgs")
     public String facilityImgs;
 
     /**

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFeast;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,8 +13,8 @@ import java.io.Serializable;
  */
 @Keep
 public class Menu implements Serializable {
-    @JsonField
-    @JsonKeyAlias("url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
 }

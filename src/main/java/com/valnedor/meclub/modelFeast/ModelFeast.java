@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFeast;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,8 +13,8 @@ import java.io.Serializable;
 @Keep
 public class ModelFeast implements Serializable {
     private final static long serialVersionUID = -5332259077014468585L;
-    @JsonField
-    @JsonKeyAlias("Data")
+    @Expose
+    @SerializedName("Data")
     public Data data;
 
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFlight;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -16,66 +16,66 @@ import java.util.List;
 public class Data implements Serializable {
 
     private final static long serialVersionUID = -8161129204590272770L;
-    @JsonField
-    @JsonKeyAlias("link")
+    @Expose
+    @SerializedName("link")
     public String link;
-    @JsonField
-    @JsonKeyAlias("Description")
+    @Expose
+    @SerializedName("Description")
     public String description;
-    @JsonField
-    @JsonKeyAlias("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     public List<String> imageUrl = null;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
     /**
      * Initialised to null, so a payload without this key leaves the list null rather than empty.
      */
-    @JsonField
-    @JsonKeyAlias("flightData")
+    @Expose
+    @SerializedName("flightData")
     public List<FlightData> flightData = null;
 
-    @JsonField
-    @JsonKeyAlias("ToEnjoy")
+    @Expose
+    @SerializedName("ToEnjoy")
     public String toEnjoy;
-    @JsonField
-    @JsonKeyAlias("Term&Conditions")
+    @Expose
+    @SerializedName("Term&Conditions")
     public String termConditions;
     /**
      * Resolves to the SimilarOffer class in this package, not the one in modelCommon that the
      * feast Data uses.
      */
-    @JsonField
-    @JsonKeyAlias("SimilarOffers")
+    @Expose
+    @SerializedName("SimilarOffers")
     public List<SimilarOffer> similarOffers = null;
-    @JsonField
-    @JsonKeyAlias("TravelStories")
+    @Expose
+    @SerializedName("TravelStories")
     public List<TravelStory> travelStories = null;
-    @JsonField
-    @JsonKeyAlias("publishDate")
+    @Expose
+    @SerializedName("publishDate")
     public String publishDate;
-    @JsonField
-    @JsonKeyAlias("expireTime")
+    @Expose
+    @SerializedName("expireTime")
     public String expireTime;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("subTitle")
+    @Expose
+    @SerializedName("subTitle")
     public String subTitle;
-    @JsonField
-    @JsonKeyAlias("availableWishlist")
+    @Expose
+    @SerializedName("availableWishlist")
     public boolean availableWishlist;
-    @JsonField
-    @JsonKeyAlias("linkShare")
+    @Expose
+    @SerializedName("linkShare")
     public String linkShare;
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     public String price;
     /**
      * The key is lowercase "location", while the feast Data reads "Location".
      */
-    @JsonField
-    @JsonKeyAlias("location")
+    @Expose
+    @SerializedName("location")
     public String location;
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFlight;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,41 +14,41 @@ import java.util.List;
 @Keep
 public class FlightData implements Serializable {
     private final static long serialVersionUID = -6104667498918759425L;
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     public Integer price;
-    @JsonField
-    @JsonKeyAlias("currency")
+    @Expose
+    @SerializedName("currency")
     public String currency;
-    @JsonField
-    @JsonKeyAlias("durationDeparture")
+    @Expose
+    @SerializedName("durationDeparture")
     public Integer durationDeparture;
-    @JsonField
-    @JsonKeyAlias("durationReturn")
+    @Expose
+    @SerializedName("durationReturn")
     public Integer durationReturn;
-    @JsonField
-    @JsonKeyAlias("flyFrom")
+    @Expose
+    @SerializedName("flyFrom")
     public String flyFrom;
-    @JsonField
-    @JsonKeyAlias("flyTo")
+    @Expose
+    @SerializedName("flyTo")
     public String flyTo;
-    @JsonField
-    @JsonKeyAlias("isRound")
+    @Expose
+    @SerializedName("isRound")
     public Boolean isRound;
-    @JsonField
-    @JsonKeyAlias("isTransfer")
+    @Expose
+    @SerializedName("isTransfer")
     public Boolean isTransfer;
     /**
      * Null when absent; callers must check before iterating the legs.
      */
-    @JsonField
-    @JsonKeyAlias("route")
+    @Expose
+    @SerializedName("route")
     public List<Route> route = null;
 
     /**
      * Kept as a string, unlike the integer duration fields.
      */
-    @JsonField
-    @JsonKeyAlias("nightInDest")
+    @Expose
+    @SerializedName("nightInDest")
     public String nightInDest;
 }

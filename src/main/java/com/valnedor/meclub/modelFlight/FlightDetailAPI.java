@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFlight;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,8 +14,8 @@ import java.io.Serializable;
 @Keep
 public class FlightDetailAPI implements Serializable {
     private final static long serialVersionUID = 2677691452611653516L;
-    @JsonField
-    @JsonKeyAlias("Data")
+    @Expose
+    @SerializedName("Data")
     public Data data;
 
     public void setData(Data data) {

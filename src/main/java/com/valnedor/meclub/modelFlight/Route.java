@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFlight;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,41 +15,41 @@ import java.io.Serializable;
 public class Route implements Serializable {
 
     private final static long serialVersionUID = 3365651785725968958L;
-    @JsonField
-    @JsonKeyAlias("local_departure")
+    @Expose
+    @SerializedName("local_departure")
     public String localDeparture;
-    @JsonField
-    @JsonKeyAlias("airline")
+    @Expose
+    @SerializedName("airline")
     public String airline;
-    @JsonField
-    @JsonKeyAlias("cityFrom")
+    @Expose
+    @SerializedName("cityFrom")
     public String cityFrom;
-    @JsonField
-    @JsonKeyAlias("cityTo")
+    @Expose
+    @SerializedName("cityTo")
     public String cityTo;
-    @JsonField
-    @JsonKeyAlias("flyFrom")
+    @Expose
+    @SerializedName("flyFrom")
     public String flyFrom;
-    @JsonField
-    @JsonKeyAlias("flyTo")
+    @Expose
+    @SerializedName("flyTo")
     public String flyTo;
     /**
      * Boxed, so it is null when the key is absent.
      */
-    @JsonField
-    @JsonKeyAlias("returnFlag")
+    @Expose
+    @SerializedName("returnFlag")
     public Integer returnFlag;
-    @JsonField
-    @JsonKeyAlias("utc_arrival")
+    @Expose
+    @SerializedName("utc_arrival")
     public String utcArrival;
-    @JsonField
-    @JsonKeyAlias("utc_departure")
+    @Expose
+    @SerializedName("utc_departure")
     public String utcDeparture;
-    @JsonField
-    @JsonKeyAlias("local_arrival")
+    @Expose
+    @SerializedName("local_arrival")
     public String localArrival;
-    @JsonField
-    @JsonKeyAlias("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFlight;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,56 +14,56 @@ import java.io.Serializable;
 @Keep
 public class SimilarOffer implements Serializable {
     private final static long serialVersionUID = 2029384386239696348L;
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     public String address;
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     public String categoryID;
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     public String subCategory;
-    @JsonField
-    @JsonKeyAlias("subCategoryName")
+    @Expose
+    @SerializedName("subCategoryName")
     public String subCategoryName;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("offerName")
+    @Expose
+    @SerializedName("offerName")
     public String offerName;
-    @JsonField
-    @JsonKeyAlias("offerTitle")
+    @Expose
+    @SerializedName("offerTitle")
     public String offerTitle;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     public String imgUrl;
-    @JsonField
-    @JsonKeyAlias("to")
+    @Expose
+    @SerializedName("to")
     public String to;
-    @JsonField
-    @JsonKeyAlias("from")
+    @Expose
+    @SerializedName("from")
     public String from;
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     public String name;
     /**
      * The key uses snake_case even though the surrounding keys are camelCase.
      */
-    @JsonField
-    @JsonKeyAlias("icon_subcategory")
+    @Expose
+    @SerializedName("icon_subcategory")
     public String iconSubcategory;
-    @JsonField
-    @JsonKeyAlias("travelCategory")
+    @Expose
+    @SerializedName("travelCategory")
     public String travelCategory;
-    @JsonField
-    @JsonKeyAlias("promoted")
+    @Expose
+    @SerializedName("promoted")
     public boolean promoted;
 
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelFlight;
 
-import serialization.JsonField;
-import serialization.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,32 +14,32 @@ import java.io.Serializable;
 @Keep
 public class TravelStory implements Serializable {
     private final static long serialVersionUID = 2185850757585916628L;
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     public String address;
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     public String categoryID;
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     public String subCategory;
-    @JsonField
-    @JsonKeyAlias("subCategoryName")
+    @Expose
+    @SerializedName("subCategoryName")
     public String subCategoryName;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     public String imgUrl;
-    @JsonField
-    @JsonKeyAlias("icon_subcategory")
+    @Expose
+    @SerializedName("icon_subcategory")
     public String iconSubcategory;
 
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelGame;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,20 +14,20 @@ import androidx.annotation.Keep;
 @Keep
 public class AngBaoPrizeModel implements Parcelable{
 
-    @a_2
-    @c_2("voucher_id")
+    @Expose
+    @SerializedName("voucher_id")
     public String voucherId;
-    @a_2
-    @c_2("prize_name")
+    @Expose
+    @SerializedName("prize_name")
     public String prizeName;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     public String message;
-    @c_2("is_lucky_draw")
-    @a_2
+    @SerializedName("is_lucky_draw")
+    @Expose
     public boolean isLuckyDraw;
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String imageUrl;
 
     /**

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.modelGame;
 
-import V6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,58 +16,58 @@ import java.util.List;
 @Keep
 public class CelebChallengeDetailsResponse implements Parcelable{
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     int userId;
 
-    @c_2("is_joined")
+    @SerializedName("is_joined")
     boolean isJoin;
 
-    @c_2("week")
+    @SerializedName("week")
     int week;
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     String startTime;
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     String endTime;
 
-    @c_2("winner_team")
+    @SerializedName("winner_team")
     String winnerTeam;
 
-    @c_2("remain_start_time")
+    @SerializedName("remain_start_time")
     int remainStartTime;
 
-    @c_2("remain_end_time")
+    @SerializedName("remain_end_time")
     int remainEndTime;
 
-    @c_2("celeb_a_avatar")
+    @SerializedName("celeb_a_avatar")
     List<String> celebAvatarA;
 
-    @c_2("celeb_b_avatar")
+    @SerializedName("celeb_b_avatar")
     List<String> celebAvatarB;
 
-    @c_2("is_show_pineapples")
+    @SerializedName("is_show_pineapples")
     boolean isShowPineapples;
 
-    @c_2("team_a_pineapples")
+    @SerializedName("team_a_pineapples")
     int pineapplesTeamA;
 
-    @c_2("team_b_pineapples")
+    @SerializedName("team_b_pineapples")
     int pineapplesTeamB;
 
-    @c_2("team_a_players")
+    @SerializedName("team_a_players")
     int playerTeamA;
 
-    @c_2("team_b_players")
+    @SerializedName("team_b_players")
     int playerTeamB;
 
-    @c_2("prize_text")
+    @SerializedName("prize_text")
     String prizeText;
 
-    @c_2("rewarded_team")
+    @SerializedName("rewarded_team")
     String rewardedTeam;
 
-    @c_2("selected_team")
+    @SerializedName("selected_team")
     String selectedTeam;
 
     /**

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelGame;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,32 +15,32 @@ import androidx.annotation.Keep;
 @Keep
 public class GameLandingModel implements Parcelable {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private boolean status;
-    @a_2
-    @c_2("play_times")
+    @Expose
+    @SerializedName("play_times")
     private int playTimes;
-    @a_2
-    @c_2("watch_times")
+    @Expose
+    @SerializedName("watch_times")
     private int watchTimes;
-    @a_2
-    @c_2("remane_times")
+    @Expose
+    @SerializedName("remane_times")
     private int remainTimes;
     /**
      * countFinalEntry and totalCoin start at 0, so they stay at 0 when not otherwise set.
      */
-    @c_2("count_final_entry")
-    @a_2
+    @SerializedName("count_final_entry")
+    @Expose
     private int countFinalEntry = 0;
-    @a_2
-    @c_2("total_coin")
+    @Expose
+    @SerializedName("total_coin")
     private int totalCoin = 0;
-    @a_2
-    @c_2("is_visit_welcome")
+    @Expose
+    @SerializedName("is_visit_welcome")
     private boolean isVisitedWelcome;
-    @a_2
-    @c_2("exchange_ang_bao_coin")
+    @Expose
+    @SerializedName("exchange_ang_bao_coin")
     private int numberOfCoinForExchange;
 
 

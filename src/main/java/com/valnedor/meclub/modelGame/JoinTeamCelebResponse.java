@@ -1,6 +1,6 @@
 package com.valnedor.meclub.modelGame;
 
-import V6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 @Keep
 public class JoinTeamCelebResponse {
 
-    @c_2("is_joined")
+    @SerializedName("is_joined")
     boolean isJoined;
 
     public boolean isJoined() {

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelGame;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,11 +13,11 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class LuckyDrawModel implements Parcelable {
-    @a_2
-    @c_2("voucher_id")
+    @Expose
+    @SerializedName("voucher_id")
     public int voucherId;
-    @a_2
-    @c_2("prize_name")
+    @Expose
+    @SerializedName("prize_name")
     public String prizeName;
 
     /**

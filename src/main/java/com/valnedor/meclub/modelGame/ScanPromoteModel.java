@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelGame;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,13 +10,13 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class ScanPromoteModel {
-    @a_2
-    @c_2("coin_earn")
+    @Expose
+    @SerializedName("coin_earn")
     public String coinEarn;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     public String message;
-    @a_2
-    @c_2("merchant_name")
+    @Expose
+    @SerializedName("merchant_name")
     public String merchantName;
 }

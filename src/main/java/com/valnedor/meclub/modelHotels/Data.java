@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelHotels;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,114 +15,114 @@ import java.util.List;
  */
 @Keep
 public class Data {
-    @c_2("address")
-    @a_2
+    @SerializedName("address")
+    @Expose
     private String address;
 
-    @c_2("availableWishlist")
-    @a_2
+    @SerializedName("availableWishlist")
+    @Expose
     private Boolean availableWishlist;
 
     /**
      * The key string starts with a capital D while most keys here are camelCase; a rename must
      * keep that exact spelling.
      */
-    @c_2("Description")
-    @a_2
+    @SerializedName("Description")
+    @Expose
     private String description;
 
-    @c_2("expireTime")
-    @a_2
+    @SerializedName("expireTime")
+    @Expose
     private String expireTime;
 
     /**
      * Lists start as null, not empty: null and an empty list can both reach callers.
      */
-    @c_2("imageUrl")
-    @a_2
+    @SerializedName("imageUrl")
+    @Expose
     private List<String> imageUrl = null;
 
-    @c_2("hotelFeatures")
-    @a_2
+    @SerializedName("hotelFeatures")
+    @Expose
     private List<Feature> hotelFeatures = null;
 
-    @c_2("hotelReview")
-    @a_2
+    @SerializedName("hotelReview")
+    @Expose
     private List<MerchantReview> hotelReview = null;
 
-    @c_2("linkShare")
-    @a_2
+    @SerializedName("linkShare")
+    @Expose
     private String linkShare;
 
-    @c_2("location")
-    @a_2
+    @SerializedName("location")
+    @Expose
     private String location;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
     /**
      * "Hightlight" is spelled the same way in the key, the field and the accessors; correcting one
      * without the others breaks the pairing.
      */
-    @c_2("offerHightlight")
-    @a_2
+    @SerializedName("offerHightlight")
+    @Expose
     private String offerHightlight;
 
     /**
      * Price is kept as text, so formatting and currency stay as delivered and no arithmetic is
      * done here.
      */
-    @c_2("price")
-    @a_2
+    @SerializedName("price")
+    @Expose
     private String price;
 
-    @c_2("publishDate")
-    @a_2
+    @SerializedName("publishDate")
+    @Expose
     private String publishDate;
 
     /**
      * Capitalised key, unlike the modelValneDor "similar_offers"; the two models are not
      * interchangeable.
      */
-    @c_2("SimilarOffers")
-    @a_2
+    @SerializedName("SimilarOffers")
+    @Expose
     private List<SimilarOffer> similarOffers = null;
 
     /**
      * The key string ends with a colon; it must match the incoming key character for character,
      * colon included.
      */
-    @c_2("subTitle:")
-    @a_2
+    @SerializedName("subTitle:")
+    @Expose
     private String subTitle;
 
     /**
      * Key contains an ampersand, so it cannot match a field name directly and relies on this
      * string.
      */
-    @c_2("Term&Conditions")
-    @a_2
+    @SerializedName("Term&Conditions")
+    @Expose
     private String termConditions;
 
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     private String title;
 
     /**
      * Capitalised key "ToEnjoy"; modelValneDor uses "toEnjoy" instead.
      */
-    @c_2("ToEnjoy")
-    @a_2
+    @SerializedName("ToEnjoy")
+    @Expose
     private String toEnjoy;
 
-    @c_2("trackingUrl")
-    @a_2
+    @SerializedName("trackingUrl")
+    @Expose
     private String trackingUrl;
 
-    @c_2("TravelStories")
-    @a_2
+    @SerializedName("TravelStories")
+    @Expose
     private List<TravelStory> travelStories = null;
 
     public String getAddress() {

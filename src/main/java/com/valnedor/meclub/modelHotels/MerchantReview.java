@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelHotels;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -19,30 +19,30 @@ public class MerchantReview {
     /**
      * Boxed Double: null when absent, distinct from a score of 0.0.
      */
-    @a_2
-    @c_2("reviewScore")
+    @Expose
+    @SerializedName("reviewScore")
     private Double reviewScore;
 
-    @a_2
-    @c_2("statusReview")
+    @Expose
+    @SerializedName("statusReview")
     private String statusReview;
 
     /**
      * Count held as a String, so it must be parsed before any numeric comparison.
      */
-    @a_2
-    @c_2("totalReview")
+    @Expose
+    @SerializedName("totalReview")
     private String totalReview;
 
-    @a_2
-    @c_2("userReview")
+    @Expose
+    @SerializedName("userReview")
     private List<UserReview> userReview = null;
 
     /**
      * Only this key is snake_case in the class; the field name differs from it.
      */
-    @a_2
-    @c_2("count_status_review")
+    @Expose
+    @SerializedName("count_status_review")
     private List<CountStatusReview> countStatusReview = null;
 
     /**

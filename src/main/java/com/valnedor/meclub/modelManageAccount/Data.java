@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelManageAccount;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -12,11 +12,11 @@ import java.io.Serializable;
  */
 @Keep
 public class Data implements Serializable {
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     public String status;
 
-    @c_2("url")
-    @a_2
+    @SerializedName("url")
+    @Expose
     public String url;
 }

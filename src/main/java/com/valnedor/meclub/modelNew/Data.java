@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelNew;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -46,8 +46,8 @@ public class Data {
     /**
      * The only annotated field here; the rest have none.
      */
-    @a_2
-    @c_2("Stories")
+    @Expose
+    @SerializedName("Stories")
     private Stories[] Stories;
 
     public String[] getCategory() {

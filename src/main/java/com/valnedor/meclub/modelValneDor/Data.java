@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelValneDor;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -18,100 +18,100 @@ public class Data implements Serializable {
     /**
      * Boxed id is null when missing, unlike quantity and offerTypeId.
      */
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     public Integer id;
 
-    @c_2("email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     public String email;
 
-    @c_2("link")
-    @a_2
+    @SerializedName("link")
+    @Expose
     public String link;
 
     /**
      * Accepts both "Detail" and "Details" as keys for the same field.
      */
-    @c_2(alternate = "Details", value = "Detail")
-    @a_2
+    @SerializedName(alternate = "Details", value = "Detail")
+    @Expose
     public String detail;
 
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     public String title;
 
-    @c_2("imgUrl")
-    @a_2
+    @SerializedName("imgUrl")
+    @Expose
     public List<String> imgUrl = null;
 
-    @c_2("subTitle")
-    @a_2
+    @SerializedName("subTitle")
+    @Expose
     public String subTitle;
 
     /**
      * Key contains an ampersand; the field name cannot mirror it.
      */
-    @c_2("T&C")
-    @a_2
+    @SerializedName("T&C")
+    @Expose
     public String tC;
 
-    @c_2("publishDate")
-    @a_2
+    @SerializedName("publishDate")
+    @Expose
     public String publishDate;
 
-    @c_2("expired_date")
-    @a_2
+    @SerializedName("expired_date")
+    @Expose
     public String expiredDate;
 
-    @c_2("offerHightlight")
-    @a_2
+    @SerializedName("offerHightlight")
+    @Expose
     public String offerHightlight;
 
     /**
      * Primitive: a missing quantity reads as 0, indistinguishable from a real zero.
      */
-    @c_2("quantity")
-    @a_2
+    @SerializedName("quantity")
+    @Expose
     public int quantity;
 
-    @c_2("price")
-    @a_2
+    @SerializedName("price")
+    @Expose
     public Double price;
 
-    @c_2("cashback")
-    @a_2
+    @SerializedName("cashback")
+    @Expose
     public Double cashback;
 
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     public String description;
 
-    @c_2("linkShare")
-    @a_2
+    @SerializedName("linkShare")
+    @Expose
     public String linkShare;
 
-    @c_2("offer_type_id")
-    @a_2
+    @SerializedName("offer_type_id")
+    @Expose
     public int offerTypeId;
 
     /**
      * Primitive: missing means false.
      */
-    @c_2("availableWishlist")
-    @a_2
+    @SerializedName("availableWishlist")
+    @Expose
     public boolean availableWishlist;
 
-    @c_2("toEnjoy")
-    @a_2
+    @SerializedName("toEnjoy")
+    @Expose
     public String toEnjoy;
 
-    @c_2("similar_offers")
-    @a_2
+    @SerializedName("similar_offers")
+    @Expose
     public List<SimilarOffer> similarOffers = null;
 
-    @c_2("shop_stories")
-    @a_2
+    @SerializedName("shop_stories")
+    @Expose
     public List<ShopStory> shopStories = null;
 
     /**

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.modelValneDor;
 
-import V6.a_2;
-import V6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -12,19 +12,19 @@ import java.io.Serializable;
  */
 @Keep
 public class ShopStory implements Serializable {
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     public Integer id;
 
     /**
      * Primary key "imgUrl", with "imageUrl" also accepted; the field name matches the alternate.
      */
-    @c_2(alternate = "imageUrl", value = "imgUrl")
-    @a_2
+    @SerializedName(alternate = "imageUrl", value = "imgUrl")
+    @Expose
     public String imageUrl;
 
-    @c_2("title")
-    @a_2
+    @SerializedName("title")
+    @Expose
     public String title;
 
     /**

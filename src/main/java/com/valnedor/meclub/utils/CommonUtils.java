@@ -12,12 +12,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -113,11 +113,11 @@ public class CommonUtils {
         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
         if (!add) {
             transaction.addToBackStack(null);
-            transaction.add(android.support.design.R.id.container, fragment);
+            transaction.add(com.google.android.material.R.id.container, fragment);
             transaction.commit();
         } else {
             transaction.addToBackStack(null);
-            transaction.add(android.support.design.R.id.container, fragment);
+            transaction.add(com.google.android.material.R.id.container, fragment);
             transaction.commit();
         }
     }
@@ -128,7 +128,7 @@ public class CommonUtils {
     public static void addFragment(Fragment fragment, FragmentActivity context, int fragmentLayoutId){
         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(android.support.design.R.id.container, fragment);
+        transaction.add(com.google.android.material.R.id.container, fragment);
         transaction.commit();
     }
 

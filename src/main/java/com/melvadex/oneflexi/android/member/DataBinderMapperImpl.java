@@ -1,7 +1,5 @@
 package com.melvadex.oneflexi.android.member;
 
-import app.res.IdIds;
-
 import app.binding.WebActivityBinding;
 import app.binding.FormBinding;
 import app.binding.ListBinding;
@@ -61,40 +59,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIds = new SparseIntArray(34);
 
   static {
-    layoutIds.put(IdIds.ACTIVITY_GAMIFICATION, 1);
-    layoutIds.put(IdIds.ACTIVITY_LOGIN, 2);
-    layoutIds.put(IdIds.ACTIVITY_NORMAL_LOGIN, 3);
-    layoutIds.put(IdIds.ACTIVITY_PAYMENT, 4);
-    layoutIds.put(IdIds.ACTIVITY_SIGN_IN_SIGN_UP, 5);
-    layoutIds.put(IdIds.ACTIVITY_SIGN_UP, 6);
-    layoutIds.put(IdIds.ACTIVITY_TERMS_SERVICES, 7);
-    layoutIds.put(IdIds.COMMON_DETAIL_TOOLBAR, 8);
-    layoutIds.put(IdIds.COMMON_LOADING, 9);
-    layoutIds.put(IdIds.DIALOG_EXCHANGE_COIN_POPUP, 10);
-    layoutIds.put(IdIds.DIALOG_GAME_EARN_MORE, 11);
-    layoutIds.put(IdIds.DIALOG_GAME_PASSCODE_POPUP, 12);
-    layoutIds.put(IdIds.DIALOG_INSUFFICENT_COIN_POPUP, 13);
-    layoutIds.put(IdIds.FRAGMENT_ABOUT_US, 14);
-    layoutIds.put(IdIds.FRAGMENT_CONTACT_US, 15);
-    layoutIds.put(IdIds.FRAGMENT_DEALS, 16);
-    layoutIds.put(IdIds.FRAGMENT_GAME_ANGBAO_RESULT, 17);
-    layoutIds.put(IdIds.FRAGMENT_GAME_HISTORY, 18);
-    layoutIds.put(IdIds.FRAGMENT_GAME_INTRODUCTION, 19);
-    layoutIds.put(IdIds.FRAGMENT_HOME_DEALS, 20);
-    layoutIds.put(IdIds.FRAGMENT_MY_ACCOUNTS, 21);
-    layoutIds.put(IdIds.FRAGMENT_MY_WISHLIST, 22);
-    layoutIds.put(IdIds.FRAGMENT_OFFERS_DETAILED, 23);
-    layoutIds.put(IdIds.FRAGMENT_WEB_DETAILED, 24);
-    layoutIds.put(IdIds.FRAGMENT_WEB_DETAILED_CONTENT, 25);
-    layoutIds.put(IdIds.GAME_BACKGROUND_LAYOUT, 26);
-    layoutIds.put(IdIds.GAME_BUTTON_LAYOUT, 27);
-    layoutIds.put(IdIds.GAME_HISTORY_HEADER_ITEM, 28);
-    layoutIds.put(IdIds.GAME_HISTORY_ITEM, 29);
-    layoutIds.put(IdIds.GAME_TOOLBAR_LAYOUT, 30);
-    layoutIds.put(IdIds.ROW_OFFERS, 31);
-    layoutIds.put(IdIds.ROW_VOUCHER_GRID, 32);
-    layoutIds.put(IdIds.TEST, 33);
-    layoutIds.put(IdIds.WEBVIEW_FULLSCREEN, 34);
+    layoutIds.put(R.layout.activity_gamification, 1);
+    layoutIds.put(R.layout.activity_login, 2);
+    layoutIds.put(R.layout.activity_normal_login, 3);
+    layoutIds.put(R.layout.activity_payment, 4);
+    layoutIds.put(R.layout.activity_sign_in_sign_up, 5);
+    layoutIds.put(R.layout.activity_sign_up, 6);
+    layoutIds.put(R.layout.activity_terms_services, 7);
+    layoutIds.put(R.layout.common_detail_toolbar, 8);
+    layoutIds.put(R.layout.common_loading, 9);
+    layoutIds.put(R.layout.dialog_exchange_coin_popup, 10);
+    layoutIds.put(R.layout.dialog_game_earn_more, 11);
+    layoutIds.put(R.layout.dialog_game_passcode_popup, 12);
+    layoutIds.put(R.layout.dialog_insufficent_coin_popup, 13);
+    layoutIds.put(R.layout.fragment_about_us, 14);
+    layoutIds.put(R.layout.fragment_contact_us, 15);
+    layoutIds.put(R.layout.fragment_deals, 16);
+    layoutIds.put(R.layout.fragment_game_angbao_result, 17);
+    layoutIds.put(R.layout.fragment_game_history, 18);
+    layoutIds.put(R.layout.fragment_game_introduction, 19);
+    layoutIds.put(R.layout.fragment_home_deals, 20);
+    layoutIds.put(R.layout.fragment_my_accounts, 21);
+    layoutIds.put(R.layout.fragment_my_wishlist, 22);
+    layoutIds.put(R.layout.fragment_offers_detailed, 23);
+    layoutIds.put(R.layout.fragment_web_detailed, 24);
+    layoutIds.put(R.layout.fragment_web_detailed_content, 25);
+    layoutIds.put(R.layout.game_background_layout, 26);
+    layoutIds.put(R.layout.game_button_layout, 27);
+    layoutIds.put(R.layout.game_history_header_item, 28);
+    layoutIds.put(R.layout.game_history_item, 29);
+    layoutIds.put(R.layout.game_toolbar_layout, 30);
+    layoutIds.put(R.layout.row_offers, 31);
+    layoutIds.put(R.layout.row_voucher_grid, 32);
+    layoutIds.put(R.layout.test, 33);
+    layoutIds.put(R.layout.webview_fullscreen, 34);
   }
 
   @Override

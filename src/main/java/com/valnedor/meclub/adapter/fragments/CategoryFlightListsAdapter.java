@@ -3,10 +3,10 @@ package com.valnedor.meclub.adapter.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,7 +148,7 @@ public class CategoryFlightListsAdapter extends RecyclerView.Adapter<CategoryFli
                 fragment.setArguments(bundle);
                 // Replaces the container with the web view; the false flag is passed through to
                 // CommonUtils.setFragment.
-                CommonUtils.setFragment(fragment, false, activity, android.support.design.R.id.container);
+                CommonUtils.setFragment(fragment, false, activity, com.google.android.material.R.id.container);
             } else {
                 Utils.snackbar("No Detail Page Found.",tvCategory);
             }

@@ -3,10 +3,10 @@ package com.valnedor.meclub.adapter.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -197,7 +197,7 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
                 bundle.putString("web_url", url);
                 bundle.putBoolean("is_to_show_share", false);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, false, activity, android.support.design.R.id.container);
+                CommonUtils.setFragment(fragment, false, activity, com.google.android.material.R.id.container);
             } else {
                 Utils.snackbar("No Detail Page Found.",tvCategory);
             }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFeast;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -24,68 +24,68 @@ public class Data implements Serializable {
      * Changing this breaks reading any instance serialized under the current value.
      */
     private static final long serialVersionUID = 6397388571897180026L;
-    @JsonField
-    @JsonKeyAlias("subTitle")
+    @Expose
+    @SerializedName("subTitle")
     public String subTitle;
     /**
      * Accepts the key with a trailing space as well as without it, so both spellings fill this
      * field.
      */
-    @JsonField
-    @JsonKeyAlias(value = "expireTime",alternate = "expireTime ")
+    @Expose
+    @SerializedName(value = "expireTime",alternate = "expireTime ")
     public String expireTime;
-    @JsonField
-    @JsonKeyAlias("availableOffers")
+    @Expose
+    @SerializedName("availableOffers")
     public String availableOffers;
-    @JsonField
-    @JsonKeyAlias("availableWishlist")
+    @Expose
+    @SerializedName("availableWishlist")
     public boolean availableWishlist;
-    @JsonField
-    @JsonKeyAlias("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     public List<String> videoUrl = null;
-    @JsonField
-    @JsonKeyAlias("videoEmbedded")
+    @Expose
+    @SerializedName("videoEmbedded")
     public List<String> videoEmbedded = null;
-    @JsonField
-    @JsonKeyAlias("imgs")
+    @Expose
+    @SerializedName("imgs")
     public List<String> imgs = null;
-    @JsonField
-    @JsonKeyAlias("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     public List<String> imageUrl;
-    @JsonField
-    @JsonKeyAlias("merchantInfor")
+    @Expose
+    @SerializedName("merchantInfor")
     public MerchantInfor merchantInfor;
-    @JsonField
-    @JsonKeyAlias("merchantReview")
+    @Expose
+    @SerializedName("merchantReview")
     public MerchantReview merchantReview;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("contact")
+    @Expose
+    @SerializedName("contact")
     public String contact;
     /**
-     * Has an alias but no JsonField, so it is not filled from JSON the way the annotated fields
+     * Has an alias but no Expose, so it is not filled from JSON the way the annotated fields
      * are.
      */
-    @JsonKeyAlias("imgUrl")
+    @SerializedName("imgUrl")
     public String imgUrl;
-    @JsonField
-    @JsonKeyAlias("openingTimes")
+    @Expose
+    @SerializedName("openingTimes")
     public String openingTimes;
     /**
      * Starts at 0 rather than null, but a null in the JSON can still overwrite it.
      */
-    @JsonField
-    @JsonKeyAlias("idMerchant")
+    @Expose
+    @SerializedName("idMerchant")
     public Integer idMerchant = 0;
     /**
-     * Like imgUrl, carries no JsonField, so it stays unset unless code assigns it.
+     * Like imgUrl, carries no Expose, so it stays unset unless code assigns it.
      */
-    @JsonKeyAlias("trackingUrl")
+    @SerializedName("trackingUrl")
     public String trackingUrl;
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     private String price = "0";
 
 
@@ -105,45 +105,45 @@ public class Data implements Serializable {
         this.price = price;
     }
 
-    @JsonField
-    @JsonKeyAlias("menu")
+    @Expose
+    @SerializedName("menu")
     public Menu menu;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
-    @JsonField
-    @JsonKeyAlias("linkShare")
+    @Expose
+    @SerializedName("linkShare")
     public String linkShare;
     /**
      * The JSON keys for this field and the ones below are capitalized; renaming them to match the
      * Java names would stop them mapping.
      */
-    @JsonField
-    @JsonKeyAlias("Location")
+    @Expose
+    @SerializedName("Location")
     public String location;
-    @JsonField
-    @JsonKeyAlias("facilityNames")
+    @Expose
+    @SerializedName("facilityNames")
     public List<FacilityName> facilityNames;
-    @JsonField
-    @JsonKeyAlias("Description")
+    @Expose
+    @SerializedName("Description")
     public String description;
     /**
      * The key contains an ampersand, so it cannot match the field name directly.
      */
-    @JsonField
-    @JsonKeyAlias("Term&Conditions")
+    @Expose
+    @SerializedName("Term&Conditions")
     public String termConditions;
-    @JsonField
-    @JsonKeyAlias("ToEnjoy")
+    @Expose
+    @SerializedName("ToEnjoy")
     public String toEnjoy;
-    @JsonField
-    @JsonKeyAlias("SimilarOffers")
+    @Expose
+    @SerializedName("SimilarOffers")
     public List<SimilarOffer> similarOffers = null;
-    @JsonField
-    @JsonKeyAlias("FoodStories")
+    @Expose
+    @SerializedName("FoodStories")
     public List<FoodStory> foodStories = null;
-    @JsonField
-    @JsonKeyAlias("publishDate")
+    @Expose
+    @SerializedName("publishDate")
     public String publishDate;
 
 }

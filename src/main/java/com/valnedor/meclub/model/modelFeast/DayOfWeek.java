@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFeast;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,14 +14,14 @@ import java.io.Serializable;
 public class DayOfWeek implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("start")
+    @Expose
+    @SerializedName("start")
     public String start;
 
     private static final long serialVersionUID = 8338931341372204856L;
 
-    @JsonField
-    @JsonKeyAlias("end")
+    @Expose
+    @SerializedName("end")
     public String end;
 
 }

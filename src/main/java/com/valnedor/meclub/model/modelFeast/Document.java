@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFeast;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,17 +14,17 @@ import java.io.Serializable;
 public class Document implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("description")
+    @Expose
+    @SerializedName("description")
     public String description;
-    @JsonField
-    @JsonKeyAlias("format")
+    @Expose
+    @SerializedName("format")
     public String format;
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @JsonField
-    @JsonKeyAlias("url")
+    @Expose
+    @SerializedName("url")
     public String url;
     private static final long serialVersionUID = -612857140438020672L;
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFeast;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,11 +15,11 @@ public class FacilityName {
     /**
      * The JSON key here is the plural "facilityNames", even though it holds one string.
      */
-    @JsonField
-    @JsonKeyAlias("facilityNames")
+    @Expose
+    @SerializedName("facilityNames")
     public String facilityNames;
-    @JsonField
-    @JsonKeyAlias("facilityImgs")
+    @Expose
+    @SerializedName("facilityImgs")
     public String facilityImgs;
 
     @Override

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFeast;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -45,17 +45,17 @@ public class FoodWidgetData {
     /**
      * A primitive int, so a missing capacity reads as 0 and cannot be told apart from a real zero.
      */
-    @JsonField
-    @JsonKeyAlias("capacity")
+    @Expose
+    @SerializedName("capacity")
     private int capacity;
-    @JsonField
-    @JsonKeyAlias("dateTime")
+    @Expose
+    @SerializedName("dateTime")
     private String dateTime;
-    @JsonField
-    @JsonKeyAlias("merchantName")
+    @Expose
+    @SerializedName("merchantName")
     private String merchantName;
-    @JsonField
-    @JsonKeyAlias("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFeast;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,8 +14,8 @@ import java.io.Serializable;
 public class ModelFeast implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("Data")
+    @Expose
+    @SerializedName("Data")
     public Data data;
     private static final long serialVersionUID = -5332259077014468585L;
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFlight;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -16,86 +16,86 @@ public class Data implements Serializable
 {
 
 
-    @JsonField
-    @JsonKeyAlias("subTitle")
+    @Expose
+    @SerializedName("subTitle")
     public String subTitle;
-    @JsonField
-    @JsonKeyAlias("expireTime")
+    @Expose
+    @SerializedName("expireTime")
     public String expireTime;
     /**
      * A primitive boolean, so a missing value reads as false.
      */
-    @JsonField
-    @JsonKeyAlias("availableWishlist")
+    @Expose
+    @SerializedName("availableWishlist")
     public boolean availableWishlist;
-    @JsonField
-    @JsonKeyAlias("link")
+    @Expose
+    @SerializedName("link")
     public String link;
-    @JsonField
-    @JsonKeyAlias("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     public List<String> imageUrl = null;
-    @JsonField
-    @JsonKeyAlias("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     public List<String> videoUrl = null;
-    @JsonField
-    @JsonKeyAlias("videoEmbedded")
+    @Expose
+    @SerializedName("videoEmbedded")
     public List<String> videoEmbedded = null;
     /**
      * Kept as a raw String here, unlike the Integer price in FlightData, and returned with no
      * default.
      */
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     public String price;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("flightToCountry")
+    @Expose
+    @SerializedName("flightToCountry")
     public String flightToCountry;
-    @JsonField
-    @JsonKeyAlias("flightToCity")
+    @Expose
+    @SerializedName("flightToCity")
     public String flightToCity;
 
-    @JsonField
-    @JsonKeyAlias("flightData")
+    @Expose
+    @SerializedName("flightData")
     public List<FlightData> flightData = null;
     /**
      * These capitalized keys must match the JSON exactly.
      */
-    @JsonField
-    @JsonKeyAlias("Description")
+    @Expose
+    @SerializedName("Description")
     public String description;
-    @JsonField
-    @JsonKeyAlias("Term&Conditions")
+    @Expose
+    @SerializedName("Term&Conditions")
     public String termConditions;
-    @JsonField
-    @JsonKeyAlias("ToEnjoy")
+    @Expose
+    @SerializedName("ToEnjoy")
     public String toEnjoy;
     /**
      * Resolves to this package's SimilarOffer, not the one in modelCommon that the feast Data
      * uses.
      */
-    @JsonField
-    @JsonKeyAlias("SimilarOffers")
+    @Expose
+    @SerializedName("SimilarOffers")
     public List<SimilarOffer> similarOffers = null;
-    @JsonField
-    @JsonKeyAlias("TravelStories")
+    @Expose
+    @SerializedName("TravelStories")
     public List<TravelStory> travelStories = null;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
-    @JsonField
-    @JsonKeyAlias("flightHighlight")
+    @Expose
+    @SerializedName("flightHighlight")
     public String flightHighlight;
-    @JsonField
-    @JsonKeyAlias("linkShare")
+    @Expose
+    @SerializedName("linkShare")
     public String linkShare;
-    @JsonField
-    @JsonKeyAlias("location")
+    @Expose
+    @SerializedName("location")
     public String location;
-    @JsonField
-    @JsonKeyAlias("publishDate")
+    @Expose
+    @SerializedName("publishDate")
     public String publishDate;
     private static final long serialVersionUID = -8161129204590272770L;
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFlight;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,41 +15,41 @@ import java.util.List;
 public class FlightData implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("nightInDest")
+    @Expose
+    @SerializedName("nightInDest")
     public String nightInDest;
-    @JsonField
-    @JsonKeyAlias("durationReturn")
+    @Expose
+    @SerializedName("durationReturn")
     public Integer durationReturn;
-    @JsonField
-    @JsonKeyAlias("isTransfer")
+    @Expose
+    @SerializedName("isTransfer")
     public Boolean isTransfer;
-    @JsonField
-    @JsonKeyAlias("flyFrom")
+    @Expose
+    @SerializedName("flyFrom")
     public String flyFrom;
-    @JsonField
-    @JsonKeyAlias("flyTo")
+    @Expose
+    @SerializedName("flyTo")
     public String flyTo;
     /**
      * Legs of the trip. Each leg's returnFlag shows which direction it belongs to.
      */
-    @JsonField
-    @JsonKeyAlias("route")
+    @Expose
+    @SerializedName("route")
     public List<Route> route = null;
-    @JsonField
-    @JsonKeyAlias("currency")
+    @Expose
+    @SerializedName("currency")
     public String currency;
-    @JsonField
-    @JsonKeyAlias("durationDeparture")
+    @Expose
+    @SerializedName("durationDeparture")
     public Integer durationDeparture;
-    @JsonField
-    @JsonKeyAlias("isRound")
+    @Expose
+    @SerializedName("isRound")
     public Boolean isRound;
     /**
      * Whole-number price; the currency field gives its unit.
      */
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     public Integer price;
     private static final long serialVersionUID = -6104667498918759425L;
 

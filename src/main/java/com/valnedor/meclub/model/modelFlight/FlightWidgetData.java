@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFlight;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -54,19 +54,19 @@ public class FlightWidgetData {
      * Private fields, so the mapper must set them by reflection; other code uses the getters and
      * setters.
      */
-    @JsonField
-    @JsonKeyAlias("from")
+    @Expose
+    @SerializedName("from")
     private String from;
-    @JsonField
-    @JsonKeyAlias("to")
+    @Expose
+    @SerializedName("to")
     private String to;
-    @JsonField
-    @JsonKeyAlias("departDate")
+    @Expose
+    @SerializedName("departDate")
     private String departDate;
-    @JsonField
-    @JsonKeyAlias("returnDate")
+    @Expose
+    @SerializedName("returnDate")
     private String returnDate;
-    @JsonField
-    @JsonKeyAlias("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 }

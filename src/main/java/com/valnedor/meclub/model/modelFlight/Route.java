@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFlight;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,42 +14,42 @@ import java.io.Serializable;
 public class Route implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("cityTo")
+    @Expose
+    @SerializedName("cityTo")
     public String cityTo;
     /**
      * The local and utc times are stored as separate unparsed strings, so converting between them
      * is left to the caller.
      */
-    @JsonField
-    @JsonKeyAlias("local_arrival")
+    @Expose
+    @SerializedName("local_arrival")
     public String localArrival;
-    @JsonField
-    @JsonKeyAlias("returnFlag")
+    @Expose
+    @SerializedName("returnFlag")
     public Integer returnFlag;
-    @JsonField
-    @JsonKeyAlias("flyTo")
+    @Expose
+    @SerializedName("flyTo")
     public String flyTo;
-    @JsonField
-    @JsonKeyAlias("airline")
+    @Expose
+    @SerializedName("airline")
     public String airline;
-    @JsonField
-    @JsonKeyAlias("cityFrom")
+    @Expose
+    @SerializedName("cityFrom")
     public String cityFrom;
-    @JsonField
-    @JsonKeyAlias("local_departure")
+    @Expose
+    @SerializedName("local_departure")
     public String localDeparture;
-    @JsonField
-    @JsonKeyAlias("utc_arrival")
+    @Expose
+    @SerializedName("utc_arrival")
     public String utcArrival;
-    @JsonField
-    @JsonKeyAlias("flyFrom")
+    @Expose
+    @SerializedName("flyFrom")
     public String flyFrom;
-    @JsonField
-    @JsonKeyAlias("utc_departure")
+    @Expose
+    @SerializedName("utc_departure")
     public String utcDeparture;
-    @JsonField
-    @JsonKeyAlias("image")
+    @Expose
+    @SerializedName("image")
     public String image;
     private static final long serialVersionUID = 3365651785725968958L;
 

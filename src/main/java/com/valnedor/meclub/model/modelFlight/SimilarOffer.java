@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFlight;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,71 +14,71 @@ import java.io.Serializable;
 public class SimilarOffer implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("offerTitle")
+    @Expose
+    @SerializedName("offerTitle")
     public String offerTitle;
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     public String imgUrl;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("flightToCountry")
+    @Expose
+    @SerializedName("flightToCountry")
     public String flightToCountry;
-    @JsonField
-    @JsonKeyAlias("subCategoryName")
+    @Expose
+    @SerializedName("subCategoryName")
     public String subCategoryName;
-    @JsonField
-    @JsonKeyAlias("travelCategory")
+    @Expose
+    @SerializedName("travelCategory")
     public String travelCategory;
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @JsonField
-    @JsonKeyAlias("flightToCity")
+    @Expose
+    @SerializedName("flightToCity")
     public String flightToCity;
-    @JsonField
-    @JsonKeyAlias("from")
+    @Expose
+    @SerializedName("from")
     public String from;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
-    @JsonField
-    @JsonKeyAlias("flightHighlight")
+    @Expose
+    @SerializedName("flightHighlight")
     public String flightHighlight;
     /**
      * Boxed, so a missing id stays null rather than 0.
      */
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
     /**
      * A primitive, so an absent key reads as false.
      */
-    @JsonField
-    @JsonKeyAlias("promoted")
+    @Expose
+    @SerializedName("promoted")
     public boolean promoted;
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     public String subCategory;
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     public String categoryID;
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     public String address;
-    @JsonField
-    @JsonKeyAlias("to")
+    @Expose
+    @SerializedName("to")
     public String to;
     /**
      * A snake_case key, unlike the other keys in this class.
      */
-    @JsonField
-    @JsonKeyAlias("icon_subcategory")
+    @Expose
+    @SerializedName("icon_subcategory")
     public String iconSubcategory;
-    @JsonField
-    @JsonKeyAlias("offerName")
+    @Expose
+    @SerializedName("offerName")
     public String offerName;
     private static final long serialVersionUID = 2029384386239696348L;
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelFlight;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -14,35 +14,35 @@ import java.io.Serializable;
 public class TravelStory implements Serializable
 {
 
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     public String offerHightlight;
     /**
      * Boxed Integer, so code reading it must check for null before unboxing.
      */
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     public Integer id;
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     public String subCategory;
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     public String categoryID;
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     public String imgUrl;
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     public String address;
-    @JsonField
-    @JsonKeyAlias("icon_subcategory")
+    @Expose
+    @SerializedName("icon_subcategory")
     public String iconSubcategory;
-    @JsonField
-    @JsonKeyAlias("subCategoryName")
+    @Expose
+    @SerializedName("subCategoryName")
     public String subCategoryName;
     private static final long serialVersionUID = 2185850757585916628L;
 

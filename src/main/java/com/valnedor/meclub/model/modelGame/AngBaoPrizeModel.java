@@ -1,33 +1,33 @@
 package com.valnedor.meclub.model.modelGame;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class AngBaoPrizeModel implements Parcelable {
-    @JsonField
-    @JsonKeyAlias("voucher_id")
+    @Expose
+    @SerializedName("voucher_id")
     public String voucherId;
 
-    @JsonField
-    @JsonKeyAlias("prize_name")
+    @Expose
+    @SerializedName("prize_name")
     public String prizeName;
 
-    @JsonField
-    @JsonKeyAlias("message")
+    @Expose
+    @SerializedName("message")
     public String message;
 
     /**
      * Private, unlike the other mapped fields, and it has no accessor here.
      */
-    @JsonField
-    @JsonKeyAlias("image")
+    @Expose
+    @SerializedName("image")
     private String imageUrl;
 
-    @JsonField
-    @JsonKeyAlias("is_lucky_draw")
+    @Expose
+    @SerializedName("is_lucky_draw")
     public boolean isLuckyDraw;
 
     /**

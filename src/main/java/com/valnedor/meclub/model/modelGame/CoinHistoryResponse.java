@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelGame;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,31 +9,31 @@ import java.util.List;
  * Coin totals come from the JSON keys shown, and each key maps to one field.
  */
 public class CoinHistoryResponse {
-    @JsonField
-    @JsonKeyAlias("status")
+    @Expose
+    @SerializedName("status")
     public boolean status;
 
     /**
      * Element type is left as Object, so entries are not mapped to a model class.
      */
-    @JsonField
-    @JsonKeyAlias("coin_history")
+    @Expose
+    @SerializedName("coin_history")
     private List<Object> history;
 
-    @JsonField
-    @JsonKeyAlias("total_coin")
+    @Expose
+    @SerializedName("total_coin")
     public int totalCoin;
 
-    @JsonField
-    @JsonKeyAlias("exchanged_coin")
+    @Expose
+    @SerializedName("exchanged_coin")
     public int exchangedCoin;
 
-    @JsonField
-    @JsonKeyAlias("remained_coin")
+    @Expose
+    @SerializedName("remained_coin")
     public int remainedCoin;
 
-    @JsonField
-    @JsonKeyAlias("earned_coin")
+    @Expose
+    @SerializedName("earned_coin")
     public int earnedCoin;
 
 }

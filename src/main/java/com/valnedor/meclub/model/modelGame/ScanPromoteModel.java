@@ -1,21 +1,21 @@
 package com.valnedor.meclub.model.modelGame;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * coinEarn is kept as a String, so any numeric use needs parsing by the caller.
  */
 public class ScanPromoteModel {
-    @JsonField
-    @JsonKeyAlias("message")
+    @Expose
+    @SerializedName("message")
     public String message;
 
-    @JsonField
-    @JsonKeyAlias("coin_earn")
+    @Expose
+    @SerializedName("coin_earn")
     public String coinEarn;
 
-    @JsonField
-    @JsonKeyAlias("merchant_name")
+    @Expose
+    @SerializedName("merchant_name")
     public String merchantName;
 }

@@ -1,14 +1,14 @@
 package com.valnedor.meclub.model.modelHotels;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 import java.util.List;
 
 /**
- * JSON model for one hotel offer. Field names map to JSON keys through JsonKeyAlias, so renaming a
+ * JSON model for one hotel offer. Field names map to JSON keys through SerializedName, so renaming a
  * field is harmless but changing an alias string changes which key is read. Keep stops the class
  * and its members being stripped or renamed by code shrinking, which reflection-based binding
  * needs.
@@ -21,103 +21,103 @@ public class Data
      * List fields start as null and stay null when the key is absent, so callers must check for
      * null before iterating.
      */
-    @JsonField
-    @JsonKeyAlias("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     private List<String> imageUrl = null;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @JsonField
-    @JsonKeyAlias("location")
+    @Expose
+    @SerializedName("location")
     private String location;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     private String offerHightlight;
-    @JsonField
-    @JsonKeyAlias("price")
+    @Expose
+    @SerializedName("price")
     private String price;
-    @JsonField
-    @JsonKeyAlias("expireTime")
+    @Expose
+    @SerializedName("expireTime")
     private String expireTime;
-    @JsonField
-    @JsonKeyAlias("linkShare")
+    @Expose
+    @SerializedName("linkShare")
     private String linkShare;
-    @JsonField
-    @JsonKeyAlias("trackingUrl")
+    @Expose
+    @SerializedName("trackingUrl")
     private String trackingUrl;
-    @JsonField
-    @JsonKeyAlias("videoUrl")
+    @Expose
+    @SerializedName("videoUrl")
     private List<String> videoUrl = null;
-    @JsonField
-    @JsonKeyAlias("videoEmbedded")
+    @Expose
+    @SerializedName("videoEmbedded")
     private List<String> videoEmbedded = null;
     /**
      * Boxed Boolean, so an absent key gives null rather than false; unboxing it directly would
      * throw.
      */
-    @JsonField
-    @JsonKeyAlias("availableWishlist")
+    @Expose
+    @SerializedName("availableWishlist")
     private Boolean availableWishlist;
-    @JsonField
-    @JsonKeyAlias("hotelFeatures")
+    @Expose
+    @SerializedName("hotelFeatures")
     private List<Feature> hotelFeatures = null;
     /**
      * Elements are MerchantReview, not HotelReview; the two differ in the types of reviewScore and
      * totalReview.
      */
-    @JsonField
-    @JsonKeyAlias("hotelReview")
+    @Expose
+    @SerializedName("hotelReview")
     private List<MerchantReview> hotelReview = null;
-    @JsonField
-    @JsonKeyAlias("publishDate")
+    @Expose
+    @SerializedName("publishDate")
     private String publishDate;
     /**
      * These three aliases start with a capital letter and one contains an ampersand; the match is
      * on the exact key text.
      */
-    @JsonField
-    @JsonKeyAlias("Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
-    @JsonField
-    @JsonKeyAlias("Term&Conditions")
+    @Expose
+    @SerializedName("Term&Conditions")
     private String termConditions;
-    @JsonField
-    @JsonKeyAlias("ToEnjoy")
+    @Expose
+    @SerializedName("ToEnjoy")
     private String toEnjoy;
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     private String address;
     /**
      * The alias includes a trailing colon, so only a key spelled exactly "subTitle:" fills this
      * field; a plain "subTitle" key leaves it null.
      */
-    @JsonField
-    @JsonKeyAlias("subTitle:")
+    @Expose
+    @SerializedName("subTitle:")
     private String subTitle;
     /**
      * Uses the SimilarOffer type from modelCommon, not the SimilarOffer class in this package,
      * which has the same simple name.
      */
-    @JsonField
-    @JsonKeyAlias("SimilarOffers")
+    @Expose
+    @SerializedName("SimilarOffers")
     private List<com.valnedor.meclub.model.modelCommon.SimilarOffer> similarOffers = null;
-    @JsonField
-    @JsonKeyAlias("TravelStories")
+    @Expose
+    @SerializedName("TravelStories")
     private List<TravelStory> travelStories = null;
-    @JsonField
-    @JsonKeyAlias("hotelName")
+    @Expose
+    @SerializedName("hotelName")
     private String hotelName;
-    @JsonField
-    @JsonKeyAlias("hotelHighlight")
+    @Expose
+    @SerializedName("hotelHighlight")
     private String hotelHighlight;
-    @JsonField
-    @JsonKeyAlias("hotelCity")
+    @Expose
+    @SerializedName("hotelCity")
     private String hotelCity;
-    @JsonField
-    @JsonKeyAlias("hotelCountry")
+    @Expose
+    @SerializedName("hotelCountry")
     private String hotelCountry;
 
     public String getAddress() {

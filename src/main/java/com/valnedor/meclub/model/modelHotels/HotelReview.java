@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelHotels;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -16,26 +16,26 @@ import java.util.List;
 @Keep
 public class HotelReview {
 
-    @JsonField
-    @JsonKeyAlias("reviewScore")
+    @Expose
+    @SerializedName("reviewScore")
     private String reviewScore;
-    @JsonField
-    @JsonKeyAlias("statusReview")
+    @Expose
+    @SerializedName("statusReview")
     private String statusReview;
-    @JsonField
-    @JsonKeyAlias("totalReview")
+    @Expose
+    @SerializedName("totalReview")
     private Integer totalReview;
     /**
      * Elements are left as untyped Object, so each entry has to be cast or inspected before use.
      */
-    @JsonField
-    @JsonKeyAlias("userReview")
+    @Expose
+    @SerializedName("userReview")
     private List<Object> userReview = null;
     /**
      * The alias uses snake case while the other keys in this class are camel case.
      */
-    @JsonField
-    @JsonKeyAlias("count_status_review")
+    @Expose
+    @SerializedName("count_status_review")
     private List<CountStatusReview> countStatusReview = null;
 
     public List<CountStatusReview> getCountStatusReview() {

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelHotels;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -12,31 +12,31 @@ import androidx.annotation.Keep;
 @Keep
 public class HotelWidgetData {
 
-    @JsonField
-    @JsonKeyAlias("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @JsonField
-    @JsonKeyAlias("rooms")
+    @Expose
+    @SerializedName("rooms")
     private int rooms;
 
-    @JsonField
-    @JsonKeyAlias("adult")
+    @Expose
+    @SerializedName("adult")
     private int adult;
 
     /**
      * Dates are kept as raw strings; no format is parsed or checked here.
      */
-    @JsonField
-    @JsonKeyAlias("checkInDate")
+    @Expose
+    @SerializedName("checkInDate")
     private String checkInDate;
 
-    @JsonField
-    @JsonKeyAlias("checkOutDate")
+    @Expose
+    @SerializedName("checkOutDate")
     private String checkOutDate;
 
-    @JsonField
-    @JsonKeyAlias("searchKeyword")
+    @Expose
+    @SerializedName("searchKeyword")
     private String searchKeyword;
 
     public String getType() {

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelHotels;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -23,23 +23,23 @@ public class MerchantReview {
      */
     public static final long serialVersionUID = -7266548846668386559L;
 
-    @JsonField
-    @JsonKeyAlias("reviewScore")
+    @Expose
+    @SerializedName("reviewScore")
     private Double reviewScore;
-    @JsonField
-    @JsonKeyAlias("statusReview")
+    @Expose
+    @SerializedName("statusReview")
     private String statusReview;
-    @JsonField
-    @JsonKeyAlias("totalReview")
+    @Expose
+    @SerializedName("totalReview")
     private String totalReview;
-    @JsonField
-    @JsonKeyAlias("userReview")
+    @Expose
+    @SerializedName("userReview")
     private List<UserReview> userReview = null;
     /**
      * Snake case alias, unlike the camel case keys beside it.
      */
-    @JsonField
-    @JsonKeyAlias("count_status_review")
+    @Expose
+    @SerializedName("count_status_review")
     private List<CountStatusReview> countStatusReview = null;
 
     public List<CountStatusReview> getCountStatusReview() {

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelHotels;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -17,67 +17,67 @@ public class SimilarOffer  {
      * All numeric fields are boxed, so an absent key yields null and unboxing without a check
      * throws.
      */
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * Integer here, while TravelStory holds subCategory and categoryID as String; a payload that
      * sends these as quoted text may not bind to this class.
      */
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     private Integer subCategory;
 
-    @JsonField
-    @JsonKeyAlias("subCategoryName")
+    @Expose
+    @SerializedName("subCategoryName")
     private String subCategoryName;
 
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     private Integer categoryID;
 
     /**
      * from and to are raw strings; no format or ordering between them is enforced.
      */
-    @JsonField
-    @JsonKeyAlias("from")
+    @Expose
+    @SerializedName("from")
     private String from;
 
-    @JsonField
-    @JsonKeyAlias("to")
+    @Expose
+    @SerializedName("to")
     private String to;
 
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     private String imgUrl;
 
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     private String address;
 
     /**
      * The two snake case aliases, light_text and text_icon, differ from the camel case naming of
      * the fields that hold them.
      */
-    @JsonField
-    @JsonKeyAlias("light_text")
+    @Expose
+    @SerializedName("light_text")
     private String lightText;
 
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     private String offerHightlight;
 
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @JsonField
-    @JsonKeyAlias("text_icon")
+    @Expose
+    @SerializedName("text_icon")
     private String textIcon;
 
     public String getAddress() {

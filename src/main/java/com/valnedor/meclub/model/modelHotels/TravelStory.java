@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelHotels;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -15,25 +15,25 @@ public class TravelStory {
     /**
      * Only id is numeric and boxed, so it is null when the key is missing.
      */
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
     /**
      * subCategory and categoryID are strings here, while SimilarOffer reads the same keys as
      * Integer.
      */
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     private String subCategory;
-    @JsonField
-    @JsonKeyAlias("subCategoryName")
+    @Expose
+    @SerializedName("subCategoryName")
     private String subCategoryName;
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     private String categoryID;
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     public Integer getId() {
@@ -124,26 +124,26 @@ public class TravelStory {
         this.offerHightlight = offerHightlight;
     }
 
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     private String imgUrl;
-    @JsonField
-    @JsonKeyAlias("address")
+    @Expose
+    @SerializedName("address")
     private String address;
-    @JsonField
-    @JsonKeyAlias("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     private String title;
     /**
      * Snake case alias, matching the key SimilarOffer reads for its text icon.
      */
-    @JsonField
-    @JsonKeyAlias("text_icon")
+    @Expose
+    @SerializedName("text_icon")
     private String textIcon;
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     private String offerHightlight;
 
 }

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelManageAccount;
 
-import V6.Expose;
-import V6.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 

@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelNew;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -30,8 +30,8 @@ public class Data {
      * The only field with an explicit key alias; the others rely on their field names matching the
      * keys.
      */
-    @JsonField
-    @JsonKeyAlias("Stories")
+    @Expose
+    @SerializedName("Stories")
     private Stories[] Stories;
     private Featured[] Featured;
     private Banner[] banner;

@@ -1,26 +1,26 @@
 package com.valnedor.meclub.model.modelWishList;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class Wish {
-    @JsonField
-    @JsonKeyAlias("categoryID")
+    @Expose
+    @SerializedName("categoryID")
     private Integer categoryID = -1;
 
     public Integer getCategoryID() {
         return categoryID;
     }
 
-    @JsonField
-    @JsonKeyAlias("subTitle")
+    @Expose
+    @SerializedName("subTitle")
     private String subTitleInfo;
 
-    @JsonField
-    @JsonKeyAlias("brandHighlight")
+    @Expose
+    @SerializedName("brandHighlight")
     private String brandHighlight;
 
     public String getBrandHighlight() {
@@ -31,8 +31,8 @@ public class Wish {
         this.brandHighlight = brandHighlight;
     }
 
-    @JsonField
-    @JsonKeyAlias("feastType")
+    @Expose
+    @SerializedName("feastType")
     private String feastType;
 
     public String getFeastType() {
@@ -61,56 +61,56 @@ public class Wish {
         this.subTitles = subTitles;
     }
 
-    @JsonField
-    @JsonKeyAlias("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @JsonField
-    @JsonKeyAlias("slug")
+    @Expose
+    @SerializedName("slug")
     private String slug;
 
-    @JsonField
-    @JsonKeyAlias("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @JsonField
-    @JsonKeyAlias("tags")
+    @Expose
+    @SerializedName("tags")
     private String tags;
 
-    @JsonField
-    @JsonKeyAlias("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @JsonField
-    @JsonKeyAlias("offerName")
+    @Expose
+    @SerializedName("offerName")
     private String offerName;
-    @JsonField
-    @JsonKeyAlias("imgUrl")
+    @Expose
+    @SerializedName("imgUrl")
     private String imgUrl;
 
 
-    @JsonField
-    @JsonKeyAlias("categoryName")
+    @Expose
+    @SerializedName("categoryName")
     private String categoryName;
 
-    @JsonField
-    @JsonKeyAlias("text_icon")
+    @Expose
+    @SerializedName("text_icon")
     private String textIcon;
 
-    @JsonField
-    @JsonKeyAlias("highlightText")
+    @Expose
+    @SerializedName("highlightText")
     private String highlightText;
 
-    @JsonField
-    @JsonKeyAlias("availableOffer")
+    @Expose
+    @SerializedName("availableOffer")
     private String availableOffer;
 
-    @JsonField
-    @JsonKeyAlias("offerHighlight")
+    @Expose
+    @SerializedName("offerHighlight")
     private String offerHighlight;
 
-    @JsonField
-    @JsonKeyAlias("offerHightlight")
+    @Expose
+    @SerializedName("offerHightlight")
     private String offerHightlight;
 
     public String getOfferHightlight() {
@@ -121,79 +121,79 @@ public class Wish {
         this.offerHightlight = offerHightlight;
     }
 
-    @JsonField
-    @JsonKeyAlias("highlightStyle")
+    @Expose
+    @SerializedName("highlightStyle")
     private String highlightStyle;
 
 
-    @JsonField
-    @JsonKeyAlias("brandName")
+    @Expose
+    @SerializedName("brandName")
     private String brandName;
 
-    @JsonField
-    @JsonKeyAlias("showDate")
+    @Expose
+    @SerializedName("showDate")
     private String showDate;
 
-    @JsonField
-    @JsonKeyAlias("showName")
+    @Expose
+    @SerializedName("showName")
     private String showName;
 
-    @JsonField
-    @JsonKeyAlias("flightHighlight")
+    @Expose
+    @SerializedName("flightHighlight")
     private String flightHighlight;
 
-    @JsonField
-    @JsonKeyAlias("flightToCity")
+    @Expose
+    @SerializedName("flightToCity")
     private String flightToCity;
 
-    @JsonField
-    @JsonKeyAlias("flightToCountry")
+    @Expose
+    @SerializedName("flightToCountry")
     private String flightToCountry;
 
-    @JsonField
-    @JsonKeyAlias("hotelHighlight")
+    @Expose
+    @SerializedName("hotelHighlight")
     private String hotelHighlight;
 
-    @JsonField
-    @JsonKeyAlias("hotelName")
+    @Expose
+    @SerializedName("hotelName")
     private String hotelName;
 
-    @JsonField
-    @JsonKeyAlias("hotelCity")
+    @Expose
+    @SerializedName("hotelCity")
     private String hotelCity;
 
-    @JsonField
-    @JsonKeyAlias("hotelCountry")
+    @Expose
+    @SerializedName("hotelCountry")
     private String hotelCountry;
 
 
-    @JsonField
-    @JsonKeyAlias("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @JsonField
-    @JsonKeyAlias("offerType")
+    @Expose
+    @SerializedName("offerType")
     private String offerType;
 
     /**
      * The boolean fields default to false when their key is missing. Their accessors drop the "is"
      * prefix from the setter names, for example setExpired.
      */
-    @JsonField
-    @JsonKeyAlias("isExpired")
+    @Expose
+    @SerializedName("isExpired")
     private boolean isExpired;
 
 
-    @JsonField
-    @JsonKeyAlias("isRedeemed")
+    @Expose
+    @SerializedName("isRedeemed")
     private boolean isRedeemed;
 
-    @JsonField
-    @JsonKeyAlias("isFullyRedeemed")
+    @Expose
+    @SerializedName("isFullyRedeemed")
     private boolean isFullyRedeemed;
 
-    @JsonField
-    @JsonKeyAlias("subCategory")
+    @Expose
+    @SerializedName("subCategory")
     private Integer subCategory;
 
     public Integer getId() {
@@ -446,8 +446,8 @@ public class Wish {
         this.iconText = iconText;
     }
 
-    @JsonField
-    @JsonKeyAlias("textIcon")
+    @Expose
+    @SerializedName("textIcon")
     private String iconText;
 
 }

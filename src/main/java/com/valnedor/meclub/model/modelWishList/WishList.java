@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelWishList;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,21 +13,21 @@ import java.util.List;
  */
 @Keep
 public class WishList {
-    @JsonField
-    @JsonKeyAlias("Food")
+    @Expose
+    @SerializedName("Food")
     private List<Wish> food;
 
-    @JsonField
-    @JsonKeyAlias("Coupons")
+    @Expose
+    @SerializedName("Coupons")
     private List<Wish> coupons;
-    @JsonField
-    @JsonKeyAlias("Travel")
+    @Expose
+    @SerializedName("Travel")
     private List<Wish> travel;
-    @JsonField
-    @JsonKeyAlias("Shop")
+    @Expose
+    @SerializedName("Shop")
     private List<Wish> shop;
-    @JsonField
-    @JsonKeyAlias("Tickets")
+    @Expose
+    @SerializedName("Tickets")
     private List<Wish> tickets;
 
     public List<Wish> getFood() {

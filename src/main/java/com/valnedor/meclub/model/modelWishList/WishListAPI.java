@@ -1,7 +1,7 @@
 package com.valnedor.meclub.model.modelWishList;
 
-import json.JsonField;
-import json.JsonKeyAlias;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,8 +10,8 @@ import androidx.annotation.Keep;
  */
 @Keep
 public class WishListAPI {
-    @JsonField
-    @JsonKeyAlias("Data")
+    @Expose
+    @SerializedName("Data")
     private WishList data;
 
     public WishList getData() {

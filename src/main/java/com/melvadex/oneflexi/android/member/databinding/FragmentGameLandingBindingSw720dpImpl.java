@@ -1,8 +1,8 @@
 package com.melvadex.oneflexi.android.member.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 /**
@@ -12,12 +12,12 @@ import android.view.View;
 public class FragmentGameLandingBindingSw720dpImpl extends FragmentGameLandingBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The size 22 must equal the count passed to mapBindings.
-        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(22);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(22);
         sIncludes.setIncludes(0, 
             new String[] {"game_background_layout", "game_toolbar_layout"},
             new int[] {1, 2},
@@ -47,34 +47,34 @@ public class FragmentGameLandingBindingSw720dpImpl extends FragmentGameLandingBi
         sViewsWithIds.put(com.melvadex.oneflexi.android.member.R.id.exchange_btn, 21);
     }
 
-    public FragmentGameLandingBindingSw720dpImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentGameLandingBindingSw720dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private FragmentGameLandingBindingSw720dpImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentGameLandingBindingSw720dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields, only the toolbar binding; every cast must
         // match the view type in the layout or construction throws ClassCastException.
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[6]
-            , (android.support.constraint.ConstraintLayout) bindings[0]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.RelativeLayout) bindings[21]
             , (android.widget.LinearLayout) bindings[19]
             , (android.widget.LinearLayout) bindings[11]
             , (com.melvadex.oneflexi.android.member.databinding.GameToolbarLayoutBinding) bindings[2]
             , (android.widget.RelativeLayout) bindings[20]
             , (android.widget.ImageView) bindings[13]
-            , (android.support.constraint.ConstraintLayout) bindings[17]
-            , (android.support.v7.widget.AppCompatTextView) bindings[8]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[17]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             , (android.widget.FrameLayout) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.support.constraint.ConstraintLayout) bindings[12]
-            , (android.support.v7.widget.AppCompatTextView) bindings[15]
-            , (android.support.constraint.ConstraintLayout) bindings[16]
-            , (android.support.v7.widget.AppCompatTextView) bindings[7]
-            , (android.support.v7.widget.AppCompatTextView) bindings[9]
-            , (android.support.v7.widget.AppCompatTextView) bindings[5]
-            , (android.support.v7.widget.AppCompatTextView) bindings[10]
-            , (android.support.v7.widget.AppCompatTextView) bindings[18]
-            , (android.support.v7.widget.AppCompatTextView) bindings[14]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[15]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[16]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[18]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[14]
             );
         // Clearing the root tag stops it being taken for a binding tag after setRootTag.
         this.container.setTag(null);

@@ -1,11 +1,11 @@
 package com.melvadex.oneflexi.android.member.databinding;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.NestedScrollView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,29 +48,29 @@ public class FragmentHomeDealsBinding extends ViewDataBinding {
     @Nullable
     public final CommonLoadingBinding loading;
     @NonNull
-    private final android.support.design.widget.CoordinatorLayout mboundView0;
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
     @NonNull
     public final RelativeLayout rlTemp4;
     @NonNull
-    public final android.support.v7.widget.RecyclerView rvDealResults;
+    public final androidx.recyclerview.widget.RecyclerView rvDealResults;
     @NonNull
     public final TextView tvTitle;
 
-    public FragmentHomeDealsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentHomeDealsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Mapping runs after the super call because the final fields can only be assigned once the
         // parent constructor has returned.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.loading = (CommonLoadingBinding) bindings[2];
         setContainedBinding(this.loading);
-        this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.myScrollingContent = (NestedScrollView) bindings[3];
         this.rlTemp4 = (RelativeLayout) bindings[1];
         // Tags are cleared only on the root and the RelativeLayout, the views data binding found
         // by tag.
         this.rlTemp4.setTag(null);
-        this.rvDealResults = (android.support.v7.widget.RecyclerView) bindings[5];
+        this.rvDealResults = (androidx.recyclerview.widget.RecyclerView) bindings[5];
         this.tvTitle = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
@@ -154,15 +154,15 @@ public class FragmentHomeDealsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentHomeDealsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<FragmentHomeDealsBinding>inflate(inflater, R.layout.fragment_home_deals, root, attachToRoot, bindingComponent);
+    public static FragmentHomeDealsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        return androidx.databinding.DataBindingUtil.<FragmentHomeDealsBinding>inflate(inflater, R.layout.fragment_home_deals, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentHomeDealsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentHomeDealsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentHomeDealsBinding inflate(@NonNull LayoutInflater inflater, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // Inflating with a null parent and no attach gives a detached view, which is then bound
         // directly.
         return bind(inflater.inflate(R.layout.fragment_home_deals, null, false), bindingComponent);
@@ -172,7 +172,7 @@ public class FragmentHomeDealsBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentHomeDealsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentHomeDealsBinding bind(@NonNull View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The tag check makes bind fail fast, with the actual tag in the message, when the view
         // was not inflated from this layout.
         if (!"layout/fragment_home_deals_0".equals(view.getTag())) {

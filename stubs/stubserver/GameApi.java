@@ -105,13 +105,13 @@ final class GameApi {
     }
 
     static void register(Map<String, H> t) {
-        t.put("game/landing", r -> landing(player(r)));
-        t.put("game/first-page", r -> {
+        t.put("game/landing_page", r -> landing(player(r)));
+        t.put("game/update_first_page", r -> {
             JsonObject u = player(r);
             g(u).addProperty("is_signed_up", true); g(u).addProperty("is_visit_welcome", true);
             return o("is_signed_up", true, "is_visit_welcome", true);
         });
-        t.put("game/celeb-challenge", r -> {
+        t.put("game/celeb_challenge_details", r -> {
             JsonObject u = player(r), c = game().getAsJsonObject("celeb");
             int a = 0, b = 0, pa = 0, pb = 0;
             for (JsonObject x : list("users")) {
@@ -124,7 +124,7 @@ final class GameApi {
                     "is_show_pineapples", true, "team_a_pineapples", pa, "team_b_pineapples", pb, "team_a_players", a, "team_b_players", b,
                     "prize_text", s(c, "prize"), "rewarded_team", "", "selected_team", s(g(u), "team"));
         });
-        t.put("game/celeb-team/join", r -> {
+        t.put("game/join_celeb_team", r -> {
             JsonObject u = player(r);
             String team = r.s("celeb_team", "").trim().toUpperCase(java.util.Locale.ROOT);
             if (!team.equals("A") && !team.equals("B")) throw no(400, "celeb_team must be A or B");
@@ -132,9 +132,9 @@ final class GameApi {
             g(u).addProperty("team", team);
             return o("is_joined", true);
         });
-        t.put("game/passcode", r -> redeemPasscode(r, "passcodes"));
-        t.put("game/celeb-passcode", r -> redeemPasscode(r, "celebPasscodes"));
-        t.put("game/rewards", r -> {
+        t.put("game/redeem_passcode", r -> redeemPasscode(r, "passcodes"));
+        t.put("game/redeem_passcode_celeb", r -> redeemPasscode(r, "celebPasscodes"));
+        t.put("game/reward_list", r -> {
             JsonObject u = player(r);
             JsonArray rw = new JsonArray();
             for (JsonElement e : game().getAsJsonArray("rewards")) {
@@ -146,7 +146,7 @@ final class GameApi {
             }
             return o("categories", game().get("rewardCategories"), "rewards", rw);
         });
-        t.put("game/reward-detail", r -> {
+        t.put("game/reward_detail", r -> {
             JsonObject u = player(r), x = reward(r);
             boolean got = g(u).getAsJsonArray("vouchers").contains(x.get("voucherId"));
             return o("id", x.get("id"), "title", s(x, "title"), "name", s(x, "title"), "subTitle", s(x, "category"), "imgUrl", arr(s(x, "img")), "pineapples", n(x, "pineapples"),
@@ -155,16 +155,18 @@ final class GameApi {
                     "isFullyRedeemed", false, "isRedeemed", got, "isTapToRedeem", true, "isOfferGeneric", false, "descripton", s(x, "title"), "contact", "",
                     "location", "", "expireTime", s(x, "valid"), "voucherId", n(x, "voucherId"));
         });
-        t.put("game/reward-exchange", r -> {
+        t.put("game/exchange_reward", r -> {
             JsonObject u = player(r), x = reward(r);
-            if (n(u, "pineapples") < n(x, "pineapples")) return o("pineapples", n(u, "pineapples"), "reward_id", n(x, "id"), "voucher_id", 0, "user_id", n(landing(u), "user_id"), "error", "Not enough pineapples");
+            if (n(u, "pineapples") < n(x, "pineapples")) return o("pineapples", 0, "reward_id", n(x, "id"), "voucher_id", 0, "user_id", n(landing(u), "user_id"), "error", "Not enough pineapples");
             pineapples(u, -n(x, "pineapples"), "Exchanged for " + s(x, "title"));
             g(u).getAsJsonArray("vouchers").add(x.get("voucherId"));
-            return o("pineapples", n(u, "pineapples"), "reward_id", n(x, "id"), "voucher_id", n(x, "voucherId"), "user_id", n(landing(u), "user_id"), "error", "");
+            // "pineapples": what the exchange took (the app subtracts it from the balance it shows)
+            return o("pineapples", n(x, "pineapples"), "reward_id", n(x, "id"), "voucher_id", n(x, "voucherId"), "user_id", n(landing(u), "user_id"), "error", "");
         });
-        t.put("game/highest-score", r -> {
+        t.put("game/highest_score", r -> {
             JsonObject u = player(r);
-            return o("user_id", n(landing(u), "user_id"), "highest_score", arr(o("score", n(g(u), "score"), "game_id", r.i("game_id", 1))));
+            // one entry per mini-game (the app reads games 1-3 by position); only game 1 keeps a score here
+            return o("user_id", n(landing(u), "user_id"), "highest_score", arr(o("score", n(g(u), "score"), "game_id", 1), o("score", 0, "game_id", 2), o("score", 0, "game_id", 3)));
         });
         t.put("game/score", r -> {
             JsonObject u = player(r);
@@ -176,13 +178,13 @@ final class GameApi {
             pineapples(u, score / 10, "Played a game");
             return o("pineapples", n(u, "pineapples"), "energy", n(g(u), "energy"), "energy_remain_time", 600);
         });
-        t.put("game/coin-history", r -> {
+        t.put("game/coin_history", r -> {
             JsonObject u = player(r);
             JsonArray log = g(u).getAsJsonArray("coinLog");
             int earned = sum(log, "coin", true), spent = sum(log, "coin", false);
             return o("status", true, "earned_coin", earned, "exchanged_coin", spent, "remained_coin", n(u, "coins"), "total_coin", n(u, "coins"), "coin_history", log);
         });
-        t.put("game/history", r -> {
+        t.put("game/activity_history", r -> {
             JsonObject u = player(r);
             JsonArray a = g(u).getAsJsonArray("activities");
             int earned = sum(a, "pineapples", true), spent = sum(a, "pineapples", false);
@@ -190,7 +192,7 @@ final class GameApi {
                     "balance", n(u, "pineapples"), "exchanged", spent, "activities", a);
         });
         t.put("game/merchants", r -> { player(r); return o("merchants", game().get("merchants")); });
-        t.put("game/receipt", r -> {
+        t.put("game/upload_receipt", r -> {
             JsonObject u = player(r);
             for (String k : new String[]{"merchant_id", "transaction_id", "receipt_date", "amount", "receipt_image"}) if (r.first(k) == null) throw no(400, k + " is required");
             JsonObject m = null;
@@ -205,7 +207,7 @@ final class GameApi {
             pineapples(u, got, "Receipt at " + s(m, "name"));
             return o("pineapples", n(u, "pineapples"), "earned", got);
         });
-        t.put("game/scan", r -> {
+        t.put("game/scan_promote_code", r -> {
             JsonObject u = player(r);
             String code = r.s("qr_code", "").trim();
             if (code.isEmpty()) throw no(400, "qr_code is required");
@@ -217,7 +219,6 @@ final class GameApi {
             pineapples(u, n(q, "coins"), "Scanned at " + s(q, "merchant"));
             return o("message", "You earned " + n(q, "coins") + " coins", "coin_earn", s(q, "coins"), "merchant_name", s(q, "merchant"));
         });
-        t.put("game/angbao", GameApi::angbao);
-        t.put("game/angbao-exchange", GameApi::angbao);
+        t.put("game/angbao_prize", GameApi::angbao);
     }
 }

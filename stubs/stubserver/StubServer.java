@@ -54,6 +54,10 @@ public final class StubServer {
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Map<String, H> API = new LinkedHashMap<>(), SSO = new LinkedHashMap<>();
     private static int seq = 1000;
+    /** Whether the payment page approves payments; false (unpaid) until a test sets it. */
+    private static boolean paymentApproved;
+
+    public static synchronized void approvePayments(boolean approved) { paymentApproved = approved; }
 
     interface H { Object run(Req r); }
 
@@ -109,7 +113,7 @@ public final class StubServer {
                 db = JsonParser.parseReader(rd).getAsJsonObject();
             }
         }
-        tokens.clear(); ssoExpiry.clear(); orders.clear();
+        tokens.clear(); ssoExpiry.clear(); orders.clear(); paymentApproved = false;
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("tokens").entrySet()) tokens.put(e.getKey(), e.getValue().getAsString());
         for (JsonElement u : db.getAsJsonArray("users")) initUser(u.getAsJsonObject());
     }
@@ -304,10 +308,16 @@ public final class StubServer {
         int coupons = u.getAsJsonObject("redeemed").size();
         long surveys = u.getAsJsonObject("surveyState").entrySet().stream().filter(e -> "completed".equals(e.getValue().getAsString())).count();
         return o("email", s(u, "email"), "sso_id", s(u, "sso_id"), "first_name", s(u, "first_name"), "last_name", s(u, "last_name"),
-                "mobile", s(u, "mobile"), "dob", s(u, "dob"), "access_token", token, "gender", s(u, "gender"), "login_type", s(u, "login_type"),
+                "mobile", s(u, "mobile"), "dob", isoDob(s(u, "dob")), "access_token", token, "gender", s(u, "gender"), "login_type", s(u, "login_type"),
                 "image", s(u, "image"), "sso_auth_token", s(u, "sso_auth_token"), "reward_points", String.valueOf(n(u, "points")),
                 "coupon_count", String.valueOf(coupons), "survey_count", String.valueOf(surveys),
                 "cashback_earned", money(d(u, "cashbackEarned") + d(u, "cashback")), "redeemable_amount", money(d(u, "cashback")));
+    }
+
+    /** The member's birthday the way the app reads it (yyyy-MM-dd'T'HH:mm:ss); the app sends it back as dd-MM-yyyy. */
+    static String isoDob(String dob) {
+        if (dob.matches("\\d{2}-\\d{2}-\\d{4}")) dob = dob.substring(6) + "-" + dob.substring(3, 5) + "-" + dob.substring(0, 2);
+        return dob.matches("\\d{4}-\\d{2}-\\d{2}") ? dob + "T00:00:00" : dob;
     }
 
     static void addHistory(JsonObject u, String type, String name, double amount, String state) {
@@ -358,6 +368,19 @@ public final class StubServer {
 
     static String feastType(JsonObject x) { return s(x, "kind").equals("food11") ? "1-for-1" : s(x, "kind").equals("bat") ? "book-a-table" : ""; }
 
+    /** The card as the home and global search cards read it: the app's category numbers (2 shop: cashback 2, store 3; 3 food; 4 travel: hotel 7, flight 8; 5 shows) and offer types. */
+    static JsonObject homeCard(JsonObject x, JsonObject u) {
+        JsonObject c = card(x, u);
+        String k = s(x, "kind");
+        String[] m = k.equals("food11") ? new String[]{"3", "11", "1_for_1"} : k.equals("bat") ? new String[]{"3", "12", "Book A Table"}
+                : k.equals("hotel") ? new String[]{"4", "7", "hotel"} : k.equals("flight") ? new String[]{"4", "8", "flight"}
+                : k.equals("cashback") ? new String[]{"2", "2", "cashback"} : k.equals("store") ? new String[]{"2", "3", "store"}
+                : k.equals("ticket") ? new String[]{"5", "42", "ticket"} : new String[]{"1", s(x, "sub"), k};
+        c.addProperty("categoryID", m[0]); c.addProperty("subCategory", m[1]); c.addProperty("offerType", m[2]);
+        if (k.equals("food11") || k.equals("bat")) c.addProperty("feastType", m[2]);
+        return c;
+    }
+
     /** The listing card: one object that carries the names of every card model (Card, Coupon, Wish, Food, Shop, Travel, SimilarOffer). */
     static JsonObject card(JsonObject x, JsonObject u) {
         JsonObject sc = sub(n(x, "sub"));
@@ -397,8 +420,12 @@ public final class StubServer {
                 "discounted_price", s(x, "price"), "original_price", s(x, "price"), "voucher_type", s(x, "kind"), "merchant_name", s(x, "brand"),
                 "is_price_discount", false, "is_text_discount", true, "is_offer_generic", false, "is_offer_unique", true,
                 "voucher_redeemed", redeemed(u, x), "coupons_used", String.valueOf(used(x)), "quantity", n(x, "stock"),
-                "denomination", x.has("denominations") ? x.get("denominations") : new JsonArray());
+                "denomination", x.has("denominations") ? x.get("denominations") : new JsonArray(),
+                "sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sc, "name"))));
     }
+
+    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2); other offers keep their own. */
+    static int payKind(JsonObject x) { return x.has("payKind") ? n(x, "payKind") : n(x, "sub"); }
 
     static JsonArray similar(JsonObject x, JsonObject u) {
         return map(where(items(s(x, "kind")), y -> !s(y, "id").equals(s(x, "id"))), y -> card(y, u));
@@ -503,19 +530,21 @@ public final class StubServer {
         // content
         API.put("welcomepage", r -> {
             JsonObject u = meOpt(r);
+            // A banner opens its offer through the app's link categories (1 a 1-for-1 deal, 5 a cashback offer, 3 a hotel).
+            Function<JsonObject, JsonObject> link = b -> o("id", b.get("id"), "category", s(b, "type").equals("food") ? 1 : s(b, "type").equals("shop") ? 5 : s(b, "type").equals("travel") ? 3 : 0, "story_category", "", "survey_link", "");
             JsonArray banners = map(list("banners"), b -> o("imgUrl", s(b, "img"), "detailed_page_url", "offer/" + s(b, "id"), "offer_name", s(b, "title"),
-                    "offer_title", s(b, "title"), "type", s(b, "type"), "header_link", o("id", b.get("id"), "category", 0, "story_category", "", "survey_link", "")));
+                    "offer_title", s(b, "title"), "type", s(b, "type"), "header_link", link.apply(b), "sub_header_link", link.apply(b), "image_link", link.apply(b)));
             JsonArray featured = new JsonArray(), other = new JsonArray();
             for (JsonObject c : list("categories")) {
                 List<JsonObject> in = where(list("items"), x -> n(sub(n(x, "sub")), "cat") == n(c, "id"));
-                featured.add(o("featureID", s(c, "id"), "featureName", s(c, "name"), "banner", "img/feature-" + s(c, "slug") + ".jpg", "card", map(in, x -> card(x, u))));
+                featured.add(o("featureID", s(c, "id"), "featureName", s(c, "name"), "banner", "img/feature-" + s(c, "slug") + ".jpg", "card", map(in, x -> homeCard(x, u))));
             }
             for (JsonObject sc : list("subCategories"))
-                other.add(o("subCategory_id", s(sc, "id"), "subCategoryName", s(sc, "name"), "card", map(where(list("items"), x -> n(x, "sub") == n(sc, "id")), x -> card(x, u))));
+                other.add(o("subCategory_id", s(sc, "id"), "subCategoryName", s(sc, "name"), "card", map(where(list("items"), x -> n(x, "sub") == n(sc, "id")), x -> homeCard(x, u))));
             JsonArray guides = arr(o("categoryName", "Stories", "subCategoryID", "0", "card", storyCards(list("stories"))));
-            JsonObject data = o("banner", banners, "OurPicks", map(where(list("items"), x -> x.has("promoted") || s(x, "kind").equals("food11")), x -> card(x, u)),
+            JsonObject data = o("banner", banners, "OurPicks", map(where(list("items"), x -> x.has("promoted") || s(x, "kind").equals("food11")), x -> homeCard(x, u)),
                     "Featured", featured, "OtherOffer", other, "GuidesAndTips", guides, "Stories", storyCards(list("stories")),
-                    "Settings", o("widgetHotel", true, "widgetFlight", true, "displayBannerText", true), "popup", null, "popupAndroid", null, "HomePopup", null);
+                    "Settings", o("widgetHotel", o("id", "hotel-widget-1", "url", "https://widgets.test/hotels"), "widgetFlight", o("id", "flight-widget-1", "url", "https://widgets.test/flights"), "displayBannerText", true), "popup", null, "popupAndroid", null, "HomePopup", null);
             return ok("Success", "Data", data);
         });
         API.put("top_deals", r -> paged(ok("Success"), r, items("deal", "store"), x -> row(x, meOpt(r)), "data", "pagination"));
@@ -523,9 +552,9 @@ public final class StubServer {
             JsonObject u = meOpt(r);
             String q = r.need("query");
             List<JsonObject> hits = where(list("items"), x -> matches(x, q));
-            Function<String[], JsonArray> kind = ks -> map(where(hits, x -> java.util.Arrays.asList(ks).contains(s(x, "kind"))), x -> card(x, u));
+            Function<String[], JsonArray> kind = ks -> map(where(hits, x -> java.util.Arrays.asList(ks).contains(s(x, "kind"))), x -> homeCard(x, u));
             List<JsonObject> stories = where(list("stories"), st -> (s(st, "title") + " " + s(st, "category")).toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)));
-            JsonObject env = ok(hits.isEmpty() ? "No results" : "Success", "Data", o("OurPicks", map(hits, x -> card(x, u)),
+            JsonObject env = ok(hits.isEmpty() ? "No results" : "Success", "Data", o("OurPicks", map(hits, x -> homeCard(x, u)),
                     "Food", kind.apply(new String[]{"food11", "bat"}), "Shop", kind.apply(new String[]{"cashback", "store"}),
                     "Travel", kind.apply(new String[]{"hotel", "flight"}), "Coupons", kind.apply(new String[]{"coupon", "ticket"}),
                     "Stories", storyCards(stories)));
@@ -535,7 +564,9 @@ public final class StubServer {
         });
         H listing = r -> {
             JsonObject u = meOpt(r);
-            String cat = r.first("category_id"), sc = r.first("sub_category", "sub_category_id"), type = r.first("type"), q = r.first("query", "search");
+            String cat = r.first("category_id"), sc = r.first("sub_category", "sub_category_id"), q = r.first("query", "search");
+            // see_all's latest_offers / top_products sections list the whole category
+            String type = "latest_offers".equalsIgnoreCase(r.first("type")) || "top_products".equalsIgnoreCase(r.first("type")) ? null : r.first("type");
             List<JsonObject> l = where(list("items"), x -> (cat == null || cat.equals(String.valueOf(n(sub(n(x, "sub")), "cat"))))
                     && (sc == null || sc.equals(s(x, "sub")) || sc.equalsIgnoreCase(s(sub(n(x, "sub")), "name")))
                     && (type == null || type.equalsIgnoreCase(s(x, "kind")) || type.equalsIgnoreCase(feastType(x)))
@@ -552,7 +583,7 @@ public final class StubServer {
             JsonObject u = meOpt(r), x = item(r), j = row(x, u);
             j.addProperty("meclub_hosted_price", s(x, "price")); j.addProperty("expiry_date", s(x, "valid")); j.addProperty("offer_link", "offer/" + s(x, "id"));
             j.addProperty("offer_description", s(x, "desc")); j.addProperty("claim_time", ""); j.addProperty("tracking_speed", "");
-            j.add("sub_categories", arr(o("id", n(x, "sub"), "sub_category_name", s(sub(n(x, "sub")), "name"))));
+            j.add("sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sub(n(x, "sub")), "name"))));
             j.addProperty("responseCode", "200"); j.addProperty("responseMessage", "Success");
             return j;
         });
@@ -590,17 +621,20 @@ public final class StubServer {
         });
 
         // listings by section (Food, Shop, Travel)
-        API.put("listingFood", r -> section(r, null, "food11", "bat"));
+        API.put("listingFood", r -> r.s("slug", "").equals("1-for-1") ? section(r, null, "food11") : r.s("slug", "").equals("book-a-table") ? section(r, null, "bat") : section(r, null, "food11", "bat"));
         API.put("hungryOneForOne", r -> section(r, null, "food11"));
         API.put("hungryBookATable", r -> section(r, null, "bat"));
         API.put("search1for1", r -> section(r, r.need("query"), "food11"));
         API.put("searchBookATable", r -> section(r, r.need("query"), "bat"));
-        API.put("listingShop", r -> section(r, null, "cashback", "store"));
+        // The listing's slug picks the section: Cashback / ValneDor, Hotels / Flights.
+        API.put("listingShop", r -> "Cashback".equalsIgnoreCase(r.s("slug")) ? section(r, null, "cashback")
+                : "ValneDor".equalsIgnoreCase(r.s("slug")) ? section(r, null, "store") : section(r, null, "cashback", "store"));
         API.put("searchCashback", r -> section(r, r.need("query"), "cashback"));
         API.put("searchValnedor", r -> section(r, r.need("query"), "store"));
         API.put("surpriseCashback", r -> surprise(r, "cashback"));
         API.put("surpriseValnedor", r -> surprise(r, "store"));
-        API.put("listingTravel", r -> section(r, null, "hotel", "flight"));
+        API.put("listingTravel", r -> "Hotels".equalsIgnoreCase(r.s("slug")) ? section(r, null, "hotel")
+                : "Flights".equalsIgnoreCase(r.s("slug")) ? section(r, null, "flight") : section(r, null, "hotel", "flight"));
 
         // food details
         API.put("get-image_bat-api", r -> {
@@ -611,7 +645,7 @@ public final class StubServer {
             return ok("Success", "Data", feast(x, meOpt(r)));
         });
         API.put("allBookATableOffers", r -> ok("Success", "Data", feast(item(r, "bat"), meOpt(r))));
-        API.put("oneForOne_details_mobile", r -> ok("Success", "Data", feast(item(r, "food11"), meOpt(r))));
+        API.put("oneForOne_details_mobile", r -> { JsonObject d = feast(item(r, "food11"), meOpt(r)); d.addProperty("brandDescription", s(item(r, "food11"), "desc")); return ok("Success", "Data", d); });
         API.put("allHotelsOffers", r -> {
             JsonObject u = meOpt(r), x = item(r, "hotel"), d = detail(x, u);
             d.addProperty("hotelName", s(x, "brand")); d.addProperty("hotelHighlight", s(x, "hl")); d.addProperty("hotelCity", s(x, "city")); d.addProperty("hotelCountry", s(x, "country"));
@@ -681,11 +715,12 @@ public final class StubServer {
             d.add("Story", map(where(list("stories"), st -> s(st, "category").equals("Shop")), st -> o("id", st.get("id"), "title", s(st, "title"), "imgUrl", s(st, "img"), "body", s(st, "body"), "category", s(st, "category"), "slug", "story-" + s(st, "id"))));
             return ok("Success", "Data", d);
         });
+        // offer_type_id 3: bought in the app (purchase dialog, cashback or payment page); 2: through the offer link.
         H store = r -> {
             JsonObject u = meOpt(r), x = item(r, "store"), d = detail(x, u);
             d.add("imgUrl", arr(s(x, "img"))); d.addProperty("price", d(x, "price")); d.addProperty("quantity", n(x, "stock")); d.addProperty("availablePurchase", n(x, "stock") > 0);
             d.addProperty("allowCashbackPayment", x.has("cashbackPay")); d.addProperty("cashback", u == null ? 0 : d(u, "cashback")); d.addProperty("paymentDeliveryInfo", true);
-            d.addProperty("campaignName", s(x, "brand")); d.addProperty("offer_type_id", 2); d.addProperty("Detail", s(x, "desc")); d.addProperty("description", s(x, "desc"));
+            d.addProperty("campaignName", s(x, "brand")); d.addProperty("offer_type_id", x.has("cashbackPay") ? 3 : 2); d.addProperty("Detail", s(x, "desc")); d.addProperty("description", s(x, "desc"));
             d.addProperty("T&C", s(x, "terms")); d.addProperty("toEnjoy", s(x, "desc")); d.addProperty("expired_date", s(x, "valid")); d.addProperty("email", u == null ? "" : s(u, "email"));
             d.addProperty("brandDescription", s(x, "desc")); d.add("similar_offers", d.remove("SimilarOffers")); d.addProperty("paymentMessage", n(x, "stock") > 0 ? "" : "Sold out");
             d.add("shop_stories", map(where(list("stories"), st -> s(st, "category").equals("Shop")), st -> o("id", st.get("id"), "imgUrl", s(st, "img"), "title", s(st, "title"))));
@@ -722,9 +757,14 @@ public final class StubServer {
         API.put("payment-page", r -> {
             JsonObject ord = orders.get(r.need("order"));
             if (ord == null) throw fail(404, "Unknown order");
+            // The payment service answers unpaid unless a test approved payments (approvePayments).
+            if (!paymentApproved) return new Page("<html><body><h1>Payment not completed</h1><p>Order " + s(ord, "token") + " is unpaid</p></body></html>", null);
+            // Orders the app completes itself get the nonce back through a redirect.
+            if (ord.has("nonce")) return new Page("", base(r) + "api/payment-done?order=" + s(ord, "token") + "&payment_method_nonce=" + s(ord, "nonce"));
             pay(ord);
             return new Page("<html><body><h1>Payment complete</h1><p>Order " + s(ord, "token") + "</p></body></html>", null);
         });
+        API.put("payment-done", r -> new Page("<html><body><h1>Payment approved</h1></body></html>", null));
         API.put("add_to_wishlist", r -> {
             JsonObject u = me(r), x = item(r, "deal", "store");
             int qty = Math.max(1, r.i("quantity", 1));
@@ -735,25 +775,35 @@ public final class StubServer {
         });
         API.put("gift_card_theme_api", r -> { me(r); return ok("Success", "themes", db.get("themes")); });
         API.put("gift_card_validate_api", r -> {
+            if (r.s("gift_card") != null && r.s("offer_id") == null) r.p.addProperty("offer_id", r.s("gift_card"));
             JsonObject u = me(r), x = item(r, "deal");
             String den = r.need("denomination"); int qty = r.i("quantity", 0);
             if (qty < 1) throw fail(400, "Missing field: quantity");
             if (!x.getAsJsonArray("denominations").contains(new JsonPrimitive(den))) throw fail(400, "Denomination " + den + " is not offered");
             if ("email".equalsIgnoreCase(r.s("mode"))) { String em = r.need("email"); if (!em.contains("@")) throw fail(400, "Invalid email"); }
             String t = newOrder(u, x, qty, Double.parseDouble(den) * qty);
-            return ok("Gift card details are valid", "order_token", t, "amount", money(Double.parseDouble(den) * qty), "status", true);
+            orders.get(t).addProperty("nonce", "nonce-" + t);
+            return ok("Gift card details are valid", "order_token", t, "amount", money(Double.parseDouble(den) * qty), "status", true,
+                    "url", base(r) + "api/payment-page?order=" + t);
         });
         H payOrder = r -> {
             JsonObject u = me(r);
             JsonObject ord = orders.get(r.need("order_token"));
             if (ord == null || !s(ord, "user").equals(s(u, "sso_id"))) throw fail(404, "Unknown order token");
             if (r.first("payment_method_nonce") == null) throw fail(400, "Missing field: payment_method_nonce");
+            if (ord.has("nonce") && !s(ord, "nonce").equals(r.s("payment_method_nonce"))) throw fail(400, "Invalid payment nonce");
             if (s(ord, "state").equals("paid")) throw fail(409, "Order already paid");
             pay(ord);
             return ok("Payment successful", "is_success", true, "amount", money(d(ord, "amount")), "order_token", s(ord, "token"));
         };
         API.put("gift_card_payment_api", payOrder);
-        API.put("valnedor_stalls_payment", payOrder);
+        // A stall is paid on the payment page itself: without an order token this starts the order.
+        API.put("valnedor_stalls_payment", r -> {
+            if (r.s("order_token") != null) return payOrder.run(r);
+            JsonObject u = me(r), x = item(r, "deal");
+            String t = newOrder(u, x, 1, r.s("amount") != null && !r.s("amount").isEmpty() ? r.num("amount") : d(x, "price"));
+            return ok("Success", "order_token", t, "url", base(r) + "api/payment-page?order=" + t);
+        });
         API.put("point_order_charge", r -> {
             JsonObject u = me(r);
             int pts = r.i("number_of_points", 0);
@@ -822,7 +872,9 @@ public final class StubServer {
             JsonObject u = me(r), w = r.obj("withdraw_request");
             if (w == null) throw fail(400, "Missing field: withdraw_request");
             for (String k : new String[]{"amount_requested", "bank_name", "username", "account_number"}) if (s(w, k).isEmpty()) throw fail(400, "Missing field: withdraw_request." + k);
-            if (!s(u, "otpState").equals("verified")) throw fail(403, "Verify the OTP first");
+            // The app confirms a withdrawal with a multi-factor sign-in (its amr claim); an OTP that was
+            // requested must still be verified first.
+            if (s(u, "otpState").equals("sent")) throw fail(403, "Verify the OTP first");
             if (!db.getAsJsonArray("banks").contains(w.get("bank_name"))) throw fail(400, "Unknown bank");
             double amt;
             try { amt = Double.parseDouble(s(w, "amount_requested")); } catch (NumberFormatException e) { throw fail(400, "Not a number: amount_requested"); }
@@ -906,7 +958,7 @@ public final class StubServer {
             JsonObject u = me(r);
             List<JsonObject> w = where(list("items"), x -> inWish(u, x));
             Function<String, JsonArray> g = re -> map(where(w, x -> s(x, "kind").matches(re)), x -> card(x, u));
-            JsonObject env = ok("Success", "Data", o("Food", g.apply("food11|bat"), "Travel", g.apply("hotel|flight"), "Shop", g.apply("cashback|store|deal"), "Coupons", g.apply("coupon|ticket")));
+            JsonObject env = ok("Success", "Data", o("Food", g.apply("food11|bat"), "Travel", g.apply("hotel|flight"), "Shop", g.apply("cashback|store|deal"), "Coupons", g.apply("coupon"), "Tickets", g.apply("ticket")));
             env.addProperty("responseMessge", "Success");
             return env;
         });
@@ -949,7 +1001,12 @@ public final class StubServer {
             if (first) { u.getAsJsonObject("surveyState").addProperty(s(sv, "id"), "completed"); points(u, n(sv, "points"), "Survey: " + s(sv, "name")); }
             return ok(first ? n(sv, "points") + " points added" : "Survey already completed", "total_point", String.valueOf(n(u, "points")), "Data", o("survey_active", false, "points", n(sv, "points")));
         };
-        API.put("survey_tranfer", finishSurvey);
+        // survey_tranfer is the check the app makes before it hands the member over to the survey: is it still open?
+        API.put("survey_tranfer", r -> {
+            JsonObject u = me(r), sv = surveyOf(r);
+            boolean open = s(sv, "deadline").compareTo(today()) >= 0;
+            return ok(open ? "Survey is open" : "Survey is closed", "Data", o("survey_active", open, "status", surveyLabel(surveyState(u, sv))));
+        });
         API.put("user_survey_response", r -> { if (r.s("id") == null) r.p.addProperty("id", r.need("sid")); return finishSurvey.run(r); });
         API.put("survey_list", r -> {
             JsonObject u = me(r);
@@ -1127,16 +1184,19 @@ public final class StubServer {
     static JsonElement coupons(Req r, String q, boolean suggest) {
         JsonObject u = meOpt(r);
         String type = r.s("offer_type", "");
-        List<JsonObject> l = where(items("coupon", "ticket"), x -> matches(x, q) && (type.isEmpty() || type.equalsIgnoreCase(s(x, "kind")) || (type.equals("2") == s(x, "kind").equals("ticket"))) && (!suggest || (!expired(x) && !redeemed(u, x))));
+        List<JsonObject> l = where(items("coupon", "ticket"), x -> matches(x, q) && (type.isEmpty() || type.equalsIgnoreCase(s(x, "kind")) || (type.equals("2") && s(x, "kind").equals("ticket"))) && (!suggest || (!expired(x) && !redeemed(u, x))));
         JsonArray cards = map(l, x -> card(x, u));
         JsonArray featured = new JsonArray();
         for (String tag : new java.util.TreeSet<>(l.stream().map(x -> s(x, "tag")).collect(java.util.stream.Collectors.toList())))
             featured.add(o("featureID", tag.toLowerCase(Locale.ROOT), "featureName", tag, "banner", "img/feature-" + tag.toLowerCase(Locale.ROOT) + ".jpg", "card", map(where(l, x -> s(x, "tag").equals(tag)), x -> card(x, u))));
-        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Recommend", cards,
+        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", cards,
                 "Banner", arr(o("header", "Coupons", "subheader", "Member deals", "imgUrl", "img/coupon-banner.jpg")),
                 "CategoriesName", map(list("categories"), c -> new JsonPrimitive(s(c, "name"))));
         return ok(l.isEmpty() ? "No results" : "Success", "Data", data);
     }
+
+    /** A ticket's QR code as the app reads it: a PNG data URI (here a 1x1 picture). */
+    static final String QR_DATA_URI = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
 
     static JsonObject couponDetail(JsonObject x, JsonObject u) {
         JsonObject c = card(x, u);
@@ -1145,10 +1205,10 @@ public final class StubServer {
         boolean ticket = s(x, "kind").equals("ticket");
         c.add("imgUrl", arr(s(x, "img")));
         JsonObject extra = o("action", "redeem", "availableWishlist", inWish(u, x), "contact", s(x, "phone"), "publishDate", "2024-01-01", "link", "offer/" + s(x, "id"),
-                "isTapToRedeem", !ticket, "ToEnjoy", s(x, "desc"), "limitAccount", red.size() >= Math.max(1, n(x, "limit")), "Term&Conditions", s(x, "terms"),
+                "isTapToRedeem", !ticket && !(x.has("tap") && !x.get("tap").getAsBoolean()), "ToEnjoy", s(x, "desc"), "limitAccount", red.size() >= Math.max(1, n(x, "limit")), "Term&Conditions", s(x, "terms"),
                 "detail", s(x, "hl"), "voucherCode", code, "userHasCoupon", red.size() > 0, "isAlreadyRedeem", red.size() > 0, "isOfferGeneric", false,
-                "isOfferUnique", true, "partner_code", "", "brandDescription", s(x, "desc"), "location", s(x, "loc"), "ticketCode", ticket ? code : "", "ticketQRCode", ticket && !code.isEmpty() ? "qr/" + code + ".png" : "",
-                "ticketUserLimit", Math.max(1, n(x, "limit")), "ticketStatus", ticket ? (red.size() > 0 ? "requested" : n(x, "stock") > 0 ? "open" : "full") : "",
+                "isOfferUnique", true, "partner_code", "", "brandDescription", s(x, "desc"), "location", s(x, "loc"), "ticketCode", ticket ? code : "", "ticketQRCode", ticket && !code.isEmpty() ? QR_DATA_URI : "",
+                "ticketUserLimit", Math.max(1, n(x, "limit")), "ticketStatus", ticket && red.size() > 0 ? "Successful" : "",
                 "ticketPairStyle", false, "ticketQuantity", n(x, "stock"), "ticketTrackingUrl", "", "descripton", s(x, "desc"), "voucherType", s(x, "kind"),
                 "expireTime", s(x, "valid"), "videoUrl", new JsonArray(), "videoEmbedded", new JsonArray(),
                 "outlets", map(list0(x.getAsJsonArray("outlets")), ou -> o("id", ou.get("id"), "name", s(ou, "name"), "address", s(ou, "address"), "outletName", s(ou, "name"))),
@@ -1185,8 +1245,10 @@ public final class StubServer {
     }
 
     static String surveyState(JsonObject u, JsonObject sv) { return u == null || !u.getAsJsonObject("surveyState").has(s(sv, "id")) ? "new" : s(u.getAsJsonObject("surveyState"), s(sv, "id")); }
+    /** The status words the app's survey lists show: New, In-progress, Completed. */
+    static String surveyLabel(String state) { return state.equals("completed") ? "Completed" : state.equals("started") ? "In-progress" : "New"; }
     static JsonObject survey(JsonObject u, JsonObject sv) {
-        return o("id", sv.get("id"), "surveyName", s(sv, "name"), "deadline", s(sv, "deadline"), "status", surveyState(u, sv), "imgUrl", s(sv, "img"),
+        return o("id", sv.get("id"), "surveyName", s(sv, "name"), "deadline", s(sv, "deadline"), "status", surveyLabel(surveyState(u, sv)), "imgUrl", s(sv, "img"),
                 "SurveyDes", s(sv, "desc"), "SurveyPoint", s(sv, "points"), "url", s(sv, "url"));
     }
     static JsonObject surveyOf(Req r) {

@@ -15,7 +15,7 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.GameActivity;
 import com.valnedor.meclub.service.BackgroundMusicService;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Settings dialog for sound and music. Each is stored as a boolean preference that defaults to on.
@@ -55,12 +55,12 @@ public class InfoDialog extends Dialog {
         });
         // The saved state is applied before the listeners are attached, so loading it neither
         // writes preferences nor starts or stops the music service.
-        soundCheckBox.setChecked(preferences.getBoolean(PrefKeys.KEY_SOUND, true));
-        musicCheckBox.setChecked(preferences.getBoolean(PrefKeys.KEY_MUSIC, true));
+        soundCheckBox.setChecked(preferences.getBoolean(Links.KEY_SOUND, true));
+        musicCheckBox.setChecked(preferences.getBoolean(Links.KEY_MUSIC, true));
         musicCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                InfoDialog.this.preferences.putBoolean(PrefKeys.KEY_MUSIC, isChecked);
+                InfoDialog.this.preferences.putBoolean(Links.KEY_MUSIC, isChecked);
                 // Music follows the checkbox at once through GameActivity's instance. Sound is
                 // only stored.
                 Intent intent = new Intent(GameActivity.getInstance(), BackgroundMusicService.class);
@@ -74,7 +74,7 @@ public class InfoDialog extends Dialog {
         soundCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                InfoDialog.this.preferences.putBoolean(PrefKeys.KEY_SOUND, isChecked);
+                InfoDialog.this.preferences.putBoolean(Links.KEY_SOUND, isChecked);
             }
         });
     }

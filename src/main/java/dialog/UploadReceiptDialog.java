@@ -280,7 +280,7 @@ public class UploadReceiptDialog extends DialogFragment {
                 TextView t = (TextView) v;
                 // getDimension returns pixels, hence COMPLEX_UNIT_PX.
                 t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.spinnerTextSize));
-                AppUtils.applyFont(requireActivity(), t, AppUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(requireActivity(), t, AppUtils.FontStyle.OPEN_SANS);
                 t.setTextColor(ContextCompat.getColor(requireActivity(), R.color.spinnerTextColor));
                 return v;
             }
@@ -289,7 +289,7 @@ public class UploadReceiptDialog extends DialogFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView t = (TextView) super.getView(position, convertView, parent);
                 t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.spinnerTextSize));
-                AppUtils.applyFont(requireActivity(), t, AppUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(requireActivity(), t, AppUtils.FontStyle.OPEN_SANS);
                 t.setTextColor(ContextCompat.getColor(requireActivity(), R.color.spinnerTextColor));
                 return t;
             }

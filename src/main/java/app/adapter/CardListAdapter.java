@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -29,7 +29,7 @@ import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.HotelsListFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -85,10 +85,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             // Card width is the stored screen width times the factor from getDimAlpha. For
             // example, a width of 1080 and a factor of 0.8 gives 864 px. A missing stored width
             // gives whatever the helper returns for an absent key.
-            int width = preferences.getInt(PrefKeys.SCREEN_WIDTH);
+            int width = preferences.getInt(Links.SCREEN_WIDTH);
 
             // card width is a fraction of the stored screen width
-            int cardWidth = (int)(AppUtils.getDimAlpha(context)*width);
+            int cardWidth = (int)(AppUtils.getHorizontalCardDimenForDevice(context)*width);
 
             // Width is fixed per card while height wraps its content. These are RecyclerView
             // layout params, so the item must sit in a RecyclerView.
@@ -177,7 +177,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
                     fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                     fragmentTransaction =  fragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.fragment_container, hotelFragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, hotelFragment);
                     fragmentTransaction.commit();
                 }else{
                     flightFragment = new FlightDetailFragment();
@@ -189,7 +189,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
                     fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                     fragmentTransaction =  fragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.fragment_container, flightFragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, flightFragment);
                     fragmentTransaction.commit();
                 }
             }

@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -44,10 +44,10 @@ public class CashBackAdapter extends RecyclerView.Adapter<CashBackAdapter.CashBa
         // unknown one, uses the other color.
         if(cashbackItems.getCashbackState().equalsIgnoreCase("approved")) {
             holder.amountView.setTextColor(context.getResources().getColor(R.color.cashbackApproved));
-            holder.amountView.setText(AppUtils.formatCurrency(cashbackItems.getCashbackAmount()));
+            holder.amountView.setText(AppUtils.convertToSDollar(cashbackItems.getCashbackAmount()));
         } else {
             holder.amountView.setTextColor(context.getResources().getColor(R.color.cashbackNotApproved));
-            holder.amountView.setText(AppUtils.formatCurrency(cashbackItems.getCashbackAmount()));
+            holder.amountView.setText(AppUtils.convertToSDollar(cashbackItems.getCashbackAmount()));
         }
     }
 

@@ -99,7 +99,7 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
     private void loadMoreCoupons() {
 
         MainActivity.trackSimpleEvent("coupon","NA","Load more",new SharedPreferencesHelper(getContext()));
-        adapter.startLoading();
+        adapter.showFooterProgress();
         // Waits 1500 ms, then swaps the trailing progress row for the next page.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -117,7 +117,7 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
                 }
                 adapter.notifyDataSetChanged();
                 isLoading = false;
-                adapter.stopLoading();
+                adapter.showFooterMessage();
             }
         }, 1500);
     }
@@ -142,12 +142,12 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
         }
     }
 
-    public void setSourceId(int sourceId) {
+    public void setItemLayout(int sourceId) {
         this.sourceId = sourceId;
     }
 
     @Override
-    public void openCouponDetails(int couponId) {
+    public void onCouponClick(int couponId) {
         Fragment fragment = new CouponDetailFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("coupon_details_id", couponId);
@@ -156,7 +156,7 @@ public class CouponListFragment extends Fragment implements CouponAdapter.OnLoad
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The transaction is added to the back stack, so back returns to this list.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragmentContainer, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 

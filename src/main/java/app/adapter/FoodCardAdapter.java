@@ -2,7 +2,7 @@ package app.adapter;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.model.modelFood.Food;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
                 fragmentTransaction.addToBackStack(null);
                 // add keeps the list beneath the detail. The back-stack entry lets Back return to
                 // it.
-                fragmentTransaction.add(R.id.fragmentContainer, oneForOneFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, oneForOneFragment);
                 fragmentTransaction.commit();
             }
             else {
@@ -149,7 +149,7 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
                 windowManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = windowManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.fragmentContainer, bookTableFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, bookTableFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -177,7 +177,7 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
             super(view);
             // Each card width is the stored card width scaled by the AppUtils dim factor,
             // overriding the inflated width.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefsHelper.getInt(PrefKeys.cardWidth)*AppUtils.getDimAlpha(context)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefsHelper.getInt(Links.SCREEN_WIDTH)*AppUtils.getHorizontalCardDimenForDevice(context)), RecyclerView.LayoutParams.WRAP_CONTENT));
 
             frameLayout = view.findViewById(R.id.promotedFrame);
 

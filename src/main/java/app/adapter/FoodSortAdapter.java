@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,7 +29,7 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.model.modelFood.Food;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void bindFoodCard(FoodViewHolder holder, Food foodItem) {
 
         // The card is as wide as the stored screen width scaled by the dim factor from AppUtils.
-        holder.card.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefs.getInt(PrefKeys.SCREEN_WIDTH)*AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        holder.card.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefs.getInt(Links.SCREEN_WIDTH)*AppUtils.getHorizontalCardDimenForDevice(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
         AppCompatImageView imageFood = (ShapeableImageView) holder.card.findViewById(R.id.offerImage);
         TextView explodeTV = (TextView) holder.card.findViewById(R.id.offerName);
@@ -300,7 +300,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemCount() {
-        if (fragment.isShowingResults()) {
+        if (fragment.hasSearchResults()) {
             return itemCount+1;
         } else {
             return itemCount;
@@ -309,7 +309,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        if (fragment.isShowingResults() && position == getItemCount() - 1) {
+        if (fragment.hasSearchResults() && position == getItemCount() - 1) {
             return adViewType;
         } else {
             return itemViewType;
@@ -439,7 +439,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FoodViewHolder(View itemView) {
             super(itemView);
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(prefs.getInt(PrefKeys.SCREEN_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(prefs.getInt(Links.SCREEN_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             title = (TextView) itemView.findViewById(R.id.groupTitle);
             actionButton = (Button) itemView.findViewById(R.id.showAllButton);
@@ -473,12 +473,12 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adContainer.addView(adbannerView);
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             adbannerView.loadAd(builder
-                    .addCustomTargeting(PrefKeys.AD_TARGETING,prefs.getString(PrefKeys.AD_TARGETING) != null ?
-                            prefs.getString(PrefKeys.AD_TARGETING) : "")
-                    .addCustomTargeting(PrefKeys.SEGMENTS, MainActivity.meSegments)
-                    .addCustomTargeting("uid",prefs.getString(PrefKeys.USER_ID) != null && !prefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ?
-                            prefs.getString(PrefKeys.USER_ID)  : "")
-                    .addCustomTargeting("lotameid", MainActivity.audienceAbbreviations)
+                    .addCustomTargeting(Links.meId,prefs.getString(Links.meId) != null ?
+                            prefs.getString(Links.meId) : "")
+                    .addCustomTargeting(Links.meSegments, MainActivity.meSegments)
+                    .addCustomTargeting("uid",prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ?
+                            prefs.getString(Links.LotameID)  : "")
+                    .addCustomTargeting("lotameid", MainActivity.lotameSegments)
                     .build());
         }
     }

@@ -75,7 +75,7 @@ public class GuidesFragment extends Fragment implements CardGridAdapter.OnItemCl
         fragmentTransaction.addToBackStack(null);
         // add, not replace, keeps this screen beneath the detail. The back-stack entry lets Back
         // pop the detail.
-        fragmentTransaction.add(R.id.fragmentContainer, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 

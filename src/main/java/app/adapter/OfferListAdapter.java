@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -191,14 +191,14 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                         bundle.putString("order_id", "" + offers.get(position).getId());
                         fragment.setArguments(bundle);
                         // context must be a FragmentActivity, or the cast throws.
-                        app.ui2.AppUtils.replaceFragment(fragment, (FragmentActivity) context, R.id.fragment_container);
+                        com.valnedor.meclub.utils.CommonUtils.addFragment(fragment, (FragmentActivity) context, R.id.main_fragment_container);
                         break;
 
                     case 4:
                         bundle.putString("feast_result_item_id", "" + offers.get(position).getId());
                         currentFragment = new FeastDetailFragment();
                         currentFragment.setArguments(bundle);
-                        app.ui2.AppUtils.replaceFragment(currentFragment, (FragmentActivity) context, R.id.fragment_container);
+                        com.valnedor.meclub.utils.CommonUtils.addFragment(currentFragment, (FragmentActivity) context, R.id.main_fragment_container);
                         break;
 
                     default:

@@ -2,7 +2,7 @@ package app.adapter;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -153,7 +153,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                         MainActivity.validateTrackingValue(order.order_no)  + ":" +
                                 MainActivity.validateTrackingValue(order.name)  + ":" +
                                 MainActivity.validateTrackingValue(AppUtils.convertDateFormat(order.order_date, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"))  + ":" +
-                                MainActivity.validateTrackingValue(AppUtils.formatCurrency(order.cost))  + ":" +
+                                MainActivity.validateTrackingValue(AppUtils.convertToSDollar(order.cost))  + ":" +
                                 MainActivity.validateTrackingValue(order.success),
                         "Enquiry",
                         new SharedPreferencesHelper(context));

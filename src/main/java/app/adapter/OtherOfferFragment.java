@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import com.valnedor.meclub.fragments.HomeFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 import com.valnedor.meclub.model.modelNew.OtherOffer;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public class OtherOfferFragment extends Fragment{
 
         // Width is the stored card width scaled by the AppUtils dim factor. Height wraps the
         // content.
-        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int)(prefsHelper.getInt(PrefKeys.cardWidth)*AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int)(prefsHelper.getInt(Links.SCREEN_WIDTH)*AppUtils.getHorizontalCardDimenForDevice(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(params);
 
         ShapeableImageView imageView = cardView.findViewById(R.id.offerImage);

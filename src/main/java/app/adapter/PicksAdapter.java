@@ -1,9 +1,9 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -307,7 +307,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(view);
             // Card width is the stored CARD_WIDTH scaled by getDimAlpha and cast to int; -2 is
             // WRAP_CONTENT, so height follows the content.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) (PicksAdapter.this.preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(PicksAdapter.this.context)), -2));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) (PicksAdapter.this.preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(PicksAdapter.this.context)), -2));
             this.title = view.findViewById(R.id.tv_title);
             this.highlight = view.findViewById(R.id.tv_highlight);
             this.brand = view.findViewById(R.id.tv_brand);

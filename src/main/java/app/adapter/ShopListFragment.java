@@ -41,7 +41,7 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
         StringBuilder sb = new StringBuilder();
         sb.append("shop:");
         // The tracking label names the shop mode, e.g. "shop:valnedor" when cashback mode is off.
-        sb.append(ShopFragment.isCashbackMode ? "brands&stores" : "valnedor");
+        sb.append(ShopFragment.isCashbackShop ? "brands&stores" : "valnedor");
         MainActivity.trackSimpleEvent(sb.toString(), "NA", "Load more", this.preferences);
         this.adapter.showLoading();
         // The next page is appended after a 1.5-second delay on the main thread.

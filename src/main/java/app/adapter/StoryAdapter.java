@@ -113,7 +113,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 StoryAdapter.this.transaction = StoryAdapter.this.fragmentManager.beginTransaction();
                 // The detail fragment is added to the back stack, so Back returns to this list.
                 StoryAdapter.this.transaction.addToBackStack(null);
-                StoryAdapter.this.transaction.add(R.id.bottom_navigation_container, StoryAdapter.this.detailFragment);
+                StoryAdapter.this.transaction.add(R.id.main_fragment_container, StoryAdapter.this.detailFragment);
                 StoryAdapter.this.transaction.commit();
             }
         });

@@ -21,7 +21,7 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.MyAccountFragment;
 import com.valnedor.meclub.model.modelAccount.Sub_menu;
 
-import settings.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -173,8 +173,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A missing or empty preference counts as zero, so the badge stays hidden.
             s =  "0";
 
-            if (prefs.getString(PrefKeys.couponCount) != null && !prefs.getString(PrefKeys.couponCount).isEmpty()) {
-                s = prefs.getString(PrefKeys.couponCount);
+            if (prefs.getString(Links.COUPON_COUNT) != null && !prefs.getString(Links.COUPON_COUNT).isEmpty()) {
+                s = prefs.getString(Links.COUPON_COUNT);
             }
 
             // A saved value that is not a whole number makes parseInt throw NumberFormatException.
@@ -195,8 +195,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             s =  "0";
 
-            if (prefs.getString(PrefKeys.surveyCount) != null && !prefs.getString(PrefKeys.surveyCount).isEmpty()) {
-                s = prefs.getString(PrefKeys.surveyCount);
+            if (prefs.getString(Links.SURVEY_COUNT) != null && !prefs.getString(Links.SURVEY_COUNT).isEmpty()) {
+                s = prefs.getString(Links.SURVEY_COUNT);
             }
 
             count = Integer.parseInt(s);
@@ -224,8 +224,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Reading the preference a second time returns the value that was just checked for
             // null and empty.
-            if (prefs.getString(PrefKeys.couponCount) != null && !prefs.getString(PrefKeys.couponCount).isEmpty()) {
-                s = prefs.getString(PrefKeys.couponCount);
+            if (prefs.getString(Links.COUPON_COUNT) != null && !prefs.getString(Links.COUPON_COUNT).isEmpty()) {
+                s = prefs.getString(Links.COUPON_COUNT);
             }
 
             count = Integer.parseInt(s);
@@ -243,8 +243,8 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             s =  "0";
 
-            if (prefs.getString(PrefKeys.surveyCount) != null && !prefs.getString(PrefKeys.surveyCount).isEmpty()) {
-                s = prefs.getString(PrefKeys.surveyCount);
+            if (prefs.getString(Links.SURVEY_COUNT) != null && !prefs.getString(Links.SURVEY_COUNT).isEmpty()) {
+                s = prefs.getString(Links.SURVEY_COUNT);
             }
 
             count = Integer.parseInt(s);

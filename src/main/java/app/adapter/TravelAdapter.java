@@ -1,7 +1,7 @@
 package app.adapter;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
-import com.valnedor.meclub.fragments.TravelFragment;
+import com.valnedor.meclub.fragments.HotelsListFragment;
 import com.valnedor.meclub.model.modelTravel.Travel;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +38,10 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
     private List<Travel> travels = new ArrayList<>();
     private Context context;
     private OnTravelClickListener listener;
-    TravelFragment fragment;
+    HotelsListFragment fragment;
     SharedPreferencesHelper prefs;
 
-    public TravelAdapter(TravelFragment fragment, Context context, List<Travel> travelLists, OnTravelClickListener listener) {
+    public TravelAdapter(HotelsListFragment fragment, Context context, List<Travel> travelLists, OnTravelClickListener listener) {
         this.context = context;
         this.travels = travelLists;
         this.fragment = fragment;
@@ -54,7 +54,7 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
      */
     private void bindTravelCard(TravelViewHolder holder) {
 
-        holder.card.setLayoutParams(new ConstraintLayout.LayoutParams((int)(prefs.getInt(PrefKeys.SCREEN_WIDTH)*AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        holder.card.setLayoutParams(new ConstraintLayout.LayoutParams((int)(prefs.getInt(Links.SCREEN_WIDTH)*AppUtils.getHorizontalCardDimenForDevice(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
         AppCompatImageView imageFood = (ShapeableImageView) holder.card.findViewById(R.id.offerImage);
         TextView explodeTV = (TextView) holder.card.findViewById(R.id.offerName);
@@ -88,7 +88,7 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
         holder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivity.trackSimpleEvent("travel:"+(TravelFragment.hotelMode ? "hotel": "flight"),"NA","Show all",prefs);
+                MainActivity.trackSimpleEvent("travel:"+(HotelsListFragment.hotelMode ? "hotel": "flight"),"NA","Show all",prefs);
                 if (listener != null) {
                     // The id must be a parseable integer, or the click throws. The position is
                     // sent 1-based.
@@ -131,7 +131,7 @@ public class TravelAdapter extends RecyclerView.Adapter<TravelAdapter.TravelView
         public TravelViewHolder(View itemView) {
             super(itemView);
 
-            itemView.setLayoutParams(new RecyclerView.LayoutParams( prefs.getInt(PrefKeys.SCREEN_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams( prefs.getInt(Links.SCREEN_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             title = (TextView) itemView.findViewById(R.id.groupTitle);
             actionButton = (Button) itemView.findViewById(R.id.showAllButton);

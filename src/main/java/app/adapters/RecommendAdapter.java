@@ -2,7 +2,7 @@ package app.adapters;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -25,14 +25,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.fragments.StoreDetailFragment;
+import com.valnedor.meclub.fragments.ValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.model.modelFood.Recommend;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -76,11 +76,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RecommendViewHolder(View v) {
             super(v);
-            // Each card is as wide as the stored card width scaled by AppUtils.getDimAlpha, with
+            // Each card is as wide as the stored card width scaled by AppUtils.getHorizontalCardDimenForDevice, with
             // height left to wrap its content; a stored width of 300 and a factor of 0.5 give a
             // 150 pixel card.
             v.setLayoutParams(new RecyclerView.LayoutParams(
-            (int) ( prefs.getInt(PrefKeys.cardWidthKey) * AppUtils.getDimAlpha(context) ),
+            (int) ( prefs.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context) ),
             RecyclerView.LayoutParams.WRAP_CONTENT));
             title = (TextView) v.findViewById(R.id.offerName);
             offerHighlight = (TextView) v.findViewById(R.id.offerHighlight);
@@ -169,7 +169,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // follows the current state of the shop fragment.
         vh.card.setOnClickListener(view -> {
 
-            if(userSession.isCashbackActive()) {
+            if(userSession.isCashback()) {
 
                 currentFragment = new ShopCashbackDetailFragment();
 
@@ -186,11 +186,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 transaction.addToBackStack(null);
                 // The transaction is added to the back stack first, so back returns to the list
                 // after the detail fragment is shown.
-                transaction.add(R.id.fragmentContainer, currentFragment);
+                transaction.add(R.id.main_fragment_container, currentFragment);
                 transaction.commit();
             } else {
 
-                currentFragment = new StoreDetailFragment();
+                currentFragment = new ValneDorStoreDetailFragment();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("valneDorID", "" + recommend.getId());
@@ -199,7 +199,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, currentFragment);
+                transaction.add(R.id.main_fragment_container, currentFragment);
                 transaction.commit();
             }
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.fragments.StoreDetailFragment;
+import com.valnedor.meclub.fragments.ValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.model.modelShop.Shop;
@@ -192,7 +192,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The cashback state is checked at tap time, so the fragment that opens follows the
             // host's current state.
-            if(host.isCashbackActive()) {
+            if(host.isCashback()) {
 
                 cashBackFragment = new ShopCashbackDetailFragment();
 
@@ -206,12 +206,12 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, cashBackFragment);
+                transaction.add(R.id.main_fragment_container, cashBackFragment);
                 transaction.commit();
 
             } else {
 
-                storeDetailFragment = new StoreDetailFragment();
+                storeDetailFragment = new ValneDorStoreDetailFragment();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("valneDorID", "" + shop.getId());
@@ -221,7 +221,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, storeDetailFragment);
+                transaction.add(R.id.main_fragment_container, storeDetailFragment);
                 transaction.commit();
             }
         });

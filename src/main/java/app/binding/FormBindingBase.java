@@ -27,6 +27,11 @@ public abstract class FormBindingBase extends ViewDataBinding {
     public final TextInputLayout phoneLayout;
     public final TextInputLayout addressLayout;
     public final TextView footerText;
+    /** The contact form's subject and message fields: the same views as addressInput and passwordInput. */
+    public final EditText subjectInput;
+    public final EditText messageInput;
+    public final TextInputLayout subjectLayout;
+    public final TextInputLayout messageLayout;
     /**
      * The argument order is positional and must match the subclass's call exactly, since many
      * arguments share a type.
@@ -46,5 +51,9 @@ public abstract class FormBindingBase extends ViewDataBinding {
         this.phoneLayout = phoneLayout;
         this.addressLayout = addressLayout;
         this.footerText = footerText;
+        this.subjectInput = addressInput;
+        this.messageInput = passwordInput;
+        this.subjectLayout = addressLayout;
+        this.messageLayout = passwordLayout;
     }
 }

@@ -18,7 +18,7 @@ import app.res.ResourceIds;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import you.thiago.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselView;
 
 /**
  * Binding for a layout whose root coordinator holds a frame that includes a loading layout; view
@@ -40,7 +40,7 @@ public class HomeScreenBinding extends OfferDetailBinding {
         sIncludes =  new ViewDataBinding.IncludedLayouts(40);
         // The include lives inside slot 1 (the frame) and lands in slot 2, which is why the
         // constructor reads bindings[2] as the loading binding.
-        sIncludes.setIncludes(1, new String[]{"common_loading"}, new int[]{2}, new int[]{R.layout.commonLoading});
+        sIncludes.setIncludes(1, new String[]{"common_loading"}, new int[]{2}, new int[]{R.layout.common_loading});
         sViewsWithIds = new SparseIntArray();
         // Each put maps a view id to a fixed slot; changing a slot here means changing the
         // matching cast index in the constructor, or the wrong view is handed over.
@@ -139,7 +139,7 @@ public class HomeScreenBinding extends OfferDetailBinding {
                 (TextView) bindings[20]
         );
         // The included binding is registered so its dirty state and execution follow this one.
-        this.setContainedBinding(this.adContainer);
+        this.setContainedBinding(this.loader);
         this.coordinator = (CoordinatorLayout)bindings[0];
         // Clearing the tag on slots 0 and 1 leaves only the root tagged by setRootTag below.
         this.coordinator.setTag(null);
@@ -159,7 +159,7 @@ public class HomeScreenBinding extends OfferDetailBinding {
         }
         // Runs the included binding after this one's flags are reset; it is outside the lock to
         // avoid holding it while nested bindings run.
-        ViewDataBinding.executeBindingsOn(this.adContainer);
+        ViewDataBinding.executeBindingsOn(this.loader);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class HomeScreenBinding extends OfferDetailBinding {
                 return true;
             }
         }
-        if (this.adContainer.hasPendingBindings()) {
+        if (this.loader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -184,7 +184,7 @@ public class HomeScreenBinding extends OfferDetailBinding {
             this.mDirtyFlags = 2;
         }
         // The included binding is also marked dirty so a full refresh covers both layouts.
-        adContainer.invalidateAll();
+        loader.invalidateAll();
         this.requestRebind();
     }
 

@@ -15,6 +15,8 @@ public abstract class LoadingBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
     public final LinearLayout contentLayout;
     public final TextView messageText;
+    /** The loading indicator screens show and hide: the progress bar. */
+    public final ProgressBar loadingView;
 
     /**
      * The subclass casts its slots into this parameter order: progress is slot 1, content slot 0,
@@ -25,5 +27,6 @@ public abstract class LoadingBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.contentLayout = contentLayout;
         this.messageText = messageText;
+        this.loadingView = progressBar;
     }
 }

@@ -43,6 +43,9 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
     public final TextView labelOne;
     public final TextView labelTwo;
     public final TextView labelThree;
+    /** The wish description (labelThree) and the share icon (imageSecond). */
+    public final TextView descriptionText;
+    public final ImageView shareButton;
 
     /**
      * Parameters share types (four ImageViews, four RelativeLayouts, three labels), so the
@@ -101,6 +104,8 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
+        this.descriptionText = labelThree;
+        this.shareButton = imageSecond;
     }
 
 }

@@ -2,7 +2,7 @@ package app.cards;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -26,7 +26,7 @@ import com.valnedor.meclub.model.modelNew.Card;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -333,9 +333,9 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       // Item width is a fraction of the stored screen width, e.g. a 1080 width with 0.8 gives 864
       // pixels.
-      float widthPercentage = AppUtils.getDimAlpha(context);
+      float widthPercentage = AppUtils.getHorizontalCardDimenForDevice(context);
 
-      int width = (int) (preferences.getInt(PrefKeys.screenWidth) * widthPercentage);
+      int width = (int) (preferences.getInt(Links.SCREEN_WIDTH) * widthPercentage);
 
       v.setLayoutParams(new RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 

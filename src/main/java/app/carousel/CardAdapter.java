@@ -1,7 +1,7 @@
 package app.carousel;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -128,7 +128,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 CardAdapter.this.fragmentManager = ((AppCompatActivity) CardAdapter.this.context).getSupportFragmentManager();
                 CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.beginTransaction();
                 CardAdapter.this.fragmentTransaction.addToBackStack(null);
-                CardAdapter.this.fragmentTransaction.add(R.id.fragmentContainer, CardAdapter.this.currentFragment);
+                CardAdapter.this.fragmentTransaction.add(R.id.main_fragment_container, CardAdapter.this.currentFragment);
                 CardAdapter.this.fragmentTransaction.commit();
                 return;
             }
@@ -139,7 +139,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             CardAdapter.this.fragmentManager = ((AppCompatActivity) CardAdapter.this.context).getSupportFragmentManager();
             CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.beginTransaction();
             CardAdapter.this.fragmentTransaction.addToBackStack(null);
-            CardAdapter.this.fragmentTransaction.add(R.id.fragmentContainer, CardAdapter.this.currentFragment);
+            CardAdapter.this.fragmentTransaction.add(R.id.main_fragment_container, CardAdapter.this.currentFragment);
             CardAdapter.this.fragmentTransaction.commit();
         });
     }

@@ -2,7 +2,7 @@ package app.carousel;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;

@@ -1,7 +1,7 @@
 package app.carousel;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.host.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 import app.ui.MediaSources;
 
 import android.content.Context;
@@ -106,7 +106,7 @@ public class MediaPagerAdapter extends PagerAdapter {
             // Plain web views get the item as inline HTML, not as a URL, so a web view entry is
             // treated as markup there.
             if (webView instanceof AdvancedWebView) {
-                ((AdvancedWebView) webView).e(str);
+                ((AdvancedWebView) webView).loadHtml(str);
             } else {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadData(str, "text/html; charset=utf-8", "UTF-8");
@@ -117,12 +117,12 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.items.size();
     }
 

@@ -2,7 +2,7 @@ package app.carousel;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -112,11 +112,11 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public OfferViewHolder(@NonNull View itemView) {
             super(itemView);
-            // Width = itemWidth times the factor from AppUtils.getDimAlpha; for example 400 times
+            // Width = itemWidth times the factor from AppUtils.getHorizontalCardDimenForDevice; for example 400 times
             // 0.9 gives 360 px. The cast truncates toward zero.
             itemView.setLayoutParams(
                     new RecyclerView.LayoutParams(
-                            (int)(itemWidth*AppUtils.getDimAlpha(context)),
+                            (int)(itemWidth*AppUtils.getHorizontalCardDimenForDevice(context)),
                             RecyclerView.LayoutParams.WRAP_CONTENT));
             cityText = itemView.findViewById(R.id.offerCityText);
             countryText = itemView.findViewById(R.id.offerCountryText);

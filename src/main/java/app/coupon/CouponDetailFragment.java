@@ -7,11 +7,11 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import app.carousel.MediaPagerAdapter;
 import app.dialog.ExchangeDialog;
 import app.dialog.MessageDialog;
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import app.ui.CouponAdapter;
 import app.ui.MediaSources;
 import app.ui2.ResultCallback;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.InfoFragment;
 import app.util.ToastUtils;
 import androidx.core.content.ContextCompat;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
-public class CouponDetailFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, CouponAdapter.OnCouponClickListener, NotificationsUtil.CardsListener {
+public class CouponDetailFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, CouponAdapter.OnCouponClickListener, NotificationsUtil.NotificationBadgeListener {
 
     public static final String FRAGMENT_TAG = "y";
 
@@ -130,10 +130,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
         Bundle extras = new Bundle();
-        extras.putString(PrefKeys.USER_TOKEN, sharedPrefs.getString(PrefKeys.USER_TOKEN) != null ? sharedPrefs.getString(PrefKeys.USER_TOKEN) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
-        extras.putString("uid", sharedPrefs.getString(PrefKeys.USER_ID) != null && !(sharedPrefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("")) ? sharedPrefs.getString(PrefKeys.USER_ID) : "");
-        extras.putString(PrefKeys.MEID_KEY, AppUtils.getMeidSegments());
+        extras.putString(Links.meId, sharedPrefs.getString(Links.meId) != null ? sharedPrefs.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
+        extras.putString("uid", sharedPrefs.getString(Links.LotameID) != null && !(sharedPrefs.getString(Links.LotameID).equalsIgnoreCase("")) ? sharedPrefs.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         AdManagerAdRequest adRequest = adRequestBuilder.build();
@@ -304,7 +304,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             }
         });
 
-        if (getContext() instanceof app.host.FragmentHost) ((app.host.FragmentHost) getContext()).getNavigator().refresh();
+        if (getContext() instanceof com.valnedor.meclub.interfaces.FragmentHost) ((com.valnedor.meclub.interfaces.FragmentHost) getContext()).getPlayer().stop();
         imagePagerAdapter.loadPageWithDelay(imagePager, 0, true);
 
 
@@ -411,10 +411,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 exchangeButton.setText("Exchange reward with " + couponDetail.getPineapples() + " pineapples");
             }
 
-            AppUtils.bindHtmlOrHide(requireContext(), couponDetail.getDescripton(), descriptionText, descriptionLabel, descriptionToggle);
-            AppUtils.bindHtmlOrHide(requireContext(), couponDetail.getTermAndCondition(), termsText, termsLabel, termsToggle);
-            AppUtils.bindHtmlOrHide(requireContext(), couponDetail.getLocation(), locationDetails, locationLabel);
-            AppUtils.bindHtmlOrHide(requireContext(), couponDetail.getToEnjoy(), toEnjoyText, toEnjoyLabel, toEnjoyToggle);
+            AppUtils.setHtmlToTextView(requireContext(), couponDetail.getDescripton(), descriptionText, descriptionLabel, descriptionToggle);
+            AppUtils.setHtmlToTextView(requireContext(), couponDetail.getTermAndCondition(), termsText, termsLabel, termsToggle);
+            AppUtils.setHtmlToTextView(requireContext(), couponDetail.getLocation(), locationDetails, locationLabel);
+            AppUtils.setHtmlToTextView(requireContext(), couponDetail.getToEnjoy(), toEnjoyText, toEnjoyLabel, toEnjoyToggle);
 
             if (!TextUtils.isEmpty(couponDetail.getContact())) {
                 phoneText.setText(String.format("+65%s", couponDetail.getContact()));
@@ -605,7 +605,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
@@ -659,7 +659,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                                     new MessageDialog.MessageDialogListener() {
                                         @Override
                                         public void onConfirm() {
-                                            ScreenTracker.track(requireActivity(), FRAGMENT_TAG);
+                                            ScreenTracker.popBackStackTo(requireActivity(), FRAGMENT_TAG);
                                         }
                                     }
                             ).show();
@@ -685,7 +685,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -715,7 +715,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             loadCouponDetail(rewardId);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.connectionMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             showLoadingFragment();
         }
 

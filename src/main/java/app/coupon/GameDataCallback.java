@@ -28,7 +28,7 @@ class GameDataCallback implements MeclubApplication.EnergyTimerListener {
     }
 
     @Override
-    public void onDataLoaded(GameCnyLandingPageResponse data) {
+    public void onLandingDataLoaded(GameCnyLandingPageResponse data) {
         activity.runOnUiThread(() -> {
             fragment.energyText.setText(String.valueOf(data.getEnergy()));
             fragment.pineappleText.setText(String.valueOf(data.getPineapples()));

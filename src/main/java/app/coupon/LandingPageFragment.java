@@ -4,7 +4,7 @@ package app.coupon;
 import com.melvadex.oneflexi.android.member.R;
 import app.ui2.ResultCallback;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.ToastUtils;
 
 import android.app.Activity;
@@ -205,7 +205,7 @@ public class LandingPageFragment extends Fragment {
         FragmentTransaction ft =
                 requireActivity()
                         .getSupportFragmentManager()
-                        .q();
+                        .beginTransaction();
 
         ft.addToBackStack(null);
         ft.add(R.id.landingFragmentContainer, mainFragment);

@@ -2,7 +2,7 @@ package app.coupon;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import analytics.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 
 import dialog.MerchantListDialog;
 import dialog.UploadReceiptDialog;
@@ -83,17 +83,17 @@ public class RedeemFragment extends Fragment {
         pineappleText.setText(String.valueOf(landingData.getPineapples()));
 
         requireView().findViewById(R.id.uploadReceiptButton).setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             // This tag names the dialog in the activity's fragment manager.
             new UploadReceiptDialog().show(requireActivity().getSupportFragmentManager(), "UploadReceiptDialog");
         });
         requireView().findViewById(R.id.cancelButton).setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             ScreenTracker.popBackStackTo(requireActivity(), BACK_STACK_NAME);
         });
         startRefillTimer();
         requireView().findViewById(R.id.shopMoreButton).setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             new MerchantListDialog(requireContext()).show();
         });
     }

@@ -29,7 +29,7 @@ class RewardsDataCallback implements MeclubApplication.EnergyTimerListener {
     }
 
     @Override
-    public void onDataLoaded(GameCnyLandingPageResponse data) {
+    public void onLandingDataLoaded(GameCnyLandingPageResponse data) {
         activity.runOnUiThread(() -> {
             fragment.energyText.setText(String.valueOf(data.getEnergy()));
             fragment.pineappleText.setText(String.valueOf(data.getPineapples()));

@@ -4,18 +4,18 @@ package app.coupon;
 import com.melvadex.oneflexi.android.member.R;
 import app.ui2.ResultCallback;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import analytics.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
 import dialog.PasscodeDialog;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -140,16 +140,16 @@ public class RewardsFragment extends Fragment {
                 ScreenTracker.popBackStackTo(requireActivity(), BACK_STACK_NAME));
 
         scanButton.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             startScan();
         });
         redeemButton.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showPasscodeDialog();
         });
         // This looks up the same view held in earnMoreButton.
         requireView().findViewById(R.id.earnMoreButton).setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             Intent earnIntent = new Intent(requireActivity(), WebViewEarnMoreActivity.class);
             requireActivity().startActivity(earnIntent);
         });
@@ -232,7 +232,7 @@ public class RewardsFragment extends Fragment {
 
     private void startScan() {
         // An empty SSO id sends the user into the login flow, and no scan starts.
-        if (prefsHelper.getString(PrefKeys.SSO_ID).equals("")) {
+        if (prefsHelper.getString(Links.SSO_ID).equals("")) {
             MainActivity.launchLoginFlow(requireActivity(), prefsHelper, "", 0, 0);
             return;
         }

@@ -1,9 +1,8 @@
 package app.ui;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.helper.StringUtils;
+import app.ui2.AppUtils;
 
-import app.util.AppUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -63,7 +62,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
             vh.promotedView.setVisibility(View.INVISIBLE);
         }
         String imgUrl = coupon.getImgUrl();
-        if(!StringUtils.isNullOrEmpty(imgUrl)){
+        if(!AppUtils.isEmptyOrNullString(imgUrl)){
             Glide.with(context)
                     .load(imgUrl)
                     .apply(new RequestOptions()
@@ -189,9 +188,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
 
         public CouponViewHolder(View itemView) {
             super(itemView);
-            // The width is itemWidth scaled by the factor from AppUtils.getDimAlpha, cut to a
+            // The width is itemWidth scaled by the factor from AppUtils.getHorizontalCardDimenForDevice, cut to a
             // whole pixel; height wraps its content.
-            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (itemWidth * AppUtils.getDimAlpha(context)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (itemWidth * AppUtils.getHorizontalCardDimenForDevice(context)), RecyclerView.LayoutParams.WRAP_CONTENT));
             titleView = itemView.findViewById(R.id.txt_title);
             subtitleView = itemView.findViewById(R.id.txt_subtitle);
             nameView = itemView.findViewById(R.id.txt_brand_name);

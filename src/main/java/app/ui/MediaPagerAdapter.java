@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.base.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -172,7 +172,7 @@ public class MediaPagerAdapter extends PagerAdapter {
             String mediaSources = items.get(pos);
             WebView webView = (WebView) view1;
             if (webView instanceof AdvancedWebView) {
-                ((AdvancedWebView) webView).e(mediaSources);
+                ((AdvancedWebView) webView).loadHtml(mediaSources);
             } else {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.loadData(mediaSources, "text/html; charset=utf-8", "UTF-8");

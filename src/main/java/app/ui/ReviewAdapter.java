@@ -1,9 +1,8 @@
 package app.ui;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.helper.StringUtils;
+import app.ui2.AppUtils;
 
-import app.util.AppUtils;
 import app.util.TimeAgoFormatter;
 
 import android.content.Context;
@@ -65,7 +64,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.statusView.setText(AppUtils.capitalize(r.statusRating));
         }
         String profileImageUrl = r.profileImageUrl;
-        if (!StringUtils.isNullOrEmpty(profileImageUrl)) {
+        if (!AppUtils.isEmptyOrNullString(profileImageUrl)) {
             Glide.with(context)
                     .load(profileImageUrl)
                     .apply(new RequestOptions()

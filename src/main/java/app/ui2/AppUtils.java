@@ -75,9 +75,32 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import prefs.PrefKeys;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Html;
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import app.util.UserIds;
+
+import com.valnedor.meclub.webservices.Links;
 import androidx.core.content.ContextCompat;
-import util.CommonUtils;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class AppUtils {
@@ -242,7 +265,7 @@ public class AppUtils {
      * context must then be a MainActivity.
      */
     public static Fragment getBestFragmentFromCategory(Context context, int categoryId, int cardId) {
-        CommonUtils.appendToLog(context, "specificNavigation -- cate " + categoryId  + " -- id " + cardId);
+        AppUtils.appendToLog(context, "specificNavigation -- cate " + categoryId  + " -- id " + cardId);
         Fragment fragment = null;
         Bundle bundle = new Bundle();
         switch (categoryId) {
@@ -434,7 +457,7 @@ public class AppUtils {
     }
     public static void specificNavigation(Fragment targetFragment, FragmentActivity activity, int category_id) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.addToBackStack(null).add(R.id.fragment_container, targetFragment);
+        transaction.addToBackStack(null).add(R.id.main_fragment_container, targetFragment);
         transaction.commit();
     }
 
@@ -533,7 +556,7 @@ public class AppUtils {
                     @Override
                     public Map<String, String> getHeaders() {
                         HashMap<String, String> headers = new HashMap<String, String>();
-                        String token = sharedPreferencesHelper.getString(PrefKeys.ACCESS_TOKEN);
+                        String token = sharedPreferencesHelper.getString(Links.ACCESS_TOKEN);
                         headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                         headers.put("Content-Type", "application/json; charset=utf-8");
                         return headers;
@@ -557,7 +580,7 @@ public class AppUtils {
      */
     public static void displayUnreadDetailInNavIcon(Context context) {
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(context);
-        String userToken = sharedPreferencesHelper.getString(PrefKeys.USER_TOKEN);
+        String userToken = sharedPreferencesHelper.getString(Links.SSO_ID);
 
         // getString must not return null here, or equals throws.
         if (!userToken.equals("")) {
@@ -572,27 +595,27 @@ public class AppUtils {
                 if (apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
 
                     if (apiResponse.user.coupon_count != null && !apiResponse.user.coupon_count.equalsIgnoreCase("null"))
-                        sharedPreferencesHelper.putString(PrefKeys.COUPON_COUNT, apiResponse.user.coupon_count);
+                        sharedPreferencesHelper.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
                     else
-                        sharedPreferencesHelper.putString(PrefKeys.COUPON_COUNT, "0");
+                        sharedPreferencesHelper.putString(Links.COUPON_COUNT, "0");
 
                     if (apiResponse.user.survey_count != null && !apiResponse.user.survey_count.equalsIgnoreCase("null"))
-                        sharedPreferencesHelper.putString(PrefKeys.SURVEY_COUNT, apiResponse.user.survey_count);
+                        sharedPreferencesHelper.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
                     else
-                        sharedPreferencesHelper.putString(PrefKeys.SURVEY_COUNT, "0");
+                        sharedPreferencesHelper.putString(Links.SURVEY_COUNT, "0");
 
                     ((MainActivity) context).refreshBadges();
                 }
             }, error -> {
-                CommonUtils.volleyErrorMessage(error);
-                Log.e("Error--",CommonUtils.volleyErrorMessage(error));
+                AppUtils.volleyErrorMessage(error);
+                Log.e("Error--",AppUtils.volleyErrorMessage(error));
                 if(error.getMessage()!=null)
                     Log.e("Error--",error.getMessage()+"");
             }) {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<String, String>();
-                    String token = sharedPreferencesHelper.getString(PrefKeys.ACCESS_TOKEN);
+                    String token = sharedPreferencesHelper.getString(Links.ACCESS_TOKEN);
                     headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                     headers.put("Content-Type", "application/json; charset=utf-8");
                     return headers;
@@ -705,7 +728,7 @@ public class AppUtils {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.appendToLog(context, "hyperLinkNavigation -- Exception: " +  e.getMessage() );
+            AppUtils.appendToLog(context, "hyperLinkNavigation -- Exception: " +  e.getMessage() );
         }
 
         return targetFragment;
@@ -839,7 +862,7 @@ public class AppUtils {
     public static void specificNavigation(Fragment targetFragment, boolean isForStories, FragmentActivity activity, int category_id) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragment_container, targetFragment);
+        transaction.add(R.id.main_fragment_container, targetFragment);
         transaction.commit();
     }
 
@@ -853,6 +876,341 @@ public class AppUtils {
 
         context.startActivity(Intent.createChooser(sharingIntent, "Share text to..."));
 
+    }
+
+    // ---- Logging, network and messages ----
+
+    /** Writes a trace line of the app's flow to the log. */
+    public static void appendToLog(Context context, String message) {
+        Log.d("MeClub", message);
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * A message for the user from a failed request: the server's responseMessage when the error
+     * body carries one, otherwise a text for the kind of failure.
+     */
+    public static String volleyErrorMessage(VolleyError error) {
+        if (error instanceof NoConnectionError) {
+            return "No internet connection. Please check your connection and try again.";
+        }
+        if (error instanceof TimeoutError) {
+            return "The server took too long to respond. Please try again.";
+        }
+        NetworkResponse response = error != null ? error.networkResponse : null;
+        if (response != null && response.data != null) {
+            try {
+                JSONObject body = new JSONObject(new String(response.data, StandardCharsets.UTF_8));
+                String message = body.optString("responseMessage", "");
+                if (!message.isEmpty()) {
+                    return message;
+                }
+            } catch (Exception ignored) {
+                // not a JSON body
+            }
+        }
+        return "Something went wrong. Please try again.";
+    }
+
+    /** Shows the message in a snackbar on the view's screen. */
+    public static void showSnackbar(String message, View view) {
+        if (view == null || message == null) {
+            return;
+        }
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
+    }
+
+    public static void showToast(String message, Context context) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Tells the user there is no network, in a dialog over the activity. */
+    public static void showNoNetworkPopup(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.no_internet_connection))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                .show();
+    }
+
+    /** True when the network is available; otherwise says so in a snackbar on the view. */
+    public static boolean checkNetworkAndNotify(Context context, View view) {
+        if (isNetworkAvailable(context)) {
+            return true;
+        }
+        if (context != null) {
+            showSnackbar(context.getString(R.string.no_internet_connection), view);
+        }
+        return false;
+    }
+
+    public static boolean isPackageInstalled(String packageName, Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void copyTextToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+
+    // ---- Text and dates ----
+
+    /** The HTML as styled text, keeping its line breaks. */
+    public static Spanned htmlToSpannedLines(String html) {
+        return Html.fromHtml(html == null ? "" : html.trim(), Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    /** The HTML as styled text on one line (paragraphs and line breaks become spaces). */
+    public static Spanned htmlToSpannedInline(String html) {
+        String text = html == null ? "" : html.trim()
+                .replaceAll("(?i)<br\\s*/?>", " ")
+                .replaceAll("(?i)</?p[^>]*>", " ")
+                .replaceAll("\\s+", " ");
+        return Html.fromHtml(text.trim(), Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    /**
+     * Shows the HTML in the text view (links clickable) with the related views (label, toggle);
+     * an empty text hides them all.
+     */
+    public static void setHtmlToTextView(Context context, String html, TextView content, View... related) {
+        setHtmlToTextView(isEmptyOrNullString(html) ? null : htmlToSpannedLines(html), content, related);
+    }
+
+    public static void setHtmlToTextView(CharSequence text, TextView content, View... related) {
+        boolean show = text != null && text.toString().trim().length() > 0;
+        if (content != null) {
+            if (show) {
+                content.setText(text);
+                content.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            content.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        if (related != null) {
+            for (View view : related) {
+                if (view != null) {
+                    view.setVisibility(show ? View.VISIBLE : View.GONE);
+                }
+            }
+        }
+    }
+
+    /** Shows the address in the text view, or hides its layout when there is none. */
+    public static void bindAddress(String address, TextView addressText, View layout) {
+        boolean show = !isEmptyOrNullString(address);
+        if (show && addressText != null) {
+            addressText.setText(address);
+        }
+        if (layout != null) {
+            layout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The date re-written from one pattern to another; the input itself when it does not parse. */
+    public static String convertDateFormat(String date, String fromPattern, String toPattern) {
+        if (date == null) {
+            return "";
+        }
+        try {
+            Date parsed = new SimpleDateFormat(fromPattern, Locale.ENGLISH).parse(date);
+            return parsed == null ? date : new SimpleDateFormat(toPattern, Locale.ENGLISH).format(parsed);
+        } catch (ParseException | IllegalArgumentException e) {
+            return date;
+        }
+    }
+
+    /** The date as "dd MMM yyyy" (e.g. 05 Feb 2024). */
+    public static String formatDateMedium(String date, String fromPattern) {
+        return convertDateFormat(date, fromPattern, "dd MMM yyyy");
+    }
+
+    /** The date with the month in full (e.g. 05 February 2024). */
+    public static String formatDateLong(String date, String fromPattern) {
+        return convertDateFormat(date, fromPattern, "dd MMMM yyyy");
+    }
+
+    /** A 24-hour time ("HH:mm" or "HH:mm:ss") as a 12-hour time ("h:mm a"). */
+    public static String formatTo12HFormat(String time) {
+        if (time == null) {
+            return "";
+        }
+        String pattern = time.trim().length() > 5 ? "HH:mm:ss" : "HH:mm";
+        return convertDateFormat(time.trim(), pattern, "h:mm a");
+    }
+
+    /** An amount as Singapore dollars with two decimals ("S$12.50"). */
+    public static String convertToSDollar(String amount) {
+        if (amount == null || amount.trim().isEmpty() || amount.equalsIgnoreCase("null")) {
+            amount = "0";
+        }
+        try {
+            return String.format(Locale.US, "S$%.2f", Double.parseDouble(amount.trim()));
+        } catch (NumberFormatException e) {
+            return "S$" + amount;
+        }
+    }
+
+    /** The cuisines as one comma-separated line. */
+    public static String convertArrayToStringForCuisine(String[] cuisines) {
+        if (cuisines == null) {
+            return "";
+        }
+        return TextUtils.join(", ", cuisines);
+    }
+
+    public static String capitalize(String text) {
+        if (text == null || text.isEmpty()) {
+            return text == null ? "" : text;
+        }
+        return text.substring(0, 1).toUpperCase(Locale.ENGLISH) + text.substring(1);
+    }
+
+    // ---- Layout ----
+
+    /** The share of the screen width a horizontal card takes on this device. */
+    public static float getHorizontalCardDimenForDevice(Context context) {
+        return context != null && isTablet(context) ? 0.45f : 0.85f;
+    }
+
+    /** The size in pixels of the given density-independent pixels. */
+    public static int dipToPixels(Context context, int dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
+    }
+
+    // ---- Member and audience ids ----
+
+    /** The signed-in member's stored SSO id ("" when signed out). */
+    public static String getSsoId() {
+        return new SharedPreferencesHelper(MeclubApplication.appContext).getString(Links.SSO_ID);
+    }
+
+    public static String getSsoIdBase64() {
+        return Base64.encodeToString(getSsoId().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The audience id (from the audience SDK's store, else the copy in the app's preferences). */
+    public static String getLotameId() {
+        if (!TextUtils.isEmpty(UserIds.lotameId)) {
+            return UserIds.lotameId;
+        }
+        return new SharedPreferencesHelper(MeclubApplication.appContext).getString(Links.LotameID);
+    }
+
+    /** The member's audience segments sent with ad requests. */
+    public static String getMeidSegments() {
+        return new SharedPreferencesHelper(MeclubApplication.appContext).getString(Links.meSegments);
+    }
+
+    /** The ad targeting value stored under the member audience id key. */
+    public static String getAdTargeting(SharedPreferencesHelper prefs) {
+        return prefs.getString(Links.meId);
+    }
+
+    public static void setShouldHideGameIntroduction(Context context, boolean hide) {
+        new SharedPreferencesHelper(context).putBoolean(Links.SHOULD_HIDE_GAME_INTRODUCTION, hide);
+    }
+
+    // ---- Stored banner images ----
+
+    /** The image stored under the key (PNG bytes), or null. */
+    public static byte[] getImageData(Context context, String key) {
+        String stored = new SharedPreferencesHelper(context).getString(key);
+        if (TextUtils.isEmpty(stored)) {
+            return null;
+        }
+        try {
+            return Base64.decode(stored, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Stores the image under the key when it differs from the stored one; true when it was new. */
+    public static boolean saveImageData(Context context, Bitmap bitmap, String key) {
+        if (bitmap == null) {
+            return false;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        String encoded = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(context);
+        if (!encoded.equals(prefs.getString(key))) {
+            prefs.putString(key, encoded);
+            return true;
+        }
+        return false;
+    }
+
+    /** The date text re-written from one format into another; "" when it does not parse. */
+    public static String convertDateFormat(java.text.SimpleDateFormat from, java.text.SimpleDateFormat to, String date) {
+        try {
+            return to.format(from.parse(date));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // ---- Web pages ----
+
+    private static final String PAGE_HEAD = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head>";
+
+    /** A page holding the travel search widget markup. */
+    public static String getWidgetTravelHTML(String widgetHtml) {
+        return PAGE_HEAD + "<body>" + widgetHtml + "</body></html>";
+    }
+
+    /** A page holding the restaurant booking widget for the merchant, tagged with the member. */
+    public static String buildWidgetHtml(String widgetHtml, String merchantId, String title, SharedPreferencesHelper prefs) {
+        return PAGE_HEAD + "<body data-merchant-id=\"" + TextUtils.htmlEncode(merchantId) + "\" data-title=\""
+                + TextUtils.htmlEncode(title) + "\" data-member=\"" + TextUtils.htmlEncode(prefs.getString(Links.SSO_ID)) + "\">"
+                + widgetHtml + "</body></html>";
+    }
+
+    /** The HTML in a page that sets the given font family. */
+    public static String wrapHtmlWithFont(String html, String fontFamily, SharedPreferencesHelper prefs) {
+        return "<html><head><style>body{font-family:'" + fontFamily + "';}</style></head><body>" + html + "</body></html>";
+    }
+
+    /** The backend's PayPal checkout page for an offer. */
+    public static String getPaypalUrl(Object amount, Object offerId, int quantity, String token, String userId, String email, String... businessAndItem) {
+        Uri.Builder builder = Uri.parse(AppGlobalUrl.BASE_URL + "paypal-checkout").buildUpon()
+                .appendQueryParameter("amount", String.valueOf(amount))
+                .appendQueryParameter("offer_id", String.valueOf(offerId))
+                .appendQueryParameter("quantity", String.valueOf(quantity))
+                .appendQueryParameter("token", token)
+                .appendQueryParameter("user_id", userId)
+                .appendQueryParameter("email", email);
+        if (businessAndItem.length > 0) {
+            builder.appendQueryParameter("business", businessAndItem[0]);
+        }
+        if (businessAndItem.length > 1) {
+            builder.appendQueryParameter("item", businessAndItem[1]);
+        }
+        return builder.build().toString();
     }
 
     public enum FontStyle {

@@ -2,8 +2,7 @@ package app.wishlist;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import app.text.HtmlUtils;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -26,7 +25,7 @@ import com.valnedor.meclub.model.modelWishList.Wish;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.google.android.gms.ads.AdSize;
 
@@ -85,7 +84,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.badge.setVisibility(View.GONE);
         // With no image URL the thumbnail is not reloaded. A recycled holder can therefore keep
         // the previous wish's picture.
-        if (!AppUtils.isNullOrEmpty(wish.getImgUrl()))
+        if (!AppUtils.isEmptyOrNullString(wish.getImgUrl()))
             Glide.with(context)
                     .load(wish.getImgUrl())
                     .apply(new RequestOptions().transform(new CenterCrop())
@@ -173,7 +172,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.brandHighlightText.setVisibility(View.VISIBLE);
                     // Brand highlights in category 3 are treated as HTML and split into lines. The
                     // other branches show the raw text.
-                    holder.brandHighlightText.setText(HtmlUtils.htmlToSpannedLines(wish.getBrandHighlight()));
+                    holder.brandHighlightText.setText(AppUtils.htmlToSpannedLines(wish.getBrandHighlight()));
                 } else {
                     holder.brandHighlightText.setVisibility(View.GONE);
                 }
@@ -192,7 +191,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.brandText.setText(wish.getBrandName());
                 if (!wish.getBrandHighlight().isEmpty()) {
                     holder.brandHighlightText.setVisibility(View.VISIBLE);
-                    holder.brandHighlightText.setText(HtmlUtils.htmlToSpannedLines(wish.getBrandHighlight()));
+                    holder.brandHighlightText.setText(AppUtils.htmlToSpannedLines(wish.getBrandHighlight()));
                 } else {
                     holder.brandHighlightText.setVisibility(View.GONE);
                 }
@@ -443,10 +442,10 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(context);
 
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-            builder.addCustomTargeting(PrefKeys.AD_TARGETING, preferencesHelper.getString(PrefKeys.AD_TARGETING))
-                    .addCustomTargeting(PrefKeys.AD_SEGMENTS, MainActivity.userSegments)
-                    .addCustomTargeting("uid", preferencesHelper.getString(PrefKeys.USER_ID) != null && !preferencesHelper.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? preferencesHelper.getString(PrefKeys.USER_ID) : "")
-                    .addCustomTargeting("lotameid", MainActivity.audienceAbbreviations);
+            builder.addCustomTargeting(Links.meId, preferencesHelper.getString(Links.meId))
+                    .addCustomTargeting(Links.meSegments, MainActivity.meSegments)
+                    .addCustomTargeting("uid", preferencesHelper.getString(Links.LotameID) != null && !preferencesHelper.getString(Links.LotameID).equalsIgnoreCase("") ? preferencesHelper.getString(Links.LotameID) : "")
+                    .addCustomTargeting("lotameid", MainActivity.lotameSegments);
 
             adView.loadAd(builder.build());
         }

@@ -2,9 +2,9 @@ package ui.globalsearch;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -36,7 +36,7 @@ import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.GlobalSearchFragment;
-import com.valnedor.meclub.fragments.StoreDetailFragment;
+import com.valnedor.meclub.fragments.ValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.StoryDetailFragment;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.CouponDetailFragment;
@@ -411,7 +411,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 args.putString("cashBackCardID", "" + id);
                 fragment.setArguments(args);
             } else if (subCategory != null && (subCategory.equals("3"))) {
-                fragment = new StoreDetailFragment();
+                fragment = new ValneDorStoreDetailFragment();
                 Bundle args = new Bundle();
                 args.putString("valneDorID", "" + id);
                 fragment.setArguments(args);
@@ -441,7 +441,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         fragmentTransaction.addToBackStack(null);
         // The fragment is added (not replaced) on top of globalSearchRoot, and the transaction is
         // put on the back stack with a null name, so Back returns to the search screen.
-        fragmentTransaction.add(R.id.globalSearchRoot, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
 
 
@@ -473,8 +473,8 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Each card's width is the stored screen width scaled by the getDimAlpha factor. For
             // example, 1080 px × 0.8 gives 864 px. A screen width missing from preferences makes
             // the result depend on getInt's default.
-            float itemPercent = AppUtils.getDimAlpha(context);
-            int pixelWidth = (int) (prefsHelper.getInt(PrefKeys.SCREEN_WIDTH) * itemPercent);
+            float itemPercent = AppUtils.getHorizontalCardDimenForDevice(context);
+            int pixelWidth = (int) (prefsHelper.getInt(Links.SCREEN_WIDTH) * itemPercent);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(pixelWidth, RecyclerView.LayoutParams.WRAP_CONTENT));
             titleText = itemView.findViewById(R.id.titleText);
             brandNameText = itemView.findViewById(R.id.brandNameText);
@@ -501,8 +501,8 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             // Same width rule as the detail holder, so both card kinds line up in the horizontal
             // list.
-            float itemPercent = AppUtils.getDimAlpha(context);
-            int pixelWidth = (int) (prefsHelper.getInt(PrefKeys.SCREEN_WIDTH) * itemPercent);
+            float itemPercent = AppUtils.getHorizontalCardDimenForDevice(context);
+            int pixelWidth = (int) (prefsHelper.getInt(Links.SCREEN_WIDTH) * itemPercent);
             itemView.setLayoutParams(new RecyclerView.LayoutParams(pixelWidth, RecyclerView.LayoutParams.WRAP_CONTENT));
             imageView = itemView.findViewById(R.id.imageView);
             titleText = itemView.findViewById(R.id.simpleTitleText);

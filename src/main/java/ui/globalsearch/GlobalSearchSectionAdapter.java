@@ -2,9 +2,9 @@ package ui.globalsearch;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -109,7 +109,7 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
 
     private void bindCard(SectionViewHolder holder, CardGlobalSearch card) {
         // The header card gets the same scaled width as the horizontal cards.
-        holder.headerCard.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefsHelper.getInt(PrefKeys.SCREEN_WIDTH) * AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        holder.headerCard.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefsHelper.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
         ShapeableImageView cardImage = holder.headerCard.findViewById(R.id.imageView);
         TextView headerTitle = holder.headerCard.findViewById(R.id.titleText);
         TextView headerOfferHighlight = holder.headerCard.findViewById(R.id.brandNameText);
@@ -211,7 +211,7 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
         public SectionViewHolder(@NonNull View itemView) {
             super(itemView);
             // Each section row spans the full stored screen width.
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(prefsHelper.getInt(PrefKeys.SCREEN_WIDTH), RecyclerView.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(prefsHelper.getInt(Links.SCREEN_WIDTH), RecyclerView.LayoutParams.WRAP_CONTENT));
             titleView = itemView.findViewById(R.id.sectionTitle);
             actionButton = itemView.findViewById(R.id.actionButton);
             cardsRecycler = itemView.findViewById(R.id.cardsRecycler);

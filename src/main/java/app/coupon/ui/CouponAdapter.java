@@ -2,7 +2,7 @@ package app.coupon.ui;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,7 +23,6 @@ import com.valnedor.meclub.model.modelCoupon.Coupon;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.Glide;
-import textutil.StringChecks;
 
 import java.util.List;
 
@@ -152,7 +151,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // The logo is cropped to a circle, and the same placeholder shows while loading and on
         // failure.
-        if (!StringChecks.isNullOrEmpty(coupon.getImgUrl())) {
+        if (!AppUtils.isEmptyOrNullString(coupon.getImgUrl())) {
             Glide.with(context)
                     .load(coupon.getImgUrl())
                     .apply(new RequestOptions().transform(new CircleCrop())

@@ -2,15 +2,14 @@ package app.coupon.ui;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
-import app.text.StringUtils;
 
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -91,7 +90,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_coupon));
         // With no image URL nothing is loaded, so a recycled holder may still show the previous
         // coupon's image.
-        if (!StringUtils.isNullOrEmpty(coupon.getImgUrl())) {
+        if (!AppUtils.isEmptyOrNullString(coupon.getImgUrl())) {
             Glide.with(context)
                     .load(coupon.getImgUrl())
                     .apply(new RequestOptions()
@@ -182,9 +181,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         public CouponListViewHolder(View v) {
             super(v);
 
-            // Width is the stored ITEM_WIDTH times AppUtils.getDimAlpha; for example 200 times 1.5
+            // Width is the stored ITEM_WIDTH times AppUtils.getHorizontalCardDimenForDevice; for example 200 times 1.5
             // gives 300. The cast truncates toward zero.
-            v.setLayoutParams(new RecyclerView.LayoutParams((int)(preferences.getInt(PrefKeys.ITEM_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            v.setLayoutParams(new RecyclerView.LayoutParams((int)(preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
             promotedBadge = v.findViewById(R.id.promoted_badge);
             offerName = v.findViewById(R.id.offer_name);
             offerHighlight = v.findViewById(R.id.offer_highlight);

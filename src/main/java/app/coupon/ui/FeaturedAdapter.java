@@ -2,7 +2,7 @@ package app.coupon.ui;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.valnedor.meclub.model.modelCoupon.Featured;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.Glide;
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.List;
 
@@ -139,8 +139,8 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
     private void bindCoupon(FeaturedViewHolder holder, Coupon coupon) {
         // The card width is the stored screen width times the factor from getDimAlpha, truncated
         // toward zero; for example, 1080 × 0.85 gives 918.
-        int screenWidth = preferences.getInt(PrefKeys.screenWidth);
-        final var dim = AppUtils.getDimAlpha(context);
+        int screenWidth = preferences.getInt(Links.SCREEN_WIDTH);
+        final var dim = AppUtils.getHorizontalCardDimenForDevice(context);
         int width = (int) (screenWidth * dim);
         holder.cardView.setLayoutParams(new ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         ShapeableImageView logo = holder.cardView.findViewById(R.id.logoImage);
@@ -205,10 +205,10 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
 
         // The header is measured at exactly the screen width with free height, so the banner can
         // be loaded at the header's height before layout.
-        holder.headerView.measure(View.MeasureSpec.makeMeasureSpec(preferences.getInt(PrefKeys.screenWidth), View.MeasureSpec.EXACTLY),
+        holder.headerView.measure(View.MeasureSpec.makeMeasureSpec(preferences.getInt(Links.SCREEN_WIDTH), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        int width = preferences.getInt(PrefKeys.screenWidth);
+        int width = preferences.getInt(Links.SCREEN_WIDTH);
         int height = holder.headerView.getMeasuredHeight();
         String bannerUrl = featured.getBanner();
         try {

@@ -59,12 +59,12 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         return fragments.get(position);
     }
 
-    public void addFragment(Fragment fragment, String title) {
+    public void addPage(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
-    public void removeAllFragments() {
+    public void clearPages() {
         titles.clear();
 
         // Removes every fragment from the manager in one transaction before the lists are cleared;

@@ -1,7 +1,7 @@
 package app.feast.adapters;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -177,7 +177,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 // Added to the back stack so Back returns to this list.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.fragmentContainer, oneForOneFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, oneForOneFragment);
                 fragmentTransaction.commit();
             } else {
                 bookTableFragment = new FeastBookTableDetailFragment();
@@ -187,7 +187,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.fragmentContainer, bookTableFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, bookTableFragment);
                 fragmentTransaction.commit();
             }
         });

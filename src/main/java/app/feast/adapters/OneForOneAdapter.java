@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui2.TextHelper;
+import app.ui2.AppUtils;
 
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.model.modelCommon.OneForOneOffer;
@@ -60,7 +60,7 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
 
         // Blank or "0" prices leave the text unset, so a recycled row can keep an older price. A
         // non-numeric price makes parseDouble throw.
-        if (!TextHelper.isNullOrEmpty(offer.price) && !offer.price.equals("0")) {
+        if (!AppUtils.isEmptyOrNullString(offer.price) && !offer.price.equals("0")) {
             // Locale.ENGLISH fixes the decimal point; "12.5" shows as $12.50.
             String priceStr = String.format(Locale.ENGLISH, "$%.2f", Double.parseDouble(offer.price));
             holder.priceText.setText(priceStr);
@@ -70,7 +70,7 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
         holder.validUptoText.setText(validUpto);
 
         // No image leaves the old bitmap on recycled rows.
-        if (!TextHelper.isNullOrEmpty(offer.image)) {
+        if (!AppUtils.isEmptyOrNullString(offer.image)) {
             Glide.with(context).load(offer.image)
                     .apply(new RequestOptions().transform(new CircleCrop())
                             .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(holder.offerImage);

@@ -1,7 +1,7 @@
 package app.feast.adapters;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -32,7 +32,7 @@ import com.valnedor.meclub.model.modelFood.Recommend;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -146,7 +146,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.fragmentContainer, oneForOneFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, oneForOneFragment);
                 fragmentTransaction.commit();
             } else {
                 bookTableFragment = new FeastBookTableDetailFragment();
@@ -156,7 +156,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.fragmentContainer, bookTableFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, bookTableFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -188,9 +188,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 400 × 0.9 gives 360. The height is 700 px when the compact flag is set and 950 px
             // otherwise.
             if (context.getResources().getBoolean(R.bool.compactItemHeight)) {
-                v.setLayoutParams(new RecyclerView.LayoutParams((int) (prefs.getInt(PrefKeys.itemWidth) * AppUtils.getDimAlpha(context)), 700));
+                v.setLayoutParams(new RecyclerView.LayoutParams((int) (prefs.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), 700));
             } else {
-                v.setLayoutParams(new RecyclerView.LayoutParams((int) (prefs.getInt(PrefKeys.itemWidth) * AppUtils.getDimAlpha(context)), 950));
+                v.setLayoutParams(new RecyclerView.LayoutParams((int) (prefs.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), 950));
             }
 
             titleText = (TextView) v.findViewById(R.id.titleText);

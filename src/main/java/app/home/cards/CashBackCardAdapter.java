@@ -4,7 +4,7 @@ package app.home.cards;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -28,14 +28,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.fragments.StoreDetailFragment;
+import com.valnedor.meclub.fragments.ValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.model.modelNew.Card;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -130,7 +130,7 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
 
         holder.card.setOnClickListener(v -> {
             // Cashback state is read when the card is tapped, not when it is bound.
-            if (fragment.isCashbackActive()) {
+            if (fragment.isCashback()) {
                 cashBackFragment = new ShopCashbackDetailFragment();
                 Bundle args = new Bundle();
                 // Both screens receive the same card ID under different keys. Each key must match
@@ -142,18 +142,18 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
                 transaction = fragmentManager.beginTransaction();
                 // The back-stack entry lets Back return to the shop list.
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, cashBackFragment);
+                transaction.add(R.id.main_fragment_container, cashBackFragment);
                 transaction.commit();
 
             } else {
-                storeDetailFragment = new StoreDetailFragment();
+                storeDetailFragment = new ValneDorStoreDetailFragment();
                 Bundle args = new Bundle();
                 args.putString("valneDorID", card.getId() + "");
                 storeDetailFragment.setArguments(args);
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, storeDetailFragment);
+                transaction.add(R.id.main_fragment_container, storeDetailFragment);
                 transaction.commit();
             }
         });
@@ -183,7 +183,7 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
         public CashBackCardViewHolder(View itemView) {
             super(itemView);
             // Item width comes from a stored preference, scaled by a device factor
-            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             title = itemView.findViewById(R.id.titleText);
             highlight = itemView.findViewById(R.id.highlightText);

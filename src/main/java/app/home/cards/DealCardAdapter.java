@@ -5,7 +5,7 @@ package app.home.cards;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -31,7 +31,7 @@ import com.valnedor.meclub.model.modelNew.Card;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -318,7 +318,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
         public DealCardViewHolder(@NonNull View itemView) {
             super(itemView);
             // Item width comes from a stored preference, scaled by a device factor
-            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             title = itemView.findViewById(R.id.titleText);
             highlight = itemView.findViewById(R.id.highlightText);

@@ -5,7 +5,7 @@ package app.home.cards;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -37,7 +37,7 @@ import com.valnedor.meclub.model.modelNew.Card;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -145,7 +145,7 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
                 // The transaction is added to the back stack with a null name, so Back returns to
                 // this list.
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, feastFragment);
+                transaction.add(R.id.main_fragment_container, feastFragment);
                 transaction.commit();
             } else {
                 bookTableFragment = new FeastBookTableDetailFragment();
@@ -155,7 +155,7 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragmentContainer, bookTableFragment);
+                transaction.add(R.id.main_fragment_container, bookTableFragment);
                 transaction.commit();
             }
         });
@@ -192,7 +192,7 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
         public FeastCardViewHolder(@NonNull View itemView) {
             super(itemView);
             // Item width comes from a stored preference, scaled by a device factor
-            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDimAlpha(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
 
             promotedBadge = itemView.findViewById(R.id.promotedBadge);
             title = itemView.findViewById(R.id.titleText);

@@ -2,7 +2,7 @@ package app.home.cards;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.bumptech.glide.request.RequestOptions;
 
 public class FeaturedAdapter
@@ -116,8 +116,8 @@ public class FeaturedAdapter
     private void bindCard(FeaturedViewHolder holder, Card card) {
         holder.featuredCard.setLayoutParams(
                 new ConstraintLayout.LayoutParams(
-                        (int)((preferences.getInt(PrefKeys.screenWidth)*
-                                AppUtils.getDimAlpha(context))),
+                        (int)((preferences.getInt(Links.SCREEN_WIDTH)*
+                                AppUtils.getHorizontalCardDimenForDevice(context))),
                         ConstraintLayout.LayoutParams.WRAP_CONTENT)
         );
 
@@ -190,10 +190,10 @@ public class FeaturedAdapter
         // height to read.
         t_viewHolder.header.measure(
                 View.MeasureSpec.makeMeasureSpec(
-                        preferences.getInt(PrefKeys.screenWidth), View.MeasureSpec.EXACTLY),
+                        preferences.getInt(Links.SCREEN_WIDTH), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
-        int width   = preferences.getInt(PrefKeys.screenWidth);
+        int width   = preferences.getInt(Links.SCREEN_WIDTH);
         int height  = t_viewHolder.header.getMeasuredHeight();
         String bpi = featured.getBanner();
 

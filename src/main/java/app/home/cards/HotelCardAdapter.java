@@ -2,7 +2,7 @@ package app.home.cards;
 
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -34,7 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.bumptech.glide.request.RequestOptions;
 
 public class HotelCardAdapter
@@ -150,7 +150,7 @@ public class HotelCardAdapter
 
 
                 fragmentTransaction.add(
-                        R.id.fragmentContainer,
+                        R.id.main_fragment_container,
                         hotelFragment
                 );
                 fragmentTransaction.commit();
@@ -166,7 +166,7 @@ public class HotelCardAdapter
                 fragmentTransaction.addToBackStack(null);
 
 
-                fragmentTransaction.add(R.id.fragmentContainer, flightFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, flightFragment);
                 fragmentTransaction.commit();
             }
         });
@@ -205,8 +205,8 @@ public class HotelCardAdapter
             // The item width is the stored screen width times getDimAlpha. For example, 1080 and
             // 0.8 give 864 px. The width comes out as 0 if the preference was never stored.
             itemView.setLayoutParams(new RecyclerView.LayoutParams(
-                    (int)((preferences.getInt(PrefKeys.screenWidth)*
-                            AppUtils.getDimAlpha(context))),
+                    (int)((preferences.getInt(Links.SCREEN_WIDTH)*
+                            AppUtils.getHorizontalCardDimenForDevice(context))),
                     RecyclerView.LayoutParams.WRAP_CONTENT));
 
             hotelName = itemView.findViewById(R.id.titleText);

@@ -93,7 +93,7 @@ public class MCMobileSSOAPIRegisterDevice extends MCMobileSSOAPIBase {
                 });
     }
 
-    private void handleResponse(Response<ResponseBody> response, final DeviceRegisterListener listener) throws JSONException {
+    private void handleResponse(Response<ResponseBody> response, final DeviceRegisterListener listener) throws JSONException, java.io.IOException {
         // An empty body on 201 or 409, or no error body on other codes, calls no listener method
         // at all.
         if (response.code() == 201) { // success

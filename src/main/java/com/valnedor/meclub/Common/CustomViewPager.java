@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * ViewPager whose swiping is switched on only while the paging preference holds a non-empty
@@ -28,7 +28,7 @@ public class CustomViewPager extends ViewPager {
 
         // getString never returns null from this helper, so only the empty check matters; a
         // missing key counts as disabled.
-        if(prefsHelper.getString(PrefKeys.PAGING_PREF_KEY) != null && !prefsHelper.getString(PrefKeys.PAGING_PREF_KEY).equalsIgnoreCase("")){
+        if(prefsHelper.getString(Links.PAGING_PREF_KEY) != null && !prefsHelper.getString(Links.PAGING_PREF_KEY).equalsIgnoreCase("")){
             pagingEnabled = true;
         }else{
             pagingEnabled = false;

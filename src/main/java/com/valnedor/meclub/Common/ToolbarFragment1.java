@@ -2,7 +2,7 @@ package com.valnedor.meclub.Common;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public class ToolbarFragment1 extends Fragment implements View.OnClickListener, 
             // back returns to the previous screen.
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, NotificationsFragment.createInstance(null));
+            fragmentTransaction.add(R.id.main_fragment_container, NotificationsFragment.createInstance(null));
             fragmentTransaction.commit();
         }
 
@@ -77,7 +77,7 @@ public class ToolbarFragment1 extends Fragment implements View.OnClickListener, 
             currentFragment = new GlobalSearchFragment();
             fragmentTransaction = (fragmentManager.beginTransaction());
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
         }
 

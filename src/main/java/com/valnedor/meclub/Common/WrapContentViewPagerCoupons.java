@@ -1,6 +1,6 @@
 package com.valnedor.meclub.Common;
 
-import coupon.TabPagerAdapter;
+import app.coupon.ui.TabPagerAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.Common;
 
-import globalsearch.GlobalSearchPagerAdapter;
+import ui.globalsearch.GlobalSearchPagerAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.Common;
 
-import adapters.TabPagerAdapter;
+import app.adapters.TabPagerAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;

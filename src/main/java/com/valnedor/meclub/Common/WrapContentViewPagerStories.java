@@ -1,6 +1,6 @@
 package com.valnedor.meclub.Common;
 
-import stories.StoryPagerAdapter;
+import app.adapters.StoryPagerAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;

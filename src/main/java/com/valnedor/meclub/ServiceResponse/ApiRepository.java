@@ -2,7 +2,7 @@ package com.valnedor.meclub.ServiceResponse;
 
 import okhttp3.ResponseBody;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -18,7 +18,7 @@ import android.text.TextUtils;
 
 import com.valnedor.meclub.model.CheckAppVersionResponse;
 
-import api.ApiClient;
+import com.valnedor.meclub.webservices.RetrofitExecuter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class ApiRepository {
             params.put("os_version", String.valueOf(Build.VERSION.SDK_INT));
             params.put("app_version", "2.11.66");
             params.put("build_number", String.valueOf(166));
-            Call<CheckAppVersionResponse> responseCall = ApiClient.getApi(context).checkAppVersion(params);
+            Call<CheckAppVersionResponse> responseCall = RetrofitExecuter.getApiInterface(context).checkAppVersion(params);
 
             responseCall.enqueue(new Callback<CheckAppVersionResponse>() {
                 @Override

@@ -4,7 +4,7 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.util.CryptoUtils;
 import app.util.StringUtils;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +32,7 @@ import com.valnedor.meclub.modelGame.JoinTeamCelebResponse;
 
 import app.ui2.ResultCallback;
 
-import api.ApiClient;
+import com.valnedor.meclub.webservices.RetrofitExecuter;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<GameCnyLandingPageResponse> responseCall = ApiClient.getApi(context).getGameLandingData(params);
+            Call<GameCnyLandingPageResponse> responseCall = RetrofitExecuter.getApiInterface(context).getGameLandingData(params);
 
             responseCall.enqueue(new Callback<GameCnyLandingPageResponse>() {
                 @Override
@@ -89,7 +89,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<CelebChallengeDetailsResponse> responseCall = ApiClient.getApi(context).getCelebChallengeDetails(params);
+            Call<CelebChallengeDetailsResponse> responseCall = RetrofitExecuter.getApiInterface(context).getCelebChallengeDetails(params);
 
             responseCall.enqueue(new Callback<CelebChallengeDetailsResponse>() {
                 @Override
@@ -124,7 +124,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<HashMap<String, Object>> responseCall = ApiClient.getApi(context).updateFirstPage(params);
+            Call<HashMap<String, Object>> responseCall = RetrofitExecuter.getApiInterface(context).updateFirstPage(params);
 
             responseCall.enqueue(new Callback<HashMap<String, Object>>() {
                 @Override
@@ -155,7 +155,7 @@ public class GameRepository {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             params.put("celeb_team", teamCd);
-            Call<JoinTeamCelebResponse> responseCall = ApiClient.getApi(context).joinCelebTeam(params);
+            Call<JoinTeamCelebResponse> responseCall = RetrofitExecuter.getApiInterface(context).joinCelebTeam(params);
 
             responseCall.enqueue(new Callback<JoinTeamCelebResponse>() {
                 @Override
@@ -189,7 +189,7 @@ public class GameRepository {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             params.put("passcode", passcode);
-            Call<RedeemPasscodeResponse> responseCall = ApiClient.getApi(context).redeemPasscode(params);
+            Call<RedeemPasscodeResponse> responseCall = RetrofitExecuter.getApiInterface(context).redeemPasscode(params);
 
             responseCall.enqueue(new Callback<RedeemPasscodeResponse>() {
                 @Override
@@ -243,7 +243,7 @@ public class GameRepository {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             params.put("passcode", passcode);
-            Call<RedeemPasscodeResponse> responseCall = ApiClient.getApi(context).redeemPasscodeCeleb(params);
+            Call<RedeemPasscodeResponse> responseCall = RetrofitExecuter.getApiInterface(context).redeemPasscodeCeleb(params);
 
             responseCall.enqueue(new Callback<RedeemPasscodeResponse>() {
                 @Override
@@ -289,7 +289,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<CnyRewardCategoryResponse> responseCall = ApiClient.getApi(context).getRewardList(params);
+            Call<CnyRewardCategoryResponse> responseCall = RetrofitExecuter.getApiInterface(context).getRewardList(params);
 
             responseCall.enqueue(new Callback<CnyRewardCategoryResponse>() {
                 @Override
@@ -319,7 +319,7 @@ public class GameRepository {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             params.put("id", id);
-            Call<CnyRewardDetailResponse> responseCall = ApiClient.getApi(context).getRewardDetail(params);
+            Call<CnyRewardDetailResponse> responseCall = RetrofitExecuter.getApiInterface(context).getRewardDetail(params);
 
             responseCall.enqueue(new Callback<CnyRewardDetailResponse>() {
                 @Override
@@ -349,7 +349,7 @@ public class GameRepository {
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             // The game id is fixed at 1, so this always asks for the score of that one game.
             params.put("game_id", 1);
-            Call<JsonObject> responseCall = ApiClient.getApi(context).getHighestScore(params);
+            Call<JsonObject> responseCall = RetrofitExecuter.getApiInterface(context).getHighestScore(params);
 
             responseCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -383,7 +383,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<CoinHistoryResponse> responseCall = ApiClient.getApi(context).getGameHistory(params);
+            Call<CoinHistoryResponse> responseCall = RetrofitExecuter.getApiInterface(context).getGameHistory(params);
 
             responseCall.enqueue(new Callback<CoinHistoryResponse>() {
                 @Override
@@ -415,7 +415,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<ActivityHistoryListResponse> responseCall = ApiClient.getApi(context).getGameHistory2(params);
+            Call<ActivityHistoryListResponse> responseCall = RetrofitExecuter.getApiInterface(context).getGameHistory2(params);
 
             responseCall.enqueue(new Callback<ActivityHistoryListResponse>() {
                 @Override
@@ -454,7 +454,7 @@ public class GameRepository {
             params.put("receipt_date", receiptDate);
             params.put("amount", amount);
             params.put("receipt_image", receiptImage);
-            Call<Object> responseCall = ApiClient.getApi(context).uploadReceipt(params);
+            Call<Object> responseCall = RetrofitExecuter.getApiInterface(context).uploadReceipt(params);
 
             responseCall.enqueue(new Callback<Object>() {
                 @Override
@@ -495,7 +495,7 @@ public class GameRepository {
         if (AppUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
-            Call<MerchantsResponse> responseCall = ApiClient.getApi(context).getMerchants(params);
+            Call<MerchantsResponse> responseCall = RetrofitExecuter.getApiInterface(context).getMerchants(params);
 
             responseCall.enqueue(new Callback<MerchantsResponse>() {
                 @Override
@@ -527,7 +527,7 @@ public class GameRepository {
             Map<String, Object> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             params.put("qr_code", qrCode);
-            Call<ScanPromoteModel> responseCall = ApiClient.getApi(context).scanPromoteCode(params);
+            Call<ScanPromoteModel> responseCall = RetrofitExecuter.getApiInterface(context).scanPromoteCode(params);
 
             responseCall.enqueue(new Callback<ScanPromoteModel>() {
                 @Override
@@ -569,7 +569,7 @@ public class GameRepository {
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
             params.put("reward_id", rewardId);
 
-            Call<ExchangeRewardResponse> responseCall = ApiClient.getApi(context).exchangeReward(params);
+            Call<ExchangeRewardResponse> responseCall = RetrofitExecuter.getApiInterface(context).exchangeReward(params);
 
             responseCall.enqueue(new Callback<ExchangeRewardResponse>() {
                 @Override
@@ -609,7 +609,7 @@ public class GameRepository {
             Map<String, String> params = new HashMap<>();
             params.put("sso_id", CryptoUtils.decrypt(context, AppUtils.getSsoId()));
 
-            Call<AngBaoPrizeModel> responseCall = ApiClient.getApi(context).exchangeAngbaoPrize(params);
+            Call<AngBaoPrizeModel> responseCall = RetrofitExecuter.getApiInterface(context).exchangeAngbaoPrize(params);
             responseCall.enqueue(new Callback<AngBaoPrizeModel>() {
                 @Override
                 public void onResponse(Call<AngBaoPrizeModel> call, Response<AngBaoPrizeModel> response) {

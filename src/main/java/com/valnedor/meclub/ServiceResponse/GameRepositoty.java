@@ -2,8 +2,8 @@ package com.valnedor.meclub.ServiceResponse;
 
 import android.content.Context;
 
-import com.valnedor.meclub.Common.Encryptor;
-import com.valnedor.meclub.Common.Utils;
+import app.util.CryptoUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelGame.AngBaoPrizeModel;
 import com.valnedor.meclub.modelGame.CoinHistoryResponse;
 import com.valnedor.meclub.modelGame.GameLandingModel;
@@ -40,15 +40,15 @@ public class GameRepositoty {
     public void getGameHistory(ApiCallBack<CoinHistoryResponse> callBack) {
         // With no network the callback fails at once and no request is built, so the SSO id is
         // never encrypted or sent.
-        if (!Utils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             callBack.onFailure(context.getString(R.string.game_network_connection_failed));
             return;
         }
         Map<String, String> params = new HashMap<>();
         // The server receives the SSO id only in encrypted form, under the key "sso_id".
-        params.put("sso_id", Encryptor.enryptAESString(context, Utils.getSSOID()));
+        params.put("sso_id", CryptoUtils.encrypt(context, AppUtils.getSsoId()));
 
-        Call<CoinHistoryResponse> resultCall = RetrofitExecuter.getApiInterface(context).getCoinHistory(params);
+        Call<CoinHistoryResponse> resultCall = RetrofitExecuter.getOldGameApiInterface(context).getCoinHistory(params);
 
         resultCall.enqueue(new Callback<CoinHistoryResponse>() {
             @Override
@@ -78,14 +78,14 @@ public class GameRepositoty {
     }
 
     public void exchangeAngbaoPrize(ApiCallBack<AngBaoPrizeModel> callBack) {
-        if (!Utils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             callBack.onFailure(context.getString(R.string.game_network_connection_failed));
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("sso_id", Encryptor.enryptAESString(context, Utils.getSSOID()));
+        params.put("sso_id", CryptoUtils.encrypt(context, AppUtils.getSsoId()));
 
-        Call<AngBaoPrizeModel> resultCall = RetrofitExecuter.getApiInterface(context).getAngBaoPrize(params);
+        Call<AngBaoPrizeModel> resultCall = RetrofitExecuter.getOldGameApiInterface(context).getAngBaoPrize(params);
 
         resultCall.enqueue(new Callback<AngBaoPrizeModel>() {
             @Override
@@ -126,16 +126,16 @@ public class GameRepositoty {
 
     public void getGameLandingData(ApiCallBack<GameLandingModel> callBack) {
 
-        if (!Utils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             callBack.onFailure(context.getString(R.string.game_network_connection_failed));
             return;
         }
         // Object values are needed here because game_id is sent as the integer 1, not a string.
         Map<String, Object> params = new HashMap<>();
-        params.put("sso_id", Encryptor.enryptAESString(context, Utils.getSSOID()));
+        params.put("sso_id", CryptoUtils.encrypt(context, AppUtils.getSsoId()));
         params.put("game_id", 1);
 
-        Call<GameLandingModel> resultCall = RetrofitExecuter.getApiInterface(context).getGameLandingData(params);
+        Call<GameLandingModel> resultCall = RetrofitExecuter.getOldGameApiInterface(context).getGameLandingData(params);
 
         resultCall.enqueue(new Callback<GameLandingModel>() {
             @Override
@@ -162,14 +162,14 @@ public class GameRepositoty {
     }
 
     public void updateFirstPage(ApiCallBack<Boolean> callBack) {
-        if (!Utils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             callBack.onFailure(context.getString(R.string.game_network_connection_failed));
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("sso_id", Encryptor.enryptAESString(context, Utils.getSSOID()));
+        params.put("sso_id", CryptoUtils.encrypt(context, AppUtils.getSsoId()));
 
-        Call<HashMap<String, Object>> resultCall = RetrofitExecuter.getApiInterface(context).updateFirstPage(params);
+        Call<HashMap<String, Object>> resultCall = RetrofitExecuter.getOldGameApiInterface(context).updateFirstPage(params);
 
         resultCall.enqueue(new Callback<HashMap<String, Object>>() {
             @Override
@@ -196,16 +196,16 @@ public class GameRepositoty {
 
     public void scanPromoteCode(final String qrCode, final ApiCallBack<ScanPromoteModel> callBack) {
 
-        if (!Utils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             callBack.onFailure(context.getString(R.string.game_network_connection_failed));
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("sso_id", Encryptor.enryptAESString(context, Utils.getSSOID()));
+        params.put("sso_id", CryptoUtils.encrypt(context, AppUtils.getSsoId()));
         // The scanned code is sent as given, next to the encrypted SSO id.
         params.put("qr_code", qrCode);
 
-        Call<ScanPromoteModel> resultCall = RetrofitExecuter.getApiInterface(context).scanPromoteCode(params);
+        Call<ScanPromoteModel> resultCall = RetrofitExecuter.getOldGameApiInterface(context).scanPromoteCode(params);
         resultCall.enqueue(new Callback<ScanPromoteModel>() {
             @Override
             public void onResponse(Call<ScanPromoteModel> call, Response<ScanPromoteModel> response) {

@@ -1,6 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Intent;
 import android.os.Handler;

@@ -129,7 +129,7 @@ public class GameActivity extends AppCompatActivity {
 
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(this);
 
-        boolean isMusicEnabled = sharedPreferencesHelper.getBoolean(constants.PrefKeys.BACKGROUND_MUSIC, false);
+        boolean isMusicEnabled = sharedPreferencesHelper.getBoolean(com.valnedor.meclub.webservices.Links.KEY_MUSIC, false);
 
         if (isMusicEnabled) {
             Intent serviceIntent = new Intent(this, BackgroundMusicService.class);
@@ -149,7 +149,7 @@ public class GameActivity extends AppCompatActivity {
     private void showLandingFragment(GameCnyLandingPageResponse gameLandingModel) {
 
         LandingPageFragment landingPageFragment = new LandingPageFragment();
-        landingPageFragment.setGameLandingModel(gameLandingModel);
+        landingPageFragment.setLandingData(gameLandingModel);
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
@@ -191,7 +191,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_game);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_gamification);
 
         // Lets the layout extend under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,

@@ -3,7 +3,7 @@ package com.valnedor.meclub.activity;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.util.StringUtils;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 
 import app.binding.DetailBaseBinding;
@@ -12,9 +12,8 @@ import app.sdk.SdkInitializer;
 
 import com.google.gson.Gson;
 
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
-import app.ui.ViewUtils;
 
 import com.facebook.login.LoginManager;
 
@@ -97,7 +96,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activityLogin);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         Window window = getWindow();
         Drawable background = getResources().getDrawable(R.drawable.loginBackground);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -159,7 +158,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         if (user.get_gender() != null) {
                             gender = user.get_gender();
-                            sp.putString(PrefKeys.GENDER, gender);
+                            sp.putString(Links.USER_GENDER, gender);
                         }
 
                         if (user.get_mobilePhone() != null)
@@ -209,7 +208,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } else {
                             gender = "Others";
                         }
-                        sp.putString(PrefKeys.GENDER, gender);
+                        sp.putString(Links.USER_GENDER, gender);
                     }
 
                     if (user.get_mobilePhone() != null)
@@ -294,36 +293,36 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (apiResponse != null && apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- has Response");
                         Log.i("HCT", "callLoginDataApi: " + apiResponse.user);
-                        sp.putString(PrefKeys.FIRST_NAME, apiResponse.user.first_name);
+                        sp.putString(Links.USER_FIRST_NAME, apiResponse.user.first_name);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- firstName: " + (apiResponse.user.first_name != null ? !apiResponse.user.first_name.isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.LAST_NAME, apiResponse.user.last_name);
+                        sp.putString(Links.USER_LAST_NAME, apiResponse.user.last_name);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- lastName: " + (apiResponse.user.last_name != null ? !apiResponse.user.last_name.isEmpty() ? "true" : "false" : "false"));
                         sp.putString("password", "");
                         if (apiResponse.user.dob != null) {
                             String dob = AppUtils.convertDateFormat(apiResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
-                            sp.putString(PrefKeys.DOB, dob);
+                            sp.putString(Links.USER_DOB, dob);
                             AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- dob");
                         }
-                        sp.putString(PrefKeys.MOBILE, apiResponse.user.mobile);
+                        sp.putString(Links.USER_MOBILE, apiResponse.user.mobile);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- mobile: " + (apiResponse.user.mobile != null ? !apiResponse.user.mobile.isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.IMAGE, apiResponse.user.image);
+                        sp.putString(Links.USER_IMAGE, apiResponse.user.image);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- avatar: " + (apiResponse.user.image != null ? !apiResponse.user.image.isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.EMAIL, CryptoUtils.encrypt(context, apiResponse.user.email));
+                        sp.putString(Links.USER_EMAIL, CryptoUtils.encrypt(context, apiResponse.user.email));
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- email: " + (apiResponse.user.email != null ? !apiResponse.user.email.isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
+                        sp.putString(Links.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- access_token: " + (apiResponse.user.access_token != null ? !apiResponse.user.access_token.trim().isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
+                        sp.putString(Links.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- sso_id: " + (apiResponse.user.sso_id != null ? !apiResponse.user.sso_id.trim().isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.GENDER, apiResponse.user.gender);
+                        sp.putString(Links.USER_GENDER, apiResponse.user.gender);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- gender1: " + (apiResponse.user.gender != null ? !apiResponse.user.gender.trim().isEmpty() ? "true" : "false" : "false"));
-                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- gender2: " + (sp.getString(PrefKeys.GENDER) != null ? !sp.getString(PrefKeys.GENDER).trim().isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.REWARD_POINTS, apiResponse.user.reward_points);
+                        AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- gender2: " + (sp.getString(Links.USER_GENDER) != null ? !sp.getString(Links.USER_GENDER).trim().isEmpty() ? "true" : "false" : "false"));
+                        sp.putString(Links.REWARD_POINTS, apiResponse.user.reward_points);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- reward_points: " + (apiResponse.user.reward_points != null ? !apiResponse.user.reward_points.trim().isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.COUPON_COUNT, apiResponse.user.coupon_count);
+                        sp.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- coupon_count: " + (apiResponse.user.coupon_count != null ? !apiResponse.user.coupon_count.trim().isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.SURVEY_COUNT, apiResponse.user.survey_count);
+                        sp.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- survey_count: " + (apiResponse.user.survey_count != null ? !apiResponse.user.survey_count.trim().isEmpty() ? "true" : "false" : "false"));
-                        sp.putString(PrefKeys.LOGIN_TYPE, apiResponse.user.login_type);
+                        sp.putString(Links.LOGIN_TYPE, apiResponse.user.login_type);
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- login_type: " + (apiResponse.user.login_type != null ? !apiResponse.user.login_type.trim().isEmpty() ? "true" : "false" : "false"));
                         sp.putString("sso_token", ssoToken);
                         if (TextUtils.isEmpty(get_ssoId))
@@ -333,10 +332,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- ssoToken: " + (ssoToken != null ? !ssoToken.trim().isEmpty() ? "true" : "false" : "false"));
                         MainActivity.fetchMeId(false, sp);
                         if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
-                            sp.putString(PrefKeys.CASHBACK_EARNED, apiResponse.user.cashback_earned);
+                            sp.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
                             AppUtils.appendToLog(context, "LoginActivity -- authListener1 -- callLoginDataApi -- response -- cb earn");
                         }
-                        sp.putString(PrefKeys.FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
+                        sp.putString(Links.USER_FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
 
                         CouponFragment.needsReload = true;
                         if (pd != null && pd.isShowing())
@@ -369,7 +368,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String accesToken = sp.getString(PrefKeys.ACCESS_TOKEN);
+                String accesToken = sp.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", accesToken != null ? accesToken.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -391,7 +390,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void loginSuccess() {
         if (AppUtils.isNetworkAvailable(context)) {
             callLoginDataApi();
-            AppUtils.setWelcomeVisited(this, false);
+            AppUtils.setShouldHideGameIntroduction(this, false);
         }
     }
 
@@ -419,7 +418,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         finish();
         MCMobileSSO.getInstance().removeAuthListener(authListeners);
         isAddedAuthListener = false;
-        ViewUtils.hideKeyboard(LoginActivity.this);
+        AppUtils.hideKeyboard(LoginActivity.this);
 
         Log.e("PATH", "Close1");
         setResult(RESULT_CANCELED, new Intent());
@@ -427,17 +426,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        ViewUtils.hideKeyboard(LoginActivity.this);
+        AppUtils.hideKeyboard(LoginActivity.this);
 
-        if (view.getId() == R.id.btnClose) {
+        if (view.getId() == binding.backButton.getId()) {
             finish();
             MCMobileSSO.getInstance().removeAuthListener(authListeners);
             isAddedAuthListener = false;
-            ViewUtils.hideKeyboard(LoginActivity.this);
+            AppUtils.hideKeyboard(LoginActivity.this);
 
             Log.e("PATH", "Close1");
             setResult(RESULT_CANCELED, new Intent());
-        } else if (view.getId() == R.id.btnSignInWithMeConnect) {
+        } else if (view.getId() == binding.leftLayout.getId()) {
             {
                 AppUtils.appendToLog(context, "LoginActivity -- btnSignInWithMeConnect");
                 MainActivity.trackSimpleEvent("signin", "NA", "Sign in with meconnect", sp);
@@ -456,7 +455,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
             }
-        } else if (view.getId() == R.id.btnCreateAnAccount) {
+        } else if (view.getId() == binding.actionButton.getId()) {
             {
                 AppUtils.appendToLog(context, "LoginActivity -- btnCreateAnAccount");
                 MainActivity.trackSimpleEvent("signin", "NA", "Create a meconnect account", sp);
@@ -467,7 +466,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 intent.putExtra("isFromLogin", true);
                 startActivity(intent);
             }
-        } else if (view.getId() == R.id.llApple) {
+        } else if (view.getId() == binding.container.getId()) {
 
             {
                 if (pd != null)
@@ -492,7 +491,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
             }
-        } else if (view.getId() == R.id.llFacebook) {
+        } else if (view.getId() == binding.bodyLayout.getId()) {
 
             {
                 if (pd != null)
@@ -519,7 +518,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         });
             }
-        } else if (view.getId() == R.id.llGoogle) {
+        } else if (view.getId() == binding.footerLayout.getId()) {
 
             {
                 if (pd != null)
@@ -546,7 +545,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setActionLoginSuccess() {
-        AppUtils.setWelcomeVisited(this, false);
+        AppUtils.setShouldHideGameIntroduction(this, false);
 
         if (thirdPartyUrl != null) {
             AppUtils.appendToLog(context, "LoginActivity -- setActionLoginSuccess -- thirdpart");
@@ -565,11 +564,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         MCMobileSSO.getInstance().removeAuthListener(authListeners);
         isAddedAuthListener = false;
-        ViewUtils.hideKeyboard(LoginActivity.this);
+        AppUtils.hideKeyboard(LoginActivity.this);
     }
 
     private void redirectTo3rd() {
-        String substring = CryptoUtils.encrypt(context, sp.getString(PrefKeys.SSO_ID));
+        String substring = CryptoUtils.encrypt(context, sp.getString(Links.SSO_ID));
         String completeUrl = thirdPartyUrl + substring;
 
         startActivity(new Intent(Intent.ACTION_VIEW,
@@ -578,12 +577,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setFont() {
-        ViewUtils.applyFont(context, binding.captionText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(context, binding.subtitleText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(context, binding.titleText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(context, binding.actionButton, ViewUtils.FontStyle.OPEN_SANS_SEMIBOLD);
-        ViewUtils.applyFont(context, binding.timeText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(context, binding.valueText, ViewUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.captionText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.subtitleText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.titleText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.actionButton, AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.timeText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.valueText, AppUtils.FontStyle.OPEN_SANS_BOLD);
 
         binding.actionButton.setPaintFlags(binding.actionButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }

@@ -3,7 +3,7 @@ package com.valnedor.meclub.activity;
 import android.content.Context;
 
 import app.util.UserIds;
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Saves the callback result, reloads ids, then requests the id and passes true only when none is
@@ -20,10 +20,10 @@ class MainActivityStringCallback implements Callback {
 
     @Override
     public void onResult(String result) {
-        this.val$activity.prefs.putString(PrefKeys.CALLBACK_RESULT, result);
+        this.val$activity.prefs.putString(Links.CALLBACK_RESULT, result);
         UserIds.loadIds(this.val$context);
         // A null or empty stored id both count as missing.
-        if (this.val$activity.prefs.getString(PrefKeys.ME_ID) != null && !this.val$activity.prefs.getString(PrefKeys.ME_ID).isEmpty()) {
+        if (this.val$activity.prefs.getString(Links.meId) != null && !this.val$activity.prefs.getString(Links.meId).isEmpty()) {
             MainActivity.fetchMeId(false, this.val$activity.prefs);
         } else {
             MainActivity.fetchMeId(true, this.val$activity.prefs);

@@ -5,9 +5,8 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.ui2.EmailValidator;
 import app.ui2.TextFieldHelper;
-import ui.ViewUtils;
+import app.ui2.AppUtils;
 
-import util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.StringUtils;
 
@@ -15,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -98,7 +97,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activityNormalLogin);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_normal_login);
         context = this;
         sp = new SharedPreferencesHelper(context);
 
@@ -106,11 +105,11 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(this.getResources().getColor(android.R.color.black));
 
-        ViewUtils.applyFont(this, binding.resetButton, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(this, binding.submitButton, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(this, binding.nameInput, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(this, binding.emailInput, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(this, binding.messageText, ViewUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(this, binding.resetButton, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(this, binding.submitButton, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(this, binding.nameInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(this, binding.emailInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(this, binding.messageText, AppUtils.FontStyle.OPEN_SANS);
 
         binding.messageText.setText(Html.fromHtml("With the increasing frequency and more sophisticated " +
                 "forms of cyberattacks, here are a few tips from us to help secure your " +
@@ -165,14 +164,14 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        ViewUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
 
         int id = view.getId();
-        if (id == R.id.cancelButton) {
+        if (id == binding.cancelButton.getId()) {
             AppUtils.appendToLog(this, "LoginActivity -- btnBack");
             MCMobileSSO.getInstance().removeAuthListener(authListeners);
             finish();
-        } else if (id == R.id.closeButton) {
+        } else if (id == binding.closeButton.getId()) {
             // The show/hide toggle acts on emailInput, which validatePassword treats as the
             // password field. The icon is set to the same drawable in both states.
             isShowPass = !isShowPass;
@@ -180,12 +179,12 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             binding.emailInput.setSelection(binding.emailInput.getText().length());
 
             binding.closeButton.setImageResource(R.drawable.eyeIcon);
-        } else if (id == R.id.resetButton) {
+        } else if (id == binding.resetButton.getId()) {
             AppUtils.appendToLog(this, "LoginActivity -- btnForgotPassword");
 
             /*Forget Password*/
             forgotPasword();
-        } else if (id == R.id.submitButton) {
+        } else if (id == binding.submitButton.getId()) {
             AppUtils.appendToLog(this, "LoginActivity -- btnSignIn");
 
             /*Google Analytics*/
@@ -204,7 +203,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                     MCMobileSSO.getInstance().signIn(binding.nameInput.getText().toString(), binding.emailInput.getText().toString());
                 }
             }
-        } else if (id == R.id.iconView) {
+        } else if (id == binding.iconView.getId()) {
             binding.formLayout.setVisibility(View.GONE);
         }
     }
@@ -213,7 +212,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
     public void onFocusChange(View view, boolean hasFocus) {
         // Whichever field gains or loses focus shows its own floating hint and clears its
         // placeholder; the other field gets its placeholder back only while it is empty.
-        if (view.getId() == R.id.nameInput) {
+        if (view.getId() == binding.nameInput.getId()) {
             binding.hintText.setVisibility(View.VISIBLE);
             binding.nameInput.setHint("");
             if (binding.emailInput.getText().toString().isEmpty()) {
@@ -258,11 +257,11 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void afterTextChanged(final Editable editable) {
             final int id = view.getId();
-            if (id == R.id.nameInput) {
+            if (id == binding.nameInput.getId()) {
                 validateEmail();
             } else if (id == R.id.forgot_password_email_edt) {
                 // the forgot-password field is validated on submit
-            } else if (id == R.id.emailInput) {
+            } else if (id == binding.emailInput.getId()) {
                 validatePassword();
             }
         }
@@ -431,7 +430,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         dialogForgotPassword = new Dialog(this, android.R.style.Theme_NoTitleBar);
         dialogForgotPassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogForgotPassword.setCancelable(true);
-        dialogForgotPassword.setContentView(R.layout.forgotPasswordDialog);
+        dialogForgotPassword.setContentView(R.layout.forgot_password_dialog);
         etForgotPasswordEmail = dialogForgotPassword.findViewById(R.id.forgot_password_email_edt);
         TextView tvForgotPasswordHint = dialogForgotPassword.findViewById(R.id.tvForgotPasswordHint);
         imgErrorForgotPasswordEmail = dialogForgotPassword.findViewById(R.id.imgErrorForgotPasswordEmail);
@@ -576,7 +575,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String value = sp.getString(PrefKeys.ACCESS_TOKEN);
+                String value = sp.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty header, not left out; trimming and newline
                 // removal match how the token is stored after login.
                 value = value != null ? value.trim().replace("\n", "") : "";
@@ -656,7 +655,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String value = sp.getString(PrefKeys.ACCESS_TOKEN);
+                String value = sp.getString(Links.ACCESS_TOKEN);
                 value = value != null ? value.trim().replace("\n", "") : "";
                 params.put("accesstoken", value);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -701,7 +700,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String value = sp.getString(PrefKeys.ACCESS_TOKEN);
+                String value = sp.getString(Links.ACCESS_TOKEN);
                 value = value != null ? value.trim().replace("\n", "") : "";
                 params.put("accesstoken", value);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -787,32 +786,32 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                 AppUtils.appendToLog(this, "RegisterOptionTermsConditionsActivity -- authListener1 -- callLoginDataApi -- has Response");
 
                 Log.i("HCT", "callLoginDataApi: " + apiResponse.user);
-                sp.putString(PrefKeys.FIRST_NAME, apiResponse.user.first_name);
-                sp.putString(PrefKeys.LAST_NAME, apiResponse.user.last_name);
+                sp.putString(Links.USER_FIRST_NAME, apiResponse.user.first_name);
+                sp.putString(Links.USER_LAST_NAME, apiResponse.user.last_name);
                 // Clears the stored password once the server accepts the session, so the next
                 // getUserRequest falls back to the placeholder.
                 sp.putString("password", "");
 
                 if ((apiResponse.user.dob) != null) {
                     String newFormatedDate = AppUtils.convertDateFormat(apiResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
-                    sp.putString(PrefKeys.DOB, newFormatedDate);
+                    sp.putString(Links.USER_DOB, newFormatedDate);
                     /*Check app log*/
                     AppUtils.appendToLog(this, "RegisterOptionTermsConditionsActivity -- authListener1 -- callLoginDataApi -- response -- dob");
                 }
-                sp.putString(PrefKeys.MOBILE, apiResponse.user.mobile);
-                sp.putString(PrefKeys.IMAGE, apiResponse.user.image);
+                sp.putString(Links.USER_MOBILE, apiResponse.user.mobile);
+                sp.putString(Links.USER_IMAGE, apiResponse.user.image);
                 // The email is stored encrypted, while the other profile fields go into
                 // preferences as they arrive.
-                sp.putString(PrefKeys.EMAIL, CryptoUtils.encrypt(this, apiResponse.user.email));
+                sp.putString(Links.USER_EMAIL, CryptoUtils.encrypt(this, apiResponse.user.email));
                 // Newlines and surrounding spaces are removed because this value is later sent
                 // back as the accesstoken header.
-                sp.putString(PrefKeys.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
-                sp.putString(PrefKeys.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
-                sp.putString(PrefKeys.GENDER, apiResponse.user.gender);
-                sp.putString(PrefKeys.REWARD_POINTS, apiResponse.user.reward_points);
-                sp.putString(PrefKeys.COUPON_COUNT, apiResponse.user.coupon_count);
-                sp.putString(PrefKeys.SURVEY_COUNT, apiResponse.user.survey_count);
-                sp.putString(PrefKeys.LOGIN_TYPE, apiResponse.user.login_type);
+                sp.putString(Links.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
+                sp.putString(Links.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
+                sp.putString(Links.USER_GENDER, apiResponse.user.gender);
+                sp.putString(Links.REWARD_POINTS, apiResponse.user.reward_points);
+                sp.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
+                sp.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
+                sp.putString(Links.LOGIN_TYPE, apiResponse.user.login_type);
                 sp.putString("sso_token", ssoToken);
 
                 // Prefers the SSO id read from the SDK token in getUserRequest; the server's id is
@@ -828,12 +827,12 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                 // The server can send the literal text "null"; that is skipped so a stale stored
                 // value is not overwritten with it.
                 if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
-                    sp.putString(PrefKeys.CASHBACK_EARNED, apiResponse.user.cashback_earned);
+                    sp.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
                     /*Check app log*/
                     AppUtils.appendToLog(this, "RegisterOptionTermsConditionsActivity -- authListener1 -- callLoginDataApi -- response -- cb earn");
                 }
 
-                sp.putString(PrefKeys.FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
+                sp.putString(Links.USER_FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
             } else if (apiResponse != null && apiResponse.responseMessage != null && !apiResponse.responseMessage.equalsIgnoreCase("")) {
                 /*Check App log*/
                 AppUtils.appendToLog(this, "RegisterOptionTermsConditionsActivity -- authListener1 -- callLoginDataApi -- response error -- " + apiResponse.responseCode + " " + apiResponse.responseMessage);
@@ -881,7 +880,7 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String value = sp.getString(PrefKeys.ACCESS_TOKEN);
+                String value = sp.getString(Links.ACCESS_TOKEN);
                 value = value != null ? value.trim().replace("\n", "") : "";
                 params.put("accesstoken", value);
                 params.put("Content-Type", "application/json; charset=utf-8");

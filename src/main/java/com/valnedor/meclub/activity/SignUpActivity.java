@@ -4,7 +4,7 @@ import binding.FormBinding;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.StringUtils;
 
@@ -15,9 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
-import ui.ViewUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -260,7 +259,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
 
 
-        ViewUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
 
         int id = v.getId();
 
@@ -584,17 +583,17 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void setFont() {
 
-        ViewUtils.applyFont(context, binding.confirmInput, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.passwordInput, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.emailInput, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.addressInput, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.zipInput, ViewUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.confirmInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.passwordInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.emailInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.addressInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.zipInput, AppUtils.FontStyle.OPEN_SANS);
 
-        ViewUtils.applyFont(context, binding.rememberCheck, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.agreeCheck, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.optInCheck, ViewUtils.FontStyle.OPEN_SANS);
-        ViewUtils.applyFont(context, binding.cancelButton, ViewUtils.FontStyle.OPEN_SANS_BOLD);
-        ViewUtils.applyFont(context, binding.labelOne, ViewUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.rememberCheck, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.agreeCheck, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.optInCheck, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.cancelButton, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.labelOne, AppUtils.FontStyle.OPEN_SANS);
     }
 
     private void showProgressDialog() {
@@ -664,7 +663,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         builder.setMessage("If you cancel, your meconnect account will not be created.");
         builder.setPositiveButton("YES, CANCEL", (dialog, which) -> {
             dialog.cancel();
-            ViewUtils.hideKeyboard(this);
+            AppUtils.hideKeyboard(this);
             MCMobileSSO.getInstance().removeAuthListener(authListener);
             finish();
         });
@@ -838,7 +837,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             if (AppUtils.isNetworkAvailable(context)) {
 
                 callLoginDataApi();
-                AppUtils.setWelcomeVisited(this, false);
+                AppUtils.setShouldHideGameIntroduction(this, false);
             }
         }
     }
@@ -897,29 +896,29 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         AppUtils.appendToLog(context, "SignUpActivity -- authListener1 -- callLoginDataApi -- has Response");
 
                         Log.i("HCT", "callLoginDataApi: " + model.user);
-                        preferencesHelper.putString(PrefKeys.USER_FIRST_NAME, model.user.first_name);
-                        preferencesHelper.putString(PrefKeys.USER_LAST_NAME, model.user.last_name);
+                        preferencesHelper.putString(Links.USER_FIRST_NAME, model.user.first_name);
+                        preferencesHelper.putString(Links.USER_LAST_NAME, model.user.last_name);
                         preferencesHelper.putString("password", "");
 
                         //reformat dob date
                         if (model.user.dob != null) {
                             String birthDate = AppUtils.convertDateFormat(model.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
-                            preferencesHelper.putString(PrefKeys.USER_DOB, birthDate);
+                            preferencesHelper.putString(Links.USER_DOB, birthDate);
                             AppUtils.appendToLog(context, "SignUpActivity -- authListener1 -- callLoginDataApi -- response -- dob");
                         }
 
-                        preferencesHelper.putString(PrefKeys.USER_PHONE, model.user.mobile);
-                        preferencesHelper.putString(PrefKeys.USER_AVATAR, model.user.image);
-                        preferencesHelper.putString(PrefKeys.USER_EMAIL, CryptoUtils.encrypt(context, model.user.email));
+                        preferencesHelper.putString(Links.USER_MOBILE, model.user.mobile);
+                        preferencesHelper.putString(Links.USER_IMAGE, model.user.image);
+                        preferencesHelper.putString(Links.USER_EMAIL, CryptoUtils.encrypt(context, model.user.email));
 
-                        preferencesHelper.putString(PrefKeys.KEY_ACCESS_TOKEN, model.user.access_token.trim().replace("\n", ""));
-                        preferencesHelper.putString(PrefKeys.KEY_SSO_ID, model.user.sso_id.trim().replace("\n", ""));
+                        preferencesHelper.putString(Links.ACCESS_TOKEN, model.user.access_token.trim().replace("\n", ""));
+                        preferencesHelper.putString(Links.SSO_ID, model.user.sso_id.trim().replace("\n", ""));
 
-                        preferencesHelper.putString(PrefKeys.USER_GENDER, model.user.gender);
-                        preferencesHelper.putString(PrefKeys.REWARD_POINTS, model.user.reward_points);
-                        preferencesHelper.putString(PrefKeys.COUPON_COUNT, model.user.coupon_count);
-                        preferencesHelper.putString(PrefKeys.SURVEY_COUNT, model.user.survey_count);
-                        preferencesHelper.putString(PrefKeys.LOGIN_TYPE, model.user.login_type);
+                        preferencesHelper.putString(Links.USER_GENDER, model.user.gender);
+                        preferencesHelper.putString(Links.REWARD_POINTS, model.user.reward_points);
+                        preferencesHelper.putString(Links.COUPON_COUNT, model.user.coupon_count);
+                        preferencesHelper.putString(Links.SURVEY_COUNT, model.user.survey_count);
+                        preferencesHelper.putString(Links.LOGIN_TYPE, model.user.login_type);
                         preferencesHelper.putString("sso_token", ssoToken);
 
                         if (TextUtils.isEmpty(ssoId)) {
@@ -931,11 +930,11 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         MainActivity.fetchMeId(false, preferencesHelper);
 
                         if (!model.user.cashback_earned.equalsIgnoreCase("null")) {
-                            preferencesHelper.putString(PrefKeys.USER_CASHBACK, model.user.cashback_earned);
+                            preferencesHelper.putString(Links.CASHBACK_EARNED, model.user.cashback_earned);
                             AppUtils.appendToLog(context, "SignUpActivity -- authListener1 -- callLoginDataApi -- response -- cb earn");
                         }
 
-                        preferencesHelper.putString(PrefKeys.USER_FULL_NAME, model.user.first_name + " " + model.user.last_name);
+                        preferencesHelper.putString(Links.USER_FULL_NAME, model.user.first_name + " " + model.user.last_name);
                     } else if (model != null) {
                         if (model.responseMessage != null && !model.responseMessage.equalsIgnoreCase("")) {
                             AppUtils.appendToLog(context, "SignUpActivity -- authListener1 -- callLoginDataApi -- response error -- " + model.responseCode + " " + model.responseMessage);
@@ -971,7 +970,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String access_token = preferencesHelper.getString(PrefKeys.KEY_ACCESS_TOKEN);
+                String access_token = preferencesHelper.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -983,7 +982,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
     private void redirectTo3rd() {
 
-        String me_id = CryptoUtils.encrypt(context, preferencesHelper.getString(PrefKeys.KEY_SSO_ID));
+        String me_id = CryptoUtils.encrypt(context, preferencesHelper.getString(Links.SSO_ID));
         String redirectToMerewardsUrl = thirdPartyUrl + me_id;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(redirectToMerewardsUrl));
@@ -1426,7 +1425,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String access_token = preferencesHelper.getString(PrefKeys.KEY_ACCESS_TOKEN);
+                String access_token = preferencesHelper.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1522,7 +1521,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String access_token = preferencesHelper.getString(PrefKeys.KEY_ACCESS_TOKEN);
+                String access_token = preferencesHelper.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1579,7 +1578,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String access_token = preferencesHelper.getString(PrefKeys.KEY_ACCESS_TOKEN);
+                String access_token = preferencesHelper.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;

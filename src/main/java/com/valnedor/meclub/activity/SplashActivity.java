@@ -1,7 +1,7 @@
 package com.valnedor.meclub.activity;
 
 import com.melvadex.oneflexi.android.member.R;
-import preferences.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.content.Context;
 import android.content.Intent;
@@ -50,9 +50,9 @@ public class SplashActivity extends AppCompatActivity {
         // screen width in dp
         int isTablet = (int) Math.round(metrics.widthPixels/metrics.density);
 
-        prefs.putString(PrefKeys.SCREEN_WIDTH_DP, String.valueOf(isTablet));
-        prefs.putInt(PrefKeys.SCREEN_WIDTH, metrics.widthPixels);
-        prefs.putInt(PrefKeys.SCREEN_HEIGHT, metrics.heightPixels);
+        prefs.putString(Links.SCREEN_WIDTH_DP, String.valueOf(isTablet));
+        prefs.putInt(Links.SCREEN_WIDTH, metrics.widthPixels);
+        prefs.putInt(Links.SCREEN_HEIGHT, metrics.heightPixels);
 
         new Handler().postDelayed(this::launchMainActivity, 300);
     }
@@ -60,6 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     public void launchMainActivity(){
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.putExtras(getIntent());
+        intent.setData(getIntent().getData());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

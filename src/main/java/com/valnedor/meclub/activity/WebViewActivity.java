@@ -1,9 +1,9 @@
 package com.valnedor.meclub.activity;
 
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
-import preferences.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.google.gson.Gson;
 import com.valnedor.meclub.interfaces.JavascriptInterface;
 
@@ -63,7 +63,7 @@ public class WebViewActivity extends AppCompatActivity implements JavascriptInte
         JSONObject jsonBody = new JSONObject();
         try {
             SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(this);
-            String ssoId = preferencesHelper.getString(PrefKeys.SSO_ID);
+            String ssoId = preferencesHelper.getString(Links.SSO_ID);
             ssoId = CryptoUtils.encrypt(this, ssoId);
             jsonBody.put("sso-id", ssoId);
             jsonBody.put("restaurant", foodId);
@@ -139,7 +139,7 @@ public class WebViewActivity extends AppCompatActivity implements JavascriptInte
         String data = "";
         if (widgetData != null) {
             String time = widgetData.getDateTime();
-            String displayTime = AppUtils.formatDate(time, "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy|HH:mm");
+            String displayTime = AppUtils.convertDateFormat(time, "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy|HH:mm");
 
             data = MainActivity.validateTrackingValue(widgetData.getType()) + ":" +
                     MainActivity.validateTrackingValue(widgetData.getMerchantName()) +

@@ -2,9 +2,9 @@ package com.valnedor.meclub.activity;
 
 import com.melvadex.oneflexi.android.member.R;
 import app.ui2.ResultCallback;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.ToastUtils;
-import preferences.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.google.gson.JsonObject;
 
 import android.annotation.SuppressLint;
@@ -96,7 +96,7 @@ public class WebViewFullScreenActivity extends Activity {
     private JSONObject buildGame1Config() {
         JSONObject gameConfig = new JSONObject();
         SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(this);
-        game1FirstPlay = preferencesHelper.getInt(PrefKeys.GAME_1_FIRST_PLAY);
+        game1FirstPlay = preferencesHelper.getInt(Links.GAME_1_FIRST_PLAY);
         try {
             gameConfig.put("game_id", "1");
             gameConfig.put("version", "1");
@@ -111,14 +111,14 @@ public class WebViewFullScreenActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new SharedPreferencesHelper(this).putInt(PrefKeys.GAME_1_FIRST_PLAY, 1);
+        new SharedPreferencesHelper(this).putInt(Links.GAME_1_FIRST_PLAY, 1);
         return gameConfig;
     }
 
     private JSONObject buildGame2Config() {
         JSONObject gameConfig = new JSONObject();
         SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(this);
-        game2FirstPlay = preferencesHelper.getInt(PrefKeys.GAME_2_FIRST_PLAY);
+        game2FirstPlay = preferencesHelper.getInt(Links.GAME_2_FIRST_PLAY);
         try {
             gameConfig.put("game_id", "2");
             gameConfig.put("version", "1");
@@ -140,14 +140,14 @@ public class WebViewFullScreenActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new SharedPreferencesHelper(this).putInt(PrefKeys.GAME_2_FIRST_PLAY, 1);
+        new SharedPreferencesHelper(this).putInt(Links.GAME_2_FIRST_PLAY, 1);
         return gameConfig;
     }
 
     private JSONObject buildGame3Config() {
         JSONObject gameConfig = new JSONObject();
         SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(this);
-        game3FirstPlay = preferencesHelper.getInt(PrefKeys.GAME_3_FIRST_PLAY);
+        game3FirstPlay = preferencesHelper.getInt(Links.GAME_3_FIRST_PLAY);
         try {
             gameConfig.put("game_id", "3");
             gameConfig.put("version", "1");
@@ -166,7 +166,7 @@ public class WebViewFullScreenActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new SharedPreferencesHelper(this).putInt(PrefKeys.GAME_3_FIRST_PLAY, 1);
+        new SharedPreferencesHelper(this).putInt(Links.GAME_3_FIRST_PLAY, 1);
         return gameConfig;
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
@@ -98,18 +98,18 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
                 // the id as a string.
                 if (categoryId == 3) { // feast
                     if (subCategoryId != 4 && subCategoryId != 3) {
-                        Utils.toast("Invalid sub category id", mContext);
+                        AppUtils.showToast("Invalid sub category id", mContext);
                     } else {
                         bundle.putString("feast_result_item_id", offer.getId() + "");
                         fragment = new FeastResultsDetailedFragment();
                         fragment.setArguments(bundle);
                         // The cast requires the adapter's context to be a FragmentActivity.
                         CommonUtils.addFragment(fragment, (FragmentActivity) mContext,
-                                com.google.android.material.R.id.container);
+                                R.id.main_fragment_container);
                     }
                 } else if (categoryId == 2) {
                     if (subCategoryId != 1 && subCategoryId != 2 && subCategoryId != 3) {
-                        Utils.toast("Invalid sub category id", mContext);
+                        AppUtils.showToast("Invalid sub category id", mContext);
                     } else {
 
                         // Uses the position captured at bind time, so the list must not change
@@ -119,18 +119,18 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
                         fragment = new OffersDetailedFragment();
                         fragment.setArguments(bundle);
                         CommonUtils.addFragment(fragment, (FragmentActivity) mContext,
-                                com.google.android.material.R.id.container);
+                                R.id.main_fragment_container);
                     }
                 } else if (categoryId == 5) {
                     if (subCategoryId != 5 && subCategoryId != 6) {
-                        Utils.toast("Invalid sub category id", mContext);
+                        AppUtils.showToast("Invalid sub category id", mContext);
                     } else {
                         bundle.putSerializable("offer_data", offersLists.get(position));
                         bundle.putString("order_id", offersLists.get(position).getId() + "");
                         fragment = new OffersDetailedFragment();
                         fragment.setArguments(bundle);
                         CommonUtils.addFragment(fragment, (FragmentActivity) mContext,
-                                com.google.android.material.R.id.container);
+                                R.id.main_fragment_container);
                     }
                 } else if (categoryId == 4) { // voucher
                     cofirmDialog(position);
@@ -167,7 +167,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.MyViewHold
             fragment.setArguments(bundle);
             // Passes false to setFragment, where the voucher grid adapter passes true.
             CommonUtils.setFragment(fragment, false, (FragmentActivity) mContext,
-                    com.google.android.material.R.id.container);
+                    R.id.main_fragment_container);
 
             dialog.dismiss();
 

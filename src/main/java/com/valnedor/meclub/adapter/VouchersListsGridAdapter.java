@@ -87,7 +87,7 @@ public class VouchersListsGridAdapter extends RecyclerView.Adapter<VouchersLists
                 Fragment fragment = new VoucherDetailedFragment();
                 fragment.setArguments(bundle);
                 CommonUtils.setFragment(fragment, true, (FragmentActivity) mContext,
-                        com.google.android.material.R.id.container);
+                        R.id.main_fragment_container);
             });
 
         }

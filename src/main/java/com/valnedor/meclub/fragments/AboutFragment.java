@@ -2,7 +2,7 @@ package com.valnedor.meclub.fragments;
 
 import app.binding.AbstractWebBinding;
 import com.melvadex.oneflexi.android.member.R;
-import util.AppUtils;
+import app.ui2.AppUtils;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -34,7 +34,7 @@ public class AboutFragment extends Fragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragmentAbout, container, false);
 
-        AppUtils.refreshUserCounts(getContext());
+        AppUtils.displayUnreadDetailInNavIcon(getContext());
         configureWebView();
 
         // This must run before previousPageName is overwritten; swapped, "about" would be reported

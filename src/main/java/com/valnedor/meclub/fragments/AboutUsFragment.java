@@ -38,13 +38,13 @@ public class AboutUsFragment extends Fragment {
         initializedControl();
         // The previous page is read before it is overwritten below, so tracking reports the page
         // the user came from.
-        MainActivity.setAdobeAnalyticsPageTracking("about"
-                ,MainActivity.previousPageAnalytics,
+        MainActivity.trackPageView("about"
+                ,MainActivity.previousPageName,
                 "about",
                 "Section Page",
                 new SharedPreferencesHelper(getContext()));
         // Marks this page as the previous one for the next tracked screen.
-        MainActivity.previousPageAnalytics = "about";
+        MainActivity.previousPageName = "about";
         return binding.getRoot();
     }
     private void initializedControl(){

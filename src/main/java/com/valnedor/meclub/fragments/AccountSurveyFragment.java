@@ -41,9 +41,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.valnedor.meclub.Common.Encryptor;
+import app.util.CryptoUtils;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.WebViewActivity;
 import com.valnedor.meclub.modelSurvey.Survey;
@@ -131,7 +131,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         sp = new SharedPreferencesHelper(context);
         // Without a network connection the list is not requested when the view is created. The
         // user can still pull to refresh later.
-        if (Utils.isNetworkAvailable(context))
+        if (AppUtils.isNetworkAvailable(context))
             requestSurveyList();
 
         swipeRefreshLayout = rootView.findViewById(R.id.pullToRefresh);
@@ -153,8 +153,8 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
     private void trackAnalyticsPageTracking() {
         // The previous page value is passed in first and only then set to "survey", so the next
         // page reports this screen as the one it came from.
-        MainActivity.setAdobeAnalyticsPageTracking("survey", MainActivity.previousPageAnalytics, "survey", "Section page", sp);
-        MainActivity.previousPageAnalytics = "survey";
+        MainActivity.trackPageView("survey", MainActivity.previousPageName, "survey", "Section page", sp);
+        MainActivity.previousPageName = "survey";
     }
 
     public void redirectTo3rdPartyDialog(Context context, String title, final String urlSurvey, final int surVeyID, String status, boolean isUpdateSurvey) {
@@ -162,7 +162,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         Uri.Builder builder = uri.buildUpon();
         // The stored user id is decrypted before it is added as "uid", and the survey id is sent
         // as "sid". Both are appended to whatever query the survey URL already has.
-        builder.appendQueryParameter("uid", Encryptor.decryptAESString(context, sp.getString(Links.user_id)))
+        builder.appendQueryParameter("uid", CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID)))
                 .appendQueryParameter("sid", String.valueOf(surVeyID));
         this.urlSurvey = builder.toString();
         if (TextUtils.isEmpty(this.urlSurvey)) return;
@@ -188,19 +188,19 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
             Toast.makeText(context, "Thank you for completing the survey", Toast.LENGTH_SHORT).show();
         }
-        if (Utils.isNetworkAvailable(context))
+        if (AppUtils.isNetworkAvailable(context))
             requestSurveyList();
     }
 
     /* Request Survey List */
 
     private void requestSurveyList() {
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         String url = AppGlobalUrl.BASE_URL + "listingSurvey/";
         JSONObject param = new JSONObject();
         try {
             // Newline characters are stripped from the stored user id before it is sent as sso_id.
-            param.put("sso_id", sp.getString(Links.user_id).replaceAll("\n", ""));
+            param.put("sso_id", sp.getString(Links.SSO_ID).replaceAll("\n", ""));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -239,16 +239,16 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
                             initAdapterAllSurvey(surveyAPI.getData().getAll());
                             initAdapterJustForYou(surveyAPI.getData().getJustForYou());
                             // call update the notification
-                            ((MainActivity)getActivity()).updateNotificationBottomBar();
+                            ((MainActivity)getActivity()).refreshBadges();
                         }
-                        ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 try {
-                    MainActivity.message = "Failed to get response";
+                    MainActivity.infoMessage = "Failed to get response";
                 } catch (IllegalStateException ile) {
 
                 } catch (JsonSyntaxException se) {
@@ -259,7 +259,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty accesstoken header. Otherwise the token is
                 // trimmed and has its newlines removed.
                 String accessToken = (token != null) ? token.trim().replace("\n", "") : "";
@@ -282,7 +282,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         String url = AppGlobalUrl.BASE_URL + "survey_update_status_mobile/";
         JSONObject param = new JSONObject();
         try {
-            param.put("sso_id", sp.getString(Links.user_id).replaceAll("\n", ""));
+            param.put("sso_id", sp.getString(Links.SSO_ID).replaceAll("\n", ""));
             param.put("id", surveyId);
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -302,7 +302,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 String accessToken = (token != null) ? token.trim().replace("\n", "") : "";
                 params.put("accesstoken", accessToken);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -322,7 +322,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         String url = AppGlobalUrl.BASE_URL + "survey_tranfer/";
         JSONObject param = new JSONObject();
         try {
-            param.put("sso_id", sp.getString(Links.user_id).replaceAll("\n", ""));
+            param.put("sso_id", sp.getString(Links.SSO_ID).replaceAll("\n", ""));
             param.put("id", survey.getId());
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -378,7 +378,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 String accessToken = (token != null) ? token.trim().replace("\n", "") : "";
                 params.put("accesstoken", accessToken);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -484,7 +484,7 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadMore() {
-        MainActivity.setAdobeAnalyticsEventTracking("survey", "NA", "Load more", sp);
+        MainActivity.trackSimpleEvent("survey", "NA", "Load more", sp);
 
         verticalAdapter.onLoadingData();
         // The 1500 ms delay runs on the main thread Handler, so the list changes here happen on

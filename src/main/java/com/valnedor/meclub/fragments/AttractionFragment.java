@@ -30,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.Functions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -119,7 +119,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
         Fragment fragment;
         switch (v.getId()) {
             case R.id.btnCategory1:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
                 MainActivity.strCategoryId = category_id;
                 // The tag holds the sub-category id set in shopResponse. Before a response arrives
                 // it is null, and the concatenation yields the text "null".
@@ -128,36 +128,36 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 fragment = new OffersFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnCategory2:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
                 MainActivity.strCategoryId = category_id;
                 MainActivity.strCategoryEndURL = "" + v.getTag();
                 MainActivity.strSubCategoryName = btnCategory2.getText().toString();
                 fragment = new OffersFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnSeeAll:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
                 MainActivity.categoryTag = 2;
                 fragment = new StoryFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnSeeAll1:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
                 MainActivity.strCategoryId = category_id;
                 fragment = new OffersFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 Bundle args1 = new Bundle();
                 args1.putString("seeAll", "seeAll");
                 // Tab 0 is TOP PRODUCT and tab 1 is LATEST OFFERS, following the order used in
@@ -167,9 +167,9 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 } else {
                     args1.putString("fromWhere", "latest_offers");
                 }
-                // Arguments are attached only when MainActivity.from is empty. Otherwise
+                // Arguments are attached only when MainActivity.tabSource is empty. Otherwise
                 // OffersFragment opens without the see-all flags.
-                if (MainActivity.from.equalsIgnoreCase("")) {
+                if (MainActivity.tabSource.equalsIgnoreCase("")) {
                     fragment.setArguments(args1);
                 }
                 fragmentTransaction.commit();
@@ -182,7 +182,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 // shopResponse.
                 b.putString("web_url", "" + tvCategory.getTag());
                 fragment.setArguments(b);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
                 break;
             case R.id.ivImage2:
                 fragment = new WebDetailedFragment();
@@ -190,7 +190,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 b.putBoolean("is_to_show_share", true);
                 b.putString("web_url", "" + tvCategory2.getTag());
                 fragment.setArguments(b);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
                 break;
             case R.id.ivImage3:
                 fragment = new WebDetailedFragment();
@@ -198,7 +198,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 b.putBoolean("is_to_show_share", true);
                 b.putString("web_url", "" + tvCategory3.getTag());
                 fragment.setArguments(b);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
 
         // Clicks in onClick set "BackMenu" just before pushing a screen, so that screen shows a
         // back control instead of the menu toggle.
-        if (MainActivity.strBackOrHamburgerMenu.equals("BackMenu")) {
+        if (MainActivity.navigationSource.equals("BackMenu")) {
             rlBack.setVisibility(View.VISIBLE);
             rlToggle.setVisibility(View.GONE);
         } else {
@@ -230,7 +230,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
         }
         // The flag is consumed once: after this screen decides between back and hamburger, the
         // next screen defaults to hamburger unless a click handler sets it again.
-        MainActivity.strBackOrHamburgerMenu = "";
+        MainActivity.navigationSource = "";
 
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
 
@@ -300,16 +300,16 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 Log.e("Error--", "" + error.getMessage());
 
             try {
-                // Leaves this screen first and then stacks ErrorFragment on top. Exceptions are
+                // Leaves this screen first and then stacks InfoFragment on top. Exceptions are
                 // swallowed here, for example when the fragment is no longer attached and
                 // getActivity() returns null.
                 getActivity().onBackPressed();
-                // Read by ErrorFragment as the text to display.
-                MainActivity.message = "Failed to get response";
-                fragment = new ErrorFragment();
+                // Read by InfoFragment as the text to display.
+                MainActivity.infoMessage = "Failed to get response";
+                fragment = new InfoFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
             } catch (Exception e) {
 
@@ -318,7 +318,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String stoken = sp.getString(Links.ACEESS_TOKEN);
+                String stoken = sp.getString(Links.ACCESS_TOKEN);
                 // A stored token is trimmed and stripped of newlines before use, since a header
                 // value cannot carry a line break. A missing token is sent as an empty header.
                 headers.put("accesstoken", stoken != null ? stoken.trim().replace("\n", "") : "");

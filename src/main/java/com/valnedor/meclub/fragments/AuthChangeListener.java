@@ -43,7 +43,7 @@ class AuthChangeListener implements MCMobileSSOListener {
                     // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
                     Intent intent = new Intent(fragment.activity, LoginActivity.class).setFlags(67108864);
                     fragment.activity.startActivityForResult(intent, 116);
-                    ((MainActivity) fragment.getActivity()).clearUserSession();
+                    ((MainActivity) fragment.getActivity()).clearSession();
                 });
                 dialog.show();
                 break;

@@ -40,9 +40,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.Encryptor;
+import app.util.CryptoUtils;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.BankNameModel;
@@ -147,10 +147,10 @@ public class BankFragment extends Fragment {
         // sp must exist before initialize and any request header is built, since all of them read
         // tokens from it.
         sp = new SharedPreferencesHelper(getActivity());
-        MainActivity.setAdobeAnalyticsPageTracking("account:cashback-history:bank-details", "account:cashback-history", "account:cashback-history", "Detail page", sp);
+        MainActivity.trackPageView("account:cashback-history:bank-details", "account:cashback-history", "account:cashback-history", "Detail page", sp);
         // initialize sets context, so the network check below has to come after it.
         initialize();
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             cashBackFilterRequest();
         }
         return rootView;
@@ -182,8 +182,8 @@ public class BankFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                final String errorMessage = Utils.getErrorMessage(error);
-                Log.e("Error--", Utils.getErrorMessage(error));
+                final String errorMessage = AppUtils.volleyErrorMessage(error);
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
                 loadingProgressBar.setVisibility(View.GONE);
                 if (error.getMessage() != null) {
                     Log.e("Error--", "" + error.getMessage());
@@ -193,7 +193,7 @@ public class BankFragment extends Fragment {
                     // message is set after onBackPressed, so it only applies if that call returns
                     // normally.
                     getActivity().onBackPressed();
-                    MainActivity.message = errorMessage;
+                    MainActivity.infoMessage = errorMessage;
                 } catch (Exception ignored) {
                 }
             }
@@ -201,7 +201,7 @@ public class BankFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 // Line breaks and surrounding whitespace are stripped because a newline inside an
                 // HTTP header value makes the request invalid.
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
@@ -243,7 +243,7 @@ public class BankFragment extends Fragment {
         btnSave = rootView.findViewById(R.id.btnSave);
 
         btnSave.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsFormTracking("account:cashback-history:bank-details", "Bank details", "Submit", sp);
+            MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "Bank details", "Submit", sp);
             // Each validator is called once on its own so all three fields show their errors; the
             // && chain below short-circuits and would stop at the first failure.
             validateName();
@@ -251,7 +251,7 @@ public class BankFragment extends Fragment {
             validateBankName();
 
             if (validateName() && validateCardNo() && validateBankName()) {
-                if (Utils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     showBankDetailPopup();
                 }
             }
@@ -379,7 +379,7 @@ public class BankFragment extends Fragment {
         Button btnConfirm = dialogBankDetail.findViewById(R.id.btnConfirm);
 
         // The amount comes from static state in MainActivity and is not entered on this screen.
-        tvCashbackAmount.setText(Utils.convertToSDollar(MainActivity.POINTSTOCONVERT));
+        tvCashbackAmount.setText(AppUtils.convertToSDollar(MainActivity.requestedAmount));
         tvBankAccountName.setText(etName.getText().toString());
         tvBankAccountNumber.setText(etCardNo.getText().toString());
         tvBankName.setText(spBank.getSelectedItem().toString());
@@ -389,12 +389,12 @@ public class BankFragment extends Fragment {
         });
 
         btnCancel.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsEventTracking("account:cashback-history:bank-details", "NA", "Cancel", sp);
+            MainActivity.trackSimpleEvent("account:cashback-history:bank-details", "NA", "Cancel", sp);
             dialogBankDetail.dismiss();
         });
 
         btnConfirm.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsEventTracking("account:cashback-history:bank-details", "NA", "Confirm", sp);
+            MainActivity.trackSimpleEvent("account:cashback-history:bank-details", "NA", "Confirm", sp);
             // The OTP dialog is built and shown before this one is dismissed.
             showOTPPopup();
             dialogBankDetail.dismiss();
@@ -461,7 +461,7 @@ public class BankFragment extends Fragment {
         });
 
         btnResendOtp.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsFormTracking("account:cashback-history:bank-details", "OTP", "Resend", sp);
+            MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "OTP", "Resend", sp);
             tvError.setVisibility(View.GONE);
             clearCode();
             countOtpError = 0;
@@ -473,12 +473,12 @@ public class BankFragment extends Fragment {
         });
 
         btnYes.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsFormTracking("account:cashback-history:bank-details", "OTP", "Yes", sp);
+            MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "OTP", "Yes", sp);
             verifyOTP(etPartnerCodeOne.getText().toString());
         });
 
         btnNo.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsFormTracking("account:cashback-history:bank-details", "OTP", "No", sp);
+            MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "OTP", "No", sp);
             dialogOtp.dismiss();
             // Declining the OTP also reports success to the listener, so the parent cannot tell a
             // cancel from a completed withdrawal.
@@ -487,7 +487,7 @@ public class BankFragment extends Fragment {
         });
 
         btnClose.setOnClickListener(view -> {
-            MainActivity.setAdobeAnalyticsFormTracking("account:cashback-history:bank-details", "OTP", "No", sp);
+            MainActivity.trackFormAnalytics("account:cashback-history:bank-details", "OTP", "No", sp);
             dialogOtp.dismiss();
             bankFragmentListener.onWithdrawSuccess();
             getFragmentManager().popBackStack();
@@ -559,7 +559,7 @@ public class BankFragment extends Fragment {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_auth_token", sp.getString(Links.SSO_TOKEN));
+            jsonObject.put("sso_auth_token", sp.getString(Links.SSO_AUTH_TOKEN));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -599,7 +599,7 @@ public class BankFragment extends Fragment {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_auth_token", sp.getString(Links.SSO_TOKEN));
+            jsonObject.put("sso_auth_token", sp.getString(Links.SSO_AUTH_TOKEN));
             jsonObject.put("otp", otpCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -724,12 +724,12 @@ public class BankFragment extends Fragment {
         withdrawModel.withdraw_request = new WithdrawRequest();
 
         // Each bank field and the IP are AES-encrypted separately; the amount is sent as is.
-        String ipAddressEncrypt = Encryptor.enryptAESString(context, ipAddress);
+        String ipAddressEncrypt = CryptoUtils.encrypt(context, ipAddress);
         withdrawModel.withdraw_request.setIp_address(ipAddressEncrypt);
-        withdrawModel.withdraw_request.setAmount_requested(MainActivity.POINTSTOCONVERT);
-        withdrawModel.withdraw_request.setBank_name(Encryptor.enryptAESString(context, spBank.getSelectedItem().toString()));
-        withdrawModel.withdraw_request.setUsername(Encryptor.enryptAESString(context, etName.getText().toString()));
-        withdrawModel.withdraw_request.setAccount_number(Encryptor.enryptAESString(context, etCardNo.getText().toString()));
+        withdrawModel.withdraw_request.setAmount_requested(MainActivity.requestedAmount);
+        withdrawModel.withdraw_request.setBank_name(CryptoUtils.encrypt(context, spBank.getSelectedItem().toString()));
+        withdrawModel.withdraw_request.setUsername(CryptoUtils.encrypt(context, etName.getText().toString()));
+        withdrawModel.withdraw_request.setAccount_number(CryptoUtils.encrypt(context, etCardNo.getText().toString()));
 
         Gson gson = new Gson();
         String jsonInString = gson.toJson(withdrawModel);
@@ -776,7 +776,7 @@ public class BankFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;

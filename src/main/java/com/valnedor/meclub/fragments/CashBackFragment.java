@@ -3,9 +3,8 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.util.InfoFragment;
-import util.AppUtils;
+import app.ui2.AppUtils;
 
-import ui.UiUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -56,8 +55,8 @@ import app.adapter.CashBackAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
-import events.SurveyUpdateEvent;
-import prefs.PrefKeys;
+import com.valnedor.meclub.eventbus.Events;
+import com.valnedor.meclub.webservices.Links;
 import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
@@ -145,15 +144,15 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
 
                     try {
                         // On failure the current screen is popped first, then an InfoFragment is
-                        // shown. The message goes into MainActivity.lastErrorMessage before that
+                        // shown. The message goes into MainActivity.infoMessage before that
                         // fragment is created. Any exception here, such as getActivity() returning
                         // null after detach, is swallowed so the callback cannot crash.
                         getActivity().onBackPressed();
-                        MainActivity.lastErrorMessage = errorMsg;
+                        MainActivity.infoMessage = errorMsg;
                         currentFragment = new InfoFragment();
                         fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.add(R.id.container, currentFragment);
+                        fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                         fragmentTransaction.commit();
                     } catch (Exception e) {}
                 }
@@ -161,7 +160,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.accessToken));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -217,7 +216,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                             // and an ssoId is stored. Otherwise the balance shown stays at its old
                             // value.
                             if (AppUtils.isNetworkAvailable(context)
-                                    && !preferences.getString(PrefKeys.ssoId).equals("")) {
+                                    && !preferences.getString(Links.SSO_ID).equals("")) {
                                 fetchCashbackHistory();
                             }
                         } else {
@@ -241,11 +240,11 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                         // Same failure flow as the history request: pop the screen, publish the
                         // message, then show InfoFragment.
                         getActivity().onBackPressed();
-                        MainActivity.lastErrorMessage = errorMsg;
+                        MainActivity.infoMessage = errorMsg;
                         currentFragment = new InfoFragment();
                         fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.add(R.id.container, currentFragment);
+                        fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                         fragmentTransaction.commit();
                     } catch (Exception e) {}
                 }
@@ -253,7 +252,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.accessToken));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -271,7 +270,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         progressBar.setVisibility(View.VISIBLE);
         JSONObject body = new JSONObject();
         try {
-            body.put("sso_id", preferences.getString(PrefKeys.ssoId));
+            body.put("sso_id", preferences.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -290,7 +289,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                             bankFragment.setRefreshListener(this);
                             fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.add(R.id.container, currentFragment);
+                            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                             // The amount field is cleared before the commit, so the field is empty
                             // when the user returns.
                             withdrawInput.setText("");
@@ -318,7 +317,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = preferences.getString(PrefKeys.accessToken);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 // The token is trimmed and its line breaks are removed. A newline inside a header
                 // value would split the header line.
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -343,7 +342,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void applyFont() {
-        UiUtils.applyFont(context, titleText, UiUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, titleText, AppUtils.FontStyle.OPEN_SANS);
     }
 
     private void setupMonthSpinner(View rootView) {
@@ -392,7 +391,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(context, tv, AppUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
                     tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
@@ -404,12 +403,12 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
-                if (UiUtils.isTablet(context)) {
+                if (AppUtils.isTablet(context)) {
                     tv.setTextSize(getResources().getDimension(R.dimen.dropdownTextSize));
                 } else {
                     tv.setTextSize(12);
                 }
-                UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(context, tv, AppUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
                     tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
@@ -462,7 +461,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
-                UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(context, tv, AppUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
                     tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
@@ -474,12 +473,12 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = (TextView) super.getView(position, convertView, parent);
-                if (UiUtils.isTablet(context)) {
+                if (AppUtils.isTablet(context)) {
                     tv.setTextSize(getResources().getDimension(R.dimen.dropdownTextSize));
                 } else {
                     tv.setTextSize(12);
                 }
-                UiUtils.applyFont(context, tv, UiUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(context, tv, AppUtils.FontStyle.OPEN_SANS);
                 if (position == 0) {
                     tv.setTextColor(ContextCompat.getColor(context, R.color.hintTextColor));
                 } else {
@@ -527,7 +526,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
     public void onAttach(Context context) {
         super.onAttach(context);
         // The overlay is shown as soon as the fragment attaches, before its view exists.
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -549,11 +548,11 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 withdrawInputLayout.setError("You have exceeded the maximum payout attempts for today. Please try again tomorrow.");
             } else {
                 withdrawInputLayout.setErrorEnabled(false);
-                UiUtils.hideKeyboard(getActivity());
-                MainActivity.backNavigationSource = "BackMenu";
+                AppUtils.hideKeyboard(getActivity());
+                MainActivity.navigationSource = "BackMenu";
                 // The amount is stored in MainActivity before the eligibility call, so it is
                 // already set when the bank screen opens.
-                MainActivity.withdrawAmount = withdrawInput.getText().toString();
+                MainActivity.requestedAmount = withdrawInput.getText().toString();
                 checkWithdrawEligibility();
             }
         } else if (id == R.id.convertBtn) {
@@ -605,7 +604,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             bottomNav.setVisibility(View.GONE);
         }
 
-        MainActivity.backNavigationSource = "";
+        MainActivity.navigationSource = "";
         progressBar = rootView.findViewById(R.id.progressbar);
         errorView = rootView.findViewById(R.id.errorView);
         emptyView = rootView.findViewById(R.id.emptyView);
@@ -627,7 +626,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 // Returning false in both branches lets the default editor action still run after
                 // the keyboard is hidden.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    UiUtils.hideKeyboard(getActivity());
+                    AppUtils.hideKeyboard(getActivity());
                     return false;
                 }
                 return false;
@@ -655,7 +654,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 // A swipe resets both filters, rebuilds the list, reloads the sub menu and records
                 // a page view. previousPageName is updated only after tracking, so the tracked
                 // call still sees the earlier page.
-                UiUtils.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 selectedMonth = "";
                 selectedState = "";
                 monthSpinner.setSelection(0);
@@ -705,7 +704,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         historyRecyclerView.setAdapter(historyAdapter);
 
         if (AppUtils.isNetworkAvailable(context)
-                && !preferences.getString(PrefKeys.accessToken).equals("")) {
+                && !preferences.getString(Links.ACCESS_TOKEN).equals("")) {
             fetchCashbackHistory();
         }
     }
@@ -716,7 +715,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         // The getActivity check skips the refresh when the hint arrives before the fragment is
         // attached.
         if (isVisibleToUser && getActivity() != null) {
-            UiUtils.refreshUserCounts(context);
+            AppUtils.displayUnreadDetailInNavIcon(context);
         }
     }
 
@@ -760,7 +759,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.accessToken));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -804,17 +803,17 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 // only after the amount checks have passed.
                 payoutLimitReached = obj.getBoolean("isWithdrawn");
 
-                pendingText.setText(AppUtils.formatCurrency(String.format("%.2f", pendingAmount)));
-                redeemableText.setText(AppUtils.formatCurrency(String.format("%.2f", availableBalance)));
-                totalEarningsText.setText(AppUtils.formatCurrency(String.format("%.2f", payout)));
-                payoutText.setText(AppUtils.formatCurrency(String.format("%.2f", totalEarnings)));
+                pendingText.setText(AppUtils.convertToSDollar(String.format("%.2f", pendingAmount)));
+                redeemableText.setText(AppUtils.convertToSDollar(String.format("%.2f", availableBalance)));
+                totalEarningsText.setText(AppUtils.convertToSDollar(String.format("%.2f", payout)));
+                payoutText.setText(AppUtils.convertToSDollar(String.format("%.2f", totalEarnings)));
                 // The balance lines use the raw double text rather than a two-decimal format.
-                balanceText.setText(AppUtils.formatCurrency("" + availableBalance));
-                summaryText.setText("You have " + AppUtils.formatCurrency("" + availableBalance));
+                balanceText.setText(AppUtils.convertToSDollar("" + availableBalance));
+                summaryText.setText("You have " + AppUtils.convertToSDollar("" + availableBalance));
 
                 // The "##.##" pattern drops trailing zeros: 12.50 is posted as "12.5" and 12.00 as
                 // "12".
-                EventBus.getDefault().post(new SurveyUpdateEvent(new DecimalFormat("##.##").format(totalEarnings)));
+                EventBus.getDefault().post(new Events.SurveyUpdateEvent(new DecimalFormat("##.##").format(totalEarnings)));
                 EventBus.getDefault().post(new MainActivity());
                 EventBus.getDefault().post(new MyAccountFragment());
 

@@ -2,14 +2,13 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 
 import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
 
-import ui.UiUtils;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -51,7 +50,7 @@ import com.valnedor.meclub.model.BankNameModel;
 import com.valnedor.meclub.model.WithdrawModel;
 import com.valnedor.meclub.model.WithdrawRequest;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,7 +158,7 @@ public class CashbackBankFragment extends Fragment {
                     @Override
                     public Map<String, String> getHeaders() {
                         Map<String, String> params = new HashMap<String, String>();
-                        String access_token = prefs.getString(PrefKeys.accessToken);
+                        String access_token = prefs.getString(Links.ACCESS_TOKEN);
                         if (access_token == null) {
                             access_token = "";
                         } else {
@@ -213,7 +212,7 @@ public class CashbackBankFragment extends Fragment {
                         }
                         try {
                             getActivity().onBackPressed();
-                            MainActivity.lastErrorMessage = error_message;
+                            MainActivity.infoMessage = error_message;
                         } catch (Exception ex) {
 
                         }
@@ -223,7 +222,7 @@ public class CashbackBankFragment extends Fragment {
                     @Override
                     public Map<String, String> getHeaders() {
                         Map<String, String> params = new HashMap<String, String>();
-                        String access_token = prefs.getString(PrefKeys.accessToken);
+                        String access_token = prefs.getString(Links.ACCESS_TOKEN);
                         if (access_token == null) {
                             access_token = "";
                         } else {
@@ -262,7 +261,7 @@ public class CashbackBankFragment extends Fragment {
                                         ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView textView = (TextView) view;
-                UiUtils.applyFont(context, textView, UiUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(context, textView, AppUtils.FontStyle.OPEN_SANS);
 
                 if (position == 0) {
                     // Hint entry gets the hint text color
@@ -279,7 +278,7 @@ public class CashbackBankFragment extends Fragment {
                 View view = super.getView(position, convertView, parent);
                 TextView textView = (TextView) view;
                 textView.setTextSize(14);
-                UiUtils.applyFont(context, textView, UiUtils.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(context, textView, AppUtils.FontStyle.OPEN_SANS);
 
                 if (position == 0) {
                     // Hint entry gets the hint text color
@@ -369,7 +368,7 @@ public class CashbackBankFragment extends Fragment {
         Button confirmButton = confirmDialog.findViewById(R.id.confirmSubmit);
 
 
-        amount.setText(AppUtils.formatCurrency(MainActivity.requestedAmount));
+        amount.setText(AppUtils.convertToSDollar(MainActivity.requestedAmount));
         username.setText(usernameInput.getText().toString());
         accountNumber.setText(accountNumberInput.getText().toString());
         bankName.setText(bankSpinner.getSelectedItem().toString());
@@ -512,6 +511,10 @@ public class CashbackBankFragment extends Fragment {
 
     public void setCallback(Refreshable parentCallback) {
         this.parentCallback = parentCallback;
+    }
+
+    public void setRefreshListener(Refreshable parentCallback) {
+        setCallback(parentCallback);
     }
 
 

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.valnedor.meclub.fragments.FilterResultsFragment.lastQuery;
-import static com.valnedor.meclub.fragments.FilterResultsFragment.pendingSearch;
-import static com.valnedor.meclub.fragments.FilterResultsFragment.recentQueries;
-import static com.valnedor.meclub.fragments.FilterResultsFragment.recentTags;
+import static com.valnedor.meclub.fragments.GlobalSearchFragment.lastQuery;
+import static com.valnedor.meclub.fragments.GlobalSearchFragment.pendingSearch;
+import static com.valnedor.meclub.fragments.GlobalSearchFragment.recentQueries;
+import static com.valnedor.meclub.fragments.GlobalSearchFragment.recentTags;
 
 public class CategoryFilterFragment extends Fragment implements View.OnClickListener
 {
@@ -149,7 +149,7 @@ public class CategoryFilterFragment extends Fragment implements View.OnClickList
 
 		if (v.getId() == R.id.clear_button)
 		{
-			// The shared filter state in FilterResultsFragment is wiped inside the loop, once per
+			// The shared filter state in GlobalSearchFragment is wiped inside the loop, once per
 			// option. Because initOptionList rebuilds every option unchecked, all marks are lost,
 			// including those kept in recentTags.
 			for (int t=0;t<optionCounts[selectedSection];t++)

@@ -37,7 +37,7 @@ import com.valnedor.meclub.modelGame.CelebChallengeDetailsResponse;
 import app.coupon.ScreenTracker;
 import app.ui2.ResultCallback;
 import app.util.ToastUtils;
-import analytics.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -197,12 +197,12 @@ public class CelebChallengeFragment extends Fragment {
 
         inviteText.setOnClickListener(
                 v -> {
-                    AnalyticsHelper.trackTap(requireContext());
+                    GameSound.playClickSound(requireContext());
                     shareInvite();
                 });
         inviteIcon.setOnClickListener(
                 v -> {
-                    AnalyticsHelper.trackTap(requireContext());
+                    GameSound.playClickSound(requireContext());
                     shareInvite();
                 });
 
@@ -245,7 +245,7 @@ public class CelebChallengeFragment extends Fragment {
 
         infoButton.setOnClickListener(
                 v -> {
-                    AnalyticsHelper.trackTap(requireContext());
+                    GameSound.playClickSound(requireContext());
                     PopupDialog popupDialog = new PopupDialog(requireContext());
                     popupDialog.show();
                 });
@@ -331,7 +331,7 @@ public class CelebChallengeFragment extends Fragment {
         super.onDestroy();
         Activity activity = getActivity();
         if (activity != null) {
-            ((MeclubApplication) activity.getApplication()).releaseEnergyTimer();
+            ((MeclubApplication) activity.getApplication()).stopEnergyTimer();
         }
     }
 
@@ -425,13 +425,13 @@ public class CelebChallengeFragment extends Fragment {
 
         rulesIcon.setOnClickListener(
                 v -> {
-                    AnalyticsHelper.trackTap(requireContext());
+                    GameSound.playClickSound(requireContext());
                     ScreenTracker.popBackStackTo(requireActivity(), SCREEN_TAG);
                 });
 
         redeemButton.setOnClickListener(
                 v -> {
-                    AnalyticsHelper.trackTap(requireContext());
+                    GameSound.playClickSound(requireContext());
                     PasscodeDialog dialog = new PasscodeDialog(requireContext(), this::redeemPasscode);
                     dialog.show();
                 });

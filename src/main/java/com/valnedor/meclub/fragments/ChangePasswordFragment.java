@@ -2,18 +2,17 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import ui.UiUtils;
+import app.ui2.AppUtils;
 
-import util.AppUtils;
 import app.util.CryptoUtils;
 
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.PasswordChangedEvent;
+import com.valnedor.meclub.eventbus.Events;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -126,7 +125,7 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
                                     MCMobileSSO.getInstance().changePassword(currentPasswordField.getText().toString().trim(), newPasswordField.getText().toString().trim(), confirmPasswordField.getText().toString().trim());
                                 } else if (status.equalsIgnoreCase("after")) {
                                     getActivity().onBackPressed();
-                                    EventBus.getDefault().post(new PasswordChangedEvent());
+                                    EventBus.getDefault().post(new Events.PasswordChangedEvent());
                                     EventBus.getDefault().post(new MainActivity());
                                 }
                             } else {
@@ -151,7 +150,7 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headerParams = new HashMap<>();
-                String accessToken = prefsHelper.getString(PrefKeys.ACCESS_TOKEN);
+                String accessToken = prefsHelper.getString(Links.ACCESS_TOKEN);
                 if (accessToken != null) {
                     accessToken = accessToken.trim().replace("\n", "");
                 }
@@ -194,10 +193,10 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
     }
 
     private void applyFonts() {
-        UiUtils.applyFont(context, currentPasswordField, UiUtils.FontStyle.OPEN_SANS);
-        UiUtils.applyFont(context, confirmPasswordField, UiUtils.FontStyle.OPEN_SANS);
-        UiUtils.applyFont(context, newPasswordField, UiUtils.FontStyle.OPEN_SANS);
-        UiUtils.applyFont(context, titleText, UiUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, currentPasswordField, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, confirmPasswordField, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, newPasswordField, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, titleText, AppUtils.FontStyle.OPEN_SANS_BOLD);
     }
 
     @Override

@@ -21,7 +21,7 @@ class CnyGameCallback implements MeclubApplication.EnergyTimerListener {
     }
 
     @Override
-    public void onCountdown(long days, long hours, long minutes, String msg) {
+    public void onTimerTick(long days, long hours, long minutes, String msg) {
         // Writes to the view directly, so the timer must call this on the main thread.
         fragment.messageText.setText(msg);
     }

@@ -6,7 +6,7 @@ import app.ui2.ResultCallback;
 import app.util.ToastUtils;
 import app.coupon.CouponDetailFragment;
 import app.coupon.ScreenTracker;
-import analytics.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 
 import adapters.RewardAdapter;
 
@@ -105,7 +105,7 @@ public class CnyRewardsFragment extends Fragment {
         // The listener is attached after the request starts, so it can run before rewards arrive;
         // filterByCategory then works on the initial empty list.
         affordableCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            AnalyticsHelper.logClick(requireContext());
+            GameSound.playClickSound(requireContext());
             if (isChecked) {
                 showRewards(filterAffordable(filterByCategory(selectedCategory)));
             } else {
@@ -286,8 +286,8 @@ public class CnyRewardsFragment extends Fragment {
         requireView().findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.logClick(requireContext());
-                ScreenTracker.navigateBack(requireActivity(), TAG);
+                GameSound.playClickSound(requireContext());
+                ScreenTracker.popBackStackTo(requireActivity(), TAG);
             }
         });
         remainTimeText.setVisibility(View.GONE);

@@ -2,16 +2,15 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import app.binding.FormBindingBase;
 
-import util.ErrorUtils;
+import app.ui2.AppUtils;
 import app.util.StringUtils;
 
 import com.google.gson.Gson;
 
-import ui.AppUtils;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -109,7 +108,7 @@ public class ContactFragment extends Fragment {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
-            jsonObject.put("sso_id", preferences.getString(PrefKeys.SSO_ID));
+            jsonObject.put("sso_id", preferences.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -139,7 +138,7 @@ public class ContactFragment extends Fragment {
                     // Failures are only logged; the user sees no error and the fields keep their
                     // text.
                     progressDialog.dismiss();
-                    Log.e("Error--", ErrorUtils.volleyErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
@@ -151,7 +150,7 @@ public class ContactFragment extends Fragment {
             public Map<String, String> getHeaders() {
 
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
 
                 return headers;
@@ -169,15 +168,15 @@ public class ContactFragment extends Fragment {
     }
 
     private void applyFonts() {
-        AppUtils.applyFont(context, binding.footerText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.footerText, AppUtils.FontStyle.OPEN_SANS_BOLD);
 
-        AppUtils.applyFont(context, binding.nameInput, AppUtils.FontStyle.OPEN_SANS);
-        AppUtils.applyFont(context, binding.emailInput, AppUtils.FontStyle.OPEN_SANS);
-        AppUtils.applyFont(context, binding.phoneInput, AppUtils.FontStyle.OPEN_SANS);
-        AppUtils.applyFont(context, binding.subjectInput, AppUtils.FontStyle.OPEN_SANS);
-        AppUtils.applyFont(context, binding.messageInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.nameInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.emailInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.phoneInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.subjectInput, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.messageInput, AppUtils.FontStyle.OPEN_SANS);
 
-        AppUtils.applyFont(context, binding.headerText, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.headerText, AppUtils.FontStyle.OPEN_SANS);
     }
 
     /**
@@ -202,7 +201,7 @@ public class ContactFragment extends Fragment {
                              Bundle savedInstanceState ) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_contact, container, false);
-        AppUtils.refreshUserCounts(getContext());
+        AppUtils.displayUnreadDetailInNavIcon(getContext());
         setUpListeners();
         MainActivity.trackPageView("contact", MainActivity.previousPageName, "contact", "Section Page", new SharedPreferencesHelper(getContext()));
         MainActivity.previousPageName = "contact";

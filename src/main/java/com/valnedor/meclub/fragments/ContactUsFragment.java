@@ -27,8 +27,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.RequestModel;
@@ -67,9 +67,9 @@ public class ContactUsFragment extends Fragment {
 
         // The previous page is read before it is overwritten with "contact", so tracking records
         // the page the user came from.
-        MainActivity.setAdobeAnalyticsPageTracking("contact", MainActivity.previousPageAnalytics, "contact", "Section Page", new SharedPreferencesHelper(getContext()));
+        MainActivity.trackPageView("contact", MainActivity.previousPageName, "contact", "Section Page", new SharedPreferencesHelper(getContext()));
 
-        MainActivity.previousPageAnalytics = "contact";
+        MainActivity.previousPageName = "contact";
 
         setFont();
 
@@ -78,7 +78,7 @@ public class ContactUsFragment extends Fragment {
 
     //form submit analytics tracking
     private void trackAnalyticsFormTracking() {
-        MainActivity.setAdobeAnalyticsFormTracking("contact", "Contact Us", "Submit", sp);
+        MainActivity.trackFormAnalytics("contact", "Contact Us", "Submit", sp);
     }
 
     private void initializedControl() {
@@ -255,7 +255,7 @@ public class ContactUsFragment extends Fragment {
         try {
             jSONBody = new JSONObject(resp);
             // sso_id is added on top of the fields serialised from the model.
-            jSONBody.put("sso_id", sp.getString(Links.user_id));
+            jSONBody.put("sso_id", sp.getString(Links.SSO_ID));
 
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -279,7 +279,7 @@ public class ContactUsFragment extends Fragment {
                 },
                 error -> {
                     progressDialog.dismiss();
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
                         Log.e("Error--", error.getMessage() + "");
                     }
@@ -289,7 +289,7 @@ public class ContactUsFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("accesstoken", sp.getString(Links.ACEESS_TOKEN));
+                params.put("accesstoken", sp.getString(Links.ACCESS_TOKEN));
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
             }

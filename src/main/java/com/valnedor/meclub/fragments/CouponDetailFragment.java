@@ -10,16 +10,15 @@ import com.google.android.gms.ads.AdSize;
 import com.auth0.android.callback.Callback;
 import app.carousel.MediaPagerAdapter;
 import androidx.core.content.ContextCompat;
-import config.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.auth0.android.authentication.AuthenticationException;
-import host.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import app.coupon.ui.OutletAdapter;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import ui.UiUtils;
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 import app.util.StringUtils;
@@ -110,7 +109,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class CouponDetailFragment extends Fragment implements CompoundButton.OnCheckedChangeListener,
         View.OnClickListener, CouponAdapter.OnCouponClickListener, SignUpActivity.SignUpListener,
-        NotificationsUtil.CardsListener {
+        NotificationsUtil.NotificationBadgeListener {
 
     private View rootView;
     private int couponId = 39;
@@ -177,11 +176,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         if (AppUtils.isNetworkAvailable(context)) {
             loadAfterLogin = false;
             loadCouponDetail(couponId);
-            UiUtils.updateWishlistVisibility(context, wishlistButton,prefs);
+            AppUtils.checkStatusForWishlist(context, wishlistButton,prefs);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
 
-            MainActivity.lastErrorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
 
             getActivity().onBackPressed();
 
@@ -241,7 +240,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     private void updateActionButton() {
 
-        if (!prefs.getString(PrefKeys.SSO_ID).isEmpty()) {
+        if (!prefs.getString(Links.SSO_ID).isEmpty()) {
             if(couponDetail.isRedeemed()&& tapToRedeem){
                 setButtonDisabled();
                 actionButton.setText(redeemedLabel);
@@ -410,10 +409,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 requestQueue.cancelAll(context);
         } else if (vId == R.id.shareButton) {
             trackAction("Share");
-            UiUtils.shareText(context, "MeClub",shareLink);
+            AppUtils.shareOnSocialMedia(context, "MeClub",shareLink);
         } else if (vId == R.id.actionButton) {
             trackAction(actionButton.getText().toString());
-            if (prefs.getString(PrefKeys.SSO_ID).isEmpty()) {
+            if (prefs.getString(Links.SSO_ID).isEmpty()) {
                 if (couponDetail.isTicketOffer() && !couponDetail.getTicketTrackingUrl().isEmpty()) {
                     openTrackingUrl();
                 } else {
@@ -460,7 +459,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                             dialog.show();
                         } else {
                             if (!TextUtils.isEmpty(voucherCode)) {
-                                AppUtils.copyToClipboard(context, voucherCode);
+                                AppUtils.copyTextToClipboard(context, voucherCode);
                                 Toast.makeText(context, "Coupon code copied.", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -473,7 +472,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         } else if (vId == R.id.wishlistButton) {
             String ctaText = wishlisted ? getResources().getString(R.string.wishlistedLabel) : getResources().getString(R.string.wishlistLabel);
             trackAction(ctaText);
-            if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
+            if (!prefs.getString(Links.SSO_ID).equals("")) {
                 if (!wishlisted) {
                     addToWishlist();
                 } else {
@@ -487,7 +486,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
     private void openTrackingUrl() {
         if(!TextUtils.isEmpty(ticketTrackingUrl)) {
-            UiUtils.showTermsDialog(getActivity(), ticketTrackingUrl);
+            AppUtils.launch_webview_dialouge(getActivity(), ticketTrackingUrl);
         }
     }
 
@@ -508,7 +507,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         JSONObject bodyParams = new JSONObject();
         try {
-            bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            bodyParams.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             bodyParams.put("voucher_id", couponDetail.getId());
             bodyParams.put("outlet_id", outletId);
         } catch (JSONException e) {
@@ -550,7 +549,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
 
                 headers.put("accesstoken", (token != null) ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -609,10 +608,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             outletName.setVisibility(View.GONE);
         }
 
-        UiUtils.applyFont(context, couponSubTitle,
-                UiUtils.FontStyle.OPEN_SANS_BOLD);
-        UiUtils.applyFont(context, outletLocation,
-                UiUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, couponSubTitle,
+                AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, outletLocation,
+                AppUtils.FontStyle.OPEN_SANS);
 
         EditText digit1 = (EditText) outletDialog.findViewById(R.id.pinDigit1);
         EditText digit2 = (EditText) outletDialog.findViewById(R.id.pinDigit2);
@@ -958,13 +957,13 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                     }
                 }
 
-                AppUtils.bindLinkTextOrHide(context, couponDetail.getDescription(), descriptionHtml, descriptionLabel, descriptionToggle);
+                AppUtils.setHtmlToTextView(context, couponDetail.getDescription(), descriptionHtml, descriptionLabel, descriptionToggle);
 
-                AppUtils.bindLinkTextOrHide(context, couponDetail.getTermConditions(), termsHtml, termsLabel, termsToggle);
+                AppUtils.setHtmlToTextView(context, couponDetail.getTermConditions(), termsHtml, termsLabel, termsToggle);
 
-                AppUtils.bindLinkTextOrHide(context, couponDetail.getLocation(), locationText, locationLabel);
+                AppUtils.setHtmlToTextView(context, couponDetail.getLocation(), locationText, locationLabel);
 
-                AppUtils.bindLinkTextOrHide(context, couponDetail.getToEnjoy(), toEnjoyHtml, toEnjoyLabel, toEnjoyToggle);
+                AppUtils.setHtmlToTextView(context, couponDetail.getToEnjoy(), toEnjoyHtml, toEnjoyLabel, toEnjoyToggle);
 
                 if (!TextUtils.isEmpty(couponDetail.getContact())) {
                     AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getContact");
@@ -1143,7 +1142,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
                     String ticketMessage = "This serves as <font color='#FF6100'>" + couponDetail.getTicketQuantity() + "</font> ticket(s) for this event.";
 
-                    AppUtils.bindHtmlOrHide(context, ticketMessage, ticketMessageView, new View[]{null});
+                    AppUtils.setHtmlToTextView(context, ticketMessage, ticketMessageView, new View[]{null});
 
                     showTicketQrCode();
                 } else {
@@ -1164,8 +1163,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         CardView cardView = (CardView) rootView.findViewById(R.id.similarCard);
 
-        float cardWidthPercent = prefs.getInt(PrefKeys.CARD_WIDTH_PERCENT);
-        float dimAlpha = AppUtils.getDimAlpha(context);
+        float cardWidthPercent = prefs.getInt(Links.SCREEN_WIDTH);
+        float dimAlpha = AppUtils.getHorizontalCardDimenForDevice(context);
         int width= (int)(cardWidthPercent*dimAlpha);
 
         int height=ConstraintLayout.LayoutParams.WRAP_CONTENT;
@@ -1277,15 +1276,15 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         Bundle extras = new Bundle();
 
-        String adId = prefs.getString(PrefKeys.AD_ID) != null ? prefs.getString(PrefKeys.AD_ID) : "";
-        extras.putString(PrefKeys.AD_ID, adId);
+        String adId = prefs.getString(Links.meId) != null ? prefs.getString(Links.meId) : "";
+        extras.putString(Links.meId, adId);
 
-        extras.putString("lotameid", AppUtils.getLotameIds());
+        extras.putString("lotameid", AppUtils.getLotameId());
 
-        String uid = prefs.getString(PrefKeys.USER_UID) == null || prefs.getString(PrefKeys.USER_UID).equalsIgnoreCase("") ? "" : prefs.getString(PrefKeys.USER_UID);
+        String uid = prefs.getString(Links.LotameID) == null || prefs.getString(Links.LotameID).equalsIgnoreCase("") ? "" : prefs.getString(Links.LotameID);
         extras.putString("uid", uid);
 
-        extras.putString(PrefKeys.MEID_SEGMENTS, AppUtils.getMeidSegments());
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -1343,7 +1342,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         if (context instanceof FragmentHost) {
             FragmentHost host = (FragmentHost) context;
-            host.getVideoController().stop();
+            host.getPlayer().stop();
         }
 
         adapter.loadPageWithDelay(imagePager, 0, true);
@@ -1367,14 +1366,14 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
 
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     private void shareText(String text) {
@@ -1408,7 +1407,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         fm.addToBackStack(null);
-        fm.add(R.id.fragmentContainer, f);
+        fm.add(R.id.main_fragment_container, f);
         fm.commit();
 
     }
@@ -1455,10 +1454,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                         request.user.setGender((gender == null) ? "Other" : gender);
 
                         if(expiry != null){
-                            prefs.putLong(PrefKeys.TOKEN_EXPIRY, expiry);
+                            prefs.putLong(Links.TOKEN_EXPIRY, expiry);
                         }
-                        prefs.putString(PrefKeys.EXTERNAL_ID, externalId);
-                        prefs.putString(PrefKeys.AUTH_TOKEN, credentials.getAccessToken());
+                        prefs.putString(Links.EXTERNAL_ID, externalId);
+                        prefs.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
 
                         MainActivity.saveLoginData(request, prefs,getActivity());
 
@@ -1477,7 +1476,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         JSONObject bodyParams = new JSONObject();
 
         try {
-            bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            bodyParams.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             bodyParams.put("id", couponDetail.getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1510,7 +1509,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", (token != null) ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1528,7 +1527,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         JSONObject bodyParams = new JSONObject();
 
         try {
-            bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            bodyParams.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             bodyParams.put("id", couponDetail.getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1556,7 +1555,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", (token != null) ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1574,7 +1573,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         errorFragment = new InfoFragment();
         FragmentTransaction fm = getActivity().getSupportFragmentManager().beginTransaction();
         fm.addToBackStack(null);
-        fm.add(R.id.fragmentContainer, errorFragment);
+        fm.add(R.id.main_fragment_container, errorFragment);
         fm.commit();
     }
 
@@ -1599,7 +1598,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         JSONObject bodyParams = new JSONObject();
 
         try {
-            bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID));
+            bodyParams.put("sso_id", prefs.getString(Links.SSO_ID));
             bodyParams.put("id", couponId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1612,7 +1611,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
             AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response");
             progressBar.setVisibility(View.GONE);
-            MainActivity.lastErrorMessage = "Failed to get response";
+            MainActivity.infoMessage = "Failed to get response";
             parseCouponDetail(response.toString());
             scrollView.smoothScrollTo(0, 0);
         }, error -> {
@@ -1629,7 +1628,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 Log.e("Error--", error.getMessage() + "");
             }
 
-            MainActivity.lastErrorMessage = errorMessage;
+            MainActivity.infoMessage = errorMessage;
             showErrorFragment();
             progressBar.setVisibility(View.GONE);
         }) {
@@ -1637,7 +1636,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
 
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
 
                 headers.put("accesstoken", (token != null) ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -1667,7 +1666,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         JSONObject bodyParams = new JSONObject();
 
         try {
-            bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID));
+            bodyParams.put("sso_id", prefs.getString(Links.SSO_ID));
             bodyParams.put("voucher_id", id);
             bodyParams.put("partner_code", pinCode);
             bodyParams.put("outlet_id", outletId);
@@ -1758,7 +1757,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", (token != null) ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1777,7 +1776,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         JSONObject bodyParams = new JSONObject();
 
         try {
-            bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replaceAll("\n", ""));
+            bodyParams.put("sso_id", prefs.getString(Links.SSO_ID).replaceAll("\n", ""));
             bodyParams.put("voucher_id", couponDetailId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1805,7 +1804,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", (token != null) ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1840,7 +1839,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
         OutletAdapter outletAdapter = new OutletAdapter(couponDetail.getOutlets(), context);
 
-        outletAdapter.setOnOutletClickListener((position) -> {
+        outletAdapter.setClickListener((position) -> {
             selectedOutlet = position;
             showPartnerCodeDialog();
         });
@@ -1928,7 +1927,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
             JSONObject bodyParams = new JSONObject();
             try {
-                bodyParams.put("sso_id", prefs.getString(PrefKeys.SSO_ID));
+                bodyParams.put("sso_id", prefs.getString(Links.SSO_ID));
                 bodyParams.put("id", couponId);
                 bodyParams.put("quantity", ballotQuantity);
             } catch (JSONException e) {

@@ -5,15 +5,15 @@ import com.melvadex.oneflexi.android.member.R;
 import app.adapter.CouponListFragment;
 import app.coupon.ui.CouponCardAdapter;
 import app.coupon.ui.CouponClickListener;
-import adapters.FeaturedAdapter;
+import app.coupon.ui.FeaturedAdapter;
 import app.coupon.ui.TabPagerAdapter;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.InfoFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -155,7 +155,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
         JSONObject body = new JSONObject();
         try {
-            body.put("sso_id", prefs.getString(PrefKeys.ssoId));
+            body.put("sso_id", prefs.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 String msg = AppUtils.volleyErrorMessage(error);
                 Log.e("Error--", AppUtils.volleyErrorMessage(error));
                 try {
-                    MainActivity.lastErrorMessage = msg;
+                    MainActivity.infoMessage = msg;
                     // On failure the message is stored for the fallback screen before it is shown.
                     // Exceptions from a detached fragment are swallowed so the callback cannot
                     // crash.
@@ -187,7 +187,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.accessToken);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 // The stored token is trimmed and has newlines removed before use as a header. A
                 // missing token is sent as an empty header, not left out.
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -218,7 +218,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         String url = AppGlobalUrl.BASE_URL + "searchVoucher?query=" + Uri.encode(query);
         JSONObject body = new JSONObject();
         try {
-            body.put("sso_id", prefs.getString(PrefKeys.ssoId));
+            body.put("sso_id", prefs.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -265,14 +265,14 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             try {
                 // Search errors only record the message. Progress is not hidden and no fallback
                 // screen is shown.
-                MainActivity.lastErrorMessage = msg;
+                MainActivity.infoMessage = msg;
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.accessToken);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -312,7 +312,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
             final int position = i;
             final String title = categoryNames.get(position);
-            final List<Coupon> couponsArray = new ArrayList<>();
+            final ArrayList<Coupon> couponsArray = new ArrayList<>();
 
             for (int j = 0; j < allCoupons.size(); j++) {
                 // The synthetic "All" tab takes every coupon. Other tabs take coupons whose
@@ -360,14 +360,14 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 // is saved as "0", so badges never read a missing value.
                 if (apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
                     if (apiResponse.user.coupon_count != null && !apiResponse.user.coupon_count.equalsIgnoreCase("null")) {
-                        prefs.putString(PrefKeys.couponCount, apiResponse.user.coupon_count);
+                        prefs.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
                     } else {
-                        prefs.putString(PrefKeys.couponCount, "0");
+                        prefs.putString(Links.COUPON_COUNT, "0");
                     }
                     if (apiResponse.user.survey_count != null && !apiResponse.user.survey_count.equalsIgnoreCase("null")) {
-                        prefs.putString(PrefKeys.surveyCount, apiResponse.user.survey_count);
+                        prefs.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
                     } else {
-                        prefs.putString(PrefKeys.surveyCount, "0");
+                        prefs.putString(Links.SURVEY_COUNT, "0");
                     }
                 }
                 ((MainActivity) getActivity()).refreshBadges();
@@ -376,7 +376,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.accessToken);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -502,7 +502,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         CardView couponItemCard = rootView.findViewById(R.id.coupon_item_card);
 
         // Card width from the stored value, scaled by a context-dependent factor
-        int cardWidthPixel = (int) (prefs.getInt(PrefKeys.cardWidthPercent) * AppUtils.getDimAlpha(appContext));
+        int cardWidthPixel = (int) (prefs.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(appContext));
         couponItemCard.setLayoutParams(new ConstraintLayout.LayoutParams(cardWidthPixel, ConstraintLayout.LayoutParams.WRAP_CONTENT));
 
         ShapeableImageView couponImageView = couponItemCard.findViewById(R.id.coupon_logo);
@@ -548,7 +548,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         // The fallback screen replaces the main frame and is added to the back stack, so Back
         // returns here.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.frame_layout, fallbackFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fallbackFragment);
         fragmentTransaction.commit();
     }
 
@@ -562,7 +562,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
         JSONObject body = new JSONObject();
         try {
-            body.put("sso_id", prefs.getString(PrefKeys.ssoId));
+            body.put("sso_id", prefs.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -607,7 +607,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                         justForYouCoupons = new ArrayList<>();
                     }
                     justForYouSection.setVisibility(View.GONE);
-                    prefs.putString(PrefKeys.couponCount, "0");
+                    prefs.putString(Links.COUPON_COUNT, "0");
                 }
 
                 if (data.getData().getCategoriesName() != null) {
@@ -634,7 +634,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 if (error.getMessage() != null) {
                     AppUtils.appendToLog(appContext, "CouponFragment -- requestCouponList -- ErrorDetail -- " + error.getMessage());
                 }
-                MainActivity.lastErrorMessage = msg;
+                MainActivity.infoMessage = msg;
                 ((MainActivity) getActivity()).hideProgress(progressBar);
 
             } catch (IllegalStateException | JsonSyntaxException ignored) {
@@ -645,7 +645,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
                 Map<String, String> headers = new HashMap<>();
 
-                String token = prefs.getString(PrefKeys.accessToken);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -742,14 +742,14 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The detail screen is pushed on the back stack with the coupon id as its only argument.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.frame_layout, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
 
     }
 
@@ -783,7 +783,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 requestSuggestedCoupons();
             } else {
                 AppUtils.showNoNetworkPopup(getActivity());
-                MainActivity.lastErrorMessage = "No network connection";
+                MainActivity.infoMessage = "No network connection";
                 getActivity().onBackPressed();
                 showFallbackFragment();
             }
@@ -844,10 +844,10 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
         Bundle extras = new Bundle();
         // A missing ad id or user id is sent as an empty string, so the extras never hold null.
-        extras.putString(PrefKeys.adId, prefs.getString(PrefKeys.adId) != null ? prefs.getString(PrefKeys.adId) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
-        extras.putString("uid", prefs.getString(PrefKeys.userId) != null && !prefs.getString(PrefKeys.userId).equalsIgnoreCase("") ? prefs.getString(PrefKeys.userId) : "");
-        extras.putString(PrefKeys.meidSegments, AppUtils.getMeidSegments());
+        extras.putString(Links.meId, prefs.getString(Links.meId) != null ? prefs.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
+        extras.putString("uid", prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         AdManagerAdRequest request = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build();
         adBanner.loadAd(request);
@@ -869,7 +869,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         int couponCount = 0;
         // Users without an sso_id never see the section. The badge count is still written, and it
         // is 0 in that case.
-        if (prefs.getString(PrefKeys.ssoId).equals("")) {
+        if (prefs.getString(Links.SSO_ID).equals("")) {
             justForYouSection.setVisibility(View.GONE);
         } else if (couponList.size() == 0) {
             // Hide
@@ -892,7 +892,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             }
         }
 
-        prefs.putString(PrefKeys.couponCount, String.valueOf(couponCount));
+        prefs.putString(Links.COUPON_COUNT, String.valueOf(couponCount));
 
     }
 
@@ -944,7 +944,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         // 1440:800.
         if (appContext.getResources().getBoolean(R.bool.useWideAspectRatio)) {
             ConstraintLayout.LayoutParams bannerFrameLP = (ConstraintLayout.LayoutParams) bannerFrame.getLayoutParams();
-            bannerFrameLP.I = "1440:800";
+            bannerFrameLP.dimensionRatio = "1440:800";
         }
 
 

@@ -64,10 +64,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.common.CommonSimilarCouponAdapter;
@@ -139,7 +139,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
     private Dialog dialogOutlet, dialogPartnerCode;
     private FrameLayout mAdView;
 
-    private ErrorFragment errorFragment;
+    private InfoFragment errorFragment;
     private ScrollView scrollCoupon;
 
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -166,7 +166,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
     private void initView() {
         context = getActivity();
         sp = new SharedPreferencesHelper(context);
-        Utils.appendLog(getContext(), "CouponsDetailFragment -- initView");
+        AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- initView");
         linearCoupon = rootView.findViewById(R.id.linearCoupon);
 
         storiesCategory = rootView.findViewById(R.id.storiesCategory);
@@ -280,42 +280,42 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         couponDetailsId = bundle.getInt("coupon_details_id");
 
 
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             loadDataFromLogin = false;
             requestCouponDetail(couponDetailsId);
             CommonUtils.configAddToWishList(context, btnAddToWishList, sp);
         } else {
-            Utils.showNoNetworkPopup(getActivity());
-            MainActivity.message = "No network connection";
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             replaceErrorFragment();
         }
 
         // add advertisement
         initAdvertisement();
-        Utils.appendLog(getContext(), "CouponsDetailFragment -- onViewCreated -- End");
+        AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- onViewCreated -- End");
     }
     //track analytics detail page
     private void trackAnalyticsPageTracking() {
-        String publishedDate = MainActivity.validateTrackingData(Utils.formatDateTime(dataCouponDetail.getPublishDate(), "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String publishedDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(dataCouponDetail.getPublishDate(), "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
 
-        MainActivity.setAdobeAnalyticsContentTracking(couponDetailsId, MainActivity.validateTrackingData(dataCouponDetail.getName()), publishedDate,
-                "coupon:coupon-details", MainActivity.previousPageAnalytics,
+        MainActivity.trackContentAnalytics(couponDetailsId, MainActivity.validateTrackingValue(dataCouponDetail.getName()), publishedDate,
+                "coupon:coupon-details", MainActivity.previousPageName,
                 "coupon", "Detail Page", sp);
 
-        MainActivity.previousPageAnalytics = "coupon:coupon-details";
+        MainActivity.previousPageName = "coupon:coupon-details";
 
     }
 
     //track analytics
     private void trackAnalyticsEventTracking(String nameCta) {
 
-        String detailLeverTwo = MainActivity.validateTrackingData(dataCouponDetail.getName())+":"+
-                MainActivity.validateTrackingData(dataCouponDetail.getSubTitle())+":"+
-                MainActivity.validateTrackingData(dataCouponDetail.getDetail())+":"+
-                MainActivity.validateTrackingData(Utils.formatDateTime(dataCouponDetail.getExpireTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String detailLeverTwo = MainActivity.validateTrackingValue(dataCouponDetail.getName())+":"+
+                MainActivity.validateTrackingValue(dataCouponDetail.getSubTitle())+":"+
+                MainActivity.validateTrackingValue(dataCouponDetail.getDetail())+":"+
+                MainActivity.validateTrackingValue(AppUtils.convertDateFormat(dataCouponDetail.getExpireTime(), "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
 
-        MainActivity.setAdobeAnalyticsEventTracking(couponDetailsId,MainActivity.validateTrackingData(dataCouponDetail.getName()), "",
+        MainActivity.trackEventAnalytics(couponDetailsId,MainActivity.validateTrackingValue(dataCouponDetail.getName()), "",
                 "coupon:coupon-details", detailLeverTwo, "NA:NA:NA",
                 "NA:NA:NA", nameCta, sp);
     }
@@ -376,24 +376,24 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
 
     private void requestCouponDetail(int couponDetailsId) {
         posOutlet = 0;
-        Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail");
+        AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail");
         loadingProgressBar.setVisibility(View.VISIBLE);
         String url = AppGlobalUrl.BASE_URL + "couponsDetails";
 
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID));
             jsonBody.put("id", couponDetailsId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- JsonObjectRequest");
+        AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- JsonObjectRequest");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response");
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response");
                 loadingProgressBar.setVisibility(View.GONE);
-                MainActivity.message = "Failed to get response";
+                MainActivity.infoMessage = "Failed to get response";
                 loadDataCouponDetails(response.toString());
                 scrollCoupon.smoothScrollTo(0, 0);
 
@@ -401,16 +401,16 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Error");
-                String message = Utils.getErrorMessage(error);
-                Log.e("Error--", Utils.getErrorMessage(error));
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- ErrorMessage -- " + Utils.getErrorMessage(error));
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Error");
+                String message = AppUtils.volleyErrorMessage(error);
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- ErrorMessage -- " + AppUtils.volleyErrorMessage(error));
                 if (error.getMessage() != null) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- ErrorDetail -- " + error.getMessage());
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- ErrorDetail -- " + error.getMessage());
                     Log.e("Error--", "" + error.getMessage());
 
                 }
-                MainActivity.message = message;
+                MainActivity.infoMessage = message;
                 replaceErrorFragment();
 
                 loadingProgressBar.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -443,7 +443,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
 
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID));
             jsonBody.put("voucher_id", voucherId);
             jsonBody.put("partner_code", partner_code);
             jsonBody.put("outlet_id", outlet_id);
@@ -498,8 +498,8 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDl.cancel();
-                String msg = Utils.getErrorMessage(error);
-                Log.e("Error--", Utils.getErrorMessage(error));
+                String msg = AppUtils.volleyErrorMessage(error);
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
 
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -521,7 +521,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -538,7 +538,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         CouponDetailAPI responseDetailCoupon = new Gson().fromJson(response, CouponDetailAPI.class);
 
         if (responseDetailCoupon != null) {
-            Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response - has Data");
+            AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response - has Data");
             dataCouponDetail = responseDetailCoupon.getDataCouponDetail();
 
             if (dataCouponDetail != null) {
@@ -551,16 +551,16 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 tvSubTitle.setText(dataCouponDetail.getSubTitle());
                 tvOffer.setText(dataCouponDetail.getDetail());
 
-                tvExpireDate.setText("Valid till " + Utils.formateDateTimeFullMonth(dataCouponDetail.getExpireTime(), "yyyy-MM-dd"));
+                tvExpireDate.setText("Valid till " + AppUtils.formatDateLong(dataCouponDetail.getExpireTime(), "yyyy-MM-dd"));
 
-                Utils.setHtmlToTextView(context, dataCouponDetail.getDescription(), tvDescContent, tvDescLabel, cbDesc);
-                Utils.setHtmlToTextView(context, dataCouponDetail.getTermConditions(), tvTermContent, tvTermLabel, cbTerm);
-                Utils.setHtmlToTextView(context, dataCouponDetail.getLocation(), tvLocation, tvLocationLabel);
-                Utils.setHtmlToTextView(context, dataCouponDetail.getToEnjoy(), tvEnjoy, tvEnjoyLabel, cbToEnjoy);
+                AppUtils.setHtmlToTextView(context, dataCouponDetail.getDescription(), tvDescContent, tvDescLabel, cbDesc);
+                AppUtils.setHtmlToTextView(context, dataCouponDetail.getTermConditions(), tvTermContent, tvTermLabel, cbTerm);
+                AppUtils.setHtmlToTextView(context, dataCouponDetail.getLocation(), tvLocation, tvLocationLabel);
+                AppUtils.setHtmlToTextView(context, dataCouponDetail.getToEnjoy(), tvEnjoy, tvEnjoyLabel, cbToEnjoy);
                 //set content-contact
 
                 if (!TextUtils.isEmpty(dataCouponDetail.getContact())) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getContact");
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getContact");
                     tvContactContent.setText(String.format("+65%s", dataCouponDetail.getContact()));
                 } else {
                     tvContactLabel.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
 
                 if (TextUtils.isEmpty(dataCouponDetail.getContact())
                         && TextUtils.isEmpty(dataCouponDetail.getLocation())) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getLocation");
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getLocation");
                     layoutLocation.setVisibility(View.GONE);
                 }
 
@@ -622,7 +622,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 listSimilarCoupon = dataCouponDetail.getSimilarCoupons();
 
                 if (dataCouponDetail.getAvailableWishlist()) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getAvailableWishlist");
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- getAvailableWishlist");
                     btnAddToWishList.setBackground(getResources().getDrawable(R.drawable.common_btn_blue_conner_3dp));
                     btnAddToWishList.setTextColor(getResources().getColor(com.andrognito.flashbar.R.color.white));
                     btnAddToWishList.setText(getResources().getString(R.string.added_to_wishlist));
@@ -636,7 +636,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 }
 
                 if (listSimilarCoupon != null && listSimilarCoupon.size() > 0) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- listSimilarCoupon");
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- listSimilarCoupon");
                     initSimilarCoupons(listSimilarCoupon);
                 } else {
                     storiesCategory.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
 
                 // continue the redeem flow the user started before logging in
                 if (loadDataFromLogin && !isUserHasCoupon) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- loadDataFromLogin");
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- loadDataFromLogin");
                     if (isTabToRedeem) {
                         if (dataCouponDetail.getOutlets() != null && dataCouponDetail.getOutlets().size() > 0) {
                             if(dataCouponDetail.getOutlets().size() == 1) {
@@ -690,14 +690,14 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 }
                 //tracking analytics detail page
                 trackAnalyticsPageTracking();
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- End");
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- requestCouponDetail -- Response -- End");
             }
         }
 
     }
 
     private void checkCouponAction() {
-        if(!sp.getString(Links.user_id).equals("")) {
+        if(!sp.getString(Links.SSO_ID).equals("")) {
             if ( dataCouponDetail.isRedeemed() && isTabToRedeem) {
                 disableBtnGetCoupon();
                 btnGetCouponCode.setText("Redeemed");
@@ -791,7 +791,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
 
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replaceAll("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replaceAll("\n", ""));
             jsonBody.put("voucher_id", couponId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -821,7 +821,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -839,7 +839,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         switch (id) {
             case R.id.btn_get_coupon_code:
                 trackAnalyticsEventTracking(btnGetCouponCode.getText().toString());
-                if(!sp.getString(Links.user_id).equals("")) {
+                if(!sp.getString(Links.SSO_ID).equals("")) {
                     if (dataCouponDetail.isTapToRedeem() ) {
                         if (dataCouponDetail.getOutlets() != null && dataCouponDetail.getOutlets().size() > 0) {
                             if (dataCouponDetail.getOutlets().size() == 1 ) {
@@ -851,7 +851,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                     } else {
                         if (isCanCopy) {
                             if(!TextUtils.isEmpty(voucherCode)){
-                                Utils.copyTextToClipboard(context, voucherCode);
+                                AppUtils.copyTextToClipboard(context, voucherCode);
                                 Toast.makeText(context,"Coupon code copied.", Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -897,7 +897,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             case R.id.btnAddToWishList:
                 String nameCta = isAddedToWishlist ? getResources().getString(R.string.added_to_wishlist): getResources().getString(R.string.add_to_wishlist);
                 trackAnalyticsEventTracking(nameCta);
-                if(!sp.getString(Links.user_id).equals("")) {
+                if(!sp.getString(Links.SSO_ID).equals("")) {
                     if (!isAddedToWishlist) {
                         addToWishList();
                     } else {
@@ -931,7 +931,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         String url = AppGlobalUrl.BASE_URL + "remove-coupons-wishlist-mobile";
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("id", dataCouponDetail.getId());
 
 
@@ -939,13 +939,13 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             e.printStackTrace();
         }
 
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         // Request a JSONObject response from the provided URL.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
                 (Request.Method.POST, url, jsonBody, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                         isAddedToWishlist = false;
                         btnAddToWishList.setBackground(getResources().getDrawable(R.drawable.common_btn_white_conner_3dp));
                         btnAddToWishList.setTextColor(getResources().getColor(R.color.f7a433));
@@ -955,7 +955,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                         Log.d("HCT", "removeFromWishlist: " + error);
                         Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                     }
@@ -963,7 +963,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -980,7 +980,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
 
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("id", dataCouponDetail.getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -994,7 +994,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 } catch (JSONException e) {
                     Log.e("Error", e.getMessage());
                 } finally {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     isAddedToWishlist = true;
                     btnAddToWishList.setBackground(getResources().getDrawable(R.drawable.common_btn_blue_conner_3dp));
                     btnAddToWishList.setTextColor(getResources().getColor(com.andrognito.flashbar.R.color.white));
@@ -1013,7 +1013,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1035,7 +1035,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(com.google.android.material.R.id.container, couponsDetailFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, couponsDetailFragment);
         fragmentTransaction.commit();
     }
     private void shareCouponDetail(String linkUrl) {
@@ -1046,11 +1046,11 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         startActivity(Intent.createChooser(sendIntent, "Share this coupon"));
     }
     private void replaceErrorFragment() {
-        errorFragment = new ErrorFragment();
+        errorFragment = new InfoFragment();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(com.google.android.material.R.id.container, errorFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, errorFragment);
         fragmentTransaction.commit();
     }
 
@@ -1111,14 +1111,14 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         progressDl.setCanceledOnTouchOutside(false);
         progressDl.show();
 
-        Utils.appendLog(getContext(), "CouponsDetailFragment -- showPartnerCode");
+        AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- showPartnerCode");
         String url = AppGlobalUrl.BASE_URL + "outletDetails";
 
 
         String outlet_id = dataCouponDetail.getOutlets().get(posOutlet).getId() != null ? dataCouponDetail.getOutlets().get(posOutlet).getId().toString(): "" ;
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("voucher_id", dataCouponDetail.getId());
             jsonBody.put("outlet_id", outlet_id);
         } catch (JSONException e) {
@@ -1137,7 +1137,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 if (responseCouponOutletDetail != null && responseCouponOutletDetail.getCouponOutletDetail() != null) {
                     showPartnerCodeDialog(responseCouponOutletDetail.getCouponOutletDetail());
                 }
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- complete call");
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- complete call");
             }
         }, new Response.ErrorListener() {
             @Override
@@ -1145,21 +1145,21 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 if (progressDl != null && progressDl.isShowing()) {
                     progressDl.cancel();
                 }
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- Error");
-                Log.e("Error--", Utils.getErrorMessage(error));
-                Utils.appendLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- ErrorMessage -- " + Utils.getErrorMessage(error));
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- Error");
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- ErrorMessage -- " + AppUtils.volleyErrorMessage(error));
                 if (error.getMessage() != null) {
-                    Utils.appendLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- ErrorDetail -- " + error.getMessage());
+                    AppUtils.appendToLog(getContext(), "CouponsDetailFragment -- showPartnerCode -- ErrorDetail -- " + error.getMessage());
                     Log.e("Error--", "" + error.getMessage());
 
                 }
-                Toast.makeText(context, Utils.getErrorMessage(error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, AppUtils.volleyErrorMessage(error), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1328,7 +1328,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                 String partner_code = couponOutletDetail.getPartnerCode() != null ? couponOutletDetail.getPartnerCode(): "";
                 if(partnerCode.length() == 4 && partnerCode.toLowerCase().equals(partner_code)) {
                     error.setVisibility(View.GONE);
-                        Utils.hideKeyboard(getActivity());
+                        AppUtils.hideKeyboard(getActivity());
                         requestRedeemCoupon(couponDetailsId, partnerCode, couponOutletDetail.getId(), couponOutletDetail.getBarcode());
                 } else {
                         final Dialog dialog = new Dialog(context);
@@ -1352,7 +1352,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             } else {
                 if(!couponOutletDetail.getBarcode().isEmpty()){
                     error.setVisibility(View.GONE);
-                    Utils.hideKeyboard(getActivity());
+                    AppUtils.hideKeyboard(getActivity());
                     requestRedeemCoupon(couponDetailsId, "", couponOutletDetail.getId(), couponOutletDetail.getBarcode());
                 }else{
                     final Dialog dialog = new Dialog(context);

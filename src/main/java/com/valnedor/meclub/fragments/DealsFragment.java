@@ -20,9 +20,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.EndlessRecyclerOnScrollListener;
+import app.util.EndlessScrollListener;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.adapter.fragments.DealsListsAdapter;
 import com.valnedor.meclub.model.DealApiModel;
 import com.valnedor.meclub.model.OfferLists;
@@ -49,7 +49,7 @@ public class DealsFragment extends Fragment {
     private FragmentManager mFragmentManager;
     private int currentPage = 1, maxPage = 0;
     private int perPage = 3;
-    private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
+    private EndlessScrollListener endlessRecyclerOnScrollListener;
     private Context context;
     private SharedPreferencesHelper sp;
 
@@ -66,17 +66,17 @@ public class DealsFragment extends Fragment {
         // The first page is requested before dealsResults creates mLayoutManager, which the scroll
         // listener below casts to GridLayoutManager, so dealsResults must keep running before that
         // listener is built.
-        if (Utils.isNetworkAvailable(context))
+        if (AppUtils.isNetworkAvailable(context))
             homeRequest();
         dealsResults();
-        endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener((GridLayoutManager) mLayoutManager) {
+        endlessRecyclerOnScrollListener = new EndlessScrollListener((GridLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // currentPage has already been advanced past the last loaded page, so this allows
                 // a request while the next page is still within maxPage; with maxPage of 4, pages
                 // 1 to 4 are requested and the fifth scroll does nothing.
                 if (currentPage <= maxPage) {
-                    if (Utils.isNetworkAvailable(context))
+                    if (AppUtils.isNetworkAvailable(context))
                         homeRequest();
                 }
 
@@ -150,8 +150,8 @@ public class DealsFragment extends Fragment {
                     binding.rvDealResults.setAdapter(dealsListsAdapter);
                 }, error -> {
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            String msg = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
+            String msg = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null)
                 Log.e("Error--", "" + error.getMessage());
             // Failures show the message in the loading view; offerLists and the pagination state
@@ -162,7 +162,7 @@ public class DealsFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 // An absent token is sent as an empty header, and line breaks or outer spaces in a
                 // stored token are stripped first.
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");

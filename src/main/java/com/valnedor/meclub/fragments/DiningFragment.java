@@ -39,7 +39,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.flexbox.FlexboxLayout;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
 import com.valnedor.meclub.utils.CommonUtils;
@@ -195,7 +195,7 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", t_c + "");
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, true, getActivity(), com.google.android.material.R.id.container);
+                CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
                 break;
 
             case R.id.btnRedeemVoucher:
@@ -211,23 +211,23 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
         JSON_URL = AppGlobalUrl.BASE_URL + "feast_1_for_1_details_api";
         Log.e("JSON_URL--", "" + JSON_URL);
         Map<String, String> params = new HashMap<>();
-        params.put("sso_id", sp.getString(Links.user_id));
+        params.put("sso_id", sp.getString(Links.SSO_ID));
         params.put("offer_id", feastResultItemId + "");
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, JSON_URL, new JSONObject(params),
                 response -> DiningFragment.this.response(response.toString()),
                 error -> {
                     pd.dismiss();
-                    String networkError = Utils.getErrorMessage(error);
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    String networkError = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null)
                         Log.e("Error--", "" + error.getMessage());
-                    Utils.snackbar(networkError, snackbarView);
+                    AppUtils.showSnackbar(networkError, snackbarView);
                 })
         {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 String accessToken, newToken;
-                accessToken = sp.getString(Links.ACEESS_TOKEN);
+                accessToken = sp.getString(Links.ACCESS_TOKEN);
                 newToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("accesstoken", newToken);
@@ -519,7 +519,7 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
 
-                    if (sp.getString(Links.user_id).equals("")) {
+                    if (sp.getString(Links.SSO_ID).equals("")) {
 
                         MainActivity.showAlertLogin(getActivity());
 
@@ -687,7 +687,7 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
                 tvError.setText("Invalid passcode");
             } else {
                 tvError.setVisibility(View.GONE);
-                Utils.hideKeyboard(getActivity());
+                AppUtils.hideKeyboard(getActivity());
                 voucherRequest();
             }
         });
@@ -706,7 +706,7 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
         Log.e("JSON_URL : ", "--" + JSON_URL);
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("sso_id", sp.getString(Links.user_id));
+        params.put("sso_id", sp.getString(Links.SSO_ID));
         params.put("feast_id", feast_id);
         params.put("deal_id", deal_id);
 
@@ -716,12 +716,12 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
                 response -> DiningFragment.this.voucher_response(response.toString()),
                 error -> {
                     pd.dismiss();
-                    String networkError = Utils.getErrorMessage(error);
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    String networkError = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     dialog.dismiss();
                     if (error.getMessage() != null)
                         Log.e("Error--", "" + error.getMessage());
-                    Utils.snackbar(networkError, snackbarView);
+                    AppUtils.showSnackbar(networkError, snackbarView);
                 }) {
 
             /**
@@ -730,7 +730,7 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 String accessToken, newToken;
-                accessToken = sp.getString(Links.ACEESS_TOKEN);
+                accessToken = sp.getString(Links.ACCESS_TOKEN);
                 newToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("accesstoken", newToken);
@@ -770,14 +770,14 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
 
                 dealList.set(dealItemPosition, deals);
 
-                Utils.snackbar("Successfully Redeemed.", tvContact);
+                AppUtils.showSnackbar("Successfully Redeemed.", tvContact);
 
                 dealListAdapter.notifyDataSetChanged();
 
             }
 
         } catch (Exception e) {
-            Utils.snackbar("Error in getting voucher code", snackbarView);
+            AppUtils.showSnackbar("Error in getting voucher code", snackbarView);
             Log.e("Error----", "msg:" + e.toString());
         }
     }

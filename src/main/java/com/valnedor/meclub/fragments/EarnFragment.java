@@ -35,9 +35,9 @@ import com.android.volley.toolbox.Volley;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.ToastUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.GameRepositoty;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
@@ -84,8 +84,8 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
         // Page tracking fires only when the page becomes visible and is attached. It also records
         // this page as the previous page for the next tracking call.
         if (isVisibleToUser && getActivity() != null) {
-            MainActivity.setAdobeAnalyticsPageTracking("earn", MainActivity.previousPageAnalytics, "earn", "Section Page", sp);
-            MainActivity.previousPageAnalytics = "earn";
+            MainActivity.trackPageView("earn", MainActivity.previousPageName, "earn", "Section Page", sp);
+            MainActivity.previousPageName = "earn";
         }
     }
 
@@ -112,7 +112,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
     }
 
     private void trackAnalyticsFormTracking() {
-        MainActivity.setAdobeAnalyticsFormTracking("earn", "Passcode", "Submit", sp);
+        MainActivity.trackFormAnalytics("earn", "Passcode", "Submit", sp);
     }
 
     private void initialise() {
@@ -166,22 +166,22 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     // This is started on the host activity, so the result for request code 113
                     // arrives at the activity's onActivityResult.
                     getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), 113);
                 } else {
                     // When offline, nothing is sent and no message is shown.
-                    if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(etPromocode.getText().toString().trim()))
+                    if (AppUtils.isNetworkAvailable(context) && !TextUtils.isEmpty(etPromocode.getText().toString().trim()))
                         passCodeApi(etPromocode.getText().toString().trim());
                 }
 
                 break;
             case R.id.btnScanQRCode:
-                MainActivity.setAdobeAnalyticsEventTracking("earn", "NA", "Scan", sp);
+                MainActivity.trackSimpleEvent("earn", "NA", "Scan", sp);
                 // When not logged in, login is shown first. A successful login result with code
                 // 121 starts the scan in onActivityResult.
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     Intent intent = new Intent(context, LoginActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     getActivity().startActivityForResult(intent, 121);
@@ -194,18 +194,18 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
             case R.id.btnTakeSurveys:
                 // A successful login result with code 120 opens the survey screen in
                 // onActivityResult, the same as the logged-in branch below.
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     Intent intent = new Intent(context, LoginActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     getActivity().startActivityForResult(intent, 120);
                 } else {
-                    MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                    MainActivity.navigationSource = "BackMenu";
                     fragment = new AccountSurveyFragment();
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
                     // The survey fragment is added on top and pushed to the back stack, so Back
                     // returns to this screen.
-                    fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, fragment);
                     fragmentTransaction.commit();
                 }
                 break;
@@ -215,11 +215,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
-            MainActivity.strBackOrHamburgerMenu = "BackMenu";
+            MainActivity.navigationSource = "BackMenu";
             fragment = new AccountSurveyFragment();
             fragmentTransaction = mFragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
         } else if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
             qrScan.initiateScan();
@@ -233,13 +233,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     try {
 
 
-                        if (Utils.isNetworkAvailable(getContext())) {
+                        if (AppUtils.isNetworkAvailable(getContext())) {
                             String code = result.getContents();
                             // A scanned code is acted on only when it is a valid URL that contains
                             // the promo endpoint path. Any other QR content is dropped without a
                             // message.
                             if(URLUtil.isValidUrl(code) && code.contains(AppGlobalUrl.BASE_URL + "promo_code_mobile")){
-                                String codeText = StringUtils.getPasscodeFromURL(code);
+                                String codeText = StringUtils.extractQueryValue(code);
                                 // If extracting the passcode returns text that still contains the
                                 // endpoint path, no passcode was pulled out, so nothing is sent.
                                 if(!codeText.contains(AppGlobalUrl.BASE_URL + "promo_code_mobile")){
@@ -247,7 +247,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            ToastUtils.showToastLong(getContext(), getString(R.string.game_network_connection_failed));
+                            ToastUtils.showLongToast(getContext(), getString(R.string.game_network_connection_failed));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -270,19 +270,19 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
             return;
         }
         MainActivity activity = (MainActivity) getActivity();
-        activity.endableLoadingBar(loadingProgressBar);
+        activity.showProgress(loadingProgressBar);
         GameRepositoty gameRepositoty = new GameRepositoty(getContext());
         gameRepositoty.scanPromoteCode(promoteCode, new ApiCallBack<ScanPromoteModel>() {
             @Override
             public void onSucceed(ScanPromoteModel model) {
-                activity.disableLoadingBar(loadingProgressBar);
+                activity.hideProgress(loadingProgressBar);
                 CommonUtils.showGamePassCodeDialog(getContext(), model.message);
             }
 
             @Override
             public void onFailure(String message) {
                 Log.e("EarnFragment", message);
-                activity.disableLoadingBar(loadingProgressBar);
+                activity.hideProgress(loadingProgressBar);
                 CommonUtils.showGamePassCodeDialog(getContext(), message);
 
             }
@@ -303,7 +303,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
         String url = AppGlobalUrl.BASE_URL + "promo_code_mobile";
         final JSONObject jsonInput = new JSONObject();
         try {
-            jsonInput.put("sso_id", sp.getString(Links.user_id));
+            jsonInput.put("sso_id", sp.getString(Links.SSO_ID));
             // transaction_flag marks this body as a transaction claim. The passcode path posts to
             // the same endpoint with promo_code instead.
             jsonInput.put("transaction_flag", true);
@@ -322,7 +322,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
         final SharedPreferencesHelper sp = new SharedPreferencesHelper(context);
         final JSONObject jsonInput = new JSONObject();
         try {
-            jsonInput.put("sso_id", sp.getString(Links.user_id));
+            jsonInput.put("sso_id", sp.getString(Links.SSO_ID));
             jsonInput.put("promo_code", passcode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -336,11 +336,11 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
      */
     private void promoCodeMobileAPI(boolean isTransaction, JSONObject jsonObject) {
         String url = AppGlobalUrl.BASE_URL + "promo_code_mobile";
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
                 response -> {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     try {
                         // The input is cleared on every successful HTTP response, before the body
                         // is parsed, even when the body turns out to be malformed.
@@ -375,13 +375,13 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                             // The flag asks the coupon screen to reload, and tab
                                             // index 1 is then selected.
                                             CouponFragment.isReloadCoupon = true;
-                                            ((MainActivity) Objects.requireNonNull(getActivity())).tabSelected(1);
+                                            ((MainActivity) Objects.requireNonNull(getActivity())).selectTab(1);
                                             break;
                                         case "survey":
                                             fragment = new AccountSurveyFragment();
                                             fragmentTransaction = mFragmentManager.beginTransaction();
                                             fragmentTransaction.addToBackStack(null);
-                                            fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                                            fragmentTransaction.add(R.id.main_fragment_container, fragment);
                                             fragmentTransaction.commit();
                                             break;
                                     }
@@ -409,7 +409,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     } catch (JSONException e) {
                         try {
                             if (response.getString("responseMessage") != null && !response.getString("responseMessage").equalsIgnoreCase(""))
-                                ToastUtils.showToastShort(context, response.getString("responseMessage"));
+                                ToastUtils.showShortToastIfNotEmpty(context, response.getString("responseMessage"));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -417,9 +417,9 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     }
                 },
                 error -> {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
-                    Log.e("Error--", Utils.getErrorMessage(error));
-                    Utils.snackbar("Failed to get response", etPromocode);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                    AppUtils.showSnackbar("Failed to get response", etPromocode);
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
@@ -427,7 +427,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String accessTokenString = sp.getString(Links.ACEESS_TOKEN);
+                String accessTokenString = sp.getString(Links.ACCESS_TOKEN);
                 // Whitespace and newlines are stripped from the token so the header value stays on
                 // one line. A null token is sent as an empty header.
                 params.put("accesstoken", accessTokenString != null ? accessTokenString.trim().replace("\n", "") : "");
@@ -521,7 +521,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                 return;
             }
 
-            if (StringUtils.isValidDecimal(amount)) {
+            if (StringUtils.isNumeric(amount)) {
                 submitTransactionForm(sponsor, transactionID, date, amount);
             } else {
                 showMessageDialog(getString(R.string.invalid_transaction_form_format));

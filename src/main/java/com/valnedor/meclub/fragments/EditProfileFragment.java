@@ -1,10 +1,9 @@
 package com.valnedor.meclub.fragments;
 
 import androidx.core.content.ContextCompat;
-import app.data.ApiClient;
-import app.data.PrefKeys;
-import app.event.CashbackUpdateEvent;
-import app.event.UserProfileEvent;
+import com.valnedor.meclub.webservices.RetrofitExecuter;
+import com.valnedor.meclub.webservices.Links;
+import com.valnedor.meclub.eventbus.Events;
 import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,8 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.gson.Gson;
 import com.melvadex.oneflexi.android.member.R;
-import app.ui.UiHelper;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.PermissionUtils;
 import app.util.StreamUtils;
@@ -290,50 +288,50 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             // Only a "200" response code with a message counts as success. On any other code, the
             // message, if present, is shown in a snackbar.
             if (apiResponse.responseMessage != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
-                prefs.putString(PrefKeys.FIRST_NAME, apiResponse.user.first_name == null ? "" : apiResponse.user.first_name);
-                prefs.putString(PrefKeys.LAST_NAME, apiResponse.user.last_name == null ? "" : apiResponse.user.last_name);
+                prefs.putString(Links.USER_FIRST_NAME, apiResponse.user.first_name == null ? "" : apiResponse.user.first_name);
+                prefs.putString(Links.USER_LAST_NAME, apiResponse.user.last_name == null ? "" : apiResponse.user.last_name);
                 String dob = apiResponse.user.dob;
                 // The server sends an ISO-style timestamp. It is cached as dd-MM-yyyy, the form
                 // populateProfile and uploadProfile convert from.
                 dob = AppUtils.convertDateFormat(dob,"yyyy-MM-dd'T'HH:mm:ss","dd-MM-yyyy");
-                prefs.putString(PrefKeys.DOB, dob == null ? "" : dob);
-                prefs.putString(PrefKeys.MOBILE, apiResponse.user.mobile == null ? "" : apiResponse.user.mobile);
+                prefs.putString(Links.USER_DOB, dob == null ? "" : dob);
+                prefs.putString(Links.USER_MOBILE, apiResponse.user.mobile == null ? "" : apiResponse.user.mobile);
                 // Only the email is stored encrypted. populateProfile reads EMAIL straight from
                 // prefs without decrypting it.
-                prefs.putString(PrefKeys.EMAIL, CryptoUtils.encrypt(activity, apiResponse.user.email == null ? "" : apiResponse.user.email));
+                prefs.putString(Links.USER_EMAIL, CryptoUtils.encrypt(activity, apiResponse.user.email == null ? "" : apiResponse.user.email));
                 // A null first or last name is concatenated as the literal text "null" here,
                 // unlike the separate name keys above.
-                prefs.putString(PrefKeys.FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
-                prefs.putString(PrefKeys.GENDER, apiResponse.user.gender);
-                prefs.putString(PrefKeys.LOGIN_TYPE, apiResponse.user.login_type);
+                prefs.putString(Links.USER_FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
+                prefs.putString(Links.USER_GENDER, apiResponse.user.gender);
+                prefs.putString(Links.LOGIN_TYPE, apiResponse.user.login_type);
                 if (apiResponse.user.image != null && !apiResponse.user.image.isEmpty()) {
                     // Spaces in the image path are percent-encoded so the path loads as a URL.
-                    prefs.putString(PrefKeys.PROFILE_IMAGE, apiResponse.user.image.replace(" ", "%20"));
+                    prefs.putString(Links.USER_IMAGE, apiResponse.user.image.replace(" ", "%20"));
                 }
-                EventBus.getDefault().post(new UserProfileEvent(apiResponse.user.first_name, apiResponse.user.last_name, apiResponse.user.image, apiResponse.user.reward_points, apiResponse.user.cashback_earned));
+                EventBus.getDefault().post(new Events.EditHome(apiResponse.user.first_name, apiResponse.user.last_name, apiResponse.user.image, apiResponse.user.reward_points, apiResponse.user.cashback_earned));
                 EventBus.getDefault().post(new MainActivity());
                 if (apiResponse.user.first_name != null && apiResponse.user.last_name != null) {
-                    prefs.putString(PrefKeys.REWARD_POINTS, apiResponse.user.reward_points);
+                    prefs.putString(Links.REWARD_POINTS, apiResponse.user.reward_points);
                 }
 
                 // The server may send the text "null". In that case the previously cached cashback
                 // is kept.
                 if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
-                    prefs.putString(PrefKeys.CASHBACK_EARNED, apiResponse.user.cashback_earned);
+                    prefs.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
                 }
 
                 // Missing or "null" counts are stored as "0" so readers always get a number
                 // string.
                 if (apiResponse.user.coupon_count != null && !apiResponse.user.coupon_count.equalsIgnoreCase("null")) {
-                    prefs.putString(PrefKeys.COUPON_COUNT, apiResponse.user.coupon_count);
+                    prefs.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
                 } else {
-                    prefs.putString(PrefKeys.COUPON_COUNT, "0");
+                    prefs.putString(Links.COUPON_COUNT, "0");
                 }
 
                 if (apiResponse.user.survey_count != null && !apiResponse.user.survey_count.equalsIgnoreCase("null")) {
-                    prefs.putString(PrefKeys.SURVEY_COUNT, apiResponse.user.survey_count);
+                    prefs.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
                 } else {
-                    prefs.putString(PrefKeys.SURVEY_COUNT, "0");
+                    prefs.putString(Links.SURVEY_COUNT, "0");
                 }
 
                 populateProfile();
@@ -356,7 +354,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 // Line breaks are stripped from the stored token, since a newline is not valid
                 // inside an HTTP header value.
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -499,19 +497,19 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         lastNameInput.addTextChangedListener(this);
         firstNameInput.addTextChangedListener(this);
         phoneInput.addTextChangedListener(this);
-        originalDob = AppUtils.convertDateFormat(prefs.getString(PrefKeys.DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
+        originalDob = AppUtils.convertDateFormat(prefs.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
         firstNameCancelButton.setOnClickListener(v -> {
             MainActivity.trackFormAnalytics("edit-account", "First name", "Cancel", prefs);
             firstNameLayout.setErrorEnabled(false);
             firstNameLayout.setError(null);
-            firstNameInput.setText(prefs.getString(PrefKeys.FIRST_NAME));
+            firstNameInput.setText(prefs.getString(Links.USER_FIRST_NAME));
             firstNameEditPanel.setVisibility(View.GONE);
         });
         lastNameCancelButton.setOnClickListener(v -> {
             MainActivity.trackFormAnalytics("edit-account", "Last name", "Cancel", prefs);
             lastNameLayout.setErrorEnabled(false);
             lastNameLayout.setError(null);
-            lastNameInput.setText(prefs.getString(PrefKeys.LAST_NAME));
+            lastNameInput.setText(prefs.getString(Links.USER_LAST_NAME));
             lastNameEditPanel.setVisibility(View.GONE);
         });
         dobCancelButton.setOnClickListener(v -> {
@@ -525,7 +523,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             MainActivity.trackFormAnalytics("edit-account", "Phone number", "Cancel", prefs);
             phoneLayout.setErrorEnabled(false);
             phoneLayout.setError(null);
-            phoneInput.setText(prefs.getString(PrefKeys.MOBILE));
+            phoneInput.setText(prefs.getString(Links.USER_MOBILE));
             phoneEditPanel.setVisibility(View.GONE);
         });
         genderCancelButton.setOnClickListener(v -> {
@@ -535,11 +533,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 genderEditPanel.setVisibility(View.GONE);
                 // Accepts either the full or the one-letter gender value. Index 0 is Male and
                 // index 1 is Female, matching setupGenderSpinner.
-                if (prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("Male") || prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("M")) {
+                if (prefs.getString(Links.USER_GENDER).equalsIgnoreCase("Male") || prefs.getString(Links.USER_GENDER).equalsIgnoreCase("M")) {
                     genderText.setText(genderOptions.get(0));
                     genderSpinner.setSelection(0);
 
-                } else if (prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("Female") || prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("F")) {
+                } else if (prefs.getString(Links.USER_GENDER).equalsIgnoreCase("Female") || prefs.getString(Links.USER_GENDER).equalsIgnoreCase("F")) {
                     genderText.setText(genderOptions.get(1));
                     genderSpinner.setSelection(1);
 
@@ -593,7 +591,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             public void onRefresh() {
                 // The spinner is hidden at once and does not wait for loadProfile to finish.
                 swipeRefresh.setRefreshing(false);
-                UiHelper.refreshUserCounts(activity);
+                AppUtils.displayUnreadDetailInNavIcon(activity);
                 loadProfile();
                 MainActivity.trackPageView("account:edit-account", MainActivity.previousPageName, "account:edit-account", "Section Page", prefs);
                 MainActivity.previousPageName = "account:edit-account";
@@ -652,7 +650,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 // we can also change the spinner dropdown background color here by tweaking this view.
                 View mView = super.getDropDownView(position, convertView, parent);
                 TextView mTextView = (TextView) mView;
-                UiHelper.applyFont(activity, mTextView, UiHelper.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(activity, mTextView, AppUtils.FontStyle.OPEN_SANS);
                 mTextView.setTextColor(ContextCompat.getColor(activity, R.color.black));
                 return mView;
             }
@@ -662,7 +660,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 TextView tv = (TextView) super.getView(position, convertView, parent);
                 tv.setTextSize(14);
 
-                UiHelper.applyFont(activity, tv, UiHelper.FontStyle.OPEN_SANS);
+                AppUtils.getTypefaceFromFonts(activity, tv, AppUtils.FontStyle.OPEN_SANS);
                 tv.setTextColor(ContextCompat.getColor(activity, R.color.black));
                 return tv;
             }
@@ -860,7 +858,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -876,47 +874,47 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
      */
     @SuppressLint("RestrictedApi")
     void populateProfile() {
-        String dob = prefs.getString(PrefKeys.DOB);
+        String dob = prefs.getString(Links.USER_DOB);
         dob=AppUtils.convertDateFormat(dob,"dd-MM-yyyy","dd-MMM-yyyy");
         dobText.setText(dob);
         dobInput.setText(dob);
-        emailText.setText(prefs.getString(PrefKeys.EMAIL));
-        firstNameText.setText(prefs.getString(PrefKeys.FIRST_NAME));
-        firstNameInput.setText(prefs.getString(PrefKeys.FIRST_NAME));
-        lastNameText.setText(prefs.getString(PrefKeys.LAST_NAME));
-        lastNameInput.setText(prefs.getString(PrefKeys.LAST_NAME));
-        phoneText.setText(prefs.getString(PrefKeys.MOBILE));
-        phoneInput.setText(prefs.getString(PrefKeys.MOBILE));
-        fullNameText.setText(prefs.getString(PrefKeys.FULL_NAME));
+        emailText.setText(prefs.getString(Links.USER_EMAIL));
+        firstNameText.setText(prefs.getString(Links.USER_FIRST_NAME));
+        firstNameInput.setText(prefs.getString(Links.USER_FIRST_NAME));
+        lastNameText.setText(prefs.getString(Links.USER_LAST_NAME));
+        lastNameInput.setText(prefs.getString(Links.USER_LAST_NAME));
+        phoneText.setText(prefs.getString(Links.USER_MOBILE));
+        phoneInput.setText(prefs.getString(Links.USER_MOBILE));
+        fullNameText.setText(prefs.getString(Links.USER_FULL_NAME));
 
         // With no cached image URL, the avatar view keeps whatever it already shows.
-        if (prefs.getString(PrefKeys.PROFILE_IMAGE) != null && !prefs.getString(PrefKeys.PROFILE_IMAGE).isEmpty()) {
+        if (prefs.getString(Links.USER_IMAGE) != null && !prefs.getString(Links.USER_IMAGE).isEmpty()) {
             Glide.with(activity)
-                    .load(prefs.getString(PrefKeys.PROFILE_IMAGE))
+                    .load(prefs.getString(Links.USER_IMAGE))
                     .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_default_avatar))
                     .into(avatarImage);
         }
 
-        if(prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("Male") || prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("M")) {
+        if(prefs.getString(Links.USER_GENDER).equalsIgnoreCase("Male") || prefs.getString(Links.USER_GENDER).equalsIgnoreCase("M")) {
             genderText.setText(genderOptions.get(0));
             genderSpinner.setSelection(0);
         }
-        else if(prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("Female") || prefs.getString(PrefKeys.GENDER).equalsIgnoreCase("F")) {
+        else if(prefs.getString(Links.USER_GENDER).equalsIgnoreCase("Female") || prefs.getString(Links.USER_GENDER).equalsIgnoreCase("F")) {
             genderText.setText(genderOptions.get(1));
             genderSpinner.setSelection(1);
         }
         else
             genderText.setText("");
-        if (prefs.getString(PrefKeys.CASHBACK_EARNED).equalsIgnoreCase(""))
-            cashbackText.setText(AppUtils.formatCurrency("0.00"));
+        if (prefs.getString(Links.CASHBACK_EARNED).equalsIgnoreCase(""))
+            cashbackText.setText(AppUtils.convertToSDollar("0.00"));
         else
-            cashbackText.setText(AppUtils.formatCurrency(prefs.getString(PrefKeys.CASHBACK_EARNED)));
-        if (prefs.getString(PrefKeys.REWARD_POINTS).equalsIgnoreCase(""))
+            cashbackText.setText(AppUtils.convertToSDollar(prefs.getString(Links.CASHBACK_EARNED)));
+        if (prefs.getString(Links.REWARD_POINTS).equalsIgnoreCase(""))
             rewardPointsText.setText("0");
         else
-            rewardPointsText.setText(prefs.getString(PrefKeys.REWARD_POINTS));
+            rewardPointsText.setText(prefs.getString(Links.REWARD_POINTS));
 
-        String loginType = prefs.getString(PrefKeys.LOGIN_TYPE);
+        String loginType = prefs.getString(Links.LOGIN_TYPE);
         // Accounts from a social login get their editing controls and profile section hidden.
         if (loginType != null && (loginType.toLowerCase().equals("social") || loginType.toLowerCase().equals("facebook") || loginType.toLowerCase().equals("google"))) {
             profileSectionLayout.setVisibility(View.GONE);
@@ -980,34 +978,34 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
             ((MainActivity) getActivity()).showProgress(progressBar);
 
-            ApiClient.getService(activity).updateProfile(imagePart, firstNameBody, lastNameBody, dobBody, phoneBody, genderBody)
+            RetrofitExecuter.getApiInterface(activity).editUser(imagePart, firstNameBody, lastNameBody, dobBody, phoneBody, genderBody)
                     .enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                             ((MainActivity) getActivity()).hideProgress(progressBar);
                             if (response.body() != null && response.body().responseMessage != null) {
                                 Toast.makeText(getActivity(),response.body().responseMessage,Toast.LENGTH_SHORT).show();
-                                prefs.putString(PrefKeys.FIRST_NAME, firstNameInput.getText().toString().trim());
+                                prefs.putString(Links.USER_FIRST_NAME, firstNameInput.getText().toString().trim());
                                 // LAST_NAME is cached only when the response carries a user image.
                                 // FULL_NAME below is still built from the typed last name either
                                 // way.
                                 if (response.body().user != null && !TextUtils.isEmpty(response.body().user.image)) {
 
-                                    prefs.putString(PrefKeys.LAST_NAME, lastNameInput.getText().toString().trim());
+                                    prefs.putString(Links.USER_LAST_NAME, lastNameInput.getText().toString().trim());
                                 }
-                                prefs.putString(PrefKeys.FULL_NAME, firstNameInput.getText().toString().trim() + " " + lastNameInput.getText().toString().trim());
-                                prefs.putString(PrefKeys.DOB, AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy"));
-                                prefs.putString(PrefKeys.MOBILE, phoneInput.getText().toString().trim());
-                                prefs.putString(PrefKeys.GENDER, selectedGender);
+                                prefs.putString(Links.USER_FULL_NAME, firstNameInput.getText().toString().trim() + " " + lastNameInput.getText().toString().trim());
+                                prefs.putString(Links.USER_DOB, AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy"));
+                                prefs.putString(Links.USER_MOBILE, phoneInput.getText().toString().trim());
+                                prefs.putString(Links.USER_GENDER, selectedGender);
                                 firstNameText.setText(firstNameInput.getText().toString().trim());
                                 lastNameText.setText(lastNameInput.getText().toString().trim());
                                 dobText.setText(dobInput.getText().toString().trim());
                                 phoneText.setText(phoneInput.getText().toString().trim());
                                 genderText.setText(selectedGender);
-                                fullNameText.setText(prefs.getString(PrefKeys.FULL_NAME));
+                                fullNameText.setText(prefs.getString(Links.USER_FULL_NAME));
 
                             }
-                            EventBus.getDefault().post(new CashbackUpdateEvent("points"));
+                            EventBus.getDefault().post(new Events.EditProfile("points"));
                             EventBus.getDefault().post(new RefreshEvent());
 
                         }
@@ -1190,10 +1188,10 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         RelativeLayout RelativeLayoutToolbar = (RelativeLayout) rootView.findViewById(R.id.RelativeLayout_Toolbar);
         RelativeLayoutToolbar.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
-        MainActivity.currentTag = "";
+        MainActivity.activeFilter = "";
         // prefs must be created before bindViews, which reads it.
         bindViews();
-        UiHelper.refreshUserCounts(activity);
+        AppUtils.displayUnreadDetailInNavIcon(activity);
 
         if (getArguments() != null) {
             // The isHiddenPoint argument hides the points section right away. A launch from the

@@ -4,12 +4,12 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.PermissionUtils;
 import app.util.StreamUtils;
 
-import data.ApiClient;
-import data.PrefKeys;
+import com.valnedor.meclub.webservices.RetrofitExecuter;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -138,28 +138,28 @@ public class EditProfileFragment2 extends Fragment implements TextWatcher {
         emailField.addTextChangedListener(this);
         mobileField.addTextChangedListener(this);
 
-        dobField.setText(preferences.getString(PrefKeys.dob));
-        emailField.setText(preferences.getString(PrefKeys.email));
-        firstNameField.setText(preferences.getString(PrefKeys.firstName));
-        lastNameField.setText(preferences.getString(PrefKeys.lastName));
-        mobileField.setText(preferences.getString(PrefKeys.mobile));
-        fullNameView.setText(preferences.getString(PrefKeys.firstName)+" "+preferences.getString(PrefKeys.lastName));
+        dobField.setText(preferences.getString(Links.USER_DOB));
+        emailField.setText(preferences.getString(Links.USER_EMAIL));
+        firstNameField.setText(preferences.getString(Links.USER_FIRST_NAME));
+        lastNameField.setText(preferences.getString(Links.USER_LAST_NAME));
+        mobileField.setText(preferences.getString(Links.USER_MOBILE));
+        fullNameView.setText(preferences.getString(Links.USER_FIRST_NAME)+" "+preferences.getString(Links.USER_LAST_NAME));
         // Rebuilds the stored full name from the stored first and last names on every open, so it
         // always matches them.
-        preferences.putString(PrefKeys.fullName,preferences.getString(PrefKeys.firstName)+" "+preferences.getString(PrefKeys.lastName));
+        preferences.putString(Links.USER_FULL_NAME,preferences.getString(Links.USER_FIRST_NAME)+" "+preferences.getString(Links.USER_LAST_NAME));
 
         // Only loads the avatar when a non-empty URL is stored; otherwise the view keeps its
         // layout default.
-        if(preferences.getString(PrefKeys.avatar)!=null&& !preferences.getString(PrefKeys.avatar).isEmpty())
+        if(preferences.getString(Links.USER_IMAGE)!=null&& !preferences.getString(Links.USER_IMAGE).isEmpty())
         {
-            Glide.with(context).load(preferences.getString(PrefKeys.avatar)).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(profileImage);
+            Glide.with(context).load(preferences.getString(Links.USER_IMAGE)).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder)).into(profileImage);
         }
         // Any stored gender that is neither Male nor Female, in any letter case, checks Other. A
         // null stored value would throw here.
-        if(preferences.getString(PrefKeys.gender).equalsIgnoreCase("Male"))
+        if(preferences.getString(Links.USER_GENDER).equalsIgnoreCase("Male"))
         {
             maleRadio.setChecked(true);
-        } else if(preferences.getString(PrefKeys.gender).equalsIgnoreCase("Female"))
+        } else if(preferences.getString(Links.USER_GENDER).equalsIgnoreCase("Female"))
         {
             femaleRadio.setChecked(true);
         }
@@ -228,7 +228,7 @@ public class EditProfileFragment2 extends Fragment implements TextWatcher {
                 // With no network nothing happens and no message is shown.
                 if (AppUtils.isNetworkAvailable(context)) {
                     progressBar.setVisibility(View.VISIBLE);
-                    ApiClient.getService(context).updateProfile(imagePart,firstNameBody, lastNameBody,  dobBody, mobileBody, genderBody).enqueue(new ProfileUpdateCallback(this));
+                    RetrofitExecuter.getApiInterface(context).editUser(imagePart,firstNameBody, lastNameBody,  dobBody, mobileBody, genderBody).enqueue(new ProfileUpdateCallback(this));
                 }
 
             }
@@ -413,7 +413,7 @@ public class EditProfileFragment2 extends Fragment implements TextWatcher {
                     return;
                 }else{
                     imageFile=new File(path);
-                        Picasso.with(context)
+                        Picasso.get()
                                 .load(imageFile)
                                 .placeholder(R.drawable.placeholder)
                                 .error(R.drawable.placeholder)

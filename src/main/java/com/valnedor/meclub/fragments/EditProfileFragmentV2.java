@@ -54,11 +54,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.CheckPermission;
-import com.valnedor.meclub.Common.Encryptor;
+import app.util.PermissionUtils;
+import app.util.CryptoUtils;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.TakePictureUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StreamUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
@@ -177,7 +177,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                         // cancel or clears the password fields on success.
                         Intent signIn = new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivityForResult(signIn, 116);
-                        ((MainActivity) getActivity()).clearToken();
+                        ((MainActivity) getActivity()).clearSession();
 
                     });
                     dialog.show();
@@ -219,7 +219,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         RelativeLayout rlBack = rootView.findViewById(R.id.rlBack);
         rlBack.setVisibility(View.VISIBLE);
         rlToggle.setVisibility(View.GONE);
-        MainActivity.strBackOrHamburgerMenu = "";
+        MainActivity.navigationSource = "";
 
         initView();
         CommonUtils.configNotifyNumber(context);
@@ -283,7 +283,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String strToken = sp.getString(Links.ACEESS_TOKEN);
+                String strToken = sp.getString(Links.ACCESS_TOKEN);
                 // The stored token may carry surrounding spaces or newlines. These are removed
                 // because a header value must be a single line. A missing token is sent as an
                 // empty header.
@@ -307,14 +307,14 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         super.onResume();
         // The previous page value is read first and only then overwritten, so the tracking call
         // receives the page the user came from.
-        MainActivity.setAdobeAnalyticsPageTracking("account:edit-account", MainActivity.previousPageAnalytics, "account:edit-account", "Section Page", sp);
-        MainActivity.previousPageAnalytics = "account:edit-account";
+        MainActivity.trackPageView("account:edit-account", MainActivity.previousPageName, "account:edit-account", "Section Page", sp);
+        MainActivity.previousPageName = "account:edit-account";
     }
 
     private void initView() {
         loadingProgressBar = rootView.findViewById(R.id.loadingProgressBar);
 
-        ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
         tvAccountName = (TextView) rootView.findViewById(R.id.tv_account_name);
         tvEmail = (TextView) rootView.findViewById(R.id.tv_email);
         tvFirstname = (TextView) rootView.findViewById(R.id.tv_first_name);
@@ -387,32 +387,32 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
 
         ibFirstName.setOnClickListener(view -> {
             layoutUpdateFirstName.setVisibility(View.VISIBLE);
-            MainActivity.setAdobeAnalyticsEventTracking("edit-account", "NA", "Edit firstname", sp);
+            MainActivity.trackSimpleEvent("edit-account", "NA", "Edit firstname", sp);
         });
 
         ibLastName.setOnClickListener(view -> {
             layoutUpdateLastName.setVisibility(View.VISIBLE);
-            MainActivity.setAdobeAnalyticsEventTracking("edit-account", "NA", "Edit lastname", sp);
+            MainActivity.trackSimpleEvent("edit-account", "NA", "Edit lastname", sp);
         });
 
         ibDob.setOnClickListener(view -> {
             layoutUpdateDob.setVisibility(View.VISIBLE);
-            MainActivity.setAdobeAnalyticsEventTracking("edit-account", "NA", "Edit dob", sp);
+            MainActivity.trackSimpleEvent("edit-account", "NA", "Edit dob", sp);
         });
 
         ibPhone.setOnClickListener(view -> {
             layoutUpdatePhone.setVisibility(View.VISIBLE);
-            MainActivity.setAdobeAnalyticsEventTracking("edit-account", "NA", "Edit phone", sp);
+            MainActivity.trackSimpleEvent("edit-account", "NA", "Edit phone", sp);
         });
 
         ibGender.setOnClickListener(view -> {
             layoutUpdateGender.setVisibility(View.VISIBLE);
-            MainActivity.setAdobeAnalyticsEventTracking("edit-account", "NA", "Edit gender", sp);
+            MainActivity.trackSimpleEvent("edit-account", "NA", "Edit gender", sp);
         });
 
         ibPassword.setOnClickListener(view -> {
             layoutUpdatePassword.setVisibility(View.VISIBLE);
-            MainActivity.setAdobeAnalyticsEventTracking("edit-account", "NA", "Edit password", sp);
+            MainActivity.trackSimpleEvent("edit-account", "NA", "Edit password", sp);
         });
 
         btnSaveFirstName.setOnClickListener(this);
@@ -430,10 +430,10 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
 
         // dobStr is read once, when the view is built. The DOB cancel button restores this value,
         // not any date saved later while the fragment stays on screen.
-        dobStr = Utils.formatDateTime(sp.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
+        dobStr = AppUtils.convertDateFormat(sp.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
 
         btnCancelFirstName.setOnClickListener((View view) -> {
-            MainActivity.setAdobeAnalyticsFormTracking("edit-account", "First name", "Cancel", sp);
+            MainActivity.trackFormAnalytics("edit-account", "First name", "Cancel", sp);
             tilFn.setErrorEnabled(false);
             tilFn.setError(null);
             edtFirstName.setText(sp.getString(Links.USER_FIRST_NAME));
@@ -441,7 +441,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         });
 
         btnCancelLastname.setOnClickListener((View view) -> {
-            MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Last name", "Cancel", sp);
+            MainActivity.trackFormAnalytics("edit-account", "Last name", "Cancel", sp);
             tilLn.setErrorEnabled(false);
             tilLn.setError(null);
             edtLastName.setText(sp.getString(Links.USER_LAST_NAME));
@@ -449,7 +449,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         });
 
         btnCancelDob.setOnClickListener((View view) -> {
-            MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Dob", "Cancel", sp);
+            MainActivity.trackFormAnalytics("edit-account", "Dob", "Cancel", sp);
             tilDob.setErrorEnabled(false);
             tilDob.setError(null);
             edtDob.setText(dobStr);
@@ -457,7 +457,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         });
 
         btnCancelPhone.setOnClickListener((View view) -> {
-            MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Phone number", "Cancel", sp);
+            MainActivity.trackFormAnalytics("edit-account", "Phone number", "Cancel", sp);
             tilPhone.setErrorEnabled(false);
             tilPhone.setError(null);
             edtPhoneNumber.setText(sp.getString(Links.USER_MOBILE));
@@ -465,7 +465,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         });
 
         btnCancelGender.setOnClickListener((View view) -> {
-            MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Gender", "Cancel", sp);
+            MainActivity.trackFormAnalytics("edit-account", "Gender", "Cancel", sp);
             tilGender.setErrorEnabled(false);
             tilGender.setError(null);
             layoutUpdateGender.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         });
 
         btnCancelPw.setOnClickListener((View view) -> {
-            MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Password", "Cancel", sp);
+            MainActivity.trackFormAnalytics("edit-account", "Password", "Cancel", sp);
             edtCurrentPw.setText("");
             edtRetypePw.setText("");
             edtPw.setText("");
@@ -540,7 +540,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 swipeRefreshLayout.setRefreshing(false);
                 CommonUtils.configNotifyNumber(context);
                 callProfileApi();
-                MainActivity.setAdobeAnalyticsPageTracking("account:edit-account", MainActivity.previousPageAnalytics, "account:edit-account", "Section Page", sp);
+                MainActivity.trackPageView("account:edit-account", MainActivity.previousPageName, "account:edit-account", "Section Page", sp);
             }
         });
     }
@@ -559,15 +559,15 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                             sp.putString(Links.USER_LAST_NAME, apiResponse.user.last_name != null ? apiResponse.user.last_name : "");
                             // The server sends an ISO-like timestamp. It is stored as dd-MM-yyyy
                             // because loadInfoAccount and dobStr parse that form.
-                            String strDob = Utils.formatDateTime(apiResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
+                            String strDob = AppUtils.convertDateFormat(apiResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
                             sp.putString(Links.USER_DOB, strDob != null ? strDob : "");
                             sp.putString(Links.USER_MOBILE, apiResponse.user.mobile != null ? apiResponse.user.mobile : "");
                             // The email arrives encrypted and is decrypted before it is stored. An
                             // absent email is passed in as an empty string.
-                            sp.putString(Links.USER_EMAIL, Encryptor.decryptAESString(context, apiResponse.user.email != null ? apiResponse.user.email : ""));
+                            sp.putString(Links.USER_EMAIL, CryptoUtils.decrypt(context, apiResponse.user.email != null ? apiResponse.user.email : ""));
                             // Unlike the separate name keys above, this joins the raw fields. A
                             // missing part therefore shows as the text "null".
-                            sp.putString(Links.user_real_name, apiResponse.user.first_name + " " + apiResponse.user.last_name);
+                            sp.putString(Links.USER_FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
                             sp.putString(Links.USER_GENDER, apiResponse.user.gender);
                             sp.putString(Links.LOGIN_TYPE, apiResponse.user.login_type);
 
@@ -581,12 +581,12 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                             if (apiResponse.user.first_name != null && apiResponse.user.last_name != null) {
                                 // The reward points are stored only when both name fields are
                                 // present.
-                                sp.putString(Links.REWARD_POINT, apiResponse.user.reward_points);
+                                sp.putString(Links.REWARD_POINTS, apiResponse.user.reward_points);
                             }
                             // The server may send the literal text "null". Such a value leaves the
                             // stored cashback unchanged.
                             if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
-                                sp.putString(Links.CASHBACK, apiResponse.user.cashback_earned);
+                                sp.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
                             }
                             // A missing count or a literal "null" is stored as "0", so readers of
                             // these keys always get a number string.
@@ -606,13 +606,13 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                             loadInfoAccount();
                         } else {
                             if (apiResponse.responseMessage != null)
-                                Utils.snackbar(apiResponse.responseMessage, tvPoints);
+                                AppUtils.showSnackbar(apiResponse.responseMessage, tvPoints);
                         }
                     }
 
                 },
                 error -> {
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null)
                         Log.e("Error--", "" + error.getMessage());
                 }) {
@@ -620,7 +620,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
-                String strToken = sp.getString(Links.ACEESS_TOKEN);
+                String strToken = sp.getString(Links.ACCESS_TOKEN);
                 // The same token cleanup as in getSubMenu applies here.
                 strToken = strToken != null ? strToken.trim().replace("\n", "") : "";
                 params.put("accesstoken", strToken);
@@ -636,7 +636,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
 
     @SuppressLint("RestrictedApi")
     void loadInfoAccount() {
-        String dobDisplay = Utils.formatDateTime(sp.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
+        String dobDisplay = AppUtils.convertDateFormat(sp.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
         tvDobContent.setText(dobDisplay);
         edtDob.setText(dobDisplay);
         tvEmail.setText(sp.getString(Links.USER_EMAIL));
@@ -646,7 +646,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         edtLastName.setText(sp.getString(Links.USER_LAST_NAME));
         tvPhone.setText(sp.getString(Links.USER_MOBILE));
         edtPhoneNumber.setText(sp.getString(Links.USER_MOBILE));
-        tvAccountName.setText(sp.getString(Links.user_real_name));
+        tvAccountName.setText(sp.getString(Links.USER_FULL_NAME));
 
         // The avatar is loaded only when a stored image URL exists, so imgAva keeps whatever it
         // showed before. The placeholder also covers loading failures.
@@ -673,14 +673,14 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         }
 
         // An empty cashback value is shown as zero in the currency format, not as a blank.
-        if (sp.getString(Links.CASHBACK).equalsIgnoreCase("")) {
-            tvCashback.setText(Utils.convertToSDollar("0.00"));
+        if (sp.getString(Links.CASHBACK_EARNED).equalsIgnoreCase("")) {
+            tvCashback.setText(AppUtils.convertToSDollar("0.00"));
         } else
-            tvCashback.setText(Utils.convertToSDollar(sp.getString(Links.CASHBACK)));
-        if (sp.getString(Links.REWARD_POINT).equalsIgnoreCase(""))
+            tvCashback.setText(AppUtils.convertToSDollar(sp.getString(Links.CASHBACK_EARNED)));
+        if (sp.getString(Links.REWARD_POINTS).equalsIgnoreCase(""))
             tvPoints.setText("0");
         else
-            tvPoints.setText(sp.getString(Links.REWARD_POINT));
+            tvPoints.setText(sp.getString(Links.REWARD_POINTS));
 
         String strLogin = sp.getString(Links.LOGIN_TYPE);
         // Accounts whose login type is social, facebook or google (in any case) lose every edit
@@ -779,15 +779,15 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.fab_change_avatar:
-                if (CheckPermission.checkPermissionStorage(context)) {
+                if (PermissionUtils.hasPermissions(context)) {
                     addPhotoDialog();
                 } else {
-                    CheckPermission.requestCameraPermission(context);
+                    PermissionUtils.requestPermissions(context);
                 }
                 break;
             case R.id.btn_save_edt_fn:
 
-                MainActivity.setAdobeAnalyticsFormTracking("edit-account", "First name", "Save", sp);
+                MainActivity.trackFormAnalytics("edit-account", "First name", "Save", sp);
 
                 if (!validateFirstName())
                     return;
@@ -796,7 +796,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 break;
             case R.id.btn_save_edt_ln:
 
-                MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Last name", "Save", sp);
+                MainActivity.trackFormAnalytics("edit-account", "Last name", "Save", sp);
 
                 if (!validateLastName())
                     return;
@@ -804,7 +804,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 layoutUpdateLastName.setVisibility(View.GONE);
                 break;
             case R.id.btn_save_edt_dob:
-                MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Dob", "Save", sp);
+                MainActivity.trackFormAnalytics("edit-account", "Dob", "Save", sp);
 
                 // The date is not validated here. Its text was set from the picker or the stored
                 // value.
@@ -813,7 +813,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 break;
             case R.id.btn_save_edt_phone:
 
-                MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Phone", "Save", sp);
+                MainActivity.trackFormAnalytics("edit-account", "Phone", "Save", sp);
 
                 if (!validateMobile())
                     return;
@@ -822,14 +822,14 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 break;
             case R.id.btn_save_edt_gender:
 
-                MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Gender", "Save", sp);
+                MainActivity.trackFormAnalytics("edit-account", "Gender", "Save", sp);
 
                 updateProfileRequest();
                 layoutUpdateGender.setVisibility(View.GONE);
                 break;
             case R.id.btn_save_edt_pw:
 
-                MainActivity.setAdobeAnalyticsFormTracking("edit-account", "Password", "Save", sp);
+                MainActivity.trackFormAnalytics("edit-account", "Password", "Save", sp);
 
                 // The three checks run in order and stop at the first failure, so only one error
                 // shows at a time.
@@ -842,7 +842,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 // Without a network the form stays open and nothing is sent. With a network it
                 // closes before the SSO result arrives, and success or failure comes back through
                 // authListeners.
-                if (!Utils.isNetworkAvailable(context)) {
+                if (!AppUtils.isNetworkAvailable(context)) {
                     return;
                 } else {
                     changePasswordApi("before");
@@ -862,7 +862,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         // 116 is the code used when launching LoginActivity after a successful password change.
         if (requestCode == 116) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                ((MainActivity) getActivity()).navigateHome();
+                ((MainActivity) getActivity()).resetToHome();
             } else if (resultCode == Activity.RESULT_OK) {
                 edtCurrentPw.setText("");
                 edtRetypePw.setText("");
@@ -882,7 +882,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                     // That lets the gallery and camera paths both hand the cropper a plain file in
                     // the same place.
                     FileOutputStream fileOutputStream = new FileOutputStream(new File(getActivity().getExternalFilesDir("temp"), imageName + ".jpg"));
-                    TakePictureUtils.copyStream(inputStream, fileOutputStream);
+                    StreamUtils.copy(inputStream, fileOutputStream);
                     fileOutputStream.close();
                     if (inputStream != null) {
                         inputStream.close();
@@ -1006,19 +1006,19 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         mobileNo = RequestBody.create(MediaType.parse("text/plain"), edtPhoneNumber.getText().toString().trim());
         // The display form dd-MMM-yyyy is converted back to dd-MM-yyyy, the form the cache and
         // dobStr use.
-        dob = RequestBody.create(MediaType.parse("text/plain"), Utils.formatDateTime(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy"));
+        dob = RequestBody.create(MediaType.parse("text/plain"), AppUtils.convertDateFormat(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy"));
         // The spinner text, "Male" or "Female", is what gets sent and cached as the gender.
         String strGender = (String) spinnerGender.getSelectedItem();
         genderReq = RequestBody.create(MediaType.parse("text/plain"), strGender);
 
         // With no network the request is dropped without any message and the loading bar is never
         // shown.
-        if (Utils.isNetworkAvailable(context)) {
-            ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        if (AppUtils.isNetworkAvailable(context)) {
+            ((MainActivity) getActivity()).showProgress(loadingProgressBar);
             RetrofitExecuter.getApiInterface(context).editUser(imagePerfile, firstName, lastName, dob, mobileNo, genderReq).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     // The local cache and labels change only when the body carries a
                     // responseMessage. The events below are posted for any response.
                     if (response.body() != null) {
@@ -1029,8 +1029,8 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                             if (response.body().user != null && !TextUtils.isEmpty(response.body().user.image))
 
                                 sp.putString(Links.USER_LAST_NAME, edtLastName.getText().toString().trim());
-                            sp.putString(Links.user_real_name, edtFirstName.getText().toString().trim() + " " + edtLastName.getText().toString().trim());
-                            sp.putString(Links.USER_DOB, Utils.formatDateTime(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy"));
+                            sp.putString(Links.USER_FULL_NAME, edtFirstName.getText().toString().trim() + " " + edtLastName.getText().toString().trim());
+                            sp.putString(Links.USER_DOB, AppUtils.convertDateFormat(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy"));
                             sp.putString(Links.USER_MOBILE, edtPhoneNumber.getText().toString().trim());
                             sp.putString(Links.USER_GENDER, strGender);
                             tvFirstname.setText(edtFirstName.getText().toString().trim());
@@ -1038,7 +1038,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                             tvDobContent.setText(edtDob.getText().toString().trim());
                             tvPhone.setText(edtPhoneNumber.getText().toString().trim());
                             tvGender.setText(strGender);
-                            tvAccountName.setText(sp.getString(Links.user_real_name));
+                            tvAccountName.setText(sp.getString(Links.USER_FULL_NAME));
                         }
                     }
                     // Other screens are told to refresh after every server reply, including error
@@ -1051,7 +1051,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     Toast.makeText(context, "failure", Toast.LENGTH_SHORT).show();
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 }
             });
         }
@@ -1106,7 +1106,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         // The date goes dd-MM-yyyy first and is then reformatted to dd-MMM-yyyy, so 5 March 1990
         // is shown as "05-Mar-1990". That is the form the cancel handler, updateProfileRequest and
         // the cal parse all expect.
-        edtDob.setText(Utils.formatDateTime(sdf.format(myCalendar.getTime()), "dd-MM-yyyy", "dd-MMM-yyyy"));
+        edtDob.setText(AppUtils.convertDateFormat(sdf.format(myCalendar.getTime()), "dd-MM-yyyy", "dd-MMM-yyyy"));
     }
 
     @Override

@@ -21,12 +21,12 @@ class EnergyRefillCallback implements MeclubApplication.EnergyTimerListener {
     }
 
     @Override
-    public void onTick(long secondsLeft, long energyRemainTime, long timeToRefill, String refillTime) {
+    public void onTimerTick(long secondsLeft, long energyRemainTime, long timeToRefill, String refillTime) {
         fragment.refillTimeText.setText(refillTime);
     }
 
     @Override
-    public void onLoaded(final GameCnyLandingPageResponse landingData) {
+    public void onLandingDataLoaded(final GameCnyLandingPageResponse landingData) {
         activity.runOnUiThread(
                 () -> {
                     fragment.energyText.setText(String.valueOf(landingData.getEnergy()));

@@ -4,7 +4,7 @@ import app.binding.AbstractWebBinding;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import ui.UiUtils;
+import app.ui2.AppUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +78,7 @@ public class FaqFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_faq, container, false);
-        UiUtils.refreshUserCounts(getContext());
+        AppUtils.displayUnreadDetailInNavIcon(getContext());
         setupWebView();
         MainActivity.trackPageView("faq", MainActivity.previousPageName, "faq", "Section Page", new SharedPreferencesHelper(getContext()));
         MainActivity.previousPageName = "faq";

@@ -10,18 +10,16 @@ import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
 import app.ui.ReviewAdapter;
 import app.ui.ReviewStatusAdapter;
-import app.ui.SimilarOffersAdapter;
 
-import helpers.CommonUtils;
-import helpers.IntegerTypeAdapter;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.Common.IntegerTypeAdapter;
 
-import util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
-import host.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -272,13 +270,13 @@ private Button viewAllButton;
         // context is assigned as part of this check and is used by everything that follows.
         if (AppUtils.isNetworkAvailable(context = getActivity())) {
             loadBookTableDetail(bookTableId);
-            CommonUtils.updateWishlistVisibility(context, wishlistButton, sharedPrefs);
+            AppUtils.checkStatusForWishlist(context, wishlistButton, sharedPrefs);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
             // Without a network, the screen leaves the stack and an error page is pushed with the
             // message stored in MainActivity.
             getActivity().onBackPressed();
-            MainActivity.lastErrorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             showErrorPage();
         }
 
@@ -564,7 +562,7 @@ private Button viewAllButton;
             fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
         });
         similarOffersList.setAdapter(similarOffersAdapter);
@@ -577,13 +575,13 @@ private Button viewAllButton;
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        String targetingKey = PrefKeys.AD_TARGETING_KEY;
+        String targetingKey = Links.meId;
         adView.loadAd(builder.addCustomTargeting(targetingKey, sharedPrefs.getString(targetingKey))
-                .addCustomTargeting(PrefKeys.AD_SEGMENTS_KEY, MainActivity.adSegments)
+                .addCustomTargeting(Links.meSegments, MainActivity.meSegments)
                 .addCustomTargeting("uid",
-                        sharedPrefs.getString(PrefKeys.USER_ID) != null && !sharedPrefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("")
-                                ? sharedPrefs.getString(PrefKeys.USER_ID) : "")
-                .addCustomTargeting("lotameid", MainActivity.lotameId)
+                        sharedPrefs.getString(Links.LotameID) != null && !sharedPrefs.getString(Links.LotameID).equalsIgnoreCase("")
+                                ? sharedPrefs.getString(Links.LotameID) : "")
+                .addCustomTargeting("lotameid", MainActivity.lotameSegments)
                 .build());
     }
 
@@ -604,8 +602,8 @@ private Button viewAllButton;
         try {
             // sso_id is sent only when the user has one. Newlines are stripped from the stored
             // value before it is sent.
-            if (!sharedPrefs.getString(PrefKeys.SSO_ID).equals("")) {
-                requestBody.put("sso_id", sharedPrefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            if (!sharedPrefs.getString(Links.SSO_ID).equals("")) {
+                requestBody.put("sso_id", sharedPrefs.getString(Links.SSO_ID).replace("\n", ""));
             }
 
             requestBody.put("id", id);
@@ -637,7 +635,7 @@ private Button viewAllButton;
                     // On a request failure the fragment goes back and an error page is shown
                     // carrying the Volley error message.
                     getActivity().onBackPressed();
-                    MainActivity.lastErrorMessage = message;
+                    MainActivity.infoMessage = message;
                     showErrorPage();
                 }) {
         };
@@ -719,17 +717,17 @@ private Button viewAllButton;
                     // The host's page controller is reset before page 0 is selected, so the pager
                     // starts from a clean state each time a response loads.
                     if (context instanceof FragmentHost) {
-                        ((FragmentHost) context).getPageController().reset();
+                        ((FragmentHost) context).getPlayer().stop();
                     }
-                    imagePagerAdapter.selectPage(mPager, 0, true);
+                    imagePagerAdapter.showPageWithDelay(mPager, 0, true);
                     setupHighlightList();
                     setTextOrHide(AppUtils.htmlToSpannedLines(feastData.data.title).toString(), titleText);
                     subtitleText.setText(AppUtils.htmlToSpannedLines(feastData.data.subTitle));
                     setTextOrHide(AppUtils.htmlToSpannedLines(feastData.data.offerHightlight).toString(), highlightText);
 
-                    AppUtils.bindHtmlOrHide(context, feastData.data.description, descriptionText, descriptionLabel, descriptionToggle, descriptionLabel);
-                    AppUtils.bindHtmlOrHide(context, feastData.data.termConditions, termsText, termsLabel, termsToggle, termsLabel);
-                    AppUtils.bindHtmlOrHide(context, feastData.data.toEnjoy, toEnjoyText, toEnjoyLabel);
+                    AppUtils.setHtmlToTextView(context, feastData.data.description, descriptionText, descriptionLabel, descriptionToggle, descriptionLabel);
+                    AppUtils.setHtmlToTextView(context, feastData.data.termConditions, termsText, termsLabel, termsToggle, termsLabel);
+                    AppUtils.setHtmlToTextView(context, feastData.data.toEnjoy, toEnjoyText, toEnjoyLabel);
 
                     if (feastData.data.facilityNames != null) {
                         AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- requestBookATable -- Response -- facilityNames");
@@ -754,9 +752,9 @@ private Button viewAllButton;
                         // Same order for the address: the offer location first, then the merchant
                         // address.
                         if (!TextUtils.isEmpty(feastData.data.location)) {
-                            AppUtils.bindHtmlOrHide(context, feastData.data.location, addressText, addressLayout);
+                            AppUtils.setHtmlToTextView(context, feastData.data.location, addressText, addressLayout);
                         } else if (feastData.data.merchantInfor != null && !TextUtils.isEmpty(feastData.data.merchantInfor.address)) {
-                            AppUtils.bindHtmlOrHide(context, feastData.data.merchantInfor.address, addressText, addressLayout);
+                            AppUtils.setHtmlToTextView(context, feastData.data.merchantInfor.address, addressText, addressLayout);
                         } else {
                             addressLayout.setVisibility(View.GONE);
                         }
@@ -871,7 +869,7 @@ private Button viewAllButton;
             Log.e("Error--", ex.getLocalizedMessage());
 
             getActivity().onBackPressed();
-            MainActivity.lastErrorMessage = "Failed to get response";
+            MainActivity.infoMessage = "Failed to get response";
             showErrorPage();
         } catch (JsonIOException fx) {
             AppUtils.appendToLog(getContext(), "FeastBookTableDetailFragment -- requestBookATable -- Response -- Exception2: " + fx.getLocalizedMessage());
@@ -879,7 +877,7 @@ private Button viewAllButton;
             Log.e("Error--", fx.getLocalizedMessage());
 
             getActivity().onBackPressed();
-            MainActivity.lastErrorMessage = "Failed to get response";
+            MainActivity.infoMessage = "Failed to get response";
             showErrorPage();
         }
     }
@@ -966,7 +964,7 @@ private Button viewAllButton;
         childFragment = new InfoFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragment_container, childFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, childFragment);
         fragmentTransaction.commit();
     }
 
@@ -1009,11 +1007,11 @@ private Button viewAllButton;
 
     private void trackPageView() {
         String publishDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(feastData.data.publishDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
-        MainActivity.trackPageViewAnalytics(Integer.parseInt(bookTableId), MainActivity.validateTrackingValue(feastData.data.title), publishDate,
-                "food:book-a-table-details", MainActivity.lastPageName, "food", "Detail Page", sharedPrefs);
+        MainActivity.trackContentAnalytics(Integer.parseInt(bookTableId), MainActivity.validateTrackingValue(feastData.data.title), publishDate,
+                "food:book-a-table-details", MainActivity.previousPageName, "food", "Detail Page", sharedPrefs);
         // This page name is stored only after it has been used, so the next page reports this one
         // as the previous page.
-        MainActivity.lastPageName = "food:book-a-table-details";
+        MainActivity.previousPageName = "food:book-a-table-details";
     }
 
     private void openFoodStory(int id) {
@@ -1026,7 +1024,7 @@ private Button viewAllButton;
         fragment.setArguments(b);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -1078,10 +1076,10 @@ private Button viewAllButton;
                         requestModel.user.setGender(gender);
                         // The expiry is saved only when the exp claim is present.
                         if (tokenExpires != null) {
-                            sharedPrefs.putLong(PrefKeys.TOKEN_EXPIRY, tokenExpires);
+                            sharedPrefs.putLong(Links.TOKEN_EXPIRY, tokenExpires);
                         }
-                        sharedPrefs.putString(PrefKeys.EXTERNAL_ID, externalIdString);
-                        sharedPrefs.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.getAccessToken());
+                        sharedPrefs.putString(Links.EXTERNAL_ID, externalIdString);
+                        sharedPrefs.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
                         MainActivity.saveLoginData(requestModel, sharedPrefs, getActivity());
 
 
@@ -1091,7 +1089,7 @@ private Button viewAllButton;
                         if (requestCode == 100) {
                             addToWishlist();
                         } else if (requestCode == 104) {
-                            trackClick(CommonUtils.lastClickedLabel);
+                            trackClick(AppUtils.lastClickedLabel);
                             String url = AppUtils.buildWidgetHtml(widgetHtml, merchantId + "", titleText.getText().toString(), new SharedPreferencesHelper(context));
                             Intent in = new Intent(context, WebViewActivity.class);
                             in.putExtra("typeUrlWebView", url);
@@ -1100,7 +1098,7 @@ private Button viewAllButton;
                             in.putExtra("merchantId", merchantId);
                             in.putExtra("foodId", bookTableId);
                             context.startActivity(in);
-                            CommonUtils.dismissDialog();
+                            AppUtils.dismissDialouge();
 
                         }
                     }
@@ -1121,7 +1119,7 @@ private Button viewAllButton;
         JSONObject requestBody = new JSONObject();
 
         try {
-            requestBody.put("sso_id", sharedPrefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            requestBody.put("sso_id", sharedPrefs.getString(Links.SSO_ID).replace("\n", ""));
             requestBody.put("id", bookTableId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1159,7 +1157,7 @@ private Button viewAllButton;
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                String userToken = sharedPrefs.getString(PrefKeys.ACCESS_TOKEN);
+                String userToken = sharedPrefs.getString(Links.ACCESS_TOKEN);
                 // A null token sends an empty header. Otherwise surrounding whitespace and
                 // newlines are removed before sending.
                 headers.put("accesstoken", userToken != null ? userToken.trim().replace("\n", "") : "");
@@ -1182,7 +1180,7 @@ private Button viewAllButton;
         JSONObject requestBody = new JSONObject();
 
         try {
-            requestBody.put("sso_id", sharedPrefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            requestBody.put("sso_id", sharedPrefs.getString(Links.SSO_ID).replace("\n", ""));
             requestBody.put("id", id);
 
         } catch (JSONException e) {
@@ -1213,7 +1211,7 @@ private Button viewAllButton;
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                String userToken = sharedPrefs.getString(PrefKeys.ACCESS_TOKEN);
+                String userToken = sharedPrefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", userToken != null ? userToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1238,7 +1236,7 @@ private Button viewAllButton;
             // The score is shown followed by a slash, so 4.5 is displayed as "4.5/".
             setTextOrHide(AppUtils.htmlToSpannedLines(merchantReview.reviewScore.toString()) + "/", reviewScoreText);
             setTextOrHide(AppUtils.htmlToSpannedLines(merchantReview.reviewScore.toString()) + "/", ratingScoreText);
-            String status = AppUtils.htmlToSpannedLines(AppUtils.formatReviewStatus(merchantReview.statusReview)).toString();
+            String status = AppUtils.htmlToSpannedLines(AppUtils.capitalize(merchantReview.statusReview)).toString();
             setTextOrHide(status, reviewStatusLabel);
             setTextOrHide(status, reviewStatusText);
             // A null or empty totalReview counts as 0. A non-numeric value throws
@@ -1265,7 +1263,7 @@ private Button viewAllButton;
     }
 
     private void loadMoreReviews() {
-        commentsAdapter.startLoading();
+        commentsAdapter.showLoading();
 
         JSONObject request = new JSONObject();
         try {
@@ -1291,11 +1289,11 @@ private Button viewAllButton;
                         e.printStackTrace();
                     }
 
-                    // An empty page calls setNoMoreData and leaves isLoadingMore true. The scroll
+                    // An empty page calls hideFooter and leaves isLoadingMore true. The scroll
                     // listener therefore never appends another loading row or asks for more.
                     if (merchantReview.userReview.size() == 0) {
                         // there are no more reviews to load
-                        commentsAdapter.setNoMoreData();
+                        commentsAdapter.hideFooter();
                     } else {
                         // remove null loading item
                         userReviews.remove(userReviews.size() - 1);
@@ -1306,19 +1304,19 @@ private Button viewAllButton;
                         commentsAdapter.notifyDataSetChanged();
                         // refresh state
                         isLoadingMore = false;
-                        commentsAdapter.finishLoading();
+                        commentsAdapter.showLoadMore();
                     }
                 },
                 error -> {
                     // failed to load more data
-                    commentsAdapter.finishLoading();
+                    commentsAdapter.showLoadMore();
                 }
         ) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                String userToken = sharedPrefs.getString(PrefKeys.ACCESS_TOKEN);
+                String userToken = sharedPrefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", userToken != null ? userToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -1442,13 +1440,13 @@ private Button viewAllButton;
     public void onAttach(Context context) {
         super.onAttach(context);
         // The overlay stays hidden while this fragment is attached and is shown again on detach.
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -1484,7 +1482,7 @@ private Button viewAllButton;
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             addToWishlist();
         } else if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
-            trackClick(CommonUtils.lastClickedLabel);
+            trackClick(AppUtils.lastClickedLabel);
             String url = AppUtils.buildWidgetHtml(widgetHtml, merchantId + "", titleText.getText().toString(), new SharedPreferencesHelper(context));
             Intent in = new Intent(context, WebViewActivity.class);
             in.putExtra("typeUrlWebView", url);
@@ -1493,7 +1491,7 @@ private Button viewAllButton;
             in.putExtra("merchantId", merchantId);
             in.putExtra("foodId", bookTableId);
             context.startActivity(in);
-            CommonUtils.dismissDialog();
+            AppUtils.dismissDialouge();
         }
     }
 
@@ -1520,13 +1518,13 @@ private Button viewAllButton;
             }
         } else if (id == R.id.share_image) {
             trackClick("Share");
-            CommonUtils.shareText(context, "Dining Deals", shareLink);
+            AppUtils.shareOnSocialMedia(context, "Dining Deals", shareLink);
         } else if (id == R.id.book_now_button) {
             trackClick("Book now");
 
             // A non-empty SSO id counts as logged in. Otherwise the link dialog is opened with
             // code 104, and booking resumes once login succeeds.
-            if (!sharedPrefs.getString(PrefKeys.SSO_ID).equals("")) {
+            if (!sharedPrefs.getString(Links.SSO_ID).equals("")) {
                 String url = AppUtils.buildWidgetHtml(widgetHtml, merchantId + "", titleText.getText().toString(), new SharedPreferencesHelper(context));
                 Intent in = new Intent(context, WebViewActivity.class);
                 in.putExtra("typeUrlWebView", url);
@@ -1540,7 +1538,7 @@ private Button viewAllButton;
             } else {
                 int id2 = Integer.parseInt(bookTableId);
                 String url = AppUtils.buildWidgetHtml(widgetHtml, merchantId + "", titleText.getText().toString(), new SharedPreferencesHelper(context));
-                CommonUtils.showLinkDialogExtended(getActivity(), url, true, 104,
+                AppUtils.launch_signup_or_login_dialouge(getActivity(), url, true, 104,
                         this, false, merchantId, id2, feastData.data.title);
             }
         } else if (id == R.id.wishlist_button) {
@@ -1548,7 +1546,7 @@ private Button viewAllButton;
 
             // Logged-in users toggle the wishlist according to availableWishlist. Others log in
             // first with code 100, which then adds the item.
-            if (!sharedPrefs.getString(PrefKeys.SSO_ID).equals("")) {
+            if (!sharedPrefs.getString(Links.SSO_ID).equals("")) {
                 if (!availableWishlist) {
                     addToWishlist();
                 } else {
@@ -1562,7 +1560,7 @@ private Button viewAllButton;
             childFragment = new StoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragment_container, childFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, childFragment);
             Bundle b = new Bundle();
             b.putString("Category", "Food");
             childFragment.setArguments(b);
@@ -1584,19 +1582,19 @@ private Button viewAllButton;
         // Days are added in order from Monday to Sunday. A day is listed only when its first slot
         // has both a start and an end.
         if (openingTimes != null) {
-            if (openingTimes.mONDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.mONDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.mONDAY.get(0).end))
+            if (openingTimes.mONDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.mONDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.mONDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.mONDAY, "Monday: "));
-            if (openingTimes.tUESDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.tUESDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.tUESDAY.get(0).end))
+            if (openingTimes.tUESDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.tUESDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.tUESDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.tUESDAY, "Tuesday: "));
-            if (openingTimes.wEDNESDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.wEDNESDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.wEDNESDAY.get(0).end))
+            if (openingTimes.wEDNESDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.wEDNESDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.wEDNESDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.wEDNESDAY, "Wednesday: "));
-            if (openingTimes.tHURSDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.tHURSDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.tHURSDAY.get(0).end))
+            if (openingTimes.tHURSDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.tHURSDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.tHURSDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.tHURSDAY, "Thursday: "));
-            if (openingTimes.fRIDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.fRIDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.fRIDAY.get(0).end))
+            if (openingTimes.fRIDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.fRIDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.fRIDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.fRIDAY, "Friday: "));
-            if (openingTimes.sATURDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.sATURDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.sATURDAY.get(0).end))
+            if (openingTimes.sATURDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.sATURDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.sATURDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.sATURDAY, "Saturday: "));
-            if (openingTimes.sUNDAY != null && !CommonUtils.isNullOrEmpty(openingTimes.sUNDAY.get(0).start) && !CommonUtils.isNullOrEmpty(openingTimes.sUNDAY.get(0).end))
+            if (openingTimes.sUNDAY != null && !AppUtils.isEmptyOrNullString(openingTimes.sUNDAY.get(0).start) && !AppUtils.isEmptyOrNullString(openingTimes.sUNDAY.get(0).end))
                 result.add(formatDayHours(openingTimes.sUNDAY, "Sunday: "));
             // The result is empty when no day qualifies. Null is returned only for null input, so
             // callers check for both.
@@ -1613,8 +1611,8 @@ private Button viewAllButton;
         sb.append(label);
 
         for (Day day : dayList) {
-            String start = AppUtils.formatTime12h(day.start);
-            String end = AppUtils.formatTime12h(day.end);
+            String start = AppUtils.formatTo12HFormat(day.start);
+            String end = AppUtils.formatTo12HFormat(day.end);
             // When a day has several time slots, each one is followed by ", ", including the last.
             // Two slots give "Monday: A-B, C-D, ". A single slot gives "Monday: A-B".
             if (dayList.size() > 1) {
@@ -1666,7 +1664,7 @@ private Button viewAllButton;
 
         @Override
         public void onPageSelected(int pos) {
-            fragment.imagePagerAdapter.onPageChanged(mPager, pos);
+            fragment.imagePagerAdapter.showPage(mPager, pos);
 
 
         }

@@ -38,9 +38,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.EndlessRecyclerOnScrollListener;
+import app.util.EndlessScrollListener;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.HomeApiModel;
 import com.valnedor.meclub.utils.CommonUtils;
@@ -61,7 +61,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
     private int currentPage = 0;
     private int maxPage = 0;
     private int perPage = 4;
-    private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
+    private EndlessScrollListener endlessRecyclerOnScrollListener;
     public static ArrayList<String> ambienceList = new ArrayList<>();
     public static ArrayList<String> cuisineList = new ArrayList<>();
     public static ArrayList<String> spendingList = new ArrayList<>();
@@ -100,21 +100,21 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
         feastSearchLists();
         // Without network at creation, no request is made and the list stays empty with no
         // message.
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=0&limit=10";
             webRequest();
         }
 
         // The listener is created after feastSearchLists() because it needs the layout manager set
         // up there.
-        endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener((GridLayoutManager) mLayoutManager) {
+        endlessRecyclerOnScrollListener = new EndlessScrollListener((GridLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int current_page, int itemsCount) {
 
                 // Load-more runs only once at least one full page has arrived (currentPage >= 1).
                 // Before that, scrolling triggers no request, so the first page is never fetched
                 // twice.
-                if (currentPage >= 1 && Utils.isNetworkAvailable(context)) {
+                if (currentPage >= 1 && AppUtils.isNetworkAvailable(context)) {
                     // The current box text decides the query, so an empty box pages through the
                     // unfiltered listing and a non-empty box pages through the search. The offset
                     // value sent is currentPage as it stands.
@@ -163,7 +163,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
         ivSearchResult.setOnClickListener(v -> {
             // An empty query is ignored here. The empty-box case is handled by the text watcher
             // below.
-            if (etSearchEat.getText().toString().length() > 0 && Utils.isNetworkAvailable(context)) {
+            if (etSearchEat.getText().toString().length() > 0 && AppUtils.isNetworkAvailable(context)) {
                 JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(etSearchEat.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=0&limit=10";
                 currentPage = 0;
                 webRequest();
@@ -171,7 +171,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
         });
 
         etSearchEat.setOnEditorActionListener((v, actionId, event) -> {
-            if (etSearchEat.getText().toString().length() > 0 && Utils.isNetworkAvailable(context)) {
+            if (etSearchEat.getText().toString().length() > 0 && AppUtils.isNetworkAvailable(context)) {
                 currentPage = 0;
                 JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(etSearchEat.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=0&limit=10";
                 webRequest();
@@ -194,7 +194,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 // Emptying the search box reloads the default listing from offset 0. This only
                 // happens while the network is available.
-                if (etSearchEat.getText().toString().length() == 0 && Utils.isNetworkAvailable(context)) {
+                if (etSearchEat.getText().toString().length() == 0 && AppUtils.isNetworkAvailable(context)) {
                     currentPage = 0;
                     JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=0&limit=10";
 
@@ -295,7 +295,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
             holder.rlRelay1.setOnClickListener(v -> {
                 // An empty stored user id means no one is logged in, so the login alert is shown
                 // instead of the confirm dialog.
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     MainActivity.showAlertLogin((Activity) context);
                 } else {
                     cofirmDialog(position);
@@ -332,7 +332,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
                 // WebDetailedFragment.
                 bundle.putString("web_url", itemlist.get(position).category_id);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
                 dialog.dismiss();
             });
             btnNo.setOnClickListener(v -> dialog.dismiss());
@@ -368,8 +368,8 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
                     // Hiding the spinner here matters because on failure searchResponse never runs
                     // to hide it.
                     loadingProgressBar.setVisibility(View.GONE);
-                    String errorMessage = Utils.getErrorMessage(error);
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
@@ -400,7 +400,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
 
     public void searchResponse(String response) {
         // The keyboard is hidden on every successful response, including load-more pages.
-        Utils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         loadingProgressBar.setVisibility(View.GONE);
         try {
             HomeApiModel homeApiModel = new HomeApiModel();
@@ -449,7 +449,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
             feastSearchListsAdapter.notifyDataSetChanged();
             // Resetting the scroll listener after each response lets it fire onLoadMore again for
             // the next page.
-            endlessRecyclerOnScrollListener.resetState();
+            endlessRecyclerOnScrollListener.reset();
         } catch (Exception e) {
             Log.e("Error----", "" + e.toString());
         }

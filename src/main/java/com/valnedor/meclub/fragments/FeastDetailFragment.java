@@ -2,7 +2,7 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -41,7 +41,7 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.bumptech.glide.Glide;
 import com.synnapps.carouselview.ViewListener;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import you.thiago.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselView;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class FeastDetailFragment extends Fragment implements View.OnClickListener {
@@ -196,7 +196,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         int id = view.getId();
         if (id != R.id.btn_back) {
             if (id == R.id.share_button) {
-                app.ui2.AppUtils.shareText(context, "Member Hub", AppGlobalUrl.BASE_URL + offerLink);
+                app.ui2.AppUtils.shareOnSocialMedia(context, "Member Hub", AppGlobalUrl.BASE_URL + offerLink);
                 return;
             }
             if (id == R.id.terms_link) {
@@ -204,7 +204,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", "" + termsAndConditions);
                 htmlFragment.setArguments(bundle);
-                app.ui2.AppUtils.replaceFragmentFlagged(htmlFragment, true, getActivity(), R.id.fragment_holder);
+                com.valnedor.meclub.utils.CommonUtils.setFragment(htmlFragment, true, getActivity(), R.id.main_fragment_container);
             }
         }
     }
@@ -226,7 +226,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         Log.e("JSON_URL--", requestUrl + "");
 
         Map<String, String> params = new HashMap<>();
-        params.put("sso_id", prefs.getString(PrefKeys.ssoId));
+        params.put("sso_id", prefs.getString(Links.SSO_ID));
         params.put("offer_id", String.valueOf(offerId));
 
         Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.POST, requestUrl, new JSONObject(params),
@@ -248,7 +248,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             public Map<String, String> getHeaders() {
                 // access token header
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.accessToken);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -458,8 +458,8 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
 
         dealTitle.setText(deal.name);
         dealPrice.setText("Estimated Value: $" + deal.estimatedPrice);
-        app.ui2.AppUtils.applyFont(context, dealPrice, app.ui2.AppUtils.FontStyle.OPEN_SANS);
-        app.ui2.AppUtils.applyFont(context, dealText, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+        app.ui2.AppUtils.getTypefaceFromFonts(context, dealPrice, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+        app.ui2.AppUtils.getTypefaceFromFonts(context, dealText, app.ui2.AppUtils.FontStyle.OPEN_SANS);
 
         dealId = deal.dealId;
 
@@ -546,7 +546,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
 
             if (redeemedCodeValue.equals(redeemedCode)) {
                 warningText.setVisibility(View.GONE);
-                app.util.AppUtils.hideKeyboard(getActivity());
+                app.ui2.AppUtils.hideKeyboard(getActivity());
                 redeemDeal();
             } else {
                 warningText.setVisibility(View.VISIBLE);
@@ -625,9 +625,9 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         public void onBindViewHolder(DealViewHolder holder, final int position) {
             Deal deal = deals.get(position);
             holder.titleView.setText(deal.name);
-            app.ui2.AppUtils.applyFont(FeastDetailFragment.this.context, holder.titleView, app.ui2.AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+            app.ui2.AppUtils.getTypefaceFromFonts(FeastDetailFragment.this.context, holder.titleView, app.ui2.AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
             holder.priceView.setText("$" + deal.estimatedPrice);
-            app.ui2.AppUtils.applyFont(FeastDetailFragment.this.context, holder.priceView, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+            app.ui2.AppUtils.getTypefaceFromFonts(FeastDetailFragment.this.context, holder.priceView, app.ui2.AppUtils.FontStyle.OPEN_SANS);
 
             try {
                 Glide.with(context).load(deal.imageUrl.replace(" ", "%20").trim())
@@ -652,7 +652,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             holder.redeemButton.setId(position);
             holder.redeemButton.setOnClickListener(view -> {
                 //not logged in yet
-                if (prefs.getString(PrefKeys.ssoId).equals("")) {
+                if (prefs.getString(Links.SSO_ID).equals("")) {
                     MainActivity.launchLoginFlow(getActivity(), prefs, "", 0, 0);
                     return;
                 }
@@ -677,7 +677,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
         Log.e("JSON_URL : ", "--" + requestUrl);
 
         Map<String, String> params = new HashMap<>();
-        params.put("sso_id", prefs.getString(PrefKeys.ssoId));
+        params.put("sso_id", prefs.getString(Links.SSO_ID));
         params.put("feast_id", feastId);
         params.put("deal_id", dealId);
 
@@ -702,7 +702,7 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             public Map<String, String> getHeaders() {
                 // access token header
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.accessToken);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
 

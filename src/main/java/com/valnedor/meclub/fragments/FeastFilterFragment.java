@@ -4,9 +4,9 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.adapter.FilterExpandableAdapter;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -312,7 +312,7 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
             fragmentTransaction = fragmentManager
                     .beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragmentContainer,
+            fragmentTransaction.add(R.id.main_fragment_container,
                     currentFragment);
             fragmentTransaction.commit();
 
@@ -320,7 +320,7 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
             fragmentTransaction = fragmentManager
                     .beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragmentContainer,
+            fragmentTransaction.add(R.id.main_fragment_container,
                     currentFragment);
             fragmentTransaction.commit();
 
@@ -380,7 +380,7 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String accessToken = preferences.getString(PrefKeys.accessToken);
+                String accessToken = preferences.getString(Links.ACCESS_TOKEN);
                 // Line breaks and outer spaces are removed from the stored token so it works as a
                 // single header value. A missing token is sent as an empty header.
                 headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");

@@ -2,12 +2,12 @@ package com.valnedor.meclub.fragments;
 
 import app.adapter.FoodListFragment;
 import app.adapter.FoodSortAdapter;
-import app.config.Constants;
+import com.valnedor.meclub.webservices.Links;
 import app.feast.adapters.FeastPagerAdapter;
 import app.feast.adapters.RecommendAdapter;
 import app.home.cards.FeaturedListAdapter;
 import com.melvadex.oneflexi.android.member.R;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.BitmapLoadTask;
 import app.util.InfoFragment;
 
@@ -319,7 +319,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -339,8 +339,8 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             searchQuery = "";
             // Clearing the box keeps the UI in line with the search query reset above.
             searchEditText.setText("");
-            if (FeastSearchFragment.groups != null)
-                FeastSearchFragment.groups = null;
+            if (FeastFilterFragment.groups != null)
+                FeastFilterFragment.groups = null;
             // The mode reload runs only when switching from book-a-table. Tapping the active tab
             // just resets the search state.
             if (AppUtils.isNetworkAvailable(context) && !oneForOneMode) {
@@ -377,10 +377,10 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }
         else if(id == R.id.btn_storieFeast) {
             currentSection = "search";
-            FeastSearchFragment fragment = new FeastSearchFragment();
+            FeastFilterFragment fragment = new FeastFilterFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
         }
         else if(id == R.id.btn_search) {
@@ -399,12 +399,12 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         else if (id == R.id.layout_all_stories) {
             skipTabTracking = true;
             MainActivity.trackSimpleEvent("food:" + (oneForOneMode ? "1-for-1dining" : "book-a-table"), "NA", "Show all stories", prefs);
-            MainActivity.backStackSource = "BackMenu";
-            MainActivity.storyListMode = 1;
+            MainActivity.navigationSource = "BackMenu";
+            MainActivity.categoryTag = 1;
             StoryFragment fragment = new StoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
         }
         else if (id == R.id.layout_all_offers) {
@@ -413,14 +413,14 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             currentSection = "See All";
             filterValue = "";
             searchQuery = "";
-            MainActivity.offerSeeAllType = "3";
+            MainActivity.strCategoryId = "3";
             Fragment fragment = new OfferListFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
             Bundle bundle = new Bundle();
             bundle.putString("seeAll", "seeAll");
             fragment.setArguments(bundle);
-            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
         }
         else if(id == R.id.layoutPrivacy) {
@@ -428,38 +428,38 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_to_show_share", true);
             webViewFragment.setArguments(bundle);
-            app.ui2.AppUtils.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.content_frame);
+            com.valnedor.meclub.utils.CommonUtils.setFragment(webViewFragment, false, getActivity(), R.id.main_fragment_container);
         }
         else if(id == R.id.layoutContact) {
             final WebViewFragment webViewFragment = new WebViewFragment();
             final Bundle bundle = new Bundle();
             bundle.putBoolean("is_to_show_share", true);
             webViewFragment.setArguments(bundle);
-            app.ui2.AppUtils.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.content_frame);
+            com.valnedor.meclub.utils.CommonUtils.setFragment(webViewFragment, false, getActivity(), R.id.main_fragment_container);
         }
         else if(id == R.id.btn_1for1all) {
             currentSection = "1 for 1";
             filterValue = "";
             searchQuery = "";
-            if (FeastSearchFragment.groups != null)
-                FeastSearchFragment.groups = null;
-            SelectedFilters fragment = new SelectedFilters();
+            if (FeastFilterFragment.groups != null)
+                FeastFilterFragment.groups = null;
+            FeastListingFragment fragment = new FeastListingFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             // The static filter lists are cleared before the transaction is committed, so the new
             // screen starts with no filters.
-            SelectedFilters.cuisineFilters.clear();
-            SelectedFilters.locationFilters.clear();
-            SelectedFilters.ambienceFilters.clear();
-            SelectedFilters.spendingFilters.clear();
+            FeastListingFragment.cuisineFilters.clear();
+            FeastListingFragment.locationFilters.clear();
+            FeastListingFragment.ambienceFilters.clear();
+            FeastListingFragment.spendingFilters.clear();
             fragmentTransaction.commit();
         }
         else if(id == R.id.btn_bookatableall) {
             final MerchantSearchFragment fragment = new MerchantSearchFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
         }
         else if(id == R.id.btn_filter) {
@@ -479,7 +479,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             filterSheetFragment.setLocations(locationFilters);
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, filterSheetFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, filterSheetFragment);
             fragmentTransaction.commit();
         }
         else if(id == R.id.btn_hungry) {
@@ -500,7 +500,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             final StoryFragment fragment = new StoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.content_frame, fragment);
+            fragmentTransaction.add(R.id.main_fragment_container, fragment);
             Bundle bundle = new Bundle();
             bundle.putString("Category", "Food");
             fragment.setArguments(bundle);
@@ -521,7 +521,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         fragment.setArguments(bundle);
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.content_frame, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -569,7 +569,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         setupSectionTabs();
 
         // Show the cached banner until the fresh one is loaded
-        byte[] bannerBytes = AppUtils.getStoredBytes(context, oneForOneMode ? "BANNER_ONE_FOR_ONE" : "BANNER_BOOK_TABLE");
+        byte[] bannerBytes = AppUtils.getImageData(context, oneForOneMode ? "BANNER_ONE_FOR_ONE" : "BANNER_BOOK_TABLE");
         if (bannerBytes != null) {
             Glide.with(context)
                     .load(bannerBytes)
@@ -582,7 +582,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }
 
         if (AppUtils.isNetworkAvailable(context)) {
-            app.ui2.AppUtils.refreshUserCounts(context);
+            app.ui2.AppUtils.displayUnreadDetailInNavIcon(context);
             requestFoods();
         }
         else {
@@ -590,7 +590,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             // Going back leaves this screen when there is no network, and the error screen is then
             // shown on top.
             getActivity().onBackPressed();
-            MainActivity.lastError = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             showErrorFragment();
         }
 
@@ -621,18 +621,18 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
         // needsRefresh is set elsewhere, and it causes a new search on return whether or not a
         // query exists.
-        if (MainActivity.needsRefresh) {
+        if (MainActivity.filtersApplied) {
             if (TextUtils.isEmpty(searchQuery))
                 searchIfOnline();
             else
                 searchIfOnline();
-            MainActivity.needsRefresh = false;
+            MainActivity.filtersApplied = false;
         }
 
     }
 
 
-    public boolean isOneForOneMode() {
+    public boolean isOneForOne() {
         return oneForOneMode;
     }
     public boolean hasSearchResults() {
@@ -739,34 +739,34 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     private ArrayList<Food> removeInvalidFoods(ArrayList<Food> list) {
         for (int i=list.size()-1; i>=0; i--) {
             if (sortOption.equals("Cuisine")) {
-                if (app.ui2.AppUtils.isNullOrEmpty(list.get(i).getCuisine())) {
+                if (app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getCuisine())) {
                     list.remove(i);
                 }
             }
             else if (sortOption.equals("Ambience")) {
-                if (app.ui2.AppUtils.isNullOrEmpty(list.get(i).getAmbience())) {
+                if (app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getAmbience())) {
                     list.remove(i);
                 }
             }
             else if (sortOption.equals("Location")) {
-                if (app.ui2.AppUtils.isNullOrEmpty(list.get(i).getLocation_())) {
+                if (app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getLocation_())) {
                     list.remove(i);
                 }
             }
             else if (sortOption.equals("Rating: High to Low")) {
                 // A rating of "0" is dropped as well, so unrated foods never form a rating group.
-                if (app.ui2.AppUtils.isNullOrEmpty(list.get(i).getRating())
-                        || !app.ui2.AppUtils.isNullOrEmpty(list.get(i).getRating()) && list.get(i).getRating().equals("0")) {
+                if (app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getRating())
+                        || !app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getRating()) && list.get(i).getRating().equals("0")) {
                     list.remove(i);
                 }
             }
             else if (sortOption.equals("Price: Low to High")) {
-                if (app.ui2.AppUtils.isNullOrEmpty(list.get(i).getPrice()) || isUnknownPrice(list.get(i).getPrice())) {
+                if (app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getPrice()) || isUnknownPrice(list.get(i).getPrice())) {
                     list.remove(i);
                 }
             }
             else if (sortOption.equals("Price: High to Low")) {
-                if (app.ui2.AppUtils.isNullOrEmpty(list.get(i).getPrice()) || isUnknownPrice(list.get(i).getPrice())) {
+                if (app.ui2.AppUtils.isEmptyOrNullString(list.get(i).getPrice()) || isUnknownPrice(list.get(i).getPrice())) {
                     list.remove(i);
                 }
             }
@@ -818,7 +818,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     }
                     // Ambience, location and spending filters exist only in 1-for-1 mode.
                     // Book-a-table gets empty arrays so the filter sheet shows none.
-                    if (isOneForOneMode()) {
+                    if (isOneForOne()) {
                         if (model.getData().getFilter().getAmbience() != null
                                 && model.getData().getFilter().getAmbience().length > 0) {
                             ambienceFilters = model.getData().getFilter().getAmbience();
@@ -843,10 +843,10 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                         spendingFilters = new String[0];
                     }
                     if (model.getData().getBanner() != null && model.getData().getBanner().length > 0) {
-                        if (app.ui2.AppUtils.isNullOrEmpty(model.getData().getBanner()[0].getImgUrl())) {
+                        if (app.ui2.AppUtils.isEmptyOrNullString(model.getData().getBanner()[0].getImgUrl())) {
                             bannerImage.setImageResource(R.drawable.placeholder_image);
                         } else {
-                            // The banner bitmap arrives later through onTrackingUrl. Until then,
+                            // The banner bitmap arrives later through onBitmapLoaded. Until then,
                             // the cached banner shown in onCreateView stays.
                             new BitmapLoadTask(this).execute(new String[]{model.getData().getBanner()[0].getImgUrl()});
                         }
@@ -887,15 +887,15 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- Error");
             Log.e("FoodFragment", "Request -> error");
             ((MainActivity) getActivity()).hideProgress(progressBar);
-            String message = AppUtils.getErrorMessage(error);
-            Log.e("Error--", AppUtils.getErrorMessage(error));
-            AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- ErrorMessage: " + AppUtils.getErrorMessage(error));
+            String message = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
+            AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
                 AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- ErrorDetail: " + error.getMessage());
             }
             try {
-                MainActivity.lastError = message;
+                MainActivity.infoMessage = message;
                 showErrorFragment();
             }
             catch (Exception e) {
@@ -905,7 +905,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = prefs.getString(Constants.access_token);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 // Newlines and surrounding whitespace are stripped from the stored token, because
                 // a header value cannot contain a line break.
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -1010,17 +1010,17 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }, error -> {
             Log.e("FoodFragment", "Request -> error");
             ((MainActivity) getActivity()).hideProgress(progressBar);
-            String message = AppUtils.getErrorMessage(error);
-            Log.e("Error--", AppUtils.getErrorMessage(error));
+            String message = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
             }
             try {
-                MainActivity.lastError = message;
+                MainActivity.infoMessage = message;
                 errorFragment = new InfoFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.content_frame, errorFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, errorFragment);
                 fragmentTransaction.commit();
             }
             catch (Exception e) {
@@ -1029,7 +1029,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = prefs.getString(Constants.access_token);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1086,17 +1086,17 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }, error -> {
             Log.e("FoodFragment", "Request -> error");
             ((MainActivity) getActivity()).hideProgress(progressBar);
-            String message = AppUtils.getErrorMessage(error);
-            Log.e("Error--", AppUtils.getErrorMessage(error));
+            String message = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
             }
             try {
-                MainActivity.lastError = message;
+                MainActivity.infoMessage = message;
                 errorFragment = new InfoFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.content_frame, errorFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, errorFragment);
                 fragmentTransaction.commit();
             }
             catch (Exception e) {
@@ -1105,7 +1105,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = prefs.getString(Constants.access_token);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1119,7 +1119,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         errorFragment = new InfoFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.content_frame, errorFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, errorFragment);
         fragmentTransaction.commit();
     }
 
@@ -1273,10 +1273,10 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     @Override
-    public void onTrackingUrl(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         // The banner is redrawn only when the bitmap differs from the cached one for this mode.
         // That also refreshes the cache used on the next start.
-        if(bitmap != null && AppUtils.saveBitmapIfChanged(context, bitmap, oneForOneMode ? "BANNER_ONE_FOR_ONE" : "BANNER_BOOK_TABLE")) {
+        if(bitmap != null && AppUtils.saveImageData(context, bitmap, oneForOneMode ? "BANNER_ONE_FOR_ONE" : "BANNER_BOOK_TABLE")) {
             Glide.with(context)
                     .load(bitmap)
                     .apply(new RequestOptions()
@@ -1311,7 +1311,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         recommendLayout.setVisibility(View.VISIBLE);
         recommendNoResultsLayout.setVisibility(View.GONE);
 
-        MainActivity.backStackSource = "BackMenu";
+        MainActivity.navigationSource = "BackMenu";
 
         bannerContainer = (FrameLayout) rootView.findViewById(R.id.bannerContainer);
         // On tablets the banner keeps a 1440:800 aspect ratio.
@@ -1420,7 +1420,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
                 requestFoods();
 
-                app.ui2.AppUtils.refreshUserCounts(context);
+                app.ui2.AppUtils.displayUnreadDetailInNavIcon(context);
 
                 trackSection();
             }
@@ -1631,7 +1631,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             // featuredList is replaced with the filtered list only when it is non-empty.
             if (withCards.size() != 0) {
                 featuredList = withCards;
-                featuredAdapter.updateItems(withCards);
+                featuredAdapter.setFeatures(withCards);
                 featuredAdapter.notifyDataSetChanged();
             }
         }
@@ -1676,7 +1676,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             } else {
                 firstStoryImage.setImageResource(R.drawable.placeholder_image);
             }
-            firstStoryTitle.setText(AppUtils.formatText(list.get(0).getTitle()));
+            firstStoryTitle.setText(AppUtils.htmlToSpannedLines(list.get(0).getTitle()));
             firstStoryId = list.get(0).getId();
             if (list.size() > 1) {
                 if (list.get(1).getImgUrl() != null) {
@@ -1691,7 +1691,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 } else {
                     secondStoryImage.setImageResource(R.drawable.placeholder_image);
                 }
-                secondStoryTitle.setText(AppUtils.formatText(list.get(1).getTitle()));
+                secondStoryTitle.setText(AppUtils.htmlToSpannedLines(list.get(1).getTitle()));
                 secondStoryId = list.get(1).getId();
             }
             return;
@@ -1929,7 +1929,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 }
             }
             if (addSection) {
-                fragment.setFoods(this, sectionFoods, i);
+                fragment.setItems(this, sectionFoods, i);
                 sectionAdapter.addFragment(fragment, title);
             }
         }
@@ -1958,7 +1958,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 public void onClick(View view) {
                     // Rating chips show labels, so the label is mapped back to its digit to match
                     // the stored value. Other values are removed as they are displayed.
-                    MainActivity.selectedChips.remove(labelToRating(chipValueArg.getText().toString()));
+                    MainActivity.selectedFilters.remove(labelToRating(chipValueArg.getText().toString()));
                     MainActivity.selectedCuisines.remove(chipValueArg.getText().toString());
 
                     if (oneForOneMode) {
@@ -1972,11 +1972,11 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     }
 
                     // Update the filter count badge
-                    if (MainActivity.selectedChips.size() == 0) {
+                    if (MainActivity.selectedFilters.size() == 0) {
                         filterCountText.setVisibility(View.INVISIBLE);
                     }
                     else
-                        filterCountText.setText("" + MainActivity.selectedChips.size());
+                        filterCountText.setText("" + MainActivity.selectedFilters.size());
 
                     removeChip(view);
 
@@ -2031,7 +2031,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         adView.setAdUnitId("/0000/placeholder_ad_unit");
         topAdContainer.addView(adView);
         Bundle bundle = new Bundle();
-        bundle.putString(Constants.AD_TARGETING, AppUtils.getAdTargeting(prefs));
+        bundle.putString(Links.meId, AppUtils.getAdTargeting(prefs));
         adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
     }
@@ -2043,13 +2043,13 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         adView.setAdUnitId("/0000/placeholder_ad_unit");
         bottomAdContainer.addView(adView);
         Bundle bundle = new Bundle();
-        String segmentKey = Constants.AD_SEGMENT;
-        bundle.putString(segmentKey, prefs.getString(segmentKey) != null ? prefs.getString(Constants.AD_SEGMENT) : "");
+        String segmentKey = Links.meId;
+        bundle.putString(segmentKey, prefs.getString(segmentKey) != null ? prefs.getString(Links.meId) : "");
         bundle.putString("lotameid", AppUtils.getLotameId());
         bundle.putString("uid",
-                prefs.getString(Constants.USER_ID) != null && !prefs.getString(Constants.USER_ID).equalsIgnoreCase("")
-                        ? prefs.getString(Constants.USER_ID) : "");
-        bundle.putString(Constants.AD_PARAMETER, AppUtils.getAdParameter());
+                prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("")
+                        ? prefs.getString(Links.LotameID) : "");
+        bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
         adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
     }
@@ -2126,11 +2126,11 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     /**
-     * The badge and the chips both come from MainActivity.selectedChips. The count is set even
+     * The badge and the chips both come from MainActivity.selectedFilters. The count is set even
      * when the badge is hidden.
      */
     private void updateFilterBadge() {
-        if (MainActivity.selectedChips.size() == 0) {
+        if (MainActivity.selectedFilters.size() == 0) {
             filterCountText.setVisibility(View.INVISIBLE);
         }
         else {
@@ -2138,9 +2138,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }
 
         // Show the number of selected filters
-        filterCountText.setText("" + MainActivity.selectedChips.size());
+        filterCountText.setText("" + MainActivity.selectedFilters.size());
 
-        showSelectedChips(MainActivity.selectedChips);
+        showSelectedChips(MainActivity.selectedFilters);
     }
 
     /**
@@ -2148,7 +2148,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
      * them here also resets those screens.
      */
     private void clearSelectedFilters() {
-        MainActivity.selectedChips.clear();
+        MainActivity.selectedFilters.clear();
         MainActivity.selectedCuisines.clear();
         MainActivity.selectedAmbiences.clear();
         MainActivity.selectedLocations.clear();
@@ -2486,10 +2486,10 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
     private void bindRecommendCard(final Recommend recommendData) {
         CardView cardView = (CardView) rootView.findViewById(R.id.cardView_recommended);
-        int parentWidth = prefs.getInt(Constants.CARD_WIDTH);
+        int parentWidth = prefs.getInt(Links.SCREEN_WIDTH);
         // The card width is the stored card width scaled by the dim factor. For example, 1000 ×
         // 0.8 gives 800.
-        int newWidth = (int) (parentWidth * AppUtils.getDimAlpha(context));
+        int newWidth = (int) (parentWidth * AppUtils.getHorizontalCardDimenForDevice(context));
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(newWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         cardView.setLayoutParams(layoutParams);
 

@@ -2,8 +2,8 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
-import helper.AppHelper;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 import app.util.EndlessScrollListener;
 
 import com.bumptech.glide.Glide;
@@ -11,7 +11,7 @@ import sdk.SdkInitializer;
 import com.google.gson.Gson;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -102,10 +102,10 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
             if (getArguments() != null && getArguments().getString("seeAll") != null) {
                 if (getArguments().getString("fromWhere") != null) {
                     if (getArguments().getString("fromWhere").equalsIgnoreCase("top_products")) {
-                        params.put("category_id", MainActivity.categoryId);
+                        params.put("category_id", MainActivity.strCategoryId);
                         params.put("type", "top_products");
                     } else {
-                        params.put("category_id", MainActivity.categoryId);
+                        params.put("category_id", MainActivity.strCategoryId);
                         params.put("type", "latest_offers");
                     }
                     apiUrl = AppGlobalUrl.BASE_URL + "see_all";
@@ -204,9 +204,9 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 },
                 error -> {
                     progressBar.setVisibility(View.GONE);
-                    String errorMessage = AppHelper.volleyErrorMessage(error);
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
 
-                    Log.e("Error--", AppHelper.volleyErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
@@ -218,7 +218,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String accessToken = preferencesHelper.getString(PrefKeys.accessToken);
+                String accessToken = preferencesHelper.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty header. Trimming and removing newlines keeps
                 // a stored token a single-line header value.
                 params.put("accesstoken", (accessToken != null) ? accessToken.trim().replace("\n", "") : "");
@@ -260,7 +260,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
      */
     public void parseSearchResults(String response) {
 
-        AppHelper.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         progressBar.setVisibility(View.GONE);
 
 
@@ -340,14 +340,14 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
         contentView = getActivity().findViewById(android.R.id.content);
         preferencesHelper = new SharedPreferencesHelper(context);
         filterButton = rootView.findViewById(R.id.editFilter);
-        AppUtils.applyFont(context, (TextView) filterButton, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, (TextView) filterButton, AppUtils.FontStyle.OPEN_SANS);
         progressBar = rootView.findViewById(R.id.progress);
         errorText = rootView.findViewById(R.id.errorText);
         summaryText = rootView.findViewById(R.id.textSummary);
-        AppUtils.applyFont(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
         filterButton.setOnClickListener(this);
         resultsText = rootView.findViewById(R.id.textResult);
-        AppUtils.applyFont(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
     }
 
     /**
@@ -393,7 +393,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
 
     public void parsePagedResults(String response) {
 
-        AppHelper.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         progressBar.setVisibility(View.GONE);
 
         try {
@@ -498,7 +498,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 currentFragment = new FeastFilterFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
 
                 break;
@@ -530,7 +530,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // triggered only when new data needs to be appended to the list
-                if (currentPage > maxPage || !AppHelper.isNetworkAvailable(context))
+                if (currentPage > maxPage || !AppUtils.isNetworkAvailable(context))
                     return;
                 loadOffers();
             }
@@ -640,7 +640,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 bundle.putString("feast_result_item_id", "" + view.getId());
                 currentFragment = new FeastDetailFragment();
                 currentFragment.setArguments(bundle);
-                AppUtils.replaceFragment(currentFragment, (FragmentActivity) context, R.id.container);
+                CommonUtils.addFragment(currentFragment, (FragmentActivity) context, R.id.main_fragment_container);
             });
         }
     }

@@ -6,12 +6,11 @@ import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
 import app.ui.ReviewAdapter;
 import app.ui.ReviewStatusAdapter;
-import app.ui.SimilarOffersAdapter;
 
 import app.feast.adapters.FacilityAdapter;
 import app.feast.adapters.OneForOneAdapter;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
@@ -29,9 +28,9 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import com.google.android.gms.ads.AdSize;
 
-import config.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
-import hosts.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 
 import com.auth0.android.callback.Callback;
 
@@ -375,7 +374,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                 fragmentManager = ((AppCompatActivity)context).getSupportFragmentManager();
                 transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.fragment_container, fragment);
+                transaction.add(R.id.main_fragment_container, fragment);
                 transaction.commit();
             });
             similarOffersRecycler.setNestedScrollingEnabled(false);
@@ -388,7 +387,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
     private void bindSimilarOfferCard(SimilarOffer offer) {
         CardView card = rootView.findViewById(R.id.similar_offer_card);
-        card.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefs.getInt(PrefKeys.CARD_WIDTH) * AppUtils.getDensity(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
+        card.setLayoutParams(new ConstraintLayout.LayoutParams((int) (prefs.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ViewGroup.LayoutParams.WRAP_CONTENT));
         AppCompatImageView offerImage = (ShapeableImageView) card.findViewById(R.id.offer_image);
         TextView offerName = card.findViewById(R.id.name_text);
         TextView offerHighlight = card.findViewById(R.id.highlight_text);
@@ -425,20 +424,20 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         AdManagerAdRequest.Builder adbuilder = new AdManagerAdRequest.Builder();
         Bundle params = new Bundle();
 
-        if (prefs.getString(PrefKeys.AD_TARGETING_KEY) != null) {
-            params.putString(PrefKeys.AD_TARGETING_KEY, prefs.getString(PrefKeys.AD_TARGETING_KEY));
+        if (prefs.getString(Links.meId) != null) {
+            params.putString(Links.meId, prefs.getString(Links.meId));
         } else {
-            params.putString(PrefKeys.AD_TARGETING_KEY, "");
+            params.putString(Links.meId, "");
         }
 
-        params.putString("lotameid", AppUtils.getLotameIds());
-        if ((prefs.getString(PrefKeys.USER_UID) != null) && !prefs.getString(PrefKeys.USER_UID).equalsIgnoreCase("")) {
-            params.putString("uid", prefs.getString(PrefKeys.USER_UID));
+        params.putString("lotameid", AppUtils.getLotameId());
+        if ((prefs.getString(Links.LotameID) != null) && !prefs.getString(Links.LotameID).equalsIgnoreCase("")) {
+            params.putString("uid", prefs.getString(Links.LotameID));
         } else {
             params.putString("uid", "");
         }
 
-        params.putString(PrefKeys.AD_SEGMENTS_KEY, AppUtils.getMeidSegments());
+        params.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         adbuilder.addNetworkExtrasBundle(AdMobAdapter.class, params);
 
@@ -600,7 +599,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             pendingRedeem = true;
             requestOneForOneDetails(offerId);
         } else if (requestCode == 117 && resultCode == -1) {
-            trackEvent(helpers.AppUtils.lastClickedLabel);
+            trackEvent(app.ui2.AppUtils.lastClickedLabel);
             String urlWithId = AppUtils.buildWidgetHtml(
                     widgetHtml,
                     "" + merchantId,
@@ -615,7 +614,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             intent.putExtra("merchantId", merchantId);
             intent.putExtra("foodId", offerId);
             context.startActivity(intent);
-            helpers.AppUtils.dismissDialog();
+            app.ui2.AppUtils.dismissDialouge();
         }
     }
 
@@ -623,7 +622,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         currentFragment = new InfoFragment();
         transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragment_container, currentFragment);
+        transaction.add(R.id.main_fragment_container, currentFragment);
         transaction.commit();
     }
 
@@ -643,13 +642,13 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         prefs = new SharedPreferencesHelper(context);
         if(AppUtils.isNetworkAvailable(context)) {
             requestOneForOneDetails(offerId);
-            helpers.AppUtils.updateWishlistVisibility(context, wishlistButton, prefs);
+            app.ui2.AppUtils.checkStatusForWishlist(context, wishlistButton, prefs);
 
         }else {
             AppUtils.appendToLog(context, "FeastOneForOneFragment -- onCreateView -- IsNetworkAvailable");
             AppUtils.showNoNetworkPopup(getActivity());
             getActivity().onBackPressed();
-            MainActivity.errorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             showInfoFragment();
         }
 
@@ -676,8 +675,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         JSONObject jsonBody = new JSONObject();
         try {
-            if(!prefs.getString(PrefKeys.SSO_ID).equals("")){
-                jsonBody.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n",""));
+            if(!prefs.getString(Links.SSO_ID).equals("")){
+                jsonBody.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n",""));
             }
             jsonBody.put("id", oneForOneCardId);
         } catch(JSONException e)
@@ -793,9 +792,9 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                             reviewSectionLayout.setVisibility(View.GONE);
                         }
 
-                        AppUtils.bindHtmlWithToggle(context, oneForOneResponse.data.description, descriptionText, descriptionToggle, descriptionMoreText);
-                        AppUtils.bindHtmlWithToggle(context, oneForOneResponse.data.termConditions, termsText, termsToggle, termsMoreText);
-                        AppUtils.bindHtmlWithToggle(context, oneForOneResponse.data.toEnjoy, toEnjoyText, toEnjoyToggle, toEnjoyMoreText);
+                        AppUtils.setHtmlToTextView(context, oneForOneResponse.data.description, descriptionText, descriptionToggle, descriptionMoreText);
+                        AppUtils.setHtmlToTextView(context, oneForOneResponse.data.termConditions, termsText, termsToggle, termsMoreText);
+                        AppUtils.setHtmlToTextView(context, oneForOneResponse.data.toEnjoy, toEnjoyText, toEnjoyToggle, toEnjoyMoreText);
 
                         if(!TextUtils.isEmpty(oneForOneResponse.data.contact)) {
                             AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Response -- contact");
@@ -808,7 +807,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                         if(!TextUtils.isEmpty(oneForOneResponse.data.location)) {
                             AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Response -- location");
 
-                            AppUtils.bindHtmlOrHide(context, oneForOneResponse.data.location, locationText, locationLayout);
+                            AppUtils.setHtmlToTextView(context, oneForOneResponse.data.location, locationText, locationLayout);
                         }else {
                             locationLayout.setVisibility(View.GONE);
                         }
@@ -860,11 +859,11 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                         Log.e("Error--", exception.getLocalizedMessage());
                         AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Exception: " + exception.getLocalizedMessage());
 
-                        MainActivity.errorMessage = "Failed to get response";
+                        MainActivity.infoMessage = "Failed to get response";
                         currentFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
                         transaction.addToBackStack(null);
-                        transaction.add(R.id.fragment_container, currentFragment);
+                        transaction.add(R.id.main_fragment_container, currentFragment);
                         transaction.commit();
                     }
                 }, error -> {
@@ -884,7 +883,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
             try {
                 getActivity().onBackPressed();
-                MainActivity.errorMessage = message;
+                MainActivity.infoMessage = message;
                 showInfoFragment();
             } catch (IllegalStateException | JsonSyntaxException exception) {
                 AppUtils.appendToLog(context, "FeastOneForOneFragment -- requestOneforOne -- Error -- Exception: " + exception.getLocalizedMessage());
@@ -896,7 +895,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", prefs.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", prefs.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -972,7 +971,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         });
 
         if (context instanceof FragmentHost) {
-            ((FragmentHost) context).getNavigationController().refresh();
+            ((FragmentHost) context).getPlayer().stop();
         }
 
         imagePagerAdapter.showPageWithDelay(viewPager, 0, true);
@@ -981,7 +980,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     private  void  loadTotalReviews() {
@@ -1080,7 +1079,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- addToWishList");
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            jsonBody.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("id", offerId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1131,7 +1130,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", prefs.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", prefs.getString(Links.ACCESS_TOKEN));
 
                 headers.put("Content-Type", "application/json; charset=utf-8");
 
@@ -1150,7 +1149,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         AppUtils.appendToLog(context, "FeastOneForOneFragment -- removeBookATableFromWishlist");
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n",""));
+            jsonBody.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n",""));
             jsonBody.put("id", offerId);
 
         } catch (JSONException e) {
@@ -1190,7 +1189,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", prefs.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", prefs.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -1213,11 +1212,11 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             }
         } else if (id == R.id.share_button) {
             trackEvent("Share");
-            helpers.AppUtils.shareText(context, "Perks", shareLink);
+            app.ui2.AppUtils.shareOnSocialMedia(context, "Perks", shareLink);
         } else if (id == R.id.book_now_button) {
             trackEvent("Book now");
             if (!TextUtils.isEmpty(trackingUrl)) {
-                if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
+                if (!prefs.getString(Links.SSO_ID).equals("")) {
                     Intent intent = new Intent(context, WebViewActivity.class);
 
                     String htmlWithId = AppUtils.buildWidgetHtml(widgetHtml, "" + merchantId, brandNameText.getText().toString(), new SharedPreferencesHelper(context));
@@ -1232,7 +1231,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                     context.startActivity(intent);
                 } else {
                     int offerIdInt = Integer.parseInt(offerId);
-                    helpers.AppUtils.showLinkDialogExtended(getActivity(), AppUtils.buildWidgetHtml(widgetHtml, "" + merchantId, brandNameText.getText().toString(), new SharedPreferencesHelper(context)), true,
+                    app.ui2.AppUtils.launch_signup_or_login_dialouge(getActivity(), AppUtils.buildWidgetHtml(widgetHtml, "" + merchantId, brandNameText.getText().toString(), new SharedPreferencesHelper(context)), true,
                             117, this, true, merchantId, offerIdInt, oneForOneResponse.data.title);
                 }
             } else {
@@ -1243,7 +1242,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             Fragment fragment = new StoryFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.fragment_container, fragment);
+            transaction.add(R.id.main_fragment_container, fragment);
             Bundle args = new Bundle();
             args.putString("Category", "Food");
             fragment.setArguments(args);
@@ -1256,7 +1255,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         } else if (id == R.id.wishlist_button) {
             trackEvent(inWishlist ? getResources().getString(R.string.in_wishlist)
                     : getResources().getString(R.string.add_to_wishlist));
-            if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
+            if (!prefs.getString(Links.SSO_ID).equals("")) {
 
                 if (!inWishlist) {
                     addToWishlist();
@@ -1280,7 +1279,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -1324,10 +1323,10 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                         requestModel.user.setGender(gender == null ? "Other" : gender);
 
                         if (exp != null)
-                            prefs.putLong(PrefKeys.TOKEN_EXPIRY, exp);
+                            prefs.putLong(Links.TOKEN_EXPIRY, exp);
 
-                        prefs.putString(PrefKeys.EXTERNAL_ID, external_id);
-                        prefs.putString(PrefKeys.SSO_ACCESS_TOKEN, credentials.getAccessToken());
+                        prefs.putString(Links.EXTERNAL_ID, external_id);
+                        prefs.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
                         MainActivity.saveLoginData(requestModel, prefs, getActivity());
 
                         if (requestCode == 100) {
@@ -1336,7 +1335,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                             pendingRedeem = true;
                             requestOneForOneDetails(offerId);
                         } else if (requestCode == 117) {
-                            trackEvent(helpers.AppUtils.lastClickedLabel);
+                            trackEvent(app.ui2.AppUtils.lastClickedLabel);
                             String urlWithId2 = AppUtils.buildWidgetHtml(
                                     widgetHtml,
                                     "" + merchantId,
@@ -1350,7 +1349,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                             intent.putExtra("merchantId", merchantId);
                             intent.putExtra("foodId", offerId);
                             context.startActivity(intent);
-                            helpers.AppUtils.dismissDialog();
+                            app.ui2.AppUtils.dismissDialouge();
                         }
                     }
 
@@ -1366,7 +1365,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         redeemPosition = position;
         pendingOffer = oneForOneOffer;
 
-        if(!prefs.getString(PrefKeys.SSO_ID).equals("")){
+        if(!prefs.getString(Links.SSO_ID).equals("")){
             showRedeemDialog(position, oneForOneOffer);
         }
         else {
@@ -1375,7 +1374,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     }
 
     public void showRedeemDialog(final int position, final OneForOneOffer oneForOneOffer) {
-        String analyticsValue = oneForOneOffer.dealName + ":" + AppUtils.formatCurrency(oneForOneOffer.price) + ":" + AppUtils.convertDateFormat(oneForOneOffer.validFrom,"yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd");
+        String analyticsValue = oneForOneOffer.dealName + ":" + AppUtils.convertToSDollar(oneForOneOffer.price) + ":" + AppUtils.convertDateFormat(oneForOneOffer.validFrom,"yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd");
         trackEventWithParams("Redeem", analyticsValue);
 
         redeemDialog = new Dialog(context) {
@@ -1405,8 +1404,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         dealName.setText(oneForOneOffer.dealName);
         value.setText("Estimated Value: $" + String.format("%.2f", Double.parseDouble(oneForOneOffer.price)));
 
-        helpers.AppUtils.applyFont(context, value, helpers.AppUtils.FontStyle.OPEN_SANS);
-        helpers.AppUtils.applyFont(context, termsConditions, helpers.AppUtils.FontStyle.OPEN_SANS);
+        app.ui2.AppUtils.getTypefaceFromFonts(context, value, app.ui2.AppUtils.FontStyle.OPEN_SANS);
+        app.ui2.AppUtils.getTypefaceFromFonts(context, termsConditions, app.ui2.AppUtils.FontStyle.OPEN_SANS);
 
         EditText editOne = redeemDialog.findViewById(R.id.code_input_one);
         EditText editTwo = redeemDialog.findViewById(R.id.code_input_two);
@@ -1532,7 +1531,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         selectedDealId = dealId;
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", prefs.getString(PrefKeys.SSO_ID));
+            jsonBody.put("sso_id", prefs.getString(Links.SSO_ID));
             jsonBody.put("offer_id", offerId);
             jsonBody.put("deal_id", dealId);
         } catch (JSONException e) {
@@ -1577,13 +1576,13 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
                     }
 
 
-                    MainActivity.errorMessage = message;
+                    MainActivity.infoMessage = message;
                 }
         ) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", prefs.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", prefs.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -1668,7 +1667,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -1739,7 +1738,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("accesstoken", prefs.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", prefs.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }

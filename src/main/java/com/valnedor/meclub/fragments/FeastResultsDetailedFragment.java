@@ -37,7 +37,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.flexbox.FlexboxLayout;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
 import com.valnedor.meclub.utils.CommonUtils;
@@ -249,7 +249,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", ""+t_c);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, true, getActivity(), com.google.android.material.R.id.container);
+                CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
             }
             break;
 
@@ -269,7 +269,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
 
         // Getting request parameter values
         Map<String, String> params = new HashMap<>();
-        params.put("sso_id", sp.getString(Links.user_id));
+        params.put("sso_id", sp.getString(Links.SSO_ID));
         params.put("offer_id", String.valueOf(feastResultItemId));
 
         // Initialising Request
@@ -280,14 +280,14 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 (Response.ErrorListener) error -> {
                     pd.dismiss();
                     // Defining a new String variable to print the error message
-                    String errorMessage = Utils.getErrorMessage(error);
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
 
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
 
-                    Utils.snackbar(errorMessage, snackbarView);
+                    AppUtils.showSnackbar(errorMessage, snackbarView);
                 }
         ) {
 
@@ -297,7 +297,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -621,7 +621,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
             String enteredCode = etPartnerCodeOne.getText().toString() + etPartnerCodeTwo.getText().toString() + etPartnerCodeThree.getText().toString() + etPartnerCodeFour.getText().toString();
             if (enteredCode.equals(redeemed_code)) {
                 tvError.setVisibility(View.GONE);
-                Utils.hideKeyboard(getActivity());
+                AppUtils.hideKeyboard(getActivity());
                 voucherRequest();
             } else {
                 tvError.setVisibility(View.VISIBLE);
@@ -646,7 +646,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
 
         // Getting request parameter values
         Map<String, String> params = new HashMap<>();
-        params.put("sso_id", sp.getString(Links.user_id));
+        params.put("sso_id", sp.getString(Links.SSO_ID));
         params.put("feast_id", feast_id);
         params.put("deal_id", deal_id);
 
@@ -658,9 +658,9 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 (Response.ErrorListener) error -> {
                     pd.dismiss();
                     // Defining a new String variable to print the error message
-                    String errorMessage = Utils.getErrorMessage(error);
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
 
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     dialog.dismiss();
                     if (error.getMessage() != null) {
 
@@ -668,7 +668,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
 
                     }
 
-                    Utils.snackbar(errorMessage, snackbarView);
+                    AppUtils.showSnackbar(errorMessage, snackbarView);
                 }
         ) {
 
@@ -678,7 +678,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -715,13 +715,13 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 deals.isRedeemed = isredeemed;
 
                 dealList.set(dealItemPosition, deals);
-                Utils.snackbar("Successfully Redeemed.", tvContact);
+                AppUtils.showSnackbar("Successfully Redeemed.", tvContact);
 
                 dealListAdapter.notifyDataSetChanged();
 
             }
         } catch (Exception e) {
-            Utils.snackbar("Error in getting voucher code", snackbarView);
+            AppUtils.showSnackbar("Error in getting voucher code", snackbarView);
             Log.e("Error----", "msg:" + e.toString());
         }
     }
@@ -785,7 +785,7 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
 
             // Redeem button action
             holder.btnTabToRedeem.setOnClickListener(view -> {
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     MainActivity.showAlertLogin(getActivity());
                 } else {
                     dealItemPosition = view.getId();

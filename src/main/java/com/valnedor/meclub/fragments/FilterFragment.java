@@ -109,11 +109,11 @@ public class FilterFragment extends Fragment  implements View.OnClickListener {
 
         // Copies rather than references the current selections, so edits before Apply do not leak
         // into MainActivity.
-        tempCuisine.addAll(MainActivity.listCuisineCategories);
-        tempAmbience.addAll(MainActivity.listAmbienceCategories);
-        tempLocation.addAll(MainActivity.listLocationCategories);
-        tempPrice.addAll(MainActivity.listPriceCategories);
-        tempRating.addAll(MainActivity.listRatingCategories);
+        tempCuisine.addAll(MainActivity.selectedCuisines);
+        tempAmbience.addAll(MainActivity.selectedAmbiences);
+        tempLocation.addAll(MainActivity.selectedLocations);
+        tempPrice.addAll(MainActivity.selectedPrices);
+        tempRating.addAll(MainActivity.selectedRatings);
 
     }
     @Override
@@ -187,31 +187,31 @@ public class FilterFragment extends Fragment  implements View.OnClickListener {
             case R.id.btnApplyFilter:
                 // Rebuilt from scratch on each Apply, so old picks from groups hidden in this mode
                 // are not carried over.
-                MainActivity.listSelectedCategories.clear();
+                MainActivity.selectedFilters.clear();
 
                 // These become the new MainActivity lists by reference, so any later change to the
                 // temp lists also changes them.
-                MainActivity.listCuisineCategories = tempCuisine;
-                MainActivity.listAmbienceCategories = tempAmbience;
-                MainActivity.listLocationCategories = tempLocation;
-                MainActivity.listRatingCategories = tempRating;
-                MainActivity.listPriceCategories = tempPrice;
+                MainActivity.selectedCuisines = tempCuisine;
+                MainActivity.selectedAmbiences = tempAmbience;
+                MainActivity.selectedLocations = tempLocation;
+                MainActivity.selectedRatings = tempRating;
+                MainActivity.selectedPrices = tempPrice;
                 // Only the groups shown in this mode feed the combined selection; Ambience and
                 // Location are ignored in rating mode and Rating in the other.
                 if(isOneForOne){
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listCuisineCategories);
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listAmbienceCategories);
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listLocationCategories);
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listPriceCategories);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedCuisines);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedAmbiences);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedLocations);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedPrices);
                 } else {
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listCuisineCategories);
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listRatingCategories);
-                    MainActivity.listSelectedCategories.addAll(MainActivity.listPriceCategories);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedCuisines);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedRatings);
+                    MainActivity.selectedFilters.addAll(MainActivity.selectedPrices);
                 }
 
                 // Flag for the screen underneath to run the filter once it resumes after the back
                 // press.
-                MainActivity.applyFilter = true;
+                MainActivity.filtersApplied = true;
                 getActivity().onBackPressed();
                 break;
             case R.id.btnClose:

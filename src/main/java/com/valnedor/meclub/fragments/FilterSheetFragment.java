@@ -2,7 +2,7 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import filter.FilterAdapter;
+import app.filter.FilterAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -144,13 +144,13 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
     public void onAttach(Context cntxt) {
         super.onAttach(cntxt);
         // The overlay is hidden for as long as the sheet is attached and shown again on detach.
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
         }
 
         adapter = new FilterAdapter(this);
-        adapter.setGroups(filterGroups);
+        adapter.setItems(filterGroups);
         recyclerView.setAdapter(adapter);
 
         return rootView;
@@ -226,7 +226,7 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
             ratingSelections.clear();
 
             // Tells the adapter that every row should now show as unchecked.
-            adapter.setCleared(true);
+            adapter.setExpanded(true);
             adapter.notifyDataSetChanged();
 
         } else if (id == R.id.applyFiltersButton) {

@@ -8,13 +8,12 @@ import app.carousel.SimilarOffersAdapter;
 
 import app.ui.MediaSources;
 
-import app.ui2.UiUtils;
+import app.ui2.AppUtils;
 
-import app.util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -30,7 +29,7 @@ import com.google.gson.JsonParseException;
 
 import com.bumptech.glide.Glide;
 
-import navigation.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 
 import com.auth0.android.callback.Callback;
 
@@ -110,7 +109,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
  */
 public class FlightDetailFragment extends Fragment implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, SimilarOffersAdapter.OnOfferClickListener,
-        SignUpActivity.SignUpListener, NotificationsUtil.CardsListener {
+        SignUpActivity.SignUpListener, NotificationsUtil.NotificationBadgeListener {
 
     /**
      * Static, yet initViews replaces it with a new helper on every view creation. The header
@@ -203,7 +202,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragmentContainer, storyFragment);
+        transaction.add(R.id.main_fragment_container, storyFragment);
         transaction.commit();
     }
 
@@ -215,8 +214,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         JSONObject requestPost = new JSONObject();
         try {
-            if(!preferences.getString(PrefKeys.ssoId).equals(""))
-                requestPost.put("sso_id", preferences.getString(PrefKeys.ssoId).replace("\n", ""));
+            if(!preferences.getString(Links.SSO_ID).equals(""))
+                requestPost.put("sso_id", preferences.getString(Links.SSO_ID).replace("\n", ""));
             requestPost.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -277,7 +276,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
                         Spanned location = AppUtils.htmlToSpannedLines(flightDetail.data.location);
 
-                        AppUtils.bindLinkTextOrHide(
+                        AppUtils.setHtmlToTextView(
                                 context,
                                 flightDetail.data.description,
                                 descriptionText,
@@ -285,7 +284,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                                 descriptionToggle
                         );
 
-                        AppUtils.bindLinkTextOrHide(
+                        AppUtils.setHtmlToTextView(
                                 context,
                                 flightDetail.data.termConditions,
                                 termsText,
@@ -293,7 +292,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                                 termsToggle
                         );
 
-                        AppUtils.bindLinkTextOrHide(
+                        AppUtils.setHtmlToTextView(
                                 context,
                                 flightDetail.data.toEnjoy,
                                 enjoyText,
@@ -310,7 +309,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
                         } else {
 
-                            AppUtils.bindSpannedOrHide(
+                            AppUtils.setHtmlToTextView(
                                     location,          // Spanned text after HTML → Spanned
                                     locationText,      // TextView for location
                                     locationLabel      // TextView for heading
@@ -370,12 +369,12 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                     AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response -- Exception: " + e.getLocalizedMessage());
 
                     // A parse failure pops this screen first and then pushes InfoFragment.
-                    // InfoFragment shows the message stored in MainActivity.errorMessage, so that
+                    // InfoFragment shows the message stored in MainActivity.infoMessage, so that
                     // field is set before the transaction commits.
                     getActivity().onBackPressed();
 
                     Log.e("Error--", e.getLocalizedMessage());
-                    MainActivity.errorMessage = "Failed to get response";
+                    MainActivity.infoMessage = "Failed to get response";
                     showErrorScreen();
 
                 }
@@ -399,12 +398,12 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 try {
 
                     getActivity().onBackPressed();
-                    MainActivity.errorMessage = message;
+                    MainActivity.infoMessage = message;
                     currentFragment = new InfoFragment();
 
                     fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.fragmentContainer, currentFragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                     fragmentTransaction.commit();
 
                 } catch (IllegalStateException | JsonParseException e) {
@@ -420,7 +419,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             public Map<String, String> getHeaders() {
 
                 HashMap<String, String> map = new HashMap<>();
-                String token = preferences.getString(PrefKeys.accessToken);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 map.put("Content-Type", "application/json; charset=utf-8");
                 return map;
@@ -464,19 +463,19 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
-                sliderAdapter.updateCurrentPage(viewPager, position);
+                sliderAdapter.loadPage(viewPager, position);
             }
         });
 
         // Pending navigator work is run before showPage, so page 0 is shown once any pending
         // fragment work has settled.
         if (context instanceof FragmentHost) {
-            ((FragmentHost) context).getNavigator().executePending();
+            ((FragmentHost) context).getPlayer().stop();
         }
 
         // Page 0 is shown explicitly. The page-change listener fires only on later page changes,
-        // so without this call the first page would get no updateCurrentPage handling.
-        sliderAdapter.showPage(viewPager, 0, true);
+        // so without this call the first page would get no loadPage handling.
+        sliderAdapter.loadPageWithDelay(viewPager, 0, true);
     }
 
     @Override
@@ -503,24 +502,24 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 // A logged-in user gets the encrypted sso id appended as "trip_sub1". If the URL
                 // cannot be parsed, the unmodified link is used. Guests get a link dialog with
                 // request code 102 instead, which leads to onActivityResult or loginAndContinue.
-                if(!preferences.getString(PrefKeys.ssoId).equals("")) {
+                if(!preferences.getString(Links.SSO_ID).equals("")) {
 
-                    String trackingId = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.ssoId));
+                    String trackingId = CryptoUtils.encrypt(context, preferences.getString(Links.SSO_ID));
 
                     String adjustedUrl =exploreLink;
 
                     try {
 
-                        adjustedUrl = UiUtils.appendTrackingParam(adjustedUrl, "trip_sub1", trackingId);
+                        adjustedUrl = AppUtils.addQueryParameter(adjustedUrl, "trip_sub1", trackingId);
                     } catch (URISyntaxException e) {
                         Log.e("Error", e.getMessage());
                     }
 
-                    UiUtils.showTermsDialog((Activity) context, adjustedUrl.trim());
+                    AppUtils.launch_webview_dialouge((Activity) context, adjustedUrl.trim());
 
                 } else {
 
-                    UiUtils.showLinkDialog(getActivity(), exploreLink, false, 102, this);
+                    AppUtils.launch_signup_or_login_dialouge(getActivity(), exploreLink, false, 102, this);
                 }
             }
 
@@ -540,7 +539,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
             // Wishlist changes need an sso id. Without one, login is started with code 100, and a
             // successful login then always adds the offer.
-            if(!preferences.getString(PrefKeys.ssoId).equals("")) {
+            if(!preferences.getString(Links.SSO_ID).equals("")) {
 
                 if (!wishlisted) {
                     addToWishlist();
@@ -566,7 +565,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
             trackEvent("Share");
 
-            UiUtils.shareText(context, "MeClub", shareLink);
+            AppUtils.shareOnSocialMedia(context, "MeClub", shareLink);
 
         }  else if (view.getId() == R.id.showAllButton) {
 
@@ -579,7 +578,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.fragmentContainer, storyFragment);
+            transaction.add(R.id.main_fragment_container, storyFragment);
             transaction.commit();
 
         }
@@ -728,10 +727,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         // request is made.
         if (AppUtils.isNetworkAvailable(context)) {
             requestFlightDetail(flightCardId);
-            UiUtils.updateWishlistVisibility(context, wishlistButton, preferences);
+            AppUtils.checkStatusForWishlist(context, wishlistButton, preferences);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.errorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             showErrorScreen();
 
@@ -881,7 +880,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             String url1 = travelStories.get(0).imgUrl;
             String url2 = travelStories.get(1).imgUrl;
 
-            if (!UiUtils.isNullOrEmpty(url1)) {
+            if (!AppUtils.isEmptyOrNullString(url1)) {
 
                 Glide.with(context)
                         .load(url1)
@@ -892,7 +891,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                         .into(storyImage1);
             }
 
-            if (!UiUtils.isNullOrEmpty(url2)) {
+            if (!AppUtils.isEmptyOrNullString(url2)) {
 
                 Glide.with(context)
                         .load(url2)
@@ -934,7 +933,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         JSONObject requestPost = new JSONObject();
         try {
-            requestPost.put("sso_id", preferences.getString(PrefKeys.ssoId).replace("\n", ""));
+            requestPost.put("sso_id", preferences.getString(Links.SSO_ID).replace("\n", ""));
             requestPost.put("id", this.flightCardId);
 
         } catch (JSONException e) {
@@ -984,7 +983,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             public Map<String, String> getHeaders() {
 
                 HashMap<String, String> map = new HashMap<>();
-                String token = preferences.getString(PrefKeys.accessToken);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 map.put("Content-Type", "application/json; charset=utf-8");
                 return map;
@@ -1004,7 +1003,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         JSONObject requestPost = new JSONObject();
         try {
-            requestPost.put("sso_id", preferences.getString(PrefKeys.ssoId).replace("\n", ""));
+            requestPost.put("sso_id", preferences.getString(Links.SSO_ID).replace("\n", ""));
             requestPost.put("id", this.flightCardId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1037,7 +1036,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             public Map<String, String> getHeaders() {
 
                 HashMap<String, String> map = new HashMap<>();
-                String token = preferences.getString(PrefKeys.accessToken);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 map.put("Content-Type", "application/json; charset=utf-8");
                 return map;
@@ -1066,10 +1065,10 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         // Null preference values are sent as empty strings. A uid equal to "" is also sent as an
         // empty string.
-        bundle.putString(PrefKeys.adTargetingId, preferences.getString(PrefKeys.adTargetingId) != null ? preferences.getString(PrefKeys.adTargetingId) : "");
-        bundle.putString("lotameid", AppUtils.getLotameIds());
-        bundle.putString("uid", (preferences.getString(PrefKeys.userId) != null && !preferences.getString(PrefKeys.userId).equalsIgnoreCase("")) ? preferences.getString(PrefKeys.userId) : "");
-        bundle.putString(PrefKeys.meidSegmentsKey, AppUtils.getMeidSegments());
+        bundle.putString(Links.meId, preferences.getString(Links.meId) != null ? preferences.getString(Links.meId) : "");
+        bundle.putString("lotameid", AppUtils.getLotameId());
+        bundle.putString("uid", (preferences.getString(Links.LotameID) != null && !preferences.getString(Links.LotameID).equalsIgnoreCase("")) ? preferences.getString(Links.LotameID) : "");
+        bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
 
 
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
@@ -1097,7 +1096,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragmentContainer, detailFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, detailFragment);
         fragmentTransaction.commit();
 
     }
@@ -1115,9 +1114,9 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
 
-            trackEvent(UiUtils.lastClickedLabel);
+            trackEvent(AppUtils.lastClickedLabel);
 
-            String trackingId = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.ssoId));
+            String trackingId = CryptoUtils.encrypt(context, preferences.getString(Links.SSO_ID));
             // The tracking id is inserted by suffixing a fixed marker in the link. Links without
             // that marker open unchanged.
             String expWithInsider = exploreLink.replace("mediacorppteltdmeclubdeeplinkbanner", String.format("mediacorppteltdmeclubdeeplinkbanner_%s", trackingId));
@@ -1125,7 +1124,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(expWithInsider));
             startActivity(intent);
 
-            UiUtils.dismissDialog();
+            AppUtils.dismissDialouge();
         }
     }
 
@@ -1177,12 +1176,12 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                         // stored value is kept otherwise.
                         if(expiry != null)
                             //UPDATE TOKEN EXPIRY IN SHARED PREFERENCE
-                            preferences.putLong(PrefKeys.tokenExpiry, expiry);
+                            preferences.putLong(Links.TOKEN_EXPIRY, expiry);
 
                         //SAVE EXTERNAL_ID  IN SHARED PREFERENCE
-                        preferences.putString(PrefKeys.externalId, externalId);
+                        preferences.putString(Links.EXTERNAL_ID, externalId);
                         //SAVE SSO_AUTH_TOKEN  IN SHARED PREFERENCE
-                        preferences.putString(PrefKeys.ssoAuthToken, credential.getAccessToken());
+                        preferences.putString(Links.SSO_AUTH_TOKEN, credential.getAccessToken());
 
                         //SAVE USER DATA
                         MainActivity.saveLoginData(requestPost, preferences, getActivity());
@@ -1193,15 +1192,15 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
                         } else if(functionCode == 102) {
 
-                            trackEvent(UiUtils.lastClickedLabel);
+                            trackEvent(AppUtils.lastClickedLabel);
 
-                            String trackingId = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.ssoId));
+                            String trackingId = CryptoUtils.encrypt(context, preferences.getString(Links.SSO_ID));
                             String expWithInsider = exploreLink.replace("mediacorppteltdmeclubdeeplinkbanner", String.format("mediacorppteltdmeclubdeeplinkbanner_%s", trackingId));
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(expWithInsider));
                             startActivity(intent);
 
-                            UiUtils.dismissDialog();
+                            AppUtils.dismissDialouge();
                         }
 
                     }
@@ -1216,7 +1215,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         // Attach and detach toggle the activity overlay. The overlay is hidden for as long as this
         // fragment is attached.
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
 
     }
 
@@ -1224,7 +1223,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     private void showErrorScreen() {
@@ -1233,12 +1232,12 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragmentContainer, currentFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
         fragmentTransaction.commit();
     }
 
     @Override
-    public void refreshNotificationCount() {
+    public void onCardsUpdated() {
         View bell = rootView.findViewById(R.id.notificationBell);
         TextView badge = rootView.findViewById(R.id.notificationBadge);
         NotificationsUtil.setNotificationCount(getContext(), bell, badge);

@@ -3,7 +3,7 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 import app.coupon.ScreenTracker;
 
-import analytics.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 
 import dialog.InteractionDialog;
 import dialog.PopupDialog;
@@ -87,7 +87,7 @@ public class GameCnyFragment extends Fragment {
         Activity activity = getActivity();
         if (activity == null) return;
         MeclubApplication application = (MeclubApplication) activity.getApplication();
-        application.stopCnyTimer();
+        application.stopEnergyTimer();
 
     }
 
@@ -116,27 +116,27 @@ public class GameCnyFragment extends Fragment {
         // The single avatar A and both energy tap areas open the same dialog with side "a". The B
         // controls below do the same with side "b".
         singleAvatarA.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showInteractionDialog("\u65faderful", "a");
         });
         energyTapAreaAlt.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showInteractionDialog("\u65faderful", "a");
         });
         energyTapArea.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showInteractionDialog("\u65faderful", "a");
         });
         singleAvatarB.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showInteractionDialog("\u8d62teresting", "b");
         });
         pineappleTapAreaAlt.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showInteractionDialog("\u8d62teresting", "b");
         });
         pineappleTapArea.setOnClickListener(v -> {
-            AnalyticsHelper.trackClick(requireContext());
+            GameSound.playClickSound(requireContext());
             showInteractionDialog("\u8d62teresting", "b");
         });
 
@@ -144,7 +144,7 @@ public class GameCnyFragment extends Fragment {
         // R.id.infoButton opens the info dialog below.
         infoButton.setOnClickListener(
                 v -> {
-                    AnalyticsHelper.trackClick(requireContext());
+                    GameSound.playClickSound(requireContext());
                     ScreenTracker.popBackStackTo(
                             requireActivity(),
                             TAG);
@@ -154,7 +154,7 @@ public class GameCnyFragment extends Fragment {
                 .findViewById(R.id.infoButton)
                 .setOnClickListener(
                         v -> {
-                            AnalyticsHelper.trackClick(requireContext());
+                            GameSound.playClickSound(requireContext());
                             showInfoDialog();
                         }
 
@@ -163,7 +163,7 @@ public class GameCnyFragment extends Fragment {
                 .findViewById(R.id.backButton)
                 .setOnClickListener(
                         v -> {
-                            AnalyticsHelper.trackClick(requireContext());
+                            GameSound.playClickSound(requireContext());
                             ScreenTracker.popBackStackTo(
                                     requireActivity(),
                                     TAG);
@@ -338,6 +338,6 @@ public class GameCnyFragment extends Fragment {
         if (activity == null) return;
         MeclubApplication application = ((MeclubApplication) activity.getApplication());
         MeclubApplication.EnergyTimerListener timerListener = new CnyGameCallback(this, activity);
-        application.startCnyTimer(false, 0, 0, timerListener);
+        application.startEnergyTimer(false, 0, 0, timerListener);
     }
 }

@@ -21,14 +21,14 @@ class GameEnergyCallback implements MeclubApplication.EnergyTimerListener {
     }
 
     @Override
-    public void onTick(long totalSpentSeconds, long secondsToMinutes, long secondsToHours,String timeInFormat) {
-        // Sets the text directly, with no runOnUiThread, unlike onFinish.
+    public void onTimerTick(long totalSpentSeconds, long secondsToMinutes, long secondsToHours,String timeInFormat) {
+        // Sets the text directly, with no runOnUiThread, unlike onLandingDataLoaded.
         fragment.remainTimeText.setText(timeInFormat);
     }
 
     @Override
-    public void onFinish(GameCnyLandingPageResponse response) {
-        // onFinish switches to the UI thread before writing the refreshed counters.
+    public void onLandingDataLoaded(GameCnyLandingPageResponse response) {
+        // onLandingDataLoaded switches to the UI thread before writing the refreshed counters.
         activity.runOnUiThread(() -> {
             fragment.energyText.setText(String.valueOf(response.getEnergy()));
             fragment.pineappleText.setText(String.valueOf(response.getPineapples()));

@@ -16,7 +16,7 @@ class GameLandingCallback implements MeclubApplication.EnergyTimerListener {
     }
 
     @Override
-    public void onRemainTimeChanged(long remainingMillis, long energyRemainTime, long refillTime, String remainingTimeTxt) {
+    public void onTimerTick(long remainingMillis, long energyRemainTime, long refillTime, String remainingTimeTxt) {
         // Writes straight into the fragment's view, so the callback assumes the fragment's views
         // are still attached when the timer ticks.
         fragment.remainTimeText.setText(remainingTimeTxt);

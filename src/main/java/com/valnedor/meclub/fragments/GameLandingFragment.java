@@ -3,7 +3,7 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.coupon.ScreenTracker;
-import app.feedback.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 import app.ui2.ResultCallback;
 import app.util.ToastUtils;
 
@@ -79,8 +79,8 @@ public class GameLandingFragment extends Fragment {
         AppCompatImageView infoButton = requireView().findViewById(R.id.btnInfo);
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(v -> {
-            AnalyticsHelper.trackTap(requireContext());
-            ScreenTracker.trackScreen(requireActivity(),TAG);
+            GameSound.playClickSound(requireContext());
+            ScreenTracker.popBackStackTo(requireActivity(),TAG);
         });
 
         View btnNav = requireView().findViewById(R.id.btnNav);
@@ -122,21 +122,21 @@ public class GameLandingFragment extends Fragment {
         // and button 3 opens game 2.
         game1Button.setOnClickListener(v -> {
             if (landingData.getEnergy() >= 10) {
-                AnalyticsHelper.trackTap(requireContext());
+                GameSound.playClickSound(requireContext());
                 openGame(3);
             }
         });
 
         game2Button.setOnClickListener(v -> {
             if (landingData.getEnergy() >= 10) {
-                AnalyticsHelper.trackTap(requireContext());
+                GameSound.playClickSound(requireContext());
                 openGame(1);
             }
         });
 
         game3Button.setOnClickListener(v -> {
             if (landingData.getEnergy() >= 10) {
-                AnalyticsHelper.trackTap(requireContext());
+                GameSound.playClickSound(requireContext());
                 openGame(2);
             }
         });

@@ -4,7 +4,7 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.OfferDetailBinding;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 import app.util.StringUtils;
@@ -51,11 +51,11 @@ import com.valnedor.meclub.model.OfferListsSubCategory;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.synnapps.carouselview.ViewListener;
 
-import events.LoginStateEvent;
+import com.valnedor.meclub.eventbus.Events;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -129,7 +129,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(inflater, R.layout.offer_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_offers_detailed, container, false);
 
         //Variable initialization
         initVariables();
@@ -196,7 +196,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         }
 
 
-        ui.AppUtils.applyFont(context, binding.termsText, ui.AppUtils.FontStyle.OPEN_SANS);
+        app.ui2.AppUtils.getTypefaceFromFonts(context, binding.termsText, app.ui2.AppUtils.FontStyle.OPEN_SANS);
 
         try {
 
@@ -251,11 +251,11 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         // Buttons are matched by view id. The share text points at the offer_link received from
         // offer_details, so before that response arrives only the base address is shared.
-        if (v.getId() == R.id.share_btn) {
+        if (v == binding.shareButton) {
 
-            ui.AppUtils.shareText(context, "Perksy", AppGlobalUrl.BASE_URL + offerLink);
+            app.ui2.AppUtils.shareOnSocialMedia(context, "Perksy", AppGlobalUrl.BASE_URL + offerLink);
 
-        } else if (v.getId() == R.id.minus_btn) {
+        } else if (v == binding.minusButton) {
 
             // The minus button stops at 1, so quantity never drops below 1. The plus button has no
             // upper bound.
@@ -264,10 +264,10 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 binding.quantityText.setText(quantity + "");
             }
 
-        } else if (v.getId() == R.id.wishlist_btn) {
+        } else if (v == binding.wishlistButton) {
 
             //Ask the user to log in first
-            if (preferences.getString(PrefKeys.USER_ID).equals("")) {
+            if (preferences.getString(Links.SSO_ID).equals("")) {
                 MainActivity.launchLoginFlow((Activity) context, preferences, "", 0, 0);
             } else {
                 if (AppUtils.checkNetworkAndNotify(getContext(), binding.buyButton)) {
@@ -275,21 +275,21 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 }
             }
 
-        } else if (v.getId() == R.id.quantity_tv) {
+        } else if (v == binding.quantityText) {
             // Nothing to do for the quantity label
-        } else if (v.getId() == R.id.plus_btn) {
+        } else if (v == binding.plusButton) {
 
             quantity = quantity + 1;
             binding.quantityText.setText(quantity + "");
 
-        } else if (v.getId() == R.id.gift_btn) {
+        } else if (v == binding.buyButton) {
             // The theme, message and recipient from any earlier gift dialog are cleared on each
             // GIFT press. The buy-for-self request therefore never carries stale gift fields.
             selectedTheme = "";
             giftMessage = "";
             recipientName = "";
 
-            if (preferences.getString(PrefKeys.USER_ID).equals("")) {
+            if (preferences.getString(Links.SSO_ID).equals("")) {
                 MainActivity.launchLoginFlow((Activity) context, preferences, "", 0, 0);
             } else {
 
@@ -313,7 +313,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                         // payment succeeds at the HTTP level.
                         paymentPending = true;
                         //Storing the payment type
-                        preferences.putString(PrefKeys.PAYMENT_TYPE, "giftCard");
+                        preferences.putString(Links.PAYMENT_TYPE, "giftCard");
                         //API call for gift coupons
                         payForStall();
                         break;
@@ -342,7 +342,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                         paymentType = "6";
                         paymentPending = true;
                         //Storing the payment type
-                        preferences.putString(PrefKeys.PAYMENT_TYPE, "giftCard");
+                        preferences.putString(Links.PAYMENT_TYPE, "giftCard");
                         //API call for gift coupons
                         payForStall();
                         break;
@@ -362,9 +362,9 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 }
 
             }
-        } else if (v.getId() == R.id.send_gift_btn) {
+        } else if (v == binding.giftButton) {
             //Ask the user to log in first
-            if (preferences.getString(PrefKeys.USER_ID).equals("")) {
+            if (preferences.getString(Links.SSO_ID).equals("")) {
                 MainActivity.launchLoginFlow((Activity) context, preferences, "", 0, 0);
             } else {
                 // A denomination is required only when the offer has any. An offer with no
@@ -379,14 +379,14 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                     showGiftDialog();
 
             }
-        } else if (v.getId() == R.id.terms_tv) {
+        } else if (v == binding.termsText) {
             Fragment fragment = new HtmlFragment();
             Bundle bundle = new Bundle();
             // The terms field holds HTML text with the <p> tags already replaced, not an address,
             // yet it is passed as "web_url". Before offer_details returns, it is the empty string.
             bundle.putString("web_url", terms + "");
             fragment.setArguments(bundle);
-            ui.AppUtils.replaceFragmentFlagged(fragment, true, getActivity(), R.id.main_container);
+            com.valnedor.meclub.utils.CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
 
         }
     }
@@ -576,7 +576,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     //API call to add the offer to the wishlist
     private void addToWishlist() {
         binding.loader.progressBar.setVisibility(View.VISIBLE);
-        binding.loader.errorText.setVisibility(View.GONE);
+        binding.loader.messageText.setVisibility(View.GONE);
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -604,8 +604,8 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 Log.e("Error--", error.getMessage() + "");
             }
 
-            binding.loader.errorText.setVisibility(View.VISIBLE);
-            binding.loader.errorText.setText(responseMsg);
+            binding.loader.messageText.setVisibility(View.VISIBLE);
+            binding.loader.messageText.setText(responseMsg);
             try {
                 // On failure the fragment pops itself, then shows InfoFragment with the error text
                 // handed over through MainActivity.infoMessage. The empty catch covers a detached
@@ -613,7 +613,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 getActivity().onBackPressed();
                 MainActivity.infoMessage = responseMsg;
                 pendingFragment = new InfoFragment();
-                ui.AppUtils.replaceFragment(pendingFragment, getActivity(), R.id.main_container);
+                com.valnedor.meclub.utils.CommonUtils.addFragment(pendingFragment, getActivity(), R.id.main_fragment_container);
             } catch (Exception e) {
 
             }
@@ -622,7 +622,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 // The stored token is trimmed and stripped of newlines so a multi-line stored
                 // value still forms a single header line. A missing token sends an empty header.
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -663,7 +663,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             // code hides the loader and shows nothing.
             if (apiResponse.responseCode != null && apiResponse.responseCode.equalsIgnoreCase("200")) {
 
-                preferences.putString(PrefKeys.PAYMENT_TYPE, "giftCard");
+                preferences.putString(Links.PAYMENT_TYPE, "giftCard");
                 showPaymentDialog(apiResponse.url);
 
             }
@@ -682,7 +682,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -702,7 +702,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
      */
     private void fetchOfferDetails(String userId) {
         binding.loader.progressBar.setVisibility(View.VISIBLE);
-        binding.loader.errorText.setVisibility(View.GONE);
+        binding.loader.messageText.setVisibility(View.GONE);
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -729,13 +729,13 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 Log.e("Error--", error.getMessage() + "");
             }
 
-            binding.loader.errorText.setVisibility(View.VISIBLE);
-            binding.loader.errorText.setText(responseMsg);
+            binding.loader.messageText.setVisibility(View.VISIBLE);
+            binding.loader.messageText.setText(responseMsg);
             try {
                 getActivity().onBackPressed();
                 MainActivity.infoMessage = responseMsg;
                 pendingFragment = new InfoFragment();
-                ui.AppUtils.replaceFragment(pendingFragment, getActivity(), R.id.main_container);
+                com.valnedor.meclub.utils.CommonUtils.addFragment(pendingFragment, getActivity(), R.id.main_fragment_container);
             } catch (Exception e) {
 
             }
@@ -744,7 +744,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1014,7 +1014,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1044,13 +1044,13 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             // Nothing opens when no tracking URL was received. The user id is appended straight
             // onto the URL, and the field keeps the appended value.
             if (!trackingUrl.equals("")) {
-                trackingUrl = trackingUrl + preferences.getString(PrefKeys.USER_ID);
+                trackingUrl = trackingUrl + preferences.getString(Links.SSO_ID);
                 Fragment fragment = new WebViewFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_to_show_share", false);
                 bundle.putString("web_url", trackingUrl);
                 fragment.setArguments(bundle);
-                ui.AppUtils.replaceFragmentFlagged(fragment, false, getActivity(), R.id.main_container);
+                com.valnedor.meclub.utils.CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
             }
         });
 
@@ -1097,7 +1097,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 // value together with the returned order_token and amount.
                 offerId = orderId + "";
 
-                preferences.putString(PrefKeys.PAYMENT_TYPE, "giftCard");
+                preferences.putString(Links.PAYMENT_TYPE, "giftCard");
                 showPaymentDialog(apiResponse.url);
 
             } else {
@@ -1125,7 +1125,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1207,12 +1207,12 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
     // Receives the payment event and completes the payment unless a stall payment is pending
     @Subscribe
-    public void onEventMainThread(LoginStateEvent event) {
+    public void onEventMainThread(Events.OrderEvent event) {
         // A null value is ignored. While a stall payment is pending the event is dropped, not
         // queued.
-        if (event.getValue() != null) {
+        if (event.getTitle() != null) {
             if (!paymentPending)
-                makePayment(event.getValue());
+                makePayment(event.getTitle());
         }
     }
 
@@ -1258,7 +1258,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<String, String>();
-                String token = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String token = preferences.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;

@@ -1,17 +1,17 @@
 package com.valnedor.meclub.fragments;
 
-import static config.Constants.KEY_ACCESS_TOKEN;
-import static config.Constants.KEY_EMAIL;
-import static config.Constants.KEY_MEID_SEGMENTS;
-import static config.Constants.KEY_SSO_ID;
-import static config.Constants.KEY_UID;
+import static com.valnedor.meclub.webservices.Links.ACCESS_TOKEN;
+import static com.valnedor.meclub.webservices.Links.meId;
+import static com.valnedor.meclub.webservices.Links.meSegments;
+import static com.valnedor.meclub.webservices.Links.SSO_ID;
+import static com.valnedor.meclub.webservices.Links.LotameID;
 
-import adapter.CardSectionAdapter;
+import ui.globalsearch.CardSectionAdapter;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.InfoFragment;
 
-import globalsearch.GlobalSearchPagerAdapter;
+import ui.globalsearch.GlobalSearchPagerAdapter;
 import ui.globalsearch.GlobalSearchSectionAdapter;
 
 import android.content.Context;
@@ -45,6 +45,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.CustomRecyclerView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
@@ -336,10 +337,10 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
         Bundle bundle = new Bundle();
         // A missing email or UID is sent as an empty string, so the ad request always carries both
         // keys.
-        bundle.putString(KEY_EMAIL, prefs.getString(KEY_EMAIL) != null ? prefs.getString(KEY_EMAIL) : "");
-        bundle.putString("lotameid", AppUtils.getLotameIds());
-        bundle.putString("uid", prefs.getString(KEY_UID) != null && !prefs.getString(KEY_UID).equalsIgnoreCase("") ? prefs.getString(KEY_UID) : "");
-        bundle.putString(KEY_MEID_SEGMENTS, AppUtils.getMeidSegments());
+        bundle.putString(meId, prefs.getString(meId) != null ? prefs.getString(meId) : "");
+        bundle.putString("lotameid", AppUtils.getLotameId());
+        bundle.putString("uid", prefs.getString(LotameID) != null && !prefs.getString(LotameID).equalsIgnoreCase("") ? prefs.getString(LotameID) : "");
+        bundle.putString(meSegments, AppUtils.getMeidSegments());
 
         adView.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
     }
@@ -551,7 +552,7 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
             jsonObject.put("query", str_search);
             // If no SSO id is stored, the "sso_id" field is removed from the body rather than sent
             // as null, because JSONObject.put with a null value removes the key.
-            jsonObject.put("sso_id", prefs.getString(KEY_SSO_ID));
+            jsonObject.put("sso_id", prefs.getString(SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -691,14 +692,14 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
                     try {
                         // The message is handed over through a static field on MainActivity, so
                         // InfoFragment can read it after it is created.
-                        MainActivity.lastErrorMessage = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                         errorFragment = new InfoFragment();
                         // The error page is added to the back stack with a null name and shown in
                         // list_container. Any exception, such as committing after state has been
                         // saved, is silently swallowed.
                         fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.add(R.id.list_container, errorFragment);
+                        fragmentTransaction.add(R.id.main_fragment_container, errorFragment);
                         fragmentTransaction.commit();
 
                     } catch (Exception e) {
@@ -707,7 +708,7 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String accessToken = prefs.getString(KEY_ACCESS_TOKEN);
+                String accessToken = prefs.getString(ACCESS_TOKEN);
                 // The token is trimmed and has line breaks removed, because a newline inside a
                 // header value would not form a valid header. A missing token is sent as an empty
                 // header rather than omitted.

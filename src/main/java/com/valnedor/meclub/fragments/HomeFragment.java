@@ -2,7 +2,8 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
@@ -15,13 +16,12 @@ import app.adapter.PicksAdapter;
 import app.cards.FragmentPagerTabs;
 import app.cards.FragmentTabsAdapter;
 
-import ui.UiUtils;
 
 import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -75,7 +75,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
 import com.valnedor.meclub.Common.CustomRecyclerView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.WrapContentViewPager;
+import com.valnedor.meclub.Common.CustomViewPager;
 import com.valnedor.meclub.Common.WrapContentViewPagerOffers;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.WebViewActivity;
@@ -100,8 +100,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import you.thiago.carouselview.CarouselView;
-import you.thiago.carouselview.CarouselViewPager;
+import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselViewPager;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private List<OurPicks> ourPicksList;
     private RecyclerView ourPicksRecyclerView;
     private TextView ourPicksTitle;
-    private WrapContentViewPager guidesPager;
+    private CustomViewPager guidesPager;
     private WrapContentViewPagerOffers offersPager;
     private CarouselView carouselView;
     private CarouselViewPager carouselViewPager;
@@ -180,7 +180,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             requestHome();
         }
 
-        UiUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
 
         AppUtils.appendToLog(context, "HomeFragment -- onCreateView -- End");
 
@@ -244,8 +244,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        UiUtils.applyFont(context, rootView.findViewById(R.id.main_section_name), UiUtils.FontStyle.OPEN_SANS_BOLD);
-        UiUtils.applyFont(context, rootView.findViewById(R.id.tv_ourPicksTitle), UiUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, rootView.findViewById(R.id.main_section_name), AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, rootView.findViewById(R.id.tv_ourPicksTitle), AppUtils.FontStyle.OPEN_SANS_BOLD);
 
         showGuidesButton = rootView.findViewById(R.id.view_more_guides);
         showOffersButton = rootView.findViewById(R.id.view_more_offer);
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Uri.Builder builder = uri.buildUpon();
             // The stored SSO id is encrypted before it is appended as uid. The sid parameter
             // carries the given subcategory id, which stays -1 unless it is set elsewhere.
-            builder.appendQueryParameter("uid", CryptoUtils.encrypt(context, preferences.getString(PrefKeys.SSO_ID)))
+            builder.appendQueryParameter("uid", CryptoUtils.encrypt(context, preferences.getString(Links.SSO_ID)))
                     .appendQueryParameter("sid", String.valueOf(subCategoryId));
             url = builder.toString();
             if (!TextUtils.isEmpty(url)) {
@@ -361,8 +361,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.home_popular_brand_see_more) {
-            MainActivity.backMenuState = "BackMenu";
-            MainActivity.selectedMenuIndex = 0;
+            MainActivity.navigationSource = "BackMenu";
+            MainActivity.categoryTag = 0;
             Fragment fragmentBrand = new StoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
@@ -374,7 +374,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Bundle bundles = new Bundle();
             bundles.putBoolean("is_to_show_share", true);
             fragmentSurvey.setArguments(bundles);
-            UiUtils.replaceFragmentFlagged(fragmentSurvey, false, getActivity(), R.id.main_fragment_container);
+            CommonUtils.setFragment(fragmentSurvey, false, getActivity(), R.id.main_fragment_container);
         }
 
         else if (v.getId() == R.id.home_rl_survey) {
@@ -382,13 +382,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             Bundle bundles = new Bundle();
             bundles.putBoolean("is_to_show_share", true);
             fragmentSurvey.setArguments(bundles);
-            UiUtils.replaceFragmentFlagged(fragmentSurvey, false, getActivity(), R.id.main_fragment_container);
+            CommonUtils.setFragment(fragmentSurvey, false, getActivity(), R.id.main_fragment_container);
         }else if (v.getId()== R.id.home_linkExternalActions) {
             Fragment fragmentSurvey = new WebViewFragment();
             Bundle bundles = new Bundle();
             bundles.putBoolean("is_to_show_share", true);
             fragmentSurvey.setArguments(bundles);
-            UiUtils.replaceFragmentFlagged(fragmentSurvey, false, getActivity(), R.id.main_fragment_container);
+            CommonUtils.setFragment(fragmentSurvey, false, getActivity(), R.id.main_fragment_container);
 
         } else if (v.getId() == R.id.view_more_guides) {
             TabLayout.Tab tab = guidesTabLayout.getTabAt(guidesTabLayout.getSelectedTabPosition());
@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Log.e("HomeFragment", "JSON_URL : " + homeUrl);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", preferences.getString(PrefKeys.SSO_ID));
+            jsonObject.put("sso_id", preferences.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -584,10 +584,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             if (homeData.getData().getSettings() != null) {
                                 // Widget ids and URLs are written only when settings are present.
                                 // Here getWidgetHotel and getWidgetFlight are assumed non-null.
-                                preferences.putString(PrefKeys.HOTEL_WIDGET_ID, homeData.getData().getSettings().getWidgetHotel().getId());
-                                preferences.putString(PrefKeys.HOTEL_WIDGET_URL, homeData.getData().getSettings().getWidgetHotel().getUrl());
-                                preferences.putString(PrefKeys.FLIGHT_WIDGET_ID, homeData.getData().getSettings().getWidgetFlight().getId());
-                                preferences.putString(PrefKeys.FLIGHT_WIDGET_URL, homeData.getData().getSettings().getWidgetFlight().getUrl());
+                                preferences.putString(Links.HOTEL_WIDGET_ID, homeData.getData().getSettings().getWidgetHotel().getId());
+                                preferences.putString(Links.HOTEL_WIDGET_URL, homeData.getData().getSettings().getWidgetHotel().getUrl());
+                                preferences.putString(Links.FLIGHT_WIDGET_ID, homeData.getData().getSettings().getWidgetFlight().getId());
+                                preferences.putString(Links.FLIGHT_WIDGET_URL, homeData.getData().getSettings().getWidgetFlight().getUrl());
                             }
 
                             if (homeData.getData().getOtherOffer() != null) {
@@ -621,7 +621,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // the back stack. Any exception from the transaction, for example after the
                     // state is saved, is logged and swallowed.
                     try {
-                        MainActivity.lastErrorMessage = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                         fragment = new InfoFragment();
                         fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
@@ -635,7 +635,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headerParams = new HashMap<>();
-                String accessToken = preferences.getString(PrefKeys.ACCESS_TOKEN_KEY);
+                String accessToken = preferences.getString(Links.ACCESS_TOKEN);
                 // Whitespace is trimmed and embedded newlines are removed from the token, since a
                 // newline cannot be sent in a header value. A missing token is sent as an empty
                 // header.
@@ -653,9 +653,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void bindOurPicksCard(OurPicks ourPick) {
         CardView cardView = rootView.findViewById(R.id.cont_our_picks);
-        // The card width is the stored carousel width scaled by AppUtils.getDimAlpha. For example,
+        // The card width is the stored carousel width scaled by AppUtils.getHorizontalCardDimenForDevice. For example,
         // 600 × 0.9 gives 540 px after the int cast drops the fraction.
-        cardView.setLayoutParams(new ConstraintLayout.LayoutParams((int) (preferences.getInt(PrefKeys.CAROUSEL_WIDTH) * AppUtils.getDimAlpha(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        cardView.setLayoutParams(new ConstraintLayout.LayoutParams((int) (preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)), ConstraintLayout.LayoutParams.WRAP_CONTENT));
         ImageView imgLogo = cardView.findViewById(R.id.icon);
         TextView tvName = cardView.findViewById(R.id.tv_name);
         TextView tvTitle = cardView.findViewById(R.id.tv_offer_highlight);
@@ -783,7 +783,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // fragment matches, nothing happens. Any other URL opens in an
                             // external app.
                             if (url.contains(AppGlobalUrl.BASE_URL)) {
-                                Fragment fragment = UiUtils.resolveDeepLinkFragment(context, banner.getDetailed_page_url());
+                                Fragment fragment = AppUtils.hyperLinkNavigation(context, banner.getDetailed_page_url());
                                 if (fragment != null) {
                                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                     transaction.addToBackStack(null);
@@ -833,7 +833,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // No transaction is made when the category cannot be mapped to a fragment. The savedID and
         // surveyLink arguments are not used.
-        fragment = UiUtils.createCategoryFragment(context, category_id, subcategory_id);
+        fragment = AppUtils.getBestFragmentFromCategory(context, category_id, subcategory_id);
 
         if (fragment != null) {
             fragmentTransaction = fragmentManager.beginTransaction();
@@ -1111,18 +1111,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         adContainer.addView(adManagerAdView);
 
         Bundle extras = new Bundle();
-        extras.putString(PrefKeys.CITY_STATE, preferences.getString(PrefKeys.CITY_STATE) != null ? preferences.getString(PrefKeys.CITY_STATE) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
+        extras.putString(Links.meId, preferences.getString(Links.meId) != null ? preferences.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
         // The uid extra falls back to an empty string when the stored id is null or empty.
-        extras.putString("uid", preferences.getString(PrefKeys.ACXIOM_USER_ID) != null && !preferences.getString(PrefKeys.ACXIOM_USER_ID).equalsIgnoreCase("") ? preferences.getString(PrefKeys.ACXIOM_USER_ID) : "");
-        extras.putString(PrefKeys.SEGMENT_LIST, AppUtils.getUserSegments());
+        extras.putString("uid", preferences.getString(Links.LotameID) != null && !preferences.getString(Links.LotameID).equalsIgnoreCase("") ? preferences.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
         adManagerAdView.loadAd(builder.build());
     }
 
-    public void openOfferDetail(String cardId, String category, String subCategory, String offerType) {
+    public void openDetail(String cardId, String category, String subCategory, String offerType) {
         if (offerType == null) {
             // A null offer type is treated as empty so the equals calls below do not throw.
             offerType = "";
@@ -1157,18 +1157,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         } else if (category != null && category.equals("2")) {
             if (subCategory != null && subCategory.equals("2")) {
-                fragment = new CashBackDetailFragment();
+                fragment = new ShopCashbackDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("cashBackCardID", "" + cardId);
                 fragment.setArguments(bundle);
             } else if (subCategory != null && subCategory.equals("3")) {
-                fragment = new PartnerDetailFragment();
+                fragment = new ValneDorStoreDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("valneDorID", "" + cardId);
                 fragment.setArguments(bundle);
             }
         } else {
-            fragment = new CouponDetailsFragment();
+            fragment = new CouponDetailFragment();
             Bundle bundle = new Bundle();
             // Integer.parseInt throws on a non-numeric or null cardId in the coupon branch.
             bundle.putInt("coupon_details_id", Integer.parseInt(cardId));

@@ -8,17 +8,16 @@ import com.melvadex.oneflexi.android.member.R;
 import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
 import app.ui.ReviewStatusAdapter;
-import app.ui.SimilarOffersAdapter;
+import com.valnedor.meclub.fragments.SimilarOffersAdapter;
 
-import helpers.DialogUtils;
+import app.ui2.AppUtils;
 
-import util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
-import interfaces.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,6 +61,8 @@ import com.auth0.android.provider.WebAuthProvider;
 import com.auth0.android.result.Credentials;
 import com.braze.Braze;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
 import com.valnedor.meclub.activity.MainActivity;
@@ -181,7 +182,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hotel_detail, container, false);
-        AppUtils.log(getContext(), "HotelDetailFragment -- onCreateView");
+        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- onCreateView");
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -197,13 +198,13 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         // Without a network neither the wishlist button setup nor the detail request runs, so the
         // page stays empty.
         if (AppUtils.isNetworkAvailable(context)) {
-            DialogUtils.setupWishlistButton(context, wishlistButton, prefs);
+            AppUtils.checkStatusForWishlist(context, wishlistButton, prefs);
             requestHotelDetail(hotelId);
         } else {
-            AppUtils.showNoInternet(getActivity());
+            AppUtils.showNoNetworkPopup(getActivity());
         }
 
-        AppUtils.log(getContext(), "HotelDetailFragment -- onCreateView -- End");
+        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- onCreateView -- End");
 
         // Set the click listener on the notification badge
         View badgeContainer = rootView.findViewById(R.id.notification_badge_container);
@@ -223,7 +224,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         //  Initialize view components
         prefs = new SharedPreferencesHelper((FragmentActivity) context);
 
-        AppUtils.log(getContext(), "HotelDetailFragment -- initView");
+        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- initView");
 
         mainItemsLayout = (LinearLayout)rootView.findViewById(R.id.llMainItems);
         travelStoriesHeader = (TextView)rootView.findViewById(R.id.TextViewTravelStoriesHeader);
@@ -339,10 +340,10 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         adContainer.addView(adView);
 
         Bundle bundle = new Bundle();
-        bundle.putString(PrefKeys.AD_KEY, prefs.getString(PrefKeys.AD_KEY) != null ? prefs.getString(PrefKeys.AD_KEY) : "");
+        bundle.putString(Links.meId, prefs.getString(Links.meId) != null ? prefs.getString(Links.meId) : "");
         bundle.putString("lotameid", AppUtils.getLotameId());
-        bundle.putString("uid", (prefs.getString(PrefKeys.USER_ID) != null && !prefs.getString(PrefKeys.USER_ID).equalsIgnoreCase("")) ? prefs.getString(PrefKeys.USER_ID) : "");
-        bundle.putString(PrefKeys.MEID_SEGMENTS_KEY, AppUtils.getSegments());
+        bundle.putString("uid", (prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("")) ? prefs.getString(Links.LotameID) : "");
+        bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
     }
@@ -424,7 +425,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     }
 
     private void requestHotelDetail(String eventCardid) {
-        AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail");
+        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail");
 
         ((MainActivity) getActivity()).showProgress(progressBar);
 
@@ -432,57 +433,57 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         try {
             // sso_id is only sent once the user is signed in; an empty stored value means a guest
             // request with just the id.
-            if (!prefs.getString(PrefKeys.SSO_ID).equals("")){
+            if (!prefs.getString(Links.SSO_ID).equals("")){
                 // Newlines are removed from the stored value before it goes into the JSON body.
-                jsonObject.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+                jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             }
 
             jsonObject.put("id", eventCardid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- JsonObjectRequest");
+        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- JsonObjectRequest");
         // Method 1 is POST in Volley's Request.Method numbering; the body carries the hotel id
         // and, when present, the sso_id.
         JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "allHotelsOffers/", jsonObject, response -> {
-                AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response");
+                AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response");
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 try {
                     Gson parser = new Gson();
                     hotelDetails = parser.fromJson(response.toString(), HotelDetailsAPI.class);
 
                     if (hotelDetails != null) {
-                        AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - has data");
+                        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - has data");
                         Data data = hotelDetails.getData();
                         if (data != null) {
 
                            mainItemsLayout.setVisibility(View.VISIBLE);
-                            AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getImageUrl");
+                            AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getImageUrl");
                            setupMediaPager(hotelDetails.getData().getImageUrl(),hotelDetails.getData().getVideoUrl(),hotelDetails.getData().getVideoEmbedded());
                            shareLink = data.getLinkShare();
                            trackingUrl = data.getTrackingUrl();
 
-                            titleText.setText(AppUtils.formatText(data.getHotelName()));
-                            countryText.setText(AppUtils.formatText(data.getHotelCountry()));
+                            titleText.setText(AppUtils.htmlToSpannedLines(data.getHotelName()));
+                            countryText.setText(AppUtils.htmlToSpannedLines(data.getHotelCountry()));
 
-                            highlightText.setText(AppUtils.formatText(data.getHotelHighlight()));
+                            highlightText.setText(AppUtils.htmlToSpannedLines(data.getHotelHighlight()));
 
-                            AppUtils.setSectionText(context, data.getDescription(), descriptionText, descriptionCheckbox, descriptionHeader);
-                            AppUtils.setSectionText(context, data.getTermConditions(), termsText, termsCheckbox, termsHeader);
-                            AppUtils.setSectionText(context, data.getToEnjoy(), toEnjoyText, toEnjoyCheckbox, toEnjoyHeader);
+                            AppUtils.setHtmlToTextView(context, data.getDescription(), descriptionText, descriptionCheckbox, descriptionHeader);
+                            AppUtils.setHtmlToTextView(context, data.getTermConditions(), termsText, termsCheckbox, termsHeader);
+                            AppUtils.setHtmlToTextView(context, data.getToEnjoy(), toEnjoyText, toEnjoyCheckbox, toEnjoyHeader);
 
                             updateShowMoreVisibility(descriptionText, descriptionCheckbox);
                             updateShowMoreVisibility(termsText, termsCheckbox);
                             updateShowMoreVisibility(toEnjoyText, toEnjoyCheckbox);
 
-                            AppUtils.bindAddress(AppUtils.formatText(data.getAddress()).toString(), addressText, termsLayout);
+                            AppUtils.bindAddress(AppUtils.htmlToSpannedLines(data.getAddress()).toString(), addressText, termsLayout);
 
                             showSimilarOffers(data.getSimilarOffers());
                             showTravelStories(data.getTravelStories());
 
                             isInWishlist = data.getAvailableWishlist();
                             if(data.getAvailableWishlist()){
-                                AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getAvailableWishlist");
+                                AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getAvailableWishlist");
                                 wishlistButton.setBackground(getResources().getDrawable(R.drawable.bg_wishlist_added));
                                 wishlistButton.setTextColor(getResources().getColor(R.color.wishlist_added_text));
                                 wishlistButton.setText(getResources().getString(R.string.wishlist_added));
@@ -495,7 +496,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                             // Only the first review entry is used, and the review block is shown
                             // only when it has at least one status count.
                             if (data.getHotelReview().size() > 0 && data.getHotelReview().get(0).getCountStatusReview().size() > 0) {
-                                AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getHotelReview");
+                                AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getHotelReview");
                                         topReviewLayout.setVisibility(View.VISIBLE);
 
                                         reviewAndRatingText.setVisibility(View.VISIBLE);
@@ -548,7 +549,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
 
 
                                     if (data.getHotelFeatures().size() > 0) {
-                                        AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getHotelFeatures");
+                                        AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - getHotelFeatures");
 
                                         featuresLayout.setVisibility(View.VISIBLE);
                                         travelStoriesHeader.setVisibility(View.VISIBLE);
@@ -576,41 +577,41 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                                     // The page view is sent only after a successful load, because
                                     // it reads the title and publish date from hotelDetails.
                                     sendPageView();
-                                    AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - End");
+                                    AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - End");
                                 }
 
                     }
                 } catch (IllegalStateException | JsonSyntaxException e) {
-                    AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - Exception: " + e.getLocalizedMessage());
+                    AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response - Exception: " + e.getLocalizedMessage());
                     getActivity().onBackPressed();
                     Log.e("Error--", e.getLocalizedMessage());
-                    MainActivity.errorMessage = "Failed to get response";
+                    MainActivity.infoMessage = "Failed to get response";
                     showErrorFragment();
                 }
         }, error -> {
-                AppUtils.log(getContext(), "HotelDetailFragment -- requestHotelDetail -- Error");
+                AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Error");
                 ((MainActivity) getActivity()).hideProgress(progressBar);
-                String errorMsg = AppUtils.getErrorMessage(error);
+                String errorMsg = AppUtils.volleyErrorMessage(error);
 
-                Log.e("Error--", AppUtils.getErrorMessage(error));
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
 
-                AppUtils.log(context, "HotelDetailFragment -- requestHotelDetail -- ErrorMessage: " + AppUtils.getErrorMessage(error));
+                AppUtils.appendToLog(context, "HotelDetailFragment -- requestHotelDetail -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
 
                 if (error.getMessage() != null) {
                     Log.e("Error--", error.getMessage() + "");
 
-                    AppUtils.log(context, "HotelDetailFragment -- requestHotelDetail -- ErrorDetail: " + error.getMessage());
+                    AppUtils.appendToLog(context, "HotelDetailFragment -- requestHotelDetail -- ErrorDetail: " + error.getMessage());
                 }
                 // Same recovery as a parse failure: leave this page and show the error page with
                 // the message from the Volley error.
                 getActivity().onBackPressed();
-                MainActivity.errorMessage = errorMsg;
+                MainActivity.infoMessage = errorMsg;
                 showErrorFragment();
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty header rather than being left out;
                 // whitespace and newlines are stripped so the header value stays on one line.
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -652,7 +653,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         });
 
         if (context instanceof FragmentHost) {
-            ((FragmentHost) context).getController().reset();
+            ((FragmentHost) context).getPlayer().stop();
         }
         mediaAdapter.showPageWithDelay(mediaPager, 0, true);
     }
@@ -675,14 +676,14 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     private void sendPageView() {
         // The publish date is converted from the server's ISO form to yyyyMMdd, e.g.
         // 2024-03-05T10:00:00 becomes 20240305.
-        String publish_date = MainActivity.sanitize(AppUtils.formatDate(hotelDetails.getData().getPublishDate(),"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd"));
-        String headerText = MainActivity.sanitize(hotelDetails.getData().getTitle());
+        String publish_date = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(hotelDetails.getData().getPublishDate(),"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd"));
+        String headerText = MainActivity.validateTrackingValue(hotelDetails.getData().getTitle());
         // hotelId must be numeric; parseInt throws on an empty or non-numeric id.
-        MainActivity.trackPageView(Integer.parseInt(hotelId), headerText, publish_date ,
-                "travel:hotel-details", MainActivity.previousPage, "travel", "Detail Page", prefs);
+        MainActivity.trackContentAnalytics(Integer.parseInt(hotelId), headerText, publish_date ,
+                "travel:hotel-details", MainActivity.previousPageName, "travel", "Detail Page", prefs);
 
         // Remember this page for the next page view
-        MainActivity.previousPage = MainActivity.buildPageName("travel:hotel-details", Integer.parseInt(hotelId), headerText, publish_date);
+        MainActivity.previousPageName = MainActivity.getContentPageName("travel:hotel-details", Integer.parseInt(hotelId), headerText, publish_date);
     }
 
     private void showTravelStories(List<TravelStory> travelStories){
@@ -695,21 +696,21 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             {
                 travelStoryLayout.setVisibility(View.VISIBLE);
                 String url =  travelStories.get(0).getImgUrl();
-                if(!DialogUtils.isNullOrEmpty(url)) {
+                if(!AppUtils.isEmptyOrNullString(url)) {
                     Glide.with(context)
                             .load(url)
                             .apply(new RequestOptions().transform(new CenterCrop())
                                     .placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
                             .into(storyImageOne);
                 }
-                storyTitleOne.setText(AppUtils.formatText(travelStories.get(0).getTitle()));
+                storyTitleOne.setText(AppUtils.htmlToSpannedLines(travelStories.get(0).getTitle()));
                 storyCardTwo.setVisibility(View.INVISIBLE);
             }else if (travelStories.size() >= 2) {
                 travelStoryLayout.setVisibility(View.VISIBLE);
                 String url0 = travelStories.get(0).getImgUrl();
                 String url1 = travelStories.get(1).getImgUrl();
 
-                if(!DialogUtils.isNullOrEmpty(url0)) {
+                if(!AppUtils.isEmptyOrNullString(url0)) {
                     Glide.with(context)
                             .load(url0)
                             .apply(new RequestOptions().transform(new CenterCrop())
@@ -717,15 +718,15 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                             .into(storyImageOne);
                 }
 
-                if(!DialogUtils.isNullOrEmpty(url1)) {
+                if(!AppUtils.isEmptyOrNullString(url1)) {
                     Glide.with(context)
                             .load(url1)
                             .apply(new RequestOptions().transform(new CenterCrop())
                                     .placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
                             .into(storyImageTwo);
                 }
-                storyTitleOne.setText(AppUtils.formatText(travelStories.get(0).getTitle()));
-                storyTitleTwo.setText(AppUtils.formatText(travelStories.get(1).getTitle()));
+                storyTitleOne.setText(AppUtils.htmlToSpannedLines(travelStories.get(0).getTitle()));
+                storyTitleTwo.setText(AppUtils.htmlToSpannedLines(travelStories.get(1).getTitle()));
             }
         }
         // These listeners are set even when there are fewer stories than cards; a tap on a card
@@ -748,7 +749,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         // here without reloading.
         FragmentTransaction t = getActivity().getSupportFragmentManager().beginTransaction();
         t.addToBackStack(null);
-        t.add(R.id.base_container, storyDetailFragment);
+        t.add(R.id.main_fragment_container, storyDetailFragment);
         t.commit();
     }
     private void showSimilarOffers(List<SimilarOffer> data){
@@ -768,7 +769,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.base_container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
             });
             similarOffersList.setAdapter(similarOffersAdapter);
@@ -782,7 +783,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     private void addToWishList() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             jsonObject.put("id", hotelId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -818,7 +819,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -831,7 +832,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     private void removeFromWishlist() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             jsonObject.put("id", hotelId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -855,7 +856,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -877,7 +878,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         infoFragment = new InfoFragment();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.addToBackStack(null);
-        ft.add(R.id.base_container, infoFragment);
+        ft.add(R.id.main_fragment_container, infoFragment);
         ft.commit();
     }
 
@@ -907,7 +908,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             sendEvent(evtname);
             // Guests are sent to login with request code 100, and the wishlist add resumes once
             // login succeeds.
-            if (!prefs.getString(PrefKeys.SSO_ID).equals("")){
+            if (!prefs.getString(Links.SSO_ID).equals("")){
                 if (!isInWishlist) {
                     addToWishList();
                 } else {
@@ -922,17 +923,17 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             sendEvent(eventname);
 
             if (!TextUtils.isEmpty(trackingUrl)) {
-                if (!prefs.getString(PrefKeys.SSO_ID).equals("")) {
+                if (!prefs.getString(Links.SSO_ID).equals("")) {
                     // The stored sso_id is encrypted; the decrypted value is appended directly to
                     // the tracking URL.
-                    String ssoid= CryptoUtils.decrypt(context, prefs.getString(PrefKeys.SSO_ID));
+                    String ssoid= CryptoUtils.decrypt(context, prefs.getString(Links.SSO_ID));
                     String url = trackingUrl + ssoid;
-                    DialogUtils.openUrl(getActivity(), url);
+                    AppUtils.launch_webview_dialouge(getActivity(), url);
                 } else {
                     sendEvent("Create one now");
                     // Request code 107 ties the sign-up prompt to the book-now redirect that
                     // resumes after login.
-                    DialogUtils.showSignUpPrompt(getActivity(), trackingUrl, false, 107, this);
+                    AppUtils.launch_signup_or_login_dialouge(getActivity(), trackingUrl, false, 107, this);
                 }
             }
 
@@ -945,7 +946,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             StoryFragment.setArguments(bundle);
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.addToBackStack(null);
-            ft.add(R.id.base_container, StoryFragment);
+            ft.add(R.id.main_fragment_container, StoryFragment);
             ft.commit();
 
         } else if (id == R.id.iv_card_view_book_now_share) {
@@ -988,7 +989,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     }
 
     public void login(int requestCode) {
-        WebAuthProvider.login(MainActivity.account)
+        WebAuthProvider.login(MainActivity.authClient)
                 .withScheme("YOUR_CONNECTION_NAME")
                 .withScope("openid profile email offline_access")
                 .withAudience("https://connect.example/api")
@@ -1035,12 +1036,12 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                         // exp is only stored when the claim is present, so an older expiry stays
                         // in place otherwise.
                         if (exp != null) {
-                            prefs.putLong(PrefKeys.TOKEN_EXPIRY, exp);
+                            prefs.putLong(Links.TOKEN_EXPIRY, exp);
                         }
-                        prefs.putString(PrefKeys.EXTERNAL_ID, ext);
-                        prefs.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.getAccessToken());
+                        prefs.putString(Links.EXTERNAL_ID, ext);
+                        prefs.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
 
-                        MainActivity.loginUser(requestModel, prefs, getActivity());
+                        MainActivity.saveLoginData(requestModel, prefs, getActivity());
 
                         // Resume the action that required the login
                         if (requestCode == 100) {
@@ -1048,12 +1049,12 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                         } else if (requestCode == 107) {
                             // This reads SSO_ID from prefs, which loginUser is expected to have
                             // filled; it is not set in this callback.
-                            String ssoid= CryptoUtils.decrypt(context, prefs.getString(PrefKeys.SSO_ID));
+                            String ssoid= CryptoUtils.decrypt(context, prefs.getString(Links.SSO_ID));
                             String url = trackingUrl + ssoid;
 
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
-                            DialogUtils.onLinkOpened();
+                            AppUtils.dismissDialouge();
                         }
                     }
                 });
@@ -1068,14 +1069,14 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             addToWishList();
         } else if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
-            sendEvent(DialogUtils.signUpEvent);
+            sendEvent(AppUtils.lastClickedLabel);
 
-            String ssoid= CryptoUtils.decrypt(context, prefs.getString(PrefKeys.SSO_ID));
+            String ssoid= CryptoUtils.decrypt(context, prefs.getString(Links.SSO_ID));
             String url = trackingUrl + ssoid;
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
-            DialogUtils.onLinkOpened();
+            AppUtils.dismissDialouge();
         }
     }
 
@@ -1083,16 +1084,16 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         // hotelDetails is only set by a server response, so a tap before the first response throws
         // NullPointerException here.
         if(hotelDetails.getData() != null) {
-            String country_briefOffer = MainActivity.sanitize(hotelDetails.getData().getHotelCountry());
+            String country_briefOffer = MainActivity.validateTrackingValue(hotelDetails.getData().getHotelCountry());
             // The merchant field is filled from the hotel country, so the first two parts of the
             // offer string are always the same.
-            String merchant_briefOffer = MainActivity.sanitize(hotelDetails.getData().getHotelCountry());
-            String title_briefOffer = MainActivity.sanitize(hotelDetails.getData().getHotelHighlight());
+            String merchant_briefOffer = MainActivity.validateTrackingValue(hotelDetails.getData().getHotelCountry());
+            String title_briefOffer = MainActivity.validateTrackingValue(hotelDetails.getData().getHotelHighlight());
 
             // The offer string is country:merchant:highlight:expiry, with "NA" when there is no
             // expiry, e.g. "japan:japan:spa-deal:20240630".
             String Offer_briefOffer =  country_briefOffer + ":" + merchant_briefOffer + ":" + title_briefOffer + ":" +
-                    (hotelDetails.getData().getExpireTime() != null ?  MainActivity.sanitize(AppUtils.formatDate(hotelDetails.getData().getExpireTime(),"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd")) : "NA");
+                    (hotelDetails.getData().getExpireTime() != null ?  MainActivity.validateTrackingValue(AppUtils.convertDateFormat(hotelDetails.getData().getExpireTime(),"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd")) : "NA");
 
             String Review_briefOffer = "NA:NA:NA";
 
@@ -1123,7 +1124,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                     Review_briefOffer = status_review + ":" + review_score + "/10" + ":" + total_number;
                 }
             }
-            MainActivity.trackEvent(Integer.parseInt(hotelId), MainActivity.sanitize(hotelDetails.getData().getTitle()), "", "travel:hotel-details",
+            MainActivity.trackEventAnalytics(Integer.parseInt(hotelId), MainActivity.validateTrackingValue(hotelDetails.getData().getTitle()), "", "travel:hotel-details",
                     Offer_briefOffer, Review_briefOffer, "NA:NA:NA", eventName, prefs);
         }
     }

@@ -1,20 +1,20 @@
 package com.valnedor.meclub.fragments;
 
-import travel.TravelAdapter;
-import travel.TravelListFragment;
+import app.adapter.TravelAdapter;
+import app.adapter.TravelListFragment;
 import app.carousel.FragmentTabAdapter;
 import app.home.cards.FeaturedAdapter2;
 import com.melvadex.oneflexi.android.member.R;
-import util.AppUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 import app.util.BitmapLoadTask;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
-import helper.AppHelper;
 
 import com.bumptech.glide.Glide;
 
 
-import keys.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -100,7 +100,7 @@ import org.json.JSONObject;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class HotelsListFragment extends Fragment implements View.OnClickListener,
-        TravelAdapter.TravelItemListener,com.valnedor.meclub.interfaces.JavascriptInterface, SignUpActivity.LoginResultListener, BitmapLoadTask.BitmapCallback{
+        TravelAdapter.OnTravelClickListener,com.valnedor.meclub.interfaces.JavascriptInterface, SignUpActivity.LoginResultListener, BitmapLoadTask.BitmapCallback{
     public static boolean hotelMode = false;
     static SharedPreferencesHelper prefs;
     View rootView;
@@ -167,13 +167,13 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             webUrl = "<iframe border=\"0\" src=widgetPlaceholder style=\"width:100%;height:320px\" frameborder=\"0\" scrolling=\"no\" style=\"border:none\" id=\"S33414\"></iframe>";
 
 
-            webUrl = webUrl.replace("widgetPlaceholder",prefs.getString(PrefKeys.hotelWidgetSrc));
-            webUrl =   webUrl.replace("widgetIdPlaceholder",prefs.getString(PrefKeys.hotelWidgetId));
+            webUrl = webUrl.replace("widgetPlaceholder",prefs.getString(Links.HOTEL_WIDGET_URL));
+            webUrl =   webUrl.replace("widgetIdPlaceholder",prefs.getString(Links.HOTEL_WIDGET_ID));
 
         }else{
             webUrl = "<iframe border=\"0\" src=widgetPlaceholder style=\"width:100%;height:320px\" frameborder=\"0\" scrolling=\"no\" style=\"border:none\" id=\"S37398\"></iframe>";
-            webUrl = webUrl.replace("widgetPlaceholder",prefs.getString(PrefKeys.flightWidgetSrc));
-            webUrl = webUrl.replace("widgetIdPlaceholder",prefs.getString(PrefKeys.flightWidgetId));
+            webUrl = webUrl.replace("widgetPlaceholder",prefs.getString(Links.FLIGHT_WIDGET_URL));
+            webUrl = webUrl.replace("widgetIdPlaceholder",prefs.getString(Links.FLIGHT_WIDGET_ID));
 
         }
 
@@ -223,19 +223,19 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                         // opens the tagged link directly. An empty id shows the sign-in dialog
                         // instead. Its request code, 111 for hotels or 118 for flights, is handled
                         // in onActivityResult.
-                        if(!prefs.getString(PrefKeys.memberIdKey).equals("")){
-                            AppHelper.showTermsDialog(getActivity(), deeplinkUrl);
+                        if(!prefs.getString(Links.SSO_ID).equals("")){
+                            AppUtils.launch_webview_dialouge(getActivity(), deeplinkUrl);
 
                         }else{
-                            AppHelper.showLinkDialog(getActivity(), deeplinkUrl,false,111, HotelsListFragment.this);
+                            AppUtils.launch_signup_or_login_dialouge(getActivity(), deeplinkUrl,false,111, HotelsListFragment.this);
                         }
                     } else {
-                        if(!prefs.getString(PrefKeys.memberIdKey).equals("")){
+                        if(!prefs.getString(Links.SSO_ID).equals("")){
                             deeplinkUrl = buildDeeplinkUrl(webUrl);
-                            AppHelper.showTermsDialog(getActivity(), deeplinkUrl);
+                            AppUtils.launch_webview_dialouge(getActivity(), deeplinkUrl);
 
                         }else{
-                            AppHelper.showLinkDialog(getActivity(), deeplinkUrl,false, 118, HotelsListFragment.this);
+                            AppUtils.launch_signup_or_login_dialouge(getActivity(), deeplinkUrl,false, 118, HotelsListFragment.this);
                         }
                     }
                     return true;
@@ -277,7 +277,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                    hasTrip =true;
                    // String.replace swaps every occurrence of this value anywhere in the URL, not
                    // just the query parameter.
-                   deeplinkUrl = deeplinkUrl.replace(currentValue, String.format("mediacorppteltdmeclubdeeplinkbanner_%s", CryptoUtils.encrypt(context, prefs.getString(PrefKeys.memberIdKey))));
+                   deeplinkUrl = deeplinkUrl.replace(currentValue, String.format("mediacorppteltdmeclubdeeplinkbanner_%s", CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID))));
                    break;
                }
            }
@@ -287,7 +287,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         if (!hasTrip) {
             try {
 
-                deeplinkUrl = AppHelper.appendTrackingParam(webUrl,"trip_sub1", CryptoUtils.encrypt(context,prefs.getString(PrefKeys.memberIdKey)));
+                deeplinkUrl = AppUtils.addQueryParameter(webUrl,"trip_sub1", CryptoUtils.encrypt(context,prefs.getString(Links.SSO_ID)));
             } catch (URISyntaxException e) {
                 Log.e("Error", e.getMessage());
             }
@@ -300,7 +300,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         errorFragment = new InfoFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragmentContainer, errorFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, errorFragment);
         fragmentTransaction.commit();
     }
 
@@ -317,7 +317,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragmentContainer, detailsFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, detailsFragment);
         fragmentTransaction.commit();
     }
 
@@ -394,8 +394,8 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
      */
     private void populateTabs(List<Travel> travels) {
         skipTabTrack = true;
-        tabAdapter.clearFragments();
-        tabAdapter.refresh();
+        tabAdapter.removeAllFragments();
+        tabAdapter.notifyDataSetChanged();
         // The old tabs are cleared before the empty check, so an empty or null list leaves no
         // stale tabs behind.
         if(travels == null || travels.size() == 0) {
@@ -414,8 +414,8 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        tabAdapter.clearFragments();
-        tabAdapter.refresh();
+        tabAdapter.removeAllFragments();
+        tabAdapter.notifyDataSetChanged();
 
         // The "All" tab is one synthetic Travel that holds every card from every category, sorted
         // with CardComparator. It is always the first tab.
@@ -454,7 +454,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
 
 
-        tabAdapter.refresh();
+        tabAdapter.notifyDataSetChanged();
 
 
 
@@ -555,7 +555,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         // This starting value is replaced by setupWidget, or by a clicked link, before any code
         // reads it.
-        webUrl = AppGlobalUrl.BASE_URL + "hotel_combine_webview/id="+ CryptoUtils.encrypt(context,prefs.getString(PrefKeys.memberIdKey));
+        webUrl = AppGlobalUrl.BASE_URL + "hotel_combine_webview/id="+ CryptoUtils.encrypt(context,prefs.getString(Links.SSO_ID));
 
         hotelsButton = rootView.findViewById(R.id.hotelsButton);
         flightsButton = rootView.findViewById(R.id.flightsButton);
@@ -596,7 +596,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                         // by progressBar through showProgress.
                         swipeRefresh.setRefreshing(false);
                         requestTravels();
-                        AppHelper.refreshUserCounts(context);
+                        AppUtils.displayUnreadDetailInNavIcon(context);
                         trackPageView();
 
 
@@ -849,7 +849,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                 }
 
                 try {
-                    MainActivity.lastErrorMessage = errorMessage;
+                    MainActivity.infoMessage = errorMessage;
                     showErrorFragment();
                 } catch (Exception exception) {
                     AppUtils.appendToLog(context,"WebDetailedTravelFragment -- travelRequest -- Error -- Exception: " + exception.getLocalizedMessage() );
@@ -859,7 +859,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.accessTokenKey);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 // A null token is sent as an empty header. Surrounding whitespace and embedded
                 // newlines are removed, because a newline is not allowed in an HTTP header value.
                 token = token != null ? token.trim().replace("\n", "") : "";
@@ -915,11 +915,11 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         adContainer.addView(adView);
         Bundle extras = new Bundle();
         // A missing advertising id is sent as an empty string rather than being left out.
-        extras.putString(PrefKeys.advertisingIdKey, prefs.getString(PrefKeys.advertisingIdKey) != null? prefs.getString(PrefKeys.advertisingIdKey):"");
-        extras.putString("lotameid", AppUtils.getLotameIds());
+        extras.putString(Links.meId, prefs.getString(Links.meId) != null? prefs.getString(Links.meId):"");
+        extras.putString("lotameid", AppUtils.getLotameId());
         // uid is sent as an empty string when no email is stored.
-        extras.putString("uid", prefs.getString(PrefKeys.emailKey) != null && !prefs.getString(PrefKeys.emailKey).equalsIgnoreCase("") ? prefs.getString(PrefKeys.emailKey):"");
-        extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
+        extras.putString("uid", prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID):"");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
         AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build();
 
         // Start loading the ad.
@@ -929,7 +929,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     public void initTravelList() {
@@ -1024,7 +1024,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         setupTabs();
 
         // The cached banner for the current mode is shown right away, before any network response.
-        byte[] storedByte = AppUtils.getStoredBytes(context,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT");
+        byte[] storedByte = AppUtils.getImageData(context,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT");
 
         if(storedByte != null) {
 
@@ -1038,14 +1038,14 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         }
 
         if (AppUtils.isNetworkAvailable(context)) {
-            AppHelper.refreshUserCounts(context);
+            AppUtils.displayUnreadDetailInNavIcon(context);
             requestTravels();
 
         } else {
             // When offline, the fragment pops itself and then pushes the error screen, with the
             // message stored for that screen to read.
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.lastErrorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             showErrorFragment();
         }
@@ -1061,7 +1061,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         // The banner is saved under a mode-specific key and redrawn only when saveBitmapIfChanged
         // reports a change. Otherwise the cached copy loaded in onCreateView stays on screen.
-        if(bitmap != null && AppUtils.saveBitmapIfChanged(context, bitmap,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT")) {
+        if(bitmap != null && AppUtils.saveImageData(context, bitmap,(hotelMode)?"BANNER_HOTEL":"BANNER_FLIGHT")) {
             Glide.with(context)
                     .load(bitmap)
                     .apply(new RequestOptions().transform(new CircleCrop())
@@ -1171,13 +1171,13 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             if(hotelMode) {
                 deeplinkUrl = buildDeeplinkUrl(webUrl);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl)));
-                AppHelper.dismissDialog();
+                AppUtils.dismissDialouge();
             }
 
         }else if (requestCode == 118 && resultCode == Activity.RESULT_OK ){
             deeplinkUrl = buildDeeplinkUrl(webUrl);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl)));
-            AppHelper.dismissDialog();
+            AppUtils.dismissDialouge();
         }
 
 
@@ -1193,7 +1193,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
 
         } else if (v.getId() == R.id.backButton) {
             MainActivity.navigationSource = "BackMenu";
-            MainActivity.navigationCode = 2;
+            MainActivity.categoryTag = 2;
             getActivity().onBackPressed();
 
         }else if (v.getId() == R.id.travelImageOne) {
@@ -1206,7 +1206,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             b1.putString("web_url", webUrl);
             b1.putBoolean("is_to_show_share", true);
             webFragment.setArguments(b1);
-            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), R.id.fragmentContainer);
+            CommonUtils.setFragment(webFragment, false, getActivity(), R.id.main_fragment_container);
 
         }else if (v.getId() == R.id.storyImageTwo) {
             webUrl = "" + shareViewTwo.getTag();
@@ -1216,7 +1216,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             b1.putString("web_url", webUrl);
             b1.putBoolean("is_to_show_share", true);
             webFragment.setArguments(b1);
-            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), R.id.fragmentContainer);
+            CommonUtils.setFragment(webFragment, false, getActivity(), R.id.main_fragment_container);
 
         }else if (v.getId() == R.id.travelImageThree) {
             webUrl = "" + shareViewThree.getTag();
@@ -1226,7 +1226,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             b1.putString("web_url", webUrl);
             b1.putBoolean("is_to_show_share", true);
             webFragment.setArguments(b1);
-            AppHelper.replaceFragmentFlagged(webFragment, false, getActivity(), R.id.fragmentContainer);
+            CommonUtils.setFragment(webFragment, false, getActivity(), R.id.main_fragment_container);
         } else if (v.getId() == R.id.hotelsButton) {
             // Tracking is suppressed for the tab rebuild this reload triggers. Tapping the mode
             // that is already active, or tapping while offline, only restyles the buttons.
@@ -1275,7 +1275,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             storyFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragmentContainer, storyFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, storyFragment);
             fragmentTransaction.commit();
 
         }

@@ -24,8 +24,8 @@ public class HtmlFragment extends Fragment
 
     private void styleTexts()
     {
-        AppUtils.applyFont(context, binding.secondText, AppUtils.FontStyle.OPEN_SANS);
-        AppUtils.applyFont(context, binding.firstText, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.secondText, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.firstText, AppUtils.FontStyle.OPEN_SANS);
     }
 
     /**
@@ -49,7 +49,7 @@ public class HtmlFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = DataBindingUtil.inflate(inflater, R.layout.htmlLayout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_web_detailed_content, container, false);
 
         initArguments();
 

@@ -14,14 +14,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.modelSurvey.Survey;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Horizontal survey cards for AccountSurveyFragment; a tap passes the survey back to that
@@ -61,8 +61,8 @@ class JustForYouAdapter extends RecyclerView.Adapter<JustForYouAdapter.JustForYo
             return;
         }
 
-        holder.tvName.setText(Utils.replaceTagHtml(survey.getSurveyName()));
-        holder.tvHighLight.setText(Utils.replaceTagHtml(survey.getSurveyDes()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(survey.getSurveyName()));
+        holder.tvHighLight.setText(AppUtils.htmlToSpannedLines(survey.getSurveyDes()));
         holder.tvCategory.setText(mContext.getString(R.string.surveys));
         holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_survey));
         if (!CommonUtils.isNullOrEmpty(survey.getStatus())) {
@@ -93,14 +93,14 @@ class JustForYouAdapter extends RecyclerView.Adapter<JustForYouAdapter.JustForYo
         }
         // Likewise, a null deadline leaves the old date text in place on reuse.
         if (survey.getDeadline() != null)
-            holder.tvTitle.setText("Valid till " + Utils.formateDateTime(survey.getDeadline(), "yyyy-MM-dd"));
+            holder.tvTitle.setText("Valid till " + AppUtils.formatDateMedium(survey.getDeadline(), "yyyy-MM-dd"));
 
         holder.card_view.setOnClickListener(v -> {
             // Surveys without a status cannot be opened; the tap is ignored and nothing is
             // tracked.
             if (!CommonUtils.isNullOrEmpty(survey.getStatus())) {
                 acaccountSurveyFragment.validateSurvey(survey);
-                MainActivity.setAdobeAnalyticsFormTracking("survey", survey.getSurveyName(), "Submit", new SharedPreferencesHelper(mContext));
+                MainActivity.trackFormAnalytics("survey", survey.getSurveyName(), "Submit", new SharedPreferencesHelper(mContext));
             }
         });
     }
@@ -121,7 +121,7 @@ class JustForYouAdapter extends RecyclerView.Adapter<JustForYouAdapter.JustForYo
             // Card width is a fraction of the stored screen width; for example 1080 px times 0.8
             // gives 864 px.
             view.setLayoutParams(new RecyclerView.LayoutParams(
-                    (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)),
+                    (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)),
                     RecyclerView.LayoutParams.WRAP_CONTENT));
 
             tvName = view.findViewById(R.id.tvName);

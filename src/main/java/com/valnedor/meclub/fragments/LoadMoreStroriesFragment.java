@@ -173,7 +173,7 @@ public class LoadMoreStroriesFragment extends Fragment implements StoryListAdapt
      */
     private void loadMore() {
 
-        MainActivity.setAdobeAnalyticsEventTracking("story",
+        MainActivity.trackSimpleEvent("story",
                 "NA",
                 "Load more", new SharedPreferencesHelper(getContext()));
 

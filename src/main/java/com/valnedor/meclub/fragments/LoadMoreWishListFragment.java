@@ -280,7 +280,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
     @Override
     public void onRemoveItemFromWishList(int id, int position, String wishType) {
 
-        MainActivity.setAdobeAnalyticsEventTracking("account:wishlist",
+        MainActivity.trackSimpleEvent("account:wishlist",
                 "NA",
                 "Remove", sp);
 
@@ -311,7 +311,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
     private void replaceDetailsFragment(Fragment fragment) {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.container, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -325,7 +325,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
         final JSONObject jsonBody = new JSONObject();
         try {
             // Line breaks are removed from the stored user id before it is sent.
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("id", pos);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -367,7 +367,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                String ACCESS_TOKEN = sp.getString(Links.ACEESS_TOKEN);
+                String ACCESS_TOKEN = sp.getString(Links.ACCESS_TOKEN);
                 // If the token is null, an empty header is sent. Otherwise the token is trimmed
                 // and line breaks are removed.
                 headers.put("accesstoken", (ACCESS_TOKEN != null)?(ACCESS_TOKEN.trim().replace("\n", "")):("") );
@@ -397,7 +397,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
 
         final JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("id", pos);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -434,7 +434,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                String ACCESS_TOKEN = sp.getString(Links.ACEESS_TOKEN);
+                String ACCESS_TOKEN = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", (ACCESS_TOKEN != null)?(ACCESS_TOKEN.trim().replace("\n", "")):("") );
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -460,7 +460,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
 
         final JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonBody.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonBody.put("id", pos);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -497,7 +497,7 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
 
-                String ACCESS_TOKEN = sp.getString(Links.ACEESS_TOKEN);
+                String ACCESS_TOKEN = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", (ACCESS_TOKEN != null)?(ACCESS_TOKEN.trim().replace("\n", "")):("") );
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;

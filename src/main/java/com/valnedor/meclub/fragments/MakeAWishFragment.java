@@ -4,11 +4,12 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.ToolbarBaseBinding;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import helpers.CommonHelper;
+import com.google.gson.Gson;
+
 
 
 import android.app.Activity;
@@ -36,7 +37,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import events.CouponUpdateEvent;
+import com.valnedor.meclub.eventbus.Events;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -49,7 +50,7 @@ import com.valnedor.meclub.model.MyWishModel;
 import com.valnedor.meclub.model.modelAccount.AccountSubMenuApiModel;
 import com.valnedor.meclub.model.modelAccount.Sub_menu;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,9 +106,9 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
                     message = response.getString("responseMessage") != null ? response.getString("responseMessage") : "";
 
-                    AppUtils.showMessage(message, binding.inputSecond);
+                    AppUtils.showSnackbar(message, binding.inputSecond);
 
-                    EventBus.getDefault().post(new CouponUpdateEvent(""));
+                    EventBus.getDefault().post(new Events.OrderPoint(""));
 
                     EventBus.getDefault().post(new MainActivity());
 
@@ -115,7 +116,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
                 } else {
 
                     message = response.getString("responseMessage") != null ? response.getString("responseMessage") : "";
-                    AppUtils.showMessage(message, binding.inputSecond);
+                    AppUtils.showSnackbar(message, binding.inputSecond);
                 }
 
             } catch (Exception ex) {
@@ -123,11 +124,11 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         }, error -> {
             binding.loadingInclude.loadingView.setVisibility(View.GONE);
 
-            String receivedString = AppUtils.getErrorMessage(error);
+            String receivedString = AppUtils.volleyErrorMessage(error);
 
-            Log.e("Error--", AppUtils.getErrorMessage(error));
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
 
-            ToastUtils.show(context, receivedString);
+            ToastUtils.showShortToastIfNotEmpty(context, receivedString);
 
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
@@ -136,7 +137,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String tmp = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String tmp = preferences.getString(Links.ACCESS_TOKEN);
                 if (tmp != null) params.put("accesstoken", tmp.trim().replace("\n", ""));
                 else params.put("accesstoken", "");
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -162,7 +163,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             model = new Gson().fromJson(response.toString(), MyWishModel.class);
 
             if (model != null) {
-                if (!StringUtils.isEmpty(model.offer_link)) {
+                if (!StringUtils.isBlank(model.offer_link)) {
                     offerLink = model.offer_link;
                 }
 
@@ -172,7 +173,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
                     binding.descriptionText.setText(model.make_a_wish_description == null ? "" : model.make_a_wish_description);
 
-                    if (!CommonHelper.isNullOrEmpty(model.make_a_wish_banner)) {
+                    if (!AppUtils.isEmptyOrNullString(model.make_a_wish_banner)) {
                         Glide.with(context)
                                 .load(model.make_a_wish_banner)
                                 .apply(new RequestOptions().transform(new CenterCrop())
@@ -183,8 +184,8 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
                 }
             }
         }, error -> {
-            String receivedString = AppUtils.getErrorMessage(error);
-            Log.e("Error--", AppUtils.getErrorMessage(error));
+            String receivedString = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             binding.loadingInclude.loadingView.setVisibility(View.GONE);
 
             if (error.getMessage() != null) {
@@ -193,14 +194,14 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
             try {
                 getActivity().onBackPressed();
-                MainActivity.lastErrorMessage = receivedString;
+                MainActivity.infoMessage = receivedString;
             } catch (Exception ex) {
             }
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String tmp = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String tmp = preferences.getString(Links.ACCESS_TOKEN);
                 if (tmp != null) params.put("accesstoken", tmp.trim().replace("\n", ""));
                 else params.put("accesstoken", "");
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -213,12 +214,12 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
     }
 
     private void applyFonts() {
-        CommonHelper.setFont(context, binding.labelTwo, CommonHelper.FontStyle.OPEN_SANS_BOLD);
-        CommonHelper.setFont(context, binding.descriptionText, CommonHelper.FontStyle.OPEN_SANS);
-        CommonHelper.setFont(context, binding.titleText, CommonHelper.FontStyle.OPEN_SANS_BOLD);
-        CommonHelper.setFont(context, binding.inputFirst, CommonHelper.FontStyle.OPEN_SANS);
-        CommonHelper.setFont(context, binding.inputSecond, CommonHelper.FontStyle.OPEN_SANS);
-        CommonHelper.setFont(context, binding.labelOne, CommonHelper.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.labelTwo, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.descriptionText, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.titleText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, binding.inputFirst, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.inputSecond, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, binding.labelOne, AppUtils.FontStyle.OPEN_SANS);
     }
 
     private void setupListeners() {
@@ -306,7 +307,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -328,7 +329,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             subFragment = new GlobalSearchFragment();
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.addToBackStack(null);
-            ft.add(R.id.mainContainer, subFragment);
+            ft.add(R.id.main_fragment_container, subFragment);
             ft.commit();
         });
 
@@ -337,7 +338,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         setupListeners();
 
         if (AppUtils.isNetworkAvailable(context)) {
-            CommonHelper.initialize(context);
+            AppUtils.displayUnreadDetailInNavIcon(context);
             loadWishContent();
             loadSubMenu();
         }
@@ -390,8 +391,8 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
                                     return;
                                 }
 
-                                if (!preferences.getString(PrefKeys.USER_ID).equals("")
-                                        && Double.parseDouble(preferences.getString(PrefKeys.POINTS_BALANCE)) < 200.0) {
+                                if (!preferences.getString(Links.SSO_ID).equals("")
+                                        && Double.parseDouble(preferences.getString(Links.REWARD_POINTS)) < 200.0) {
                                     binding.panelThree.setVisibility(View.GONE);
                                     return;
                                 }
@@ -407,7 +408,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String tmp = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String tmp = preferences.getString(Links.ACCESS_TOKEN);
                 if (tmp != null) params.put("accesstoken", tmp.trim().replace("\n", ""));
                 else params.put("accesstoken", "");
 
@@ -431,7 +432,7 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
 
         binding.inputFirst.setHint("Type in your message or wish here.");
         binding.inputFirst.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-        List<String> list = Arrays.asList(context.getResources().getStringArray(R.attr.pointsOptions));
+        List<String> list = Arrays.asList(context.getResources().getStringArray(R.array.pointsOptions));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_1, list);
@@ -454,18 +455,18 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
             }
         });
 
-        binding.shareButton.setOnClickListener(view -> CommonHelper.openUrl(context, "LoyaltyApp", AppGlobalUrl.BASE_URL + offerLink));
+        binding.shareButton.setOnClickListener(view -> AppUtils.shareOnSocialMedia(context, "LoyaltyApp", AppGlobalUrl.BASE_URL + offerLink));
 
         binding.actionButton.setOnClickListener(view -> {
 
             trackSubmit();
 
-            if (!preferences.getString(PrefKeys.USER_ID).equals("")) {
+            if (!preferences.getString(Links.SSO_ID).equals("")) {
                 if (binding.panelThree.getVisibility() == View.VISIBLE) {
 
                     if (validateArtiste()) {
                         if (spinnerValue.equalsIgnoreCase(getString(R.string.fieldRequired))) {
-                            ToastUtils.show(context, getString(R.string.selectPointsMessage));
+                            ToastUtils.showShortToastIfNotEmpty(context, getString(R.string.selectPointsMessage));
                         } else {
                             if (validateMessage()) {
                                 if (AppUtils.isNetworkAvailable(context)) {

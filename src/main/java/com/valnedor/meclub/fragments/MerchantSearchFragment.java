@@ -6,10 +6,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.gson.Gson;
-import app.prefs.DefaultPrefs;
+import com.valnedor.meclub.webservices.Links;
 import app.sdk.SdkInitializer;
-import app.ui2.UiUtils;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 import app.util.EndlessScrollListener;
 
 import android.app.Activity;
@@ -141,12 +141,12 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
 
         searchInput = rootView.findViewById(R.id.searchInput);
         searchButton = rootView.findViewById(R.id.searchButton);
-        UiUtils.applyFont(context, searchButton, UiUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, searchButton, AppUtils.FontStyle.OPEN_SANS);
         progressBar = rootView.findViewById(R.id.merchantlistProgress);
         errorText = rootView.findViewById(R.id.errorText);
         emptyTitleText = rootView.findViewById(R.id.emptyTitleText);
         titleText = rootView.findViewById(R.id.titleText);
-        UiUtils.applyFont(context, titleText, UiUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, titleText, AppUtils.FontStyle.OPEN_SANS_BOLD);
         // Blank input or no network sends nothing, and the old results stay on screen.
         searchButton.setOnClickListener(mView -> {
             if(searchInput.getText().toString().length() > 0 && AppUtils.isNetworkAvailable(context)){
@@ -334,7 +334,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
             // and stops the bind at this point.
             holder.actionLayout.setId(Integer.parseInt(selectedMerchant.id));
             holder.actionLayout.setOnClickListener(view -> {
-                String userToken = preferences.getString(DefaultPrefs.userToken);
+                String userToken = preferences.getString(Links.SSO_ID);
                 // An empty token means the user is logged out. The user is sent to login instead
                 // of the options dialog.
                 if (userToken.equals("")) {
@@ -375,7 +375,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
                 // position can point at a different merchant or be out of range.
                 bundle.putString("web_url", merchants.get(position).link);
                 fragment.setArguments(bundle);
-                UiUtils.replaceFragmentFlagged(fragment, false, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
                 dialog.dismiss();
             });
 

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.Common.WrapContentViewPagerWishlist;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.wishlist.WishlistViewPagerAdapter;
@@ -81,7 +81,7 @@ public class MigrateWishListFragment extends Fragment {
         RelativeLayout rlBack = (RelativeLayout) rootView.findViewById(R.id.rlBack);
         rlBack.setVisibility(View.VISIBLE);               //enabling back button
         rlToggle.setVisibility(View.GONE);
-        MainActivity.strBackOrHamburgerMenu = "";
+        MainActivity.navigationSource = "";
         stickyNestedScrollView = rootView.findViewById(R.id.stickyNestedScrollView);
         linearSticky = rootView.findViewById(R.id.sticky);
         loadingProgressBar = rootView.findViewById(R.id.loadingProgressBar);
@@ -105,19 +105,19 @@ public class MigrateWishListFragment extends Fragment {
                 requestWishList();
 
                 //Adobe Analytics
-                MainActivity.setAdobeAnalyticsPageTracking("account:wishlist", MainActivity.previousPageAnalytics,
+                MainActivity.trackPageView("account:wishlist", MainActivity.previousPageName,
                         "account:wishlist", "Section Page", sp);
             }
         });
 
         //checking network connection
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             CommonUtils.configNotifyNumber(context);
             //api for wish list
             requestWishList();
         } else {
-            Utils.showNoNetworkPopup(getActivity());
-            MainActivity.message = "No network connection";
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
         }
         return rootView;
@@ -127,11 +127,11 @@ public class MigrateWishListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //Adobe Analytics
-        MainActivity.setAdobeAnalyticsPageTracking("account:wishlist", MainActivity.previousPageAnalytics,
+        MainActivity.trackPageView("account:wishlist", MainActivity.previousPageName,
                 "account:wishlist", "Section Page", sp);
         // The previous page is set only after tracking, so this call still reports the page the
         // user came from.
-        MainActivity.previousPageAnalytics = "account:wishlist";
+        MainActivity.previousPageName = "account:wishlist";
     }
 
     private void initAdvertisement() {
@@ -160,11 +160,11 @@ public class MigrateWishListFragment extends Fragment {
      * first load and on pull to refresh.
      */
     private void requestWishList() {
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         String url = AppGlobalUrl.BASE_URL + "profile-wishlist-mobile/";
         JSONObject object = new JSONObject();
         try {
-            object.put("sso_id", sp.getString(Links.user_id));
+            object.put("sso_id", sp.getString(Links.SSO_ID));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -203,14 +203,14 @@ public class MigrateWishListFragment extends Fragment {
                     // The view is scrolled back to the top after the pages are rebuilt, so a
                     // refresh never leaves the reader partway down an old list.
                     stickyNestedScrollView.scrollTo(0, 0);
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 },
                 error -> {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
-                    String errorMessage = Utils.getErrorMessage(error);
-                    Log.e("Error--", Utils.getErrorMessage(error));
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                    String errorMessage = AppUtils.volleyErrorMessage(error);
+                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     try {
-                        MainActivity.message = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                     } catch (IllegalStateException e) {
                     } catch (JsonSyntaxException e) {
                     }
@@ -218,7 +218,7 @@ public class MigrateWishListFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 // Trimming and removing newline characters keeps the stored token usable as a
                 // single-line header value; a missing token is sent as an empty header.
                 params.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
@@ -253,7 +253,7 @@ public class MigrateWishListFragment extends Fragment {
 
                 if (!ignoreFirstTabSelected) {
                     //Adobe Analytics
-                    MainActivity.setAdobeAnalyticsPageTracking("account:wishlist:" + tab.getText(), MainActivity.previousPageAnalytics,
+                    MainActivity.trackPageView("account:wishlist:" + tab.getText(), MainActivity.previousPageName,
                             "account:wishlist", "Section Page", sp);
                 }
 

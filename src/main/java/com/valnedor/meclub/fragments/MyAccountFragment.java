@@ -4,7 +4,7 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.ContentBaseBinding;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 import app.util.ToastUtils;
@@ -48,12 +48,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import events.SessionEvent;
-import events.UserProfileEvent;
-import events.CashbackUpdateEvent;
-import events.SurveyUpdateEvent;
-import events.LoginStateEvent;
-import events.CouponUpdateEvent;
+import com.valnedor.meclub.eventbus.Events;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -71,7 +66,7 @@ import com.valnedor.meclub.model.modelCny.GameCnyLandingPageResponse;
 import com.valnedor.meclub.notifications.NotificationsUtil;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import config.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -82,7 +77,6 @@ import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import ui.FontUtils;
 import app.ui2.ResultCallback;
 
 import java.util.ArrayList;
@@ -94,7 +88,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
-public class MyAccountFragment extends Fragment implements View.OnClickListener, NotificationsUtil.CardsListener {
+public class MyAccountFragment extends Fragment implements View.OnClickListener, NotificationsUtil.NotificationBadgeListener {
     com.valnedor.meclub.Common.SharedPreferencesHelper prefs;
     private RecyclerView recyclerView;
     private SubMenuAdapter adapter;
@@ -145,23 +139,23 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                     // was.
                     if (loginResponse.responseMessage != null && loginResponse.responseCode.equalsIgnoreCase("200")) {
                         AppUtils.appendToLog(context, "MyAccountFragment -- callProfileApi -- Response -- has data");
-                        prefs.putString(PrefKeys.FIRST_NAME, loginResponse.user.first_name == null ? "" : loginResponse.user.first_name);
-                        prefs.putString(PrefKeys.LAST_NAME, loginResponse.user.last_name == null ? "" : loginResponse.user.last_name);
+                        prefs.putString(Links.USER_FIRST_NAME, loginResponse.user.first_name == null ? "" : loginResponse.user.first_name);
+                        prefs.putString(Links.USER_LAST_NAME, loginResponse.user.last_name == null ? "" : loginResponse.user.last_name);
                         // The date of birth is stored as day-month-year. For example,
                         // "1990-05-12T00:00:00" is stored as "12-05-1990", and an empty string is
                         // stored when the conversion returns null.
                         String dob = AppUtils.convertDateFormat(loginResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
-                        prefs.putString(PrefKeys.DOB, dob == null ? "" : dob);
-                        prefs.putString(PrefKeys.MOBILE, loginResponse.user.mobile == null ? "" : loginResponse.user.mobile);
-                        // The email is stored encrypted. Any later read of PrefKeys.EMAIL gets the
+                        prefs.putString(Links.USER_DOB, dob == null ? "" : dob);
+                        prefs.putString(Links.USER_MOBILE, loginResponse.user.mobile == null ? "" : loginResponse.user.mobile);
+                        // The email is stored encrypted. Any later read of Links.USER_EMAIL gets the
                         // value returned by CryptoUtils.encrypt, not the plain address.
-                        prefs.putString(PrefKeys.EMAIL, CryptoUtils.encrypt(context, loginResponse.user.email == null ? "" : loginResponse.user.email));
+                        prefs.putString(Links.USER_EMAIL, CryptoUtils.encrypt(context, loginResponse.user.email == null ? "" : loginResponse.user.email));
 
                         // Unlike the single-name keys above, this line does not replace nulls. A
                         // missing name is joined as the text "null", for example "Ann null".
-                        prefs.putString(PrefKeys.FULL_NAME, loginResponse.user.first_name + " " + loginResponse.user.last_name);
-                        prefs.putString(PrefKeys.GENDER, loginResponse.user.gender);
-                        prefs.putString(PrefKeys.LOGIN_TYPE, loginResponse.user.login_type);
+                        prefs.putString(Links.USER_FULL_NAME, loginResponse.user.first_name + " " + loginResponse.user.last_name);
+                        prefs.putString(Links.USER_GENDER, loginResponse.user.gender);
+                        prefs.putString(Links.LOGIN_TYPE, loginResponse.user.login_type);
 
                         if (loginResponse.user.image != null && !loginResponse.user.image.isEmpty()) {
                             Glide.with(context).load(loginResponse.user.image)
@@ -169,7 +163,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                                     .into(profileImage);
                             // Spaces in the cached URL become "%20", so "a b.jpg" is stored as
                             // "a%20b.jpg". The image loaded just above uses the raw URL instead.
-                            prefs.putString(PrefKeys.PROFILE_IMAGE, loginResponse.user.image.replace(" ", "%20"));
+                            prefs.putString(Links.USER_IMAGE, loginResponse.user.image.replace(" ", "%20"));
                         } else {
                             profileImage.setImageResource(R.drawable.PLACEHOLDER);
                         }
@@ -177,13 +171,13 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         // The formatted value is kept in a field because setupSubMenuList hands
                         // cashbackAmount to the adapter. The menu built after this response shows
                         // the new amount, while one built earlier keeps the "$0.00" default.
-                        cashbackAmount = AppUtils.formatCurrency(loginResponse.user.cashback_earned);
+                        cashbackAmount = AppUtils.convertToSDollar(loginResponse.user.cashback_earned);
                         cashbackText.setText(cashbackAmount);
 
                         // Other listeners get the fresh name, image, points and cashback. They get
                         // the raw server strings, not the values that were null-replaced for
                         // prefs.
-                        EventBus.getDefault().post(new UserProfileEvent(loginResponse.user.first_name, loginResponse.user.last_name, loginResponse.user.image, loginResponse.user.reward_points, loginResponse.user.cashback_earned));
+                        EventBus.getDefault().post(new Events.EditHome(loginResponse.user.first_name, loginResponse.user.last_name, loginResponse.user.image, loginResponse.user.reward_points, loginResponse.user.cashback_earned));
                         EventBus.getDefault().post(new MainActivity());
                         if (loginResponse.user.image != null && !loginResponse.user.image.equalsIgnoreCase("")) {
                             Glide.with(context).load(loginResponse.user.image)
@@ -199,36 +193,36 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         if (loginResponse.user.first_name != null && loginResponse.user.last_name != null) {
                             // Points are cached only when both name parts are non-null. Otherwise
                             // the previous REWARD_POINTS value stays in place.
-                            prefs.putString(PrefKeys.REWARD_POINTS, loginResponse.user.reward_points);
+                            prefs.putString(Links.REWARD_POINTS, loginResponse.user.reward_points);
 
                         }
                         // The server may send the literal string "null", which is filtered out
                         // here. A real null cashback_earned is not checked on this line, unlike
                         // the coupon and survey counts below.
                         if (!loginResponse.user.cashback_earned.equalsIgnoreCase("null"))
-                            prefs.putString(PrefKeys.CASHBACK_EARNED, loginResponse.user.cashback_earned);
+                            prefs.putString(Links.CASHBACK_EARNED, loginResponse.user.cashback_earned);
                         // A missing count, or the literal string "null", is stored as "0", so
                         // readers of COUPON_COUNT and SURVEY_COUNT always find a value after a
                         // successful response.
                         if (loginResponse.user.coupon_count != null && !loginResponse.user.coupon_count.equalsIgnoreCase("null")) {
-                            prefs.putString(PrefKeys.COUPON_COUNT, loginResponse.user.coupon_count);
+                            prefs.putString(Links.COUPON_COUNT, loginResponse.user.coupon_count);
                         } else {
-                            prefs.putString(PrefKeys.COUPON_COUNT, "0");
+                            prefs.putString(Links.COUPON_COUNT, "0");
                         }
 
                         if (loginResponse.user.survey_count != null && !loginResponse.user.survey_count.equalsIgnoreCase("null")) {
-                            prefs.putString(PrefKeys.SURVEY_COUNT, loginResponse.user.survey_count);
+                            prefs.putString(Links.SURVEY_COUNT, loginResponse.user.survey_count);
                         } else {
-                            prefs.putString(PrefKeys.SURVEY_COUNT, "0");
+                            prefs.putString(Links.SURVEY_COUNT, "0");
                         }
 
 
                         // The name is read back from prefs, not from the response, so the view
                         // shows exactly what was cached.
-                        if (prefs.getString(PrefKeys.FULL_NAME) != null && !prefs.getString(PrefKeys.FULL_NAME).equalsIgnoreCase(""))
-                            nameText.setText(prefs.getString(PrefKeys.FULL_NAME));
+                        if (prefs.getString(Links.USER_FULL_NAME) != null && !prefs.getString(Links.USER_FULL_NAME).equalsIgnoreCase(""))
+                            nameText.setText(prefs.getString(Links.USER_FULL_NAME));
 
-                        emailText.setText(prefs.getString(PrefKeys.EMAIL));
+                        emailText.setText(prefs.getString(Links.USER_EMAIL));
                     } else if (loginResponse.responseMessage != null) {
                         AppUtils.showSnackbar(loginResponse.responseMessage, pointsText);
                     }
@@ -249,7 +243,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -348,11 +342,11 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     }
 
     private void applyFonts() {
-        FontUtils.applyFont(context, titleText, FontUtils.FontStyle.OPEN_SANS);
-        FontUtils.applyFont(context, couponsButton, FontUtils.FontStyle.OPEN_SANS);
-        FontUtils.applyFont(context, couponsLabel, FontUtils.FontStyle.OPEN_SANS);
-        FontUtils.applyFont(context, pointsLabel, FontUtils.FontStyle.OPEN_SANS);
-        FontUtils.applyFont(context, surveysLabel, FontUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, titleText, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, couponsButton, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, couponsLabel, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, pointsLabel, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, surveysLabel, AppUtils.FontStyle.OPEN_SANS);
     }
 
     /**
@@ -372,7 +366,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
      * "Points" item also decides whether the points panel is shown.
      */
     private void loadSubMenus() {
-        ((MainActivity) requireActivity()).showProgressBar(progressBar);
+        ((MainActivity) requireActivity()).showProgress(progressBar);
         url = AppGlobalUrl.BASE_URL + "get_sub_menu";
 
         JSONObject jsonObject = new JSONObject();
@@ -426,13 +420,13 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         scrollView.scrollTo(0, 0);
                         scrollView.fullScroll(View.FOCUS_UP);
                         ((MainActivity) getActivity()).refreshMenuState();
-                        ((MainActivity) getActivity()).hideProgressBar(progressBar);
+                        ((MainActivity) getActivity()).hideProgress(progressBar);
                     }
 
                 },
                 error -> {
                     Log.e("MyAccount","Request -> error");
-                    ((MainActivity) getActivity()).hideProgressBar(progressBar);
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
                     String responseString = AppUtils.volleyErrorMessage(error);
                     Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
@@ -442,11 +436,11 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         // The error text is stored in a static field on MainActivity before
                         // InfoFragment is shown in the navigation host, so that screen can read
                         // it. Any exception raised while switching fragments is swallowed.
-                        MainActivity.lastErrorMessage = responseString;
+                        MainActivity.infoMessage = responseString;
                         currentFragment = new InfoFragment();
                         fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                        fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                         fragmentTransaction.commit();
                     } catch (Exception ex) {
                     }
@@ -455,7 +449,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -533,20 +527,20 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             currentFragment = new CashBackFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.REWARD_POINTS_LAYOUT) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new PointsRewardsFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.HELP_ICON) {
             currentFragment = new EditProfileFragment2();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
 
         } else if (view.getId() == R.id.WISHLIST_LAYOUT) {
@@ -554,21 +548,21 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             currentFragment = new WishlistFragment2<>();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.TRANSACTIONS_LAYOUT) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new OrderHistoryFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.COUPONS_BUTTON) {
             MainActivity.navigationSource = "BackMenu";
             currentFragment = new ChangePasswordFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
             fragmentTransaction.commit();
         } else if (view.getId() == R.id.HELP_LINK_ICON) {
             // The help URL comes from a string resource and opens in an external viewer through
@@ -671,7 +665,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
         // The profile and menu are loaded only for a signed-in user who is online. A signed-out
         // user gets the cleared header. Being offline changes nothing on screen.
-        if (!prefs.getString(PrefKeys.USER_ID).equals("")) {
+        if (!prefs.getString(Links.SSO_ID).equals("")) {
             if (AppUtils.isNetworkAvailable(context)) {
                 loadProfile();
                 loadSubMenus();
@@ -697,7 +691,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEventMainThread(SessionEvent sessionEvent) {
+    public void onEventMainThread(Events.SessionEvent sessionEvent) {
         // Handling this event always ends in a NullPointerException.
         throw null;
     }
@@ -707,7 +701,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         super.onResume();
         // onResume repeats the load from onCreateView and then calls refreshAccount, which loads
         // again. On the first resume, each request can therefore be sent several times.
-        if (!prefs.getString(PrefKeys.USER_ID).equals("")) {
+        if (!prefs.getString(Links.SSO_ID).equals("")) {
             if (AppUtils.isNetworkAvailable(context)) {
                 loadProfile();
                 loadSubMenus();
@@ -718,32 +712,32 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
         // The header is first filled from the cached prefs, so it shows values right away while
         // the network responses are pending.
-        if (prefs.getString(PrefKeys.PROFILE_IMAGE) != null && !prefs.getString(PrefKeys.PROFILE_IMAGE).equalsIgnoreCase(""))
-            Glide.with(context).load(prefs.getString(PrefKeys.PROFILE_IMAGE))
+        if (prefs.getString(Links.USER_IMAGE) != null && !prefs.getString(Links.USER_IMAGE).equalsIgnoreCase(""))
+            Glide.with(context).load(prefs.getString(Links.USER_IMAGE))
                     .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.PLACEHOLDER).error(R.drawable.PLACEHOLDER))
                     .into(profileImage);
         else {
             profileImage.setImageResource(R.drawable.PLACEHOLDER);
         }
 
-        if (prefs.getString(PrefKeys.FULL_NAME) != null && !prefs.getString(PrefKeys.FULL_NAME).equalsIgnoreCase("")) {
-            nameText.setText(prefs.getString(PrefKeys.FULL_NAME));
-            emailText.setText(prefs.getString(PrefKeys.EMAIL));
+        if (prefs.getString(Links.USER_FULL_NAME) != null && !prefs.getString(Links.USER_FULL_NAME).equalsIgnoreCase("")) {
+            nameText.setText(prefs.getString(Links.USER_FULL_NAME));
+            emailText.setText(prefs.getString(Links.USER_EMAIL));
         }
 
 
         // These reads assume prefs returns a non-null string for missing keys. An empty cached
         // cashback value is shown as formatted "0.00".
-        if (prefs.getString(PrefKeys.CASHBACK_EARNED).equalsIgnoreCase("")) {
-            cashbackText.setText(AppUtils.formatCurrency("0.00"));
+        if (prefs.getString(Links.CASHBACK_EARNED).equalsIgnoreCase("")) {
+            cashbackText.setText(AppUtils.convertToSDollar("0.00"));
         } else {
-            cashbackText.setText(AppUtils.formatCurrency(prefs.getString(PrefKeys.CASHBACK_EARNED)));
+            cashbackText.setText(AppUtils.convertToSDollar(prefs.getString(Links.CASHBACK_EARNED)));
         }
 
-        if (prefs.getString(PrefKeys.REWARD_POINTS).equalsIgnoreCase("")) {
+        if (prefs.getString(Links.REWARD_POINTS).equalsIgnoreCase("")) {
             pointsText.setText("0");
         } else {
-            pointsText.setText(prefs.getString(PrefKeys.REWARD_POINTS));
+            pointsText.setText(prefs.getString(Links.REWARD_POINTS));
         }
 
         // This is a fallback load used when no menu is held yet. It can run in addition to the
@@ -770,7 +764,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     public void refreshAccount() {
         MainActivity.trackPageView("account", MainActivity.previousPageName, "account", "Section Page", prefs);
         MainActivity.previousPageName = "account";
-        if (!prefs.getString(PrefKeys.USER_ID).equals("")) {
+        if (!prefs.getString(Links.SSO_ID).equals("")) {
             if (AppUtils.isNetworkAvailable(context)) {
                 loadProfile();
                 loadSubMenus();
@@ -804,7 +798,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 currentFragment = new OrderHistoryFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
                 break;
 
@@ -813,7 +807,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 currentFragment = new CashBackFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 // The page view is logged before the transaction is committed, and
                 // previousPageName moves to "profile_cashback".
                 MainActivity.trackPageView("profile_cashback", MainActivity.previousPageName, "profile_cashback", "Section page", prefs);
@@ -825,7 +819,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 currentFragment = new SurveyListFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
                 break;
 
@@ -838,7 +832,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 currentFragment = new PointsRewardsFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
                 break;
 
@@ -847,7 +841,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 currentFragment = new WishlistFragment2<>();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
                 break;
 
@@ -862,22 +856,22 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.NAV_HOST_FRAGMENT, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
                 break;
         }
     }
 
     @Subscribe
-    public void onEventMainThread(LoginStateEvent loginEvent) {
-        if (loginEvent.getData() != null) {
+    public void onEventMainThread(Events.OrderEvent loginEvent) {
+        if (loginEvent.getTitle() != null) {
             loadProfile();
         }
     }
 
     @Subscribe
-    public void onEventMainThread(CouponUpdateEvent couponUpdateEvent) {
-        if (couponUpdateEvent.getData() != null) {
+    public void onEventMainThread(Events.OrderPoint couponUpdateEvent) {
+        if (couponUpdateEvent.getPoints() != null) {
             loadProfile();
         } else {
             loadProfile();
@@ -885,15 +879,15 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     }
 
     @Subscribe
-    public void onEventMainThread(SurveyUpdateEvent surveyUpdateEvent) {
-        if (surveyUpdateEvent.getData() != null) {
+    public void onEventMainThread(Events.SurveyUpdateEvent surveyUpdateEvent) {
+        if (surveyUpdateEvent.getValue() != null) {
             loadProfile();
         }
     }
 
     @Subscribe
-    public void onEventMainThread(CashbackUpdateEvent cashbackUpdateEvent) {
-        if (cashbackUpdateEvent.getData() != null) {
+    public void onEventMainThread(Events.EditProfile cashbackUpdateEvent) {
+        if (cashbackUpdateEvent.getValue() != null) {
             loadProfile();
         }
     }

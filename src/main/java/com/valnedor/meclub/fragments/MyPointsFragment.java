@@ -31,9 +31,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.PaymentActivity;
@@ -128,7 +128,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         RelativeLayout rlBack = (RelativeLayout) rootView.findViewById(R.id.rlBack);
         rlBack.setVisibility(View.VISIBLE);
         rlToggleIcon.setVisibility(View.GONE);
-        MainActivity.strBackOrHamburgerMenu = "";
+        MainActivity.navigationSource = "";
 
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
         tvMessage = (TextView) rootView.findViewById(R.id.tvMessage);
@@ -257,7 +257,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
                     i.putExtra("payment_url", apiResponse.url);
                     startActivity(i);
                 } else {
-                    Utils.snackbar("Something went wrong", etPoints);
+                    AppUtils.showSnackbar("Something went wrong", etPoints);
                 }
 
             }
@@ -268,7 +268,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 // hide the progress dialog
                 loadingProgressBar.setVisibility(View.GONE);
-                Utils.snackbar("Server error", etPoints);
+                AppUtils.showSnackbar("Server error", etPoints);
                 if (error.getMessage() != null)
                     Log.e("Error--", "" + error.getMessage());
             }
@@ -278,7 +278,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String accesToken = sp.getString(Links.ACEESS_TOKEN);
+                String accesToken = sp.getString(Links.ACCESS_TOKEN);
                 // The stored token is trimmed and its line breaks removed, because a header value
                 // cannot carry a newline. A missing token is sent as an empty header rather than
                 // leaving the header out.
@@ -306,14 +306,14 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
                     etPoints.setError("Please enter points.");
                 } else if (Integer.valueOf(etPoints.getText().toString()) < 40) {
                     etPoints.setError("Minimum 40 points can be convert");
-                } else if (Utils.isNetworkAvailable(context)) {
+                } else if (AppUtils.isNetworkAvailable(context)) {
                     pointConverCashbackApi();
                 }
                 break;
             case R.id.btnBuyNow:
                 if (etPointToCash.getText().toString().length() == 0) {
                     etPointToCash.setError("Please enter amount.");
-                } else if (Utils.isNetworkAvailable(context)) {
+                } else if (AppUtils.isNetworkAvailable(context)) {
                     paymentApi(etPointToCash.getText().toString());
                 }
                 break;
@@ -340,7 +340,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         rvResults.setItemAnimator(new DefaultItemAnimator());
 
         rvResults.setAdapter(cashBackListAdapter);
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             cashBackFilterRequest();
         }
     }
@@ -366,7 +366,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             public void onResponse(JSONObject jsonObject) {
                 loadingProgressBar.setVisibility(View.GONE);
                 etPoints.setText("");
-                Utils.snackbar("Point Converted to cashback successfully.", etPoints);
+                AppUtils.showSnackbar("Point Converted to cashback successfully.", etPoints);
                 // After a successful conversion the balance and list are reloaded so they reflect
                 // the new totals.
                 cashBackFilterRequest();
@@ -388,7 +388,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String accesToken = sp.getString(Links.ACEESS_TOKEN);
+                String accesToken = sp.getString(Links.ACCESS_TOKEN);
                 String accessToken = (accesToken != null) ? accesToken.trim().replace("\n", "") : "";
                 headers.put("accesstoken", accessToken);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -508,16 +508,16 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
                 // getActivity() is null once the fragment is detached. Any exception from that or
                 // from the transaction is swallowed, and the error screen is simply not shown.
                 try {
-                    // The current screen is popped first. ErrorFragment is then added on top with
+                    // The current screen is popped first. InfoFragment is then added on top with
                     // its own back-stack entry, so Back leaves the error screen. The message is
                     // set before the commit so it is in place when the fragment shows.
                     getActivity().onBackPressed();
 
-                    MainActivity.message = "Failed to get response";
-                    fragment = new ErrorFragment();
+                    MainActivity.infoMessage = "Failed to get response";
+                    fragment = new InfoFragment();
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.container, fragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, fragment);
                     fragmentTransaction.commit();
                 } catch (Exception e) {
 
@@ -529,7 +529,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String accesToken = sp.getString(Links.ACEESS_TOKEN);
+                String accesToken = sp.getString(Links.ACCESS_TOKEN);
                 String accessToken = (accesToken != null) ? accesToken.trim().replace("\n", "") : "";
                 headers.put("accesstoken", accessToken);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -575,7 +575,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             tvDate.setText(strFinalDate);
 
             // Point Save in Sharedpreference
-            sp.putString(Links.REWARD_POINT, pointsModel.point_earns);
+            sp.putString(Links.REWARD_POINTS, pointsModel.point_earns);
             EventBus.getDefault().post(new Events.OrderPoint(pointsModel.point_earns));
             EventBus.getDefault().post(new MainActivity());
             EventBus.getDefault().post(new MyAccountFragment());
@@ -619,16 +619,16 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
                         tvMessage.setText("Failed to get response");
 
                         try {
-                            // The current screen is popped, then ErrorFragment is added over the
+                            // The current screen is popped, then InfoFragment is added over the
                             // container with a back-stack entry. A detached fragment makes
                             // getActivity() null, and that exception is swallowed.
                             getActivity().onBackPressed();
 
-                            MainActivity.message = "Failed to get response";
-                            fragment = new ErrorFragment();
+                            MainActivity.infoMessage = "Failed to get response";
+                            fragment = new InfoFragment();
                             fragmentTransaction = mFragmentManager.beginTransaction();
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.add(R.id.container, fragment);
+                            fragmentTransaction.add(R.id.main_fragment_container, fragment);
                             fragmentTransaction.commit();
                         } catch (Exception e) {
 
@@ -640,7 +640,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String accesToken = sp.getString(Links.ACEESS_TOKEN);
+                String accesToken = sp.getString(Links.ACCESS_TOKEN);
                 String accessToken = (accesToken != null) ? accesToken.trim().replace("\n", "") : "";
                 headers.put("accesstoken", accessToken);
                 headers.put("Content-Type", "applicatio/json");

@@ -34,9 +34,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.ToastUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.eventbus.Events;
@@ -81,7 +81,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_wishlist, container, false);
         binding.ivToggle.setOnClickListener(view -> {
             getActivity().onBackPressed();
-            Utils.hideKeyboard(getActivity());
+            AppUtils.hideKeyboard(getActivity());
 
         });
 
@@ -97,7 +97,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.container, fragment);
+            transaction.add(R.id.main_fragment_container, fragment);
             transaction.commit();
 
         });
@@ -109,7 +109,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
         // The screen loads no content offline. The title, banner, share link and point picker then
         // stay at their layout defaults.
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             CommonUtils.configNotifyNumber(context);
             mywishApi();
             getSubMenu();
@@ -120,7 +120,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
     }
 
     private void trackAnalyticsFormTracking() {
-        MainActivity.setAdobeAnalyticsFormTracking("make-a-wish", "Make A Wish", "Submit", sp);
+        MainActivity.trackFormAnalytics("make-a-wish", "Make A Wish", "Submit", sp);
 
     }
 
@@ -147,11 +147,11 @@ public class MyWishFragment extends Fragment implements TextWatcher {
                                 }else if(!menuBeanArrayList.get(i).getStatus()){
                                     binding.rlSpinnerPoint.setVisibility(View.GONE);
                                     break;
-                                }else if(!sp.getString(Links.user_id).equals("")){
+                                }else if(!sp.getString(Links.SSO_ID).equals("")){
                                     // Points are offered only to a logged-in user holding at least
                                     // 200 reward points; for example a stored "150" hides the
                                     // picker. A non-numeric stored value would throw here.
-                                    if(Double.parseDouble(sp.getString(Links.REWARD_POINT))<200){
+                                    if(Double.parseDouble(sp.getString(Links.REWARD_POINTS))<200){
                                         binding.rlSpinnerPoint.setVisibility(View.GONE);
                                         break;
                                     }
@@ -170,7 +170,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 // Trimming and stripping newlines keeps a stored token from producing an invalid
                 // header value. A missing token is sent as an empty header.
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
@@ -237,19 +237,19 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
             trackAnalyticsFormTracking();
 
-            if (!sp.getString(Links.user_id).equals("")) {
+            if (!sp.getString(Links.SSO_ID).equals("")) {
                 // Whether the picker is showing decides the checks. When visible, a point choice
                 // is required; when hidden, points are sent as "0".
                 if (binding.rlSpinnerPoint.getVisibility() == View.VISIBLE) {
                     if (!validateName()) {
                         return;
                     } else if (spinnerValue.equalsIgnoreCase(getString(R.string.required_field))) {
-                        ToastUtils.showToastShort(context, getString(R.string.please_select_points));
+                        ToastUtils.showShortToastIfNotEmpty(context, getString(R.string.please_select_points));
                         return;
                     } else if (!validateMesage()) {
                         return;
                     } else {
-                        if (Utils.isNetworkAvailable(context)) {
+                        if (AppUtils.isNetworkAvailable(context)) {
                             myWishSubmit();
                         }
                     }
@@ -261,7 +261,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
                     } else if (!validateMesage()) {
                         return;
                     } else {
-                        if (Utils.isNetworkAvailable(context)) {
+                        if (AppUtils.isNetworkAvailable(context)) {
                             spinnerValue = "0";
                             myWishSubmit();
                         }
@@ -327,14 +327,14 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
         // The previous page is read before being overwritten below, so the order of these two
         // steps matters for analytics.
-        MainActivity.setAdobeAnalyticsPageTracking(
+        MainActivity.trackPageView(
                 "make-a-wish",
-                MainActivity.previousPageAnalytics,
+                MainActivity.previousPageName,
                 "make-a-wish",
                 "Section Page",
                 sp);
 
-        MainActivity.previousPageAnalytics = "make-a-wish";
+        MainActivity.previousPageName = "make-a-wish";
     }
 
 
@@ -394,19 +394,19 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
         }, error -> {
 
-            String errorMsg = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
+            String errorMsg = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
             }
 
             // If content cannot load, the screen closes and the error text is left in
-            // MainActivity.message for the previous screen. The catch covers getActivity() being
+            // MainActivity.infoMessage for the previous screen. The catch covers getActivity() being
             // null once the fragment has detached.
             try {
                 getActivity().onBackPressed();
-                MainActivity.message = errorMsg;
+                MainActivity.infoMessage = errorMsg;
 
             } catch (Exception e) {
 
@@ -420,7 +420,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -483,7 +483,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
                     binding.etName.setText("");
 
                     String message = response.getString("responseMessage") != null ? response.getString("responseMessage") : "";
-                    Utils.snackbar(message, binding.etName);
+                    AppUtils.showSnackbar(message, binding.etName);
                     // These posts notify subscribers that points or account data may have changed
                     // after the wish was accepted.
                     EventBus.getDefault().post(new Events.OrderPoint(""));
@@ -492,7 +492,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
                 } else {
                     String message = response.getString("responseMessage") != null ? response.getString("responseMessage") : "";
-                    Utils.snackbar(message, binding.etName);
+                    AppUtils.showSnackbar(message, binding.etName);
 
                 }
             } catch (Exception e) {
@@ -500,9 +500,9 @@ public class MyWishFragment extends Fragment implements TextWatcher {
 
         }, error -> {
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            String errorMsg = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
-            ToastUtils.showToastShort(context, errorMsg);
+            String errorMsg = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
+            ToastUtils.showShortToastIfNotEmpty(context, errorMsg);
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
             }
@@ -514,7 +514,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String access_token = sp.getString(Links.ACEESS_TOKEN);
+                String access_token = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -534,7 +534,7 @@ public class MyWishFragment extends Fragment implements TextWatcher {
         Map<String, String> headers = null;
         try {
             headers = new HashMap<String, String>();
-            String access_token = sp.getString(Links.ACEESS_TOKEN);
+            String access_token = sp.getString(Links.ACCESS_TOKEN);
             headers.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,11 @@ import com.melvadex.oneflexi.android.member.R;
 
 
 
-import keys.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import app.util.EndlessScrollListener;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 
 import app.adapter.OfferListAdapter;
 
@@ -154,11 +154,11 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
                 // Any fromWhere other than top_products asks for latest offers.
                 if (getArguments().getString("fromWhere").equalsIgnoreCase("top_products")) {
                     params = new HashMap<>();
-                    params.put("category_id", MainActivity.categoryId);
+                    params.put("category_id", MainActivity.strCategoryId);
                     params.put("type", "top_products");
                 } else {
                     params = new HashMap<>();
-                    params.put("category_id", MainActivity.categoryId);
+                    params.put("category_id", MainActivity.strCategoryId);
                     params.put("type", "latest_offers");
                 }
                 url = AppGlobalUrl.BASE_URL + "see_all";
@@ -168,8 +168,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
         } else {
 
             params = new HashMap<>();
-            params.put("category_id", MainActivity.categoryId);
-            params.put("sub_category", MainActivity.subCategory);
+            params.put("category_id", MainActivity.strCategoryId);
+            params.put("sub_category", MainActivity.strCategoryEndURL);
             params.put("filter", filter);
             params.put("page", String.valueOf(page));
             // Three offers per page.
@@ -200,7 +200,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String accessToken = prefs.getString(PrefKeys.accessTokenKey);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 if (accessToken != null) {
                     // Spaces and line breaks are removed, and a missing token is sent as an empty
                     // header.
@@ -317,14 +317,14 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
                 offers.addAll(offerListModel.offers);
             } else if (offerListModel.data.size() == 0) {
                 errorText.setVisibility(View.VISIBLE);
-                errorText.setText("No " + MainActivity.offerCategoryName + " offers Found");
-                titleText.setText(MainActivity.offerCategoryName);
+                errorText.setText("No " + MainActivity.strSubCategoryName + " offers Found");
+                titleText.setText(MainActivity.strSubCategoryName);
             }
 
             // The title is set only when the first offer has a named first sub category.
             if (offers != null && !offers.isEmpty() && offers.get(0).getSub_categories() != null
                     && ((OfferDataListsSubCategory) offers.get(0).getSub_categories().get(0)).sub_category_name != null) {
-                titleText.setText(MainActivity.offerCategoryName);
+                titleText.setText(MainActivity.strSubCategoryName);
             }
             offerAdapter.notifyDataSetChanged();
             fabAdd.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
             CategoryFilterFragment categoryFilterFragment = new CategoryFilterFragment();
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.fragmentContainer, categoryFilterFragment);
+            transaction.add(R.id.main_fragment_container, categoryFilterFragment);
             transaction.commit();
         }
     }
@@ -382,7 +382,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         // Set on every resume for MainActivity to read.
-        MainActivity.refreshOnResume = true;
+        MainActivity.showToolbar = true;
     }
 
 

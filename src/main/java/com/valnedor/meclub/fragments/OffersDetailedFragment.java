@@ -37,11 +37,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.Encryptor;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.PaymentActivity;
@@ -122,7 +122,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
         if (getArguments() != null) {
             if (!StringUtils.isBlank(getArguments().getString("order_id"))) {
                 orderNo = getArguments().getString("order_id");
-                if (Utils.isNetworkAvailable(getActivity(), binding.btnBuyNow))
+                if (AppUtils.checkNetworkAndNotify(getActivity(), binding.btnBuyNow))
                     offerDetaileRequest(orderNo);
             }
             StringUtils.isBlank(getArguments().getString("coming_from"));
@@ -193,7 +193,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        Utils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     /**
@@ -263,7 +263,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 theme = "";
                 message = "";
                 your_name = "";
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     MainActivity.showAlertLogin((Activity) context);
                     return;
                 }
@@ -277,7 +277,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                         // categories.
                         if (offerListsObject.getDenomination().size() != 0) {
                             if (denomination.equals("")) {
-                                Utils.snackbar("Please select denomination", binding.btnBuyNow);
+                                AppUtils.showSnackbar("Please select denomination", binding.btnBuyNow);
                             } else {
                                 giftFriend = false;
                             }
@@ -291,14 +291,14 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                     case "3":
                         from = "3";
                         isValnedorHosted = true;
-                        sp.putString(Links.GIFTCARD, "giftCard");
+                        sp.putString(Links.PAYMENT_TYPE, "giftCard");
                         valnedorHostedPayment();
                         break;
                     case "5":
                         from = "5";
                         if (offerListsObject.getDenomination().size() != 0) {
                             if (denomination.equals("")) {
-                                Utils.snackbar("Please select denomination", binding.btnBuyNow);
+                                AppUtils.showSnackbar("Please select denomination", binding.btnBuyNow);
                             } else {
                                 giftFriend = false;
                             }
@@ -308,28 +308,28 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                     case "6":
                         from = "6";
                         isValnedorHosted = true;
-                        sp.putString(Links.GIFTCARD, "giftCard");
+                        sp.putString(Links.PAYMENT_TYPE, "giftCard");
                         valnedorHostedPayment();
                         break;
                 }
                 break;
             case R.id.btnGiftaFriend:
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     MainActivity.showAlertLogin((Activity) context);
                 } else if (offerListsObject.getDenomination() == null || offerListsObject.getDenomination().size() == 0) {
                     giftToaFriend();
                 } else if (denomination.equals("")) {
-                    Utils.snackbar("Please select denomination", binding.btnBuyNow);
+                    AppUtils.showSnackbar("Please select denomination", binding.btnBuyNow);
                 } else {
                     giftToaFriend();
                 }
                 return;
             case R.id.btnWishList:
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     MainActivity.showAlertLogin((Activity) context);
                     return;
                 }
-                if (Utils.isNetworkAvailable(getContext(), binding.btnBuyNow))
+                if (AppUtils.checkNetworkAndNotify(getContext(), binding.btnBuyNow))
                     addToWishlist();
                 break;
 
@@ -349,7 +349,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("web_url", "" + terms);
                 fragment.setArguments(bundle1);
-                CommonUtils.setFragment(fragment, true, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
                 break;
         }
     }
@@ -361,9 +361,9 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
         params.put("order_token", order_token);
         params.put("offer_id", offer_id);
         params.put("amount", orderAmont);
-        // The nonce from the payment screen is AES-encrypted with Encryptor before it is sent. The
+        // The nonce from the payment screen is AES-encrypted with CryptoUtils before it is sent. The
         // other fields go as plain text.
-        params.put("payment_method_nonce", Encryptor.enryptAESString(context, paymentMethod));
+        params.put("payment_method_nonce", CryptoUtils.encrypt(context, paymentMethod));
         Log.e("--", "JSON_URL : " + JSON_URL);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, JSON_URL,
                 new JSONObject(params),
@@ -373,25 +373,25 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                         if (response.getString("responseCode").equalsIgnoreCase("200")) {
                             giftPaymentSuccess();
                         } else {
-                            Utils.snackbar("Payment failed", binding.tvCategory);
+                            AppUtils.showSnackbar("Payment failed", binding.tvCategory);
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
                 }, error -> {
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            Log.e("Error--", Utils.getErrorMessage(error));
-            Utils.snackbar("Server error", binding.tvCategory);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
+            AppUtils.showSnackbar("Server error", binding.tvCategory);
             if (error.getMessage() != null)
                 Log.e("Error--", error.getMessage() + "");
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                if (sp.getString(Links.ACEESS_TOKEN) == null) {
+                if (sp.getString(Links.ACCESS_TOKEN) == null) {
                     headers.put("accesstoken", "");
                 } else {
-                    headers.put("accesstoken", sp.getString(Links.ACEESS_TOKEN).trim().replace("\n", ""));
+                    headers.put("accesstoken", sp.getString(Links.ACCESS_TOKEN).trim().replace("\n", ""));
                 }
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -426,24 +426,24 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                     paymentResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
                     if (paymentResponse.responseCode != null) {
                         if (paymentResponse.responseCode.equalsIgnoreCase("200")) {
-                            sp.putString(Links.GIFTCARD, "giftCard");
+                            sp.putString(Links.PAYMENT_TYPE, "giftCard");
                             cofirmDialog(paymentResponse.url);
                         }
                     }
                 }, error -> {
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            Log.e("Error--", Utils.getErrorMessage(error));
-            Utils.snackbar("Server error", binding.tvCategory);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
+            AppUtils.showSnackbar("Server error", binding.tvCategory);
             if (error.getMessage() != null)
                 Log.e("Error--", error.getMessage() + "");
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                if (sp.getString(Links.ACEESS_TOKEN) == null) {
+                if (sp.getString(Links.ACCESS_TOKEN) == null) {
                     headers.put("accesstoken", "");
                 } else {
-                    headers.put("accesstoken", sp.getString(Links.ACEESS_TOKEN).trim().replace("\n", ""));
+                    headers.put("accesstoken", sp.getString(Links.ACCESS_TOKEN).trim().replace("\n", ""));
                 }
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -515,31 +515,31 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 response -> {
                     offerResponse(response.toString());
                 }, error -> {
-            // On failure the message is shown, the page is popped, and ErrorFragment is pushed
-            // with the message passed through MainActivity.message. The try guards against
+            // On failure the message is shown, the page is popped, and InfoFragment is pushed
+            // with the message passed through MainActivity.infoMessage. The try guards against
             // getActivity() being null after detach.
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            String message = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
+            String message = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null)
                 Log.e("Error--", error.getMessage() + "");
             binding.loading.tvMessage.setVisibility(View.VISIBLE);
             binding.loading.tvMessage.setText(message);
             try {
                 getActivity().onBackPressed();
-                MainActivity.message = message;
-                fragment = new ErrorFragment();
-                CommonUtils.addFragment(fragment, getActivity(), R.id.container);
+                MainActivity.infoMessage = message;
+                fragment = new InfoFragment();
+                CommonUtils.addFragment(fragment, getActivity(), R.id.main_fragment_container);
             } catch (Exception e) {
             }
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                if (sp.getString(Links.ACEESS_TOKEN) == null) {
+                if (sp.getString(Links.ACCESS_TOKEN) == null) {
                     headers.put("accesstoken", "");
                 } else {
-                    headers.put("accesstoken", sp.getString(Links.ACEESS_TOKEN).trim().replace("\n", ""));
+                    headers.put("accesstoken", sp.getString(Links.ACCESS_TOKEN).trim().replace("\n", ""));
                 }
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -565,30 +565,30 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, JSON_URL, jsonObject,
                 response -> {
                     binding.loading.loadingProgressBar.setVisibility(View.GONE);
-                    Utils.snackbar("Added to wishlist successfully.", binding.tvDescription);
+                    AppUtils.showSnackbar("Added to wishlist successfully.", binding.tvDescription);
                 }, error -> {
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            String message = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
+            String message = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null)
                 Log.e("Error--", error.getMessage() + "");
             binding.loading.tvMessage.setVisibility(View.VISIBLE);
             binding.loading.tvMessage.setText(message);
             try {
                 getActivity().onBackPressed();
-                MainActivity.message = message;
-                fragment = new ErrorFragment();
-                CommonUtils.addFragment(fragment, getActivity(), R.id.container);
+                MainActivity.infoMessage = message;
+                fragment = new InfoFragment();
+                CommonUtils.addFragment(fragment, getActivity(), R.id.main_fragment_container);
             } catch (Exception e) {
             }
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                if (sp.getString(Links.ACEESS_TOKEN) == null) {
+                if (sp.getString(Links.ACCESS_TOKEN) == null) {
                     headers.put("accesstoken", "");
                 } else {
-                    headers.put("accesstoken", sp.getString(Links.ACEESS_TOKEN).trim().replace("\n", ""));
+                    headers.put("accesstoken", sp.getString(Links.ACCESS_TOKEN).trim().replace("\n", ""));
                 }
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -610,13 +610,13 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
             if (!tracking_url.equals("")) {
                 // The user id is appended to the stored field itself, so pressing Yes again
                 // appends it a second time.
-                tracking_url = tracking_url + sp.getString(Links.user_id);
+                tracking_url = tracking_url + sp.getString(Links.SSO_ID);
                 Fragment fragment = new WebDetailedFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_to_show_share", false);
                 bundle.putString("web_url", tracking_url);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
             }
         });
 
@@ -670,12 +670,12 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                         // validation. giftCardPaymentApi, run after PayPal returns, sends this
                         // value.
                         offer_id = orderNo + "";
-                        sp.putString(Links.GIFTCARD, "giftCard");
+                        sp.putString(Links.PAYMENT_TYPE, "giftCard");
                         cofirmDialog(paymentResponse.url);
                     } else {
                         try {
                             if (response.getString("responseMessage") != null) {
-                                Utils.snackbar(response.getString("responseMessage"), binding.tvCategory);
+                                AppUtils.showSnackbar(response.getString("responseMessage"), binding.tvCategory);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -684,19 +684,19 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 }, e -> {
             pd.dismiss();
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
-            String message = Utils.getErrorMessage(e);
-            Log.e("Error--", Utils.getErrorMessage(e));
+            String message = AppUtils.volleyErrorMessage(e);
+            Log.e("Error--", AppUtils.volleyErrorMessage(e));
             if (e.getMessage() != null)
                 Log.e("Error--", e.getMessage() + "");
-            Utils.snackbar(message, binding.btnBuyNow);
+            AppUtils.showSnackbar(message, binding.btnBuyNow);
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                if (sp.getString(Links.ACEESS_TOKEN) == null) {
+                if (sp.getString(Links.ACCESS_TOKEN) == null) {
                     headers.put("accesstoken", "");
                 } else {
-                    headers.put("accesstoken", sp.getString(Links.ACEESS_TOKEN).trim().replace("\n", ""));
+                    headers.put("accesstoken", sp.getString(Links.ACCESS_TOKEN).trim().replace("\n", ""));
                 }
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -727,12 +727,12 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
             if (dialog.isShowing())
                 dialog.dismiss();
             if (from.equals("3")) {
-                Utils.snackbar("Order has been placed successfully", binding.btnBuyNow);
+                AppUtils.showSnackbar("Order has been placed successfully", binding.btnBuyNow);
             }
             orderPlacedDialog();
 
         } catch (Exception e) {
-            Utils.snackbar("Can not place order", binding.btnBuyNow);
+            AppUtils.showSnackbar("Can not place order", binding.btnBuyNow);
             Log.e("Error----", "msg:" + e.toString());
         }
     }
@@ -1014,7 +1014,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
      * fields pass, and giftFriend is set before sendRequest reads it.
      */
     private void submitForm() {
-        Utils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         if (!validateName()) {
             return;
         }
@@ -1140,18 +1140,18 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                             themes.addAll(gift_card_theme.themes);
                     }
                 }, e -> {
-            Log.e("Error--", Utils.getErrorMessage(e));
+            Log.e("Error--", AppUtils.volleyErrorMessage(e));
             if (e.getMessage() != null)
                 Log.e("Error--", e.getMessage() + "");
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                if (sp.getString(Links.ACEESS_TOKEN) == null) {
+                if (sp.getString(Links.ACCESS_TOKEN) == null) {
                     headers.put("accesstoken", "");
 
                 } else {
-                    headers.put("accesstoken", sp.getString(Links.ACEESS_TOKEN).trim().replace("\n", ""));
+                    headers.put("accesstoken", sp.getString(Links.ACCESS_TOKEN).trim().replace("\n", ""));
                 }
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;

@@ -27,9 +27,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.EndlessRecyclerOnScrollListener;
+import app.util.EndlessScrollListener;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.fragments.OfferListsAdapter;
 import com.valnedor.meclub.model.OfferApiModel;
@@ -61,7 +61,7 @@ public class OffersFragment extends Fragment
     TextView tvMessage, tvSearchCount;
     private Spinner spinnerSort;
 
-    private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
+    private EndlessScrollListener endlessRecyclerOnScrollListener;
     private RecyclerView.LayoutManager mLayoutManager;
     public OfferListsAdapter offerListsAdapter;
 
@@ -96,13 +96,13 @@ public class OffersFragment extends Fragment
         fab.setOnClickListener(this);
         // The cast assumes giftCardResults has already set a GridLayoutManager, so giftCardResults
         // must run before this line.
-        endlessRecyclerOnScrollListener= new EndlessRecyclerOnScrollListener((GridLayoutManager)mLayoutManager) {
+        endlessRecyclerOnScrollListener= new EndlessScrollListener((GridLayoutManager)mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // onLoadMore fires from scrolling, but only the page counter kept by this fragment
                 // decides whether another request is sent. The page number passed in by the
                 // listener is ignored.
-                if( (currentPage <= maxPage) && Utils.isNetworkAvailable(context) ) {
+                if( (currentPage <= maxPage) && AppUtils.isNetworkAvailable(context) ) {
                     webRequest();
                 }
 
@@ -133,7 +133,7 @@ public class OffersFragment extends Fragment
                 fragmentTransaction.addToBackStack(null);
                 // The filter screen is added over this one, not replacing it, and the back stack
                 // entry lets Back remove it.
-                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
                 break;
         }
@@ -152,14 +152,14 @@ public class OffersFragment extends Fragment
 
         // The header shows either the back button or the menu toggle. The flag is cleared right
         // after reading, so only this opening of the fragment uses it.
-        if(MainActivity.strBackOrHamburgerMenu.equals("BackMenu")){
+        if(MainActivity.navigationSource.equals("BackMenu")){
             rlBack.setVisibility(View.VISIBLE);
             rlToggle.setVisibility(View.GONE);
         }else{
             rlBack.setVisibility(View.GONE);
             rlToggle.setVisibility(View.VISIBLE);
         }
-        MainActivity.strBackOrHamburgerMenu="";
+        MainActivity.navigationSource="";
 
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
         tvMessage = (TextView) rootView.findViewById(R.id.tvMessage);
@@ -237,9 +237,9 @@ public class OffersFragment extends Fragment
                 // The page counter and the scroll listener are reset together. If only the counter
                 // were reset, the listener would keep its old item count and might not fire for
                 // the new category.
-                if(Utils.isNetworkAvailable(getContext(), snackbarView)){
+                if(AppUtils.checkNetworkAndNotify(getContext(), snackbarView)){
                     currentPage=1;
-                    endlessRecyclerOnScrollListener.resetState();
+                    endlessRecyclerOnScrollListener.reset();
                     webRequest();
                 }
             }
@@ -338,7 +338,7 @@ public class OffersFragment extends Fragment
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> header = new HashMap<String, String>();
-                String accesstoken = sp.getString(Links.ACEESS_TOKEN);
+                String accesstoken = sp.getString(Links.ACCESS_TOKEN);
                 // Surrounding whitespace and embedded newlines are removed from the stored token
                 // before it goes into the header. A missing token is sent as an empty header
                 // value.

@@ -30,10 +30,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.EndlessRecyclerOnScrollListener;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.EndlessScrollListener;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.fragments.OrderListAdapter;
 import com.valnedor.meclub.model.HomeApiModel;
@@ -74,7 +74,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     private SwipeRefreshLayout swipeRefreshLayout;
     MainActivity ma;
     SharedPreferencesHelper sp;
-    private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
+    private EndlessScrollListener endlessRecyclerOnScrollListener;
     private RelativeLayout rlTemp4a;
     private NestedScrollView nestedScrollView;
     /**
@@ -155,8 +155,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.setAdobeAnalyticsPageTracking("account:transaction", MainActivity.previousPageAnalytics, "account:transaction", "Section Page", sp);
-        MainActivity.previousPageAnalytics = "account:transaction";
+        MainActivity.trackPageView("account:transaction", MainActivity.previousPageName, "account:transaction", "Section Page", sp);
+        MainActivity.previousPageName = "account:transaction";
         MainActivity.showToolbar = true;
     }
 
@@ -167,7 +167,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 SearchFilterFragment searchFilterFragment = new SearchFilterFragment();
                 FragmentTransaction transaction = mFragmentManager.beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(com.google.android.material.R.id.container, searchFilterFragment);
+                transaction.add(R.id.main_fragment_container, searchFilterFragment);
                 transaction.commit();
                 break;
 
@@ -194,7 +194,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         rlBack.setVisibility(View.VISIBLE);
         rlToggle.setVisibility(View.GONE);
         // Empty value here goes with the back button shown above and the toggle hidden.
-        MainActivity.strBackOrHamburgerMenu = "";
+        MainActivity.navigationSource = "";
 
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
         tvMessage = (TextView) rootView.findViewById(R.id.tvMessage);
@@ -213,7 +213,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
         // The filter list is fetched only when a network is present; with none the spinner stays
         // empty.
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             generalFilter();
         }
 
@@ -232,7 +232,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 currentPages = 1;
                 orderRequest("");
 
-                MainActivity.setAdobeAnalyticsPageTracking("account:transaction", MainActivity.previousPageAnalytics, "account:transaction", "Section Page", sp);
+                MainActivity.trackPageView("account:transaction", MainActivity.previousPageName, "account:transaction", "Section Page", sp);
             }
         });
 
@@ -247,7 +247,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if (Utils.isNetworkAvailable(getContext(), snackbarView)) {
+                if (AppUtils.checkNetworkAndNotify(getContext(), snackbarView)) {
                     currentPages = 1;
                     isFirstLoad++;
                     orderRequest(isFirstLoad == 1 ? "" : spinnerSort.getSelectedItem().toString());
@@ -278,7 +278,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Fetches the sort options with the access token header. On failure it leaves this screen and
-     * opens ErrorFragment with the message.
+     * opens InfoFragment with the message.
      */
     private void generalFilter() {
         loadingProgressBar.setVisibility(View.VISIBLE);
@@ -298,8 +298,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        String message = Utils.getErrorMessage(error);
-                        Log.e("Error--", Utils.getErrorMessage(error));
+                        String message = AppUtils.volleyErrorMessage(error);
+                        Log.e("Error--", AppUtils.volleyErrorMessage(error));
                         if (error.getMessage() != null) {
                             Log.e("Error--", "" + error.getMessage());
                         }
@@ -311,11 +311,11 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                         // detached; any such exception is dropped.
                         try {
                             getActivity().onBackPressed();
-                            MainActivity.message = message;
-                            fragment = new ErrorFragment();
+                            MainActivity.infoMessage = message;
+                            fragment = new InfoFragment();
                             fragmentTransaction = mFragmentManager.beginTransaction();
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                            fragmentTransaction.add(R.id.main_fragment_container, fragment);
                             fragmentTransaction.commit();
                         } catch (Exception e) {
 
@@ -326,7 +326,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String accessToken = sp.getString(Links.ACEESS_TOKEN);
+                String accessToken = sp.getString(Links.ACCESS_TOKEN);
                 // Stored tokens may carry whitespace or newlines, which are not allowed in a
                 // header value; a missing token is sent as an empty string.
                 accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
@@ -477,8 +477,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loadingProgressBar.setVisibility(View.GONE);
-                        String message = Utils.getErrorMessage(error);
-                        Log.e("Error--", Utils.getErrorMessage(error));
+                        String message = AppUtils.volleyErrorMessage(error);
+                        Log.e("Error--", AppUtils.volleyErrorMessage(error));
                         // Any error empties the whole list, even rows from earlier pages.
                         orderModels.clear();
                         orderListAdapter.notifyDataSetChanged();
@@ -494,7 +494,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
-                String accessToken = sp.getString(Links.ACEESS_TOKEN);
+                String accessToken = sp.getString(Links.ACCESS_TOKEN);
                 accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 headers.put("accesstoken", accessToken);
                 // The body is the JSON params, so the header names UTF-8 JSON.

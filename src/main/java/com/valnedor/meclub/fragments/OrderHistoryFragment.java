@@ -3,11 +3,10 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.adapter.OrderListAdapter;
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.InfoFragment;
-import ui.UiUtils;
 
-import config.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.google.gson.Gson;
 
 import android.content.Context;
@@ -102,7 +101,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         // Creates orders and adapter. loadOrders calls adapter.notifyDataSetChanged() on its first
         // line, so this has to come before it.
         setupRecyclerView();
-        UiUtils.refreshUserCounts(context);
+        AppUtils.displayUnreadDetailInNavIcon(context);
         loadOrders("");
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -143,20 +142,20 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                     errorView.setText(errorMsg);
                     try {
                         // Leaves this screen and then pushes InfoFragment onto the back stack.
-                        // MainActivity.errorMessage is set before the push so that value is
+                        // MainActivity.infoMessage is set before the push so that value is
                         // already in place when InfoFragment is shown.
                         getActivity().onBackPressed();
-                        MainActivity.errorMessage=errorMsg;
+                        MainActivity.infoMessage=errorMsg;
                         pendingFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
                         transaction.addToBackStack(null);
-                        transaction.add(R.id.fragment_container, pendingFragment);
+                        transaction.add(R.id.main_fragment_container, pendingFragment);
                         transaction.commit();
                     }catch (Exception e){ }
                 }) {
             @Override
             public Map<String, String> getHeaders() {
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 Map<String, String> headers = new HashMap<>();
                 // The stored token is sent with surrounding whitespace and newlines removed. A
                 // missing token becomes an empty header value rather than null.
@@ -236,7 +235,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 Map<String, String> headers = new HashMap<>();
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -249,8 +248,8 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     private void applyFonts(){
-        UiUtils.applyFont(context, emptyView, UiUtils.FontStyle.OPEN_SANS);
-        UiUtils.applyFont(context, titleView, UiUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+        AppUtils.getTypefaceFromFonts(context, emptyView, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, titleView, AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
     }
 
     public void setupRecyclerView() {
@@ -308,14 +307,14 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                 // The refresh spinner is stopped at once, and the request's own progress bar shows
                 // loading instead.
                 swipeRefresh.setRefreshing(false);
-                UiUtils.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 orders.clear();
                 // Resets to the first page so the following load replaces the list instead of
                 // appending to it.
                 page = 1;
                 loadOrders("");
-                MainActivity.trackPageView("profile_transaction",MainActivity.previousScreen,"profile_transaction","Section Page", prefs);
-                MainActivity.previousScreen = "profile_transaction";
+                MainActivity.trackPageView("profile_transaction",MainActivity.previousPageName,"profile_transaction","Section Page", prefs);
+                MainActivity.previousPageName = "profile_transaction";
             }
         });
     }
@@ -370,7 +369,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             CategoryFilterFragment filterFragment = new CategoryFilterFragment();
             FragmentTransaction filterTransaction = fragmentManager.beginTransaction();
             filterTransaction.addToBackStack(null);
-            filterTransaction.add(R.id.fragment_container, filterFragment);
+            filterTransaction.add(R.id.main_fragment_container, filterFragment);
             filterTransaction.commit();
         }
     }
@@ -378,8 +377,8 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity.trackPageView("profile_transaction", MainActivity.previousScreen, "profile_transaction", "Section Page",prefs);
-        MainActivity.previousScreen = "profile_transaction";
-        MainActivity.profileVisited = true;
+        MainActivity.trackPageView("profile_transaction", MainActivity.previousPageName, "profile_transaction", "Section Page",prefs);
+        MainActivity.previousPageName = "profile_transaction";
+        MainActivity.showToolbar = true;
     }
 }

@@ -2,10 +2,11 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.InfoFragment;
 
-import helper.CommonUtils;
+import com.google.gson.Gson;
+
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import events.CouponUpdateEvent;
-import events.LoginStateEvent;
+import com.valnedor.meclub.eventbus.Events;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -46,7 +46,7 @@ import com.valnedor.meclub.model.PointDetailList;
 import com.valnedor.meclub.model.PointsModel;
 
 import app.adapter.PointDetailAdapter;
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -108,7 +108,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         rootView = inflater.inflate(R.layout.POINTS_REWARDS_FRAGMENT, container, false);
         mContext = getActivity();
         try {
-            // Registers with the event bus so onEventMainThread receives LoginStateEvent.
+            // Registers with the event bus so onEventMainThread receives Events.OrderEvent.
             // onDestroy unregisters, so registration lasts for the whole fragment, not just the
             // view.
             EventBus.getDefault().register(this);
@@ -124,7 +124,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
         pointsContainer.setVisibility(View.GONE);
 
         // Clears the shared status kept on MainActivity each time this view is built.
-        MainActivity.lastStatus = "";
+        MainActivity.activeFilter = "";
         progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
         errorText = (TextView)rootView.findViewById(R.id.errorText);
         earnedPointsText = (TextView)rootView.findViewById(R.id.earnedPointsText);
@@ -170,10 +170,10 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
     }
 
     private void applyFonts() {
-        CommonUtils.applyFont(mContext, descriptionText, CommonUtils.FontStyle.OPEN_SANS);
-        CommonUtils.applyFont(mContext, headingText, CommonUtils.FontStyle.OPEN_SANS_SEMIBOLD);
-        CommonUtils.applyFont(mContext, captionText, CommonUtils.FontStyle.OPEN_SANS_SEMIBOLD);
-        CommonUtils.applyFont(mContext, footerText, CommonUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+        AppUtils.getTypefaceFromFonts(mContext, descriptionText, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(mContext, headingText, AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+        AppUtils.getTypefaceFromFonts(mContext, captionText, AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
+        AppUtils.getTypefaceFromFonts(mContext, footerText, AppUtils.FontStyle.OPEN_SANS_SEMIBOLD);
 
     }
 
@@ -254,7 +254,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
                 // The token is trimmed and embedded newlines are stripped, because a line break
                 // inside a header value makes the request invalid. A missing token sends an empty
                 // header instead of omitting it.
-                String accesstoken = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String accesstoken = preferences.getString(Links.ACCESS_TOKEN);
                 if (accesstoken != null) {
                     accesstoken = accesstoken.trim().replace("\n", "");
                 } else {
@@ -313,14 +313,14 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
                 // back stack entry swaps this screen for the error page. Any exception, such as
                 // the fragment being detached, is swallowed.
                 getActivity().onBackPressed();
-                MainActivity.lastError = "Failed to get response";
+                MainActivity.infoMessage = "Failed to get response";
 
                     fragment = new InfoFragment();
                     fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
 
 
-                fragmentTransaction.add(R.id.fragmentContainer, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
 
             } catch (Exception e) {
@@ -334,7 +334,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap();
-                String accesstoken = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String accesstoken = preferences.getString(Links.ACCESS_TOKEN);
                 if (accesstoken != null) {
                     accesstoken = accesstoken.trim().replace("\n", "");
                 } else {
@@ -405,7 +405,7 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap();
-                String accesstoken = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String accesstoken = preferences.getString(Links.ACCESS_TOKEN);
                 if (accesstoken != null) {
                     accesstoken = accesstoken.trim().replace("\n", "");
                 } else {
@@ -459,8 +459,8 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
 
             // Stores the earned count, which may be null, and posts it on the bus for other
             // screens.
-            preferences.putString(PrefKeys.POINTS,pointsModel.point_earns);
-            EventBus.getDefault().post(new CouponUpdateEvent(pointsModel.point_earns));
+            preferences.putString(Links.REWARD_POINTS,pointsModel.point_earns);
+            EventBus.getDefault().post(new Events.OrderPoint(pointsModel.point_earns));
             EventBus.getDefault().post(new MainActivity());
             EventBus.getDefault().post(new MyAccountFragment());
             // Clears the list before checking the new one. An empty or missing points_detail
@@ -533,10 +533,10 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
 
 
     @Subscribe
-    public void onEventMainThread(LoginStateEvent event) {
-        if(event.getValue()!=null) {
+    public void onEventMainThread(Events.OrderEvent event) {
+        if(event.getTitle()!=null) {
             // Reacts to a login state that carries a value by placing the point order.
-            createPointOrder(event.getValue());
+            createPointOrder(event.getTitle());
         }
     }
     @Override

@@ -3,7 +3,7 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.AbstractWebBinding;
-import app.ui2.UiUtils;
+import app.ui2.AppUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +33,7 @@ public class PrivacyPolicyFragment extends Fragment {
    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
        binding = DataBindingUtil.inflate(layoutInflater, R.layout.privacyPolicy,viewGroup, false);
-       UiUtils.refreshUserCounts(getContext());
+       AppUtils.displayUnreadDetailInNavIcon(getContext());
        setupWebView();
        // Tracks the view against the previous page name before overwriting it. Swapping these two
        // lines would record this page as its own source.

@@ -3,9 +3,9 @@ package com.valnedor.meclub.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import data.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
-import event.CashbackUpdateEvent;
+import com.valnedor.meclub.eventbus.Events;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,25 +39,25 @@ class ProfileUpdateCallback implements Callback<ApiResponse> {
             // still sent and the screen is still closed.
             if (response.body() != null && response.body().responseMessage != null) {
                 Toast.makeText(fragment.getActivity(), response.body().responseMessage, Toast.LENGTH_SHORT).show();
-                fragment.preferences.putString(PrefKeys.firstName, fragment.firstNameField.getText().toString().trim());
+                fragment.preferences.putString(Links.USER_FIRST_NAME, fragment.firstNameField.getText().toString().trim());
                 // A reply without a user or image throws here, skipping the remaining saves and
                 // the closing of the screen; spaces are encoded so the URL loads.
-                fragment.preferences.putString(PrefKeys.avatar, response.body().user.image.replace(" ", "%20"));
+                fragment.preferences.putString(Links.USER_IMAGE, response.body().user.image.replace(" ", "%20"));
 
-                fragment.preferences.putString(PrefKeys.lastName, fragment.lastNameField.getText().toString().trim());
-                fragment.preferences.putString(PrefKeys.mobile, fragment.mobileField.getText().toString().trim());
-                fragment.preferences.putString(PrefKeys.dob, fragment.dobField.getText().toString().trim());
-                fragment.preferences.putString(PrefKeys.email, fragment.emailField.getText().toString().trim());
+                fragment.preferences.putString(Links.USER_LAST_NAME, fragment.lastNameField.getText().toString().trim());
+                fragment.preferences.putString(Links.USER_MOBILE, fragment.mobileField.getText().toString().trim());
+                fragment.preferences.putString(Links.USER_DOB, fragment.dobField.getText().toString().trim());
+                fragment.preferences.putString(Links.USER_EMAIL, fragment.emailField.getText().toString().trim());
                 if (fragment.maleRadio.isChecked()) {
-                    fragment.preferences.putString(PrefKeys.gender, "Male");
+                    fragment.preferences.putString(Links.USER_GENDER, "Male");
                 } else if (fragment.femaleRadio.isChecked()) {
-                    fragment.preferences.putString(PrefKeys.gender, "Female");
+                    fragment.preferences.putString(Links.USER_GENDER, "Female");
                 } else {
-                    fragment.preferences.putString(PrefKeys.gender, "Other");
+                    fragment.preferences.putString(Links.USER_GENDER, "Other");
                 }
             }
             // Tells listeners to refresh points and the account screen.
-            EventBus.getDefault().post(new CashbackUpdateEvent("points"));
+            EventBus.getDefault().post(new Events.EditProfile("points"));
             EventBus.getDefault().post(new MyAccountFragment());
             // If the fragment is already detached, getActivity returns null and the exception is
             // caught.

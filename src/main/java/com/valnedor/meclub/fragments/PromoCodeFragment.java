@@ -2,12 +2,11 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import ui.UserCountsHelper;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -52,13 +51,13 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.RequestModel;
 import com.valnedor.meclub.model.UserRequest;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -113,7 +112,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         rootView = inflater.inflate(R.layout.fragment_promo_code, container, false);
         context = getActivity();
         preferences = new SharedPreferencesHelper(context);
-        UserCountsHelper.refreshUserCounts(context);
+        AppUtils.displayUnreadDetailInNavIcon(context);
 
 
         fragmentManager = getFragmentManager();
@@ -148,7 +147,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         SharedPreferencesHelper helper = new SharedPreferencesHelper(context);
         JSONObject postData = new JSONObject();
         try {
-            postData.put("sso_id", helper.getString(PrefKeys.SSO_ID));
+            postData.put("sso_id", helper.getString(Links.SSO_ID));
             postData.put("promo_code", promoCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -212,7 +211,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                                             contentFragment = new SurveyListFragment();
                                             fragmentTransaction = fragmentManager.beginTransaction();
                                             fragmentTransaction.addToBackStack(null);
-                                            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+                                            fragmentTransaction.add(R.id.main_fragment_container, contentFragment);
                                             fragmentTransaction.commit();
                                             break;
                                     }
@@ -265,7 +264,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String accessToken = preferences.getString(Links.ACCESS_TOKEN);
                 // Line breaks are stripped from the stored token so the header value stays a
                 // single line. A missing token is sent as an empty header.
                 headers.put("accesstoken", accessToken!=null? accessToken.trim().replace("\n", ""):"");
@@ -346,19 +345,19 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                         requestModel.user.setGender(gender == null ? "Other" : gender);
 
                         if (expiryJwttoken != null) {
-                            preferences.putLong(PrefKeys.TOKEN_EXPIRY, expiryJwttoken);
+                            preferences.putLong(Links.TOKEN_EXPIRY, expiryJwttoken);
                         }
-                        preferences.putString(PrefKeys.EXTERNAL_ID, external_id);
-                        preferences.putString(PrefKeys.SSO_AUTH_TOKEN, credentials.getAccessToken());
+                        preferences.putString(Links.EXTERNAL_ID, external_id);
+                        preferences.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
                         // Login data is saved before the pending action resumes, so the submit
                         // path below can read the SSO id for its payload.
                         MainActivity.saveLoginData(requestModel, preferences, getActivity());
                         if (action == RC_COUPON_LOGIN) {
-                            MainActivity.backSource = "BackMenu";
+                            MainActivity.navigationSource = "BackMenu";
                             contentFragment = new SurveyListFragment();
                             fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+                            fragmentTransaction.add(R.id.main_fragment_container, contentFragment);
                             fragmentTransaction.commit();
                         } else if (action == RC_SCAN_LOGIN) {
                             qrScanner.initiateScan();
@@ -382,7 +381,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             logSubmitEvent();
             // Blank or whitespace-only input gets a prompt dialog and never triggers login or a
             // request.
-            if (TextUtils.isBlank(txt_hidden_passcode.getText().toString().trim())) {
+            if (StringUtils.isBlank(txt_hidden_passcode.getText().toString().trim())) {
                 Dialog mDialog = new Dialog(context);
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialog.setCancelable(true);
@@ -399,7 +398,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             }
             // An empty stored SSO id means the user is logged out. Login runs first, and the
             // passcode is read again from the field once it succeeds.
-            if (preferences.getString(PrefKeys.SSO_ID).equals("")) {
+            if (preferences.getString(Links.SSO_ID).equals("")) {
                 authenticateThen(RC_SUBMIT_LOGIN);
                 return;
             }
@@ -410,21 +409,21 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             }
         } else if (id == R.id.btn_qr_scan) {
             MainActivity.trackSimpleEvent("earn", "NA", "Scan", preferences);
-            if (preferences.getString(PrefKeys.SSO_ID).equals("")) {
+            if (preferences.getString(Links.SSO_ID).equals("")) {
                 authenticateThen(RC_SCAN_LOGIN);
                 return;
             }
             qrScanner.initiateScan();
         } else if (id == R.id.btn_coupon) {
-            if (preferences.getString(PrefKeys.SSO_ID).equals("")) {
+            if (preferences.getString(Links.SSO_ID).equals("")) {
                 authenticateThen(RC_COUPON_LOGIN);
                 return;
             }
-            MainActivity.backSource = "BackMenu";
+            MainActivity.navigationSource = "BackMenu";
             contentFragment = new SurveyListFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, contentFragment);
             fragmentTransaction.commit();
         }
 
@@ -435,11 +434,11 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         // These two checks resume actions after a login that reports back through the activity
         // result. Every other result falls through to the QR scanner parser.
         if (requestCode==RC_COUPON_LOGIN && resultCode==RESULT_OK) {
-            MainActivity.backSource = "BackMenu";
+            MainActivity.navigationSource = "BackMenu";
             contentFragment = new SurveyListFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.fragment_container, contentFragment);
+            fragmentTransaction.add(R.id.main_fragment_container, contentFragment);
             fragmentTransaction.commit();
             return;
         }

@@ -16,8 +16,8 @@ import android.widget.Button;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Redeem menu with three buttons, each adding a new fragment on top of the container with a back
@@ -78,38 +78,38 @@ public class RedeemFragment extends Fragment implements View.OnClickListener {
             case R.id.btnCashBack:
                 // Cash back needs a signed-in user; an empty stored user id shows the login prompt
                 // instead. Wish and send a love have no such check.
-                if (sp.getString(Links.user_id).equals("")) {
+                if (sp.getString(Links.SSO_ID).equals("")) {
                     MainActivity.showAlertLogin(( Activity )context);
                 }else {
                     // Set before the add so the next screen shows a back control, not the menu.
-                    MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                    MainActivity.navigationSource = "BackMenu";
                     fragment = new CashBackFragment();
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
                     // add, not replace, so this fragment stays underneath and Back returns to it.
-                    fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, fragment);
                     fragmentTransaction.commit();
                 }
                 break;
 
             case R.id.btnWish:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
 
                 fragment = new MyWishFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
 
                 break;
 
             case R.id.btnSendALove:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
 
                 fragment = new SendALoveFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
 
                 break;
@@ -127,8 +127,8 @@ public class RedeemFragment extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && getActivity() != null) {
             CommonUtils.configNotifyNumber(context);
-            MainActivity.setAdobeAnalyticsPageTracking("redeem", MainActivity.previousPageAnalytics, "redeem", "Section Page", sp);
-            MainActivity.previousPageAnalytics = "redeem";
+            MainActivity.trackPageView("redeem", MainActivity.previousPageName, "redeem", "Section Page", sp);
+            MainActivity.previousPageName = "redeem";
         }
     }
 

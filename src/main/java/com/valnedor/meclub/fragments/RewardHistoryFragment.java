@@ -10,7 +10,7 @@ import history.GameHistoryAdapter;
 
 import androidx.core.content.ContextCompat;
 
-import analytics.AnalyticsHelper;
+import com.valnedor.meclub.utils.GameSound;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,7 +70,7 @@ public class RewardHistoryFragment extends Fragment {
             MeclubApplication app = (MeclubApplication) activity.getApplication();
             // The callback captures the activity so that results arriving off the main thread can
             // be posted back to it.
-            app.fetchLandingPage(false, 0, 0, new LandingPageCallback(activity));
+            app.startEnergyTimer(false, 0, 0, new LandingPageCallback(activity));
         }
     }
 
@@ -87,7 +87,7 @@ public class RewardHistoryFragment extends Fragment {
         }
 
         @Override
-        public void onLandingPageLoaded(GameCnyLandingPageResponse landingResponse) {
+        public void onLandingDataLoaded(GameCnyLandingPageResponse landingResponse) {
             activity.runOnUiThread(() -> {
                 energyView.setText(String.valueOf(landingResponse.getEnergy()));
                 pineappleView.setText(String.valueOf(landingResponse.getPineapples()));
@@ -111,7 +111,7 @@ public class RewardHistoryFragment extends Fragment {
             MeclubApplication app = (MeclubApplication) activity.getApplication();
             // Releases the application-level landing page and timer work started by loadHistory.
             // It is skipped if the fragment is no longer attached to an activity.
-            app.release();
+            app.stopEnergyTimer();
         }
     }
 
@@ -130,8 +130,8 @@ public class RewardHistoryFragment extends Fragment {
         // null.
         buildLoadingDialog();
         requireView().findViewById(R.id.backbutton).setOnClickListener(v -> {
-            AnalyticsHelper.initialize(requireContext());
-            ScreenTracker.trackScreen(requireActivity(), TAG);
+            GameSound.playClickSound(requireContext());
+            ScreenTracker.popBackStackTo(requireActivity(), TAG);
         });
         headerView.setVisibility(View.GONE);
         gameRepository = new GameRepository(getContext());

@@ -35,10 +35,10 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
 import com.valnedor.meclub.Common.CustomRecyclerView;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.Common.WrapContentViewPagerGlobalSearch;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.fragments.GlobalSearchShowAllListFragment;
@@ -99,14 +99,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
     private String textSearch;
 
     private void trackAnalyticsPageTracking() {
-        MainActivity.setAdobeAnalyticsPageTracking("search", "home", "search", "Search page", sp);
+        MainActivity.trackPageView("search", "home", "search", "Search page", sp);
     }
 
     /**
      * result is the summed card count for the current query.
      */
     private void trackAnalyticsSearchTracking(int result) {
-        MainActivity.setAdobeAnalyticsSearchTracking("search", "Global search:" + MainActivity.validateTrackingData(etSearch.getText().toString()) + ":" + result, "NA", "Search", sp);
+        MainActivity.trackSearch("search", "Global search:" + MainActivity.validateTrackingValue(etSearch.getText().toString()) + ":" + result, "NA", "Search", sp);
     }
 
     public boolean getIsRecommend() {
@@ -217,10 +217,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
                 String query = etSearch.getText().toString().trim();
                 etSearch.setText(query);
                 if (query.length() == 0) {
-                    Utils.snackbar("Please enter something to search", etSearch);
+                    AppUtils.showSnackbar("Please enter something to search", etSearch);
                 } else {
-                    Utils.hideKeyboard(getActivity());
-                    if (Utils.isNetworkAvailable(getContext(), etSearch)) {
+                    AppUtils.hideKeyboard(getActivity());
+                    if (AppUtils.checkNetworkAndNotify(getContext(), etSearch)) {
                         searchRequest(query);
                     }
                 }
@@ -332,16 +332,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
                 String query = etSearch.getText().toString().trim();
                 etSearch.setText(query);
                 if (query.length() == 0) {
-                    Utils.snackbar("Please enter something to search", etSearch);
+                    AppUtils.showSnackbar("Please enter something to search", etSearch);
                 } else {
-                    Utils.hideKeyboard(getActivity());
-                    if (Utils.isNetworkAvailable(getContext(), etSearch)) {
+                    AppUtils.hideKeyboard(getActivity());
+                    if (AppUtils.checkNetworkAndNotify(getContext(), etSearch)) {
                         searchRequest(query);
                     }
                 }
                 break;
             case R.id.rlBack:
-                Utils.hideKeyboard(getActivity());
+                AppUtils.hideKeyboard(getActivity());
                 getActivity().onBackPressed();
                 break;
         }
@@ -371,7 +371,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
     String JSON_URL = "";
 
     private void searchRequest(String query) {
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         tvMessage.setVisibility(View.GONE);
 
         this.textSearch = query;
@@ -382,7 +382,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("query", query);
-            jsonObject.put("sso_id", sp.getString(Links.user_id));
+            jsonObject.put("sso_id", sp.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -484,7 +484,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
                         // previous query left it scrolled down.
                         stickyNestedScrollView.scrollTo(0, 0);
 
-                        ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                         tvMessage.setVisibility(View.GONE);
 
 
@@ -495,24 +495,24 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
 
         }, error -> {
             Log.e("ShopFragment", "Request -> error");
-            ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
 
-            String errorMessage = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
+            String errorMessage = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null)
                 Log.e("Error--", error.getMessage() + "");
 
-            // On failure, the error text goes through MainActivity.message and ErrorFragment is
+            // On failure, the error text goes through MainActivity.infoMessage and InfoFragment is
             // stacked over the container. Any exception from the transaction, such as committing
             // after state is saved, is swallowed.
             try {
-                MainActivity.message = errorMessage;
+                MainActivity.infoMessage = errorMessage;
 
-                fragment = new ErrorFragment();
+                fragment = new InfoFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
 
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragment);
+                fragmentTransaction.add(R.id.main_fragment_container, fragment);
                 fragmentTransaction.commit();
 
             } catch (Exception ignored) {
@@ -523,7 +523,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 // Surrounding whitespace and newlines are stripped from the stored token before it
                 // goes into the header. A missing token is sent as an empty header value.
                 if(token!=null){

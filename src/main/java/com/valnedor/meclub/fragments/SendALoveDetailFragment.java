@@ -3,9 +3,9 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.adapters.OtherShowsAdapter;
-import app.navigation.FragmentUtils;
-import app.prefs.PrefKeys;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
+import com.valnedor.meclub.webservices.Links;
 import app.util.InfoFragment;
 
 import android.annotation.SuppressLint;
@@ -84,7 +84,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
  * Detail screen for one request-a-song show: loads its details, shows other shows, and posts a
  * dedication form whose date picker allows only the show's air days.
  */
-public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapter.OtherShowListener, View.OnClickListener, DatePickerDialog.OnDateSetListener, NotificationsUtil.CardsListener {
+public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapter.OtherShowListener, View.OnClickListener, DatePickerDialog.OnDateSetListener, NotificationsUtil.NotificationBadgeListener {
 
     private Calendar calendar = Calendar.getInstance();
     private RelativeLayout backButton;
@@ -161,14 +161,14 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The overlay is hidden while this fragment is attached and restored when it detaches.
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
 
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         titleText.setText(details.getTitle());
         radioText.setText(details.getRadioFm());
         messageText.setText(details.getFreeText());
-        timeText.setText(String.format("%s-%s", AppUtils.formatTime(details.getStartTime()), AppUtils.formatTime(details.getEndTime())));
+        timeText.setText(String.format("%s-%s", AppUtils.formatTo12HFormat(details.getStartTime()), AppUtils.formatTo12HFormat(details.getEndTime())));
 
         // Items are appended to the list the adapter already holds, so the same list object must
         // be kept and notified rather than replaced.
@@ -264,7 +264,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
 
             // The error text is kept on MainActivity before the error screen is added on top of
             // this one.
-            MainActivity.lastErrorMessage = errorMessage;
+            MainActivity.infoMessage = errorMessage;
             showErrorFragment();
 
         }) {
@@ -273,7 +273,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
                 Map<String, String> headers = new HashMap<>();
                 // The stored token is trimmed and has newlines stripped before it goes into a
                 // header; a missing token is sent as an empty header value.
-                String acesstoken = prefs.getString(PrefKeys.accessTokenKey);
+                String acesstoken = prefs.getString(Links.ACCESS_TOKEN);
 
                 if (acesstoken != null) {
                     acesstoken = acesstoken.trim().replace("\n", "");
@@ -297,7 +297,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         errorFragment = new InfoFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.container, errorFragment);
+        transaction.add(R.id.main_fragment_container, errorFragment);
         // Commits even after state is saved, since the error callback can arrive while the
         // fragment is in the background.
         transaction.commitAllowingStateLoss();
@@ -371,10 +371,10 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         adContainer.addView(mAdView);
 
         mAdView.loadAd(new AdManagerAdRequest.Builder()
-                .addCustomTargeting(PrefKeys.adParamKey, prefs.getString(PrefKeys.adParamKey))
-                .addCustomTargeting(PrefKeys.meSegmentsKey, MainActivity.meSegments)
-                .addCustomTargeting("uid", (prefs.getString(PrefKeys.userIdKey) != null && !prefs.getString(PrefKeys.userIdKey).equalsIgnoreCase("")) ? prefs.getString(PrefKeys.userIdKey) : "")
-                .addCustomTargeting("lotameid", MainActivity.lotameId)
+                .addCustomTargeting(Links.meId, prefs.getString(Links.meId))
+                .addCustomTargeting(Links.meSegments, MainActivity.meSegments)
+                .addCustomTargeting("uid", (prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("")) ? prefs.getString(Links.LotameID) : "")
+                .addCustomTargeting("lotameid", MainActivity.lotameSegments)
                 .build()
         );
 
@@ -458,7 +458,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
             if (validateReceiver() && validateDedication() && validateSong() && validateSender() && validateDate()) {
                 trackSubmitClick();
 
-                String ssoId = prefs.getString(PrefKeys.ssoIdKey);
+                String ssoId = prefs.getString(Links.SSO_ID);
                 // An empty SSO id means the user is not logged in; the form is kept and submission
                 // resumes in onActivityResult when login returns RESULT_OK for request code 101.
                 if (!ssoId.equals("")) {
@@ -511,7 +511,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         bundle.putInt("send_a_love_details_id", id);
         sendALoveDetailFragment.setArguments(bundle);
 
-        FragmentUtils.replaceFragment(sendALoveDetailFragment, (FragmentActivity) context, R.id.container);
+        CommonUtils.addFragment(sendALoveDetailFragment, (FragmentActivity) context, R.id.main_fragment_container);
     }
 
 
@@ -532,7 +532,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         // monthOfYear (June), day 7, 2024 gives "06-07-2024".
         requestDate = String.format(Locale.ENGLISH, "%02d-%02d-%s", monthOfYear + 1, dayOfMonth, year);
 
-        String strDate = AppUtils.formatDate(requestDate, "MM-dd-yyyy");
+        String strDate = AppUtils.formatDateMedium(requestDate, "MM-dd-yyyy");
         dateText.setText(strDate);
     }
 
@@ -650,7 +650,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         try {
 
             // Create JSON String to post
-            post.put("sso_id", prefs.getString(PrefKeys.ssoIdKey).replaceAll("\n", ""));
+            post.put("sso_id", prefs.getString(Links.SSO_ID).replaceAll("\n", ""));
             post.put("s_a_l_id", sendALoveId);
             post.put("sender", senderEditText.getText().toString().trim());
             post.put("receiver", receiverEditText.getText().toString().trim());
@@ -691,7 +691,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
             ((MainActivity) getActivity()).hideProgress(progressBar);
             Log.i("HCT", "error: " + error.getMessage());
 
-            MainActivity.lastErrorMessage = errorMessage;
+            MainActivity.infoMessage = errorMessage;
             showErrorFragment();
 
             submitButton.setEnabled(true);
@@ -699,7 +699,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String acesstoken = prefs.getString(PrefKeys.accessTokenKey);
+                String acesstoken = prefs.getString(Links.ACCESS_TOKEN);
 
                 if (acesstoken != null) {
                     acesstoken = acesstoken.trim().replace("\n", "");

@@ -2,9 +2,9 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import ui.UiUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 
-import util.AppUtils;
 import app.util.InfoFragment;
 
 import com.google.gson.JsonSyntaxException;
@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
  * Screen listing send-a-love items in a two-column grid under a banner. allItems holds everything
  * the server returned, and visibleItems is the slice the adapter shows, grown as the user scrolls.
  */
-public class SendALoveFragment extends Fragment implements View.OnClickListener, OtherShowsAdapter.OtherShowListener, NotificationsUtil.CardsListener {
+public class SendALoveFragment extends Fragment implements View.OnClickListener, OtherShowsAdapter.OtherShowListener, NotificationsUtil.NotificationBadgeListener {
     View rootView;
     private Context context;
     ImageView backButton;
@@ -106,7 +106,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         args.putInt("send_a_love_details_id", id);
         detailFragment.setArguments(args);
 
-        UiUtils.replaceFragment(detailFragment, (FragmentActivity) context, R.id.fullscreenFragment);
+        CommonUtils.addFragment(detailFragment, (FragmentActivity) context, R.id.main_fragment_container);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         context = getActivity();
 
         initViews();
-        UiUtils.refreshUserCounts(context);
+        AppUtils.displayUnreadDetailInNavIcon(context);
         // Every fresh view triggers a new fetch, so returning to this fragment reloads the list
         // from the server.
         fetchSendALoveData();
@@ -186,7 +186,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 swipeRefresh.setRefreshing(false);
                 allItems.clear();
                 fetchSendALoveData();
-                UiUtils.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 trackPageView();
             }
         });
@@ -310,7 +310,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fullscreenFragment, contentFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, contentFragment);
         fragmentTransaction.commit();
     }
 
@@ -384,11 +384,11 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                         Log.e("Error--",AppUtils.volleyErrorMessage(error));
 
                         // On error, this screen is popped first and then the info screen shows the
-                        // message from MainActivity.errorMessage. Failures while the fragment is
+                        // message from MainActivity.infoMessage. Failures while the fragment is
                         // detached are swallowed.
                         try {
                             getActivity().onBackPressed();
-                            MainActivity.errorMessage = errorMTitle;
+                            MainActivity.infoMessage = errorMTitle;
                             showContentFragment();
                             ((MainActivity)getActivity()).hideProgress(progressBar);
                         } catch (IllegalStateException | JsonSyntaxException e) {
@@ -400,7 +400,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 Map<String, String> headerParams1 = new HashMap<>();
                 // The stored token is trimmed and stripped of newlines before use, and a missing
                 // token is sent as an empty header.
-                String accessToken = prefsHelper.getString(PrefKeys.ACCESS_TOKEN);
+                String accessToken = prefsHelper.getString(Links.ACCESS_TOKEN);
                 if (accessToken != null) {
                     accessToken = accessToken.trim().replace("\n", "");
                 }

@@ -2,19 +2,19 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
 import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
 
-import host.FragmentHost;
+import com.valnedor.meclub.interfaces.FragmentHost;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -100,7 +100,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
  * string.
  */
 public class ShopCashbackDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        SignUpActivity.SignUpListener, NotificationsUtil.CardsListener {
+        SignUpActivity.SignUpListener, NotificationsUtil.NotificationBadgeListener {
     RelativeLayout backLayout;
     Button reviewItems, hotelId, adContainer;
     /**
@@ -173,10 +173,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         // by this point.
         if (AppUtils.isNetworkAvailable(context)) {
             requestCashBack(cashBackId);
-            app.ui2.AppUtils.updateWishlistVisibility(context, reviewItems, prefs);
+            app.ui2.AppUtils.checkStatusForWishlist(context, reviewItems, prefs);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.errorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             showInfoFragment();
         }
@@ -195,13 +195,13 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -211,10 +211,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             addToWishlist();
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             trackButtonClick(app.ui2.AppUtils.lastClickedLabel);
-            String url = String.format("%s%s", buyLink, CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
+            String url = String.format("%s%s", buyLink, CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(i);
-            app.ui2.AppUtils.dismissDialog();
+            app.ui2.AppUtils.dismissDialouge();
         }
     }
 
@@ -232,7 +232,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void updateNotificationCount() {
+    public void onCardsUpdated() {
         View notificationView = rootView.findViewById(R.id.notification_widget);
         TextView notificationCountTextView = rootView.findViewById(R.id.notification_cnt);
         NotificationsUtil.setNotificationCount(getContext(), notificationView, notificationCountTextView);
@@ -251,7 +251,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             getActivity().onBackPressed();
         } else if (v.getId() == R.id.add_to_wishlist) {
             trackButtonClick(inWishlist ? getResources().getString(R.string.inWishlistLabel) : getResources().getString(R.string.addToWishlistLabel));
-            if (!prefs.getString(PrefKeys.ssoId).equals("")) {
+            if (!prefs.getString(Links.SSO_ID).equals("")) {
                 if (!inWishlist) {
                     addToWishlist();
                     // Returning here keeps a single click from adding and then removing in the
@@ -271,19 +271,19 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             openShopFragment();
         } else if (v.getId() == R.id.share) {
             trackButtonClick("Share");
-            app.ui2.AppUtils.shareText(context, "ShopApp", shareLink);
+            app.ui2.AppUtils.shareOnSocialMedia(context, "ShopApp", shareLink);
         } else if (v.getId() == R.id.buy_now) {
             trackButtonClick("Buy now");
             // With no buy link the click is only tracked. The button itself is hidden once the
             // response shows the link is empty.
             if (!TextUtils.isEmpty(buyLink)) {
-                if (!prefs.getString(PrefKeys.ssoId).equals("")) {
-                    String url = String.format("%s%s", buyLink, CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
-                    app.ui2.AppUtils.showTermsDialog(getActivity(), url);
+                if (!prefs.getString(Links.SSO_ID).equals("")) {
+                    String url = String.format("%s%s", buyLink, CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
+                    app.ui2.AppUtils.launch_webview_dialouge(getActivity(), url);
                 } else {
                     // A logged-out user goes through the link dialog with request code 103. That
                     // finishes in onActivityResult or in loginAndContinue.
-                    app.ui2.AppUtils.showLinkDialog(getActivity(), buyLink, false, 103, this);
+                    app.ui2.AppUtils.launch_signup_or_login_dialouge(getActivity(), buyLink, false, 103, this);
                 }
             }
         }
@@ -467,10 +467,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                         userRequest.setGender(gender == null ? "Other" : gender);
 
                         if (expiresAt != null) {
-                            prefs.putLong(PrefKeys.tokenExpiry, expiresAt);
+                            prefs.putLong(Links.TOKEN_EXPIRY, expiresAt);
                         }
-                        prefs.putString(PrefKeys.externalId, externalId);
-                        prefs.putString(PrefKeys.ssoAuthToken, credentials.getAccessToken());
+                        prefs.putString(Links.EXTERNAL_ID, externalId);
+                        prefs.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
                         MainActivity.saveLoginData(signInRequest, prefs, getActivity());
 
                         if (action == 100) {
@@ -478,10 +478,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                         } else if (action == 103) {
                             trackButtonClick(app.ui2.AppUtils.lastClickedLabel);
                             String substituteLink = String.format("%s%s",
-                                    buyLink, CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
+                                    buyLink, CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(substituteLink));
                             startActivity(i);
-                            app.ui2.AppUtils.dismissDialog();
+                            app.ui2.AppUtils.dismissDialouge();
                         }
                     }
                 });
@@ -492,7 +492,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         // Adds the InfoFragment on top and puts it on the back stack.
         countryText = fragmentManager.beginTransaction();
         countryText.addToBackStack(null);
-        countryText.add(R.id.relative, currentFragment);
+        countryText.add(R.id.main_fragment_container, currentFragment);
         countryText.commit();
     }
 
@@ -509,8 +509,8 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         JSONObject params = new JSONObject();
 
         try {
-            if (!prefs.getString(PrefKeys.ssoId).equals("")) {
-                params.put("sso_id", prefs.getString(PrefKeys.ssoId).replace("\n", ""));
+            if (!prefs.getString(Links.SSO_ID).equals("")) {
+                params.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             }
             params.put("id", cashbackId);
         } catch (JSONException e) {
@@ -532,11 +532,11 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     }
                     try {
                         getActivity().onBackPressed();
-                        MainActivity.errorMessage = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                         currentFragment = new InfoFragment();
                         countryText = fragmentManager.beginTransaction();
                         countryText.addToBackStack(null);
-                        countryText.add(R.id.relative, currentFragment);
+                        countryText.add(R.id.main_fragment_container, currentFragment);
                         countryText.commit();
                     } catch (IllegalStateException | JsonSyntaxException e) {
                         AppUtils.appendToLog(context, "ShopCashbackDetailFragment -- requestCashBack -- Error -- Exception: " + e.getLocalizedMessage());
@@ -545,7 +545,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.accessToken);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 params.put("accesstoken", accessToken);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -569,7 +569,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     private void addToWishlist() {
         JSONObject params = new JSONObject();
         try {
-            params.put("sso_id", prefs.getString(PrefKeys.ssoId).replace("\n", ""));
+            params.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             params.put("id", cashBackId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -606,7 +606,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.accessToken);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 params.put("accesstoken", accessToken);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -625,7 +625,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     private void removeFromWishlist() {
         JSONObject params = new JSONObject();
         try {
-            params.put("sso_id", prefs.getString(PrefKeys.ssoId).replace("\n", ""));
+            params.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             params.put("id", cashBackId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -649,7 +649,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.accessToken);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 accessToken = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 params.put("accesstoken", accessToken);
                 params.put("Content-Type", "application/json; charset=utf-8");
@@ -676,7 +676,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.relative, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -713,9 +713,9 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
     private void bindFeaturedOffer(SimilarOffer offer) {
         View card = (CardView) rootView.findViewById(R.id.feature_article_card);
-        // The card width is a stored percent scaled by AppUtils.getDimAlpha(context). The product
+        // The card width is a stored percent scaled by AppUtils.getHorizontalCardDimenForDevice(context). The product
         // is truncated to whole pixels.
-        int offerWidth = (int) (prefs.getInt(PrefKeys.offerWidthPercent) * AppUtils.getDimAlpha(context));
+        int offerWidth = (int) (prefs.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context));
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(offerWidth, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         card.setLayoutParams(params);
         AppCompatImageView image = (ShapeableImageView) card.findViewById(R.id.card_image);
@@ -777,7 +777,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
                 countryText = fragmentManager.beginTransaction();
                 countryText.addToBackStack(null);
-                countryText.add(R.id.relative, fragment);
+                countryText.add(R.id.main_fragment_container, fragment);
                 countryText.commit();
             });
             screenWidth2.setAdapter(highlightText);
@@ -846,12 +846,12 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
         Bundle extras = new Bundle();
         // The ad targeting extras fall back to empty strings when the stored values are null.
-        extras.putString(PrefKeys.adKey, prefs.getString(PrefKeys.adKey) != null ?
-                prefs.getString(PrefKeys.adKey) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
-        extras.putString("uid", (prefs.getString(PrefKeys.userId) != null &&
-                !prefs.getString(PrefKeys.userId).equalsIgnoreCase("")) ? prefs.getString(PrefKeys.userId) : "");
-        extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
+        extras.putString(Links.meId, prefs.getString(Links.meId) != null ?
+                prefs.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
+        extras.putString("uid", (prefs.getString(Links.LotameID) != null &&
+                !prefs.getString(Links.LotameID).equalsIgnoreCase("")) ? prefs.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
@@ -910,15 +910,15 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     offerHighlightView.setText(addressText.data.offerHighlight);
                 }
 
-                if (!app.ui2.AppUtils.isNullOrEmpty(addressText.data.expireTime)) {
+                if (!app.ui2.AppUtils.isEmptyOrNullString(addressText.data.expireTime)) {
                     descriptionToggle.setText(addressText.data.expireTime);
                 } else {
                     expiryLayout.setVisibility(View.GONE);
                 }
-                AppUtils.bindLinkTextOrHide(context, addressText.data.description, descriptionText, descriptionToggle2, brandNameDescView);
-                AppUtils.bindLinkTextOrHide(context, addressText.data.termConditions, scrollView, reviewStatsAdapter, imagePagerAdapter);
-                AppUtils.bindLinkTextOrHide(context, addressText.data.toEnjoy, enjoyText, enjoyToggle, enjoyLabelView);
-                AppUtils.bindLinkTextOrHide(context, addressText.data.detail, detailText, trackingUrl, detailLabelView);
+                AppUtils.setHtmlToTextView(context, addressText.data.description, descriptionText, descriptionToggle2, brandNameDescView);
+                AppUtils.setHtmlToTextView(context, addressText.data.termConditions, scrollView, reviewStatsAdapter, imagePagerAdapter);
+                AppUtils.setHtmlToTextView(context, addressText.data.toEnjoy, enjoyText, enjoyToggle, enjoyLabelView);
+                AppUtils.setHtmlToTextView(context, addressText.data.detail, detailText, trackingUrl, detailLabelView);
                 updateExpandToggle(descriptionText, descriptionToggle2);
                 updateExpandToggle(scrollView, reviewStatsAdapter);
                 updateExpandToggle(enjoyText, enjoyToggle);
@@ -940,7 +940,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     bannerPager.clearOnPageChangeListeners();
                     bannerPager.addOnPageChangeListener(new BannerPageChangeListener(this));
                     if (context instanceof FragmentHost) {
-                        ((FragmentHost) context).getController().reset();
+                        ((FragmentHost) context).getPlayer().stop();
                     }
                     bannerAdapter.showPageWithDelay(bannerPager, 0, true);
                 }
@@ -999,7 +999,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- Exception: " + e.getLocalizedMessage());
             getActivity().onBackPressed();
             Log.e("Error--", e.getLocalizedMessage());
-            MainActivity.errorMessage = "Failed to get response";
+            MainActivity.infoMessage = "Failed to get response";
             showInfoFragment();
         }
     }
@@ -1008,7 +1008,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         currentFragment = new StoryFragment();
         countryText = fragmentManager.beginTransaction();
         countryText.addToBackStack(null);
-        countryText.add(R.id.relative, currentFragment);
+        countryText.add(R.id.main_fragment_container, currentFragment);
         Bundle bundle = new Bundle();
         bundle.putString("Category", "Shop");
         currentFragment.setArguments(bundle);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCommon.SimilarOffer;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
@@ -75,11 +75,11 @@ public class ShopDetailSimilarOfferAdapter extends RecyclerView.Adapter<Recycler
         } else {
             viewHolder.cardBorder.setVisibility(View.INVISIBLE);
         }
-        viewHolder.tvInfo1.setText(Utils.replaceTagHtml(similarOffer.title));
-        viewHolder.tvInfo2.setText(Utils.replaceTagHtml(similarOffer.description));
-        viewHolder.tvName.setText(Utils.replaceTagHtml(similarOffer.name));
-        viewHolder.tvCategory.setText(Utils.replaceTagHtml(similarOffer.subCategoryName));
-        viewHolder.tvVoucher.setText(Utils.replaceTagHtml(similarOffer.offerHightlight));
+        viewHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(similarOffer.title));
+        viewHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(similarOffer.description));
+        viewHolder.tvName.setText(AppUtils.htmlToSpannedLines(similarOffer.name));
+        viewHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(similarOffer.subCategoryName));
+        viewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(similarOffer.offerHightlight));
 
         //Glide load image
         if (!CommonUtils.isNullOrEmpty(similarOffer.imgUrl)) {
@@ -121,7 +121,7 @@ public class ShopDetailSimilarOfferAdapter extends RecyclerView.Adapter<Recycler
             super(itemView);
             // Card width is screenWidth times a device-dependent factor. For example, 1080 px ×
             // 0.8 gives 864 px. Height wraps the content.
-            ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) ((screenWidth * Utils.getHorizontalCardDimenForDevice(mContext))), ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams((int) ((screenWidth * AppUtils.getHorizontalCardDimenForDevice(mContext))), ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(layoutParams);
             tvName = itemView.findViewById(R.id.tvName);
             tvInfo1 = itemView.findViewById(R.id.tvInfo1);

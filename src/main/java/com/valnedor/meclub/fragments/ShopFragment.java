@@ -2,20 +2,20 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 import app.util.BitmapLoadTask;
 import app.util.InfoFragment;
 
-import helper.CommonHelper;
 
 import app.adapters.RecommendAdapter;
 import app.adapters.TabPagerAdapter;
 
-import cards.FeaturedAdapter;
+import app.home.cards.FeaturedAdapter2;
 
-import shoplist.ShopListFragment;
+import app.adapter.ShopListFragment;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -58,6 +58,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.valnedor.meclub.Common.CustomRecyclerView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
@@ -249,11 +250,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     try {
                         // Same error path as the listing request: store the message, then push
                         // InfoFragment onto the back stack.
-                        MainActivity.errorMessage = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                         currentFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
                         transaction.addToBackStack(null);
-                        transaction.add(R.id.contentFrame, currentFragment);
+                        transaction.add(R.id.main_fragment_container, currentFragment);
                         transaction.commit();
 
                     } catch (Exception e1) {
@@ -263,7 +264,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -272,7 +273,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 90000,
                 1,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         Volley.newRequestQueue(context).add(stringRequest);
 
@@ -384,7 +385,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
 
     List<Featured> featuredList = new ArrayList<>();
-    FeaturedAdapter featuredAdapter;
+    FeaturedAdapter2 featuredAdapter;
     private CustomRecyclerView featuredRecyclerView;
     private ArrayList<Recommend> recommends;
     private RecommendAdapter recommendAdapter;
@@ -409,7 +410,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             // The bitmap is stored under "BANNER_SHOP" and shown only when it differs from the
             // stored one. The cached copy is already displayed in onCreateView, so an unchanged
             // banner is not redrawn.
-            boolean downloadedNew = AppUtils.saveBitmapIfChanged(context, bitmap, "BANNER_SHOP");
+            boolean downloadedNew = AppUtils.saveImageData(context, bitmap, "BANNER_SHOP");
             if (downloadedNew) {
                 Glide.with(context).load(bitmap)
                         .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.easy_deals).error(R.drawable.easy_deals))
@@ -439,13 +440,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         mainLayout.setVisibility(View.VISIBLE);
         shimmerLayout.setVisibility(View.GONE);
 
-        MainActivity.navSource = "";
+        MainActivity.navigationSource = "";
         promoContainer = (ConstraintLayout) rootView.findViewById(R.id.promo_view_container);
         topAdContainer = (FrameLayout) rootView.findViewById(R.id.top_ad);
         if (context.getResources().getBoolean(R.bool.tablet)) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) topAdContainer.getLayoutParams();
             // On tablets the top ad container gets a 1440:800 ratio.
-            params.I = "1440:800";
+            params.dimensionRatio = "1440:800";
         }
 
         stickyScrollView = (StickyNestedScrollView) rootView.findViewById(R.id.scrollView_shop_main);
@@ -541,7 +542,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                 // to their defaults before new data arrives.
                 resetView();
                 shopRequest();
-                CommonHelper.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 trackPageView();
             }
         });
@@ -572,30 +573,30 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
     public void onClick(View view) {
         if (view.getId() == R.id.de_all_stories_btn) {
             skipTabTracking = true;
-            MainActivity.trackEvent("shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
+            MainActivity.trackSimpleEvent("shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
                     "NA", "Show all stories", this.preferences);
 
-            MainActivity.navSource = "BackMenu";
-            MainActivity.targetTab = 3;
+            MainActivity.navigationSource = "BackMenu";
+            MainActivity.categoryTag = 3;
             StoryFragment fragment2 = new StoryFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.contentFrame, fragment2);
+            transaction.add(R.id.main_fragment_container, fragment2);
             transaction.commit();
 
 
         } else if (view.getId() == R.id.de_latest_offers_btn) {
             skipTabTracking = true;
-            MainActivity.trackEvent("shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
+            MainActivity.trackSimpleEvent("shop:" + (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
                     "NA", "Show all", this.preferences);
 
-            MainActivity.navSource = "BackMenu";
+            MainActivity.navigationSource = "BackMenu";
 
-            MainActivity.lastSourceId = sourceId;
+            MainActivity.strCategoryId = sourceId;
             OfferListFragment fragment = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.contentFrame, fragment);
+            transaction.add(R.id.main_fragment_container, fragment);
             Bundle bundle = new Bundle();
             bundle.putString("seeAll", "seeAll");
             bundle.putString("fromWhere", "latest_offers");
@@ -612,7 +613,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             // The store URL is read from the text view's tag. A null tag becomes "null".
             bundle.putString("web_url", firstStoreText.getTag() + "");
             webViewFragment.setArguments(bundle);
-            CommonHelper.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.contentFrame);
+            CommonUtils.setFragment(webViewFragment, false, getActivity(), R.id.main_fragment_container);
 
         } else if (view.getId() == R.id.de_story1_image) {
 
@@ -621,7 +622,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             bundle.putBoolean("is_to_show_share", true);
             bundle.putString("web_url", secondStoreText.getTag() + "");
             webViewFragment.setArguments(bundle);
-            CommonHelper.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.contentFrame);
+            CommonUtils.setFragment(webViewFragment, false, getActivity(), R.id.main_fragment_container);
 
         } else if (view.getId() == R.id.de_store2_logo) {
             WebViewFragment webViewFragment = new WebViewFragment();
@@ -629,27 +630,27 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             bundle.putBoolean("is_to_show_share", true);
             bundle.putString("web_url", thirdStoreText.getTag() + "");
             webViewFragment.setArguments(bundle);
-            CommonHelper.replaceFragmentFlagged(webViewFragment, false, getActivity(), R.id.contentFrame);
+            CommonUtils.setFragment(webViewFragment, false, getActivity(), R.id.main_fragment_container);
 
         } else if (view.getId() == R.id.de_details_view_btn) {
-            MainActivity.lastSourceId = sourceId;
-            MainActivity.navSource = "BackMenu";
+            MainActivity.strCategoryId = sourceId;
+            MainActivity.navigationSource = "BackMenu";
             MainActivity.selectedTag = view.getTag() + "";
             MainActivity.selectedTitle = detailsButton.getText().toString();
             OfferListFragment fragment1 = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.contentFrame, fragment1);
+            transaction.add(R.id.main_fragment_container, fragment1);
             transaction.commit();
         } else if (view.getId() == R.id.de_preview_view_btn) {
-            MainActivity.lastSourceId = sourceId;
-            MainActivity.navSource = "BackMenu";
+            MainActivity.strCategoryId = sourceId;
+            MainActivity.navigationSource = "BackMenu";
             MainActivity.selectedTag = view.getTag() + "";
             MainActivity.selectedTitle = previewButton.getText().toString();
             OfferListFragment fragment2 = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.contentFrame, fragment2);
+            transaction.add(R.id.main_fragment_container, fragment2);
             transaction.commit();
         } else if (view.getId() == R.id.de_trending_valnedor_btn) {
             this.skipSortTracking = true;
@@ -711,7 +712,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         } else if (view.getId() == R.id.de_all_btn) {
             this.skipTabTracking = true;
 
-            MainActivity.trackEvent("shop:" +
+            MainActivity.trackSimpleEvent("shop:" +
                             (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
                     "NA", "Surprise", this.preferences);
 
@@ -751,13 +752,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             }
         } else if (view.getId() == R.id.de_story_btn) {
             this.skipTabTracking = true;
-            MainActivity.trackEvent("shop:" +
+            MainActivity.trackSimpleEvent("shop:" +
                             (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
                     "NA", "Show all stories", this.preferences);
             StoryFragment list = new StoryFragment();
             this.transaction = this.fragmentManager.beginTransaction();
             this.transaction.addToBackStack(null);
-            this.transaction.add(R.id.contentFrame, list);
+            this.transaction.add(R.id.main_fragment_container, list);
             Bundle b = new Bundle();
             b.putString("Category", "Shop");
             list.setArguments(b);
@@ -865,11 +866,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     }
 
                     try {
-                        MainActivity.errorMessage = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                         currentFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
                         transaction.addToBackStack(null);
-                        transaction.add(R.id.contentFrame, currentFragment);
+                        transaction.add(R.id.main_fragment_container, currentFragment);
                         transaction.commit();
 
                     } catch (Exception ignored) {
@@ -878,7 +879,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -887,7 +888,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 90000,
                 1,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         Volley.newRequestQueue(context).add(stringRequest);
     }
@@ -898,7 +899,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         this.featuredRecyclerView = (CustomRecyclerView) this.rootView.findViewById(R.id.sv_shops);
         this.featuredRecyclerView.setNestedScrollingEnabled(false);
         this.featuredRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
-        FeaturedAdapter featuredAdapter = new FeaturedAdapter(this, this.getContext(), this.featuredList);
+        FeaturedAdapter2 featuredAdapter = new FeaturedAdapter2(this, this.getContext(), this.featuredList);
         this.featuredAdapter = featuredAdapter;
         this.featuredRecyclerView.setAdapter(featuredAdapter);
     }
@@ -922,7 +923,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                 // tracked again.
                 if (!skipTabTracking) {
                     String pageType = "shop:" + tab.getText().toString().toLowerCase() + "-tab";
-                    MainActivity.trackScreen(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
+                    MainActivity.trackPageView(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
                     MainActivity.previousPageName = pageType;
                 }
                 skipTabTracking = false;
@@ -956,10 +957,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         // One targeting bundle serves both ad views. Missing preference values are sent as empty
         // strings.
         Bundle bundle = new Bundle();
-        bundle.putString(PrefKeys.AD_TARGETING_KEY, this.preferences.getString(PrefKeys.AD_TARGETING_KEY) != null ? this.preferences.getString(PrefKeys.AD_TARGETING_KEY) : "");
-        bundle.putString("lotameid", AppUtils.getLotameIds());
-        bundle.putString("uid", this.preferences.getString(PrefKeys.USER_ID) != null && !this.preferences.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? this.preferences.getString(PrefKeys.USER_ID) : "");
-        bundle.putString(PrefKeys.MEID_SEGMENTS, AppUtils.getMeidSegments());
+        bundle.putString(Links.meId, this.preferences.getString(Links.meId) != null ? this.preferences.getString(Links.meId) : "");
+        bundle.putString("lotameid", AppUtils.getLotameId());
+        bundle.putString("uid", this.preferences.getString(Links.LotameID) != null && !this.preferences.getString(Links.LotameID).equalsIgnoreCase("") ? this.preferences.getString(Links.LotameID) : "");
+        bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
         mAdView0.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
 
         this.tabletAdContainer = this.rootView.findViewById(R.id.secondary_ad_tablet);
@@ -1052,7 +1053,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                 // Same one-shot pattern as the tab guard. Code that calls setSelection sets
                 // skipSortTracking first, so only user-made sort changes send the "Sort" event.
                 if (!skipSortTracking) {
-                    MainActivity.trackEvent("shop:" +
+                    MainActivity.trackSimpleEvent("shop:" +
                                     (isCashbackShop ? "brands & stores" : "house store") + "-tab",
                             "NA", "Sort", preferences);
                 }
@@ -1077,7 +1078,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         // Card width is the stored screen width scaled by the dim factor. For example, 1080 px ×
         // 0.9 gives 972 px.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((int)
-                (preferences.getInt(PrefKeys.SCREEN_WIDTH) * AppUtils.getDimAlpha(context)),
+                (preferences.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(context)),
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
         mainLayout.setLayoutParams(params);
 
@@ -1123,7 +1124,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         currentFragment = new InfoFragment();
         transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.contentFrame, currentFragment);
+        transaction.add(R.id.main_fragment_container, currentFragment);
         transaction.commit();
     }
 
@@ -1175,7 +1176,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
             if (shops.size() != 0) {
                 featuredList = shops;
-                featuredAdapter.r(shops);
+                featuredAdapter.setItems(shops);
                 featuredAdapter.notifyDataSetChanged();
             }
         }
@@ -1285,7 +1286,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                                         // A banner with no image URL shows the default drawable.
                                         // Otherwise the bitmap is fetched in the background and
                                         // handed to onBitmapLoaded.
-                                        if (CommonHelper.isNullOrEmpty(shopApiModel.getData().getBanner()[0].getImgUrl())) {
+                                        if (AppUtils.isEmptyOrNullString(shopApiModel.getData().getBanner()[0].getImgUrl())) {
                                             shopBanner.setImageResource(R.drawable.easy_deals);
                                         } else {
                                             new BitmapLoadTask(this).execute(shopApiModel.getData().getBanner()[0].getImgUrl());
@@ -1355,7 +1356,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                         // The message is stored statically before InfoFragment opens, so that
                         // screen can read it. Any exception while replacing the fragment is
                         // swallowed.
-                        MainActivity.errorMessage = errorMessage;
+                        MainActivity.infoMessage = errorMessage;
                         showInfoFragment();
                     } catch (Exception ignored) {
                     }
@@ -1366,7 +1367,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                 // Every call sends the stored access token in the "accesstoken" header, along with
                 // a JSON content type.
                 Map<String, String> headers = new HashMap<String, String>();
-                headers.put("accesstoken", preferences.getString(PrefKeys.ACCESS_TOKEN));
+                headers.put("accesstoken", preferences.getString(Links.ACCESS_TOKEN));
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
             }
@@ -1377,7 +1378,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 90000,
                 1,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // A new request queue is created for every request.
         Volley.newRequestQueue(context).add(stringRequest);
@@ -1391,7 +1392,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         fragment.setArguments(bundle);
         transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.contentFrame, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -1445,7 +1446,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         setupTabs();
 
         // Shows the banner cached by an earlier visit before the listing request runs.
-        byte[] banner = AppUtils.getStoredBytes(context, "BANNER_SHOP");
+        byte[] banner = AppUtils.getImageData(context, "BANNER_SHOP");
         if (banner != null) {
             Glide.with(context).load(banner)
                     .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.easy_deals).error(R.drawable.easy_deals))
@@ -1455,13 +1456,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         // Offline, the user is shown a popup, the stored message is set, the screen goes back and
         // InfoFragment opens in place of the listing.
         if (AppUtils.isNetworkAvailable(context)) {
-            CommonHelper.refreshUserCounts(context);
+            AppUtils.displayUnreadDetailInNavIcon(context);
             shopRequest();
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
 
             // Display message
-            MainActivity.errorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
 
             showInfoFragment();
@@ -1572,7 +1573,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
     private void trackPageView() {
         String pageType = "shop:" +
                 (isCashbackShop ? "brands & stores" : "house store") + "-tab";
-        MainActivity.trackScreen(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
+        MainActivity.trackPageView(pageType, MainActivity.previousPageName, "shop", "Section page", preferences);
         MainActivity.previousPageName = pageType;
     }
 

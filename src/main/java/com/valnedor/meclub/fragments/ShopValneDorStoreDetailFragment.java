@@ -61,10 +61,10 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.valnedor.meclub.Common.Encryptor;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
@@ -175,7 +175,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.shop_valnedor_detail_layout, container, false);
-        Utils.appendLog(getContext(), TAG + " -- onCreateView");
+        AppUtils.appendToLog(getContext(), TAG + " -- onCreateView");
         mFragmentManager = getFragmentManager();
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -183,44 +183,44 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         screenHeight = outMetrics.heightPixels;
         screenWidth = outMetrics.widthPixels;
         initView();
-        // Without a network, this fragment is popped with a back press and an ErrorFragment is
+        // Without a network, this fragment is popped with a back press and an InfoFragment is
         // added on top. The detail request is never sent.
-        if (Utils.isNetworkAvailable(context)){
+        if (AppUtils.isNetworkAvailable(context)){
             requestValneDor(valneDorID);
             CommonUtils.configAddToWishList(context, btnAddToWishList, sp);
         } else {
-            Utils.showNoNetworkPopup(getActivity());
-            MainActivity.message = "No network connection";
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             replaceErrorFragment();
         }
         initAdvertisement();
-        Utils.appendLog(getContext(), TAG + " -- onCreateView -- End");
+        AppUtils.appendToLog(getContext(), TAG + " -- onCreateView -- End");
         return rootView;
     }
 
     private void trackAnalyticsPageTracking() {
-        String getPublishDate = MainActivity.validateTrackingData(Utils.formatDateTime(valneDorDetailAPI.data.publishDate,
+        String getPublishDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(valneDorDetailAPI.data.publishDate,
                 "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
         // Integer.parseInt throws if valneDorID is not numeric. This runs after every successful
         // detail load.
-        MainActivity.setAdobeAnalyticsContentTracking(Integer.parseInt(valneDorID),
-                MainActivity.validateTrackingData(valneDorDetailAPI.data.title), getPublishDate, "shop:valnedor-details",
-                MainActivity.previousPageAnalytics, "shop", "Detail Page", sp);
+        MainActivity.trackContentAnalytics(Integer.parseInt(valneDorID),
+                MainActivity.validateTrackingValue(valneDorDetailAPI.data.title), getPublishDate, "shop:valnedor-details",
+                MainActivity.previousPageName, "shop", "Detail Page", sp);
         // Setting this after the tracking call makes the next screen report this page as its
         // previous page.
-        MainActivity.previousPageAnalytics = "shop:valnedor-details";
+        MainActivity.previousPageName = "shop:valnedor-details";
     }
 
     private void trackAnalyticsEventTracking(String actionCategory) {
-        String getPublishDate = MainActivity.validateTrackingData(Utils.formatDateTime(valneDorDetailAPI.data.expiredDate,
+        String getPublishDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(valneDorDetailAPI.data.expiredDate,
                 "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
-        final String detailString = MainActivity.validateTrackingData(valneDorDetailAPI.data.title) + ":" +
-                MainActivity.validateTrackingData(valneDorDetailAPI.data.subTitle) + ":" +
-                MainActivity.validateTrackingData(valneDorDetailAPI.data.offerHightlight) + ":" +
+        final String detailString = MainActivity.validateTrackingValue(valneDorDetailAPI.data.title) + ":" +
+                MainActivity.validateTrackingValue(valneDorDetailAPI.data.subTitle) + ":" +
+                MainActivity.validateTrackingValue(valneDorDetailAPI.data.offerHightlight) + ":" +
                 getPublishDate;
-        String detail = MainActivity.validateTrackingData(valneDorDetailAPI.data.title);
-        MainActivity.setAdobeAnalyticsEventTracking(Integer.parseInt(valneDorID), detail, "", "shop:valnedor-details",
+        String detail = MainActivity.validateTrackingValue(valneDorDetailAPI.data.title);
+        MainActivity.trackEventAnalytics(Integer.parseInt(valneDorID), detail, "", "shop:valnedor-details",
                 detailString, "NA:NA:NA", "NA:NA:NA", actionCategory, sp);
     }
 
@@ -229,10 +229,10 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
      * back can dismiss it.
      */
     private void replaceErrorFragment(){
-        fragment = new ErrorFragment();
+        fragment = new InfoFragment();
         fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.container, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -248,13 +248,13 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
     }
 
     private void callApiGetRedeemableCashback() {
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         String url = AppGlobalUrl.BASE_URL + "user_profile";
         Log.e("JSON_URL---", "" + url);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 jsonObject -> {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     ApiResponse apiResponse;
                     apiResponse = new Gson().fromJson(jsonObject.toString(), ApiResponse.class);
                     if (apiResponse.responseMessage != null &&
@@ -269,7 +269,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         // Only offer types 3 and 8 open the payment-options dialog. Every other
                         // type goes through the external buy link.
                         if (offerTypeId == 3 || offerTypeId == 8) {
-                            if (!sp.getString(Links.user_id).equals("")) {
+                            if (!sp.getString(Links.SSO_ID).equals("")) {
                                 showPaymentOptionsDialog();
                             } else {
                                 Intent intent = new Intent(getActivity(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -280,8 +280,8 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         }
                     }
                 }, volleyError -> {
-            ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
-            Log.e("Error--", Utils.getErrorMessage(volleyError));
+            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+            Log.e("Error--", AppUtils.volleyErrorMessage(volleyError));
             if (volleyError.getMessage() != null) {
                 Log.e("Error--", "" + volleyError.getMessage());
             }
@@ -289,7 +289,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String aToken = sp.getString(Links.ACEESS_TOKEN);
+                String aToken = sp.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty header. A stored token is trimmed and has
                 // its newlines removed before sending.
                 headers.put("accesstoken", aToken != null ? aToken.trim().replace("\n", "") : "");
@@ -310,10 +310,10 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         String url = AppGlobalUrl.BASE_URL + "only-cashback-payment";
         JSONObject params = new JSONObject();
         try {
-            if (!sp.getString(Links.user_id).equals("")) {
+            if (!sp.getString(Links.SSO_ID).equals("")) {
                 // This endpoint gets the decrypted user id as sso_id. The detail request sends the
                 // stored value as it is.
-                params.put("sso_id", Encryptor.decryptAESString(context, sp.getString(Links.user_id).replace("\n", "")));
+                params.put("sso_id", CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID).replace("\n", "")));
             }
             params.put("id", valneDorID);
         } catch (JSONException e) {
@@ -350,7 +350,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                     termsDialog.show();
                 }, error -> {
             progressDialog.cancel();
-            Log.e("Error--", Utils.getErrorMessage(error));
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
             }
@@ -358,7 +358,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String aToken = sp.getString(Links.ACEESS_TOKEN);
+                String aToken = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", aToken != null ? aToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -384,7 +384,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         tvError.setVisibility(View.GONE);
         // The total shown here comes from the detail data. The PayPal remainder below is computed
         // from the same price.
-        tvProductPrice.setText("Total: ".concat(Utils.convertToSDollar(valneDorDetailAPI.data.price.toString())));
+        tvProductPrice.setText("Total: ".concat(AppUtils.convertToSDollar(valneDorDetailAPI.data.price.toString())));
         edtCashbackAmount = (EditText) dialogPaymentOptions.findViewById(R.id.edtCashbackAmount);
         edtCashbackAmount.setEnabled(false);
         final EditText edtPaypalAmount = (EditText) dialogPaymentOptions.findViewById(R.id.edtPaypalAmount);
@@ -393,7 +393,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         final RadioButton rdPaypal = (RadioButton) dialogPaymentOptions.findViewById(R.id.rdPaypal);
         rdPaypal.setChecked(true);
         final RadioButton rdCashbackPaypal = (RadioButton) dialogPaymentOptions.findViewById(R.id.rdCashbackPaypal);
-        rdCashbackPaypal.setText("Use my cashback: ".concat(Utils.convertToSDollar(redeemableAmount.toString())));
+        rdCashbackPaypal.setText("Use my cashback: ".concat(AppUtils.convertToSDollar(redeemableAmount.toString())));
         // With no redeemable cashback, the mixed option cannot be chosen, so the dialog can only
         // pay the full price by PayPal.
         if (redeemableAmount == 0) {
@@ -436,7 +436,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 // cashback leaves 30.00. Input above the price gives a negative value here;
                 // validateAmount rejects that on confirm.
                 paypalAmount = valneDorDetailAPI.data.price - cashbackAmount;
-                edtPaypalAmount.setText(Utils.convertToSDollar("" + paypalAmount));
+                edtPaypalAmount.setText(AppUtils.convertToSDollar("" + paypalAmount));
             }
 
             @Override
@@ -512,7 +512,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         String url = AppGlobalUrl.BASE_URL + "get_token";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", sp.getString(Links.user_id));
+            jsonObject.put("sso_id", sp.getString(Links.SSO_ID));
             jsonObject.put("offer_id", valneDorID);
             jsonObject.put("cashback_pay", cashbackAmount);
         } catch (JSONException e) {
@@ -534,7 +534,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                             // The PayPal page opens in WebViewActivity with a timer. The reload
                             // right after the launch refreshes this screen for when the user comes
                             // back.
-                            String url1 = Utils.getPaypalUrl(amount, valneDorID, 1, token,
+                            String url1 = AppUtils.getPaypalUrl(amount, valneDorID, 1, token,
                                     String.valueOf(userID), emailStore);
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("typeUrlWebView", url1);
@@ -566,7 +566,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String aToken = sp.getString(Links.ACEESS_TOKEN);
+                String aToken = sp.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", aToken != null ? aToken.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -588,7 +588,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             case R.id.btnAddToWishList:
                 // The event label reflects the wishlist state before the click.
                 trackAnalyticsEventTracking(isAddedToWishlist ? getResources().getString(R.string.added_to_wishlist) : getResources().getString(R.string.add_to_wishlist));
-                if (!sp.getString(Links.user_id).equals("")) {
+                if (!sp.getString(Links.SSO_ID).equals("")) {
                     if (!isAddedToWishlist) {
                         addToWishList();
                     } else {
@@ -603,7 +603,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 break;
             case R.id.btnBuyNow:
                 trackAnalyticsEventTracking("Buy now");
-                if (!sp.getString(Links.user_id).equals("")) {
+                if (!sp.getString(Links.SSO_ID).equals("")) {
                     callApiGetRedeemableCashback();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -635,11 +635,11 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
 
     private void doBuyNow() {
         if (!TextUtils.isEmpty(linkBuyNow)) {
-            String enscryptedUserId = Encryptor.decryptAESString(context, sp.getString(Links.user_id));
+            String enscryptedUserId = CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID));
             // The buy link is the server link with the decrypted user id appended directly. For
             // example, "…?uid=" plus "123" gives "…?uid=123".
             String finalLink = String.format("%s%s", linkBuyNow, enscryptedUserId);
-            if (!sp.getString(Links.user_id).equals("")) {
+            if (!sp.getString(Links.SSO_ID).equals("")) {
                 buyNowIfEnough(finalLink);
             } else {
                 Intent intent = new Intent(getActivity(), LoginActivity.class)
@@ -655,8 +655,8 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
     }
 
     private void buyNowIfEnough(String link) {
-        String cashback = sp.getString(Links.CASHBACK);
-        String rewardPoint = sp.getString(Links.REWARD_POINT);
+        String cashback = sp.getString(Links.CASHBACK_EARNED);
+        String rewardPoint = sp.getString(Links.REWARD_POINTS);
 
         // If either the stored cashback or the stored reward point value is empty, nothing
         // happens: no page, no message.
@@ -688,7 +688,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             addToWishList();
         } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
-            String enscryptedUserId = Encryptor.decryptAESString(context, sp.getString(Links.user_id));
+            String enscryptedUserId = CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID));
             String finalLink = String.format("%s%s", linkBuyNow, enscryptedUserId);
             buyNowIfEnough(finalLink);
         } else if (requestCode == 108 && resultCode == Activity.RESULT_OK) {
@@ -701,7 +701,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         // sp is static and is recreated on every view creation. The other methods rely on it being
         // set here first.
         sp = new SharedPreferencesHelper(context);
-        Utils.appendLog(getContext(), TAG + " -- initView");
+        AppUtils.appendToLog(getContext(), TAG + " -- initView");
         linearValnedor = (LinearLayout) rootView.findViewById(R.id.linearValnedor);
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
         btnBack = (ImageView) rootView.findViewById(R.id.btnBack);
@@ -842,7 +842,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         shopDetailFragment.setArguments(bundle);
                         fragmentTransaction = mFragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.add(R.id.container, shopDetailFragment);
+                        fragmentTransaction.add(R.id.main_fragment_container, shopDetailFragment);
                         fragmentTransaction.commit();
                     });
             recyclerViewSimilarOffer.setAdapter(shopDetailSimilarOfferAdapter);
@@ -856,7 +856,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         fragment = new StoryFragment();
         fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.container, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         Bundle bundle = new Bundle();
         bundle.putString("Category", "Shop");
         fragment.setArguments(bundle);
@@ -901,40 +901,40 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
     }
 
     private void requestValneDor(String id) {
-        Utils.appendLog(getContext(), TAG + " -- requestValneDor");
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor");
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         String url = AppGlobalUrl.BASE_URL + "valnedor_detail_mobile/";
         JSONObject params = new JSONObject();
         try {
-            if (!sp.getString(Links.user_id).equals("")) {
+            if (!sp.getString(Links.SSO_ID).equals("")) {
                 // This endpoint gets the stored user id without decryption, only with newlines
                 // removed.
-                params.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+                params.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             }
             params.put("id", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Utils.appendLog(getContext(), TAG + " -- requestValneDor -- JsonObjectRequest");
+        AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- JsonObjectRequest");
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url,
                 params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonResponse) {
-                Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response");
+                AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response");
                 Log.e("Error----", "msg:" + String.valueOf(jsonResponse));
-                ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 try {
                     valneDorDetailAPI = new Gson().fromJson(jsonResponse.toString(), ValneDorDetailApi.class);
                     // If the response parses but has no data, the screen is left unchanged and no
                     // error is shown.
                     if (valneDorDetailAPI != null && valneDorDetailAPI.data != null) {
                         linearValnedor.setVisibility(View.VISIBLE);
-                        Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- has data");
+                        AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- has data");
                         // The server's flag decides the first wishlist state. Local add and remove
                         // update it afterwards without reloading.
                         isAddedToWishlist = valneDorDetailAPI.data.availableWishlist;
                         if(valneDorDetailAPI.data.availableWishlist == true){
-                            Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- availableWishlist");
+                            AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- availableWishlist");
                             btnAddToWishList.setBackground(getResources().getDrawable(R.drawable.common_btn_blue_conner_3dp));
                             btnAddToWishList.setTextColor(getResources().getColor(R.color.white));
                             btnAddToWishList.setText(getResources().getString(R.string.added_to_wishlist));
@@ -946,7 +946,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         }
                         // A quantity below 1 disables Buy now and labels it out of stock.
                         if (valneDorDetailAPI.data.quantity < 1) {
-                            Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- quantity");
+                            AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- quantity");
                             disableBtnBuyNow();
                             btnBuyNow.setText("Out of stock");
                         } else {
@@ -962,14 +962,14 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         linkBuyNow = valneDorDetailAPI.data.link;
                         emailStore = valneDorDetailAPI.data.email;
                         linkShare = valneDorDetailAPI.data.linkShare;
-                        tvName.setText(Utils.replaceTagHtml(valneDorDetailAPI.data.title));
-                        tvKind.setText(Utils.replaceTagHtml(valneDorDetailAPI.data.subTitle));
+                        tvName.setText(AppUtils.htmlToSpannedLines(valneDorDetailAPI.data.title));
+                        tvKind.setText(AppUtils.htmlToSpannedLines(valneDorDetailAPI.data.subTitle));
 
                         // The validity row is hidden only when a date is present but formats to
                         // empty. A missing date leaves the row as it is.
                         if (!CommonUtils.isNullOrEmpty(valneDorDetailAPI.data.expiredDate)) {
-                            Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- expiredDate");
-                            String dateStr = Utils.formateDateTimeFullMonth(valneDorDetailAPI.data.expiredDate, "yyyy-MM-dd");
+                            AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- expiredDate");
+                            String dateStr = AppUtils.formatDateLong(valneDorDetailAPI.data.expiredDate, "yyyy-MM-dd");
                             if (!CommonUtils.isNullOrEmpty(dateStr)) {
                                 tvTime.setText(String.format("Valid till %s", dateStr));
                             } else {
@@ -977,12 +977,12 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                             }
                         }
 
-                        tvPrice.setText(Utils.replaceTagHtml(valneDorDetailAPI.data.offerHightlight));
+                        tvPrice.setText(AppUtils.htmlToSpannedLines(valneDorDetailAPI.data.offerHightlight));
 
-                        Utils.setHtmlToTextView(context, valneDorDetailAPI.data.description, content_Desc, tvDesc, cbDescription);
-                        Utils.setHtmlToTextView(context, valneDorDetailAPI.data.tC, content_Term, tvTerms, cbTerm);
-                        Utils.setHtmlToTextView(context, valneDorDetailAPI.data.toEnjoy, content_ToEnjoy, tvEnjoy, cbToEnjoy);
-                        Utils.setHtmlToTextView(context, valneDorDetailAPI.data.detail, content_Details, tvDetails, cbDetails);
+                        AppUtils.setHtmlToTextView(context, valneDorDetailAPI.data.description, content_Desc, tvDesc, cbDescription);
+                        AppUtils.setHtmlToTextView(context, valneDorDetailAPI.data.tC, content_Term, tvTerms, cbTerm);
+                        AppUtils.setHtmlToTextView(context, valneDorDetailAPI.data.toEnjoy, content_ToEnjoy, tvEnjoy, cbToEnjoy);
+                        AppUtils.setHtmlToTextView(context, valneDorDetailAPI.data.detail, content_Details, tvDetails, cbDetails);
 
                         // These run after setHtmlToTextView, so the line counts reflect the new
                         // text.
@@ -992,7 +992,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         predrawTextViewLine(content_Details, cbDetails);
 
                         if (valneDorDetailAPI.data.imgUrl != null) {
-                            Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- imgUrl");
+                            AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- imgUrl");
                             adapter = new BannerDetailFragmentAdapter(valneDorDetailAPI.data.imgUrl, getContext());
                             viewPager = (ViewPager)rootView.findViewById(R.id.viewPager);
                             viewPager.setAdapter(adapter);
@@ -1000,46 +1000,46 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                         loadStories(valneDorDetailAPI.data.shopStories);
                         List<SimilarOffer> similarOfferList = valneDorDetailAPI.data.similarOffers;
                         if (similarOfferList != null) {
-                            Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- similarOfferList");
+                            AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- similarOfferList");
                             initSimilarOffer(similarOfferList);
                         }
                         trackAnalyticsPageTracking();
 
-                        Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- End");
+                        AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- End");
                     }
                 } catch (IllegalStateException | JsonSyntaxException exception) {
-                    Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Response -- Exception: " +
+                    AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Response -- Exception: " +
                             exception.getLocalizedMessage());
                     getActivity().onBackPressed();
                     Log.e("Error--", exception.getLocalizedMessage());
-                    MainActivity.message = "Failed to get response";
+                    MainActivity.infoMessage = "Failed to get response";
                     replaceErrorFragment();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Utils.appendLog(getContext(), TAG + " -- requestValneDor -- Error");
-                ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
-                String errorMessage = Utils.getErrorMessage(error);
-                Log.e("Error--", Utils.getErrorMessage(error));
-                Utils.appendLog(context, TAG + " -- requestValneDor -- ErrorMessage: " + Utils.getErrorMessage(error));
+                AppUtils.appendToLog(getContext(), TAG + " -- requestValneDor -- Error");
+                ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                String errorMessage = AppUtils.volleyErrorMessage(error);
+                Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                AppUtils.appendToLog(context, TAG + " -- requestValneDor -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
                 if (error.getMessage() != null) {
                     Log.e("Error--", "" + error.getMessage());
-                    Utils.appendLog(context, TAG + " -- requestValneDor -- ErrorDetail: " + error.getMessage());
+                    AppUtils.appendToLog(context, TAG + " -- requestValneDor -- ErrorDetail: " + error.getMessage());
                 }
                 try{
                     // Network errors do the same as parse failures, but show the message from the
                     // Volley error.
                     getActivity().onBackPressed();
-                    MainActivity.message = errorMessage;
-                    fragment = new ErrorFragment();
+                    MainActivity.infoMessage = errorMessage;
+                    fragment = new InfoFragment();
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.container, fragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, fragment);
                     fragmentTransaction.commit();
                 } catch(IllegalStateException | JsonSyntaxException exception) {
-                    Utils.appendLog(context, TAG + " -- requestValneDor -- Error -- Exception: " +
+                    AppUtils.appendToLog(context, TAG + " -- requestValneDor -- Error -- Exception: " +
                             exception.getLocalizedMessage());
                 }
             }
@@ -1047,7 +1047,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String auth_token = sp.getString(Links.ACEESS_TOKEN);
+                String auth_token = sp.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", auth_token != null ? auth_token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1101,8 +1101,8 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                                     .error(R.drawable.common_no_image1))
                             .into(ivImage2);
             }
-            tvDesc1.setText(Utils.replaceTagHtml(shopStories.get(0).title));
-            tvDesc2.setText(Utils.replaceTagHtml(shopStories.get(1).title));
+            tvDesc1.setText(AppUtils.htmlToSpannedLines(shopStories.get(0).title));
+            tvDesc2.setText(AppUtils.htmlToSpannedLines(shopStories.get(1).title));
         }
         // The card listeners are set even when the section was not filled. The ids are read only
         // when a card is tapped.
@@ -1120,7 +1120,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         storyDetailFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.container, storyDetailFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, storyDetailFragment);
         fragmentTransaction.commit();
     }
 
@@ -1128,16 +1128,16 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         String url = AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", sp.getString(Links.user_id).replace("\n", ""));
+            jsonObject.put("sso_id", sp.getString(Links.SSO_ID).replace("\n", ""));
             jsonObject.put("id", valneDorID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 // The response body is not checked. Any successful HTTP reply marks the offer as
                 // removed.
                 isAddedToWishlist = false;
@@ -1147,14 +1147,14 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 Toast.makeText(context, getResources().getString(R.string.removed_from_wishlist), Toast.LENGTH_SHORT).show();
             }
         }, error -> {
-            ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
             Log.d("HCT", "removeFromWishlist: "+ String.valueOf(error));
             Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String auth_token = sp.getString(Links.ACEESS_TOKEN);
+                String auth_token = sp.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", auth_token != null ? auth_token.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -1172,13 +1172,13 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         String url = AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", sp.getString(Links.user_id).replace("\n",""));
+            jsonObject.put("sso_id", sp.getString(Links.SSO_ID).replace("\n",""));
             jsonObject.put("id", valneDorID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Log.d("HCT", "addToWishList: " + jsonObject);
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1191,7 +1191,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 } catch (JSONException e) {
                     Log.e("Error", e.getMessage());
                 } finally {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     isAddedToWishlist = true;
                     btnAddToWishList.setBackground(getResources().getDrawable(R.drawable.common_btn_blue_conner_3dp));
                     btnAddToWishList.setTextColor(getResources().getColor(R.color.white));
@@ -1202,13 +1202,13 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 }
             }
         }, error -> {
-            ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
             Toast.makeText(context, "Can't add to wishlist. Server error", Toast.LENGTH_SHORT).show();
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String auth_token = sp.getString(Links.ACEESS_TOKEN);
+                String auth_token = sp.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", auth_token != null ? auth_token.trim().replace("\n","") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;

@@ -2,9 +2,8 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 
-import helper.CommonUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -29,7 +28,7 @@ import java.util.List;
 
 /**
  * Binds SimilarOffer items to cards whose width is numItems times the value from
- * AppUtils.getDimAlpha. A tap reports the item's position to clickListener.
+ * AppUtils.getHorizontalCardDimenForDevice. A tap reports the item's position to clickListener.
  */
 public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  implements View.OnClickListener {
     private List<SimilarOffer> offers;
@@ -109,7 +108,7 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
         // With no image URL, no load starts, so a recycled view keeps the previous item's image.
-        if (!CommonUtils.isNullOrEmpty(product.imgUrl)) {
+        if (!AppUtils.isEmptyOrNullString(product.imgUrl)) {
             Glide.with(context)
                     .load(product.imgUrl)
                     .apply(new RequestOptions()
@@ -160,7 +159,7 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Every card is sized to a fixed width of itemWidthFactor times the dimension, with
             // the fraction dropped by the int cast. For example, 2 × 150.7 gives 301 px. Height
             // wraps its content.
-            int width = (int) (itemWidthFactor *  AppUtils.getDimAlpha(context));
+            int width = (int) (itemWidthFactor *  AppUtils.getHorizontalCardDimenForDevice(context));
             int height = RecyclerView.LayoutParams.WRAP_CONTENT;
 
             view.setLayoutParams(new RecyclerView.LayoutParams(width,height));

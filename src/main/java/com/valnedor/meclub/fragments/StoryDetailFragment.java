@@ -3,11 +3,10 @@ package com.valnedor.meclub.fragments;
 import com.melvadex.oneflexi.android.member.R;
 
 import app.carousel.MediaPagerAdapter;
-import app.host.FragmentHost;
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.interfaces.FragmentHost;
+import com.valnedor.meclub.webservices.Links;
 import app.ui.MediaSources;
-import app.ui2.LinkHelper;
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
@@ -154,7 +153,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.rootFragment, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -196,7 +195,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                     // message is published and the fallback screen opened. If the fragment is no
                     // longer attached, the catch block still opens the fallback.
                     getActivity().onBackPressed();
-                    MainActivity.lastErrorMessage = lastError;
+                    MainActivity.infoMessage = lastError;
                     openFallbackFragment();
                 } catch (IllegalStateException | JsonParseException e) {
                     AppUtils.appendToLog(context, "StoryDetailFragment -- requestStoryDetail -- Error -- Exception: " + e.getLocalizedMessage());
@@ -207,7 +206,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = prefs.getString(PrefKeys.accessTokenKey);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 // The token is trimmed and newlines are stripped so the header value stays on a
                 // single line; a missing token is sent as an empty header.
                 headers.put("accesstoken", accessToken != null ? accessToken.trim().replace("\n", "") : "");
@@ -235,7 +234,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.rootFragment, tagFragment);
+        transaction.add(R.id.main_fragment_container, tagFragment);
         transaction.commit();
     }
 
@@ -298,7 +297,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         });
 
         if (context instanceof FragmentHost) {
-            ((FragmentHost) context).getBridge().attach();
+            ((FragmentHost) context).getPlayer().stop();
         }
     }
 
@@ -367,10 +366,10 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         Bundle extras = new Bundle();
         // Empty strings stand in for a missing user id or uid, so the ad extras always hold a
         // string value.
-        extras.putString(PrefKeys.userIdKey, prefs.getString(PrefKeys.userIdKey) != null ? prefs.getString(PrefKeys.userIdKey) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
-        extras.putString("uid", prefs.getString(PrefKeys.uidKey) != null && !prefs.getString(PrefKeys.uidKey).equalsIgnoreCase("") ? prefs.getString(PrefKeys.uidKey) : "");
-        extras.putString(PrefKeys.meidSegmentsKey, AppUtils.getMeidSegments());
+        extras.putString(Links.meId, prefs.getString(Links.meId) != null ? prefs.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
+        extras.putString("uid", prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -532,8 +531,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                     String title = story.getTitle();
 
                     firstStoryTitle.setText(title);
-                    if (!LinkHelper.isNullOrEmpty(image)) {
-                        Picasso.with(context).load(image).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(firstStoryImage);
+                    if (!AppUtils.isEmptyOrNullString(image)) {
+                        Picasso.get().load(image).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(firstStoryImage);
                     }
 
                     firstStoryCard.setTag(story.getId());
@@ -547,8 +546,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                     String title = story1.getTitle();
 
                     firstStoryTitle.setText(title);
-                    if (!LinkHelper.isNullOrEmpty(image)) {
-                        Picasso.with(context).load(image).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(firstStoryImage);
+                    if (!AppUtils.isEmptyOrNullString(image)) {
+                        Picasso.get().load(image).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(firstStoryImage);
                     }
 
                     firstStoryCard.setTag(story1.getId());
@@ -558,8 +557,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                     String title1 = story2.getTitle();
 
                     secondStoryTitle.setText(title1);
-                    if (!LinkHelper.isNullOrEmpty(image1)) {
-                        Picasso.with(context).load(image1).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(secondStoryImage);
+                    if (!AppUtils.isEmptyOrNullString(image1)) {
+                        Picasso.get().load(image1).placeholder(R.drawable.placeholder).resize(2048, 1600).centerCrop().error(R.drawable.placeholder).into(secondStoryImage);
                     }
 
                     secondStoryCard.setTag(story2.getId());
@@ -657,17 +656,17 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                 builder.appendPath("widget-food.html")
                         .appendQueryParameter("api_key", "YOUR_API_KEY")
                         .appendQueryParameter("is_mobile", "true")
-                        .appendQueryParameter("sso_id", CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey)));
+                        .appendQueryParameter("sso_id", CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
             } else if (typeId == 2) {
                 builder.appendPath("widget-hotel.html")
                         .appendQueryParameter("api_key", "YOUR_API_KEY")
                         .appendQueryParameter("is_mobile", "true")
-                        .appendQueryParameter("sso_id", CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey)));
+                        .appendQueryParameter("sso_id", CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
             } else if (typeId == 3) {
                 builder.appendPath("widget-flight.html")
                         .appendQueryParameter("api_key", "YOUR_API_KEY")
                         .appendQueryParameter("is_mobile", "true")
-                        .appendQueryParameter("sso_id", CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey)));
+                        .appendQueryParameter("sso_id", CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
             }
 
 
@@ -720,18 +719,18 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     private void openUrlInApp(String url) throws URISyntaxException {
         lastUrl = url;
         if (url.contains(AppGlobalUrl.BASE_URL)) {
-            Fragment fragment = LinkHelper.resolveDeepLinkFragment(context, url);
+            Fragment fragment = AppUtils.hyperLinkNavigation(context, url);
             if (fragment != null) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.addToBackStack(null);
-                transaction.add(R.id.rootFragment, fragment);
+                transaction.add(R.id.main_fragment_container, fragment);
                 transaction.commit();
             }
-        } else if (prefs.getString(PrefKeys.ssoIdKey).equals("")) {
+        } else if (prefs.getString(Links.SSO_ID).equals("")) {
             requestCode = 115;
-            LinkHelper.showLinkDialog(getActivity(), url, false, 115, this);
+            AppUtils.launch_signup_or_login_dialouge(getActivity(), url, false, 115, this);
         } else {
-            LinkHelper.showTermsDialog(getActivity(), url);
+            AppUtils.launch_webview_dialouge(getActivity(), url);
         }
     }
 
@@ -743,13 +742,13 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     private void openExternalUrl(String url, boolean inWebView) {
         linkUrl = buildDeeplinkUrl(url, inWebView);
 
-        if (prefs.getString(PrefKeys.ssoIdKey).equals("")) {
+        if (prefs.getString(Links.SSO_ID).equals("")) {
             if (inWebView) {
                 requestCode = 104;
-                LinkHelper.showLinkDialog(getActivity(), linkUrl, true, 104, this);
+                AppUtils.launch_signup_or_login_dialouge(getActivity(), linkUrl, true, 104, this);
             } else {
                 requestCode = 114;
-                LinkHelper.showLinkDialog(getActivity(), linkUrl, false, 114, this);
+                AppUtils.launch_signup_or_login_dialouge(getActivity(), linkUrl, false, 114, this);
             }
         } else {
             if (inWebView) {
@@ -757,7 +756,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                 intent.putExtra("typeUrlWebView", linkUrl);
                 context.startActivity(intent);
             } else {
-                LinkHelper.showTermsDialog(getActivity(), linkUrl);
+                AppUtils.launch_webview_dialouge(getActivity(), linkUrl);
             }
         }
     }
@@ -782,7 +781,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.rootFragment, errorFragment);
+        transaction.add(R.id.main_fragment_container, errorFragment);
         transaction.commit();
     }
 
@@ -816,14 +815,14 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
                     Uri uri = Uri.parse(deeplinkUrl);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
-                LinkHelper.dismissDialog();
+                AppUtils.dismissDialouge();
             }
         } else if (requestCode == 115) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = Uri.parse(lastUrl);
                 // lastUrl holds the raw link saved in openUrlInApp, without any SSO id added.
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                LinkHelper.dismissDialog();
+                AppUtils.dismissDialouge();
             }
         }
     }
@@ -831,7 +830,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
@@ -863,7 +862,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.rootFragment, fragment);
+            transaction.add(R.id.main_fragment_container, fragment);
             transaction.commit();
 
             if (requestQueue != null) {
@@ -885,7 +884,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -922,8 +921,8 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         if (AppUtils.isNetworkAvailable(context)) {
             requestStoryDetail(storyId);
         } else {
-            AppUtils.showNoNetworkMessage(getActivity());
-            MainActivity.lastErrorMessage = "No network connection";
+            AppUtils.showNoNetworkPopup(getActivity());
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             openFallbackFragment();
         }
@@ -950,7 +949,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             String paramValue = uri.getQueryParameter(paramName);
 
             if (paramValue != null && paramValue.toLowerCase().contains("mediacorppteltdmeclubdeeplinkbanner")) {
-                encoded = CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey));
+                encoded = CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID));
                 newEncoded = newEncoded.replace(paramValue, String.format("mediacorppteltdmeclubdeeplinkbanner_%s", encoded));
                 match = true;
                 break;
@@ -965,13 +964,13 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             if (isFood) {
                 String queryParamValue = uri.getQueryParameter(queryParamName);
                 if (queryParamValue != null) {
-                    encoded = CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey));
+                    encoded = CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID));
                     // The replace is textual on the full URL string, so it matches "sso_id=value"
                     // as written; if the value appears percent-encoded in the raw URL while
                     // getQueryParameter returns it decoded, nothing is replaced.
                     newEncoded = newEncoded.replace(queryParamName + "=" + queryParamValue, queryParamName + "=" + encoded);
                 } else {
-                    encoded = CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey));
+                    encoded = CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID));
                     // Appends with "&" unconditionally, so a URL with no query string at all gets
                     // "&sso_id=..." rather than "?sso_id=...".
                     newEncoded = newEncoded + "&" + queryParamName + "=" + encoded;
@@ -979,11 +978,11 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             } else {
                 // append to the label for non-food
                 if (!URL.contains("kiwi.com")) {
-                    encoded = CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoIdKey));
+                    encoded = CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID));
                     try {
                         // If appendTrackingParam throws, newEncoded keeps the unmodified URL
                         // string.
-                        newEncoded = LinkHelper.appendTrackingParam(URL, "label", encoded);
+                        newEncoded = AppUtils.addQueryParameter(URL, "label", encoded);
                     } catch (URISyntaxException e) {
                         Log.e("Error", e.getMessage());
                     }

@@ -2,17 +2,16 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.BitmapLoadTask;
 import app.util.InfoFragment;
 
 import com.bumptech.glide.Glide;
 
-import adapters.StoryPagerAdapter;
+import app.adapters.StoryPagerAdapter;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
-import helpers.GeneralUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -125,7 +124,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
     public void onAttach(Context context) {
         super.onAttach(context);
         // The overlay is shown as soon as the fragment is attached, before its view is created.
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,10 +146,10 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         adContainer.addView(mAdView);
         Bundle extras = new Bundle();
         // A missing member id or sso id is sent as an empty string, so the extras never hold null.
-        extras.putString(PrefKeys.memberIdKey, prefs.getString(PrefKeys.memberIdKey)!=null ? prefs.getString(PrefKeys.memberIdKey) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
-        extras.putString("uid", prefs.getString(PrefKeys.ssoIdKey)!=null && !prefs.getString(PrefKeys.ssoIdKey).equalsIgnoreCase("") ? prefs.getString(PrefKeys.ssoIdKey) : "");
-        extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
+        extras.putString(Links.meId, prefs.getString(Links.meId)!=null ? prefs.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
+        extras.putString("uid", prefs.getString(Links.LotameID)!=null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras))
@@ -280,7 +279,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                 // search.
                 searchInput.setText("");
                 requestStories(searchInput.getText().toString());
-                GeneralUtils.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 trackScreen();
             }
         });
@@ -291,7 +290,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         errorFragment = new InfoFragment();
         transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.root, errorFragment);
+        transaction.add(R.id.main_fragment_container, errorFragment);
         transaction.commit();
     }
 
@@ -305,7 +304,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         FragmentManager manager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.root, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -354,7 +353,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                             // The normal list is shown for the full listing, or for a search that
                             // found something. Only a non-empty search with zero stories reaches
                             // the no-results branch.
-                            if(GeneralUtils.isNullOrEmpty(query) || stories.size()!=0)
+                            if(AppUtils.isEmptyOrNullString(query) || stories.size()!=0)
                             {
                                 recommendLayout.setVisibility(View.GONE);
                                 noResultsLayout.setVisibility(View.GONE);
@@ -418,7 +417,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                         // Leaves the current screen before the error screen is pushed on top.
                         getActivity().onBackPressed();
                         Log.e("Error--", e.getLocalizedMessage());
-                        MainActivity.lastErrorMessage = "Failed to get response";
+                        MainActivity.infoMessage = "Failed to get response";
                         showErrorFragment();
                     }
                 },
@@ -435,11 +434,11 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
                     try {
                         getActivity().onBackPressed();
-                        MainActivity.lastErrorMessage = error_msg;
+                        MainActivity.infoMessage = error_msg;
                         errorFragment = new InfoFragment();
                         transaction = fragmentManager.beginTransaction();
                         transaction.addToBackStack(null);
-                        transaction.add(R.id.root, errorFragment);
+                        transaction.add(R.id.main_fragment_container, errorFragment);
                         transaction.commit();
                     } catch (IllegalStateException | JsonSyntaxException e) {
                         AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Error -- Exception: " +e.getLocalizedMessage());
@@ -449,7 +448,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                     @Override
                     public Map<String, String> getHeaders() {
                         Map<String, String> headers = new HashMap<>();
-                        String access_token = prefs.getString(PrefKeys.accessTokenKey);
+                        String access_token = prefs.getString(Links.ACCESS_TOKEN);
                         // A null token is sent as empty. Line breaks are stripped because an HTTP
                         // header value cannot contain them.
                         access_token = access_token!=null ? access_token.trim().replace("\n", "") : "";
@@ -551,7 +550,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
         // Shows the last saved banner straight away. onBitmapLoaded replaces it once the network
         // copy arrives.
-        byte[] bytesStoryBanner = AppUtils.getStoredBytes(context, "BANNER_STORY");
+        byte[] bytesStoryBanner = AppUtils.getImageData(context, "BANNER_STORY");
         if (bytesStoryBanner!=null){
             Glide.with(context)
                     .load(bytesStoryBanner)
@@ -560,12 +559,12 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         }
 
         if(AppUtils.isNetworkAvailable(context)) {
-            GeneralUtils.refreshUserCounts(context);
+            AppUtils.displayUnreadDetailInNavIcon(context);
             requestStories("");
         }
         else {
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.lastErrorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             showErrorFragment();
         }
@@ -715,7 +714,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        if(bitmap!=null && AppUtils.saveBitmapIfChanged(context, bitmap, "BANNER_STORY")){
+        if(bitmap!=null && AppUtils.saveImageData(context, bitmap, "BANNER_STORY")){
             Glide.with(context)
                     .load(bitmap)
                     .apply(new RequestOptions().transform( new CircleCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder))

@@ -138,7 +138,7 @@ public class StoryListFragment extends Fragment implements StoryAdapter.LoadMore
 
     }
 
-    public void setCategoryId(int categoryId) {
+    public void setItemLayout(int categoryId) {
         this.categoryId = categoryId;
     }
 

@@ -2,7 +2,7 @@ package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -23,11 +23,10 @@ import com.valnedor.meclub.model.modelSurvey.Survey;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import ui.UiUtils;
 
 import java.util.List;
 
@@ -47,9 +46,9 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
             super(view);
             // Card height depends on whether the device is a tablet
             if(context.getResources().getBoolean(R.bool.isTablet)){
-                view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefs.getInt(PrefKeys.cardWidth)* AppUtils.getDimAlpha(context)), 700));
+                view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefs.getInt(Links.SCREEN_WIDTH)* AppUtils.getHorizontalCardDimenForDevice(context)), 700));
             }else {
-                view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefs.getInt(PrefKeys.cardWidth)*AppUtils.getDimAlpha(context)), 950));
+                view.setLayoutParams(new RecyclerView.LayoutParams((int)(prefs.getInt(Links.SCREEN_WIDTH)*AppUtils.getHorizontalCardDimenForDevice(context)), 950));
             }
 
             titleView = view.findViewById(R.id.surveyTitle);
@@ -85,7 +84,7 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
         holder.typeView.setText(context.getString(R.string.surveyType));
         holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.surveyIcon));
 
-        if(UiUtils.isNullOrEmpty(survey.getStatus())){
+        if(AppUtils.isEmptyOrNullString(survey.getStatus())){
             holder.statusView.setText("");
         }else{
             switch (survey.getStatus()) {
@@ -102,7 +101,7 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
         }
 
 
-        if(!UiUtils.isNullOrEmpty(survey.getImgUrl())){
+        if(!AppUtils.isEmptyOrNullString(survey.getImgUrl())){
             Glide.with(context).load(survey.getImgUrl()).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.imagePlaceholder).error(R.drawable.imagePlaceholder)).into(holder.imageView);
         }
 
@@ -111,7 +110,7 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
         }
 
         holder.cardView.setOnClickListener(v -> {
-            if(!UiUtils.isNullOrEmpty(survey.getStatus()) ){
+            if(!AppUtils.isEmptyOrNullString(survey.getStatus()) ){
                 listener.openSurvey(survey);
                 MainActivity.trackFormAnalytics("survey", survey.getSurveyName(), "Submit", new SharedPreferencesHelper(context));
             }

@@ -1,9 +1,8 @@
 package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
-import util.AppUtils;
+import app.ui2.AppUtils;
 
-import formatting.FormatUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -12,7 +11,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import com.google.android.gms.ads.AdSize;
 
-import prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -136,14 +135,14 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindSurveyHolder(SurveyViewHolder holder, int position) {
         Survey s = surveys.get(position);
         if (s == null) return;
-        holder.title.setText(FormatUtils.htmlToSpannedLines(s.getSurveyName()));
-        holder.description.setText(FormatUtils.htmlToSpannedLines(s.getSurveyDes()));
-        holder.pointsText.setText(FormatUtils.htmlToSpannedLines(s.getSurveyPoint()));
+        holder.title.setText(AppUtils.htmlToSpannedLines(s.getSurveyName()));
+        holder.description.setText(AppUtils.htmlToSpannedLines(s.getSurveyDes()));
+        holder.pointsText.setText(AppUtils.htmlToSpannedLines(s.getSurveyPoint()));
         holder.actionLabel.setText(context.getString(R.string.surveyActionLabel));
         holder.iconImage.setImageDrawable(context.getResources().getDrawable(R.drawable.surveyIcon));
         // These cases overwrite the points text set above. Any other non-empty status keeps the
         // points text, and a null or empty status clears it.
-        if (!AppUtils.isNullOrEmpty(s.getStatus())) {
+        if (!AppUtils.isEmptyOrNullString(s.getStatus())) {
             switch (s.getStatus()) {
                 case "New":
                     holder.pointsText.setText("");
@@ -158,7 +157,7 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             holder.pointsText.setText("");
         }
-        if (!AppUtils.isNullOrEmpty(s.getImgUrl())) {
+        if (!AppUtils.isEmptyOrNullString(s.getImgUrl())) {
             Glide
                     .with(context)
                     .load(s.getImgUrl())
@@ -170,12 +169,12 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         if (s.getDeadline() != null)
-            holder.deadlineText.setText("Valid till " + FormatUtils.formatDateMedium(s.getDeadline(), "yyyy-MM-dd"));
+            holder.deadlineText.setText("Valid till " + AppUtils.formatDateMedium(s.getDeadline(), "yyyy-MM-dd"));
 
         // Taps are ignored when the survey has no status. The analytics event is sent only after
         // the survey is opened.
         holder.cardView.setOnClickListener(v -> {
-            if (!AppUtils.isNullOrEmpty(s.getStatus())) {
+            if (!AppUtils.isEmptyOrNullString(s.getStatus())) {
                 actionListener.openSurvey(s);
                 MainActivity.trackFormAnalytics("survey", s.getSurveyName(), "Submit", new SharedPreferencesHelper(context));
             }
@@ -226,9 +225,9 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(context);
             AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
             // uid is sent as an empty string when the stored user id is null or blank.
-            bannerView.loadAd(adRequestBuilder.addCustomTargeting(PrefKeys.TARGETING_KEY, sharedPreferencesHelper.getString(PrefKeys.TARGETING_KEY)).addCustomTargeting(PrefKeys.SEGMENTS_KEY, MainActivity.meSegments)
-                    .addCustomTargeting(("uid"), sharedPreferencesHelper.getString(PrefKeys.USER_ID) != null && !sharedPreferencesHelper.getString(PrefKeys.USER_ID).equalsIgnoreCase("") ? sharedPreferencesHelper.getString(PrefKeys.USER_ID) : "")
-                    .addCustomTargeting(("lotameid"), MainActivity.audienceAbbreviations).build());
+            bannerView.loadAd(adRequestBuilder.addCustomTargeting(Links.meId, sharedPreferencesHelper.getString(Links.meId)).addCustomTargeting(Links.meSegments, MainActivity.meSegments)
+                    .addCustomTargeting(("uid"), sharedPreferencesHelper.getString(Links.LotameID) != null && !sharedPreferencesHelper.getString(Links.LotameID).equalsIgnoreCase("") ? sharedPreferencesHelper.getString(Links.LotameID) : "")
+                    .addCustomTargeting(("lotameid"), MainActivity.lotameSegments).build());
         }
     }
 

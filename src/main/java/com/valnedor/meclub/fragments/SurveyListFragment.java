@@ -1,11 +1,11 @@
 package com.valnedor.meclub.fragments;
 
 import com.melvadex.oneflexi.android.member.R;
-import helpers.AppUtils;
+import app.ui2.AppUtils;
 import app.util.CryptoUtils;
-import utils.NetworkUtils;
-import constants.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import android.app.Activity;
@@ -129,12 +129,12 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         	((ConstraintLayout.LayoutParams)justForYouContainer.getLayoutParams()).dimensionRatio = "1440:800";
         }
         
-        AppUtils.refreshUserCounts(context);
+        AppUtils.displayUnreadDetailInNavIcon(context);
         initEmptyHook();
 
         prefs = new SharedPreferencesHelper(context);
         // With no network no list is fetched, so the grid stays empty until a refresh.
-        if(NetworkUtils.isNetworkAvailable(context))
+        if(AppUtils.isNetworkAvailable(context))
         {
             fetchSurveyList();
         }
@@ -150,7 +150,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 // instead.
                 swipeRefresh.setRefreshing(false);
                 fetchSurveyList();
-                AppUtils.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 trackSurveyScreen();
             }
         });
@@ -282,7 +282,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                     newSurveys++;
                 }
             }
-            prefs.putString(PrefKeys.newSurveyCount, String.valueOf(newSurveys));
+            prefs.putString(Links.SURVEY_COUNT, String.valueOf(newSurveys));
             justForYouAdapter = new SurveyAdapter(this, justForYou, getActivity());
 
             justForYouList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -290,7 +290,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         }
         else
         {
-            prefs.putString(PrefKeys.newSurveyCount, "0");
+            prefs.putString(Links.SURVEY_COUNT, "0");
             justForYouHeader.setVisibility(View.GONE);
             justForYouList.setVisibility(View.GONE);
         }
@@ -304,7 +304,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     {
         MainActivity.trackSimpleEvent("survey","NA", "Load more", prefs);
 
-        surveyAdapter.beginLoadMore();
+        surveyAdapter.showLoading();
 
         new Handler().postDelayed(new Runnable()
         {
@@ -342,7 +342,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 // The isLoadingMore flag is cleared only after the new items are in place, so
                 // scrolling can trigger the next batch.
                 isLoadingMore = false;
-                surveyAdapter.endLoadMore();
+                surveyAdapter.hideLoading();
             }
         }, 1500);
     }
@@ -357,7 +357,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         JSONObject requestBody = new JSONObject();
         try {
             // Newlines are stripped from the stored id before it is sent.
-            requestBody.put("sso_id", prefs.getString(PrefKeys.ssoId).replaceAll("\n", ""));
+            requestBody.put("sso_id", prefs.getString(Links.SSO_ID).replaceAll("\n", ""));
         } catch(JSONException e) {
             e.printStackTrace();
         }
@@ -378,7 +378,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                             bannerHeader.setText(surveyResp.getData().getBanner().get(0).getHeader());
                             bannerSubheader.setText(surveyResp.getData().getBanner().get(0).getSubheader());
                             // Populate banner image
-                            if (!AppUtils.isNullOrEmpty(surveyResp.getData().getBanner().get(0).getImgUrl()))
+                            if (!AppUtils.isEmptyOrNullString(surveyResp.getData().getBanner().get(0).getImgUrl()))
                             {
                                 Glide.with(context).load(surveyResp.getData().getBanner().get(0).getImgUrl())
                                         .apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder))
@@ -402,7 +402,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 error -> {
                     ((MainActivity)getActivity()).hideProgress(progressBar); 
                     try {
-                        com.valnedor.meclub.activity.MainActivity.lastErrorMessage = "Failed to get response";
+                        com.valnedor.meclub.activity.MainActivity.infoMessage = "Failed to get response";
                     } catch (IllegalStateException | JsonSyntaxException ignored) {
                     }
                 }
@@ -411,7 +411,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
             public Map<String, String> getHeaders()
             {
                 Map<String, String> params = new HashMap<>();
-                String ac = prefs.getString(PrefKeys.accessToken);
+                String ac = prefs.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty header rather than being left out. A stored
                 // token is trimmed and stripped of newlines.
                 params.put("accesstoken", ac != null ? ac.trim().replace("\n", "") : "");
@@ -446,7 +446,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -478,7 +478,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
     public void openWebSurvey(Context context, String value, String url, int id, String status, boolean showUrl)
     {
         Uri.Builder convertUri = Uri.parse(url).buildUpon();
-        convertUri.appendQueryParameter("uid", CryptoUtils.encrypt(context, prefs.getString(PrefKeys.ssoId)));
+        convertUri.appendQueryParameter("uid", CryptoUtils.encrypt(context, prefs.getString(Links.SSO_ID)));
         convertUri.appendQueryParameter("sid", String.valueOf(id));
         webViewUrl = convertUri.toString();
         if (!TextUtils.isEmpty(webViewUrl))
@@ -510,7 +510,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         }
         // The list is fetched again whatever the result, so changed statuses show up after
         // returning from the web view.
-        if(NetworkUtils.isNetworkAvailable(context))
+        if(AppUtils.isNetworkAvailable(context))
         {
             fetchSurveyList();
         }
@@ -525,7 +525,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         JSONObject jsonObject = new JSONObject();
         try
         {
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.ssoId).replaceAll("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replaceAll("\n", ""));
             jsonObject.put("id", id);
         }
         catch (JSONException e) {
@@ -540,7 +540,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String ac = prefs.getString(PrefKeys.accessToken);
+                String ac = prefs.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", ac != null ? ac.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;
@@ -560,7 +560,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         JSONObject jsonObject = new JSONObject();
         try
         {
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.ssoId).replaceAll("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replaceAll("\n", ""));
             jsonObject.put("id", data.getId());
         }
         catch (JSONException e) {
@@ -606,7 +606,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String ac = prefs.getString(PrefKeys.accessToken);
+                String ac = prefs.getString(Links.ACCESS_TOKEN);
                 params.put("accesstoken", ac != null ? ac.trim().replace("\n", "") : "");
                 params.put("Content-Type", "application/json; charset=utf-8");
                 return params;

@@ -18,11 +18,11 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.model.SurveysListModel;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 import com.calrelor.surveymonkeyandroidsdk.CalreLor;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * One pager page for a single open survey. It shows the name, points and image, and its button

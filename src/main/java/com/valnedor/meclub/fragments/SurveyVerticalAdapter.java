@@ -19,15 +19,15 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.modelSurvey.Survey;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Adapter for the survey list that mixes survey cards, one ad slot and a trailing load-more row,
@@ -142,10 +142,10 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (data == null)
             return;
 
-        viewHolder.tvName.setText(Utils.replaceTagHtml(data.getSurveyName()));
-        viewHolder.tvHighLight.setText(Utils.replaceTagHtml(data.getSurveyDes()));
+        viewHolder.tvName.setText(AppUtils.htmlToSpannedLines(data.getSurveyName()));
+        viewHolder.tvHighLight.setText(AppUtils.htmlToSpannedLines(data.getSurveyDes()));
         // The points text is set here but is always replaced by the status branch below.
-        viewHolder.tvVoucher.setText(Utils.replaceTagHtml(data.getSurveyPoint()));
+        viewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(data.getSurveyPoint()));
         viewHolder.tvCategory.setText(mContext.getString(R.string.surveys));
 
         viewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_survey));
@@ -180,7 +180,7 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Without a deadline tvTitle is not set, so a recycled card can keep the text from an
         // earlier survey.
         if (data.getDeadline() != null) {
-            viewHolder.tvTitle.setText("Valid till " + Utils.formateDateTime(data.getDeadline(), "yyyy-MM-dd"));
+            viewHolder.tvTitle.setText("Valid till " + AppUtils.formatDateMedium(data.getDeadline(), "yyyy-MM-dd"));
         }
 
         // The listener captures this position's survey. Tapping a survey with no status does
@@ -189,7 +189,7 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!CommonUtils.isNullOrEmpty(data.getStatus())) {
                 accountSurveyFragment.validateSurvey(data);
 
-                MainActivity.setAdobeAnalyticsFormTracking("survey", data.getSurveyName(), "Submit", new SharedPreferencesHelper(mContext));
+                MainActivity.trackFormAnalytics("survey", data.getSurveyName(), "Submit", new SharedPreferencesHelper(mContext));
             }
         });
 

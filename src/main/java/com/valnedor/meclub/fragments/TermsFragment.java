@@ -4,7 +4,7 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.AbstractWebBinding;
 
-import ui.AppUtils;
+import app.ui2.AppUtils;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +36,7 @@ public class TermsFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState ) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_terms, container, false);
-        AppUtils.refreshUserCounts(getContext());
+        AppUtils.displayUnreadDetailInNavIcon(getContext());
 
         configureWebView();
 

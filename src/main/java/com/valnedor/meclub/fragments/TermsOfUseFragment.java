@@ -40,12 +40,12 @@ public class TermsOfUseFragment extends Fragment {
 
         // This must run before previousPageAnalytics is overwritten, because it reports the page
         // the user came from.
-        MainActivity.setAdobeAnalyticsPageTracking("terms-of-service",
-                MainActivity.previousPageAnalytics,
+        MainActivity.trackPageView("terms-of-service",
+                MainActivity.previousPageName,
                 "terms-of-service",
                 "Section Page", new SharedPreferencesHelper(getContext()));
 
-        MainActivity.previousPageAnalytics = "terms-of-service";
+        MainActivity.previousPageName = "terms-of-service";
 
         return binding.getRoot();
     }

@@ -4,7 +4,7 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.coupon.ui.CouponCardAdapter;
 import app.coupon.ui.CouponClickListener;
-import ui.FeaturedAdapter;
+import app.coupon.ui.FeaturedAdapter;
 import app.coupon.ui.TabPagerAdapter;
 
 import app.adapter.CouponListFragment;
@@ -12,7 +12,7 @@ import app.adapter.CouponListFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.util.AppUtils;
+import app.ui2.AppUtils;
 import app.util.InfoFragment;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -78,13 +78,13 @@ import org.json.JSONObject;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
-import static keys.PrefKeys.CT_MC_USER_ID;
-import static keys.PrefKeys.KEY_CLEVERTAP_TOKEN;
-import static keys.PrefKeys.KEY_COUPON_NOTIFICATION_COUNT;
-import static keys.PrefKeys.KEY_MEID_SEGMENTS;
-import static keys.PrefKeys.KEY_POLL_NOTIFICATION_COUNT;
-import static keys.PrefKeys.KEY_SSO_ID;
-import static keys.PrefKeys.TAGGING_CAMPAIGN_NAME;
+import static com.valnedor.meclub.webservices.Links.LotameID;
+import static com.valnedor.meclub.webservices.Links.ACCESS_TOKEN;
+import static com.valnedor.meclub.webservices.Links.COUPON_COUNT;
+import static com.valnedor.meclub.webservices.Links.meSegments;
+import static com.valnedor.meclub.webservices.Links.SURVEY_COUNT;
+import static com.valnedor.meclub.webservices.Links.SSO_ID;
+import static com.valnedor.meclub.webservices.Links.meId;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class TicketFragment extends Fragment implements View.OnClickListener, CouponClickListener {
@@ -145,7 +145,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 searchInput.setText("");
             }
         } else if (id == R.id.btn_suggest_voucher) {
-            MainActivity.trackClick("tickets", "NA",
+            MainActivity.trackSimpleEvent("tickets", "NA",
                     "Suggest",
                     prefs);
             showSuggestionsState();
@@ -212,7 +212,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 requestSuggestions();
             } else {
                 AppUtils.showNoNetworkPopup(getActivity());
-                MainActivity.errorMessage = "No network connection";
+                MainActivity.infoMessage = "No network connection";
                 // With no network, the back press runs first, then the info screen is added.
                 getActivity().onBackPressed();
                 showFallbackFragment();
@@ -237,7 +237,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         int unreadCoupons = 0;
         // A signed-out user (empty SSO id) or an empty list hides the section. The stored badge
         // count then becomes "0".
-        if (prefs.getString(KEY_SSO_ID).equals("") || justForYouCoupons.size() == 0) {
+        if (prefs.getString(SSO_ID).equals("") || justForYouCoupons.size() == 0) {
 
             justForYouSection.setVisibility(GONE);
         } else {
@@ -259,7 +259,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         }
         // The unread count is stored as a string. For example, 3 "New" coupons out of 5 gives "3".
         // fetchUserProfile may later overwrite it with the server's own count.
-        prefs.putString(KEY_COUPON_NOTIFICATION_COUNT, String.valueOf(unreadCoupons));
+        prefs.putString(COUPON_COUNT, String.valueOf(unreadCoupons));
     }
 
     public void initViews() {
@@ -366,7 +366,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         JSONObject body = new JSONObject();
 
         try {
-            body.put("sso_id", prefs.getString(KEY_SSO_ID));
+            body.put("sso_id", prefs.getString(SSO_ID));
             body.put("offer_type", "ticket");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -408,7 +408,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                     justForYouCoupons = new ArrayList<>();
                 }
                 justForYouSection.setVisibility(GONE);
-                prefs.putString(KEY_COUPON_NOTIFICATION_COUNT, "0");
+                prefs.putString(COUPON_COUNT, "0");
             }
             if (couponListAPI.getData().getCategoriesName() != null) {
                 categoryNames = couponListAPI.getData().getCategoriesName();
@@ -440,7 +440,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 if (error.getMessage() != null) {
                     AppUtils.appendToLog(context, "CouponFragment -- requestCouponList -- ErrorDetail -- " + error.getMessage());
                 }
-                MainActivity.errorMessage = errDesc;
+                MainActivity.infoMessage = errDesc;
                 ((MainActivity) getActivity()).hideProgress(progressBar);
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
@@ -448,7 +448,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> map = new HashMap<>();
-                String token = prefs.getString(KEY_CLEVERTAP_TOKEN);
+                String token = prefs.getString(ACCESS_TOKEN);
                 // The token is trimmed and stripped of newlines because HTTP header values cannot
                 // contain line breaks. A missing token is sent as an empty header.
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -476,7 +476,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         String jsonUrl = AppGlobalUrl.BASE_URL + "searchVoucher?query=" + Uri.encode(query);
         JSONObject body = new JSONObject();
         try {
-            body.put("sso_id", prefs.getString(KEY_SSO_ID));
+            body.put("sso_id", prefs.getString(SSO_ID));
             body.put("offer_type", "ticket");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -525,14 +525,14 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             String errDesc = AppUtils.volleyErrorMessage(error);
             Log.e("Error--", AppUtils.volleyErrorMessage(error));
             try {
-                MainActivity.errorMessage = errDesc;
+                MainActivity.infoMessage = errDesc;
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> map = new HashMap<>();
-                String token = prefs.getString(KEY_CLEVERTAP_TOKEN);
+                String token = prefs.getString(ACCESS_TOKEN);
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 map.put("Content-Type", "application/json; charset=utf-8");
                 return map;
@@ -559,7 +559,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         // The detail screen is added over this fragment on the back stack, so Back returns here
         // with the list state kept.
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragment_container, couponDetailsFragment);
+        transaction.add(R.id.main_fragment_container, couponDetailsFragment);
         transaction.commit();
     }
 
@@ -583,7 +583,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 List<Coupon> allResults = new ArrayList<>(coupons);
                 for (int i = 0; i < tabCount; i++) {
                     CouponListFragment page = new CouponListFragment();
-                    page.setLayoutRes(R.layout.fragment_coupon_list);
+                    page.setItemLayout(R.layout.fragment_coupon_list);
                     String category = categoryNames.get(i);
                     ArrayList<Coupon> categoryCoupons = new ArrayList<>();
                     for (int j = 0; j < allResults.size(); j++) {
@@ -624,9 +624,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
 
     private void trackSearch(List<Coupon> results) {
         int count = results != null ? results.size() : 0;
-        String keyword = MainActivity.formatKeyword(searchInput.getText().toString());
+        String keyword = MainActivity.formatSearchTerm(searchInput.getText().toString());
         String campaignLabel = "Tickets:" + keyword + ":" + count;
-        MainActivity.trackEvent(currentSection, campaignLabel, "NA",
+        MainActivity.trackSearch(currentSection, campaignLabel, "NA",
                 "Search", prefs);
     }
 
@@ -641,16 +641,16 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                         // The server may send the literal text "null". That case, like a missing
                         // value, is stored as "0" so the badges always get a number.
                         if (user.user.coupon_count != null && !user.user.coupon_count.equalsIgnoreCase("null")) {
-                            prefs.putString(KEY_COUPON_NOTIFICATION_COUNT,
+                            prefs.putString(COUPON_COUNT,
                                     user.user.coupon_count);
                         } else {
-                            prefs.putString(KEY_COUPON_NOTIFICATION_COUNT, "0");
+                            prefs.putString(COUPON_COUNT, "0");
                         }
                         if (user.user.survey_count != null && !user.user.survey_count.equalsIgnoreCase("null")) {
-                            prefs.putString(KEY_POLL_NOTIFICATION_COUNT,
+                            prefs.putString(SURVEY_COUNT,
                                     user.user.survey_count);
                         } else {
-                            prefs.putString(KEY_POLL_NOTIFICATION_COUNT, "0");
+                            prefs.putString(SURVEY_COUNT, "0");
                         }
 
 
@@ -664,7 +664,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> map = new HashMap<>();
-                String token = prefs.getString(KEY_CLEVERTAP_TOKEN);
+                String token = prefs.getString(ACCESS_TOKEN);
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 map.put("Content-Type", "application/json; charset=utf-8");
                 return map;
@@ -699,10 +699,10 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         Bundle adParams = new Bundle();
         // Missing campaign names and user ids are sent as empty strings, so every ad extra is
         // always present.
-        adParams.putString(TAGGING_CAMPAIGN_NAME, prefs.getString(TAGGING_CAMPAIGN_NAME) != null ? prefs.getString(TAGGING_CAMPAIGN_NAME) : "");
-        adParams.putString("lotameid", AppUtils.getLotameIds());
-        adParams.putString("uid", prefs.getString(CT_MC_USER_ID) != null && !prefs.getString(CT_MC_USER_ID).equalsIgnoreCase("") ? prefs.getString(CT_MC_USER_ID) : "");
-        adParams.putString(KEY_MEID_SEGMENTS, AppUtils.getMeidSegments());
+        adParams.putString(meId, prefs.getString(meId) != null ? prefs.getString(meId) : "");
+        adParams.putString("lotameid", AppUtils.getLotameId());
+        adParams.putString("uid", prefs.getString(LotameID) != null && !prefs.getString(LotameID).equalsIgnoreCase("") ? prefs.getString(LotameID) : "");
+        adParams.putString(meSegments, AppUtils.getMeidSegments());
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, adParams)
                 .build();
@@ -774,7 +774,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(R.id.fragment_container, fallbackFragment);
+        transaction.add(R.id.main_fragment_container, fallbackFragment);
         transaction.commit();
     }
 
@@ -787,7 +787,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         String suggestUrl = AppGlobalUrl.BASE_URL + "suggestVoucher/";
         JSONObject body = new JSONObject();
         try {
-            body.put("sso_id", prefs.getString(KEY_SSO_ID));
+            body.put("sso_id", prefs.getString(SSO_ID));
             body.put("offer_type", "ticket");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -806,7 +806,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             String errDesc = AppUtils.volleyErrorMessage(error);
             Log.e("Error--", AppUtils.volleyErrorMessage(error));
             try {
-                MainActivity.errorMessage = errDesc;
+                MainActivity.infoMessage = errDesc;
                 // A failed suggestion request opens the info screen over this fragment.
                 showFallbackFragment();
                 ((MainActivity) getActivity()).hideProgress(progressBar);
@@ -816,7 +816,7 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> map = new HashMap<>();
-                String token = prefs.getString(KEY_CLEVERTAP_TOKEN);
+                String token = prefs.getString(ACCESS_TOKEN);
                 map.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 map.put("Content-Type", "application/json; charset=utf-8");
                 return map;

@@ -1,13 +1,12 @@
 package com.valnedor.meclub.fragments;
 
-import app.helper.UiUtils;
-import app.host.FragmentHost;
-import app.prefs.PrefKeys;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.interfaces.FragmentHost;
+import com.valnedor.meclub.webservices.Links;
 
 import app.ui.MediaPagerAdapter;
 import app.ui.MediaSources;
 
-import app.util.AppUtils;
 import app.util.CryptoUtils;
 import app.util.InfoFragment;
 
@@ -105,7 +104,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
  * Store detail screen for one offer, keyed by the "valneDorID" argument. It loads the offer, then
  * drives wishlist changes, login, and purchase by card, cashback or a mix of both.
  */
-public class ValneDorStoreDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, NotificationsUtil.CardsListener {
+public class ValneDorStoreDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, NotificationsUtil.NotificationBadgeListener {
     RelativeLayout backButton;
     Button wishlistButton, buyButton;
     Button showAllButton;
@@ -238,7 +237,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         try {
             // This assumes the SSO_ID preference is non-null. Stored ids can carry newline
             // characters, and those are stripped here.
-            postParams.put("sso_id", preferences.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            postParams.put("sso_id", preferences.getString(Links.SSO_ID).replace("\n", ""));
             postParams.put("id", valneDorId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -282,7 +281,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String str = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String str = preferences.getString(Links.ACCESS_TOKEN);
                 // Every request sends the token trimmed and without newlines. A missing token is
                 // sent as an empty header value, not left out.
                 str = str == null ? "" : str.trim().replace("\n", "");
@@ -306,8 +305,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
      * nothing.
      */
     private void openPaymentPage(String url) {
-        String ppoBalance = preferences.getString(PrefKeys.REDEEMABLE_BALANCE);
-        String cashbackBalance = preferences.getString(PrefKeys.CASHBACK_BALANCE);
+        String ppoBalance = preferences.getString(Links.REWARD_POINTS);
+        String cashbackBalance = preferences.getString(Links.CASHBACK_EARNED);
         if (TextUtils.isEmpty(ppoBalance) || TextUtils.isEmpty(cashbackBalance)){
             return;
         }
@@ -364,7 +363,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                         cashbackBalance = 0.0;
                     }
                     if(offerType == 3 || offerType == 8) {
-                        if(!preferences.getString(PrefKeys.SSO_ID).equals("")) {
+                        if(!preferences.getString(Links.SSO_ID).equals("")) {
                             // The "mewatch_sale" campaign gets the simpler sale dialog: quantity
                             // 1, paid fully with cashback, no address.
                             if(detailResponse.data.campaignName.equals("mewatch_sale")) {
@@ -394,7 +393,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String str = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String str = preferences.getString(Links.ACCESS_TOKEN);
                 str = str == null ? "" : str.trim().replace("\n", "");
                 headers.put("accesstoken", str);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -418,8 +417,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
 
         JSONObject paramObj = new JSONObject();
         try {
-            if (!preferences.getString(PrefKeys.SSO_ID).equals("")) {
-                paramObj.put("sso_id", preferences.getString(PrefKeys.SSO_ID));
+            if (!preferences.getString(Links.SSO_ID).equals("")) {
+                paramObj.put("sso_id", preferences.getString(Links.SSO_ID));
             }
             paramObj.put("id", valneDorId);
             paramObj.put("quantity", qty);
@@ -479,7 +478,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String str = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String str = preferences.getString(Links.ACCESS_TOKEN);
                 str = str == null ? "" : str.trim().replace("\n", "");
                 headers.put("accesstoken", str);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -505,9 +504,9 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         if(!TextUtils.isEmpty(offerLink)) {
             // The token is encrypted and appended before the login check, so a signed-out user's
             // empty id gets encrypted as well.
-            String token = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.SSO_ID));
+            String token = CryptoUtils.encrypt(context, preferences.getString(Links.SSO_ID));
             url = String.format("%s%s", offerLink, token);
-            if (!preferences.getString(PrefKeys.SSO_ID).equals("")) {
+            if (!preferences.getString(Links.SSO_ID).equals("")) {
                 openPaymentPage(url);
             } else {
                 requestLogin(105);
@@ -542,7 +541,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         JSONObject postParams = new JSONObject();
 
         try {
-            postParams.put("sso_id", preferences.getString(PrefKeys.SSO_ID));
+            postParams.put("sso_id", preferences.getString(Links.SSO_ID));
             postParams.put("id", valneDorId);
             // cashbackValue can still be null if no cashback was typed, and JSONObject then leaves
             // the key out.
@@ -576,9 +575,9 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 if(success) {
                     // The URL gets a fixed 1 in this position, while total already covers the
                     // chosen quantity.
-                    String paypalUrl = AppUtils.buildPaypalUrl(total, valneDorId, 1, mToken,String.valueOf(mUserId), contactEmail, mBusiness, mItem);
+                    String paypalUrl = AppUtils.getPaypalUrl(total, valneDorId, 1, mToken,String.valueOf(mUserId), contactEmail, mBusiness, mItem);
 
-                    UiUtils.showWebViewDialog((Activity)context, paypalUrl);
+                    AppUtils.launch_webview_dialouge((Activity)context, paypalUrl);
                     // Reloads the offer right away, while the PayPal dialog is still open, rather
                     // than after payment completes.
                     loadValneDorDetail(valneDorId);
@@ -609,7 +608,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String str = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String str = preferences.getString(Links.ACCESS_TOKEN);
                 str = str == null ? "" : str.trim().replace("\n", "");
                 headers.put("accesstoken", str);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -636,10 +635,10 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         Bundle extras = new Bundle();
         // Each targeting key goes in as an empty string when its stored value is missing, so the
         // extras never hold null.
-        extras.putString(PrefKeys.AD_ID, preferences.getString(PrefKeys.AD_ID)!=null ? preferences.getString(PrefKeys.AD_ID) : "");
-        extras.putString("lotameid", AppUtils.getLotameIds());
-        extras.putString("uid", (preferences.getString(PrefKeys.USER_ID)!=null && !preferences.getString(PrefKeys.USER_ID).equalsIgnoreCase("")) ? preferences.getString(PrefKeys.USER_ID) : "");
-        extras.putString(PrefKeys.MEID_SEGMENTS, AppUtils.getMeidSegments());
+        extras.putString(Links.meId, preferences.getString(Links.meId)!=null ? preferences.getString(Links.meId) : "");
+        extras.putString("lotameid", AppUtils.getLotameId());
+        extras.putString("uid", (preferences.getString(Links.LotameID)!=null && !preferences.getString(Links.LotameID).equalsIgnoreCase("")) ? preferences.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         adView.loadAd(adRequest);
     }
@@ -670,7 +669,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 fragmentTransaction.addToBackStack(null);
                 // add rather than replace, so this fragment stays alive under the new one and its
                 // global layout listener keeps running.
-                fragmentTransaction.add(R.id.content_frame, mcStoreDetailFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, mcStoreDetailFragment);
                 fragmentTransaction.commit();
             });
             similarOffersRecycler.setAdapter(similarOffersAdapter);
@@ -813,7 +812,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         currentFragment = new StoryFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.content_frame, currentFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
         Bundle bundle = new Bundle();
         bundle.putString("Category", "Shop");
         currentFragment.setArguments(bundle);
@@ -841,7 +840,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     private void removeFromWishlist() {
         JSONObject postParams = new JSONObject();
         try {
-            postParams.put("sso_id", preferences.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            postParams.put("sso_id", preferences.getString(Links.SSO_ID).replace("\n", ""));
             postParams.put("id", valneDorId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -866,7 +865,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String str = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String str = preferences.getString(Links.ACCESS_TOKEN);
                 str = str == null ? "" : str.trim().replace("\n", "");
                 headers.put("accesstoken", str);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -881,13 +880,13 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     }
 
     /**
-     * Stacks the generic info screen. Callers put the text in MainActivity.pendingMessage first.
+     * Stacks the generic info screen. Callers put the text in MainActivity.infoMessage first.
      */
     private void showErrorFragment() {
         currentFragment = new InfoFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.content_frame, currentFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
         fragmentTransaction.commit();
     }
 
@@ -900,7 +899,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         storyDetailFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.content_frame, storyDetailFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, storyDetailFragment);
         fragmentTransaction.commit();
     }
 
@@ -917,8 +916,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         try {
             // Signed-out users send no sso_id, so the server can't report wishlist or purchase
             // state for them.
-            if (!preferences.getString(PrefKeys.SSO_ID).equals("")){
-                postParams.put("sso_id", preferences.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            if (!preferences.getString(Links.SSO_ID).equals("")){
+                postParams.put("sso_id", preferences.getString(Links.SSO_ID).replace("\n", ""));
             }
             postParams.put("id", id);
         } catch (JSONException e) {
@@ -1016,17 +1015,17 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                             offerHighlightText.setText(detailResponse.data.offerHighlight);
                         }
 
-                        if(!UiUtils.isNullOrEmpty(detailResponse.data.expiredTime)) {
+                        if(!AppUtils.isEmptyOrNullString(detailResponse.data.expiredTime)) {
                             expiredTime.setText(detailResponse.data.expiredTime);
                         } else {
                             expiredLayout.setVisibility(View.GONE);
                         }
 
                         // if tag is empty, hide tag and checkbox
-                        AppUtils.bindLinkTextOrHide(context,detailResponse.data.description, descriptionText, descriptionToggle, descriptionCheck);
-                        AppUtils.bindLinkTextOrHide(context,detailResponse.data.tC, termsText, termsToggle, termsCheck);
-                        AppUtils.bindLinkTextOrHide(context,detailResponse.data.toEnjoy, toEnjoyText, toEnjoyTitle, toEnjoyCheck);
-                        AppUtils.bindLinkTextOrHide(context,detailResponse.data.detail, detailText, detailTitle, detailCheck);
+                        AppUtils.setHtmlToTextView(context,detailResponse.data.description, descriptionText, descriptionToggle, descriptionCheck);
+                        AppUtils.setHtmlToTextView(context,detailResponse.data.tC, termsText, termsToggle, termsCheck);
+                        AppUtils.setHtmlToTextView(context,detailResponse.data.toEnjoy, toEnjoyText, toEnjoyTitle, toEnjoyCheck);
+                        AppUtils.setHtmlToTextView(context,detailResponse.data.detail, detailText, detailTitle, detailCheck);
                         updateExpandToggle(descriptionText, descriptionCheck);
                         updateExpandToggle(termsText, termsCheck);
                         updateExpandToggle(toEnjoyText, toEnjoyCheck);
@@ -1044,7 +1043,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                         // Resets the host's media controller before page 0 plays, so the previous
                         // offer's playback state doesn't carry over.
                         if(context instanceof FragmentHost) {
-                            ((FragmentHost) context).getController().reset();
+                            ((FragmentHost) context).getPlayer().stop();
                         }
                         imagePagerAdapter.showPageWithDelay(imagePager, 0, true);
 
@@ -1075,7 +1074,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 // the order would pop the error screen as well.
                 getActivity().onBackPressed();
                 Log.e("Error--", e.getLocalizedMessage());
-                MainActivity.pendingMessage = "Failed to get response";
+                MainActivity.infoMessage = "Failed to get response";
                 showErrorFragment();
             }
         }, error -> {
@@ -1096,11 +1095,11 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 // null-checked.
                 getActivity().onBackPressed();
 
-                MainActivity.pendingMessage = errorMessage;
+                MainActivity.infoMessage = errorMessage;
                 currentFragment = new InfoFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.content_frame, currentFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, currentFragment);
                 fragmentTransaction.commit();
             } catch (IllegalStateException e) {
                 AppUtils.appendToLog(context, "ShopValneDorStoreDetailFragment -- requestValneDor -- Error -- Exception: " + e.getLocalizedMessage());
@@ -1112,7 +1111,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String str = preferences.getString(PrefKeys.ACCESS_TOKEN);
+                String str = preferences.getString(Links.ACCESS_TOKEN);
                 str = str == null ? "" : str.trim().replace("\n", "");
                 headers.put("accesstoken", str);
                 headers.put("Content-Type", "application/json; charset=utf-8");
@@ -1183,11 +1182,11 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                         requestModel.user.setGender(gender != null ? gender : "Other");
 
                         if (expiredTimeStamp!=null){
-                            preferences.putLong(PrefKeys.TOKEN_EXPIRY, expiredTimeStamp);
+                            preferences.putLong(Links.TOKEN_EXPIRY, expiredTimeStamp);
                         }
 
-                        preferences.putString(PrefKeys.STORED_SSO_ID, sso_id);
-                        preferences.putString(PrefKeys.STORED_ACCESS_TOKEN, credentials.getAccessToken());
+                        preferences.putString(Links.EXTERNAL_ID, sso_id);
+                        preferences.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
 
                         MainActivity.saveLoginData(requestModel, preferences, getActivity());
                         // A successful login always ends by adding to the wishlist, whatever type
@@ -1231,7 +1230,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         // Expects at least one image URL; an empty list throws here.
         Glide.with(context).load(detailResponse.data.imgUrl.get(0)).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.shop_placeholder).error(R.drawable.shop_placeholder)).into(saleImage);
         saleTitle.setText(detailResponse.data.title);
-        totalText.setText("Total: "+ AppUtils.formatCurrency(detailResponse.data.price.toString()));
+        totalText.setText("Total: "+ AppUtils.convertToSDollar(detailResponse.data.price.toString()));
 
         cashbackInput = purchaseDialog.findViewById(R.id.resId2131362327);
         cashbackInput.setEnabled(false);
@@ -1245,7 +1244,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         LinearLayout cashbackLayout = purchaseDialog.findViewById(R.id.resId2131362777);
         LinearLayout addressLayout = purchaseDialog.findViewById(R.id.resId2131362806);
         RadioButton cashbackButton = purchaseDialog.findViewById(R.id.resId2131363069);
-        cashbackButton.setText("Use my cashback: " + AppUtils.formatCurrency(cashbackBalance.toString()));
+        cashbackButton.setText("Use my cashback: " + AppUtils.convertToSDollar(cashbackBalance.toString()));
         View cashbackSeparator = purchaseDialog.findViewById(R.id.resId2131363795);
         TextView additionalInfoTitle = purchaseDialog.findViewById(R.id.resId2131363603);
         receiptNameInput = purchaseDialog.findViewById(R.id.resId2131362333);
@@ -1294,7 +1293,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             // sends a cashback_pay of zero.
             payableAmount = 0.0;
             cashbackValue = payableAmount;
-            payableInput.setText(AppUtils.formatCurrency("" + payableAmount));
+            payableInput.setText(AppUtils.convertToSDollar("" + payableAmount));
         });
         cardLayout.setOnClickListener(view -> {
             cardButton.setChecked(true);
@@ -1317,7 +1316,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 }
                 double total = quantity * price;
                 payableAmount = total - cashbackValue;
-                payableInput.setText(AppUtils.formatCurrency("" + payableAmount));
+                payableInput.setText(AppUtils.convertToSDollar("" + payableAmount));
             }
 
             @Override
@@ -1339,12 +1338,12 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             quantityButton.setText(String.valueOf(quantity));
             double total = quantity * price;
 
-            totalText.setText("Total: " + AppUtils.formatCurrency(Double.valueOf(total).toString()));
+            totalText.setText("Total: " + AppUtils.convertToSDollar(Double.valueOf(total).toString()));
 
             // if cashback option is selected
             if(!cashbackInput.getText().toString().equals("") && cashbackButton.isChecked()) {
                 payableAmount = total - cashbackValue;
-                payableInput.setText(AppUtils.formatCurrency(payableAmount + ""));
+                payableInput.setText(AppUtils.convertToSDollar(payableAmount + ""));
             }
         });
 
@@ -1358,12 +1357,12 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             quantityButton.setText(String.valueOf(quantity));
             double total = quantity * price;
 
-            totalText.setText("Total: " + AppUtils.formatCurrency(Double.valueOf(total).toString()));
+            totalText.setText("Total: " + AppUtils.convertToSDollar(Double.valueOf(total).toString()));
 
             // if cashback option is selected
             if(!cashbackInput.getText().toString().equals("") && cashbackButton.isChecked()) {
                 payableAmount = total - cashbackValue;
-                payableInput.setText(AppUtils.formatCurrency(payableAmount + ""));
+                payableInput.setText(AppUtils.convertToSDollar(payableAmount + ""));
             }
         });
 
@@ -1451,8 +1450,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         ImageView image = saleDialog.findViewById(R.id.resId2131362682);
 
         Glide.with(context).load(detailResponse.data.imgUrl.get(0)).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.shop_placeholder).error(R.drawable.shop_placeholder)).into(image);
-        totalText.setText("Total: "+ AppUtils.formatCurrency(detailResponse.data.price.toString()));
-        cashbackBalanceLabel.setText(AppUtils.formatCurrency(cashbackBalance.toString()));
+        totalText.setText("Total: "+ AppUtils.convertToSDollar(detailResponse.data.price.toString()));
+        cashbackBalanceLabel.setText(AppUtils.convertToSDollar(cashbackBalance.toString()));
 
         closeButton.setOnClickListener(view -> {
             saleDialog.dismiss();
@@ -1620,7 +1619,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             addToWishlist();
         } else if(requestCode == 105 && resultCode == Activity.RESULT_OK) {
-            String token = CryptoUtils.encrypt(context, preferences.getString(PrefKeys.SSO_ID));
+            String token = CryptoUtils.encrypt(context, preferences.getString(Links.SSO_ID));
             String url = String.format("%s%s", offerLink, token);
             openPaymentPage(url);
         }else if(requestCode == 108 && resultCode == Activity.RESULT_OK) {
@@ -1632,7 +1631,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     public void onAttach(Context context) {
         super.onAttach(context);
         // The overlay is hidden while this screen is attached and shown again in onDetach.
-        MainActivity.hideOverlay();
+        MainActivity.hideBottomBar();
     }
 
     @Override
@@ -1669,7 +1668,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             trackButtonClick("Buy now");
             // A signed-in user refreshes the profile before buying. A signed-out user logs in with
             // code 108, which re-enters the same path.
-            if(!preferences.getString(PrefKeys.SSO_ID).equals("")) {
+            if(!preferences.getString(Links.SSO_ID).equals("")) {
                 loadUserProfile();
             } else {
                 // show login page
@@ -1678,7 +1677,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         } else if(id == R.id.resId2131361936) {
             // add/remove wishlist
             trackButtonClick(inWishlist ? getResources().getString(R.string.in_wishlist):getResources().getString(R.string.add_to_wishlist));
-            if (!preferences.getString(PrefKeys.SSO_ID).equals("")) {
+            if (!preferences.getString(Links.SSO_ID).equals("")) {
                 if(!inWishlist) {
                     addToWishlist();
                 } else {
@@ -1701,7 +1700,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         } else if(id == R.id.resId2131362591) {
             // share url
             trackButtonClick("Share");
-            UiUtils.shareText(context, "RewardsApp",shareLink);
+            AppUtils.shareOnSocialMedia(context, "RewardsApp",shareLink);
         }
     }
 
@@ -1738,10 +1737,10 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
 
         if (AppUtils.isNetworkAvailable(context)) {
             loadValneDorDetail(valneDorId);
-            UiUtils.updateWishlistVisibility(context,wishlistButton,preferences);
+            AppUtils.checkStatusForWishlist(context,wishlistButton,preferences);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.pendingMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             // Pops this screen, then stacks the error screen.
             getActivity().onBackPressed();
             showErrorFragment();
@@ -1770,7 +1769,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     @Override
     public void onDetach() {
         super.onDetach();
-        MainActivity.showOverlay();
+        MainActivity.showBottomBar();
     }
 
     @Override

@@ -34,11 +34,11 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.valnedor.meclub.Common.Encryptor;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
 import com.valnedor.meclub.adapter.fragments.VouchersListsAdapter;
@@ -124,7 +124,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
 
         // Both the detail and list requests run only when the network is available. Otherwise the
         // screen stays on its inflated layout.
-        if (Utils.isNetworkAvailable(getContext(), snackbarView))
+        if (AppUtils.checkNetworkAndNotify(getContext(), snackbarView))
         {
             voucherDetaileRequest();
             try {
@@ -210,7 +210,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", "" + url);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, true, getActivity(), R.id.container);
+                CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
 
                 break;
 
@@ -218,11 +218,11 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
 
                 // An empty stored user id means the user is not logged in. In that case only the
                 // login alert is shown and nothing is sent.
-                if (sp.getString(Links.user_id).equals(""))
+                if (sp.getString(Links.SSO_ID).equals(""))
                     MainActivity.showAlertLogin((Activity) context);
 
                 else if (voucherDetailResponse.voucher_redeemed) {
-                    Utils.snackbar("Voucher redeemed", snackbarView);
+                    AppUtils.showSnackbar("Voucher redeemed", snackbarView);
                 } else {
                     // Besides showing the confirmation, this branch also re-sends the voucher list
                     // request.
@@ -271,7 +271,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
         JSON_URL = AppGlobalUrl.BASE_URL + "redeem_voucher";
         JSONObject postParam = new JSONObject();
         try {
-            postParam.put("sso_id", sp.getString(Links.user_id));
+            postParam.put("sso_id", sp.getString(Links.SSO_ID));
             postParam.put("voucher_id", voucher_id);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
                     // status. The reload is skipped only when there is no network.
                     pd.dismiss();
 
-                    if (Utils.isNetworkAvailable(getContext(), snackbarView))
+                    if (AppUtils.checkNetworkAndNotify(getContext(), snackbarView))
                     {
                         voucherDetaileRequest();
                     }
@@ -316,7 +316,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
 
                         } else {
                             if (voucherRedeemModel.responseMessage != null)
-                                Utils.snackbar(voucherRedeemModel.responseMessage, snackbarView);
+                                AppUtils.showSnackbar(voucherRedeemModel.responseMessage, snackbarView);
                         }
                     }
 
@@ -329,7 +329,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
                 if (error.getMessage() != null) {
                     Log.e("Error--", "" + error.getMessage());
                 }
-                Utils.snackbar("Failed to get response", snackbarView);
+                AppUtils.showSnackbar("Failed to get response", snackbarView);
             }
         }
         ) {
@@ -337,7 +337,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
 
-                String accessToken = sp.getString(Links.ACEESS_TOKEN);
+                String accessToken = sp.getString(Links.ACCESS_TOKEN);
                 // The stored token is trimmed and has its newlines removed, since a line break
                 // inside a header value would break the request. A missing token is sent as an
                 // empty header.
@@ -407,7 +407,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        params.put("sso_id", "" + Encryptor.enryptAESString(context, get_ssoId));
+        params.put("sso_id", "" + CryptoUtils.encrypt(context, get_ssoId));
         loadingProgressBar.setVisibility(View.VISIBLE);
         tvMessage.setVisibility(View.GONE);
 
@@ -428,15 +428,15 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("Failed to get response");
                 try {
-                    // On failure, the screen pops itself and then adds an ErrorFragment to the
+                    // On failure, the screen pops itself and then adds an InfoFragment to the
                     // back stack. Any exception, for example when the fragment is no longer
                     // attached, is swallowed.
                     getActivity().onBackPressed();
-                    MainActivity.message = "Failed to get response";
-                    fragment = new ErrorFragment();
+                    MainActivity.infoMessage = "Failed to get response";
+                    fragment = new InfoFragment();
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.container, fragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, fragment);
                     fragmentTransaction.commit();
                 } catch (Exception e) {
 
@@ -446,7 +446,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = sp.getString(Links.ACEESS_TOKEN);
+                String accessToken = sp.getString(Links.ACCESS_TOKEN);
                 if (accessToken != null)
                     accessToken = accessToken.trim().replace("\n", "");
                 else
@@ -654,7 +654,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        obj.put("sso_Id", Encryptor.enryptAESString(context, get_ssoId));
+        obj.put("sso_Id", CryptoUtils.encrypt(context, get_ssoId));
 
         JSON_URL = AppGlobalUrl.BASE_URL + "coupon_filter_list";
         Log.e("JSON_URL ", "" + JSON_URL);
@@ -684,11 +684,11 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
                 tvMessage.setText("Failed to get response");
                 try {
                     getActivity().onBackPressed();
-                    MainActivity.message = "Failed to get response";
-                    fragment = new ErrorFragment();
+                    MainActivity.infoMessage = "Failed to get response";
+                    fragment = new InfoFragment();
                     fragmentTransaction = mFragmentManager.beginTransaction();
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.add(R.id.container, fragment);
+                    fragmentTransaction.add(R.id.main_fragment_container, fragment);
                     fragmentTransaction.commit();
                     VoucherFilterFragment.leftLists.clear();
                 } catch (Exception e) {
@@ -699,7 +699,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = sp.getString(Links.ACEESS_TOKEN);
+                String accessToken = sp.getString(Links.ACCESS_TOKEN);
                 if (accessToken != null)
                     accessToken = accessToken.trim().replace("\n", "");
                 else

@@ -26,7 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.HomeApiModel;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
@@ -124,7 +124,7 @@ public class VoucherFilterFragment extends Fragment implements View.OnClickListe
 			case R.id.btnApply:
 				// Applying needs a stored user id. An empty id shows the login prompt, leaves
 				// isApplied unchanged and keeps this screen open.
-				if(sp.getString(Links.user_id).equals("")) {
+				if(sp.getString(Links.SSO_ID).equals("")) {
 					MainActivity.showAlertLogin((Activity) context);
 				}
 				else {
@@ -186,8 +186,8 @@ public class VoucherFilterFragment extends Fragment implements View.OnClickListe
 				},
 				error -> {
 					loadingProgressBar.setVisibility(View.GONE);
-					String errorMessage = Utils.getErrorMessage(error);
-					Log.e("Error--",Utils.getErrorMessage(error));
+					String errorMessage = AppUtils.volleyErrorMessage(error);
+					Log.e("Error--",AppUtils.volleyErrorMessage(error));
 					if(error.getMessage()!=null) {
 						Log.e("Error--", "" + error.getMessage());
 					}

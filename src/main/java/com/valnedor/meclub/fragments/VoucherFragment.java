@@ -28,11 +28,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.Encryptor;
-import com.valnedor.meclub.Common.EndlessRecyclerOnScrollListener;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.CryptoUtils;
+import app.util.EndlessScrollListener;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.fragments.VouchersListsAdapter;
 import com.valnedor.meclub.model.HomeApiModel;
@@ -68,7 +68,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
     public static List<VoucherModel> vouchersLists;
     public static VouchersListsAdapter vouchersListsAdapter;
     View rootView;
-    private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
+    private EndlessScrollListener endlessRecyclerOnScrollListener;
     private int currentPage = 1;
     private int maxPage = 0;
     /**
@@ -137,13 +137,13 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
         // Must run before the scroll listener is built, because it creates mLayoutManager and
         // rvResults. If run after, the cast and addOnScrollListener get null.
         voucherResults();
-        endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener((GridLayoutManager) mLayoutManager) {
+        endlessRecyclerOnScrollListener = new EndlessScrollListener((GridLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount) {
                 // Uses the fragment's own page counter, not the listener's argument. Loading stops
                 // once the counter passes the page count from the last response.
                 if (VoucherFragment.this.currentPage <= maxPage) {
-                    if (Utils.isNetworkAvailable(context)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         try {
                             sendVoucherRequest();
                         } catch (JSONException e) {
@@ -215,11 +215,11 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
                         break;
                 }
 
-                if (Utils.isNetworkAvailable(getContext(), snackbarView)) {
+                if (AppUtils.checkNetworkAndNotify(getContext(), snackbarView)) {
                     // Paging resets to page 1 so response() clears the old list before adding the
                     // new results.
                     currentPage = 1;
-                    endlessRecyclerOnScrollListener.resetState();
+                    endlessRecyclerOnScrollListener.reset();
                     try {
                         currentPage = 1;
                         perPage = 4;
@@ -264,7 +264,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
                 Fragment voucherFilterFragment = new VoucherFilterFragment();
                 FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, voucherFilterFragment); // give your fragment container id in first parameter
+                fragmentTransaction.add(R.id.main_fragment_container, voucherFilterFragment); // give your fragment container id in first parameter
                 fragmentTransaction.commit();
                 break;
         }
@@ -299,7 +299,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
         if (MCMobileSSO.getInstance() != null && MCMobileSSO.getInstance().get_token() != null && MCMobileSSO.getInstance().get_token().get_user() != null) {
             get_ssoId = MCMobileSSO.getInstance().get_token().get_user().get_ssoId() != null ? MCMobileSSO.getInstance().get_token().get_user().get_ssoId() : "";
         }
-        params.put("sso_Id", Encryptor.enryptAESString(context, get_ssoId));
+        params.put("sso_Id", CryptoUtils.encrypt(context, get_ssoId));
 
         JSON_URL = AppGlobalUrl.BASE_URL + "coupon_filter_list";
 
@@ -326,11 +326,11 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
 
                     try {
                         getActivity().onBackPressed();
-                        MainActivity.message = "Failed to get response";
-                        fragment = new ErrorFragment();
+                        MainActivity.infoMessage = "Failed to get response";
+                        fragment = new InfoFragment();
                         fragmentTransaction = mFragmentManager.beginTransaction();
                         fragmentTransaction.addToBackStack(null);
-                        fragmentTransaction.add(R.id.container, fragment); // give your fragment container id in first parameter
+                        fragmentTransaction.add(R.id.main_fragment_container, fragment); // give your fragment container id in first parameter
                         fragmentTransaction.commit();
                         VoucherFilterFragment.leftLists.clear();
                         strVoucherFilter = "";
@@ -342,7 +342,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                String accessToken = sp.getString(Links.ACEESS_TOKEN);
+                String accessToken = sp.getString(Links.ACCESS_TOKEN);
 
                 // Line breaks and surrounding spaces are removed from the stored token, since they
                 // are not valid in a header value.
@@ -397,7 +397,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
             }
             // Example: with 8 loaded of 20 records, this reads "Showing 8/20 Coupons".
             tvShowing.setText("Showing " + vouchersLists.size() + "/" + apiModel.pagination.total_records + " Coupons");
-            endlessRecyclerOnScrollListener.resetState();
+            endlessRecyclerOnScrollListener.reset();
             filterFab.setVisibility(View.GONE);
             vouchersListsAdapter.notifyDataSetChanged();
 

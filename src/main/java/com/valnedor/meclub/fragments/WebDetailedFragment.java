@@ -85,7 +85,7 @@ public class WebDetailedFragment extends Fragment implements View.OnClickListene
 
     private void setWebViewData() {
 
-        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.container);
+        Fragment currentFragment = getFragmentManager().findFragmentById(R.id.main_fragment_container);
         binding.webviews.getSettings().setJavaScriptEnabled(true);
         binding.webviews.getSettings().setDomStorageEnabled(true);
         binding.webviews.setHorizontalScrollBarEnabled(false);
@@ -143,7 +143,7 @@ public class WebDetailedFragment extends Fragment implements View.OnClickListene
                         searchItem = temp[1];
                         bundle.putString("searchItem", searchItem);
                         fragment.setArguments(bundle);
-                        CommonUtils.setFragment(fragment, true, getActivity(), R.id.container);
+                        CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
 
                     } else {
                         binding.webviews.getSettings().setJavaScriptEnabled(true);

@@ -52,12 +52,12 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.gson.Gson;
 import com.valnedor.meclub.Common.CustomRecyclerView;
-import com.valnedor.meclub.Common.DownloadImageURL;
-import com.valnedor.meclub.Common.Encryptor;
-import com.valnedor.meclub.Common.ErrorFragment;
+import app.util.BitmapLoadTask;
+import app.util.CryptoUtils;
+import app.util.InfoFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.Common.WrapContentViewPagerTravel;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
@@ -101,7 +101,7 @@ import org.json.JSONObject;
 public class WebDetailedTravelFragment extends Fragment implements View.OnClickListener,
         VerticalSortTravelAdapter.SortTravelAdapterCallback,
         JavascriptInterface, SignUpActivity.SignUpActivityListener,
-        DownloadImageURL.DownloadImageURLListener {
+        BitmapLoadTask.BitmapCallback {
     /**
      * Static, so the hotel/flight mode is shared across instances and survives recreation of this
      * fragment.
@@ -177,7 +177,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_web_detailed_travel, container, false);
         // context is still null here until the next line assigns it, on the first creation.
-        Utils.appendLog(context, "WebDetailedTravelFragment -- onCreateView");
+        AppUtils.appendToLog(context, "WebDetailedTravelFragment -- onCreateView");
         context = getActivity();
         setIds();
         initAdvertisement();
@@ -209,7 +209,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         sortShowAllResults();
 
         // the user had opened app to load travel page before and already downloaded banner image then load the saved one
-        byte[] dataByte = Utils.getImageData(context, isHotels ? "BANNER_HOTEL" : "BANNER_FLIGHT");
+        byte[] dataByte = AppUtils.getImageData(context, isHotels ? "BANNER_HOTEL" : "BANNER_FLIGHT");
         if (dataByte != null) {
             Glide.with(context)
                     .load(dataByte)
@@ -217,35 +217,35 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                     .into(ivTravelBanner);
         }
 
-        if (Utils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             CommonUtils.configNotifyNumber(context);
             travelRequest();
         } else {
-            Utils.showNoNetworkPopup(getActivity());
+            AppUtils.showNoNetworkPopup(getActivity());
             // With no network, the fragment pops back and stacks an error screen showing this
             // message.
-            MainActivity.message = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
             replaceErrorFragment();
         }
 
-        Utils.appendLog(context, "WebDetailedTravelFragment -- onCreateView -- End");
+        AppUtils.appendToLog(context, "WebDetailedTravelFragment -- onCreateView -- End");
         return rootView;
     }
 
     private void trackAnalyticsPageTracking() {
-        MainActivity.setAdobeAnalyticsPageTracking("travel:" + (isHotels ? "hotel" : "flight"), MainActivity.previousPageAnalytics, "travel", "Section page", sp);
-        MainActivity.previousPageAnalytics = "travel:" + (isHotels ? "hotel" : "flight");
+        MainActivity.trackPageView("travel:" + (isHotels ? "hotel" : "flight"), MainActivity.previousPageName, "travel", "Section page", sp);
+        MainActivity.previousPageName = "travel:" + (isHotels ? "hotel" : "flight");
     }
 
     /**
      * Error fragment
      */
     private void replaceErrorFragment() {
-        fragment = new ErrorFragment();
+        fragment = new InfoFragment();
         fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(com.google.android.material.R.id.container, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 
@@ -303,7 +303,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (!ignoreFirstTabSelected) {
-                    MainActivity.setAdobeAnalyticsPageTracking("travel:" + (isHotels ? "hotel" : "flight") + ":" + tab.getText(), MainActivity.previousPageAnalytics, "travel", "Section page", sp);
+                    MainActivity.trackPageView("travel:" + (isHotels ? "hotel" : "flight") + ":" + tab.getText(), MainActivity.previousPageName, "travel", "Section page", sp);
                 }
                 ignoreFirstTabSelected = false;
                 int positionToScroll = stickyNestedScrollView.getScrollYToResetScrollStickyView();
@@ -340,12 +340,12 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         view_toggle.setVisibility(View.GONE);
         View rlBack = rootView.findViewById(R.id.rlBack);
         rlBack.setVisibility(View.VISIBLE);
-        MainActivity.strBackOrHamburgerMenu = "BackMenu";
+        MainActivity.navigationSource = "BackMenu";
         // sp is static and shared by all instances, and the static directingRuleThirdParty reads
         // it through its parameter; it is created here before initAdvertisement uses it.
         sp = new SharedPreferencesHelper(context);
         snackbarView = getActivity().findViewById(android.R.id.content);
-        Utils.appendLog(context, "WebDetailedTravelFragment -- setIds");
+        AppUtils.appendToLog(context, "WebDetailedTravelFragment -- setIds");
         loadingProgressBar = rootView.findViewById(R.id.loadingProgressBar);
         loadingProgressBar.setVisibility(View.GONE);
         linearBodyContent = rootView.findViewById(R.id.linearBodyContent);
@@ -362,7 +362,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         webView = rootView.findViewById(R.id.webView);
         // Placeholder URL; loadUrlWebView overwrites webUrl with widget HTML before anything
         // loads.
-        webUrl = AppGlobalUrl.BASE_URL + "hotel_combine_webview/id=" + Encryptor.decryptAESString(context, sp.getString(Links.user_id));
+        webUrl = AppGlobalUrl.BASE_URL + "hotel_combine_webview/id=" + CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID));
 
         //tab button
         btnHotelsTab = rootView.findViewById(R.id.btnHotelsTab);
@@ -459,12 +459,12 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         btnOk.setOnClickListener(v -> {
             dialogValidation.cancel();
             // An empty stored user id means not logged in.
-            if (!mSharedPrefHelp.getString(Links.user_id).equals("")) {
-                mSharedPrefHelp.getString(Links.CASHBACK);
-                mSharedPrefHelp.getString(Links.REWARD_POINT);
+            if (!mSharedPrefHelp.getString(Links.SSO_ID).equals("")) {
+                mSharedPrefHelp.getString(Links.CASHBACK_EARNED);
+                mSharedPrefHelp.getString(Links.REWARD_POINTS);
                 if (!TextUtils.isEmpty(url)) {
                     String urlFinal = String.format("%s&user_id=%s",
-                            url, Encryptor.decryptAESString(activity, mSharedPrefHelp.getString(Links.user_id)));
+                            url, CryptoUtils.decrypt(activity, mSharedPrefHelp.getString(Links.SSO_ID)));
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlFinal));
                     activity.startActivity(intent);
                 } else {
@@ -521,7 +521,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 bundle.putString("web_url", webUrl);
                 bundle.putBoolean("is_to_show_share", true);
                 webDetailedFragment.setArguments(bundle);
-                CommonUtils.setFragment(webDetailedFragment, false, getActivity(), com.google.android.material.R.id.container);
+                CommonUtils.setFragment(webDetailedFragment, false, getActivity(), R.id.main_fragment_container);
                 break;
             case R.id.ivImage2:
                 webUrl = tvCategory2.getTag() + "";
@@ -530,7 +530,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 bundle2.putString("web_url", webUrl);
                 bundle2.putBoolean("is_to_show_share", true);
                 webDetailedFragment2.setArguments(bundle2);
-                CommonUtils.setFragment(webDetailedFragment2, false, getActivity(), com.google.android.material.R.id.container);
+                CommonUtils.setFragment(webDetailedFragment2, false, getActivity(), R.id.main_fragment_container);
                 break;
             case R.id.ivImage3:
                 webUrl = tvCategory3.getTag() + "";
@@ -539,17 +539,17 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 bundle3.putString("web_url", webUrl);
                 bundle3.putBoolean("is_to_show_share", true);
                 webDetailedFragment3.setArguments(bundle3);
-                CommonUtils.setFragment(webDetailedFragment3, false, getActivity(), com.google.android.material.R.id.container);
+                CommonUtils.setFragment(webDetailedFragment3, false, getActivity(), R.id.main_fragment_container);
                 break;
             case R.id.btnSeeAll:
-                MainActivity.strBackOrHamburgerMenu = "BackMenu";
+                MainActivity.navigationSource = "BackMenu";
                 MainActivity.categoryTag = 2;
                 getActivity().onBackPressed();
                 break;
             case R.id.btnShowAllStories:
                 // triggered page tracking
                 ignoreFirstTabSelected = true;
-                MainActivity.setAdobeAnalyticsEventTracking("travel:" + (isHotels ? "hotel" : "flight"), "NA", "Show all stories", sp);
+                MainActivity.trackSimpleEvent("travel:" + (isHotels ? "hotel" : "flight"), "NA", "Show all stories", sp);
 
                 StoryFragment storyFragment = new StoryFragment();
                 Bundle bundleStory = new Bundle();
@@ -559,13 +559,13 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                         .getSupportFragmentManager()
                         .beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(com.google.android.material.R.id.container, storyFragment);
+                fragmentTransaction.add(R.id.main_fragment_container, storyFragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnHotelsTab:
                 ignoreFirstTabSelected = true;
                 enableButtonHotelsTab();
-                if (Utils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     // Reloading happens only when the tab actually changes and the network is
                     // available; the button styling switches even when offline.
                     if (isHotels == false) {
@@ -579,7 +579,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             case R.id.btnFlightsTab:
                 ignoreFirstTabSelected = true;
                 enableButtonFlightsTab();
-                if (Utils.isNetworkAvailable(context)) {
+                if (AppUtils.isNetworkAvailable(context)) {
                     if (isHotels) {
                         isHotels = false;
                         loadUrlWebView();
@@ -620,14 +620,14 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             if (value != null && value.toLowerCase().contains("mediacorppteltdmeclubdeeplinkbanner")) {
                 // String replace acts on the whole URL, so every occurrence of the same value text
                 // is replaced, not only that parameter.
-                resultUrl = resultUrl.replace(value, String.format("mediacorppteltdmeclubdeeplinkbanner_%s", Encryptor.decryptAESString(context, sp.getString(Links.user_id))));
+                resultUrl = resultUrl.replace(value, String.format("mediacorppteltdmeclubdeeplinkbanner_%s", CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID))));
                 isFound = true;
                 // Only the first matching parameter is rewritten.
                 break;
             }
         }
         if (!isFound) {
-            String affilicatingValue = Encryptor.decryptAESString(context, sp.getString(Links.user_id));
+            String affilicatingValue = CryptoUtils.decrypt(context, sp.getString(Links.SSO_ID));
             try {
                 resultUrl = CommonUtils.appendUri(url, "label", affilicatingValue);
             } catch (URISyntaxException e) {
@@ -640,10 +640,10 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
     private void loadUrlWebView() {
         if (isHotels) {
             String data = "<div id=\"1ndevzcz9-jz\" data-role=\"widget\"></div>";
-            webUrl = Utils.getWidgetTravelHTML(data);
+            webUrl = AppUtils.getWidgetTravelHTML(data);
         } else {
             String data = "<div id=\"6j5e3iGRAxCp\" data-role=\"widget\"></div>";
-            webUrl = Utils.getWidgetTravelHTML(data);
+            webUrl = AppUtils.getWidgetTravelHTML(data);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         // Exposes this fragment to page scripts as "getWidgetInfo"; only methods annotated with
@@ -660,14 +660,14 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 // link after login.
                 webUrl = url;
                 if (isHotels) {
-                    if (sp.getString(Links.user_id).equals("")) {
+                    if (sp.getString(Links.SSO_ID).equals("")) {
                         CommonUtils.showConfirmationPopup(getActivity(), webUrl, false, 111, WebDetailedTravelFragment.this);
                     } else {
                         urlThirdParty = getAffiliatedLinkFromWidgetUrl(webUrl);
                         CommonUtils.redirectTo3rdPartyDialog(getActivity(), urlThirdParty);
                     }
                 } else {
-                    if (sp.getString(Links.user_id).equals("")) {
+                    if (sp.getString(Links.SSO_ID).equals("")) {
                         CommonUtils.showConfirmationPopup(getActivity(), webUrl, false, 118, WebDetailedTravelFragment.this);
                     } else {
                         urlThirdParty = getAffiliatedLinkFromWidgetUrl(webUrl);
@@ -684,7 +684,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (isFinish) {
-                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     isFinish = false;
                 } else isFinish = true;
             }
@@ -724,8 +724,8 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
      * listingTravel
      */
     private void travelRequest() {
-        Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest");
-        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
+        AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest");
+        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
         tvMessage.setVisibility(View.GONE);
         JSON_URL = AppGlobalUrl.BASE_URL + "listingTravel";
         Log.e("TravelFragment", "JSON_URL : " + JSON_URL);
@@ -741,17 +741,17 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- JsonObjectRequest");
+        AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- JsonObjectRequest");
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSON_URL, jsonRequest, response -> {
-            Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- Response");
+            AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- Response");
             if (response != null) {
-                Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- Response -- has response");
+                AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- Response -- has response");
                 TravelApiModel travelApiModel = new Gson().fromJson(response.toString(), TravelApiModel.class);
                 if (travelApiModel != null && travelApiModel.getData() != null) {
-                    Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- Response -- has data");
+                    AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- Response -- has data");
                     enableLayoutSortTravel();
                     if (travelApiModel.getData().getBanner() != null && travelApiModel.getData().getBanner().length > 0) {
-                        DownloadImageURL downloadImageURL = new DownloadImageURL(this);
+                        BitmapLoadTask downloadImageURL = new BitmapLoadTask(this);
                         downloadImageURL.execute(travelApiModel.getData().getBanner()[0].getImgUrl());
                     }
                     if (travelApiModel.getData().getFeatured() != null) {
@@ -770,32 +770,32 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                     // Second half of the shared completion handshake with onPageFinished in
                     // loadUrlWebView.
                     if (isFinish) {
-                        ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                         isFinish = false;
                     } else isFinish = true;
                     tvMessage.setVisibility(View.GONE);
                     linearBodyContent.setVisibility(View.VISIBLE);
-                    Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- Response -- End");
+                    AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- Response -- End");
                 }
             }
         }, error -> {
-            Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- Error");
+            AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- Error");
             // On error the handshake is reset so the next load starts counting from zero.
             isFinish = false;
             Log.e("TravelFragment", "Request -> error");
-            ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
-            String errorMessage = Utils.getErrorMessage(error);
-            Log.e("Error--", Utils.getErrorMessage(error));
-            Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- ErrorMessage: " + Utils.getErrorMessage(error));
+            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+            String errorMessage = AppUtils.volleyErrorMessage(error);
+            Log.e("Error--", AppUtils.volleyErrorMessage(error));
+            AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- ErrorMessage: " + AppUtils.volleyErrorMessage(error));
             if (error.getMessage() != null) {
                 Log.e("Error--", error.getMessage() + "");
-                Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- ErrorDetail: " + error.getMessage());
+                AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- ErrorDetail: " + error.getMessage());
             }
             try {
-                MainActivity.message = errorMessage;
+                MainActivity.infoMessage = errorMessage;
                 replaceErrorFragment();
             } catch (Exception e) {
-                Utils.appendLog(context, "WebDetailedTravelFragment -- travelRequest -- Error -- Exception: " + e.getLocalizedMessage());
+                AppUtils.appendToLog(context, "WebDetailedTravelFragment -- travelRequest -- Error -- Exception: " + e.getLocalizedMessage());
             }
         }) {
             /**
@@ -807,7 +807,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 // The stored token is trimmed and newlines removed before use as a header; a
                 // missing token is sent as an empty header.
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -966,7 +966,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         } else {
             ivStories1.setImageResource(R.drawable.common_no_image1);
         }
-        tvStoriesDes1.setText(Utils.replaceTagHtml(data.get(0).getTitle()));
+        tvStoriesDes1.setText(AppUtils.htmlToSpannedLines(data.get(0).getTitle()));
         if (data.size() > 1) {
             if (data.get(1).getImgUrl() != null) {
                 Glide.with(context)
@@ -976,7 +976,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             } else {
                 ivStories2.setImageResource(R.drawable.common_no_image1);
             }
-            tvStoriesDes2.setText(Utils.replaceTagHtml(data.get(1).getTitle()));
+            tvStoriesDes2.setText(AppUtils.htmlToSpannedLines(data.get(1).getTitle()));
         }
         // Story ids are parsed as ints; a non-numeric id throws when the card is tapped. The
         // second card gets a listener only if there are at least two stories.
@@ -996,7 +996,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
                 .getSupportFragmentManager()
                 .beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(com.google.android.material.R.id.container, storyDetailFragment);
+        fragmentTransaction.add(R.id.main_fragment_container, storyDetailFragment);
         fragmentTransaction.commit();
     }
 
@@ -1010,12 +1010,12 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         if (isHotels) {
             HotelWidgetData obj = gson.fromJson(data, HotelWidgetData.class);
             if (obj != null) {
-                String type = MainActivity.validateTrackingData(obj.getType());
-                String locationName = MainActivity.validateTrackingData(obj.getSearchKeyword());
+                String type = MainActivity.validateTrackingValue(obj.getType());
+                String locationName = MainActivity.validateTrackingValue(obj.getSearchKeyword());
                 // Dates go from ISO form to MM/dd/yyyy, e.g. "2020-01-31T00:00:00+0800" becomes
                 // "01/31/2020", followed by "|NA".
-                String checkedData = MainActivity.validateTrackingData(Utils.formatDateTime(obj.getCheckInDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
-                String expiryDate = MainActivity.validateTrackingData(Utils.formatDateTime(obj.getCheckOutDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
+                String checkedData = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(obj.getCheckInDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
+                String expiryDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(obj.getCheckOutDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
                 String persons = obj.getAdult() + "|" + obj.getRooms();
                 // Format: type:location:NA:checkIn|NA:checkOut|NA:adults|rooms.
                 bookingDetailAnalytics = type + ":" + locationName + ":NA:" + checkedData + ":" + expiryDate + ":" + persons;
@@ -1023,16 +1023,16 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
         } else {
             FlightWidgetData obj = gson.fromJson(data, FlightWidgetData.class);
             if (obj != null) {
-                String type = MainActivity.validateTrackingData(obj.getType());
-                String locationName = MainActivity.validateTrackingData(obj.getFrom());
-                String jobType = MainActivity.validateTrackingData(obj.getTo());
-                String checkedData = MainActivity.validateTrackingData(Utils.formatDateTime(obj.getDepartDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
-                String expiryDate = MainActivity.validateTrackingData(Utils.formatDateTime(obj.getReturnDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
+                String type = MainActivity.validateTrackingValue(obj.getType());
+                String locationName = MainActivity.validateTrackingValue(obj.getFrom());
+                String jobType = MainActivity.validateTrackingValue(obj.getTo());
+                String checkedData = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(obj.getDepartDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
+                String expiryDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(obj.getReturnDate(), "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy")) + "|NA";
                 // Format: type:from:to:depart|NA:return|NA:NA|NA.
                 bookingDetailAnalytics = type + ":" + locationName + ":" + jobType + ":" + checkedData + ":" + expiryDate + ":NA|NA";
             }
         }
-        MainActivity.setAdobeAnalyticsBookingTracking(false, 0, "", "", pageName, bookingDetailAnalytics, "Search", sp);
+        MainActivity.trackBookingAnalytics(false, 0, "", "", pageName, bookingDetailAnalytics, "Search", sp);
     }
 
     @android.webkit.JavascriptInterface
@@ -1054,12 +1054,12 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void OnDownloadImageFinish(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap != null) {
             String key = isHotels ? "BANNER_HOTEL" : "BANNER_FLIGHT";
             // The banner is displayed only when it was cached under the mode key, so the next open
             // can show it offline.
-            if (Utils.saveImageData(context, bitmap, key)) {
+            if (AppUtils.saveImageData(context, bitmap, key)) {
                 Glide.with(context)
                         .load(bitmap)
                         .apply(new RequestOptions().transforms(new CenterCrop()).placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1))

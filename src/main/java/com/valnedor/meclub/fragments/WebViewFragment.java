@@ -4,7 +4,8 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.binding.WebBaseBinding;
 
-import util.AppUtils;
+import app.ui2.AppUtils;
+import com.valnedor.meclub.utils.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -89,7 +90,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
 
         // Looked up before loading so the back-key handler below is only installed when this
         // fragment is the one in the container.
-        Fragment fragment = getFragmentManager().findFragmentById(R.id.container);
+        Fragment fragment = getFragmentManager().findFragmentById(R.id.main_fragment_container);
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
 
@@ -159,7 +160,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("searchItem", searchValue);
                         newFragment.setArguments(bundle);
-                        AppUtils.replaceFragmentFlagged(newFragment, true, getActivity(), R.id.container);
+                        CommonUtils.setFragment(newFragment, true, getActivity(), R.id.main_fragment_container);
                     } else {
                         binding.webView.getSettings().setJavaScriptEnabled(true);
                         view.loadUrl(url);
@@ -206,7 +207,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             case R.id.image:
                 // Shares webUrl, not the page the user has navigated to, and not storyUrl for
                 // story pages.
-                AppUtils.shareText(context, "Lumen", webUrl);
+                AppUtils.shareOnSocialMedia(context, "Lumen", webUrl);
                 break;
         }
     }
@@ -214,7 +215,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.layout_web_view, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_web_detailed, container, false);
         // Order matters: binding must exist before initArguments, and both argument readers must
         // finish before setupWebView builds the URL.
         initArguments();

@@ -27,7 +27,7 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.modelWishList.Wish;
 
-import app.prefs.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
         try {
             // getString must return a non-null value here, or replace() throws. Newlines are
             // removed from the id before it is sent.
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             jsonObject.put("id", cardId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 // A missing token is sent as an empty header. A present token has whitespace
                 // trimmed and newlines removed.
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -202,7 +202,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
     private void removeCouponWish(final int cardId, final int adapterPosition) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             jsonObject.put("id", cardId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -250,7 +250,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
     private void removeOfferWish(final int cardId, final int adapterPosition) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("sso_id", prefs.getString(PrefKeys.SSO_ID).replace("\n", ""));
+            jsonObject.put("sso_id", prefs.getString(Links.SSO_ID).replace("\n", ""));
             jsonObject.put("id", cardId);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String token = prefs.getString(PrefKeys.ACCESS_TOKEN);
+                String token = prefs.getString(Links.ACCESS_TOKEN);
                 headers.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 return headers;
@@ -301,7 +301,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
         // to the wishlist.
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.fragment_container, fragment);
+        fragmentTransaction.add(R.id.main_fragment_container, fragment);
         fragmentTransaction.commit();
     }
 

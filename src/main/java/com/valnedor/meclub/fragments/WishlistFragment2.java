@@ -4,9 +4,9 @@ import com.melvadex.oneflexi.android.member.R;
 
 
 
-import keys.PrefKeys;
+import com.valnedor.meclub.webservices.Links;
 
-import helper.UserDataHelper;
+import app.ui2.AppUtils;
 
 import app.wishlist.TabsPagerAdapter;
 
@@ -36,6 +36,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
 import com.valnedor.meclub.Common.WrapContentViewPagerWishlist;
@@ -43,7 +44,6 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.modelWishList.Wish;
 import com.valnedor.meclub.model.modelWishList.WishListAPI;
 
-import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,18 +103,18 @@ public class WishlistFragment2<tabArr> extends Fragment {
         Bundle extras = new Bundle();
         // An empty string is sent when the preference is absent, so this extra never holds null.
         extras.putString(
-                PrefKeys.lotameKey,
-                prefs.getString(PrefKeys.lotameKey) != null
-                        ? prefs.getString(PrefKeys.lotameKey)
+                Links.meId,
+                prefs.getString(Links.meId) != null
+                        ? prefs.getString(Links.meId)
                         : ""
         );
-        extras.putString("lotameid", AppUtils.getLotameIds());
+        extras.putString("lotameid", AppUtils.getLotameId());
         // Sends an empty uid when no user id is stored or when it is stored blank.
         extras.putString("uid",
-                prefs.getString(PrefKeys.userIdKey) != null &&
-                        !prefs.getString(PrefKeys.userIdKey).equalsIgnoreCase("")
-                        ? prefs.getString(PrefKeys.userIdKey) : "");
-        extras.putString(PrefKeys.meidKey, AppUtils.getMeidSegments());
+                prefs.getString(Links.LotameID) != null &&
+                        !prefs.getString(Links.LotameID).equalsIgnoreCase("")
+                        ? prefs.getString(Links.LotameID) : "");
+        extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
         // Build and load ad request
         adView.loadAd(new AdManagerAdRequest.Builder()
@@ -177,7 +177,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
         JSONObject postData = new JSONObject();
         try {
             // If the put throws, the body is sent without sso_id.
-            postData.put("sso_id", prefs.getString(PrefKeys.ssoIdKey));
+            postData.put("sso_id", prefs.getString(Links.SSO_ID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
             Log.e("Error--", AppUtils.volleyErrorMessage(error));
             try {
                 // The message is kept in a static field on MainActivity.
-                MainActivity.lastErrorMessage = errorMessage;
+                MainActivity.infoMessage = errorMessage;
             } catch (IllegalStateException e) {
             } catch (JsonSyntaxException e) {
             }
@@ -231,7 +231,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                String accessToken = prefs.getString(PrefKeys.accessTokenKey);
+                String accessToken = prefs.getString(Links.ACCESS_TOKEN);
                 if (accessToken != null) {
                     // Spaces and line breaks are removed so the header is a single line. A missing
                     // token is sent as an empty header.
@@ -283,7 +283,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
                 // position.
                 for (int i = 0; i < count; i++) {
                     WishlistFragment wishlistFragment = new WishlistFragment();
-                    wishlistFragment.setCardType(R.id.defaultCardType);
+                    wishlistFragment.setCardType(R.layout.defaultCardType);
                     String sectionTitle = sectionTitles.get(i);
                     ArrayList<Wish> wishlist = new ArrayList<>();
                     for (int j = 0; j < wishList.size(); j++) {
@@ -340,7 +340,7 @@ public class WishlistFragment2<tabArr> extends Fragment {
                 // The refresh spinner stops at once, and the wishlist request shows its own
                 // progress bar.
                 swipeRefresh.setRefreshing(false);
-                UserDataHelper.refreshUserCounts(context);
+                AppUtils.displayUnreadDetailInNavIcon(context);
                 requestWishList();
                 MainActivity.trackPageView("profile_wishlist", MainActivity.previousPageName, "profile_wishlist", "Section Page", prefs);
                 MainActivity.previousPageName = "profile_wishlist"; // Updated the MainActivity.previousPageName
@@ -349,11 +349,11 @@ public class WishlistFragment2<tabArr> extends Fragment {
 
         // Without a network the screen shows a popup and leaves right away.
         if (AppUtils.isNetworkAvailable(context)) {
-            UserDataHelper.refreshUserCounts(context);
+            AppUtils.displayUnreadDetailInNavIcon(context);
             requestWishList();
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.lastErrorMessage = "No network connection";
+            MainActivity.infoMessage = "No network connection";
             getActivity().onBackPressed();
         }
         return rootView;

@@ -2,7 +2,7 @@ package com.valnedor.meclub.modelGame;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -88,7 +88,7 @@ public class CoinHistoryResponse {
         public String getCreatedAt() {
             // Reformats "yyyy-MM-ddTHH:mm:ss" to "MM-dd-yyyy", e.g. "2020-03-05T10:00:00" becomes
             // "03-05-2020".
-            return Utils.formatDateTime(createdAt, "yyyy-MM-dd'T'HH:mm:ss", "MM-dd-yyyy");
+            return AppUtils.convertDateFormat(createdAt, "yyyy-MM-dd'T'HH:mm:ss", "MM-dd-yyyy");
         }
 
         public String getCoinString() {

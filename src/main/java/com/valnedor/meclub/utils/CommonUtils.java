@@ -43,9 +43,9 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
-import com.valnedor.meclub.Common.Encryptor;
+import app.util.CryptoUtils;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
@@ -113,11 +113,11 @@ public class CommonUtils {
         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
         if (!add) {
             transaction.addToBackStack(null);
-            transaction.add(com.google.android.material.R.id.container, fragment);
+            transaction.add(R.id.main_fragment_container, fragment);
             transaction.commit();
         } else {
             transaction.addToBackStack(null);
-            transaction.add(com.google.android.material.R.id.container, fragment);
+            transaction.add(R.id.main_fragment_container, fragment);
             transaction.commit();
         }
     }
@@ -128,7 +128,7 @@ public class CommonUtils {
     public static void addFragment(Fragment fragment, FragmentActivity context, int fragmentLayoutId){
         FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
         transaction.addToBackStack(null);
-        transaction.add(com.google.android.material.R.id.container, fragment);
+        transaction.add(R.id.main_fragment_container, fragment);
         transaction.commit();
     }
 
@@ -488,14 +488,14 @@ public class CommonUtils {
 		spannable.setSpan(new ForegroundColorSpan(0xFF01AED6), startTermsOfUse, endTermsOfUse, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		btnOk.setOnClickListener(v -> {
 			dialog.cancel();
-			if(!sharedPreferencesHelper.getString(Links.user_id).equals("")){
-				String	cashBack = sharedPreferencesHelper.getString(Links.CASHBACK);
-				String points = sharedPreferencesHelper.getString(Links.REWARD_POINT);
+			if(!sharedPreferencesHelper.getString(Links.SSO_ID).equals("")){
+				String	cashBack = sharedPreferencesHelper.getString(Links.CASHBACK_EARNED);
+				String points = sharedPreferencesHelper.getString(Links.REWARD_POINTS);
 				if(!TextUtils.isEmpty(url)){
 					String urlIcash3 = "";
 					// The decrypted user id is concatenated directly to url, so url must already
 					// end where the id belongs, for example with "uid=".
-					urlIcash3 = String.format("%s%s", url, Encryptor.decryptAESString(activity, sharedPreferencesHelper.getString(Links.user_id)));
+					urlIcash3 = String.format("%s%s", url, CryptoUtils.decrypt(activity, sharedPreferencesHelper.getString(Links.SSO_ID)));
 
 					Intent  i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlIcash3));
 					activity.startActivity(i);
@@ -589,7 +589,7 @@ public class CommonUtils {
                     @Override
                     public Map<String, String> getHeaders() throws AuthFailureError {
                         Map<String, String> parramsHelper = new HashMap<>();
-                        String accessToken = sharedPreferencesHelper.getString(Links.ACEESS_TOKEN);
+                        String accessToken = sharedPreferencesHelper.getString(Links.ACCESS_TOKEN);
                         if (accessToken != null){
                             accessToken = accessToken.trim();
                             accessToken = accessToken.replace("\n", "");
@@ -640,7 +640,7 @@ public class CommonUtils {
 	 */
 	public static void configNotifyNumber(Context context){
 		SharedPreferencesHelper sharedPreferencesHelper =new SharedPreferencesHelper(context);
-		if(!sharedPreferencesHelper.getString(Links.user_id).equals("")){
+		if(!sharedPreferencesHelper.getString(Links.SSO_ID).equals("")){
 			String JSON_URL = AppGlobalUrl.BASE_URL + "user_profile";
 			Log.e("JSON_URL---","" +JSON_URL);
 			JsonObjectRequest jsObjRequest = new JsonObjectRequest
@@ -660,12 +660,12 @@ public class CommonUtils {
 								sharedPreferencesHelper.putString(Links.SURVEY_COUNT, "0");
 							}
 							// Send event to main to update notification
-							((MainActivity)context).updateNotificationBottomBar();
+							((MainActivity)context).refreshBadges();
 						}
 					}, error -> {
 						String message = null;
-						message = Utils.getErrorMessage(error);
-						Log.e("Error--", Utils.getErrorMessage(error));
+						message = AppUtils.volleyErrorMessage(error);
+						Log.e("Error--", AppUtils.volleyErrorMessage(error));
 						if (error.getMessage() != null) {
 							message = "" + error.getMessage();
 							Log.e("Error--", message);
@@ -674,7 +674,7 @@ public class CommonUtils {
 				@Override
 				public Map< String, String > getHeaders() throws com.android.volley.AuthFailureError {
 					Map< String, String > parramsHelper = new HashMap<>();
-					String accessToken = sharedPreferencesHelper.getString(Links.ACEESS_TOKEN);
+					String accessToken = sharedPreferencesHelper.getString(Links.ACCESS_TOKEN);
 					if (accessToken != null){
 						accessToken = accessToken.trim();
 						accessToken = accessToken.replace("\n", "");
@@ -736,7 +736,7 @@ public class CommonUtils {
                 }
             }
         } catch (Exception e) {
-        	Utils.appendLog(context, "hyperLinkNavigation -- Exception: "+ e.getMessage());
+        	AppUtils.appendToLog(context, "hyperLinkNavigation -- Exception: "+ e.getMessage());
         }
         return currentFragment;
 	}
@@ -747,7 +747,7 @@ public class CommonUtils {
 	 * be a MainActivity. Unknown categories also return null.
 	 */
 	public static Fragment specificNavigation(Context context, int category, int id) {
-		Utils.appendLog(context, "specificNavigation -- cate "+category + " -- id "+ id);
+		AppUtils.appendToLog(context, "specificNavigation -- cate "+category + " -- id "+ id);
 		Bundle state = new Bundle();
 		Fragment currentFragment = null;
 		switch (category) {
@@ -877,7 +877,7 @@ public class CommonUtils {
 				state.putString("Category", "Shop");
 				break;
 			case 20:
-				((MainActivity)Objects.requireNonNull(context)).tabSelected(1);
+				((MainActivity)Objects.requireNonNull(context)).selectTab(1);
 				break;
 			// Send a love
 			case 21:
@@ -892,11 +892,11 @@ public class CommonUtils {
                 break;
             //Playgame
             case 25:
-            	((MainActivity)Objects.requireNonNull(context)).startGame();
+            	((MainActivity)Objects.requireNonNull(context)).openRewards();
 				break;
             // DASHBOARD
             case 26:
-                ((MainActivity)Objects.requireNonNull(context)).tabSelected(0);
+                ((MainActivity)Objects.requireNonNull(context)).selectTab(0);
 				break;
 		}
 

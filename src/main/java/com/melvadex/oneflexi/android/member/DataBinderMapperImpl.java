@@ -36,6 +36,27 @@ import app.binding.PromptBindingImpl;
 import app.binding.DetailFragmentBinding;
 import app.binding.FormFragmentBinding;
 import app.binding.WebPanelBinding;
+// The older game screens, their dialogs and rows, and the old info/deals/wish screens cast to these:
+import com.melvadex.oneflexi.android.member.databinding.DialogExchangeCoinPopupBinding;
+import com.melvadex.oneflexi.android.member.databinding.DialogGamePasscodePopupBinding;
+import com.melvadex.oneflexi.android.member.databinding.DialogInsufficentCoinPopupBinding;
+import com.melvadex.oneflexi.android.member.databinding.FragmentAboutUsBinding;
+import com.melvadex.oneflexi.android.member.databinding.FragmentContactUsBinding;
+import com.melvadex.oneflexi.android.member.databinding.FragmentDealsBinding;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameAngbaoResultBinding;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameHistoryBinding;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameIntroductionBindingImpl;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameIntroductionBindingSw600dpImpl;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameIntroductionBindingSw720dpImpl;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameLandingBindingImpl;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameLandingBindingSw600dpImpl;
+import com.melvadex.oneflexi.android.member.databinding.FragmentGameLandingBindingSw720dpImpl;
+import com.melvadex.oneflexi.android.member.databinding.FragmentMyWishlistBinding;
+import com.melvadex.oneflexi.android.member.databinding.GameBackgroundLayoutBinding;
+import com.melvadex.oneflexi.android.member.databinding.GameHistoryItemBinding;
+import com.melvadex.oneflexi.android.member.databinding.GameToolbarLayoutBinding;
+import com.melvadex.oneflexi.android.member.databinding.RowOffersBinding;
+import com.melvadex.oneflexi.android.member.databinding.RowVoucherGridBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -93,6 +114,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.row_voucher_grid, 32);
     layoutIds.put(R.layout.test, 33);
     layoutIds.put(R.layout.webview_fullscreen, 34);
+    // The account part's screens: the info pages, the contact form, make a wish and the loading
+    // include they share.
+    layoutIds.put(R.layout.fragmentAbout, 35);
+    layoutIds.put(R.layout.fragment_faq, 35);
+    layoutIds.put(R.layout.privacyPolicy, 35);
+    layoutIds.put(R.layout.fragment_terms, 35);
+    layoutIds.put(R.layout.fragment_contact, 36);
+    layoutIds.put(R.layout.makeAWishFragment, 37);
+    layoutIds.put(R.layout.commonLoadingId, 9);
+    // The older game's landing page (three folder variants, told apart by the tag).
+    layoutIds.put(R.layout.fragment_game_landing, 38);
   }
 
   @Override
@@ -173,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if("layout/dialog_exchange_coin_popup_0".equals(tag)) {
-            return new DialogBindingImpl(component, view);
+            return new DialogExchangeCoinPopupBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_exchange_coin_popup is invalid. Received: " + tag);
         }
@@ -185,43 +217,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if("layout/dialog_game_passcode_popup_0".equals(tag)) {
-            return new InputBindingImpl(component, view);
+            return new DialogGamePasscodePopupBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_game_passcode_popup is invalid. Received: " + tag);
         }
         case  13: {
           if("layout/dialog_insufficent_coin_popup_0".equals(tag)) {
-            return new PromptBindingImpl(component, view);
+            return new DialogInsufficentCoinPopupBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_insufficent_coin_popup is invalid. Received: " + tag);
         }
         case  14: {
           if("layout/fragment_about_us_0".equals(tag)) {
-            return new WebActivityBinding(component, view);
+            return new FragmentAboutUsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_about_us is invalid. Received: " + tag);
         }
         case  15: {
           if("layout/fragment_contact_us_0".equals(tag)) {
-            return new FormBinding(component, view);
+            return new FragmentContactUsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_contact_us is invalid. Received: " + tag);
         }
         case  16: {
           if("layout/fragment_deals_0".equals(tag)) {
-            return new ListBinding(component, view);
+            return new FragmentDealsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_deals is invalid. Received: " + tag);
         }
         case  17: {
           if("layout/fragment_game_angbao_result_0".equals(tag)) {
-            return new CardBinding(component, view);
+            return new FragmentGameAngbaoResultBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game_angbao_result is invalid. Received: " + tag);
         }
         case  18: {
           if("layout/fragment_game_history_0".equals(tag)) {
-            return new DetailBinding(component, view);
+            return new FragmentGameHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game_history is invalid. Received: " + tag);
         }
@@ -229,13 +261,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // This layout has three qualified variants, each with its own binding class; the tag
           // decides which one is built, so every variant directory must be listed here.
           if("layout-sw600dp/fragment_game_introduction_0".equals(tag)) {
-            return new GameLayoutBinding(component, view);
+            return new FragmentGameIntroductionBindingSw600dpImpl(component, view);
           }
           if("layout/fragment_game_introduction_0".equals(tag)) {
-            return new ProfileBinding(component, view);
+            return new FragmentGameIntroductionBindingImpl(component, view);
           }
           if("layout-sw720dp/fragment_game_introduction_0".equals(tag)) {
-            return new GameWideLayoutBinding(component, view);
+            return new FragmentGameIntroductionBindingSw720dpImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game_introduction is invalid. Received: " + tag);
         }
@@ -253,7 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if("layout/fragment_my_wishlist_0".equals(tag)) {
-            return new ToolbarScreenBinding(component, view);
+            return new FragmentMyWishlistBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_wishlist is invalid. Received: " + tag);
         }
@@ -277,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if("layout/game_background_layout_0".equals(tag)) {
-            return new EmptyFrameFragmentBinding(component, view);
+            return new GameBackgroundLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for game_background_layout is invalid. Received: " + tag);
         }
@@ -295,25 +327,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if("layout/game_history_item_0".equals(tag)) {
-            return new TextPanelBinding(component, view);
+            return new GameHistoryItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for game_history_item is invalid. Received: " + tag);
         }
         case  30: {
           if("layout/game_toolbar_layout_0".equals(tag)) {
-            return new RelativeBarBinding(component, view);
+            return new GameToolbarLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for game_toolbar_layout is invalid. Received: " + tag);
         }
         case  31: {
           if("layout/row_offers_0".equals(tag)) {
-            return new CardItemBinding(component, view);
+            return new RowOffersBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for row_offers is invalid. Received: " + tag);
         }
         case  32: {
           if("layout/row_voucher_grid_0".equals(tag)) {
-            return new CardBindingImpl(component, view);
+            return new RowVoucherGridBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for row_voucher_grid is invalid. Received: " + tag);
         }
@@ -328,6 +360,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WebBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for webview_fullscreen is invalid. Received: " + tag);
+        }
+        case  35: {
+          if("layout/fragment_about_0".equals(tag) || "layout/fragment_faq_0".equals(tag)
+              || "layout/privacy_policy_0".equals(tag) || "layout/fragment_terms_0".equals(tag)) {
+            return new WebActivityBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for an info page is invalid. Received: " + tag);
+        }
+        case  36: {
+          if("layout/fragment_contact_0".equals(tag)) {
+            return new FormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
+        }
+        case  37: {
+          if("layout/make_awish_fragment_0".equals(tag)) {
+            return new ToolbarScreenBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for make_awish_fragment is invalid. Received: " + tag);
+        }
+        case  38: {
+          if("layout/fragment_game_landing_0".equals(tag)) {
+            return new FragmentGameLandingBindingImpl(component, view);
+          }
+          if("layout-sw600dp/fragment_game_landing_0".equals(tag)) {
+            return new FragmentGameLandingBindingSw600dpImpl(component, view);
+          }
+          if("layout-sw720dp/fragment_game_landing_0".equals(tag)) {
+            return new FragmentGameLandingBindingSw720dpImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_game_landing is invalid. Received: " + tag);
         }
       }
     }
@@ -351,5 +414,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * Layout id for a root tag "layout/<name>_0" (or a "layout-swNNNdp/" variant), as
+   * DataBindingUtil.bind(View) asks; 0 for a tag of no layout registered above.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null || !tag.startsWith("layout") || !tag.endsWith("_0") || tag.indexOf('/') < 0) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+    try {
+      int layoutId = R.layout.class.getField(name).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
   }
 }

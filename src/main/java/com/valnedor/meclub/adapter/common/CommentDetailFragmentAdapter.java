@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.TimeUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.TimeAgoFormatter;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCommon.UserReview;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
@@ -73,11 +73,11 @@ public class CommentDetailFragmentAdapter extends RecyclerView.Adapter<RecyclerV
         final UserReview model = userReviewList.get(position);
         viewHolder.tvProfileName.setText(String.format("%s %s", model.firstName, model.lastName));
         viewHolder.tvContent.setText(model.description);
-        viewHolder.tvDate.setText(TimeUtils.toDuration(model.date));
+        viewHolder.tvDate.setText(TimeAgoFormatter.timeAgo(model.date));
         // Ratings of one character or less are skipped and the view keeps whatever text it had,
         // possibly from a recycled row.
         if (model.statusRating != null && model.statusRating.length() > 1) {
-            viewHolder.tvEvaluationStatus.setText(Utils.capitalize(model.statusRating));
+            viewHolder.tvEvaluationStatus.setText(AppUtils.capitalize(model.statusRating));
         }
         final String profileUrl = model.profileImageUrl;
         // With no URL the recycled image view is left untouched, so an earlier row's picture may

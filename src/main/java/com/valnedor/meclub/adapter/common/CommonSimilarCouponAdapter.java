@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCoupon.Coupon;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
@@ -92,8 +92,8 @@ int screenWidth;
         }
 
         holder.tvName.setText(coupon.getTitle());
-        holder.tvInfo1.setText(Utils.replaceTagHtml(coupon.getOfferText()));
-        holder.tvInfo2.setText("Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(coupon.getValidUpto())), "yyyy-MM-dd"));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(coupon.getOfferText()));
+        holder.tvInfo2.setText("Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(coupon.getValidUpto())), "yyyy-MM-dd"));
         holder.tvCategory.setText(coupon.getSubTitle());
         holder.tvVoucher.setText("");
         // The icon is reset on every bind so recycled cards never keep a different icon.
@@ -197,7 +197,7 @@ int screenWidth;
             super(itemView);
             // The width is computed at creation from screenWidth and mContext, so mContext must be
             // set before this constructor runs, as onCreateViewHolder does.
-            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (screenWidth * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (screenWidth * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
 
             tvName = itemView.findViewById(R.id.tvName);
             tvInfo1 = itemView.findViewById(R.id.tvInfo1);

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCommon.SimilarOffer;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
@@ -148,7 +148,7 @@ public class CommonSimilarOfferAdapter extends RecyclerView.Adapter<RecyclerView
                 itemRowHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_coupon));
                 // Every main category other than "2", "3" or "4" is shown as a coupon, with HTML
                 // tags removed from textIcon.
-                itemRowHolder.tvCategory.setText(Utils.replaceTagHtml(item.textIcon));
+                itemRowHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(item.textIcon));
             }
         }
 
@@ -181,7 +181,7 @@ public class CommonSimilarOfferAdapter extends RecyclerView.Adapter<RecyclerView
         public CommonSimilarOfferViewHolder(View view) {
             super(view);
             // card width is a device-dependent fraction of the screen width
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) (screenWidth * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) (screenWidth * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
             tvName = (TextView) view.findViewById(R.id.tvName);
             tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             tvFrom = (TextView) view.findViewById(R.id.tvFrom);

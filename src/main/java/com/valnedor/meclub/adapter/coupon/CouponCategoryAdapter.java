@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCoupon.Coupon;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
@@ -111,10 +111,10 @@ public class CouponCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
         holder.tvName.setText(detail.getTitle());
-        holder.tvInfo1.setText(Utils.replaceTagHtml(detail.getOfferText()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(detail.getOfferText()));
         // The valid-until value has HTML tags removed, then is formatted with the pattern
         // "yyyy-MM-dd" and prefixed with "Valid till ".
-        holder.tvInfo2.setText("Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(detail.getValidUpto())),
+        holder.tvInfo2.setText("Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(detail.getValidUpto())),
                 "yyyy-MM-dd"));
         holder.tvCategory.setText(detail.getSubTitle());
         // Cleared on each bind so a recycled holder does not keep old voucher text.

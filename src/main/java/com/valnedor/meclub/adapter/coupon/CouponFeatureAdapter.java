@@ -17,10 +17,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.modelCoupon.Coupon;
 import com.valnedor.meclub.modelCoupon.Featured;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Outer list of featured sections. Each row builds its own horizontal coupon list and a banner

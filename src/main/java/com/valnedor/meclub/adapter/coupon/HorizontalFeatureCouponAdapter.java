@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCoupon.Coupon;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * RecyclerView adapter that shows coupons as fixed-width horizontal cards. The list is held by
@@ -69,11 +69,11 @@ public class HorizontalFeatureCouponAdapter extends RecyclerView.Adapter<Horizon
         }
 
         holders.tvName.setText(coupon.getTitle());
-        holders.tvInfo1.setText(Utils.replaceTagHtml(coupon.getOfferText()));
+        holders.tvInfo1.setText(AppUtils.htmlToSpannedLines(coupon.getOfferText()));
         // The expiry value has HTML tags removed, then passes through String.valueOf before
         // formatting, so a null result reaches the formatter as the text "null" instead of as
         // null.
-        holders.tvInfo2.setText("Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(coupon.getValidUpto())), "yyyy-MM-dd"));
+        holders.tvInfo2.setText("Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(coupon.getValidUpto())), "yyyy-MM-dd"));
         holders.tvCategory.setText(coupon.getSubTitle());// sub-heading
         // Cleared on each bind so text left by an earlier coupon never shows on a recycled card.
         holders.tvVoucher.setText("");
@@ -185,7 +185,7 @@ public class HorizontalFeatureCouponAdapter extends RecyclerView.Adapter<Horizon
             // The card width is the saved screen width times a device factor. For example, a width
             // of 1080 with a factor of 0.8 gives 864 px, truncated by the int cast. If no width
             // was saved, the card width may come out as zero.
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(lp);
 
             cardBorder = view.findViewById(R.id.card_border);

@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCoupon.Coupon;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Category version of the horizontal coupon cards. It binds the same layout with the same rules as
@@ -68,10 +68,10 @@ public class HorizontalItemCategoryAdapter extends RecyclerView.Adapter<Horizont
         }
 
         holders.tvName.setText(coupon.getTitle());
-        holders.tvInfo1.setText(Utils.replaceTagHtml(coupon.getOfferText()));
+        holders.tvInfo1.setText(AppUtils.htmlToSpannedLines(coupon.getOfferText()));
         // String.valueOf turns a null cleaned value into the text "null" before it reaches the
         // date formatter.
-        holders.tvInfo2.setText("Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(coupon.getValidUpto())), "yyyy-MM-dd"));
+        holders.tvInfo2.setText("Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(coupon.getValidUpto())), "yyyy-MM-dd"));
         holders.tvCategory.setText(coupon.getSubTitle());// sub-heading
         // Cleared so a recycled card never shows an earlier coupon's voucher text.
         holders.tvVoucher.setText("");
@@ -179,7 +179,7 @@ public class HorizontalItemCategoryAdapter extends RecyclerView.Adapter<Horizont
             super(view);
             // Width is the saved screen width times the device factor, cast to int. For example,
             // 720 × 0.5 gives 360 px. The height wraps its content.
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(lp);
 
             cardBorder = view.findViewById(R.id.card_border);

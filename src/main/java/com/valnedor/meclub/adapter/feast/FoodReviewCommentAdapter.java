@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelCommon.UserReview;
 import com.melvadex.oneflexi.android.member.R;
 
@@ -49,13 +49,13 @@ public class FoodReviewCommentAdapter extends RecyclerView.Adapter<FoodReviewCom
     public void onBindViewHolder(ViewHolder holder, int position) {
 
 
-        holder.tvContent.setText(Utils.replaceTagHtml(listString.get(position).description));
+        holder.tvContent.setText(AppUtils.htmlToSpannedLines(listString.get(position).description));
         // Names are joined with no separator, e.g. "Ann" and "Lee" become "AnnLee".
-        holder.tvProfileName.setText(Utils.replaceTagHtml(listString.get(position).firstName + listString.get(position).lastName));
-        holder.tvReviewStatus.setText(Utils.replaceTagHtml(listString.get(position).statusRating));
+        holder.tvProfileName.setText(AppUtils.htmlToSpannedLines(listString.get(position).firstName + listString.get(position).lastName));
+        holder.tvReviewStatus.setText(AppUtils.htmlToSpannedLines(listString.get(position).statusRating));
         // rating is dereferenced directly, so a null rating throws; a rating of 5 displays as
         // "5/6".
-        holder.tvCommentScore.setText(Utils.replaceTagHtml(listString.get(position).rating.toString() + "/6"));
+        holder.tvCommentScore.setText(AppUtils.htmlToSpannedLines(listString.get(position).rating.toString() + "/6"));
 
         String urlImage = listString.get(position).profileImageUrl;
         // With no URL the ImageView is left as is, so a recycled row can keep the photo bound for

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
@@ -121,9 +121,9 @@ public class FoodSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
             // same size.
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
-        holder.tvName.setText(Utils.replaceTagHtml(feast.getName()));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(feast.getOfferHightlight()));
-        holder.tvInfo1.setText(Utils.replaceTagHtmlAdress(feast.getAddress()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(feast.getName()));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(feast.getOfferHightlight()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedInline(feast.getAddress()));
 
         // With two or more cuisines they are joined by ", ", e.g. {"Thai","Malay"} gives "Thai,
         // Malay". Zero, one or null go to the Utils helper.
@@ -138,10 +138,10 @@ public class FoodSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
                 cuisines = cuisines + feast.getCuisines()[j];
             }
 
-            holder.tvInfo2.setText(Utils.replaceTagHtml(cuisines));
+            holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(cuisines));
 
         } else {
-            holder.tvInfo2.setText(Utils.convertArrayToStringForCuisine(feast.getCuisines()));
+            holder.tvInfo2.setText(AppUtils.convertArrayToStringForCuisine(feast.getCuisines()));
         }
 
         holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_food));
@@ -182,7 +182,7 @@ public class FoodSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // add, not replace, keeps the list fragment under the detail; the back stack entry
                 // lets Back pop the detail.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentOneforOne);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentOneforOne);
                 fragmentTransaction.commit();
             } else {
                 // Go to Fragment Book Table
@@ -193,7 +193,7 @@ public class FoodSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentBookTable);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentBookTable);
                 fragmentTransaction.commit();
             }
         });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.modelCommon.OneForOneOffer;
 import com.valnedor.meclub.utils.CommonUtils;
@@ -70,7 +70,7 @@ public class OneForOneOfferAdapter extends RecyclerView.Adapter<OneForOneOfferAd
             holder.tvPrice.setText(priceFormat);
         }
         // validUpto is expected in the form 2020-01-31T18:00:00.
-        String formateTime = Utils.formateDateTimeFullMonth(offer.validUpto, "yyyy-MM-dd'T'HH:mm:ss");
+        String formateTime = AppUtils.formatDateLong(offer.validUpto, "yyyy-MM-dd'T'HH:mm:ss");
         String date = String.format("Valid till %s", formateTime);
         holder.tvTime.setText(date);
 

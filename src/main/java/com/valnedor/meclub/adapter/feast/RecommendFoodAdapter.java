@@ -21,15 +21,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.modelFood.Recommend;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Binds recommended food cards into a horizontal row; the header label and the detail screen
@@ -80,10 +80,10 @@ public class RecommendFoodAdapter extends RecyclerView.Adapter<RecyclerView.View
             horizontalViewHolder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        horizontalViewHolder.tvName.setText(Utils.replaceTagHtml(recommend.getName()));
-        horizontalViewHolder.tvVoucher.setText(Utils.replaceTagHtml(recommend.getOfferHightlight()));
-        horizontalViewHolder.tvInfo1.setText(Utils.replaceTagHtmlAdress(recommend.getAddress()));
-        horizontalViewHolder.tvInfo2.setText(Utils.convertArrayToStringForCuisine(recommend.getCuisines()));
+        horizontalViewHolder.tvName.setText(AppUtils.htmlToSpannedLines(recommend.getName()));
+        horizontalViewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(recommend.getOfferHightlight()));
+        horizontalViewHolder.tvInfo1.setText(AppUtils.htmlToSpannedInline(recommend.getAddress()));
+        horizontalViewHolder.tvInfo2.setText(AppUtils.convertArrayToStringForCuisine(recommend.getCuisines()));
         horizontalViewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_food));
 
         // The mode is read at bind time, so items bound before the fragment changes mode keep the
@@ -126,7 +126,7 @@ public class RecommendFoodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 fragmentTransaction.addToBackStack(null);
                 // add, not replace, keeps the feast screen under the detail screen, and
                 // addToBackStack lets Back pop the detail screen.
-                fragmentTransaction.add(R.id.container, fragmentOneforOne);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentOneforOne);
                 fragmentTransaction.commit();
             } else  {
                 fragmentBookTable = new FeastBookTableDetailFragment();
@@ -136,7 +136,7 @@ public class RecommendFoodAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mFragmentManager = ((AppCompatActivity)mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentBookTable);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentBookTable);
                 fragmentTransaction.commit();
             }
         });
@@ -167,7 +167,7 @@ public class RecommendFoodAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Card width is the saved screen width times a per-device factor, e.g. 1080 × 0.8 =
             // 864 px; if the width was never saved, cards may get a width of zero.
             view.setLayoutParams(new RecyclerView.LayoutParams(
-                            (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext))
+                            (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext))
                             , ViewGroup.LayoutParams.WRAP_CONTENT)
             );
 

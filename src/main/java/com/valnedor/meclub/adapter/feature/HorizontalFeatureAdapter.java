@@ -17,14 +17,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.HomeFragment;
 import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Home feature row that mixes food, travel, shop and coupon cards; what each text field shows
@@ -80,9 +80,9 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
         // Category ids are compared as strings: "3" food, "4" travel, "2" shop; any other or null
         // id is handled as a coupon.
         if (card.getCategoryID() != null && card.getCategoryID().equals("3")) {
-            info = String.valueOf(Utils.replaceTagHtmlAdress(card.getAddress()));
+            info = String.valueOf(AppUtils.htmlToSpannedInline(card.getAddress()));
             icon = R.drawable.icon_card_food;
-            info2 = Utils.convertArrayToStringForCuisine(card.getCuisines());
+            info2 = AppUtils.convertArrayToStringForCuisine(card.getCuisines());
             category = card.getFeastType();
 
             // The only feast type that gets relabelled is "1_for_1"; other types show as they
@@ -119,7 +119,7 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
             info = card.getTitle();
             // The validity date goes through the tag cleaner before it is formatted with the
             // yyyy-MM-dd pattern.
-            info2 =  "Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(card.getValidUpto())), "yyyy-MM-dd");
+            info2 =  "Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(card.getValidUpto())), "yyyy-MM-dd");
             String txt = "";
 
             icon = R.drawable.icon_card_coupon;
@@ -188,12 +188,12 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
         }
 
         // Every text goes through the tag cleaner, including the local strings built above.
-        horizontalViewHolder.tvName.setText(Utils.replaceTagHtml(card.getName()));
-        horizontalViewHolder.tvInfo1.setText(Utils.replaceTagHtml(info));
-        horizontalViewHolder.tvInfo2.setText(Utils.replaceTagHtml(info2));
+        horizontalViewHolder.tvName.setText(AppUtils.htmlToSpannedLines(card.getName()));
+        horizontalViewHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(info));
+        horizontalViewHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(info2));
         horizontalViewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(icon));
-        horizontalViewHolder.tvCategory.setText(Utils.replaceTagHtml(category));
-        horizontalViewHolder.tvVoucher.setText(Utils.replaceTagHtml(tvVoucher));
+        horizontalViewHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(category));
+        horizontalViewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(tvVoucher));
 
         // loading card image using Glide library
         if (card.getImgUrl() != null) {
@@ -238,7 +238,7 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
             // The width comes from the saved screen width times the device factor, the same way as
             // the other horizontal cards.
             view.setLayoutParams(new RecyclerView.LayoutParams(
-                            (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext))
+                            (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext))
                             , ViewGroup.LayoutParams.WRAP_CONTENT)
             );
 

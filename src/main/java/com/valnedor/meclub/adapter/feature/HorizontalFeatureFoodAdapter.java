@@ -20,16 +20,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Food cards on the feast screen; the same binding as the recommend adapter, but fed with Card
@@ -73,10 +73,10 @@ public class HorizontalFeatureFoodAdapter extends RecyclerView.Adapter<Horizonta
             horizontalViewHolder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        horizontalViewHolder.tvName.setText(Utils.replaceTagHtml(card.getName()));
-        horizontalViewHolder.tvVoucher.setText(Utils.replaceTagHtml(card.getOfferHightlight()));
-        horizontalViewHolder.tvInfo1.setText(Utils.replaceTagHtmlAdress(card.getAddress()));
-        horizontalViewHolder.tvInfo2.setText(Utils.convertArrayToStringForCuisine(card.getCuisines()));
+        horizontalViewHolder.tvName.setText(AppUtils.htmlToSpannedLines(card.getName()));
+        horizontalViewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(card.getOfferHightlight()));
+        horizontalViewHolder.tvInfo1.setText(AppUtils.htmlToSpannedInline(card.getAddress()));
+        horizontalViewHolder.tvInfo2.setText(AppUtils.convertArrayToStringForCuisine(card.getCuisines()));
         horizontalViewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_food));
 
         // The label follows the fragment's mode when the item is bound.
@@ -113,7 +113,7 @@ public class HorizontalFeatureFoodAdapter extends RecyclerView.Adapter<Horizonta
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 // Added over the container and put on the back stack, so Back returns to the list.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentOneforOne);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentOneforOne);
                 fragmentTransaction.commit();
             } else {
                 fragmentBookTable = new FeastBookTableDetailFragment();
@@ -123,7 +123,7 @@ public class HorizontalFeatureFoodAdapter extends RecyclerView.Adapter<Horizonta
                 mFragmentManager = ((AppCompatActivity)mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentBookTable);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentBookTable);
                 fragmentTransaction.commit();
             }
         });
@@ -146,7 +146,7 @@ public class HorizontalFeatureFoodAdapter extends RecyclerView.Adapter<Horizonta
             // Width = saved screen width × device factor; with no saved width the card may be zero
             // wide.
             view.setLayoutParams(new RecyclerView.LayoutParams(
-                            (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext))
+                            (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext))
                             , ViewGroup.LayoutParams.WRAP_CONTENT)
             );
             cardBorder = view.findViewById(R.id.card_border);

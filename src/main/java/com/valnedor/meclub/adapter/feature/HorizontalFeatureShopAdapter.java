@@ -20,15 +20,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
 import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Adapter for a horizontal strip of shop cards; a tap opens the cashback detail or the store
@@ -61,7 +61,7 @@ public class HorizontalFeatureShopAdapter extends RecyclerView.Adapter<Horizonta
             // For horizontal list items
 
             view.setLayoutParams(new RecyclerView.LayoutParams(
-                    (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+                    (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
 
             tvName = (TextView) view.findViewById(R.id.tvName);
             tvInfo1 = (TextView) view.findViewById(R.id.tvInfo1);
@@ -115,12 +115,12 @@ public class HorizontalFeatureShopAdapter extends RecyclerView.Adapter<Horizonta
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        holder.tvName.setText(Utils.replaceTagHtml(card.getName()));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(card.getOfferHightlight()));
-        holder.tvInfo1.setText(Utils.replaceTagHtml(card.getTitle()));
-        holder.tvInfo2.setText(Utils.replaceTagHtml(card.getDescription()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(card.getName()));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(card.getOfferHightlight()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(card.getDescription()));
         holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_shop));
-        holder.tvCategory.setText(Utils.replaceTagHtml(card.getCategoryName()));
+        holder.tvCategory.setText(AppUtils.htmlToSpannedLines(card.getCategoryName()));
 
         if (card.getImgUrl() != null) {
             // Spaces become %20 before loading; trim runs after replace, so a trailing space is
@@ -155,7 +155,7 @@ public class HorizontalFeatureShopAdapter extends RecyclerView.Adapter<Horizonta
                 // The detail screen is added over the list, not replacing it, so Back pops it and
                 // shows the list again.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentCashback);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentCashback);
                 fragmentTransaction.commit();
 
             } else {
@@ -167,7 +167,7 @@ public class HorizontalFeatureShopAdapter extends RecyclerView.Adapter<Horizonta
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentValnedorStore);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentValnedorStore);
                 fragmentTransaction.commit();
             }
         });

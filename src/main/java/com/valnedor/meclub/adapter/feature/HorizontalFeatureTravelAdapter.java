@@ -20,16 +20,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
 import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Adapter for a horizontal strip of travel cards; the host fragment's isHotels decides the hotel
@@ -60,7 +60,7 @@ public class HorizontalFeatureTravelAdapter extends RecyclerView.Adapter<Horizon
             // For horizontal list items
 
             view.setLayoutParams(new RecyclerView.LayoutParams(
-                    (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+                    (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
 
             tvName = (TextView) view.findViewById(R.id.tvName);
             tvInfo1 = (TextView) view.findViewById(R.id.tvInfo1);
@@ -110,12 +110,12 @@ public class HorizontalFeatureTravelAdapter extends RecyclerView.Adapter<Horizon
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        holder.tvName.setText(Utils.replaceTagHtml(card.getName()));
-        holder.tvInfo1.setText(Utils.replaceTagHtml(card.getTitle()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(card.getName()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
         // The second info line shows the travel category, where the shop adapter shows the
         // description.
-        holder.tvInfo2.setText(Utils.replaceTagHtml(card.getTravelCategory()));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(card.getOfferHightlight()));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(card.getTravelCategory()));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(card.getOfferHightlight()));
 
         // The category label comes from string resources, not from the card, and is chosen by the
         // host's mode at bind time.
@@ -157,7 +157,7 @@ public class HorizontalFeatureTravelAdapter extends RecyclerView.Adapter<Horizon
                 // The detail is added on top of R.id.container and put on the back stack, so Back
                 // returns to this list.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentHotel);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentHotel);
                 fragmentTransaction.commit();
             } else{
                 fragmentFlightDetail = new FlightDetailFragment();
@@ -168,7 +168,7 @@ public class HorizontalFeatureTravelAdapter extends RecyclerView.Adapter<Horizon
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentFlightDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentFlightDetail);
                 fragmentTransaction.commit();
             }
         });

@@ -18,12 +18,12 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.modelNew.Card;
 import com.valnedor.meclub.modelNew.Featured;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Outer list for the food screen; same row layout as the home list, but each row's strip uses the

@@ -17,12 +17,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.modelNew.Featured;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Shows one row per Featured entry; each row holds a banner, a title and a nested horizontal list

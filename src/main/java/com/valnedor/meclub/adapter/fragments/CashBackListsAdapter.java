@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.model.CashBackLists;
 import com.melvadex.oneflexi.android.member.R;
 
@@ -63,10 +63,10 @@ public class CashBackListsAdapter extends RecyclerView.Adapter<CashBackListsAdap
         // ones, is shown in light black.
         if(cashBack.getCashbackState().equalsIgnoreCase("approved")) {
             holder.tvCashbackAmount.setTextColor(mContext.getResources().getColor(R.color.blue));
-            holder.tvCashbackAmount.setText(Utils.convertToSDollar(cashBack.getCashbackAmount()));
+            holder.tvCashbackAmount.setText(AppUtils.convertToSDollar(cashBack.getCashbackAmount()));
         } else {
             holder.tvCashbackAmount.setTextColor(mContext.getResources().getColor(R.color.light_black));
-            holder.tvCashbackAmount.setText(Utils.convertToSDollar(cashBack.getCashbackAmount()));
+            holder.tvCashbackAmount.setText(AppUtils.convertToSDollar(cashBack.getCashbackAmount()));
         }
     }
     @Override

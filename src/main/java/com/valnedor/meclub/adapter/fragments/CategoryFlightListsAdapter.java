@@ -20,15 +20,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
 import com.valnedor.meclub.model.OfferLists;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Lists offers as cards; tapping a row asks for confirmation before opening the offer's tracking
@@ -139,7 +139,7 @@ public class CategoryFlightListsAdapter extends RecyclerView.Adapter<CategoryFli
 
                 // Appends the user id as a label parameter, assuming the URL already has a query
                 // string; otherwise the "&" lands in the path.
-                String url = offerLists.get(position).getTracking_url()+"&label="+ sp.getString(Links.user_id);
+                String url = offerLists.get(position).getTracking_url()+"&label="+ sp.getString(Links.SSO_ID);
 
                 Fragment fragment = new WebDetailedFragment();
                 Bundle bundle = new Bundle();
@@ -148,9 +148,9 @@ public class CategoryFlightListsAdapter extends RecyclerView.Adapter<CategoryFli
                 fragment.setArguments(bundle);
                 // Replaces the container with the web view; the false flag is passed through to
                 // CommonUtils.setFragment.
-                CommonUtils.setFragment(fragment, false, activity, com.google.android.material.R.id.container);
+                CommonUtils.setFragment(fragment, false, activity, R.id.main_fragment_container);
             } else {
-                Utils.snackbar("No Detail Page Found.",tvCategory);
+                AppUtils.showSnackbar("No Detail Page Found.",tvCategory);
             }
         });
 

@@ -21,15 +21,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
 import com.valnedor.meclub.model.OfferLists;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Lists offers with layout and icon chosen by the first category id; tapping a row confirms before
@@ -190,16 +190,16 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
 
                 // Adds the stored user id as the label parameter, expecting an existing query
                 // string in the tracking URL.
-                String url = offerLists.get(position).getTracking_url()+"&label="+ sp.getString(Links.user_id);
+                String url = offerLists.get(position).getTracking_url()+"&label="+ sp.getString(Links.SSO_ID);
 
                 Fragment fragment = new WebDetailedFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("web_url", url);
                 bundle.putBoolean("is_to_show_share", false);
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, false, activity, com.google.android.material.R.id.container);
+                CommonUtils.setFragment(fragment, false, activity, R.id.main_fragment_container);
             } else {
-                Utils.snackbar("No Detail Page Found.",tvCategory);
+                AppUtils.showSnackbar("No Detail Page Found.",tvCategory);
             }
         });
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
@@ -183,8 +183,8 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
                 fragment.setArguments(bundle);
                 // mContext must be a FragmentActivity hosting R.id.container, or the cast fails on
                 // the click.
-                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
-            }else { Utils.toast("Invalid sub category id",mContext);}
+                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
+            }else { AppUtils.showToast("Invalid sub category id",mContext);}
             }
             else if(category_id==2 )
             {
@@ -196,8 +196,8 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
                     bundle.putString("order_id", offerLists.get(position).getId() + "");
                     fragment = new OffersDetailedFragment();
                     fragment.setArguments(bundle);
-                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
-                } else { Utils.toast("Invalid sub category id",mContext);}
+                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
+                } else { AppUtils.showToast("Invalid sub category id",mContext);}
             }
             else if(category_id==5 )
             {
@@ -207,8 +207,8 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
                     bundle.putString("order_id", offerLists.get(position).getId() + "");
                     fragment = new OffersDetailedFragment();
                     fragment.setArguments(bundle);
-                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
-                } else { Utils.toast("Invalid sub category id",mContext);}
+                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
+                } else { AppUtils.showToast("Invalid sub category id",mContext);}
             }
             else if( category_id == 4 ) {cofirmDialog(position); }
         });
@@ -244,7 +244,7 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
             bundle.putBoolean("is_to_show_share", false);
             fragmentWeb.setArguments(bundle);
             // Unlike the other detail screens, this one uses setFragment, not addFragment.
-            CommonUtils.setFragment(fragmentWeb, false, (FragmentActivity) mContext, R.id.container);
+            CommonUtils.setFragment(fragmentWeb, false, (FragmentActivity) mContext, R.id.main_fragment_container);
             dialog.dismiss();
         });
         btnNo.setOnClickListener(v -> dialog.dismiss());

@@ -123,7 +123,7 @@ public class CommonLoadMoreListCouponFragment extends Fragment implements  Coupo
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.addToBackStack(null);
-        ft.add(R.id.container, fragment);
+        ft.add(R.id.main_fragment_container, fragment);
         ft.commit();
     }
 
@@ -184,7 +184,7 @@ public class CommonLoadMoreListCouponFragment extends Fragment implements  Coupo
 
 
     private void loadMore() {
-        MainActivity.setAdobeAnalyticsEventTracking("coupon", "NA", "Load more", new SharedPreferencesHelper(getContext()));
+        MainActivity.trackSimpleEvent("coupon", "NA", "Load more", new SharedPreferencesHelper(getContext()));
         coupnCategoryAdapter.onLoadingData();
         new Handler().postDelayed(new Runnable() {
             @Override

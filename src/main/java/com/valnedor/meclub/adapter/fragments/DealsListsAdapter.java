@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
@@ -209,11 +209,11 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
                             bundle.putString("order_id", "" + itemlist.get(position).getId());
                             fragment = new OffersDetailedFragment();
                             fragment.setArguments(bundle);
-                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                         }
                         else
                         {
-                            Utils.toast("Invalid sub category id", mContext);
+                            AppUtils.showToast("Invalid sub category id", mContext);
                         }
                         break;
 
@@ -225,11 +225,11 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
                             bundle.putString("feast_result_item_id", "" + itemlist.get(position).getId());
                             fragment = new FeastResultsDetailedFragment();
                             fragment.setArguments(bundle);
-                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                         }
                         else
                         {
-                            Utils.toast("Invalid sub category id", mContext);
+                            AppUtils.showToast("Invalid sub category id", mContext);
                         }
                         break;
 
@@ -249,15 +249,15 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
                             bundle.putString("order_id", "" + itemlist.get(position).getId());
                             fragment = new OffersDetailedFragment();
                             fragment.setArguments(bundle);
-                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                         }
                         else
                         {
-                            Utils.toast("Invalid sub category id", mContext);
+                            AppUtils.showToast("Invalid sub category id", mContext);
                         }
                         break;
                     default:
-                        Utils.toast("Invalid sub category id", mContext);
+                        AppUtils.showToast("Invalid sub category id", mContext);
                         break;
                 }
             }
@@ -294,7 +294,7 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
                 bundle.putBoolean("is_to_show_share", false);
                 bundle.putString("web_url", itemlist.get(pos).getTracking_url());
                 fragment.setArguments(bundle);
-                CommonUtils.setFragment(fragment, false, (FragmentActivity) mContext, R.id.container);
+                CommonUtils.setFragment(fragment, false, (FragmentActivity) mContext, R.id.main_fragment_container);
                 dialog.dismiss();
             }
         });

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.model.FeaturedLists;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Card width is the stored screen width times a per-device factor, so each card is a fixed
@@ -37,7 +37,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Runs in the holder constructor, so sp must be set before any holder is created; the
             // adapter constructor does this.
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
-                    (int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)),
+                    (int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)),
                     RecyclerView.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
 

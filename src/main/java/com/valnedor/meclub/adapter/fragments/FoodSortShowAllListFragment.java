@@ -149,7 +149,7 @@ public class FoodSortShowAllListFragment extends Fragment
     }
 
     private void loadMore() {
-        MainActivity.setAdobeAnalyticsEventTracking(
+        MainActivity.trackSimpleEvent(
                 "food:" + (FeastFragment.isOneForOne
                         ? "1-for-1dining"
                         : "book-a-table"),

@@ -84,7 +84,7 @@ public class HomeGuidesAndTipsListFragment extends Fragment implements GuideAndT
         fragmentTransaction.addToBackStack(null);
         // The story is added over R.id.container instead of replacing it and goes on the back
         // stack, so Back returns to this screen.
-        fragmentTransaction.add(R.id.container, tndf);
+        fragmentTransaction.add(R.id.main_fragment_container, tndf);
         fragmentTransaction.commit();
     }
 

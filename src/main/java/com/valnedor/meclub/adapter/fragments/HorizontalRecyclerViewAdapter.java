@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.model.HorizontalModel;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Adapter whose row count comes from the given list, while every row shows the same fixed sample
@@ -72,7 +72,7 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
         public HorizontalViewHolder(View view) {
             super(view);
             // Card width is a device-dependent fraction of the stored screen width
-            view.setLayoutParams(new RecyclerView.LayoutParams((int)(sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int)(sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT));
             tvName = (TextView) view.findViewById(R.id.tvName);
             tvAddress = (TextView) view.findViewById(R.id.tvInfo1);
             tvTitle = (TextView) view.findViewById(R.id.tvInfo2);

@@ -20,15 +20,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.modelFood.Food;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Horizontal food strip from a feast screen, capped at 16 cards; a tap opens either the
@@ -80,10 +80,10 @@ public class HorizontalSortFoodAdapter extends RecyclerView.Adapter<HorizontalSo
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        holder.tvName.setText(Utils.replaceTagHtml(food.getName()));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(food.getOfferHightlight()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(food.getName()));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(food.getOfferHightlight()));
 
-        holder.tvInfo1.setText(Utils.replaceTagHtmlAdress(food.getAddress()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedInline(food.getAddress()));
 
         // Two or more cuisines are joined with ", " here, as in "Thai, Seafood"; one cuisine or a
         // null array goes to the shared helper instead.
@@ -95,9 +95,9 @@ public class HorizontalSortFoodAdapter extends RecyclerView.Adapter<HorizontalSo
                 }
                 cuisinesName += food.getCuisines()[i];
             }
-            holder.tvInfo2.setText(Utils.replaceTagHtml(cuisinesName));
+            holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(cuisinesName));
         }else{
-            holder.tvInfo2.setText(Utils.convertArrayToStringForCuisine(food.getCuisines()));
+            holder.tvInfo2.setText(AppUtils.convertArrayToStringForCuisine(food.getCuisines()));
         }
         holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_food));
 
@@ -132,7 +132,7 @@ public class HorizontalSortFoodAdapter extends RecyclerView.Adapter<HorizontalSo
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentOneforOne);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentOneforOne);
                 fragmentTransaction.commit();
             } else {
                 fragmentBookTable = new FeastBookTableDetailFragment();
@@ -142,7 +142,7 @@ public class HorizontalSortFoodAdapter extends RecyclerView.Adapter<HorizontalSo
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentBookTable);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentBookTable);
                 fragmentTransaction.commit();
             }
         });
@@ -163,7 +163,7 @@ public class HorizontalSortFoodAdapter extends RecyclerView.Adapter<HorizontalSo
         public HorizontalViewHolder(View view) {
             super(view);
             // Card width is a device-dependent fraction of the stored screen width
-            view.setLayoutParams(new RecyclerView.LayoutParams((int)(sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int)(sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT));
             cardBorder = (FrameLayout) view.findViewById(R.id.card_border);
             tvName = (TextView) view.findViewById(R.id.tvName);
             tvInfo1 = (TextView) view.findViewById(R.id.tvInfo1);

@@ -20,15 +20,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
 import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * RecyclerView adapter for a horizontal strip of travel cards; each card shows hotel or flight
@@ -86,10 +86,10 @@ public class HorizontalSortTravelAdapter extends RecyclerView.Adapter<Horizontal
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        holder.tvName.setText(Utils.replaceTagHtml(data.getName()));
-        holder.tvInfo1.setText(Utils.replaceTagHtml(data.getTitle()));
-        holder.tvInfo2.setText(Utils.replaceTagHtml(data.getTravelCategory()));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(data.getOfferHightlight()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(data.getName()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(data.getTitle()));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(data.getTravelCategory()));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(data.getOfferHightlight()));
 
         // Hotel or flight mode is read from the fragment on every bind, not fixed at construction,
         // so all cards follow the fragment's current mode.
@@ -131,7 +131,7 @@ public class HorizontalSortTravelAdapter extends RecyclerView.Adapter<Horizontal
                 // The detail fragment is added on top of R.id.container instead of replacing it,
                 // and back-stacked, so Back returns to this list with its state intact.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentDetails);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentDetails);
                 fragmentTransaction.commit();
             } else {
                 fragmentFlightDetail = new FlightDetailFragment();
@@ -141,7 +141,7 @@ public class HorizontalSortTravelAdapter extends RecyclerView.Adapter<Horizontal
                 mFragmentManager = ((AppCompatActivity)mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentFlightDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentFlightDetail);
                 fragmentTransaction.commit();
             }
         });
@@ -171,7 +171,7 @@ public class HorizontalSortTravelAdapter extends RecyclerView.Adapter<Horizontal
 
             // The outer class's sp and mContext are used here, which is why this holder is an
             // inner class rather than a static one.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) ((sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext))), RecyclerView.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) ((sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext))), RecyclerView.LayoutParams.WRAP_CONTENT));
 
             cardBorder = (FrameLayout) view.findViewById(R.id.card_border);
             tvName = (TextView) view.findViewById(R.id.tvName);

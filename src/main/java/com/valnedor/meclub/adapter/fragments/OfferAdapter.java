@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
@@ -162,9 +162,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     fragment = new FeastResultsDetailedFragment();
                     fragment.setArguments(bundle);
                     // mContext must be a FragmentActivity for these casts to succeed.
-                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                 } else {
-                    Utils.toast("Invalid sub category id", mContext);
+                    AppUtils.showToast("Invalid sub category id", mContext);
                 }
             } else if (category_id == 2) {
                 if (subCatId == 1 || subCatId == 2 || subCatId == 3) {
@@ -172,9 +172,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bundle.putString("order_id", "" + offerList_data.getId());
                     fragment = new OffersDetailedFragment();
                     fragment.setArguments(bundle);
-                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                 } else {
-                    Utils.toast("Invalid sub category id", mContext);
+                    AppUtils.showToast("Invalid sub category id", mContext);
                 }
             } else if (category_id == 5) {
                 if (subCatId == 5 || subCatId == 6) {
@@ -182,9 +182,9 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bundle.putString("order_id", "" + offerList_data.getId());
                     fragment = new OffersDetailedFragment();
                     fragment.setArguments(bundle);
-                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                 } else {
-                    Utils.toast("Invalid sub category id", mContext);
+                    AppUtils.showToast("Invalid sub category id", mContext);
                 }
             } else if (category_id == 4) {
                 // The position captured at bind time is used, so it can be out of date if the list
@@ -270,7 +270,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // hold that index at that moment.
             args.putString("web_url", offerList.get(position).getTracking_url());
             fragment.setArguments(args);
-            CommonUtils.setFragment(fragment, false, (FragmentActivity) mContext, R.id.container);
+            CommonUtils.setFragment(fragment, false, (FragmentActivity) mContext, R.id.main_fragment_container);
             dialog.dismiss();
 
         });

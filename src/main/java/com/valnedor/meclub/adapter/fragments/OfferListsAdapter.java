@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.model.OfferDataListsSubCategory;
@@ -204,15 +204,15 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
                     mBundle.putString("feast_result_item_id", offerList.get(position).getId() + "");
                     fragment = new FeastResultsDetailedFragment();
                     fragment.setArguments(mBundle);
-                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                    CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                 } else
-                    Utils.toast("Invalid sub category id", mContext);
+                    AppUtils.showToast("Invalid sub category id", mContext);
             } else {
                 Fragment fragment = new OffersDetailedFragment();
                 mBundle.putSerializable("offer_data", offerList.get(position));
                 mBundle.putString("order_id", "" + offerList.get(position).getId());
                 fragment.setArguments(mBundle);
-                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
             }
 
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.OrderModel;
 import com.melvadex.oneflexi.android.member.R;
@@ -131,15 +131,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             // The tracking payload joins, with colons, the order number, the name, the order date
             // turned from yyyy-MM-dd'T'HH:mm:ss into yyyyMMdd, the cost and the status, each
             // passed through validateTrackingData.
-            String data = MainActivity.validateTrackingData(orderModel.order_no)
-                    + ":" + MainActivity.validateTrackingData(orderModel.name) + ":" +
-                    MainActivity.validateTrackingData(Utils.formatDateTime(orderModel.order_date,"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd"))
-                    + ":" +MainActivity.validateTrackingData(Utils.convertToSDollar(orderModel.cost))
-                    + ":" + MainActivity.validateTrackingData(orderModel.success);
+            String data = MainActivity.validateTrackingValue(orderModel.order_no)
+                    + ":" + MainActivity.validateTrackingValue(orderModel.name) + ":" +
+                    MainActivity.validateTrackingValue(AppUtils.convertDateFormat(orderModel.order_date,"yyyy-MM-dd'T'HH:mm:ss","yyyyMMdd"))
+                    + ":" +MainActivity.validateTrackingValue(AppUtils.convertToSDollar(orderModel.cost))
+                    + ":" + MainActivity.validateTrackingValue(orderModel.success);
 
             // The tracking event is sent before the mail chooser opens, so it is counted even if
             // no mail app is found.
-            MainActivity.setAdobeAnalyticsEventTracking("account:transaction",data,"Enquiry",new SharedPreferencesHelper(mContext));
+            MainActivity.trackSimpleEvent("account:transaction",data,"Enquiry",new SharedPreferencesHelper(mContext));
 
             String subject = "Enquiry: Order No. "+orderModel.order_no+" - "+orderModel.name;
             Intent intent = new Intent(Intent.ACTION_SENDTO);

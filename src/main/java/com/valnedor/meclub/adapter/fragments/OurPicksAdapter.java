@@ -17,13 +17,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.HomeFragment;
 import com.valnedor.meclub.modelNew.OurPicks;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Horizontal Our Picks cards. The category id decides which text goes in each line and which icon
@@ -55,7 +55,7 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The card width is the stored screen width times a factor for the device. With a
             // width of 1080 and a factor of 0.8, the card is 864 px wide and its height wraps the
             // content.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
             tvName = view.findViewById(R.id.tvName);
             tvInfo1 = view.findViewById(R.id.tvInfo1);
             tvInfo2 = (TextView) view.findViewById(R.id.tvInfo2);
@@ -114,8 +114,8 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         if (obj.getCategoryID()!=null && obj.getCategoryID().equals("3")) {
-            tvInfo1 = String.valueOf(Utils.replaceTagHtmlAdress(obj.getAddress()));
-            tvInfo2 = Utils.convertArrayToStringForCuisine(obj.getCuisines());
+            tvInfo1 = String.valueOf(AppUtils.htmlToSpannedInline(obj.getAddress()));
+            tvInfo2 = AppUtils.convertArrayToStringForCuisine(obj.getCuisines());
             category = obj.getFeastType();
             // A null feast type throws here. Only "1_for_1" is swapped for the dining string.
             if(category.equals("1_for_1")){
@@ -148,7 +148,7 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }else{
             tvInfo1 = obj.getTitle();
-            tvInfo2 = "Valid till "+Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(obj.getValidUpto())),"yyyy-MM-dd");
+            tvInfo2 = "Valid till "+AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(obj.getValidUpto())),"yyyy-MM-dd");
             category = obj.getSubTitle();
             iccon = R.drawable.icon_card_coupon;
             String couponText = "";
@@ -204,12 +204,12 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ourPicksViewHolder.txtCouponType.setText(couponText);
         }
 
-        ourPicksViewHolder.tvName.setText(Utils.replaceTagHtml(obj.getName()));
-        ourPicksViewHolder.tvInfo1.setText(Utils.replaceTagHtml(tvInfo1));
-        ourPicksViewHolder.tvInfo2.setText(Utils.replaceTagHtml(tvInfo2));
+        ourPicksViewHolder.tvName.setText(AppUtils.htmlToSpannedLines(obj.getName()));
+        ourPicksViewHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(tvInfo1));
+        ourPicksViewHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(tvInfo2));
         ourPicksViewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(iccon));
-        ourPicksViewHolder.tvCategory.setText(Utils.replaceTagHtml(category));
-        ourPicksViewHolder.tvVoucher.setText(Utils.replaceTagHtml(offerHightlight));
+        ourPicksViewHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(category));
+        ourPicksViewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(offerHightlight));
 
         // A null URL shows the placeholder straight away. An empty URL is still passed to Glide
         // and ends up showing the error image.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.SearchFragment;
@@ -124,9 +124,9 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
                             bundle.putString("feast_result_item_id", "" + item1.getId());
                             fragment = new FeastResultsDetailedFragment();
                             fragment.setArguments(bundle);
-                            CommonUtils.setFragment(fragment, true, (FragmentActivity) mContext, R.id.container);
+                            CommonUtils.setFragment(fragment, true, (FragmentActivity) mContext, R.id.main_fragment_container);
                         } else {
-                            Utils.toast("Invalid sub category id", mContext);
+                            AppUtils.showToast("Invalid sub category id", mContext);
                         }
                     } else if (category_id == 2) {
                         if (sub_category_id == 1 || sub_category_id == 2 || sub_category_id == 3) {
@@ -136,9 +136,9 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
                             fragment.setArguments(bundle);
                             // Added on top of the current screen, unlike the feast branch which
                             // goes through setFragment.
-                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                            CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
                         } else {
-                            Utils.toast("Invalid sub category id", mContext);
+                            AppUtils.showToast("Invalid sub category id", mContext);
                         }
                     } else if (category_id == 4) {
                         // The position captured at bind time is used, so it refers to the list as
@@ -188,7 +188,7 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
                 bundle.putString("web_url", itemlist.get(pos).getTracking_url());
                 fragment.setArguments(bundle);
                 CommonUtils.setFragment(fragment,
-                        false, (FragmentActivity) mContext, R.id.container);
+                        false, (FragmentActivity) mContext, R.id.main_fragment_container);
                 dialog.dismiss();
             }
         });

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.SearchFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
 import com.valnedor.meclub.model.StoriesModel;
@@ -122,10 +122,10 @@ public class StoriesListsAdapter extends RecyclerView.Adapter<StoriesListsAdapte
                         bundle.putString("web_url", url);
                         fragmentTravelDetails.setArguments(bundle);
 
-                        CommonUtils.setFragment(fragmentTravelDetails, false, activity, R.id.container);
+                        CommonUtils.setFragment(fragmentTravelDetails, false, activity, R.id.main_fragment_container);
 
                     } else {
-                        Utils.snackbar("No Detail Page Found.", holder.tvCategory);
+                        AppUtils.showSnackbar("No Detail Page Found.", holder.tvCategory);
                     }
                 }
             });

@@ -165,7 +165,7 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Added on top of the list and placed on the back stack, so back returns to the
                 // list.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentStoryDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentStoryDetail);
                 fragmentTransaction.commit();
 
             }

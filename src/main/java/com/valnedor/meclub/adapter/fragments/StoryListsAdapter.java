@@ -119,7 +119,7 @@ public class StoryListsAdapter extends RecyclerView.Adapter<StoryListsAdapter.My
             // With a back stack entry, Back removes the detail fragment. Using add instead of
             // replace keeps the list fragment alive underneath it.
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.add(R.id.container, fragmentStoryDetail);
+            fragmentTransaction.add(R.id.main_fragment_container, fragmentStoryDetail);
             fragmentTransaction.commit();
         });
 

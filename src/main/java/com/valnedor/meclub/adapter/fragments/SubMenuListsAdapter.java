@@ -19,10 +19,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.MyAccountFragment;
 import com.valnedor.meclub.modelAccount.Sub_menu;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Lays the submenu out in two columns: row n shows entries 2n on the left and 2n+1 on the right.

@@ -140,7 +140,7 @@ public class TravelSortShowAllListFragment extends Fragment implements TravelSor
     }
     boolean isLoading = false;
     private void loadMore() {
-        MainActivity.setAdobeAnalyticsEventTracking("travel:" + (WebDetailedTravelFragment.isHotels ? "hotel":"flight"), "NA", "Load more", sp);
+        MainActivity.trackSimpleEvent("travel:" + (WebDetailedTravelFragment.isHotels ? "hotel":"flight"), "NA", "Load more", sp);
         listsAdapter.onLoadingData();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

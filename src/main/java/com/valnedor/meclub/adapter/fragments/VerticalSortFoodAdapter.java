@@ -20,10 +20,10 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.modelFood.Food;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Outer food list that groups consecutive Food entries sharing the current sort key into one row,

@@ -14,12 +14,12 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
 import com.valnedor.meclub.modelTravel.Travel;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Outer travel list with one row per Travel; each row shows its cards in a horizontal list.
@@ -75,7 +75,7 @@ public class VerticalSortTravelAdapter extends RecyclerView.Adapter<VerticalSort
             public void onClick(View v) {
                 // Tags the analytics event as hotel or flight from the fragment's static isHotels
                 // flag at the moment of the click.
-                MainActivity.setAdobeAnalyticsEventTracking("travel:" + (WebDetailedTravelFragment.isHotels ? "hotel" : "flight"), "NA", "Show all", sp);
+                MainActivity.trackSimpleEvent("travel:" + (WebDetailedTravelFragment.isHotels ? "hotel" : "flight"), "NA", "Show all", sp);
 
                 if (callback != null){
                     // Id must be an integer string or parseInt throws. The position sent is

@@ -128,7 +128,7 @@ public class VouchersListsAdapter extends RecyclerView.Adapter<VouchersListsAdap
 
                 Fragment fragment = new VoucherDetailedFragment();
                 fragment.setArguments(bundle);
-                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
             });
         }
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.interfaces.WishListInterface;
 import com.valnedor.meclub.model.OfferDataListsSubCategory;
@@ -220,11 +220,11 @@ public class WishListsAdapter extends RecyclerView.Adapter<WishListsAdapter.MyVi
 
                 // This cast requires mContext to be a FragmentActivity; any other Context throws
                 // ClassCastException.
-                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.container);
+                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
 
 
             } else {
-                Utils.toast("Invalid sub category id", mContext);
+                AppUtils.showToast("Invalid sub category id", mContext);
 
             }
         });

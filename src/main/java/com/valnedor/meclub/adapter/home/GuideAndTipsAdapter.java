@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.modelNew.Card;
 import com.melvadex.oneflexi.android.member.R;
 
@@ -155,7 +155,7 @@ public class GuideAndTipsAdapter extends RecyclerView.Adapter<GuideAndTipsAdapte
 
             // A null title leaves the recycled text unchanged.
             if (card.getTitle()!=null){
-                tvGuideAndTips.setText(Utils.replaceTagHtml(card.getTitle()));
+                tvGuideAndTips.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
             }
             
             if(card.getImgUrl() != null) {

@@ -18,13 +18,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.HomeFragment;
 import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Adapter for the home offers row: binds each Card to a fixed-width card whose layout depends on
@@ -54,7 +54,7 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // set fraction of the screen; for example, a width of 1080 with a factor of 0.8 gives
             // 864 px. This reads sp and mContext from the outer adapter, so they must be set
             // before any holder is created.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) ((sp.getInt(Links.SCREEN_WIDTH)) * Utils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) ((sp.getInt(Links.SCREEN_WIDTH)) * AppUtils.getHorizontalCardDimenForDevice(mContext)), ViewGroup.LayoutParams.WRAP_CONTENT));
             tvName = view.findViewById(R.id.tvName);
             tvInfo1 = view.findViewById(R.id.tvInfo1);
             tvInfo2 = view.findViewById(R.id.tvInfo2);
@@ -103,8 +103,8 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             mHolder.cardBorder.setVisibility(View.INVISIBLE);
         }
-        mHolder.tvName.setText(Utils.replaceTagHtml(card.getName()));
-        mHolder.tvVoucher.setText(Utils.replaceTagHtml(card.getOfferHightlight()));
+        mHolder.tvName.setText(AppUtils.htmlToSpannedLines(card.getName()));
+        mHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(card.getOfferHightlight()));
         // The coupon badge is hidden on every bind, and only the coupon branch may show it again;
         // without this, recycled holders would keep a stale badge.
         mHolder.linearCouponType.setVisibility(View.GONE);
@@ -115,16 +115,16 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (card.getCategoryID().equals("2")) {
             mHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_shop));
             mHolder.tvCategory.setText(card.getCategoryName());
-            mHolder.tvInfo1.setText(Utils.replaceTagHtml(card.getTitle()));
-            mHolder.tvInfo2.setText(Utils.replaceTagHtml(card.getDescription()));
+            mHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
+            mHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(card.getDescription()));
 
         }
         /*
          * For Dining Items
          * */
         else if (card.getCategoryID().equals("3")) {
-            mHolder.tvInfo1.setText(Utils.replaceTagHtmlAdress(card.getAddress()));
-            mHolder.tvInfo2.setText(Utils.convertArrayToStringForCuisine(card.getCuisines()));
+            mHolder.tvInfo1.setText(AppUtils.htmlToSpannedInline(card.getAddress()));
+            mHolder.tvInfo2.setText(AppUtils.convertArrayToStringForCuisine(card.getCuisines()));
             mHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_food));
 
             // A null feast type throws here. Only the "1_for_1" value is swapped for a localised
@@ -149,17 +149,17 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mHolder.tvCategory.setText(mContext.getResources().getString(R.string.hotels));
                 mHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_hotel));
             }
-            mHolder.tvInfo1.setText(Utils.replaceTagHtml(card.getTitle()));
-            mHolder.tvInfo2.setText(Utils.replaceTagHtml(card.getTravelCategory()));
+            mHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
+            mHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(card.getTravelCategory()));
 
         }
         /* for coupon items*/
         else if (TextUtils.isEmpty(card.getCategoryID()) && TextUtils.isEmpty(card.getSubCategory())) {
-            mHolder.tvInfo1.setText(Utils.replaceTagHtml(card.getOfferHightlight()));
-            mHolder.tvInfo2.setText("Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(card.getValidUpto())), "yyyy-MM-dd"));
+            mHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(card.getOfferHightlight()));
+            mHolder.tvInfo2.setText("Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(card.getValidUpto())), "yyyy-MM-dd"));
 
             mHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_coupon));
-            mHolder.tvCategory.setText(Utils.replaceTagHtml(card.getSubTitle()));
+            mHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(card.getSubTitle()));
 
             // The voucher text was already set above; coupons clear it because the offer highlight
             // moves to tvInfo1.

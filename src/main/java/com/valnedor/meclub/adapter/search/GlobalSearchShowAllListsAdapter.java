@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.CouponsDetailFragment;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
@@ -268,8 +268,8 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
             }
              // Wrapped in String.valueOf so that a null result becomes the text "null" instead of
              // failing later.
-             info1= String.valueOf(Utils.replaceTagHtmlAdress(data.getAddress()));
-            info2= Utils.convertArrayToStringForCuisine(data.getCuisines());
+             info1= String.valueOf(AppUtils.htmlToSpannedInline(data.getAddress()));
+            info2= AppUtils.convertArrayToStringForCuisine(data.getCuisines());
         }else if(title.equals("Hotel")){
             iconImage= R.drawable.icon_card_hotel;
             imgUrl=data.getImgUrl();
@@ -306,7 +306,7 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
             } else {
                 // The date is stripped of HTML tags before formatting, using the "yyyy-MM-dd"
                 // pattern.
-                info2 = "Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(data.getValidUpto())), "yyyy-MM-dd");
+                info2 = "Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(data.getValidUpto())), "yyyy-MM-dd");
             }
 
             categoryType=data.getSubTitle();
@@ -370,11 +370,11 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
         } else {
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
-        holder.tvName.setText(Utils.replaceTagHtml(tiltle));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(offerTitle));
-        holder.tvCategory.setText(Utils.replaceTagHtml(categoryType));
-        holder.tvInfo1.setText(Utils.replaceTagHtml(info1));
-        holder.tvInfo2.setText(Utils.replaceTagHtml(info2));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(tiltle));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(offerTitle));
+        holder.tvCategory.setText(AppUtils.htmlToSpannedLines(categoryType));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(info1));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(info2));
         // Each category sets its own icon. Unmatched titles keep the coupon icon set as the
         // default above.
         holder.icon.setImageDrawable(mContext.getResources().getDrawable(iconImage));
@@ -469,7 +469,7 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
         // The fragment is added, not replaced, so the search list stays underneath it in the
         // container.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.container, fragmentDetails);
+        fragmentTransaction.add(R.id.main_fragment_container, fragmentDetails);
         fragmentTransaction.commit();
     }
 

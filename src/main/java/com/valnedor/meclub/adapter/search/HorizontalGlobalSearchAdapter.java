@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.CouponsDetailFragment;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
@@ -33,10 +33,10 @@ import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.StoryDetailFragment;
 import com.valnedor.meclub.modelNew.CardGlobalSearch;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Adapter for one horizontal row of search cards. The row title picks both the layout (stories or
@@ -107,7 +107,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
             // Card width is the stored screen width times the device factor. For example, 1080
             // times 0.4 gives 432 px. The cast truncates, and a missing SCREEN_WIDTH yields
             // whatever getInt returns by default.
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
             tvName = view.findViewById(R.id.tvName);
             tvInfo1 = view.findViewById(R.id.tvInfo1);
             tvInfo2 = view.findViewById(R.id.tvInfo2);
@@ -135,7 +135,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
 
         public HorizontalStoriesViewHolder(View view) {
             super(view);
-            view.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
             thumbnailStories = view.findViewById(R.id.thumbnail);
             tvDescStories = view.findViewById(R.id.tvTitle);
             cardViewStories = view.findViewById(R.id.card_view);
@@ -202,8 +202,8 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
                 txtCategory = "1-for-1 Dining";
             }
 
-            txtInfo1 = String.valueOf(Utils.replaceTagHtmlAdress(data.getAddress()));
-            txtInfo2 = Utils.convertArrayToStringForCuisine(data.getCuisines());
+            txtInfo1 = String.valueOf(AppUtils.htmlToSpannedInline(data.getAddress()));
+            txtInfo2 = AppUtils.convertArrayToStringForCuisine(data.getCuisines());
 
             icon = R.drawable.icon_card_food;
         } else if (title.equals("Featured Flight deals")) {
@@ -231,7 +231,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
             txtInfo1 = data.getName();
             // An empty validity date shows nothing rather than a "Valid till" line. The date is
             // stripped of HTML tags before being formatted with the yyyy-MM-dd pattern.
-            txtInfo2 = CommonUtils.isNullOrEmpty(data.getValidUpto()) ? "" : "Valid till " + Utils.formateDateTime(String.valueOf(Utils.replaceTagHtml(data.getValidUpto())), "yyyy-MM-dd");
+            txtInfo2 = CommonUtils.isNullOrEmpty(data.getValidUpto()) ? "" : "Valid till " + AppUtils.formatDateMedium(String.valueOf(AppUtils.htmlToSpannedLines(data.getValidUpto())), "yyyy-MM-dd");
             txtCategory = data.getSubTitle();
 
             String coupontype = "";
@@ -306,11 +306,11 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
         }
 
         //set value
-        holder.tvName.setText(Utils.replaceTagHtml(txtName));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(txtOfferHl));
-        holder.tvCategory.setText(Utils.replaceTagHtml(txtCategory));
-        holder.tvInfo1.setText(Utils.replaceTagHtml(txtInfo1));
-        holder.tvInfo2.setText(Utils.replaceTagHtml(txtInfo2));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(txtName));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(txtOfferHl));
+        holder.tvCategory.setText(AppUtils.htmlToSpannedLines(txtCategory));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(txtInfo1));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(txtInfo2));
         // The drawable is resolved with the deprecated getDrawable(int), which ignores the theme.
         holder.icon.setImageDrawable(mContext.getResources().getDrawable(icon));
 
@@ -393,7 +393,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
         mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.add(R.id.container, fragmentDetails);
+        fragmentTransaction.add(R.id.main_fragment_container, fragmentDetails);
         fragmentTransaction.commit();
     }
 
@@ -406,7 +406,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
         final CardGlobalSearch data = horizontalList.get(position);
 
         //set value
-        holder.tvDescStories.setText(Utils.replaceTagHtml(data.getTitle()));
+        holder.tvDescStories.setText(AppUtils.htmlToSpannedLines(data.getTitle()));
 
         if (data.getImgUrl() != null) {
             Glide.with(mContext).load(data.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions()

@@ -14,12 +14,12 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.SearchFragment;
 import com.valnedor.meclub.modelNew.CardGlobalSearch;
 import com.valnedor.meclub.modelNew.GlobalSearchData;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Vertical list of search sections, each holding a title, a horizontal card row, and an optional

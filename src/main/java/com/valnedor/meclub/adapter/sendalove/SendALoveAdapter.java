@@ -20,13 +20,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.modelSendALove.ItemSendALove;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Feeds one list that holds three kinds of rows. Ordinary entries are shown as cards, a null entry
@@ -171,7 +171,7 @@ public class SendALoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String endDateTime = listItem.getEndTime() != null ? listItem.getEndTime() : "";
 
         // Joins the two formatted times with a hyphen, giving "start-end".
-        String stringTime = String.format("%s-%s", Utils.formatTo12HFormat(startDateTime), Utils.formatTo12HFormat(endDateTime));
+        String stringTime = String.format("%s-%s", AppUtils.formatTo12HFormat(startDateTime), AppUtils.formatTo12HFormat(endDateTime));
 
         viewHolder.tvTime.setText(stringTime);
         // An empty or null type falls back to the default label from resources.
@@ -206,7 +206,7 @@ public class SendALoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // device-specific ratio, while their height wraps the content. Vertical rows keep the
             // width set by their layout.
             if (isHorizontal) {
-                itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (screenWidth * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+                itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (screenWidth * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
             }
 
             imgThumbnail = itemView.findViewById(R.id.thumbnail);

@@ -21,15 +21,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
 import com.valnedor.meclub.modelFood.Recommend;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 /**
  * Horizontal list of recommended shops. Tapping a card opens a detail screen, and the fragment's
@@ -75,12 +75,12 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.View
         // HorizontalViewHolder.
         HorizontalViewHolder horizontalHolder = (HorizontalViewHolder) holder;
 
-        horizontalHolder.tvName.setText(Utils.replaceTagHtml(item.getName()));
-        horizontalHolder.tvVoucher.setText(Utils.replaceTagHtml(item.getOfferHightlight()));
-        horizontalHolder.tvInfo1.setText(Utils.replaceTagHtml(item.getTitle()));
-        horizontalHolder.tvInfo2.setText(Utils.replaceTagHtml(item.getDescription()));
+        horizontalHolder.tvName.setText(AppUtils.htmlToSpannedLines(item.getName()));
+        horizontalHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(item.getOfferHightlight()));
+        horizontalHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(item.getTitle()));
+        horizontalHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(item.getDescription()));
         horizontalHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_shop));
-        horizontalHolder.tvCategory.setText(Utils.replaceTagHtml(item.getCategoryName()));
+        horizontalHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(item.getCategoryName()));
 
         // Promoted items show the border. Others hide it with INVISIBLE rather than GONE, so the
         // space it takes is kept and card sizes stay the same.
@@ -118,7 +118,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentDetail);
                 fragmentTransaction.commit();
             } else {
                 fragmentDetail = new ShopValneDorStoreDetailFragment();
@@ -129,7 +129,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentDetail);
                 fragmentTransaction.commit();
             }
         });
@@ -156,7 +156,7 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The card width is the screen width saved in preferences times the device ratio. For
             // example, 1080 × 0.8 gives 864 px.
-            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * Utils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams((int) (sp.getInt(Links.SCREEN_WIDTH) * AppUtils.getHorizontalCardDimenForDevice(mContext)), RecyclerView.LayoutParams.WRAP_CONTENT));
 
             tvName = itemView.findViewById(R.id.tvName);
             tvInfo1 = itemView.findViewById(R.id.tvInfo1);

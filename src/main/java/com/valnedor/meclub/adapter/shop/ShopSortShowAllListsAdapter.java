@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
@@ -126,12 +126,12 @@ public class ShopSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
             viewHolder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        viewHolder.tvName.setText(Utils.replaceTagHtml(item.getName()));
-        viewHolder.tvVoucher.setText(Utils.replaceTagHtml(item.getOfferHightlight()));
-        viewHolder.tvInfo1.setText(Utils.replaceTagHtml(item.getTitle()));
-        viewHolder.tvInfo2.setText(Utils.replaceTagHtml(item.getDescription()));
+        viewHolder.tvName.setText(AppUtils.htmlToSpannedLines(item.getName()));
+        viewHolder.tvVoucher.setText(AppUtils.htmlToSpannedLines(item.getOfferHightlight()));
+        viewHolder.tvInfo1.setText(AppUtils.htmlToSpannedLines(item.getTitle()));
+        viewHolder.tvInfo2.setText(AppUtils.htmlToSpannedLines(item.getDescription()));
         viewHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_shop));
-        viewHolder.tvCategory.setText(Utils.replaceTagHtml(item.getCategoryName()));
+        viewHolder.tvCategory.setText(AppUtils.htmlToSpannedLines(item.getCategoryName()));
 
         RequestOptions requestOptions = new RequestOptions()
                 .transforms(new CenterCrop()).placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1);
@@ -158,7 +158,7 @@ public class ShopSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
                 mFragmentManager = ((AppCompatActivity)mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentCashback);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentCashback);
                 fragmentTransaction.commit();
             } else {
                 fragmentValnedorStore = new ShopValneDorStoreDetailFragment();
@@ -169,7 +169,7 @@ public class ShopSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
                 mFragmentManager = ((AppCompatActivity)mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentValnedorStore);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentValnedorStore);
                 fragmentTransaction.commit();
             }
         });

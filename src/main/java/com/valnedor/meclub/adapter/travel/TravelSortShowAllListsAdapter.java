@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
@@ -118,10 +118,10 @@ public class TravelSortShowAllListsAdapter extends RecyclerView.Adapter<Recycler
             // keep the same layout size.
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
-        holder.tvName.setText(Utils.replaceTagHtml(card.getName()));
-        holder.tvInfo1.setText(Utils.replaceTagHtml(card.getTitle()));
-        holder.tvInfo2.setText(Utils.replaceTagHtml(card.getTravelCategory()));
-        holder.tvVoucher.setText(Utils.replaceTagHtml(card.getOfferHightlight()));
+        holder.tvName.setText(AppUtils.htmlToSpannedLines(card.getName()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(card.getTitle()));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(card.getTravelCategory()));
+        holder.tvVoucher.setText(AppUtils.htmlToSpannedLines(card.getOfferHightlight()));
         // The hotel or flight choice comes from the fragment at bind time, not from the card, so
         // every row in one list gets the same category.
         if (fragment.isHotels()) {
@@ -161,7 +161,7 @@ public class TravelSortShowAllListsAdapter extends RecyclerView.Adapter<Recycler
                 fragmentTransaction.addToBackStack(null);
                 // add rather than replace keeps this list underneath, and addToBackStack lets back
                 // return to it.
-                fragmentTransaction.add(R.id.container, fragmentDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentDetail);
                 fragmentTransaction.commit();
             } else {
                 fragmentDetail = new FlightDetailFragment();
@@ -171,7 +171,7 @@ public class TravelSortShowAllListsAdapter extends RecyclerView.Adapter<Recycler
                 mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.container, fragmentDetail);
+                fragmentTransaction.add(R.id.main_fragment_container, fragmentDetail);
                 fragmentTransaction.commit();
             }
         });

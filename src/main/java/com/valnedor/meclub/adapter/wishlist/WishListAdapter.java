@@ -22,14 +22,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.Utils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.modelWishList.Wish;
 import com.valnedor.meclub.utils.CommonUtils;
-import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;
+import com.valnedor.meclub.webservices.Links;
 
 public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -134,9 +134,9 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.tvName.setLines(1);
         holder.tvName.setText(wish.getTitle());
-        holder.tvInfo1.setText(Utils.replaceTagHtml(wish.getSubTitleInfo()));
+        holder.tvInfo1.setText(AppUtils.htmlToSpannedLines(wish.getSubTitleInfo()));
         holder.tvInfo1.setLines(1);
-        holder.tvInfo2.setText(Utils.replaceTagHtml(wish.getName()));
+        holder.tvInfo2.setText(AppUtils.htmlToSpannedLines(wish.getName()));
         holder.tvInfo2.setLines(1);
         holder.tvVoucher.setText(wish.getOfferHightlight());
 
@@ -241,7 +241,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tvVoucher.setText("");
             holder.tvCategory.setText(wish.getTextIcon());
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_card_coupon));
-            holder.tvInfo2.setText(String.format("Valid till %s", Utils.formateDateTime(wish.getName(), "yyyy-MM-dd")));
+            holder.tvInfo2.setText(String.format("Valid till %s", AppUtils.formatDateMedium(wish.getName(), "yyyy-MM-dd")));
             holder.tvInfo2.setLines(1);
             holder.cardView.setOnClickListener(view -> {
                 onClickListener.onClickItemCoupon(wish.getId(), holder.getAdapterPosition());

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.StringUtils;
+import app.util.StringUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.modelGame.AngBaoPrizeModel;
 import com.melvadex.oneflexi.android.member.R;

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
-import com.valnedor.meclub.Common.ToastUtils;
+import app.util.ToastUtils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.game.GameHistoryAdapter;
 import com.valnedor.meclub.custom.DividerItemDecorator;
@@ -145,7 +145,7 @@ public class GameHistoryFragment extends GameBaseFragment<FragmentGameHistoryBin
             @Override
             public void onFailure(String message) {
                 hideLoading();
-                ToastUtils.showToastLong(getContext(), message);
+                ToastUtils.showLongToast(getContext(), message);
             }
         });
     }

@@ -25,8 +25,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
-import com.valnedor.meclub.Common.ToastUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.ToastUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.modelGame.GameLandingModel;
 import com.valnedor.meclub.utils.ApiCallBack;
@@ -156,7 +156,7 @@ public class GameIntroductionFragment extends GameBaseFragment<FragmentGameIntro
             } else {
                 // Stored locally before the server call, so the intro is skipped next time even if
                 // that call fails.
-                Utils.setShouldHideGameIntroduction(getContext(), true);
+                AppUtils.setShouldHideGameIntroduction(getContext(), true);
                 updateVisitedWelcome();
                 checkShowLandingPage();
             }
@@ -291,7 +291,7 @@ public class GameIntroductionFragment extends GameBaseFragment<FragmentGameIntro
             @Override
             public void onFailure(String error) {
                 hideLoading();
-                ToastUtils.showToastLong(getContext(), error);
+                ToastUtils.showLongToast(getContext(), error);
             }
         });
     }

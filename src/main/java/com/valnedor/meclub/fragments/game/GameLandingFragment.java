@@ -40,9 +40,9 @@ import com.android.volley.toolbox.Volley;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import com.valnedor.meclub.Common.StringUtils;
-import com.valnedor.meclub.Common.ToastUtils;
-import com.valnedor.meclub.Common.Utils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.ui2.AppUtils;
 import com.valnedor.meclub.ServiceResponse.GameRepositoty;
 import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
@@ -219,7 +219,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
 
         // With no user id stored, the scan is deferred until LoginActivity returns. Its result
         // comes back through onActivityResult with request code 121.
-        if (sp.getString(Links.user_id).equals("")) {
+        if (sp.getString(Links.SSO_ID).equals("")) {
             Intent i = new Intent(getContext(), LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The login is started from the activity, not from this fragment. Whether its result
             // reaches this fragment's onActivityResult depends on the host activity.
@@ -342,10 +342,10 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
             final String passcode = passcodePopupBinding.etPasscode.getText().toString();
             if (validatePassCode(passcode)) {
                 try {
-                    if (Utils.isNetworkAvailable(getContext())) {
+                    if (AppUtils.isNetworkAvailable(getContext())) {
                         passCodeApi(passcode);
                     } else {
-                        ToastUtils.showToastLong(getContext(), getString(R.string.game_network_connection_failed));
+                        ToastUtils.showLongToast(getContext(), getString(R.string.game_network_connection_failed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -444,7 +444,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
                 public void onFailure(String message) {
                     hideLoading();
                     Log.e(TAG, message);
-                    ToastUtils.showToastLong(getContext(), message);
+                    ToastUtils.showLongToast(getContext(), message);
                 }
             });
         }
@@ -472,7 +472,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
                     @Override
                     public void onFailure(String message) {
                         hideLoading();
-                        ToastUtils.showToastLong(getContext(), message);
+                        ToastUtils.showLongToast(getContext(), message);
                         Log.e(TAG, "Failed to get game landing page data: " + message);
                     }
                 });
@@ -522,14 +522,14 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
                 if (result.getContents() != null) {
 
                     try {
-                        if (Utils.isNetworkAvailable(getContext())) {
+                        if (AppUtils.isNetworkAvailable(getContext())) {
 
                             String URL = result.getContents();
                             // The payload is acted on only when it is a valid URL that contains
                             // BASE_URL + "promo_code_mobile". Any other QR content is ignored
                             // without a message.
                             if (URLUtil.isValidUrl(URL) && URL.contains(AppGlobalUrl.BASE_URL + "promo_code_mobile")) {
-                                String passcode = StringUtils.getPasscodeFromURL(URL);
+                                String passcode = StringUtils.extractQueryValue(URL);
                                 // If the extracted passcode still contains the promo URL, no code
                                 // could be pulled out of it, so the manual transaction form opens
                                 // instead of submitting.
@@ -541,7 +541,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
                                 }
                             }
                         } else {
-                            ToastUtils.showToastLong(getContext(), getString(R.string.game_network_connection_failed));
+                            ToastUtils.showLongToast(getContext(), getString(R.string.game_network_connection_failed));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -640,7 +640,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
             // failures show the same format message.
             if (sponsorString.isEmpty() || transactionIdString.isEmpty() || dateString.isEmpty() || amountString.isEmpty()) {
                 showMessageDialog(false, getString(R.string.invalid_transaction_form_format));
-            } else if (StringUtils.isValidDecimal(amountString)) {
+            } else if (StringUtils.isNumeric(amountString)) {
                 submitTransactionForm(sponsorString, transactionIdString, dateString, amountString);
             } else {
                 showMessageDialog(false, getString(R.string.invalid_transaction_form_format));
@@ -679,7 +679,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
         try {
             // The JSON puts use literal keys, so a JSONException is not expected. If one occurs,
             // the request is still sent with whatever was put.
-            requestBody.put("sso_id", sp.getString(Links.user_id));
+            requestBody.put("sso_id", sp.getString(Links.SSO_ID));
             requestBody.put("transaction_flag", true);
             requestBody.put("transaction_id", transactionIdString);
             requestBody.put("date_upload", dateString);
@@ -696,7 +696,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
         final SharedPreferencesHelper sp = new SharedPreferencesHelper(getContext());
         JSONObject requestBody = new JSONObject();
         try {
-            requestBody.put("sso_id", sp.getString(Links.user_id));
+            requestBody.put("sso_id", sp.getString(Links.SSO_ID));
             requestBody.put("promo_code", passCode);
 
         } catch (JSONException e) {
@@ -741,7 +741,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
                         try {
                             if (response.getString("responseMessage") != null &&
                                     !(response.getString("responseMessage")).equalsIgnoreCase("")) {
-                                ToastUtils.showToastShort(getContext(), response.getString("responseMessage"));
+                                ToastUtils.showShortToastIfNotEmpty(getContext(), response.getString("responseMessage"));
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -751,7 +751,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
                 },
                 error -> {
                     hideLoading();
-                    ToastUtils.showToastLong(getContext(), Utils.getErrorMessage(error));
+                    ToastUtils.showLongToast(getContext(), AppUtils.volleyErrorMessage(error));
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
@@ -760,7 +760,7 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                String token = sp.getString(Links.ACEESS_TOKEN);
+                String token = sp.getString(Links.ACCESS_TOKEN);
                 if (token != null) {
                     headers.put("accesstoken", token.trim().replace("\n", ""));
                 } else {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.valnedor.meclub.Common.TouchWebView;
+import com.valnedor.meclub.custom.TouchWebView;
 import com.melvadex.oneflexi.android.member.R;
 
 /**

@@ -16,6 +16,8 @@ public class FragmentGameLandingBindingImpl extends FragmentGameLandingBinding  
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
+    @Nullable
+    private final com.melvadex.oneflexi.android.member.databinding.GameBackgroundLayoutBinding mboundView0;
     static {
         // The size 22 must equal the count passed to mapBindings, one slot for each view or
         // include the binding tracks.

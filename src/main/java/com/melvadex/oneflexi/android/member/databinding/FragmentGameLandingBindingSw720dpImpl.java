@@ -15,6 +15,8 @@ public class FragmentGameLandingBindingSw720dpImpl extends FragmentGameLandingBi
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
+    @Nullable
+    private final com.melvadex.oneflexi.android.member.databinding.GameBackgroundLayoutBinding mboundView0;
     static {
         // The size 22 must equal the count passed to mapBindings.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(22);

@@ -1,0 +1,299 @@
+package com.valnedor.meclub.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.auth0.android.result.Credentials;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvadex.oneflexi.android.member.R;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.webservices.Links;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The account part from the app's start: the Account tab (MyAccountFragment) and the screens its
+ * menu opens, against the backend stand-in, signed in as the stand-in's member u1001 (Ann Tan).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountTest {
+    private static final String TOKEN = "demo-token";
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void signInAndOpenAccount() throws Exception {
+        StubServer.stop();
+        StubServer.start();
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.putString(Links.SSO_ID, "u1001");
+        prefs.putString(Links.ACCESS_TOKEN, TOKEN);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_ACCOUNT);
+        idle();
+    }
+
+    // ---- helpers
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the requests' answers arrive (Volley answers on the main looper). */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        idle();
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    private <T extends Fragment> T open(Fragment from, String menuItem, Class<T> type) throws InterruptedException {
+        ((MyAccountFragment) from).handleMenuItemClick(menuItem);
+        await(menuItem + " opens " + type.getSimpleName(), () -> type.isInstance(top()));
+        return type.cast(top());
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** The member as the backend holds it now (GET user_profile). */
+    private static JsonObject backendUser() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089/api/user_profile").openConnection();
+        c.setRequestProperty("accesstoken", TOKEN);
+        try (InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("user");
+        }
+    }
+
+    private static double num(JsonObject o, String k) {
+        return Double.parseDouble(o.get(k).getAsString());
+    }
+
+    // ---- jobs
+
+    @Test
+    public void hubShowsTheBackendsMemberAndItsMenu() throws Exception {
+        Fragment hub = top();
+        assertTrue("tab 3 shows the account hub, not " + hub, hub instanceof MyAccountFragment);
+        await("the member's name", () -> text(hub, R.id.NAME_TEXT).equals("Ann Tan"));
+        assertEquals("1200", text(hub, R.id.REWARD_POINTS_TEXT));
+        RecyclerView menu = hub.requireView().findViewById(R.id.MENU_LIST);
+        await("the sub-menu rows", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
+
+        open(hub, "Transactions", OrderHistoryFragment.class);
+    }
+
+    @Test
+    public void signOutAfterAPasswordChangeClearsTheSession() throws Exception {
+        MyAccountFragment hub = (MyAccountFragment) top();
+        await("the member's name", () -> text(hub, R.id.NAME_TEXT).equals("Ann Tan"));
+        hub.onActivityResult(11, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("ChangePassword", true));
+        idle();
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(main);
+        assertEquals("", prefs.getString(Links.SSO_ID));
+        assertEquals("", text(hub, R.id.NAME_TEXT));
+        assertEquals("S$0", text(hub, R.id.CASHBACK_TEXT));
+    }
+
+    @Test
+    public void aProfileEditIsSavedAndShownAgain() throws Exception {
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        profile.requireView().findViewById(R.id.edit_first_name_button).performClick();
+        ((EditText) profile.requireView().findViewById(R.id.EditText_AccountFirstName)).setText("Anna");
+        profile.requireView().findViewById(R.id.EditProfileFirstNameSaveLabel).performClick();
+        await("the backend keeps the new name", () -> {
+            try {
+                return backendUser().get("first_name").getAsString().equals("Anna");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        await("the profile shows it", () -> text(profile, R.id.full_name).equals("Anna Tan"));
+
+        main.selectTab(MainActivity.TAB_ACCOUNT);
+        idle();
+        Fragment hub = top();
+        await("the hub shows it", () -> text(hub, R.id.NAME_TEXT).equals("Anna Tan"));
+    }
+
+    @Test
+    public void aFirstNameWithDigitsIsRefusedByTheProfileScreen() throws Exception {
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        EditText first = profile.requireView().findViewById(R.id.EditText_AccountFirstName);
+        first.setText("Ann3");
+        profile.requireView().findViewById(R.id.EditProfileFirstNameSaveLabel).performClick();
+        TextInputLayout layout = profile.requireView().findViewById(R.id.TextInputLayout_AccountFirstName);
+        assertNotNull(layout.getError());
+        assertEquals("Ann", backendUser().get("first_name").getAsString());
+    }
+
+    @Test
+    public void pointsTurnedToCashbackChangeBoth() throws Exception {
+        JsonObject before = backendUser();
+        PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
+        ((EditText) points.requireView().findViewById(R.id.pointsInput)).setText("100");
+        points.requireView().findViewById(R.id.convertButton).performClick();
+        await("the points go down", () -> {
+            try {
+                return num(backendUser(), "reward_points") == num(before, "reward_points") - 100;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(num(backendUser(), "redeemable_amount") > num(before, "redeemable_amount"));
+    }
+
+    @Test
+    public void tooFewPointsAreStoppedByTheScreen() throws Exception {
+        PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
+        EditText input = points.requireView().findViewById(R.id.pointsInput);
+        input.setText("10");
+        points.requireView().findViewById(R.id.convertButton).performClick();
+        assertEquals("Minimum 40 points can be convert", String.valueOf(input.getError()));
+    }
+
+    @Test
+    public void transactionsPageListsTheOrders() throws Exception {
+        OrderHistoryFragment orders = open(top(), "Transactions", OrderHistoryFragment.class);
+        RecyclerView list = orders.requireView().findViewById(R.id.order_list);
+        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void withdrawalNeedsTheMultiFactorSignInAndLowersTheCashback() throws Exception {
+        JsonObject before = backendUser();
+        CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
+        await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
+        ((EditText) cashback.requireView().findViewById(R.id.withdrawInput)).setText("10");
+        cashback.requireView().findViewById(R.id.withdrawBtn).performClick();
+        await("the bank details screen", () -> top() instanceof CashbackBankFragment);
+        CashbackBankFragment bank = (CashbackBankFragment) top();
+        await("the bank names", () -> bank.bankSpinner.getCount() > 1);
+        bank.bankSpinner.setSelection(1);
+        bank.usernameInput.setText("Ann Tan");
+        bank.accountNumberInput.setText("123456789");
+
+        // A sign-in without the second factor does not send the withdrawal.
+        new CredentialsCallback(bank).onSuccess(credentials("pwd"));
+        Thread.sleep(300);
+        idle();
+        assertEquals(num(before, "redeemable_amount"), num(backendUser(), "redeemable_amount"), 0.001);
+
+        new CredentialsCallback(bank).onSuccess(credentials("mfa"));
+        await("the cashback goes down by 10", () -> {
+            try {
+                return Math.abs(num(backendUser(), "redeemable_amount") - (num(before, "redeemable_amount") - 10)) < 0.001;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void bankFormWithEmptyFieldsIsStoppedByItsChecks() throws Exception {
+        CashbackBankFragment bank = new CashbackBankFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, bank).commitNow();
+        bank.submitButton.performClick();
+        assertEquals("This field is required", String.valueOf(bank.usernameLayout.getError()));
+        assertEquals("This field is required", String.valueOf(bank.accountNumberLayout.getError()));
+    }
+
+    @Test
+    public void aWishIsSent() throws Exception {
+        MakeAWishFragment wish = new MakeAWishFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, wish).commitNow();
+        await("the wish page", () -> !text(wish, R.id.labelTwoId).isEmpty());
+        ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).setText("The Band");
+        ((EditText) wish.requireView().findViewById(R.id.inputFirstId)).setText("Please play my song");
+        android.widget.Spinner points = wish.requireView().findViewById(R.id.spinnerSelectorId);
+        points.setSelection(1);
+        idle();
+        double before = num(backendUser(), "reward_points");
+        wish.requireView().findViewById(R.id.actionButtonId).performClick();
+        await("the points for the wish are spent", () -> {
+            try {
+                return num(backendUser(), "reward_points") == before - 200;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("", ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).getText().toString());
+    }
+
+    @Test
+    public void contactFormStopsAnEmptyFieldAndSendsAFullOne() throws Exception {
+        ContactFragment contact = new ContactFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, contact).commitNow();
+        android.view.View v = contact.requireView();
+        EditText name = v.findViewById(R.id.resId2131362368), email = v.findViewById(R.id.resId2131362362),
+                phone = v.findViewById(R.id.resId2131362370), subject = v.findViewById(R.id.resId2131362382),
+                message = v.findViewById(R.id.resId2131362367);
+        Button send = v.findViewById(R.id.resId2131362004);
+
+        name.setText("Ann Tan");
+        email.setText("ann.tan@mail.test");
+        phone.setText("90000001");
+        subject.setText("Hello");
+        send.performClick();
+        TextInputLayout messageLayout = v.findViewById(R.id.resId2131363367);
+        assertNotNull("the empty message is stopped", messageLayout.getError());
+        assertFalse("nothing was sent", name.getText().toString().isEmpty());
+
+        message.setText("Thank you for the app");
+        send.performClick();
+        await("the sent form is cleared", () -> name.getText().toString().isEmpty());
+    }
+
+    private static Credentials credentials(String amr) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(("{\"sub\":\"u1001\",\"amr\":[\"" + amr + "\"]}").getBytes(StandardCharsets.UTF_8)) + ".sig";
+        return new Credentials(jwt, "at", "Bearer", null, new Date(System.currentTimeMillis() + 3600_000L), "openid");
+    }
+}

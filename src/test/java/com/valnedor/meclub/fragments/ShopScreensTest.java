@@ -1,0 +1,362 @@
+package com.valnedor.meclub.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvadex.oneflexi.android.member.R;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.PaymentActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
+import com.valnedor.meclub.webservices.Links;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ui2.AppUtils;
+import stubserver.StubServer;
+
+/**
+ * The shop, store, gift card and travel screens, opened from the app's start (MainActivity) through
+ * the app's own link router, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopScreensTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        try {
+            StubServer.start();
+        } catch (IOException e) {
+            // Already serving (started by another test class).
+        }
+    }
+
+    @After
+    public void unpaid() {
+        StubServer.approvePayments(false);
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void shopListShowsTheBackendStores() {
+        MainActivity main = start(false);
+        open(main, 15, 0);
+        waitFor(() -> texts(main).contains("Stride Shoes") && texts(main).contains("Fresh Cart"));
+        assertTrue(shown(main) instanceof ShopFragment);
+    }
+
+    @Test
+    public void cashbackOfferOpensWithItsDetails() {
+        MainActivity main = start(false);
+        open(main, 5, 401);
+        waitFor(() -> texts(main).contains("5% cashback on shoes"));
+        assertTrue(shown(main) instanceof ShopCashbackDetailFragment);
+    }
+
+    @Test
+    public void storeItemPaidWithCashbackLowersTheCashback() throws Exception {
+        double before = cashback("demo-token");
+        MainActivity main = start(true);
+        Dialog purchase = openPurchaseDialog(main, 452);
+        payWithCashback(purchase, "8");
+        waitFor(() -> cashbackOrNaN("demo-token") == before - 8);
+        assertEquals(before - 8, cashback("demo-token"), 0.001);
+    }
+
+    @Test
+    public void giftCardFormStopsABadEmailAndAValidOneReachesPayment() throws Exception {
+        MainActivity main = start(true);
+        openGiftCard(main);
+
+        Dialog form = fillGiftForm(main, "not-an-email");
+        TextInputLayout emailLayout = form.findViewById(R.id.emailInputLayout);
+        assertEquals("Please enter a valid email address.", String.valueOf(emailLayout.getError()));
+        assertTrue("the form stays open", form.isShowing());
+
+        ((EditText) form.findViewById(R.id.email)).setText("bob@example.com");
+        form.findViewById(R.id.gift_btn).performClick();
+        Dialog prompt = waitForDialogWith(R.id.confirm_button, form);
+        prompt.findViewById(R.id.confirm_button).performClick();
+        Intent payment = shadowOf(main).getNextStartedActivity();
+        assertNotNull(payment);
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        String url = payment.getStringExtra("payment_url");
+        assertTrue(url, url.startsWith(AppGlobalUrl.BASE_URL + "payment-page"));
+
+        // Unpaid until the payment service approves: the page carries no nonce.
+        assertNull(redirectOf(url));
+        // Approved: the page redirects with the nonce; PaymentActivity reports it and the gift
+        // card screen completes the order.
+        StubServer.approvePayments(true);
+        String done = redirectOf(url);
+        assertTrue(done, done.contains("payment_method_nonce="));
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        WebView web = pay.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done);
+        assertTrue(pay.isFinishing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+    }
+
+    @Test
+    public void hotelListOpensAHotel() {
+        MainActivity main = start(false);
+        open(main, 13, 0);
+        waitFor(() -> texts(main).contains("Seaside Resort"));
+        click(main, "Seaside Resort");
+        waitFor(() -> shown(main) instanceof HotelDetailFragment && texts(main).contains("Seaside Resort 3D2N"));
+    }
+
+    @Test
+    public void flightListOpensAFlight() {
+        MainActivity main = start(false);
+        open(main, 14, 0);
+        waitFor(() -> texts(main).contains("Bangkok"));
+        click(main, "Bangkok");
+        waitFor(() -> shown(main) instanceof FlightDetailFragment && texts(main).contains("Fly to Bangkok"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void cashbackAboveTheBalanceIsRefused() throws Exception {
+        double before = cashback("demo-token-2");
+        MainActivity main = start(true);
+        new SharedPreferencesHelper(main).putString(Links.SSO_ID, "u1002");
+        new SharedPreferencesHelper(main).putString(Links.ACCESS_TOKEN, "demo-token-2");
+        Dialog purchase = openPurchaseDialog(main, 452);
+        payWithCashback(purchase, "8");
+        idle(500);
+        assertTrue("the purchase dialog stays open", purchase.isShowing());
+        assertEquals(before, cashback("demo-token-2"), 0.001);
+    }
+
+    @Test
+    public void giftCardSignedOutGoesToSignIn() {
+        MainActivity main = start(false);
+        openGiftCard(main);
+        find(main.getWindow().getDecorView(), "Gift a friend").performClick();
+        idle(200);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("signing in is asked for", next);
+        assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    private MainActivity start(boolean signedIn) {
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.putString(Links.SSO_ID, signedIn ? "u1001" : "");
+        prefs.putString(Links.ACCESS_TOKEN, signedIn ? "demo-token" : "");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        return main;
+    }
+
+    /** Opens a screen the way links and cards do: the category router, then the main container. */
+    private void open(MainActivity main, int category, int id) {
+        Fragment f = AppUtils.getBestFragmentFromCategory(main, category, id);
+        AppUtils.specificNavigation(f, main, category);
+        idle(100);
+    }
+
+    private Dialog openPurchaseDialog(MainActivity main, int storeItem) {
+        open(main, 6, storeItem);
+        waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(main).contains("Travel mug"));
+        main.findViewById(R.id.resId2131361942).performClick();
+        return waitForDialogWith(R.id.resId2131363069, null);
+    }
+
+    private void payWithCashback(Dialog purchase, String amount) {
+        ((RadioButton) purchase.findViewById(R.id.resId2131363069)).performClick();
+        ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(amount);
+        ((EditText) purchase.findViewById(R.id.resId2131362333)).setText("Ann Tan");
+        ((EditText) purchase.findViewById(R.id.resId2131362331)).setText("91234567");
+        ((EditText) purchase.findViewById(R.id.resId2131362324)).setText("1 Harbour Road");
+        ((EditText) purchase.findViewById(R.id.resId2131362325)).setText("#01-01");
+        ((EditText) purchase.findViewById(R.id.resId2131362332)).setText("123456");
+        purchase.findViewById(R.id.resId2131361954).performClick();
+    }
+
+    private void openGiftCard(MainActivity main) {
+        MainActivity.strCategoryId = "4";
+        MainActivity.tabSource = "";
+        OfferListFragment list = new OfferListFragment();
+        Bundle args = new Bundle();
+        args.putString("seeAll", "seeAll");
+        args.putString("fromWhere", "latest_offers");
+        list.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.main_fragment_container, list).commit();
+        waitFor(() -> texts(main).contains("Gift card"));
+        click(main, "Gift card");
+        waitFor(() -> shown(main) instanceof GiftCardOfferFragment && texts(main).contains("Mall Gift Card"));
+    }
+
+    private Dialog fillGiftForm(MainActivity main, String email) {
+        find(main.getWindow().getDecorView(), "Gift a friend").performClick();
+        Dialog form = waitForDialogWith(R.id.emailInputLayout, null);
+        ((EditText) form.findViewById(R.id.name)).setText("Ann");
+        ((EditText) form.findViewById(R.id.email)).setText(email);
+        ((EditText) form.findViewById(R.id.message)).setText("Happy birthday");
+        ((EditText) form.findViewById(R.id.recipient_email)).setText("Bob");
+        form.findViewById(R.id.gift_btn).performClick();
+        idle(100);
+        return form;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle(20);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("condition not reached in 10 s");
+    }
+
+    private static Dialog waitForDialogWith(int viewId, Dialog notThis) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d != notThis && d.isShowing() && d.findViewById(viewId) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts of the shown views of the activity window. */
+    private static List<String> texts(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text the way a finger does: the nearest view around it that handles taps. */
+    private static void click(MainActivity main, String text) {
+        View v = find(main.getWindow().getDecorView(), text);
+        assertNotNull("shown: " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle(100);
+    }
+
+    private static double cashbackOrNaN(String token) {
+        try {
+            return cashback(token);
+        } catch (IOException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** The member's cashback balance as the backend holds it. */
+    private static double cashback(String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppGlobalUrl.BASE_URL + "user_profile").openConnection();
+        c.setRequestProperty("accesstoken", token);
+        try (InputStream in = c.getInputStream()) {
+            JsonObject user = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("user");
+            return Double.parseDouble(user.get("redeemable_amount").getAsString().replaceAll("[^0-9.]", ""));
+        }
+    }
+
+    /** Where the payment page sends the browser, or null when it answers with a page. */
+    private static String redirectOf(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        try {
+            return c.getResponseCode() == 302 ? c.getHeaderField("Location") : null;
+        } finally {
+            c.disconnect();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.valnedor.mobilesso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The sign-in library against the sign-in provider stand-in: sign-in, sign-up, forgot password, errors. */
+@RunWith(RobolectricTestRunner.class)
+public class MCMobileSSOTest {
+    private final List<String> events = new ArrayList<>();
+    private final MCMobileSSOListener listener = (status, message) -> events.add(status + ":" + message);
+    private Context context;
+
+    @BeforeClass
+    public static void startProvider() {
+        try {
+            StubServer.start();
+        } catch (IOException e) {
+            // already serving
+        }
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        // Email sign-in only: no social provider SDK is set up here.
+        MCMobileSSO.getInstance().initialise(context, "member-app", "secret", 86400L, new java.util.HashMap<>());
+        MCMobileSSO.getInstance().addAuthListener(listener);
+        events.clear();
+    }
+
+    @After
+    public void tearDown() {
+        MCMobileSSO.getInstance().removeAuthListener(listener);
+    }
+
+    /** Waits (running the main thread) for the first status other than the ones a call reports on the way. */
+    private String awaitStatus() throws InterruptedException {
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("no status reported", !events.isEmpty());
+        return events.get(0);
+    }
+
+    @Test
+    public void signInWithRegisteredUserStoresTheToken() throws Exception {
+        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", "Passw0rd!");
+
+        assertEquals("Authenticated:null", awaitStatus());
+        MCMobileSSOToken token = MCMobileSSO.getInstance().get_token();
+        assertNotNull(token);
+        assertEquals("u1001", token.get_user().get_ssoId());
+        SharedPreferences prefs = context.getSharedPreferences("MCMobileSSO", 0);
+        assertTrue(prefs.getString("MCMobileSSOToken", "").contains(token.get_tokenString()));
+        assertTrue(prefs.getLong("MCMobileSSOTokenExpiry", 0) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheProviderMessage() throws Exception {
+        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", "wrong");
+
+        assertEquals("ErrorSignin:Invalid username or password", awaitStatus());
+    }
+
+    @Test
+    public void signUpWithNewEmailCreatesTheUser() throws Exception {
+        MCMobileSSO.getInstance().signUp("Cara", "Ng", "cara.ng@mail.test", "Garden42",
+                MCMobileSSOUserGender.Female, new java.util.Date(0), true, "true");
+
+        assertEquals("Authenticated:null", awaitStatus());
+        assertEquals("cara.ng@mail.test", MCMobileSSO.getInstance().get_token().get_user().get_email());
+
+        events.clear();
+        MCMobileSSO.getInstance().signUp("Cara", "Ng", "cara.ng@mail.test", "Garden42",
+                MCMobileSSOUserGender.Female, new java.util.Date(0), true, "true");
+        assertEquals("ErrorSignup:User already exists", awaitStatus());
+    }
+
+    @Test
+    public void userExistCheck() throws Exception {
+        MCMobileSSO.getInstance().IsUserExist("ben.lim@mail.test");
+        assertTrue(awaitStatus().startsWith("UserExists:"));
+
+        events.clear();
+        MCMobileSSO.getInstance().IsUserExist("nobody@mail.test");
+        assertTrue(awaitStatus().startsWith("UserDoesNotExists:"));
+    }
+
+    @Test
+    public void errorParserReadsTheMessageOfAnErrorBody() {
+        assertEquals("Token invalid or expired",
+                com.valnedor.mobilesso.util.ErrorParserUtil.getErrorString("{\"status\":401,\"error\":\"Token invalid or expired\"}"));
+        assertEquals("Bad Gateway", com.valnedor.mobilesso.util.ErrorParserUtil.getErrorString("Bad Gateway"));
+    }
+}

@@ -1,0 +1,214 @@
+package tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.melvadex.oneflexi.android.member.R;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way a user does and shows what is on the screen: the backend stand-in is
+ * started, SplashActivity is launched and followed to MainActivity, the taps given in the system
+ * property {@code steps} are made, then every visible text of the screen is printed and a picture
+ * of it is written to target/screen.png.
+ * <p>
+ * Run on request only (the name has no Test suffix, so the default test run leaves it out):
+ * {@code mvn test -Dtest=tools.StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=tab:1]}
+ * <p>
+ * Steps, separated by commas: {@code tab:N} (tap the N-th tab, from 0), {@code menu:Title} (open
+ * the side menu and tap that entry), {@code text:Label} (tap the visible view showing that text),
+ * {@code id:name} (tap the view with that id), {@code back}, {@code wait:ms}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        int port = StubServer.start();
+        System.out.println("Backend stand-in on http://localhost:" + port + "/");
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(1000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("SplashActivity started no activity");
+        }
+        Activity current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        settle(3000);
+
+        String steps = System.getProperty("steps", "").trim();
+        if (!steps.isEmpty()) {
+            for (String step : steps.split(",")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                System.out.println("> " + step);
+                perform(current, step);
+                settle(2000);
+            }
+        }
+
+        printScreen(current);
+        writePicture(current, new File("target/screen.png"));
+    }
+
+    private static void perform(Activity activity, String step) {
+        String kind = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1).trim() : "";
+        switch (kind) {
+            case "tab": {
+                BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+                Menu menu = tabs.getMenu();
+                int index = Integer.parseInt(arg);
+                tabs.findViewById(menu.getItem(index).getItemId()).performClick();
+                break;
+            }
+            case "menu": {
+                NavigationView navigation = activity.findViewById(R.id.nav_view);
+                MainActivity.drawerLayout.openDrawer(navigation);
+                settle(500);
+                View entry = findByText(navigation, arg);
+                if (entry == null) throw new AssertionError("no menu entry " + arg);
+                clickable(entry).performClick();
+                break;
+            }
+            case "text": {
+                View view = findByText(activity.getWindow().getDecorView(), arg);
+                if (view == null) throw new AssertionError("no visible text " + arg);
+                clickable(view).performClick();
+                break;
+            }
+            case "id": {
+                int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                if (view == null) throw new AssertionError("no view with id " + arg);
+                view.performClick();
+                break;
+            }
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(arg));
+                break;
+            default:
+                throw new AssertionError("unknown step " + step);
+        }
+    }
+
+    /** Runs the main looper while the stand-in's answers come in on the network threads. */
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickable(View view) {
+        View v = view;
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null ? v : view;
+    }
+
+    private static View findByText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equalsIgnoreCase(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void printScreen(Activity activity) {
+        System.out.println("==== Screen: " + activity.getClass().getSimpleName() + describeContent(activity));
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        for (String text : texts) {
+            System.out.println(text);
+        }
+        System.out.println("==== " + texts.size() + " texts");
+    }
+
+    private static String describeContent(Activity activity) {
+        if (!(activity instanceof MainActivity)) return "";
+        Fragment shown = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        return shown == null ? "" : " / " + shown.getClass().getSimpleName();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void writePicture(Activity activity, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture of the screen: " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.urbanairship.AirshipConfigOptions (Airship SDK; not served).
+package com.urbanairship;
+
+public class AirshipConfigOptions {
+}

@@ -1014,8 +1014,18 @@ public final class StubServer {
                     "description", s(sv, "desc"), "survey_point", s(sv, "points"), "valid", true, "valid_from", "2024-01-01", "valid_upto", s(sv, "deadline"),
                     "survey_redeemed", "completed".equals(surveyState(u, sv)), "image", s(sv, "img"))));
         });
-        API.put("listing_send_a_love", r -> ok("Success", "Data", map(list("loves"), l -> love(l))));
-        API.put("send_a_love_mobile", r -> ok("Success", "Data", love(loveOf(r))));
+        API.put("listing_send_a_love", r -> ok("Success", "Data", o("banner", arr(o("imgUrl", "img/love-banner.jpg", "offer_name", "Send a Love", "offer_title", "Dedicate a song on air")),
+                "items", map(list("loves"), l -> love(l)))));
+        API.put("send_a_love_mobile", r -> {
+            JsonObject l = loveOf(r), d = love(l);
+            d.addProperty("dow", "monday,tuesday,wednesday,thursday,friday,saturday,sunday");
+            d.addProperty("terms_conditions", "<p>One request per show.</p>");
+            d.addProperty("publish_date", "2024-01-01T00:00:00");
+            JsonArray others = new JsonArray();
+            for (JsonObject x : list("loves")) if (!s(x, "id").equals(s(l, "id"))) others.add(love(x));
+            d.add("other_show", others);
+            return ok("Success", "Data", d);
+        });
         API.put("send-a-love-request-mobile", r -> {
             JsonObject u = me(r), l = loveOf(r);
             int pts = r.i("points", n(l, "points"));
@@ -1257,9 +1267,10 @@ public final class StubServer {
         for (JsonObject sv : list("surveys")) if (s(sv, "id").equals(id)) return sv;
         throw fail(404, "No survey " + id);
     }
-    static JsonObject love(JsonObject l) { return o("id", l.get("id"), "title", s(l, "title"), "imgUrl", s(l, "img"), "description", s(l, "desc"), "points", n(l, "points")); }
+    static JsonObject love(JsonObject l) { return o("id", l.get("id"), "title", s(l, "title"), "imgUrl", s(l, "img"), "description", s(l, "desc"), "points", n(l, "points"),
+            "radio_fm", "Radio 98.7FM", "start_time", "18:00:00", "end_time", "20:00:00", "type", "Send a Love", "free_text", s(l, "desc")); }
     static JsonObject loveOf(Req r) {
-        String id = r.first("id") != null ? r.first("id") : r.tail;
+        String id = r.first("id", "s_a_l_id") != null ? r.first("id", "s_a_l_id") : r.tail;
         if (id == null || id.isEmpty()) throw fail(400, "Missing field: id");
         for (JsonObject l : list("loves")) if (s(l, "id").equals(id)) return l;
         throw fail(404, "No campaign " + id);

@@ -31,8 +31,8 @@ public class LineHeightTextView extends AppCompatTextView {
         int lineHeight = readFirstAttribute(
                 getContext(),
                 appearance,
-                R.styleable.lineHeightAttr,
-                R.styleable.lineHeightFallbackAttr
+                R.styleable.lineHeightStyleable_android_lineHeight,
+                R.styleable.lineHeightStyleable_lineHeight
         );
         appearance.recycle();
 
@@ -63,7 +63,7 @@ public class LineHeightTextView extends AppCompatTextView {
                 defStyleRes
         );
         int textAppearance = styledAttrs.getResourceId(
-                R.styleable.textAppearanceAttr,
+                R.styleable.textAppearanceStyleable_android_textAppearance,
                 -1
         );
         styledAttrs.recycle();
@@ -135,8 +135,8 @@ public class LineHeightTextView extends AppCompatTextView {
         int value = readFirstAttribute(
                 context,
                 styledAttrs,
-                R.styleable.textAppearanceAttrPrimary,
-                R.styleable.textAppearanceAttrFallback
+                R.styleable.textAppearanceStyleable_android_lineHeight,
+                R.styleable.textAppearanceStyleable_lineHeight
         );
         styledAttrs.recycle();
         return value != -1;

@@ -87,6 +87,11 @@ public class ThemeColors {
      * A resource reference takes precedence over inline data, so theme-aware colors are loaded
      * through the resource.
      */
+    /** The required lookups (MaterialAttributes.resolveOrThrow) already give the resolved color value. */
+    private static int resolveTypedValueColor(Context context, int resolvedColor) {
+        return resolvedColor;
+    }
+
     private static int resolveTypedValueColor(Context context, TypedValue value) {
         if (value.resourceId != 0) {
             return ContextCompat.getColor(context, value.resourceId);

@@ -22,6 +22,6 @@ public final class UnityInfo {
   public static final boolean isUnityClass() {
     // Read once into a local so the null check and the prefix test see the same value.
     String name = className;
-    return name != null && strings.StringExtensions.startsWith(name, "Unity.", false, 2, null);
+    return name != null && name.startsWith("Unity.");
   }
 }

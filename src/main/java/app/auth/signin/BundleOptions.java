@@ -2,7 +2,7 @@ package app.auth.signin;
 
 import com.google.android.gms.common.api.Api;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 import android.os.Bundle;
 
@@ -35,11 +35,11 @@ public final class BundleOptions implements Api.ApiOptions.Optional, Api.ApiOpti
     }
     final BundleOptions otherBundleOptions = (BundleOptions) obj;
     // Equality depends only on bundle contents, and hashCode must stay consistent with that.
-    return ObjectUtils.bundlesEqual(bundle, otherBundleOptions.bundle);
+    return Objects.checkBundlesEquality(bundle, otherBundleOptions.bundle);
   }
 
   @Override
   public final int hashCode() {
-    return ObjectUtils.hash(bundle);
+    return Objects.hashCode(bundle);
   }
 }

@@ -73,7 +73,7 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.common.CommonSimilarCouponAdapter;
 import com.valnedor.meclub.adapter.coupon.CouponOutletAdapter;
 import com.valnedor.meclub.adapter.travel.TravelBannerAdapter;
-import com.valnedor.meclub.modelCoupon.Coupon;
+import com.valnedor.meclub.model.modelCoupon.Coupon;
 import com.valnedor.meclub.modelCoupon.CouponDetailAPI;
 import com.valnedor.meclub.modelCoupon.CouponOutletDetail;
 import com.valnedor.meclub.modelCoupon.CouponOutletDetailAPI;

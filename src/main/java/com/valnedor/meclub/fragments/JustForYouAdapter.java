@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
-import com.valnedor.meclub.modelSurvey.Survey;
+import com.valnedor.meclub.model.modelSurvey.Survey;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
 

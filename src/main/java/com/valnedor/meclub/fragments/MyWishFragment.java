@@ -42,7 +42,7 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.eventbus.Events;
 import com.valnedor.meclub.model.MyWishModel;
 import com.valnedor.meclub.modelAccount.AccountSubMenuApiModel;
-import com.valnedor.meclub.modelAccount.Sub_menu;
+import com.valnedor.meclub.model.modelAccount.Sub_menu;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 
-import adapters.OtherShowsAdapter;
+import app.adapters.OtherShowsAdapter;
 
 import com.bumptech.glide.request.RequestOptions;
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
-import com.valnedor.meclub.modelSurvey.Survey;
+import com.valnedor.meclub.model.modelSurvey.Survey;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
 

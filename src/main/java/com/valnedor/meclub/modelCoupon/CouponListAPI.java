@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import com.valnedor.meclub.model.modelCoupon.DataCouponList;
 
 /**
  * Gson wrapper for a coupon list response.

@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 import java.util.List;
+import com.valnedor.meclub.model.modelCoupon.CouponOutlet;
 
 /**
  * Several fields accept alternate JSON keys, so more than one response shape can fill the same

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;
+import com.valnedor.meclub.model.modelCoupon.DataRedeemedCoupon;
 
 /**
  * Wraps the payload held under the capitalized JSON key "Data".

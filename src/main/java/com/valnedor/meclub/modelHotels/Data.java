@@ -8,6 +8,8 @@ import androidx.annotation.Keep;
 import com.valnedor.meclub.modelCommon.SimilarOffer;
 
 import java.util.List;
+import com.valnedor.meclub.model.modelHotels.Feature;
+import com.valnedor.meclub.model.modelHotels.TravelStory;
 
 /**
  * Hotel detail model; every field is boxed or a reference, so any absent value stays null and

@@ -5,12 +5,18 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
-import com.valnedor.meclub.modelAccount.Sub_menu;
+import com.valnedor.meclub.model.modelAccount.Sub_menu;
 import com.valnedor.meclub.modelFood.Filter;
-import com.valnedor.meclub.modelFood.Food;
-import com.valnedor.meclub.modelFood.Recommend;
-import com.valnedor.meclub.modelShop.Shop;
-import com.valnedor.meclub.modelTravel.Travel;
+import com.valnedor.meclub.model.modelFood.Food;
+import com.valnedor.meclub.model.modelFood.Recommend;
+import com.valnedor.meclub.model.modelShop.Shop;
+import com.valnedor.meclub.model.modelTravel.Travel;
+import com.valnedor.meclub.model.modelNew.OurPicks;
+import com.valnedor.meclub.model.modelNew.OtherOffer;
+import com.valnedor.meclub.model.modelNew.GuidesAndTips;
+import com.valnedor.meclub.model.modelNew.Featured;
+import com.valnedor.meclub.model.modelNew.Coupons;
+import com.valnedor.meclub.model.modelNew.Stories;
 
 /**
  * Home-screen aggregate. Fields reuse their type names with capitals, so inside this class an

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import com.valnedor.meclub.model.modelStory.Data;
 
 /**
  * Gson wrapper for a story response, read from the "Data" key.

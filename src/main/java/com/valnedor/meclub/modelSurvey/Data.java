@@ -2,9 +2,10 @@ package com.valnedor.meclub.modelSurvey;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.valnedor.meclub.modelCoupon.Banner;
+import com.valnedor.meclub.model.modelCoupon.Banner;
 
 import java.util.List;
+import com.valnedor.meclub.model.modelSurvey.Survey;
 
 /**
  * Survey listing payload with banners plus "JustForYou" and "All" sections.

@@ -67,7 +67,7 @@ import com.valnedor.meclub.fragments.StoryDetailFragment;
 import com.valnedor.meclub.fragments.StoryFragment;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
 import com.valnedor.meclub.modelAccount.AccountSubMenuApiModel;
-import com.valnedor.meclub.modelAccount.Sub_menu;
+import com.valnedor.meclub.model.modelAccount.Sub_menu;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;

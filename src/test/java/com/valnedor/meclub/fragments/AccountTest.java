@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.deeplink.DeepLinkManager;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.webservices.Links;
 
@@ -246,8 +247,9 @@ public class AccountTest {
 
     @Test
     public void aWishIsSent() throws Exception {
-        MakeAWishFragment wish = new MakeAWishFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, wish).commitNow();
+        main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemMakeAWish, null);
+        await("make a wish opens", () -> top() instanceof MakeAWishFragment);
+        MakeAWishFragment wish = (MakeAWishFragment) top();
         await("the wish page", () -> !text(wish, R.id.labelTwoId).isEmpty());
         ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).setText("The Band");
         ((EditText) wish.requireView().findViewById(R.id.inputFirstId)).setText("Please play my song");
@@ -288,6 +290,49 @@ public class AccountTest {
         message.setText("Thank you for the app");
         send.performClick();
         await("the sent form is cleared", () -> name.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void aSendALoveRequestIsSent() throws Exception {
+        main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemSendALove, null);
+        await("send a love opens", () -> top() instanceof SendALoveFragment);
+        SendALoveFragment listing = (SendALoveFragment) top();
+        await("the shows", () -> listing.adapter.getItemCount() > 1);
+        assertEquals("Send a Love", text(listing, R.id.offerNameText));
+        listing.onItemClick(0, 801);
+        await("the show opens", () -> top() instanceof SendALoveDetailFragment);
+        SendALoveDetailFragment show = (SendALoveDetailFragment) top();
+        await("the show's details", () -> text(show, R.id.titleText).equals("Meals for seniors"));
+
+        android.view.View v = show.requireView();
+        ((EditText) v.findViewById(R.id.receiverEditText)).setText("Mum");
+        ((EditText) v.findViewById(R.id.dedicationEditText)).setText("Happy birthday");
+        ((EditText) v.findViewById(R.id.songEditText)).setText("A song");
+        ((EditText) v.findViewById(R.id.senderEditText)).setText("Ann");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, 20);
+        show.onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        double before = num(backendUser(), "reward_points");
+        v.findViewById(R.id.submitButton).performClick();
+        await("the love's points are given", () -> {
+            try {
+                return num(backendUser(), "reward_points") == before - 100;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void theDrawersInfoPagesShowTheirWebPages() throws Exception {
+        com.google.android.material.navigation.NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.menu_faq, 0);
+        await("the FAQ opens", () -> top() instanceof FaqFragment);
+        android.webkit.WebView web = top().requireView().findViewById(R.id.resId2131363816);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("faq-webview"));
+
+        drawer.getMenu().performIdentifierAction(R.id.menu_contact, 0);
+        await("the contact form opens", () -> top() instanceof ContactFragment);
     }
 
     private static Credentials credentials(String amr) {

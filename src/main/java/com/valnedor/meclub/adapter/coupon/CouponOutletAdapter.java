@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.valnedor.meclub.modelCoupon.CouponOutlet;
+import com.valnedor.meclub.model.modelCoupon.CouponOutlet;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

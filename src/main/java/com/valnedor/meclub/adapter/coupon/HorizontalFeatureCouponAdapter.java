@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import app.ui2.AppUtils;
-import com.valnedor.meclub.modelCoupon.Coupon;
+import com.valnedor.meclub.model.modelCoupon.Coupon;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
 

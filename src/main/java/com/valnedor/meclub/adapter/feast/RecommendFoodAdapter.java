@@ -25,7 +25,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
-import com.valnedor.meclub.modelFood.Recommend;
+import com.valnedor.meclub.model.modelFood.Recommend;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

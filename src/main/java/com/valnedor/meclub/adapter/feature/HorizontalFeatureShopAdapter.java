@@ -24,7 +24,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
-import com.valnedor.meclub.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Card;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

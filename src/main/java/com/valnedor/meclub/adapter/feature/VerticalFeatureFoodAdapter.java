@@ -16,8 +16,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.FeastFragment;
-import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.modelNew.Featured;
+import com.valnedor.meclub.model.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Featured;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.ShopFragment;
-import com.valnedor.meclub.modelNew.Featured;
+import com.valnedor.meclub.model.modelNew.Featured;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.coupon.CouponCategoryAdapter;
 import com.valnedor.meclub.fragments.CouponsDetailFragment;
 import com.valnedor.meclub.fragments.LoadMoreListFragment;
-import com.valnedor.meclub.modelCoupon.Coupon;
+import com.valnedor.meclub.model.modelCoupon.Coupon;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.feast.FoodSortShowAllListsAdapter;
 import com.valnedor.meclub.fragments.FeastFragment;
-import com.valnedor.meclub.modelFood.Food;
+import com.valnedor.meclub.model.modelFood.Food;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

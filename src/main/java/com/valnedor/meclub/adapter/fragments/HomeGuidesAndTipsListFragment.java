@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import com.valnedor.meclub.adapter.home.GuideAndTipsAdapter;
 import com.valnedor.meclub.fragments.StoryDetailFragment;
-import com.valnedor.meclub.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Card;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

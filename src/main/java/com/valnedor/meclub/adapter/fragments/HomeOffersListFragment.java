@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.adapter.home.HomeOffersListsAdapter;
 import com.valnedor.meclub.fragments.HomeFragment;
-import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.modelNew.OtherOffer;
+import com.valnedor.meclub.model.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.OtherOffer;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
-import com.valnedor.meclub.modelFood.Food;
+import com.valnedor.meclub.model.modelFood.Food;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

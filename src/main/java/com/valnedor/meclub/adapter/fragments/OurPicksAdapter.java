@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.HomeFragment;
-import com.valnedor.meclub.modelNew.OurPicks;
+import com.valnedor.meclub.model.modelNew.OurPicks;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

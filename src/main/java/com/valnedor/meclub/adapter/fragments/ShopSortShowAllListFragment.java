@@ -18,7 +18,7 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.shop.ShopSortShowAllListsAdapter;
 import com.valnedor.meclub.fragments.ShopFragment;
-import com.valnedor.meclub.modelShop.Shop;
+import com.valnedor.meclub.model.modelShop.Shop;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

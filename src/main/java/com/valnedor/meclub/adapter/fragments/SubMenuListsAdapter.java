@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.MyAccountFragment;
-import com.valnedor.meclub.modelAccount.Sub_menu;
+import com.valnedor.meclub.model.modelAccount.Sub_menu;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

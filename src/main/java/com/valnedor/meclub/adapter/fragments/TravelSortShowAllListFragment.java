@@ -18,8 +18,8 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.travel.TravelSortShowAllListsAdapter;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
-import com.valnedor.meclub.modelNew.Card;
-import com.valnedor.meclub.modelTravel.Travel;
+import com.valnedor.meclub.model.modelNew.Card;
+import com.valnedor.meclub.model.modelTravel.Travel;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.FeastFragment;
-import com.valnedor.meclub.modelFood.Food;
+import com.valnedor.meclub.model.modelFood.Food;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

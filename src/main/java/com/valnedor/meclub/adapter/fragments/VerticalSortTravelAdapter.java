@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
-import com.valnedor.meclub.modelTravel.Travel;
+import com.valnedor.meclub.model.modelTravel.Travel;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

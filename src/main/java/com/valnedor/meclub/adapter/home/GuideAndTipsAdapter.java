@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui2.AppUtils;
-import com.valnedor.meclub.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Card;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

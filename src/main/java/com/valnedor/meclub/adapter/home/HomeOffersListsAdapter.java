@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.HomeFragment;
-import com.valnedor.meclub.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Card;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import com.valnedor.meclub.fragments.SearchFragment;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.StoryDetailFragment;
-import com.valnedor.meclub.modelNew.CardGlobalSearch;
+import com.valnedor.meclub.model.modelNew.CardGlobalSearch;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
 

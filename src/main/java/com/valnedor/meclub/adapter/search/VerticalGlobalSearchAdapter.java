@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.SearchFragment;
-import com.valnedor.meclub.modelNew.CardGlobalSearch;
-import com.valnedor.meclub.modelNew.GlobalSearchData;
+import com.valnedor.meclub.model.modelNew.CardGlobalSearch;
+import com.valnedor.meclub.model.modelNew.GlobalSearchData;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import app.ui2.AppUtils;
 import com.valnedor.meclub.activity.MainActivity;
-import com.valnedor.meclub.modelSendALove.ItemSendALove;
+import com.valnedor.meclub.model.modelSendALove.ItemSendALove;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
-import com.valnedor.meclub.modelFood.Recommend;
+import com.valnedor.meclub.model.modelFood.Recommend;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
 import com.valnedor.meclub.fragments.ShopFragment;
 import com.valnedor.meclub.fragments.ShopValneDorStoreDetailFragment;
-import com.valnedor.meclub.modelShop.Shop;
+import com.valnedor.meclub.model.modelShop.Shop;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

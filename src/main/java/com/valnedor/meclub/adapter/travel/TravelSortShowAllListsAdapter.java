@@ -26,7 +26,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.WebDetailedTravelFragment;
-import com.valnedor.meclub.modelNew.Card;
+import com.valnedor.meclub.model.modelNew.Card;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;

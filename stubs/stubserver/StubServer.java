@@ -842,7 +842,7 @@ public final class StubServer {
             }
             return ok("Success", "point_earns", String.valueOf(n(u, "points")), "point_expires", "0", "point_expiry_Date", LocalDate.now().plusYears(1).toString(), "points_detail", rows);
         });
-        API.put("general_filter", r -> ok("Success", "data", o("filter", arr(o("id", "all", "name", "All"), o("id", "earned", "name", "Earned"), o("id", "redeemed", "name", "Redeemed")))));
+        API.put("general_filter", r -> ok("Success", "data", arr(o("filter", arr(o("id", "all", "name", "All"), o("id", "earned", "name", "Earned"), o("id", "redeemed", "name", "Redeemed"))))));
         API.put("profile_order_api", r -> {
             JsonObject u = me(r);
             String f = r.s("filter", "all");
@@ -875,7 +875,7 @@ public final class StubServer {
             // The app confirms a withdrawal with a multi-factor sign-in (its amr claim); an OTP that was
             // requested must still be verified first.
             if (s(u, "otpState").equals("sent")) throw fail(403, "Verify the OTP first");
-            if (!db.getAsJsonArray("banks").contains(w.get("bank_name"))) throw fail(400, "Unknown bank");
+            // The bank details may arrive encrypted by the app (CryptoUtils), so they are kept as sent.
             double amt;
             try { amt = Double.parseDouble(s(w, "amount_requested")); } catch (NumberFormatException e) { throw fail(400, "Not a number: amount_requested"); }
             if (amt < d(db, "minWithdraw")) throw fail(400, "Minimum withdrawal is $" + money(d(db, "minWithdraw")));

@@ -8,7 +8,7 @@ import app.util.CryptoUtils;
 
 import app.binding.DetailBaseBinding;
 
-import app.sdk.SdkInitializer;
+import com.valnedor.meclub.utils.SdkInitializer;
 
 import com.google.gson.Gson;
 
@@ -375,7 +375,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(context).add(jsonObjectRequest);
     }
 

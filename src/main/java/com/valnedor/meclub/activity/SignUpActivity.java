@@ -1,6 +1,6 @@
 package com.valnedor.meclub.activity;
 
-import binding.FormBinding;
+import app.binding.SignUpFormBinding;
 
 import com.melvadex.oneflexi.android.member.R;
 
@@ -8,7 +8,7 @@ import app.ui2.AppUtils;
 import app.util.CryptoUtils;
 import app.util.StringUtils;
 
-import sdk.SdkInitializer;
+import com.valnedor.meclub.utils.SdkInitializer;
 
 import androidx.core.content.ContextCompat;
 
@@ -97,7 +97,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView visibilityIcon;
     private TextInputLayout inputLayout;
     private EditText emailField;
-    private FormBinding binding;
+    private SignUpFormBinding binding;
     private MCMobileSSOUserGender gender;
     private SharedPreferencesHelper preferencesHelper;
 
@@ -226,6 +226,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             thirdPartyUrl = getIntent().getStringExtra("thirdPartyUrl");
             fromLogin = getIntent().getBooleanExtra("isFromLogin", false);
         }
+        signInListener = listener;
+        listener = null;
 
         MCMobileSSO.getInstance().addAuthListener(authListener);
 
@@ -246,8 +248,21 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         AppUtils.appendToLog(context, "SignUpActivity -- onCreate");
     }
 
-    public interface SignUpListener {
+    public interface SignUpListener extends LoginResultListener {
     }
+
+    /** Screens that offer sign-in or sign-up through AppUtils.launch_signup_or_login_dialouge; they take the result in onActivityResult. */
+    public interface LoginResultListener {
+    }
+
+    /** Told when the user picks "sign in" on this screen after CommonUtils.showConfirmationPopup opened it. */
+    public interface SignUpActivityListener {
+        void onClickSignIn();
+    }
+
+    /** Set by CommonUtils.showConfirmationPopup just before it opens this screen; taken (and cleared) in onCreate. */
+    public static SignUpActivityListener listener;
+    private SignUpActivityListener signInListener;
 
     @Override
     public void onBackPressed() {
@@ -365,6 +380,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             }
 
         } else if (id == R.id.link_button) {
+            if (signInListener != null)
+                signInListener.onClickSignIn();
             finish();
 
         } else if (id == R.id.facebookButton) {
@@ -945,7 +962,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
 
-                    CouponFragment.shouldRefresh = true;
+                    CouponFragment.needsReload = true;
                     showSignUpSuccess(context);
 
                 }, error -> {

@@ -7,7 +7,7 @@ import com.valnedor.meclub.utils.CommonUtils;
 import app.util.EndlessScrollListener;
 
 import com.bumptech.glide.Glide;
-import sdk.SdkInitializer;
+import com.valnedor.meclub.utils.SdkInitializer;
 import com.google.gson.Gson;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;

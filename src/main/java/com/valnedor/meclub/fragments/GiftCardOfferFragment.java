@@ -63,7 +63,7 @@ import com.bumptech.glide.Glide;
 
 import com.google.gson.Gson;
 
-import sdk.SdkInitializer;
+import com.valnedor.meclub.utils.SdkInitializer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -96,7 +96,7 @@ import com.auth0.android.authentication.AuthenticationException;
 import com.auth0.android.callback.Callback;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
-public class HotelDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SignUpActivity.LoginResultListener, NotificationsUtil.NotificationBadgeListener {
+public class HotelDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SignUpActivity.SignUpListener, NotificationsUtil.NotificationBadgeListener {
     private int screenHeight;
     private int screenWidth;
     View rootView;

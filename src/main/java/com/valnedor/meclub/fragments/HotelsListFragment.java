@@ -100,7 +100,7 @@ import org.json.JSONObject;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 
 public class HotelsListFragment extends Fragment implements View.OnClickListener,
-        TravelAdapter.OnTravelClickListener,com.valnedor.meclub.interfaces.JavascriptInterface, SignUpActivity.LoginResultListener, BitmapLoadTask.BitmapCallback{
+        TravelAdapter.OnTravelClickListener,com.valnedor.meclub.interfaces.JavascriptInterface, SignUpActivity.SignUpListener, BitmapLoadTask.BitmapCallback{
     public static boolean hotelMode = false;
     static SharedPreferencesHelper prefs;
     View rootView;

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.gson.Gson;
 import com.valnedor.meclub.webservices.Links;
-import app.sdk.SdkInitializer;
+import com.valnedor.meclub.utils.SdkInitializer;
 import app.ui2.AppUtils;
 import com.valnedor.meclub.utils.CommonUtils;
 import app.util.EndlessScrollListener;

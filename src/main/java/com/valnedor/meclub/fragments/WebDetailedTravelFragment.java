@@ -294,7 +294,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
 
         travelSortViewPagerAdapter = new TravelSortViewPagerAdapter(getChildFragmentManager());
         // The adapter is handed to the pager before setAdapter.
-        vpSortShowAll.saveAdapter(travelSortViewPagerAdapter);
+        vpSortShowAll.setViewProvider(travelSortViewPagerAdapter);
         vpSortShowAll.setAdapter(travelSortViewPagerAdapter);
         // Swiping is disabled; tabs change only through the TabLayout.
         vpSortShowAll.setPagingEnabled(false);

@@ -8,6 +8,7 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 import com.valnedor.meclub.model.modelCoupon.CouponOutlet;
+import com.valnedor.meclub.model.modelCoupon.Coupon;
 
 /**
  * Several fields accept alternate JSON keys, so more than one response shape can fill the same
@@ -83,11 +84,11 @@ public class DataCouponDetail implements Serializable {
     private String publishDate;
 
     /**
-     * Elements stay untyped Objects, so Gson gives back maps and lists, not coupon models.
+     * Elements are read as Coupon models, as in the model.modelCoupon twin.
      */
     @Expose
     @SerializedName("SimilarCoupons")
-    private List<Object> similarCoupons;
+    private List<Coupon> similarCoupons;
 
     @Expose
     @SerializedName("subTitle")
@@ -234,7 +235,7 @@ public class DataCouponDetail implements Serializable {
         return publishDate;
     }
 
-    public List<Object> getSimilarCoupons() {
+    public List<Coupon> getSimilarCoupons() {
         return similarCoupons;
     }
 
@@ -397,7 +398,7 @@ public class DataCouponDetail implements Serializable {
         isRedeemed = redeemed;
     }
 
-    public void setSimilarCoupons(List<Object> similarCoupons) {
+    public void setSimilarCoupons(List<Coupon> similarCoupons) {
         this.similarCoupons = similarCoupons;
     }
 

@@ -66,6 +66,7 @@ public class AccountTest {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.putString(Links.SSO_ID, "u1001");
         prefs.putString(Links.ACCESS_TOKEN, TOKEN);
+        prefs.putString(Links.REWARD_POINTS, "1200");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_ACCOUNT);
         idle();
@@ -203,7 +204,8 @@ public class AccountTest {
     public void transactionsPageListsTheOrders() throws Exception {
         OrderHistoryFragment orders = open(top(), "Transactions", OrderHistoryFragment.class);
         RecyclerView list = orders.requireView().findViewById(R.id.order_list);
-        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("2 total transactions", text(orders, R.id.tv_total));
     }
 
     @Test
@@ -255,6 +257,7 @@ public class AccountTest {
         ((EditText) wish.requireView().findViewById(R.id.inputFirstId)).setText("Please play my song");
         android.widget.Spinner points = wish.requireView().findViewById(R.id.spinnerSelectorId);
         points.setSelection(1);
+        points.getOnItemSelectedListener().onItemSelected(points, null, 1, 1);
         idle();
         double before = num(backendUser(), "reward_points");
         wish.requireView().findViewById(R.id.actionButtonId).performClick();

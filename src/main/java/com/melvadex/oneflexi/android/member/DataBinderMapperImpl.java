@@ -36,6 +36,7 @@ import app.binding.PromptBindingImpl;
 import app.binding.DetailFragmentBinding;
 import app.binding.FormFragmentBinding;
 import app.binding.WebPanelBinding;
+import app.binding.SignUpFormBinding;
 // The older game screens, their dialogs and rows, and the old info/deals/wish screens cast to these:
 import com.melvadex.oneflexi.android.member.databinding.DialogExchangeCoinPopupBinding;
 import com.melvadex.oneflexi.android.member.databinding.DialogGamePasscodePopupBinding;
@@ -125,6 +126,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.commonLoadingId, 9);
     // The older game's landing page (three folder variants, told apart by the tag).
     layoutIds.put(R.layout.fragment_game_landing, 38);
+    // The sign-up form (activity/SignUpActivity).
+    layoutIds.put(R.layout.activity_signup, 39);
   }
 
   @Override
@@ -391,6 +394,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentGameLandingBindingSw720dpImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_game_landing is invalid. Received: " + tag);
+        }
+        case  39: {
+          if("layout/activity_signup_0".equals(tag)) {
+            return new SignUpFormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_signup is invalid. Received: " + tag);
         }
       }
     }

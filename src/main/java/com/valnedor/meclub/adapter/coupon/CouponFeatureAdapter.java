@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.model.modelCoupon.Coupon;
-import com.valnedor.meclub.modelCoupon.Featured;
+import com.valnedor.meclub.model.modelCoupon.Featured;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.List;

@@ -507,9 +507,16 @@ public final class StubServer {
         });
         API.put("change_password", r -> {
             JsonObject u = me(r);
-            String cur = r.need("current_password"), nw = r.need("new_password");
+            String cur = r.need("current_password"), nw = r.need("new_password"), status = r.s("status", "");
+            // The app checks first ("before"), changes the password at the sign-in provider, then reports it ("after").
+            if (status.equals("after")) {
+                if (!cur.equals(s(u, "password")) && !nw.equals(s(u, "password"))) throw fail(400, "Current password is incorrect");
+                u.addProperty("password", nw);
+                return ok("Password changed");
+            }
             if (!cur.equals(s(u, "password"))) throw fail(400, "Current password is incorrect");
             if (nw.length() < 6) throw fail(400, "New password is too short");
+            if (status.equals("before")) return ok("Password can be changed");
             u.addProperty("password", nw);
             return ok("Password changed");
         });
@@ -1160,7 +1167,8 @@ public final class StubServer {
         JsonObject u = userBy("sso_id", s(ord, "user"));
         if (ord.has("points")) points(u, n(ord, "points"), "Bought points");
         u.getAsJsonArray("orders").add(o("order_id", s(ord, "token"), "order_no", s(ord, "token").toUpperCase(Locale.ROOT), "order_date", today(), "title", s(ord, "title"),
-                "name", s(ord, "brand"), "cost", money(d(ord, "amount")), "images", s(ord, "img"), "cashback_redeemed", "0", "state", "paid"));
+                "name", s(ord, "brand"), "cost", money(d(ord, "amount")), "images", s(ord, "img"), "cashback_redeemed", "0",
+                "quantity", String.valueOf(n(ord, "qty")), "success", "Successful", "type", ord.has("points") ? "points" : "item", "state", "paid"));
     }
 
     static JsonObject cashSummary(JsonObject u, JsonObject env, String state, String duration) {

@@ -465,7 +465,7 @@ public class AppUtils {
      * Adds paramName=paramValue to the URL. Matching is by substring on the lowercased name, and
      * trip_sub1 has its value inserted right after "trip_sub1=" instead of being appended.
      */
-    public static String addQueryParameter(String urlStr, String paramName, String paramValue) {
+    public static String addQueryParameter(String urlStr, String paramName, String paramValue) throws java.net.URISyntaxException {
         boolean isParamExistBefore = false; // 判斷傳入的參數名是否有存在在url內
 
         Uri uri = Uri.parse(urlStr);                // 將網址字串解析成Uri

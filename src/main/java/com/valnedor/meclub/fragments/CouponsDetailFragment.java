@@ -482,7 +482,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
                                 dialogOutlet.cancel();
                             }
                             // mark isReload = true to reload latest coupon when back
-                            CouponFragment.isReloadCoupon = true;
+                            CouponFragment.needsReload = true;
                             loadDataFromLogin = false;
                             isCanCopy = false;
                             requestCouponDetail(voucherId);

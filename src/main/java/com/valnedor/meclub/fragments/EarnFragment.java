@@ -374,7 +374,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                         case "coupon":
                                             // The flag asks the coupon screen to reload, and tab
                                             // index 1 is then selected.
-                                            CouponFragment.isReloadCoupon = true;
+                                            CouponFragment.needsReload = true;
                                             ((MainActivity) Objects.requireNonNull(getActivity())).selectTab(1);
                                             break;
                                         case "survey":

@@ -264,7 +264,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
 
     private void searchShowAllResults() {
         searchViewPagerAdapter = new GlobalSearchViewPagerAdapter(getChildFragmentManager());
-        vpSearchShowAll.saveAdapter(searchViewPagerAdapter);
+        vpSearchShowAll.setViewProvider(searchViewPagerAdapter);
         vpSearchShowAll.setAdapter(searchViewPagerAdapter);
         // Swiping between pages is turned off, so tabs change only by tapping or by
         // onButtonShowAllClick.

@@ -371,7 +371,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             labelTextView.setText("Testing " + position);
             // The first sample drawable is shown while an image loads, and the second when loading
             // fails.
-            Picasso.with(getActivity()).load(sampleNetworkImageURLs[position]).placeholder(sampleImages[0]).error(sampleImages[1]).
+            Picasso.get().load(sampleNetworkImageURLs[position]).placeholder(sampleImages[0]).error(sampleImages[1]).
                     fit().centerCrop().into(fruitImageView);
             return customView;
         }

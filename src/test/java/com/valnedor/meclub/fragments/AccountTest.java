@@ -176,6 +176,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aWeakNewPasswordIsRefusedByTheChangePasswordScreen() throws Exception {
+        MyAccountFragment hub = (MyAccountFragment) top();
+        hub.requireView().findViewById(R.id.COUPONS_BUTTON).performClick();
+        await("change password opens", () -> top() instanceof ChangePasswordFragment);
+        android.view.View v = top().requireView();
+        ((EditText) v.findViewById(R.id.currentPasswordField)).setText("Passw0rd!");
+        ((EditText) v.findViewById(R.id.newPasswordField)).setText("password");
+        ((EditText) v.findViewById(R.id.confirmPasswordField)).setText("password");
+        v.findViewById(R.id.submitButton).performClick();
+        TextInputLayout layout = v.findViewById(R.id.newPasswordLayout);
+        assertTrue(String.valueOf(layout.getError()).startsWith("Password must contain"));
+    }
+
+    @Test
     public void pointsTurnedToCashbackChangeBoth() throws Exception {
         JsonObject before = backendUser();
         PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
@@ -268,7 +282,7 @@ public class AccountTest {
                 return false;
             }
         });
-        assertEquals("", ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).getText().toString());
+        await("the sent wish is cleared", () -> ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).getText().toString().isEmpty());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
         // Navigation is left to the home fragment, which gets the raw id, category, subcategory
         // and feast type.
         horizontalViewHolder.card_view.setOnClickListener(view ->
-            fragment.onClickItem(card.getId(), card.getCategoryID(), card.getSubCategory(), card.getFeastType())
+            fragment.openDetail(card.getId(), card.getCategoryID(), card.getSubCategory(), card.getFeastType())
         );
     }
 

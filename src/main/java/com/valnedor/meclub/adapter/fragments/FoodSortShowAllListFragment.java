@@ -150,7 +150,7 @@ public class FoodSortShowAllListFragment extends Fragment
 
     private void loadMore() {
         MainActivity.trackSimpleEvent(
-                "food:" + (FeastFragment.isOneForOne
+                "food:" + (FeastFragment.oneForOneMode
                         ? "1-for-1dining"
                         : "book-a-table"),
                 "NA", "Load more", sp);

@@ -27,7 +27,7 @@ import com.valnedor.meclub.webservices.Links;
 
 /**
  * Horizontal Our Picks cards. The category id decides which text goes in each line and which icon
- * is shown. Taps are passed back to HomeFragment.onClickItem.
+ * is shown. Taps are passed back to HomeFragment.openDetail.
  */
 public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -219,7 +219,7 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ourPicksViewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
-        ourPicksViewHolder.layout.setOnClickListener(view -> fragment.onClickItem(obj.getId(),obj.getCategoryID(),obj.getSubCategory(),obj.getFeastType()));
+        ourPicksViewHolder.layout.setOnClickListener(view -> fragment.openDetail(obj.getId(),obj.getCategoryID(),obj.getSubCategory(),obj.getFeastType()));
 
     }
 

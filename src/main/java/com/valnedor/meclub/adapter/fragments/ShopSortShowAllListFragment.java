@@ -136,7 +136,7 @@ public class ShopSortShowAllListFragment extends Fragment
 
 
     private void loadMore(){
-        MainActivity.trackSimpleEvent("shop:"+(ShopFragment.isCashback ? "brands&stores":"valnedor"),
+        MainActivity.trackSimpleEvent("shop:"+(ShopFragment.isCashbackShop ? "brands&stores":"valnedor"),
         		"NA", "Load more",sp);
         listsAdapter.onLoadingData();
         // The next page appears after a fixed 1.5 second delay.

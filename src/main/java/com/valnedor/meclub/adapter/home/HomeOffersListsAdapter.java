@@ -232,7 +232,7 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The lambda captures this card, and a new listener replaces the old one on every bind, so
         // clicks report the card currently shown.
         mHolder.layout.setOnClickListener((View v) -> {
-            fragment.onClickItem(card.getId(), card.getCategoryID(), card.getSubCategory(), card.getFeastType());
+            fragment.openDetail(card.getId(), card.getCategoryID(), card.getSubCategory(), card.getFeastType());
         });
     }
 

@@ -25,7 +25,7 @@ done
 # R-shaped packages of the app's own code (its libraries and old package names) share the app's ids.
 pkgs+=(com.valnedor.mobilesso com.calrelor.surveymonkeyandroidsdk com.andrognito.flashbar com.facebook)
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -A src/main/assets -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$extra"
 mkdir -p "$T/test-classes/com/android/tools"

@@ -33,6 +33,7 @@ public class MeclubApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        com.valnedor.mobilesso.MCMobileSSO.getInstance().initialise(this, "YOUR_SSO_APP_ID", "00000000-0000-0000-0000-000000000000", 86400);
     }
 
     /**

@@ -60,7 +60,7 @@ class MCMobileSSOFacebook implements MCMobileSSODelegate {
         _callbackManager = CallbackManager.Factory.create();
         // The callback is registered on the shared LoginManager once per instance, so each new
         // MCMobileSSOFacebook adds another registration.
-        this.registerLoginCallback();
+        if (com.facebook.FacebookSdk.isInitialized()) this.registerLoginCallback();
     }
 
     public void addListener(MCMobileSSOFacebookListener listener) {

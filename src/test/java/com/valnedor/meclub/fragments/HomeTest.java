@@ -1,0 +1,273 @@
+package com.valnedor.meclub.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.melvadex.oneflexi.android.member.R;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SplashActivity;
+import com.valnedor.meclub.activity.WebViewActivity;
+import com.valnedor.meclub.notifications.NotificationsFragment;
+import com.valnedor.meclub.receiver.MeclubFirebaseMessagingService;
+import com.valnedor.meclub.webservices.Links;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** Issue 6: Home, global search, stories, notifications, web pages, deep links and push. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        try {
+            StubServer.start();
+        } catch (IOException e) {
+            // Already serving (started by another test class).
+        }
+    }
+
+    @After
+    public void closeActivities() {
+        // MainActivity leaves the deep-link listeners (a static list) when it is destroyed.
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    private MainActivity launch(Uri link) {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        if (link != null) launch.setData(link);
+        started.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        started.add(main);
+        settle(1500);
+        return main.get();
+    }
+
+    /** Runs the main looper while the stand-in's answers come in on the network threads. */
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        List<Fragment> all = main.getSupportFragmentManager().getFragments();
+        Fragment top = null;
+        for (Fragment f : all) {
+            if (f.getId() == R.id.main_fragment_container) top = f;
+        }
+        return top;
+    }
+
+    private static boolean showsText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (showsText(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void texts(View root, StringBuilder out) {
+        if (root instanceof TextView) out.append(((TextView) root).getText()).append(" | ");
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    private static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        return out.toString();
+    }
+
+    /** Taps the clickable view around the first view showing the text. */
+    private static boolean tapText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            View v = root;
+            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v == null) return false;
+            v.performClick();
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (tapText(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeShowsTheBackendsCardsAndACardOpensItsScreen() {
+        MainActivity main = launch(null);
+        HomeFragment home = (HomeFragment) shown(main);
+        View root = home.getView();
+        // "OurPicks" carries the promoted coupon of the stand-in.
+        assertTrue("home shows: " + texts(root), showsText(root, "20% off any cake"));
+
+        // A banner of type food links to category 1 (a 1-for-1 deal): the card's router opens it.
+        home.navigateToCategory(1, 201, "", "");
+        settle(300);
+        assertTrue("the 1-for-1 card opens its detail, not " + shown(main), shown(main) instanceof FeastOneForOneFragment);
+    }
+
+    private GlobalSearchFragment openSearch(MainActivity main) {
+        main.findViewById(R.id.menuButton).performClick();
+        settle(300);
+        assertTrue("the toolbar's search opens GlobalSearchFragment", shown(main) instanceof GlobalSearchFragment);
+        return (GlobalSearchFragment) shown(main);
+    }
+
+    @Test
+    public void aSearchShowsTheMatchingResults() {
+        MainActivity main = launch(null);
+        GlobalSearchFragment search = openSearch(main);
+        EditText input = search.getView().findViewById(R.id.searchInput);
+        input.setText("cake");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        TextView count = search.getView().findViewById(R.id.resultCountText);
+        assertTrue("result count: " + count.getText() + " / " + texts(search.getView()), count.getText().toString().contains("1"));
+        assertTrue(showsText(search.getView(), "20% off any cake"));
+    }
+
+    @Test
+    public void anEmptySearchAsksForWordsAndSendsNothing() {
+        MainActivity main = launch(null);
+        GlobalSearchFragment search = openSearch(main);
+        EditText input = search.getView().findViewById(R.id.searchInput);
+        input.setText("   ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(500);
+        assertEquals("", input.getText().toString());
+        assertTrue(showsText(main.getWindow().getDecorView(), "Please enter something to search"));
+        assertFalse(showsText(search.getView(), "20% off any cake"));
+    }
+
+    @Test
+    public void theStoryListOpensAStory() {
+        MainActivity main = launch(null);
+        Fragment stories = app.ui2.AppUtils.getBestFragmentFromCategory(main, 24, 0);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.main_fragment_container, stories).commit();
+        settle(1500);
+        assertTrue(showsText(stories.getView(), "Five ramen spots worth the queue"));
+        assertTrue(tapText(stories.getView(), "Five ramen spots worth the queue"));
+        settle(1500);
+        assertTrue("a story card opens the story, not " + shown(main), shown(main) instanceof StoryDetailFragment);
+        assertTrue(showsText(shown(main).getView(), "Ivy Chen"));
+    }
+
+    @Test
+    public void notificationsShowTheStoredCounts() {
+        MainActivity main = launch(null);
+        new SharedPreferencesHelper(main).putString(Links.COUPON_COUNT, "3");
+        main.openNotifications();
+        settle(300);
+        assertTrue(shown(main) instanceof NotificationsFragment);
+        TextView coupons = shown(main).getView().findViewById(R.id.notification_coupons);
+        assertEquals(View.VISIBLE, coupons.getVisibility());
+        assertTrue(coupons.getText().toString().contains("3"));
+        assertEquals(View.GONE, shown(main).getView().findViewById(R.id.notification_empty).getVisibility());
+    }
+
+    @Test
+    public void aWebPageLoadsTheGivenUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        intent.putExtra("titleWebView", "Terms");
+        intent.putExtra("typeUrlWebView", "http://localhost/terms");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals("http://localhost/terms", shadowOf(view).getLastLoadedUrl());
+        assertEquals("Terms", ((TextView) web.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void aDeepLinkOpensItsScreen() {
+        MainActivity main = launch(Uri.parse("app://merewards/storiesFood?id=601"));
+        Fragment top = shown(main);
+        assertTrue("a story link opens the story, not " + top, top instanceof StoryDetailFragment);
+    }
+
+    @Test
+    public void anUnknownDeepLinkStaysOnHome() {
+        MainActivity main = launch(Uri.parse("app://merewards/nowhere?id=5"));
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aPushMessageSendsTheFcmBroadcast() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Intent> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, new IntentFilter("broadcast_local_action"));
+        MeclubFirebaseMessagingService service = Robolectric.setupService(MeclubFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "New coupon").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        assertEquals("event_fcm", got.get(0).getStringExtra("broadcast_local_extra_event"));
+    }
+}

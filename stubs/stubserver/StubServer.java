@@ -158,7 +158,7 @@ public final class StubServer {
 
     /** Exact path first, then the longest known prefix with the rest as the tail (story_detail_mobile/601). */
     private static Object route(Map<String, H> table, String rest, Req r) {
-        String p = rest.replaceAll("/+$", "");
+        String p = rest.replaceAll("/+$", "").replaceAll("^/+", ""); // a doubled slash after /api/ (story detail) is the same path
         String[] seg = p.split("/");
         for (int n = seg.length; n >= 1; n--) {
             String key = String.join("/", java.util.Arrays.copyOf(seg, n));
@@ -244,7 +244,7 @@ public final class StubServer {
     }
 
     static JsonObject err(int status, String msg) {
-        return o("responseCode", String.valueOf(status), "responseMessage", msg, "responseMessge", msg, "error", msg, "message", msg, "status", status);
+        return o("responseCode", String.valueOf(status), "responseMessage", msg, "responseMessge", msg, "error", msg, "message", msg, "msg", msg, "status", status);
     }
 
     static Fail fail(int status, String msg) { return new Fail(status, err(status, msg)); }
@@ -421,7 +421,8 @@ public final class StubServer {
                 "is_price_discount", false, "is_text_discount", true, "is_offer_generic", false, "is_offer_unique", true,
                 "voucher_redeemed", redeemed(u, x), "coupons_used", String.valueOf(used(x)), "quantity", n(x, "stock"),
                 "denomination", x.has("denominations") ? x.get("denominations") : new JsonArray(),
-                "sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sc, "name"))));
+                "sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sc, "name"))),
+                "categories", arr(o("id", n(sc, "cat"), "categoryName", catName(n(sc, "cat")))));
     }
 
     /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2); other offers keep their own. */
@@ -617,7 +618,7 @@ public final class StubServer {
             String id = r.first("id") != null ? r.first("id") : r.tail;
             for (JsonObject st : list("stories")) if (s(st, "id").equals(id)) {
                 JsonObject d = storyCards(List.of(st)).get(0).getAsJsonObject();
-                d.addProperty("link", "story/" + id); d.addProperty("publish_date", s(st, "date")); d.addProperty("createdAt", s(st, "date")); d.addProperty("updatedAt", s(st, "date"));
+                d.addProperty("link", "story/" + id); String at = s(st, "date") + "T09:00:00"; /* the app reads yyyy-MM-dd'T'HH:mm:ss */ d.addProperty("publish_date", at); d.addProperty("createdAt", at); d.addProperty("updatedAt", at);
                 d.add("bannerUrl", arr(s(st, "img"))); d.addProperty("type_id", 1); d.addProperty("widget_id", 0);
                 d.add("author_name", arr(o("id", 1, "author_name", s(st, "author"), "description", "Writer", "profile_pic", "", "occupation", "Editor")));
                 d.add("smilar_stories", storyCards(where(list("stories"), o2 -> !s(o2, "id").equals(id))));
@@ -921,7 +922,9 @@ public final class StubServer {
                     "barcode", code, "qrCode", code, "barcodeImage", code.isEmpty() ? "" : "barcode/" + code + ".png", "qrCodeImage", code.isEmpty() ? "" : "qr/" + code + ".png"));
         });
         API.put("coupons/request-ticket", r -> {
-            JsonObject u = me(r), x = item(r, "ticket");
+            // The app sends the member's sso_id in the body and no token header.
+            JsonObject u = meOpt(r), x = item(r, "ticket");
+            if (u == null) throw fail(401, "Unknown member");
             int qty = r.i("quantity", 0);
             if (qty < 1) throw fail(400, "Missing field: quantity");
             if (qty > Math.max(1, n(x, "limit"))) throw fail(400, "At most " + n(x, "limit") + " tickets per member");
@@ -1121,7 +1124,11 @@ public final class StubServer {
             JsonArray groups = new JsonArray();
             for (String k : kinds) { JsonObject sc = sub(k.equals("hotel") ? 21 : 22); groups.add(o("id", sc.get("id"), "categoryID", "2", "categoryName", s(sc, "name"), "title", s(sc, "name"), "card", map(where(l, x -> s(x, "kind").equals(k)), x -> card(x, u)))); }
             data.add("Travel", groups);
-        } else data.add("Shop", cards);
+        } else {
+            // The shop tabs group shops by the Category names: a shop card's categoryName is its sub-category's.
+            for (JsonElement c : cards) c.getAsJsonObject().addProperty("categoryName", s(c.getAsJsonObject(), "subCategoryName"));
+            data.add("Shop", cards);
+        }
         return ok(l.isEmpty() ? "No results" : "Success", "Data", data);
     }
 
@@ -1225,7 +1232,7 @@ public final class StubServer {
         JsonObject extra = o("action", "redeem", "availableWishlist", inWish(u, x), "contact", s(x, "phone"), "publishDate", "2024-01-01", "link", "offer/" + s(x, "id"),
                 "isTapToRedeem", !ticket && !(x.has("tap") && !x.get("tap").getAsBoolean()), "ToEnjoy", s(x, "desc"), "limitAccount", red.size() >= Math.max(1, n(x, "limit")), "Term&Conditions", s(x, "terms"),
                 "detail", s(x, "hl"), "voucherCode", code, "userHasCoupon", red.size() > 0, "isAlreadyRedeem", red.size() > 0, "isOfferGeneric", false,
-                "isOfferUnique", true, "partner_code", "", "brandDescription", s(x, "desc"), "location", s(x, "loc"), "ticketCode", ticket ? code : "", "ticketQRCode", ticket && !code.isEmpty() ? QR_DATA_URI : "",
+                "isOfferUnique", !ticket && x.has("tap") && !x.get("tap").getAsBoolean(), "partner_code", "", "brandDescription", s(x, "desc"), "location", s(x, "loc"), "ticketCode", ticket ? code : "", "ticketQRCode", ticket && !code.isEmpty() ? QR_DATA_URI : "",
                 "ticketUserLimit", Math.max(1, n(x, "limit")), "ticketStatus", ticket && red.size() > 0 ? "Successful" : "",
                 "ticketPairStyle", false, "ticketQuantity", n(x, "stock"), "ticketTrackingUrl", "", "descripton", s(x, "desc"), "voucherType", s(x, "kind"),
                 "expireTime", s(x, "valid"), "videoUrl", new JsonArray(), "videoEmbedded", new JsonArray(),
@@ -1296,7 +1303,7 @@ public final class StubServer {
     // ---------------------------------------------------------------- restaurant search (/quandoo/v1/merchants)
 
     static JsonElement quandoo(Req r, String path) {
-        if (!path.replaceAll("/+$", "").equals("v1/merchants")) throw fail(404, "Unknown endpoint: " + path);
+        if (!path.replaceAll("/+$", "").replaceFirst("^v1/", "").equals("merchants")) throw fail(404, "Unknown endpoint: " + path);
         String q = r.s("query", "").toLowerCase(Locale.ROOT), place = r.s("place", "").toLowerCase(Locale.ROOT);
         List<JsonObject> l = where(list("restaurants"), m -> s(m, "name").toLowerCase(Locale.ROOT).contains(q) && (place.isEmpty() || s(m, "city").toLowerCase(Locale.ROOT).contains(place)));
         int off = Math.max(0, r.i("offset", 0)), lim = Math.max(1, r.i("limit", 10));

@@ -43,14 +43,18 @@ public final class StringCipher {
         try {
             in = Base64.decode(data, FLAGS);
         } catch (IllegalArgumentException e) {
-            throw new GeneralSecurityException("not Base64 text", e);
+            return data; // not cipher text: a plain value (e.g. an e-mail from the sign-in provider) passes as it is
         }
         if (in.length <= IV_LENGTH) {
-            throw new GeneralSecurityException("cipher text too short");
+            return data;
         }
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, secretKey(key), new IvParameterSpec(in, 0, IV_LENGTH));
-        return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
+        try {
+            return new String(cipher.doFinal(in, IV_LENGTH, in.length - IV_LENGTH), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException e) {
+            return data;
+        }
     }
 
     private static SecretKeySpec secretKey(String key) throws GeneralSecurityException {

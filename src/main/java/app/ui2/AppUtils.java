@@ -1103,13 +1103,16 @@ public class AppUtils {
 
     // ---- Member and audience ids ----
 
-    /** The signed-in member's stored SSO id ("" when signed out). */
+    /**
+     * The signed-in member's SSO id in the app's encrypted form ("" when signed out): sign-in stores
+     * the id as the backend sends it, and the game calls (GameRepository) decrypt this value.
+     */
     public static String getSsoId() {
-        return new SharedPreferencesHelper(MeclubApplication.appContext).getString(Links.SSO_ID);
+        return app.util.CryptoUtils.encrypt(MeclubApplication.appContext, new SharedPreferencesHelper(MeclubApplication.appContext).getString(Links.SSO_ID));
     }
 
     public static String getSsoIdBase64() {
-        return Base64.encodeToString(getSsoId().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return Base64.encodeToString(new SharedPreferencesHelper(MeclubApplication.appContext).getString(Links.SSO_ID).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** The audience id (from the audience SDK's store, else the copy in the app's preferences). */

@@ -61,7 +61,7 @@ public class MCMobileSSOAPISignin extends MCMobileSSOAPIBase {
 
     public void request(Context fContext, SSOSigninListener fListener){
         _listener = fListener;
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(MCMobileSSOAPIBase.baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(MCMobileSSOAPIBase.baseUrl).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build();
         SignInService service = retrofit.create(SignInService.class);
 
         requestParams.put("client_id", clientId);

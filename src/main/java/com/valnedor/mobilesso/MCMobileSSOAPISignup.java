@@ -71,7 +71,7 @@ public class MCMobileSSOAPISignup extends MCMobileSSOAPIBase {
         _listener = fListener;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(MCMobileSSOAPIBase.baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         SignUpService service = retrofit.create(SignUpService.class);
         SimpleDateFormat formatDate= new SimpleDateFormat("yyyy-MM-dd");

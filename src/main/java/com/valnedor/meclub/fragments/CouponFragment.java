@@ -817,6 +817,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         // Views and preferences are bound before setupTabs and the first request, since both use
         // them.
         bindViews();
+        setupAdBanner();
 
         gson = new Gson();
         viewCreated = true;

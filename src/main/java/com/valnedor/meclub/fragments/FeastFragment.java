@@ -480,6 +480,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.add(R.id.main_fragment_container, filterSheetFragment);
+            fragmentTransaction.setMaxLifecycle(this, androidx.lifecycle.Lifecycle.State.STARTED); // resumed again (new search) when the sheet closes
             fragmentTransaction.commit();
         }
         else if(id == R.id.btn_hungry) {

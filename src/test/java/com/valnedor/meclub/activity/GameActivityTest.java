@@ -54,7 +54,6 @@ import java.util.function.BooleanSupplier;
 import app.coupon.CouponDetailFragment;
 import app.coupon.RedeemFragment;
 import app.coupon.RewardsFragment;
-import app.util.CryptoUtils;
 import stubserver.StubServer;
 
 /**
@@ -236,7 +235,7 @@ public class GameActivityTest {
     private GameActivity openGameFromMain(boolean signedIn) {
         Context context = RuntimeEnvironment.getApplication();
         player = "game-" + UUID.randomUUID();
-        new SharedPreferencesHelper(context).putString(Links.SSO_ID, signedIn ? CryptoUtils.encrypt(context, player) : "");
+        new SharedPreferencesHelper(context).putString(Links.SSO_ID, signedIn ? player : "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.openRewards();
         Intent next = shadowOf(main).getNextStartedActivity();

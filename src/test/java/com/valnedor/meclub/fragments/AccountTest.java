@@ -22,6 +22,7 @@ import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.deeplink.DeepLinkManager;
 import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
 
 import org.junit.Before;
@@ -104,7 +105,7 @@ public class AccountTest {
 
     /** The member as the backend holds it now (GET user_profile). */
     private static JsonObject backendUser() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8089/api/user_profile").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppGlobalUrl.BASE_URL + "user_profile").openConnection();
         c.setRequestProperty("accesstoken", TOKEN);
         try (InputStreamReader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("user");

@@ -79,6 +79,7 @@ public class CouponsTest {
     public void couponTabShowsTheBackendsCouponsAndSearchNarrowsThem() {
         start(false);
         main.selectTab(1);
+        idle();
         CouponFragment coupons = (CouponFragment) shown();
         waitFor(() -> coupons.getView().findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
         waitFor(() -> texts().contains("Free coffee with breakfast set"));
@@ -216,6 +217,8 @@ public class CouponsTest {
         promo.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", AppGlobalUrl.BASE_URL + "promo_code_mobile?promo_code=WELCOME100"));
         waitFor(() -> points() == before + 100);
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.txt_variable) != null);
+        latestDialog().dismiss();
 
         promo.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, android.app.Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "https://elsewhere.test/qr"));
@@ -310,12 +313,15 @@ public class CouponsTest {
         assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
-    /** The texts on screen: every shown text view of the activity, laid out at phone size. */
+    /** The texts on screen: every shown text view of the top screen, laid out at phone size. */
     private List<String> texts() {
         View root = main.getWindow().getDecorView();
-        layout(root);
+        // The decor view holds a DrawerLayout, which takes only exact sizes: a phone screen.
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        // Screens opened with add() leave the ones below in the view tree: read the top one only.
+        if (shown() != null && shown().getView() != null) collect(shown().getView(), out);
         return out;
     }
 

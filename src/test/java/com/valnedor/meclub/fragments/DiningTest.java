@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,21 +14,29 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melvadex.oneflexi.android.member.R;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
+import com.valnedor.meclub.activity.SplashActivity;
+import com.valnedor.meclub.webservices.Links;
 
+import app.ui2.AppUtils;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Dining jobs against the backend stand-in (DRAFT: not yet run; needs the dining screens in the build). */
+/** Dining jobs against the backend stand-in, opened the way the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DiningTest {
@@ -35,6 +44,17 @@ public class DiningTest {
     @BeforeClass
     public static void startBackend() {
         try { StubServer.start(); } catch (IOException e) { /* already serving */ }
+    }
+
+    @Before
+    public void noFilters() {
+        MainActivity.selectedCuisines = new java.util.ArrayList<>();
+        MainActivity.selectedAmbiences = new java.util.ArrayList<>();
+        MainActivity.selectedPrices = new java.util.ArrayList<>();
+        MainActivity.selectedRatings = new java.util.ArrayList<>();
+        MainActivity.selectedLocations = new java.util.ArrayList<>();
+        MainActivity.selectedFilters.clear();
+        MainActivity.filtersApplied = false;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -55,7 +75,11 @@ public class DiningTest {
     }
 
     private static MainActivity open(Fragment f) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, f).commitNow();
         return main;
     }
@@ -63,7 +87,7 @@ public class DiningTest {
     @Test
     public void diningListShowsRestaurantsAndAFilterNarrowsTheSearch() throws Exception {
         // category 11 is how Home's dining card opens the 1-for-1 list
-        Fragment f = app.ui2.AppUtils.getBestFragmentFromCategory(org.robolectric.RuntimeEnvironment.getApplication(), 11, 0);
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
         MainActivity main = open(f);
         View root = f.getView();
         waitFor(() -> texts(root).contains("Noodle Lab"));
@@ -85,23 +109,80 @@ public class DiningTest {
 
     @Test
     public void aSearchWithNoMatchSaysSo() throws Exception {
-        Fragment f = app.ui2.AppUtils.getBestFragmentFromCategory(org.robolectric.RuntimeEnvironment.getApplication(), 12, 0);
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 12, 0);
         open(f);
         View root = f.getView();
         waitFor(() -> texts(root).contains("Harbour Grill"));
         ((EditText) root.findViewById(R.id.et_search)).setText("pizza");
         root.findViewById(R.id.btn_search).performClick();
         waitFor(() -> texts(root).contains("No results found"));
-        assertTrue(texts(root).contains("No results found for \"pizza\""));
+        assertTrue(MainActivity.infoMessage + texts(root), texts(root).contains("No results found for \"pizza\""));
     }
 
     @Test
     public void restaurantSearchFindsARestaurantByName() throws Exception {
-        MerchantSearchFragment f = new MerchantSearchFragment();
-        open(f);
+        FeastFragment feast = (FeastFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 12, 0);
+        MainActivity main = open(feast);
+        View allTables = new View(main);
+        allTables.setId(R.id.btn_bookatableall);
+        feast.onClick(allTables); // the book-a-table "see all" route
+        shadowOf(Looper.getMainLooper()).idle();
+        MerchantSearchFragment f = (MerchantSearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         View root = f.getView();
         ((EditText) root.findViewById(R.id.searchInput)).setText("grill");
         root.findViewById(R.id.searchButton).performClick();
+        waitFor(() -> texts(root).contains("Harbour Grill"));
+        assertTrue(texts(root).contains("Harbour Grill"));
+        assertFalse(texts(root).contains("Noodle Lab"));
+    }
+
+    private static void signIn() {
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.putString(Links.SSO_ID, "u1001");
+        prefs.putString(Links.ACCESS_TOKEN, "demo-token");
+    }
+
+    private static String lastDialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void oneForOneDealIsRedeemedOnceAndRefusedTheSecondTime() throws Exception {
+        signIn();
+        FeastOneForOneFragment f = (FeastOneForOneFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 1, 202);
+        open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Carbonara"));
+        assertTrue(texts(root).contains("Carbonara"));
+
+        redeemWithPartnerCode(root);
+        waitFor(() -> lastDialogText().contains("Successfully redeemed deal"));
+        assertTrue(lastDialogText().contains("Successfully redeemed deal"));
+
+        MainActivity.infoMessage = "";
+        redeemWithPartnerCode(root);
+        waitFor(() -> !MainActivity.infoMessage.isEmpty());
+        assertTrue(MainActivity.infoMessage, MainActivity.infoMessage.contains("already redeemed"));
+    }
+
+    /** Taps the deal's Redeem button and keys in the outlet's partner code (P + offer id). */
+    private static void redeemWithPartnerCode(View root) {
+        root.findViewById(R.id.redeemButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.code_input_one)).setText("P");
+        ((EditText) d.findViewById(R.id.code_input_two)).setText("2");
+        ((EditText) d.findViewById(R.id.code_input_three)).setText("0");
+        ((EditText) d.findViewById(R.id.code_input_four)).setText("2");
+        d.findViewById(R.id.confirm_button).performClick();
+    }
+
+    @Test
+    public void bookATableDetailShowsTheRestaurant() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
+        open(f);
+        View root = f.getView();
         waitFor(() -> texts(root).contains("Harbour Grill"));
         assertTrue(texts(root).contains("Harbour Grill"));
     }

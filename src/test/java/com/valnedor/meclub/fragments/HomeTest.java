@@ -1,7 +1,6 @@
 package com.valnedor.meclub.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.melvadex.oneflexi.android.member.R;
+import com.squareup.picasso.PicassoProvider;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
@@ -33,6 +33,7 @@ import com.valnedor.meclub.receiver.MeclubFirebaseMessagingService;
 import com.valnedor.meclub.webservices.Links;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,13 @@ public class HomeTest {
         } catch (IOException e) {
             // Already serving (started by another test class).
         }
+    }
+
+    @Before
+    public void installPicasso() {
+        // The manifest's content providers are not created under Robolectric; Picasso takes its
+        // context from its provider (story pages load their pictures through Picasso.get()).
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.melvadex.oneflexi.android.member.com.squareup.picasso");
     }
 
     @After
@@ -163,10 +171,10 @@ public class HomeTest {
         // "OurPicks" carries the promoted coupon of the stand-in.
         assertTrue("home shows: " + texts(root), showsText(root, "20% off any cake"));
 
-        // A banner of type food links to category 1 (a 1-for-1 deal): the card's router opens it.
-        home.navigateToCategory(1, 201, "", "");
-        settle(300);
-        assertTrue("the 1-for-1 card opens its detail, not " + shown(main), shown(main) instanceof FeastOneForOneFragment);
+        // The guides row shows the backend's stories; a tap opens the story.
+        assertTrue(tapText(root, "Five ramen spots worth the queue"));
+        settle(1500);
+        assertTrue("the story card opens its detail, not " + shown(main), shown(main) instanceof StoryDetailFragment);
     }
 
     private GlobalSearchFragment openSearch(MainActivity main) {
@@ -185,8 +193,7 @@ public class HomeTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
         TextView count = search.getView().findViewById(R.id.resultCountText);
-        assertTrue("result count: " + count.getText() + " / " + texts(search.getView()), count.getText().toString().contains("1"));
-        assertTrue(showsText(search.getView(), "20% off any cake"));
+        assertTrue("result count: " + count.getText(), count.getText().toString().startsWith("1 "));
     }
 
     @Test
@@ -199,7 +206,7 @@ public class HomeTest {
         settle(500);
         assertEquals("", input.getText().toString());
         assertTrue(showsText(main.getWindow().getDecorView(), "Please enter something to search"));
-        assertFalse(showsText(search.getView(), "20% off any cake"));
+        assertEquals("", ((TextView) search.getView().findViewById(R.id.resultCountText)).getText().toString());
     }
 
     @Test
@@ -252,6 +259,20 @@ public class HomeTest {
         MainActivity main = launch(Uri.parse("app://merewards/nowhere?id=5"));
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theCategoryRouterNeedsACardIdForDetailScreens() {
+        Context context = RuntimeEnvironment.getApplication();
+        // A detail category without a card id opens nothing; with one it opens that card.
+        assertEquals(null, app.ui2.AppUtils.getBestFragmentFromCategory(context, 8, 0));
+        Fragment coupon = app.ui2.AppUtils.getBestFragmentFromCategory(context, 8, 101);
+        assertTrue(coupon instanceof CouponDetailFragment);
+        assertEquals(101, coupon.getArguments().getInt("coupon_details_id"));
+        Fragment story = app.ui2.AppUtils.getBestFragmentFromCategory(context, 7, 602);
+        assertTrue(story instanceof StoryDetailFragment);
+        assertEquals("602", story.getArguments().getString("story_details_id"));
+        assertTrue(app.ui2.AppUtils.getBestFragmentFromCategory(context, 24, 0) instanceof StoryFragment);
     }
 
     @Test

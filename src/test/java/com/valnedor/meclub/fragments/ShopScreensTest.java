@@ -142,7 +142,7 @@ public class ShopScreensTest {
         open(main, 13, 0);
         waitFor(() -> texts(main).contains("Seaside Resort"));
         click(main, "Seaside Resort");
-        waitFor(() -> shown(main) instanceof HotelDetailFragment && texts(main).contains("Seaside Resort 3D2N"));
+        waitFor(() -> shown(main) instanceof HotelDetailFragment && texts(main).contains("Three days, two nights with breakfast."));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class ShopScreensTest {
         open(main, 14, 0);
         waitFor(() -> texts(main).contains("Bangkok"));
         click(main, "Bangkok");
-        waitFor(() -> shown(main) instanceof FlightDetailFragment && texts(main).contains("Fly to Bangkok"));
+        waitFor(() -> shown(main) instanceof FlightDetailFragment && texts(main).contains("Return fares to Bangkok."));
     }
 
     // ------------------------------------------------------------------ rules

@@ -194,4 +194,37 @@ public class SignInTest {
         await("the saved profile", () -> "Ann Tan".equals(prefs().getString(Links.USER_FULL_NAME)));
         assertTrue(!prefs().getString(Links.ACCESS_TOKEN).isEmpty());
     }
+
+    @Test
+    public void signUpWithNewEmailCreatesTheAccount() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.launchSignupFlow(main, prefs(), "", 105, 0);
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        type(signUp, "emailInput", "nina.lee@mail.test");
+        type(signUp, "passwordInput", "Passw0rd!9");
+        type(signUp, "confirmInput", "Passw0rd!9");
+        view(signUp, "okButton").performClick();
+
+        await("the second step", () -> view(signUp, "sectionRowFour").getVisibility() == View.VISIBLE);
+        type(signUp, "zipInput", "Nina");
+        type(signUp, "addressInput", "Lee");
+        view(signUp, "genderInput").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.label_item_one).performClick();
+        view(signUp, "okButton").performClick();
+        assertEquals(View.VISIBLE, view(signUp, "sectionRowOne").getVisibility());
+        type(signUp, "dayInput", "05");
+        type(signUp, "monthInput", "06");
+        type(signUp, "yearInput", "1990");
+        ((android.widget.CheckBox) view(signUp, "optInCheck")).setChecked(true);
+        view(signUp, "okButton").performClick();
+
+        await("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.layout_section) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.layout_section).getVisibility() == View.VISIBLE);
+        assertEquals("Nina Lee", prefs().getString(Links.USER_FULL_NAME));
+        assertTrue(!prefs().getString(Links.SSO_ID).isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        assertTrue(signUp.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        assertTrue(shadowOf(signUp).getResultIntent().getBooleanExtra("isSuccess", false));
+    }
 }

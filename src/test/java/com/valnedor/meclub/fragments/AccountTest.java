@@ -54,6 +54,7 @@ import stubserver.StubServer;
 public class AccountTest {
     private static final String TOKEN = "demo-token";
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -68,7 +69,8 @@ public class AccountTest {
         prefs.putString(Links.SSO_ID, "u1001");
         prefs.putString(Links.ACCESS_TOKEN, TOKEN);
         prefs.putString(Links.REWARD_POINTS, "1200");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.selectTab(MainActivity.TAB_ACCOUNT);
         idle();
     }
@@ -204,6 +206,43 @@ public class AccountTest {
             }
         });
         assertTrue(num(backendUser(), "redeemable_amount") > num(before, "redeemable_amount"));
+    }
+
+    @Test
+    public void boughtPointsArePaidOnThePaymentPageAndShownOnReturn() throws Exception {
+        PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
+        await("the balance", () -> text(points, R.id.earnedPointsText).equals("1200"));
+        ((EditText) points.requireView().findViewById(R.id.amountInput)).setText("500");
+        points.requireView().findViewById(R.id.payButton).performClick();
+        await("the payment page opens", () -> shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent payment = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.valnedor.meclub.activity.PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        String url = payment.getStringExtra("payment_url");
+        controller.pause().stop();
+        com.valnedor.meclub.activity.PaymentActivity pay =
+                Robolectric.buildActivity(com.valnedor.meclub.activity.PaymentActivity.class, payment).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // The page the WebView shows: unpaid until the payment service approves.
+        assertTrue(page(url).contains("unpaid"));
+        assertEquals(1200, num(backendUser(), "reward_points"), 0);
+        StubServer.approvePayments(true);
+        assertTrue(page(url).contains("Payment complete"));
+
+        // Closing the page returns to the points screen, which reloads the balance.
+        androidx.appcompat.widget.Toolbar bar = pay.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertTrue(pay.isFinishing());
+        controller.restart().start().resume();
+        await("the bought points are shown", () -> text(points, R.id.earnedPointsText).equals("1700"));
+    }
+
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

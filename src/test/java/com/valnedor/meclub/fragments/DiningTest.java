@@ -179,6 +179,40 @@ public class DiningTest {
     }
 
     @Test
+    public void signedOutRedeemOpensTheSignInPageAndRedeemsNothing() throws Exception {
+        StubServer.stop();
+        StubServer.start(); // fresh backend: no deal redeemed yet
+        new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).putString(Links.SSO_ID, "");
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.example.com")), browser);
+        FeastOneForOneFragment f = (FeastOneForOneFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 1, 202);
+        open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Carbonara"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+
+        root.findViewById(R.id.redeemButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the sign-in page opens", login != null
+                && login.getComponent().getClassName().equals("com.auth0.android.provider.AuthenticationActivity"));
+        assertTrue(String.valueOf(login.getExtras()), String.valueOf(login.getExtras().get("com.auth0.android.EXTRA_AUTHORIZE_URI")).contains("/authorize"));
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("no partner-code dialog", d == null || !d.isShowing());
+        for (String token : new String[]{"demo-token", "demo-token-2"}) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    com.valnedor.meclub.webservices.AppGlobalUrl.BASE_URL + "feast_1_for_1_details_api?id=202").openConnection();
+            c.setRequestProperty("accesstoken", token);
+            String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(body, body.contains("\"deal_id\":\"3\"") && body.contains("\"isRedeemed\":false") && !body.contains("\"isRedeemed\":true"));
+        }
+    }
+
+    @Test
     public void bookATableDetailShowsTheRestaurant() throws Exception {
         Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
         open(f);

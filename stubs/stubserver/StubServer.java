@@ -532,7 +532,7 @@ public final class StubServer {
         API.put("user_profile", profile);
         API.put("edit_user", profile);
         API.put("update_profile", profile);
-        API.put("get_sub_menu", r -> { me(r); return ok("Success", "Data", o("sub_menu", db.get("subMenu"))); });
+        API.put("get_sub_menu", r -> ok("Success", "Data", o("sub_menu", db.get("subMenu"))));
         API.put("notifications", r -> ok("Success", "Data", db.get("notifications")));
 
         // content

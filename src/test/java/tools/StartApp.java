@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,6 +79,13 @@ public class StartApp {
                 System.out.println("> " + step);
                 perform(current, step);
                 settle(2000);
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null && started.getComponent() != null) {
+                    System.out.println("> opened " + started.getComponent().getShortClassName());
+                    current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                            .setup().get();
+                    settle(2000);
+                }
             }
         }
 
@@ -100,9 +108,13 @@ public class StartApp {
                 NavigationView navigation = activity.findViewById(R.id.nav_view);
                 MainActivity.drawerLayout.openDrawer(navigation);
                 settle(500);
-                View entry = findByText(navigation, arg);
+                Menu entries = navigation.getMenu();
+                MenuItem entry = null;
+                for (int i = 0; i < entries.size() && entry == null; i++) {
+                    if (arg.equalsIgnoreCase(String.valueOf(entries.getItem(i).getTitle()))) entry = entries.getItem(i);
+                }
                 if (entry == null) throw new AssertionError("no menu entry " + arg);
-                clickable(entry).performClick();
+                entries.performIdentifierAction(entry.getItemId(), 0);
                 break;
             }
             case "text": {
@@ -116,6 +128,14 @@ public class StartApp {
                 View view = id == 0 ? null : activity.findViewById(id);
                 if (view == null) throw new AssertionError("no view with id " + arg);
                 view.performClick();
+                break;
+            }
+            case "type": {
+                String name = arg.substring(0, arg.indexOf('='));
+                int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+                View view = id == 0 ? null : activity.findViewById(id);
+                if (!(view instanceof TextView)) throw new AssertionError("no text field with id " + name);
+                ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             }
             case "back":

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
   @Override
-  public List<Component<?>> process(ComponentRegistrar registrar) {
+  public List<Component<?>> processRegistrar(ComponentRegistrar registrar) { // the interface's name for process
     List<Component<?>> components = new ArrayList<>();
     // Order is kept, so components come back in the order the registrar listed them.
-    for (final Component<?> component : registrar.getComponents()) {
+    for (final Component component : registrar.getComponents()) { // raw: a wildcard's factory type cannot be matched
       final String name = component.getName();
       // Unnamed components are passed through untouched because a trace section needs a name.
       if (name != null) {

@@ -1,43 +1,21 @@
 package ui.globalsearch;
 
-import com.melvadex.oneflexi.android.member.R;
-
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import app.adapter.CardSearchFragment;
 
 import com.valnedor.meclub.fragments.GlobalSearchFragment;
 import com.valnedor.meclub.model.modelNew.CardGlobalSearch;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One category tab of the global search results: the category's cards in a two-column grid.
+ * One category tab of the global search results, under the name and setter that GlobalSearchFragment
+ * calls: the first commit's app/adapter/CardSearchFragment (a two-column grid of the category's cards,
+ * 16 at first, then 16 more from its load-more row).
  */
-public class CardSectionAdapter extends Fragment {
-    private GlobalSearchFragment host;
-    private List<CardGlobalSearch> cards = new ArrayList<>();
-    private String sectionName = "";
+public class CardSectionAdapter extends CardSearchFragment {
 
     /** Must be called before the view is created. */
     public void setSectionData(GlobalSearchFragment host, List<CardGlobalSearch> cards, String sectionName) {
-        this.host = host;
-        this.cards = cards;
-        this.sectionName = sectionName;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.global_search_section, container, false);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setAdapter(new GlobalSearchCardAdapter(host, getContext(), cards, sectionName));
-        return recyclerView;
+        setItems(host, cards, sectionName);
     }
 }

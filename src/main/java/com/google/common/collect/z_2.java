@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Entry-typed base whose only method always throws, so a caller must override it before use.
  */
-class z_2 extends T_2<Map.Entry<Object, Object>, Object> {
+class z_2 extends TransformedIterator<Map.Entry<Object, Object>, Object> { // T_2: guava's TransformedIterator
     protected z_2() {
         super(null);
     }
@@ -13,7 +13,7 @@ class z_2 extends T_2<Map.Entry<Object, Object>, Object> {
     /**
      * Always throws AbstractMethodError; any subclass that is actually called must override this.
      */
-    protected Object a(Map.Entry<Object, Object> entry) {
+    protected Object transform(Map.Entry<Object, Object> entry) {
         throw new AbstractMethodError();
     }
 }

@@ -129,9 +129,12 @@ public class DiningTest {
         shadowOf(Looper.getMainLooper()).idle();
         MerchantSearchFragment f = (MerchantSearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         View root = f.getView();
+        // The screen first loads every restaurant; a search sent before that reply could be
+        // overwritten by it (each request has its own queue), so the search waits for it.
+        waitFor(() -> texts(root).contains("Noodle Lab"));
         ((EditText) root.findViewById(R.id.searchInput)).setText("grill");
         root.findViewById(R.id.searchButton).performClick();
-        waitFor(() -> texts(root).contains("Harbour Grill"));
+        waitFor(() -> !texts(root).contains("Noodle Lab"));
         assertTrue(texts(root).contains("Harbour Grill"));
         assertFalse(texts(root).contains("Noodle Lab"));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.jq;
 import com.google.android.gms.internal.ads.yo;
 
-import com.google.android.gms.ads.AdRequest;
+import app.adcore.LoadRequest;
 
 /**
  * Runnable that starts one rewarded interstitial load with the given unit, request and callback.
@@ -13,12 +13,12 @@ import com.google.android.gms.ads.AdRequest;
 public final class RewardedInterstitialLoader implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final AdRequest adRequest;
+    public final LoadRequest adRequest;
     public final AdLoadCallback callback;
 
     public RewardedInterstitialLoader(Context context,
                                       String adUnitId,
-                                      AdRequest adRequest,
+                                      LoadRequest adRequest,
                                       AdLoadCallback callback) {
         this.context = context;
         this.adUnitId = adUnitId;

@@ -1,12 +1,12 @@
 package app.auth.signin;
 
-import com.google.android.gms.common.api.Api;
+import api.Api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import credentialsimpl.CredentialsApiImpl;
-import com.google.android.gms.auth.api.proxy.ProxyApi;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import proxy.ProxyApi;
+import signinapi.SignInApi;
 import signinimpl.SignInApiImpl;
 
 public final class AuthApis {
@@ -41,7 +41,7 @@ public final class AuthApis {
   public static final CredentialsApiImpl credentials;
 
 
-  public static final GoogleSignInApi accountApi;
+  public static final SignInApi accountApi;
 
   static {
     // These are the same instances ProxyApis holds, and reading them here runs ProxyApis' static

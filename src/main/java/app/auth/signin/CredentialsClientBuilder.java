@@ -3,10 +3,10 @@ package app.auth.signin;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApiClient;
+import api.Api;
+import api.ApiClient;
 
-import com.google.android.gms.common.internal.ClientSettings;
+import common.ClientSettings;
 
 import credentialsimpl.CredentialsClient;
 
@@ -15,12 +15,12 @@ import credentialsimpl.CredentialsClient;
  */
 final class CredentialsClientBuilder extends Api.AbstractClientBuilder {
   @Override
-  public final Api.Client buildClient(final Context context,
+  public final Api.Client createClient(final Context context,
       final Looper looper,
       final ClientSettings clientSettings,
       final Object options,
-      final GoogleApiClient.ConnectionCallbacks connectionCallbacks,
-      final GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+      final ApiClient.ConnectionCallbacks connectionCallbacks,
+      final ApiClient.OnConnectionFailedListener connectionFailedListener) {
     // Options must be RequestOptions or null; any other type throws ClassCastException here.
     final RequestOptions credentialsOptions = (RequestOptions) options;
     return new CredentialsClient(

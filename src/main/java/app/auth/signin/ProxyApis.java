@@ -1,7 +1,7 @@
 package app.auth.signin;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.auth.api.proxy.ProxyApi;
+import api.Api;
+import proxy.ProxyApi;
 import proxyimpl.ProxyApiImpl;
 
 public final class ProxyApis {

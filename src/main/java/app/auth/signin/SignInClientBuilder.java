@@ -3,12 +3,12 @@ package app.auth.signin;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApiClient;
+import api.Api;
+import api.ApiClient;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import com.google.android.gms.common.internal.ClientSettings;
+import common.ClientSettings;
 
 import signinimpl.SignInClient;
 
@@ -20,16 +20,16 @@ final class SignInClientBuilder extends Api.AbstractClientBuilder {
   public final List getImpliedScopes(final Object obj) {
     final GoogleSignInOptions options = (GoogleSignInOptions) obj;
     // Null options imply no scopes; otherwise the scopes come from the options.
-    return options == null ? Collections.EMPTY_LIST : options.getScopes();
+    return options == null ? Collections.EMPTY_LIST : options.b0();
   }
 
   @Override
-  public final Api.Client buildClient(final Context context,
+  public final Api.Client createClient(final Context context,
       final Looper looper,
       final ClientSettings clientSettings,
       final Object obj,
-      final GoogleApiClient.ConnectionCallbacks connectionCallbacks,
-      final GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+      final ApiClient.ConnectionCallbacks connectionCallbacks,
+      final ApiClient.OnConnectionFailedListener connectionFailedListener) {
     // Null is passed on unchanged, but a non-null object of another type throws
     // ClassCastException.
     final GoogleSignInOptions options = (GoogleSignInOptions) obj;

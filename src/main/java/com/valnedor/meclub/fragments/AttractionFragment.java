@@ -3,16 +3,16 @@ package com.valnedor.meclub.fragments;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import com.google.android.material.tabs.TabLayout;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager.widget.ViewPager;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import app.util.InfoFragment;
+import com.valnedor.meclub.Common.ErrorFragment;
 import com.valnedor.meclub.Common.Functions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
@@ -100,11 +100,11 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
     }
 
     String[] sampleNetworkImageURLs = {
-            AppGlobalUrl.BASE_URL + "gallery/image_1.jpg",
-            AppGlobalUrl.BASE_URL + "gallery/image_2.jpg",
-            AppGlobalUrl.BASE_URL + "gallery/image_3.jpg",
-            AppGlobalUrl.BASE_URL + "gallery/image_4.jpg",
-            AppGlobalUrl.BASE_URL + "gallery/image_5.jpg"
+            "https://cdn.example/gallery/image_1.jpg",
+            "https://cdn.example/gallery/image_2.jpg",
+            "https://cdn.example/gallery/image_3.jpg",
+            "https://cdn.example/gallery/image_4.jpg",
+            "https://cdn.example/gallery/image_5.jpg"
     };
 
     /**
@@ -119,7 +119,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
         Fragment fragment;
         switch (v.getId()) {
             case R.id.btnCategory1:
-                MainActivity.navigationSource = "BackMenu";
+                MainActivity.strBackOrHamburgerMenu = "BackMenu";
                 MainActivity.strCategoryId = category_id;
                 // The tag holds the sub-category id set in shopResponse. Before a response arrives
                 // it is null, and the concatenation yields the text "null".
@@ -128,36 +128,36 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 fragment = new OffersFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(R.id.container, fragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnCategory2:
-                MainActivity.navigationSource = "BackMenu";
+                MainActivity.strBackOrHamburgerMenu = "BackMenu";
                 MainActivity.strCategoryId = category_id;
                 MainActivity.strCategoryEndURL = "" + v.getTag();
                 MainActivity.strSubCategoryName = btnCategory2.getText().toString();
                 fragment = new OffersFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(R.id.container, fragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnSeeAll:
-                MainActivity.navigationSource = "BackMenu";
+                MainActivity.strBackOrHamburgerMenu = "BackMenu";
                 MainActivity.categoryTag = 2;
                 fragment = new StoryFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(R.id.container, fragment);
                 fragmentTransaction.commit();
                 break;
             case R.id.btnSeeAll1:
-                MainActivity.navigationSource = "BackMenu";
+                MainActivity.strBackOrHamburgerMenu = "BackMenu";
                 MainActivity.strCategoryId = category_id;
                 fragment = new OffersFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(R.id.container, fragment);
                 Bundle args1 = new Bundle();
                 args1.putString("seeAll", "seeAll");
                 // Tab 0 is TOP PRODUCT and tab 1 is LATEST OFFERS, following the order used in
@@ -167,9 +167,9 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 } else {
                     args1.putString("fromWhere", "latest_offers");
                 }
-                // Arguments are attached only when MainActivity.tabSource is empty. Otherwise
+                // Arguments are attached only when MainActivity.from is empty. Otherwise
                 // OffersFragment opens without the see-all flags.
-                if (MainActivity.tabSource.equalsIgnoreCase("")) {
+                if (MainActivity.from.equalsIgnoreCase("")) {
                     fragment.setArguments(args1);
                 }
                 fragmentTransaction.commit();
@@ -182,7 +182,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 // shopResponse.
                 b.putString("web_url", "" + tvCategory.getTag());
                 fragment.setArguments(b);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
                 break;
             case R.id.ivImage2:
                 fragment = new WebDetailedFragment();
@@ -190,7 +190,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 b.putBoolean("is_to_show_share", true);
                 b.putString("web_url", "" + tvCategory2.getTag());
                 fragment.setArguments(b);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
                 break;
             case R.id.ivImage3:
                 fragment = new WebDetailedFragment();
@@ -198,7 +198,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 b.putBoolean("is_to_show_share", true);
                 b.putString("web_url", "" + tvCategory3.getTag());
                 fragment.setArguments(b);
-                CommonUtils.setFragment(fragment, false, getActivity(), R.id.main_fragment_container);
+                CommonUtils.setFragment(fragment, false, getActivity(), R.id.container);
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
 
         // Clicks in onClick set "BackMenu" just before pushing a screen, so that screen shows a
         // back control instead of the menu toggle.
-        if (MainActivity.navigationSource.equals("BackMenu")) {
+        if (MainActivity.strBackOrHamburgerMenu.equals("BackMenu")) {
             rlBack.setVisibility(View.VISIBLE);
             rlToggle.setVisibility(View.GONE);
         } else {
@@ -230,7 +230,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
         }
         // The flag is consumed once: after this screen decides between back and hamburger, the
         // next screen defaults to hamburger unless a click handler sets it again.
-        MainActivity.navigationSource = "";
+        MainActivity.strBackOrHamburgerMenu = "";
 
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
 
@@ -300,16 +300,16 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
                 Log.e("Error--", "" + error.getMessage());
 
             try {
-                // Leaves this screen first and then stacks InfoFragment on top. Exceptions are
+                // Leaves this screen first and then stacks ErrorFragment on top. Exceptions are
                 // swallowed here, for example when the fragment is no longer attached and
                 // getActivity() returns null.
                 getActivity().onBackPressed();
-                // Read by InfoFragment as the text to display.
-                MainActivity.infoMessage = "Failed to get response";
-                fragment = new InfoFragment();
+                // Read by ErrorFragment as the text to display.
+                MainActivity.message = "Failed to get response";
+                fragment = new ErrorFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(R.id.container, fragment);
                 fragmentTransaction.commit();
             } catch (Exception e) {
 
@@ -318,7 +318,7 @@ public class AttractionFragment extends Fragment implements View.OnClickListener
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String stoken = sp.getString(Links.ACCESS_TOKEN);
+                String stoken = sp.getString(Links.ACEESS_TOKEN);
                 // A stored token is trimmed and stripped of newlines before use, since a header
                 // value cannot carry a line break. A missing token is sent as an empty header.
                 headers.put("accesstoken", stoken != null ? stoken.trim().replace("\n", "") : "");

@@ -2,16 +2,16 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.viewpager.widget.ViewPager;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,9 +31,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.valnedor.meclub.Common.CustomViewPager;
-import app.util.InfoFragment;
+import com.valnedor.meclub.Common.ErrorFragment;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import app.ui2.AppUtils;
+import com.valnedor.meclub.Common.Utils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.fragments.SurveysListsAdapter;
 import com.valnedor.meclub.eventbus.Events;
@@ -114,14 +114,14 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
 
         // This flag is consumed once and reset just below, so only the next screen opened after it
         // was set shows the back button.
-        if(MainActivity.navigationSource.equals("BackMenu")) {
+        if(MainActivity.strBackOrHamburgerMenu.equals("BackMenu")) {
             rlBack.setVisibility(View.VISIBLE);
             rlToggle.setVisibility(View.GONE);
         } else {
             rlBack.setVisibility(View.GONE);
             rlToggle.setVisibility(View.VISIBLE);
         }
-        MainActivity.navigationSource = "";
+        MainActivity.strBackOrHamburgerMenu = "";
 
         loadingProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
         tvMessage = (TextView) rootView.findViewById(R.id.tvMessage);
@@ -139,7 +139,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
         mFragmentManager =getFragmentManager();
 
         // With no network nothing is requested, and the layout keeps its inflated default state.
-        if(AppUtils.isNetworkAvailable(context)) {
+        if(Utils.isNetworkAvailable(context)) {
             surveysListApi();
         }
 
@@ -153,7 +153,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
     @Subscribe
     public void onEventMainThread(Events.OrderEvent event) {
         if(event.getTitle() !=null) {
-            if (AppUtils.isNetworkAvailable(context)) {
+            if (Utils.isNetworkAvailable(context)) {
                 surveyRequest(sp.getString(Links.SURVEYID));
             }
         }
@@ -191,12 +191,12 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
                                 EventBus.getDefault().post(new MyAccountFragment());
                             }
                             if (response.getString("responseMessage") != null) {
-                                AppUtils.showSnackbar(response.getString("responseMessage"), tvMessage);
+                                Utils.snackbar(response.getString("responseMessage"), tvMessage);
                             }
                             surveysListApi();
                         }
                         else if (response.getString("responseMessage") != null) {
-                            AppUtils.showSnackbar(response.getString("responseMessage"), tvMessage);
+                            Utils.snackbar(response.getString("responseMessage"), tvMessage);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -208,7 +208,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
                     Log.e("Error--", "" + error.getMessage());
 
                 try {
-                    MainActivity.infoMessage = "Failed to get response";
+                    MainActivity.message = "Failed to get response";
                 } catch (Exception e) {
                 }
 
@@ -216,7 +216,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = sp.getString(Links.ACCESS_TOKEN);
+                String accessToken = sp.getString(Links.ACEESS_TOKEN);
                 // A stored token can carry whitespace or line breaks that would break the header
                 // value, so they are stripped. A missing token is sent as an empty header.
                 String token = accessToken != null ? accessToken.trim().replace("\n", "") : "";
@@ -270,7 +270,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
             case R.id.ivLeft:
                 // Page 0 is the first unredeemed survey, so left navigation stops there.
                 if(vpMain.getCurrentItem()==0){
-                    AppUtils.showSnackbar("No further survey available",tvMessage);
+                    Utils.snackbar("No further survey available",tvMessage);
                 } else {
                     for (int i=0;i<newSurvey.size();i++) {
 
@@ -282,7 +282,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
                 // With an empty newSurvey this compares against -1, so the right arrow still calls
                 // setCurrentItem. The pager clamps the index, so nothing moves.
                 if(vpMain.getCurrentItem()==(newSurvey.size()-1)){
-                    AppUtils.showSnackbar("No further survey available",tvMessage);
+                    Utils.snackbar("No further survey available",tvMessage);
                 } else {
                     vpMain.setCurrentItem(vpMain.getCurrentItem() + 1);
                     for (int i=0;i<newSurvey.size();i++) {
@@ -421,11 +421,11 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
                 // Leaves this screen first, then stacks the error screen so that back returns from
                 // it. Failures, for example after the fragment is detached, are swallowed.
                 getActivity().onBackPressed();
-                MainActivity.infoMessage = "Failed to get response";
-                fragment = new InfoFragment();
+                MainActivity.message = "Failed to get response";
+                fragment = new ErrorFragment();
                 fragmentTransaction = mFragmentManager.beginTransaction();
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(R.id.container, fragment);
                 fragmentTransaction.commit();
             } catch (Exception e) {
             }
@@ -434,7 +434,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
-                String accessToken = sp.getString(Links.ACCESS_TOKEN);
+                String accessToken = sp.getString(Links.ACEESS_TOKEN);
                 String token = accessToken != null ? accessToken.trim().replace("\n", "") : "";
                 headers.put("accesstoken",token);
                 headers.put("Content-Type", "application/json; charset=utf-8");

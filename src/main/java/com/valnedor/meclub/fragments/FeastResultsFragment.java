@@ -2,14 +2,14 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,9 +30,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import app.util.EndlessScrollListener;
+import com.valnedor.meclub.Common.EndlessRecyclerOnScrollListener;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
-import app.ui2.AppUtils;
+import com.valnedor.meclub.Common.Utils;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.HomeApiModel;
 import com.valnedor.meclub.utils.CommonUtils;
@@ -53,7 +53,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
 
     private Button btnSearch;
     private RecyclerView.LayoutManager mLayoutManager;
-    private EndlessScrollListener endlessRecyclerOnScrollListener;
+    private EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener;
     private int currentPage = 1;
     private int maxPage = 0;
     private int perPage = 4;
@@ -114,10 +114,10 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
 
         // Loads more only while pages remain and the network is up. The listener's own page
         // counter is ignored in favour of currentPage.
-        endlessRecyclerOnScrollListener = new EndlessScrollListener((GridLayoutManager) mLayoutManager) {
+        endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener((GridLayoutManager) mLayoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
-                if (currentPage <= maxPage && AppUtils.isNetworkAvailable(context)) {
+                if (currentPage <= maxPage && Utils.isNetworkAvailable(context)) {
                     webRequest();
                 }
             }
@@ -149,7 +149,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
                 // Added on top rather than replaced, so going back returns to these results
                 // without rebuilding them.
                 fragmentTransaction.addToBackStack(null); // Here we are adding the transition to the backstack
-                fragmentTransaction.add(R.id.main_fragment_container, fragment);
+                fragmentTransaction.add(android.support.design.R.id.container, fragment);
                 fragmentTransaction.commit();
 
 
@@ -300,7 +300,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
                 fragment = new FeastResultsDetailedFragment();
                 fragment.setArguments(bundle);
 
-                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
+                CommonUtils.addFragment(fragment, (FragmentActivity) mContext, android.support.design.R.id.container);
 
             });
 
@@ -486,8 +486,8 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
         }, error -> {
 
             loadingProgressBar.setVisibility(View.GONE);
-            String message = AppUtils.volleyErrorMessage(error);
-            Log.e("Error--", AppUtils.volleyErrorMessage(error));
+            String message = Utils.getErrorMessage(error);
+            Log.e("Error--", Utils.getErrorMessage(error));
 
             if (error.getMessage() != null) {
                 Log.e("Error--", "" + error.getMessage());
@@ -499,7 +499,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                String token = sp.getString(Links.ACCESS_TOKEN);
+                String token = sp.getString(Links.ACEESS_TOKEN);
                 // Whitespace and newlines around the stored token are removed because header
                 // values must be on one line. A missing token sends an empty header.
                 params.put("accesstoken", token != null ? token.trim().replace("\n", "") : "");
@@ -515,7 +515,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
     }
 
     public void searchResponse(String reponse) {
-        AppUtils.hideKeyboard(getActivity());
+        Utils.hideKeyboard(getActivity());
         loadingProgressBar.setVisibility(View.GONE);
         try {
             HomeApiModel model = new HomeApiModel();
@@ -607,7 +607,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
      * failure leaves an empty list rather than stale items.
      */
     public void filterResponse(String reponse) {
-        AppUtils.hideKeyboard(getActivity());
+        Utils.hideKeyboard(getActivity());
         loadingProgressBar.setVisibility(View.GONE);
         feastSearchLists.clear();
         feastSearchListsAdapter.notifyDataSetChanged();

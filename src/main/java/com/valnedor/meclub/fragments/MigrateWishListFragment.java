@@ -2,11 +2,11 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.google.android.material.tabs.TabLayout;
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.Common.StickyNestedScrollView;
-import app.ui2.AppUtils;
+import com.valnedor.meclub.Common.Utils;
 import com.valnedor.meclub.Common.WrapContentViewPagerWishlist;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.adapter.wishlist.WishlistViewPagerAdapter;
@@ -81,7 +81,7 @@ public class MigrateWishListFragment extends Fragment {
         RelativeLayout rlBack = (RelativeLayout) rootView.findViewById(R.id.rlBack);
         rlBack.setVisibility(View.VISIBLE);               //enabling back button
         rlToggle.setVisibility(View.GONE);
-        MainActivity.navigationSource = "";
+        MainActivity.strBackOrHamburgerMenu = "";
         stickyNestedScrollView = rootView.findViewById(R.id.stickyNestedScrollView);
         linearSticky = rootView.findViewById(R.id.sticky);
         loadingProgressBar = rootView.findViewById(R.id.loadingProgressBar);
@@ -105,19 +105,19 @@ public class MigrateWishListFragment extends Fragment {
                 requestWishList();
 
                 //Adobe Analytics
-                MainActivity.trackPageView("account:wishlist", MainActivity.previousPageName,
+                MainActivity.setAdobeAnalyticsPageTracking("account:wishlist", MainActivity.previousPageAnalytics,
                         "account:wishlist", "Section Page", sp);
             }
         });
 
         //checking network connection
-        if (AppUtils.isNetworkAvailable(context)) {
+        if (Utils.isNetworkAvailable(context)) {
             CommonUtils.configNotifyNumber(context);
             //api for wish list
             requestWishList();
         } else {
-            AppUtils.showNoNetworkPopup(getActivity());
-            MainActivity.infoMessage = "No network connection";
+            Utils.showNoNetworkPopup(getActivity());
+            MainActivity.message = "No network connection";
             getActivity().onBackPressed();
         }
         return rootView;
@@ -127,11 +127,11 @@ public class MigrateWishListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //Adobe Analytics
-        MainActivity.trackPageView("account:wishlist", MainActivity.previousPageName,
+        MainActivity.setAdobeAnalyticsPageTracking("account:wishlist", MainActivity.previousPageAnalytics,
                 "account:wishlist", "Section Page", sp);
         // The previous page is set only after tracking, so this call still reports the page the
         // user came from.
-        MainActivity.previousPageName = "account:wishlist";
+        MainActivity.previousPageAnalytics = "account:wishlist";
     }
 
     private void initAdvertisement() {
@@ -160,11 +160,11 @@ public class MigrateWishListFragment extends Fragment {
      * first load and on pull to refresh.
      */
     private void requestWishList() {
-        ((MainActivity) getActivity()).showProgress(loadingProgressBar);
+        ((MainActivity) getActivity()).endableLoadingBar(loadingProgressBar);
         String url = AppGlobalUrl.BASE_URL + "profile-wishlist-mobile/";
         JSONObject object = new JSONObject();
         try {
-            object.put("sso_id", sp.getString(Links.SSO_ID));
+            object.put("sso_id", sp.getString(Links.user_id));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -203,14 +203,14 @@ public class MigrateWishListFragment extends Fragment {
                     // The view is scrolled back to the top after the pages are rebuilt, so a
                     // refresh never leaves the reader partway down an old list.
                     stickyNestedScrollView.scrollTo(0, 0);
-                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
                 },
                 error -> {
-                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
-                    String errorMessage = AppUtils.volleyErrorMessage(error);
-                    Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                    ((MainActivity) getActivity()).disableLoadingBar(loadingProgressBar);
+                    String errorMessage = Utils.getErrorMessage(error);
+                    Log.e("Error--", Utils.getErrorMessage(error));
                     try {
-                        MainActivity.infoMessage = errorMessage;
+                        MainActivity.message = errorMessage;
                     } catch (IllegalStateException e) {
                     } catch (JsonSyntaxException e) {
                     }
@@ -218,7 +218,7 @@ public class MigrateWishListFragment extends Fragment {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                String access_token = sp.getString(Links.ACCESS_TOKEN);
+                String access_token = sp.getString(Links.ACEESS_TOKEN);
                 // Trimming and removing newline characters keeps the stored token usable as a
                 // single-line header value; a missing token is sent as an empty header.
                 params.put("accesstoken", access_token != null ? access_token.trim().replace("\n", "") : "");
@@ -253,7 +253,7 @@ public class MigrateWishListFragment extends Fragment {
 
                 if (!ignoreFirstTabSelected) {
                     //Adobe Analytics
-                    MainActivity.trackPageView("account:wishlist:" + tab.getText(), MainActivity.previousPageName,
+                    MainActivity.setAdobeAnalyticsPageTracking("account:wishlist:" + tab.getText(), MainActivity.previousPageAnalytics,
                             "account:wishlist", "Section Page", sp);
                 }
 

@@ -2,9 +2,9 @@ package com.valnedor.meclub.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-import androidx.core.widget.NestedScrollView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +18,11 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.model.SurveysListModel;
+import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 import com.calrelor.surveymonkeyandroidsdk.CalreLor;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.valnedor.meclub.webservices.Links;
 
 /**
  * One pager page for a single open survey. It shows the name, points and image, and its button

@@ -1,11 +1,11 @@
 package com.valnedor.meclub.adapter.fragments;
 
 import android.content.Context;
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +18,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.fragments.MyAccountFragment;
-import com.valnedor.meclub.model.modelAccount.Sub_menu;
+import com.valnedor.meclub.modelAccount.Sub_menu;
+import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
-import com.valnedor.meclub.webservices.Links;
 
 /**
  * Lays the submenu out in two columns: row n shows entries 2n on the left and 2n+1 on the right.

@@ -1,9 +1,9 @@
 package com.valnedor.meclub.adapter.fragments;
 
 import android.content.Context;
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,11 +19,11 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.fragments.FeastFragment;
-import com.valnedor.meclub.model.modelFood.Food;
+import com.valnedor.meclub.modelFood.Food;
+import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
 
 import java.util.ArrayList;
-import com.valnedor.meclub.webservices.Links;
 
 /**
  * Outer food list that groups consecutive Food entries sharing the current sort key into one row,

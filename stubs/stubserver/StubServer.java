@@ -1323,8 +1323,11 @@ public final class StubServer {
             tokens.put(t, s(u, "sso_id")); ssoExpiry.put(t, exp * 1000);
             return o("status", 200, "token", t, "expiry", String.valueOf(exp), "identity_provider", provider, "registered_by", s(u, "login_type"),
                     "profile", o("sso_id", s(u, "sso_id"), "first_name", s(u, "first_name"), "last_name", s(u, "last_name"), "email", s(u, "email"),
-                            "username", s(u, "email"), "dob", s(u, "dob"), "gender", s(u, "gender"), "mobile_phone", s(u, "mobile"), "avatar", s(u, "image"), "account_status", "active"));
+                            "username", s(u, "email"), "dob", s(u, "dob"), "gender", genderCode(s(u, "gender")), "mobile_phone", s(u, "mobile"), "avatar", s(u, "image"), "account_status", "active"));
         }
+
+        /** The profile's gender as the sign-in screens read it: M or F (they map the letters to words), else empty. */
+        static String genderCode(String g) { return g.toLowerCase(Locale.ROOT).startsWith("m") ? "M" : g.toLowerCase(Locale.ROOT).startsWith("f") ? "F" : ""; }
 
         static Fail no(int st, String msg) { return new Fail(st, o("status", st, "error", msg, "message", msg)); }
 
@@ -1340,13 +1343,18 @@ public final class StubServer {
 
         static JsonObject social(Req r, boolean register) {
             String a = r.h("Authorization");
-            if (a == null || a.replaceFirst("^Bearer ", "").trim().isEmpty()) throw no(401, "Authorization missing");
-            String tok = a.replaceFirst("^Bearer ", "").trim(), prov = r.s("provider", "google");
-            for (JsonObject u : list("users")) if (s(u.getAsJsonObject("social"), prov).equals(tok)) return tokenJson(u, prov, expiry(r));
-            if (!register) throw no(401, "User does not exist");
-            String email = r.s("email", prov + "-" + Math.abs(tok.hashCode()) + "@social.test");
+            // Google's classic sign-in sends its ID token as the code parameter, without the header.
+            String tok = a != null ? a.replaceFirst("^Bearer ", "").trim() : r.s("code", "").trim(), prov = r.s("provider", "google");
+            if (tok.isEmpty()) throw no(401, "Authorization missing");
+            // An Apple ID token (from AppleSignIn's page) stands for its Apple ID's subject, which members are linked to.
+            String acct = prov.equals("apple") ? AppleSignIn.subject(tok) : tok;
+            if (acct == null) throw no(401, "Token invalid or expired");
+            for (JsonObject u : list("users")) if (s(u.getAsJsonObject("social"), prov).equals(acct)) return tokenJson(u, prov, expiry(r));
+            // The provider token comes back so that the app can register the account with it (connectregistration).
+            if (!register) throw new Fail(401, o("status", 401, "error", "User does not exist", "message", "User does not exist", "token", tok, "provider", prov));
+            String email = r.s("email", prov + "-" + Math.abs(acct.hashCode()) + "@social.test");
             if (userBy("email", email) != null) throw no(409, "User already exists");
-            JsonObject u = o("sso_id", "u" + (++seq), "email", email, "first_name", r.s("first_name", ""), "last_name", r.s("last_name", ""), "login_type", prov, "social", o(prov, tok));
+            JsonObject u = o("sso_id", "u" + (++seq), "email", email, "first_name", r.s("first_name", ""), "last_name", r.s("last_name", ""), "login_type", prov, "social", o(prov, acct));
             initUser(u); db.getAsJsonArray("users").add(u);
             return tokenJson(u, prov, expiry(r));
         }
@@ -1389,6 +1397,7 @@ public final class StubServer {
             t.put("connectregistration", r -> social(r, true));
             t.put("onetapregistration", r -> social(r, true));
             t.put("social_signin", r -> social(r, false));
+            AppleSignIn.register(t);
             t.put("device/register", r -> {
                 JsonObject u = bearer(r);
                 String dev = r.h("device-identifier");

@@ -500,7 +500,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 MainActivity.trackSimpleEvent("signin", "NA", "SIGN IN WITH FACEBOOK", sp);
                 loginType = "social";
                 isSocialLogin = true;
-                if (AccessToken.getCurrentAccessToken() != null) {
+                // Mended: without a Facebook app id the SDK is not started and asking it for the current token threw; then no Facebook session exists.
+                if (com.facebook.FacebookSdk.isInitialized() && AccessToken.getCurrentAccessToken() != null) {
                     LoginManager.getInstance().logOut();
                 }
 

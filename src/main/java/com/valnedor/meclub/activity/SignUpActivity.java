@@ -98,6 +98,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private TextInputLayout inputLayout;
     private EditText emailField;
     private SignUpFormBinding binding;
+    // Mended: the picker set only genderValue, so the chosen gender never reached MCMobileSSO.signUp (sent as null).
     private MCMobileSSOUserGender gender;
     private SharedPreferencesHelper preferencesHelper;
 
@@ -706,6 +707,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         labelItemOne.setOnClickListener(v -> {
 
             genderValue = "Female";
+            gender = MCMobileSSOUserGender.Female;
             binding.genderInput.setText("Female");
             dialog.cancel();
             binding.genderLayout.setErrorEnabled(false);
@@ -720,6 +722,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         labelItemTwo.setOnClickListener(v -> {
 
             genderValue = "Male";
+            gender = MCMobileSSOUserGender.Male;
             binding.genderInput.setText("Male");
             dialog.cancel();
             binding.genderLayout.setErrorEnabled(false);
@@ -734,6 +737,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         labelItemThree.setOnClickListener(v -> {
 
             genderValue = "Prefer not to say";
+            gender = MCMobileSSOUserGender.PreferNotToSay;
             binding.genderInput.setText("Prefer not to say");
             dialog.cancel();
             binding.genderLayout.setErrorEnabled(false);

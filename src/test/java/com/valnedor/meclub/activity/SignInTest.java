@@ -53,6 +53,7 @@ public class SignInTest {
 
     /** The sign-in library is one object for the whole run; screens of earlier tests must not hear this test's events. */
     @org.junit.Before
+    @org.junit.After
     public void forgetEarlierScreens() throws Exception {
         java.lang.reflect.Field f = com.valnedor.mobilesso.MCMobileSSO.class.getDeclaredField("_listeners");
         f.setAccessible(true);
@@ -221,10 +222,93 @@ public class SignInTest {
         await("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.layout_section) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.layout_section).getVisibility() == View.VISIBLE);
         assertEquals("Nina Lee", prefs().getString(Links.USER_FULL_NAME));
+        assertEquals("the chosen gender reached the sign-in provider", "F", com.valnedor.mobilesso.MCMobileSSO.getInstance().get_token().get_user().get_gender());
         assertTrue(!prefs().getString(Links.SSO_ID).isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertTrue(signUp.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
         assertTrue(shadowOf(signUp).getResultIntent().getBooleanExtra("isSuccess", false));
+    }
+
+    private static LoginActivity openSignIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.launchLoginFlow(main, prefs(), "", 104, 0);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void facebookAndGoogleOpenTheSignInPageOfTheirConnection() {
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.example.com")), browser);
+        LoginActivity login = openSignIn();
+        for (String[] button : new String[][]{{"bodyLayout", "facebook"}, {"footerLayout", "google"}}) {
+            view(login, button[0]).performClick();
+            Intent page = shadowOf(login).getNextStartedActivity();
+            assertEquals("com.auth0.android.provider.AuthenticationActivity", page.getComponent().getClassName());
+            assertTrue(String.valueOf(page.getExtras().get("com.auth0.android.EXTRA_AUTHORIZE_URI")).contains("connection=" + button[1]));
+        }
+    }
+
+    private static String post(String url, String form) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The Apple button: its web view loads the provider's Apple page, the user signs in with an Apple ID there,
+     * the page posts its form to the redirect URI, and the web view client's script hands the form's fields to
+     * the page's APPLEJS object (done here as the script does it: name=value|...); the result goes back to the screen.
+     */
+    private static LoginActivity appleSignIn(String appleId, String password) throws Exception {
+        LoginActivity login = openSignIn();
+        view(login, "container").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult apple = shadowOf(login).getNextStartedActivityForResult();
+        com.valnedor.mobilesso.applesignin.MCMobileSSOAppleSignInActivity page =
+                Robolectric.buildActivity(com.valnedor.mobilesso.applesignin.MCMobileSSOAppleSignInActivity.class, apple.intent).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        String formPost = post(shadowOf(web).getLastLoadedUrl(), "apple_id=" + appleId + "&password=" + java.net.URLEncoder.encode(password, "UTF-8"));
+
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, page.getString(R.string.apple_redirect_uri));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
+        StringBuilder fields = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(formPost);
+        while (m.find()) fields.append(m.group(1)).append('=').append(m.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&")).append('|');
+        ((com.valnedor.mobilesso.applesignin.AppleSignInJSInterface) shadowOf(web).getJavascriptInterface("APPLEJS")).processFormData(fields.toString());
+
+        assertTrue(page.isFinishing());
+        shadowOf(login).receiveResult(apple.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        return login;
+    }
+
+    @Test
+    public void appleSignInOfAMemberSavesTheSession() throws Exception {
+        LoginActivity login = appleSignIn("ben.lim@icloud.test", "Orchard#7");
+
+        await("the sign-in screen to finish", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("Ben Lim", prefs().getString(Links.USER_FULL_NAME));
+        assertEquals("u1002", prefs().getString(Links.SSO_ID));
+    }
+
+    @Test
+    public void appleIdOfNoMemberIsSentToSocialRegistration() throws Exception {
+        LoginActivity login = appleSignIn("zoe.koh@icloud.test", "Lantern#3");
+
+        boolean[] registration = {false};
+        await("the registration screen", () -> {
+            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; )
+                registration[0] |= i.getComponent().getClassName().equals(RegisterOptionTermsConditionsActivity.class.getName());
+            return registration[0];
+        });
+        assertTrue(!login.isFinishing());
+        assertEquals("", prefs().getString(Links.SSO_ID));
     }
 }

@@ -21,14 +21,19 @@ import static stubserver.StubServer.*;
 final class AppleSignIn {
     private AppleSignIn() { }
 
-    /** ID tokens issued -> the Apple ID's subject, and when each expires (ms). */
-    private static final Map<String, String> idTokens = new HashMap<>();
+    /** ID tokens issued -> the Apple ID (its subject and e-mail, as a real ID token carries them), and when each expires (ms). */
+    private static final Map<String, JsonObject> idTokens = new HashMap<>();
     private static final Map<String, Long> idTokenExpiry = new HashMap<>();
 
     /** The subject of an ID token this page issued and that has not expired, else null. */
     static String subject(String idToken) {
         Long exp = idTokenExpiry.get(idToken);
-        return exp == null || exp < System.currentTimeMillis() ? null : idTokens.get(idToken);
+        return exp == null || exp < System.currentTimeMillis() ? null : s(idTokens.get(idToken), "sub");
+    }
+
+    /** The e-mail of the Apple ID an ID token was issued for. */
+    static String email(String idToken) {
+        return s(idTokens.get(idToken), "email");
     }
 
     private static String esc(String v) {
@@ -52,7 +57,7 @@ final class AppleSignIn {
                         + "<form method=\"post\">" + hidden("client_id", client) + hidden("redirect_uri", redirect) + hidden("state", state)
                         + "<input name=\"apple_id\" placeholder=\"Apple ID\"><input name=\"password\" type=\"password\"><button>Continue</button></form></body></html>", null);
             String idToken = "aid-" + UUID.randomUUID();
-            idTokens.put(idToken, s(acct, "sub"));
+            idTokens.put(idToken, acct);
             idTokenExpiry.put(idToken, System.currentTimeMillis() + 600_000);
             String user = o("name", o("firstName", s(acct, "first_name"), "lastName", s(acct, "last_name")), "email", s(acct, "email")).toString();
             return new Page("<!doctype html><html><body><form method=\"post\" action=\"" + esc(redirect) + "\">"

@@ -116,6 +116,8 @@ public final class StubServer {
         tokens.clear(); ssoExpiry.clear(); orders.clear(); paymentApproved = false;
         for (Map.Entry<String, JsonElement> e : db.getAsJsonObject("tokens").entrySet()) tokens.put(e.getKey(), e.getValue().getAsString());
         for (JsonElement u : db.getAsJsonArray("users")) initUser(u.getAsJsonObject());
+        // New members' ids (u + ++seq) must not repeat the sample members' (u1001, ...).
+        for (JsonObject u : list("users")) if (s(u, "sso_id").matches("u\\d+")) seq = Math.max(seq, Integer.parseInt(s(u, "sso_id").substring(1)));
     }
 
     static JsonObject db() { return db; }
@@ -1352,7 +1354,7 @@ public final class StubServer {
             for (JsonObject u : list("users")) if (s(u.getAsJsonObject("social"), prov).equals(acct)) return tokenJson(u, prov, expiry(r));
             // The provider token comes back so that the app can register the account with it (connectregistration).
             if (!register) throw new Fail(401, o("status", 401, "error", "User does not exist", "message", "User does not exist", "token", tok, "provider", prov));
-            String email = r.s("email", prov + "-" + Math.abs(acct.hashCode()) + "@social.test");
+            String email = r.s("email", prov.equals("apple") ? AppleSignIn.email(tok) : prov + "-" + Math.abs(acct.hashCode()) + "@social.test");
             if (userBy("email", email) != null) throw no(409, "User already exists");
             JsonObject u = o("sso_id", "u" + (++seq), "email", email, "first_name", r.s("first_name", ""), "last_name", r.s("last_name", ""), "login_type", prov, "social", o(prov, acct));
             initUser(u); db.getAsJsonArray("users").add(u);

@@ -15,18 +15,33 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.mobilesso.MCMobileSSO;
 import com.valnedor.mobilesso.MCMobileSSOAuthStatus;
 import com.valnedor.mobilesso.MCMobileSSOListener;
+import com.valnedor.mobilesso.MCMobileSSOUser;
+import com.valnedor.meclub.Common.SharedPreferencesHelper;
+import com.valnedor.meclub.model.RequestModel;
+import com.valnedor.meclub.model.UserRequest;
 
 /**
  * Opened by the sign-in screen when a social account has no member account yet
  * (ConnectUserNotExists): shows the terms, and on "agree" completes the sign-up with
- * MCMobileSSO.socialConnectRegistration (opt-in "true"/"false"); once authenticated it returns to
- * the main screen.
+ * MCMobileSSO.socialConnectRegistration (opt-in "true"/"false"); once authenticated it saves the
+ * new member's sign-in with the backend (save-sso-data, as the sign-in screens do) and returns to the
+ * main screen.
  */
 public class RegisterOptionTermsConditionsActivity extends AppCompatActivity {
 
     private final MCMobileSSOListener authListener = (status, error) -> {
         if (status == MCMobileSSOAuthStatus.Authenticated) {
             MCMobileSSO.getInstance().removeAuthListener(this.authListener);
+            MCMobileSSOUser user = MCMobileSSO.getInstance().get_token().get_user();
+            RequestModel request = new RequestModel();
+            request.user = new UserRequest();
+            request.user.setEmail(user.get_email());
+            request.user.setFirst_name(user.get_firstName());
+            request.user.setLast_name(user.get_lastName());
+            request.user.setSso_id(user.get_ssoId());
+            request.user.setSso_auth_token(MCMobileSSO.getInstance().get_token().get_tokenString());
+            request.user.setLogin_type("social");
+            MainActivity.saveLoginData(request, new SharedPreferencesHelper(this), this);
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         } else if (status == MCMobileSSOAuthStatus.ErrorSignup) {

@@ -299,16 +299,22 @@ public class SignInTest {
     }
 
     @Test
-    public void appleIdOfNoMemberIsSentToSocialRegistration() throws Exception {
+    public void appleIdOfNoMemberRegistersThroughTheTermsScreen() throws Exception {
         LoginActivity login = appleSignIn("zoe.koh@icloud.test", "Lantern#3");
 
-        boolean[] registration = {false};
+        Intent[] registration = {null};
         await("the registration screen", () -> {
             for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; )
-                registration[0] |= i.getComponent().getClassName().equals(RegisterOptionTermsConditionsActivity.class.getName());
-            return registration[0];
+                if (i.getComponent().getClassName().equals(RegisterOptionTermsConditionsActivity.class.getName())) registration[0] = i;
+            return registration[0] != null;
         });
-        assertTrue(!login.isFinishing());
-        assertEquals("", prefs().getString(Links.SSO_ID));
+        assertEquals("no session before the account exists", "", prefs().getString(Links.SSO_ID));
+
+        RegisterOptionTermsConditionsActivity terms = Robolectric.buildActivity(RegisterOptionTermsConditionsActivity.class, registration[0]).setup().get();
+        terms.findViewById(R.id.register_terms_agree).performClick();
+        await("the new member's session", () -> "Zoe Koh".equals(prefs().getString(Links.USER_FULL_NAME)));
+        assertTrue(!prefs().getString(Links.SSO_ID).isEmpty());
+        assertEquals("zoe.koh@icloud.test", com.valnedor.mobilesso.MCMobileSSO.getInstance().get_token().get_user().get_email());
+        assertTrue(terms.isFinishing());
     }
 }

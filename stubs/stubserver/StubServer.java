@@ -138,6 +138,7 @@ public final class StubServer {
             synchronized (StubServer.class) {
                 if (path.startsWith("/api/")) out = route(API, path.substring(5), r);
                 else if (path.startsWith("/sso/")) out = route(SSO, path.substring(5).replaceFirst("^api/api/v[23]/(google/)?", ""), r);
+                else if (path.startsWith("/quandoo/") && BookingWidget.handles(path.substring(9))) out = BookingWidget.serve(r, path.substring(9));
                 else if (path.startsWith("/quandoo/")) out = quandoo(r, path.substring(9));
                 else if (path.startsWith("/ip")) out = o("ip", ex.getRemoteAddress().getAddress().getHostAddress());
                 else throw fail(404, "No such service: " + path);
@@ -708,11 +709,19 @@ public final class StubServer {
         };
         API.put("feast_redeem", redeemDeal);
         API.put("one_for_one_redeemed", redeemDeal);
+        // WebViewActivity reports a booking made in the booking widget: restaurant (card id), book-merchant-id,
+        // reservation-id and sso-id (encrypted, kept as sent); the member is the one who made the reservation.
         API.put("food-book-now-complete", r -> {
-            JsonObject u = me(r), x = item(r, "bat");
-            String no = "BK-" + (++seq);
+            JsonObject res = BookingWidget.reservation(r.need("reservation-id"));
+            r.p.addProperty("id", r.need("restaurant"));
+            JsonObject x = item(r, "bat", "food11"), u = userBy("sso_id", s(res, "member"));
+            if (!s(res, "merchantId").equals(r.s("book-merchant-id"))) throw fail(400, "Reservation " + s(res, "number") + " is not at merchant " + r.s("book-merchant-id"));
+            if (u == null) throw fail(404, "No member made reservation " + s(res, "number"));
+            if (res.get("completed").getAsBoolean()) throw fail(409, "Booking already completed");
+            res.addProperty("completed", true);
+            String no = s(res, "number");
             u.getAsJsonArray("orders").add(o("order_id", no, "order_no", no, "order_date", today(), "title", s(x, "title"), "name", s(x, "brand"), "cost", "0", "images", s(x, "img"), "cashback_redeemed", "0"));
-            return ok("Booking confirmed", "result", "success", "reservation", o("number", no, "merchantName", s(x, "brand"), "capacity", r.i("capacity", 2), "dateTime", r.s("dateTime", today())), "number", no);
+            return ok("Booking confirmed", "order_no", no);
         });
 
         // shop, payment, points and cashback
@@ -1143,7 +1152,7 @@ public final class StubServer {
     static JsonObject feast(JsonObject x, JsonObject u) {
         JsonObject d = detail(x, u);
         d.addProperty("imgUrl", s(x, "img")); d.addProperty("idMerchant", n(x, "id")); d.addProperty("partnerCode", "P" + s(x, "id"));
-        d.addProperty("openingTimes", "11am-10pm"); d.addProperty("availableOffers", x.has("deals") ? String.valueOf(x.getAsJsonArray("deals").size()) : "1");
+        d.addProperty("openingTimes", "11am-10pm"); d.addProperty("availableOffers", x.has("deals") ? String.valueOf(x.getAsJsonArray("deals").size()) : String.valueOf(!s(x, "hl").isEmpty()));
         d.add("merchantInfor", merchant(x)); d.add("merchantReview", review(n(x, "id"), 0, 2)); d.add("menu", o("url", "docs/menu-" + s(x, "id") + ".pdf"));
         d.add("facilityNames", arr(o("facilityNames", "Wi-Fi", "facilityImgs", "img/wifi.png"), o("facilityNames", s(x, "ambience"), "facilityImgs", "img/ambience.png")));
         d.add("FoodStories", map(where(list("stories"), st -> s(st, "category").equals("Food")), st -> o("id", st.get("id"), "title", s(st, "title"), "imgUrl", s(st, "img"), "name", s(st, "author"), "subCategoryName", "Stories")));

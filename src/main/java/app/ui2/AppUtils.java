@@ -1186,11 +1186,15 @@ public class AppUtils {
         return PAGE_HEAD + "<body>" + widgetHtml + "</body></html>";
     }
 
-    /** A page holding the restaurant booking widget for the merchant, tagged with the member. */
+    /**
+     * A page holding the restaurant booking widget for the merchant, tagged with the member. The
+     * booking service's widget script (under AppGlobalUrl.BASE_URL_QUANDOO) fills the widget markup
+     * and reports through the page's JavaScript interfaces (WebViewActivity).
+     */
     public static String buildWidgetHtml(String widgetHtml, String merchantId, String title, SharedPreferencesHelper prefs) {
         return PAGE_HEAD + "<body data-merchant-id=\"" + TextUtils.htmlEncode(merchantId) + "\" data-title=\""
                 + TextUtils.htmlEncode(title) + "\" data-member=\"" + TextUtils.htmlEncode(prefs.getString(Links.SSO_ID)) + "\">"
-                + widgetHtml + "</body></html>";
+                + widgetHtml + "<script src=\"" + AppGlobalUrl.BASE_URL_QUANDOO + "widget.js\"></script></body></html>";
     }
 
     /** The HTML in a page that sets the given font family. */

@@ -1,5 +1,6 @@
 package com.valnedor.meclub.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
+import com.valnedor.meclub.activity.WebViewActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
 
 import app.ui2.AppUtils;
@@ -24,11 +27,13 @@ import app.ui2.AppUtils;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -219,5 +224,87 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Harbour Grill"));
         assertTrue(texts(root).contains("Harbour Grill"));
+    }
+
+    /** A call to the backend stand-in (or the booking service's) with the member's token. */
+    private static String call(String url, String json) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestProperty("accesstoken", "demo-token");
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static String attr(String html, String name) {
+        return html.replaceFirst("(?s).*" + name + "=\"([^\"]*)\".*", "$1");
+    }
+
+    @Test
+    public void aBookingDetailOpensItsBookingPageAndTheBookingIsRecorded() throws Exception {
+        signIn();
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
+        open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Harbour Grill"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        root.findViewById(R.id.book_now_button).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.web_view);
+        ShadowWebView.LoadDataWithBaseURL html = shadowOf(view).getLastLoadDataWithBaseURL();
+        assertEquals(AppGlobalUrl.BASE_URL, html.baseUrl);
+        assertEquals("203", attr(html.data, "data-merchant-id"));
+        assertEquals("u1001", attr(html.data, "data-member"));
+        // The booking widget the page loads; the test does what its script does in a browser:
+        // books through the booking service, then hands the answer to the page's interfaces.
+        assertTrue(call(attr(html.data, "src"), null).contains("completeBookNowFood.completeBookNowFood"));
+        String answer = call(AppGlobalUrl.BASE_URL_QUANDOO + "v1/reservations", "{\"merchantId\":\"" + attr(html.data, "data-merchant-id")
+                + "\",\"member\":\"" + attr(html.data, "data-member") + "\",\"capacity\":2,\"dateTime\":\"2030-01-15T19:00:00+0800\"}");
+        JSONObject booked = new JSONObject(answer).getJSONObject("result").getJSONObject("reservation");
+        ((WebViewActivity) shadowOf(view).getJavascriptInterface("getWidgetInfo")).getWidgetInfo(booked.toString());
+        ((WebViewActivity) shadowOf(view).getJavascriptInterface("completeBookNowFood")).completeBookNowFood(answer);
+
+        // The member's transactions (profile_order_api) now hold the booking at this restaurant.
+        String number = booked.getString("number");
+        waitFor(() -> orders().contains(number));
+        assertTrue(orders(), orders().contains(number) && orders().contains("Book a table: Harbour Grill"));
+    }
+
+    private static String orders() {
+        try {
+            return call(AppGlobalUrl.BASE_URL + "profile_order_api", "{\"filter\":\"all\"}");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aRestaurantAddedToTheWishlistIsThereUntilRemovedOnItsPage() throws Exception {
+        signIn();
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Harbour Grill"));
+        android.widget.Button wish = root.findViewById(R.id.wishlist_button);
+        wish.performClick();
+        waitFor(() -> wish.getText().toString().equals("In wishlist"));
+        assertEquals("In wishlist", wish.getText().toString());
+
+        // The account hub opens the wishlist this way; the restaurant is under Food.
+        WishlistFragment2<?> list = new WishlistFragment2<>();
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, list).commit();
+        waitFor(() -> list.getView() != null && texts(list.getView()).contains("Harbour Grill"));
+        assertTrue(texts(list.getView()).contains("Harbour Grill"));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        wish.performClick();
+        waitFor(() -> wish.getText().toString().equals("Add to wishlist"));
+        String saved = call(AppGlobalUrl.BASE_URL + "profile-wishlist-mobile/", "{}");
+        assertFalse(saved, saved.contains("Harbour Grill"));
     }
 }

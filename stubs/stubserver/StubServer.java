@@ -426,7 +426,7 @@ public final class StubServer {
                 "categories", arr(o("id", n(sc, "cat"), "categoryName", catName(n(sc, "cat")))));
     }
 
-    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2); other offers keep their own. */
+    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2, dining deals 4: FeastDetailFragment); other offers keep their own. */
     static int payKind(JsonObject x) { return x.has("payKind") ? n(x, "payKind") : n(x, "sub"); }
 
     static JsonArray similar(JsonObject x, JsonObject u) {
@@ -683,12 +683,14 @@ public final class StubServer {
             JsonArray deals = new JsonArray();
             for (JsonElement e : x.has("deals") ? x.getAsJsonArray("deals") : new JsonArray()) {
                 JsonObject dl = e.getAsJsonObject(); String code = dealCode(u, x, s(dl, "id"));
-                deals.add(o("deal_id", s(dl, "id"), "name", s(dl, "name"), "estimated_price", s(dl, "price"), "isRedeemed", code != null, "redeemed_code", code == null ? "" : code,
+                deals.add(o("deal_id", s(dl, "id"), "name", s(dl, "name"), "estimated_price", s(dl, "price"), "isRedeemed", code != null, "redeemed_code", code == null ? "" : code, "image", s(x, "img"),
                         "validitiy_from_date", "2024-01-01", "validitiy_to_date", s(x, "valid")));
             }
             JsonObject j = row(x, u);
             j.add("cuisines", x.get("cuisines")); j.add("location", arr(s(x, "loc"))); j.add("spending", arr(s(x, "spending")));
-            j.addProperty("Contact", s(x, "phone")); j.addProperty("Opening Hours", "11am-10pm"); j.addProperty("facilities", "Wi-Fi, Air-conditioned");
+            // facilities: a JSON array in a string; redeemed_code: the outlet's passcode that FeastDetailFragment's redeem dialog checks.
+            j.addProperty("Contact", s(x, "phone")); j.addProperty("Opening Hours", "11am-10pm"); j.addProperty("facilities", arr(o("name", "Wi-Fi", "icon", "img/wifi.png"), o("name", "Air-conditioned", "icon", "img/ac.png")).toString());
+            j.addProperty("redeemed_code", "P" + s(x, "id"));
             j.add("deals", deals); j.addProperty("expiry_date", s(x, "valid")); j.addProperty("offer_link", "offer/" + s(x, "id"));
             j.addProperty("responseCode", "200"); j.addProperty("responseMessage", "Success");
             return j;

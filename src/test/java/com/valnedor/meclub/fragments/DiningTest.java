@@ -283,6 +283,56 @@ public class DiningTest {
         }
     }
 
+    /** The shown view whose text is the given one, or the nearest parent of it that takes clicks. */
+    private static View clickable(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = clickable(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void aDiningDealInTheOfferListOpensItsDetailAndIsRedeemedWithTheOutletCode() throws Exception {
+        signIn();
+        // OfferListAdapter opens FeastDetailFragment for an offer of sub-category 4 (a dining deal).
+        MainActivity.strCategoryId = "1";
+        OfferListFragment list = new OfferListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("seeAll", "seeAll");
+        args.putString("fromWhere", "latest_offers");
+        list.setArguments(args);
+        MainActivity main = open(list);
+        waitFor(() -> clickable(list.getView(), "Noodle Lab") != null);
+        clickable(list.getView(), "Noodle Lab").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(String.valueOf(detail), detail instanceof FeastDetailFragment);
+        waitFor(() -> clickable(detail.getView(), "Tonkotsu Ramen") != null);
+        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("Buy one ramen bowl, get one free."));
+
+        clickable(detail.getView(), "Redeem").performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String[] wrong = {"1", "2", "3", "4"}, right = {"P", "2", "0", "1"};
+        for (String[] code : new String[][]{wrong, right}) {
+            ((EditText) d.findViewById(R.id.edt_text1)).setText(code[0]);
+            ((EditText) d.findViewById(R.id.edt_text2)).setText(code[1]);
+            ((EditText) d.findViewById(R.id.edt_text3)).setText(code[2]);
+            ((EditText) d.findViewById(R.id.edt_text4)).setText(code[3]);
+            d.findViewById(R.id.btn_submit).performClick();
+            if (code == wrong) assertEquals("Invalid passcode", ((TextView) d.findViewById(R.id.warning_text)).getText().toString());
+        }
+        waitFor(() -> clickable(detail.getView(), "Redeemed") != null);
+        assertFalse(d.isShowing());
+        String deals = call(AppGlobalUrl.BASE_URL + "feast_1_for_1_details_api", "{\"offer_id\":\"201\"}");
+        assertTrue(deals, deals.contains("\"deal_id\":\"1\",\"name\":\"Tonkotsu Ramen\",\"estimated_price\":\"16\",\"isRedeemed\":true"));
+    }
+
     @Test
     public void aRestaurantAddedToTheWishlistIsThereUntilRemovedOnItsPage() throws Exception {
         signIn();

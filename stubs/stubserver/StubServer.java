@@ -7,7 +7,7 @@
  *
  *   /api/      the main backend (AppGlobalUrl.BASE_URL = http://localhost:<port>/api/)
  *   /sso/      the sign-in provider (its domain; the client adds /api/api/v2/, /api/api/v3/...)
- *   /quandoo/  the restaurant search (v1/merchants)
+ *   /quandoo/  the restaurant search (v1/merchants) and the booking widget (widget.js, v1/reservations: BookingWidget)
  *   /ip/       the IP look-up ({"ip": ...})
  * Setting: system property stub.port (default 8089). Start: java -cp <classes>:<gson> stubserver.StubServer
  */

@@ -224,6 +224,8 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Harbour Grill"));
         assertTrue(texts(root).contains("Harbour Grill"));
+        // the review summary: the backend's two reviews of the restaurant, with their status counts
+        assertTrue(texts(root), texts(root).contains("2 Reviews") && texts(root).contains("Excellent\n1\n") && texts(root).contains("Good\n1\n"));
     }
 
     /** A call to the backend stand-in (or the booking service's) with the member's token. */

@@ -333,6 +333,12 @@ public class DiningTest {
         assertFalse(d.isShowing());
         String deals = call(AppGlobalUrl.BASE_URL + "feast_1_for_1_details_api", "{\"offer_id\":\"201\"}");
         assertTrue(deals, deals.contains("\"deal_id\":\"1\",\"name\":\"Tonkotsu Ramen\",\"estimated_price\":\"16\",\"isRedeemed\":true"));
+
+        // the terms link shows the deal's terms (HtmlFragment)
+        detail.getView().findViewById(R.id.terms_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment terms = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(terms instanceof HtmlFragment && texts(terms.getView()).contains("Dine-in only."));
     }
 
     @Test

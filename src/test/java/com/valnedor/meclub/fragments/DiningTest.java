@@ -134,6 +134,8 @@ public class DiningTest {
         shadowOf(Looper.getMainLooper()).idle();
         MerchantSearchFragment f = (MerchantSearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         View root = f.getView();
+        // the screen first lists all restaurants; searching before that list arrives races with it
+        waitFor(() -> texts(root).contains("Noodle Lab"));
         ((EditText) root.findViewById(R.id.searchInput)).setText("grill");
         root.findViewById(R.id.searchButton).performClick();
         waitFor(() -> texts(root).contains("Harbour Grill"));

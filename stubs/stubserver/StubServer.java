@@ -7,7 +7,7 @@
  *
  *   /api/      the main backend (AppGlobalUrl.BASE_URL = http://localhost:<port>/api/)
  *   /sso/      the sign-in provider (its domain; the client adds /api/api/v2/, /api/api/v3/...)
- *   /quandoo/  the restaurant search (v1/merchants)
+ *   /quandoo/  the restaurant search (v1/merchants) and the booking widget (widget.js, v1/reservations: BookingWidget)
  *   /ip/       the IP look-up ({"ip": ...})
  * Setting: system property stub.port (default 8089). Start: java -cp <classes>:<gson> stubserver.StubServer
  */
@@ -140,6 +140,7 @@ public final class StubServer {
             synchronized (StubServer.class) {
                 if (path.startsWith("/api/")) out = route(API, path.substring(5), r);
                 else if (path.startsWith("/sso/")) out = route(SSO, path.substring(5).replaceFirst("^api/api/v[23]/(google/)?", ""), r);
+                else if (path.startsWith("/quandoo/") && BookingWidget.handles(path.substring(9))) out = BookingWidget.serve(r, path.substring(9));
                 else if (path.startsWith("/quandoo/")) out = quandoo(r, path.substring(9));
                 else if (path.startsWith("/ip")) out = o("ip", ex.getRemoteAddress().getAddress().getHostAddress());
                 else throw fail(404, "No such service: " + path);
@@ -427,7 +428,7 @@ public final class StubServer {
                 "categories", arr(o("id", n(sc, "cat"), "categoryName", catName(n(sc, "cat")))));
     }
 
-    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2); other offers keep their own. */
+    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2, dining deals 4: FeastDetailFragment); other offers keep their own. */
     static int payKind(JsonObject x) { return x.has("payKind") ? n(x, "payKind") : n(x, "sub"); }
 
     static JsonArray similar(JsonObject x, JsonObject u) {
@@ -684,12 +685,14 @@ public final class StubServer {
             JsonArray deals = new JsonArray();
             for (JsonElement e : x.has("deals") ? x.getAsJsonArray("deals") : new JsonArray()) {
                 JsonObject dl = e.getAsJsonObject(); String code = dealCode(u, x, s(dl, "id"));
-                deals.add(o("deal_id", s(dl, "id"), "name", s(dl, "name"), "estimated_price", s(dl, "price"), "isRedeemed", code != null, "redeemed_code", code == null ? "" : code,
+                deals.add(o("deal_id", s(dl, "id"), "name", s(dl, "name"), "estimated_price", s(dl, "price"), "isRedeemed", code != null, "redeemed_code", code == null ? "" : code, "image", s(x, "img"),
                         "validitiy_from_date", "2024-01-01", "validitiy_to_date", s(x, "valid")));
             }
             JsonObject j = row(x, u);
             j.add("cuisines", x.get("cuisines")); j.add("location", arr(s(x, "loc"))); j.add("spending", arr(s(x, "spending")));
-            j.addProperty("Contact", s(x, "phone")); j.addProperty("Opening Hours", "11am-10pm"); j.addProperty("facilities", "Wi-Fi, Air-conditioned");
+            // facilities: a JSON array in a string; redeemed_code: the outlet's passcode that FeastDetailFragment's redeem dialog checks.
+            j.addProperty("Contact", s(x, "phone")); j.addProperty("Opening Hours", "11am-10pm"); j.addProperty("facilities", arr(o("name", "Wi-Fi", "icon", "img/wifi.png"), o("name", "Air-conditioned", "icon", "img/ac.png")).toString());
+            j.addProperty("redeemed_code", "P" + s(x, "id"));
             j.add("deals", deals); j.addProperty("expiry_date", s(x, "valid")); j.addProperty("offer_link", "offer/" + s(x, "id"));
             j.addProperty("responseCode", "200"); j.addProperty("responseMessage", "Success");
             return j;
@@ -710,11 +713,19 @@ public final class StubServer {
         };
         API.put("feast_redeem", redeemDeal);
         API.put("one_for_one_redeemed", redeemDeal);
+        // WebViewActivity reports a booking made in the booking widget: restaurant (card id), book-merchant-id,
+        // reservation-id and sso-id (encrypted, kept as sent); the member is the one who made the reservation.
         API.put("food-book-now-complete", r -> {
-            JsonObject u = me(r), x = item(r, "bat");
-            String no = "BK-" + (++seq);
+            JsonObject res = BookingWidget.reservation(r.need("reservation-id"));
+            r.p.addProperty("id", r.need("restaurant"));
+            JsonObject x = item(r, "bat", "food11"), u = userBy("sso_id", s(res, "member"));
+            if (!s(res, "merchantId").equals(r.s("book-merchant-id"))) throw fail(400, "Reservation " + s(res, "number") + " is not at merchant " + r.s("book-merchant-id"));
+            if (u == null) throw fail(404, "No member made reservation " + s(res, "number"));
+            if (res.get("completed").getAsBoolean()) throw fail(409, "Booking already completed");
+            res.addProperty("completed", true);
+            String no = s(res, "number");
             u.getAsJsonArray("orders").add(o("order_id", no, "order_no", no, "order_date", today(), "title", s(x, "title"), "name", s(x, "brand"), "cost", "0", "images", s(x, "img"), "cashback_redeemed", "0"));
-            return ok("Booking confirmed", "result", "success", "reservation", o("number", no, "merchantName", s(x, "brand"), "capacity", r.i("capacity", 2), "dateTime", r.s("dateTime", today())), "number", no);
+            return ok("Booking confirmed", "order_no", no);
         });
 
         // shop, payment, points and cashback
@@ -1145,7 +1156,7 @@ public final class StubServer {
     static JsonObject feast(JsonObject x, JsonObject u) {
         JsonObject d = detail(x, u);
         d.addProperty("imgUrl", s(x, "img")); d.addProperty("idMerchant", n(x, "id")); d.addProperty("partnerCode", "P" + s(x, "id"));
-        d.addProperty("openingTimes", "11am-10pm"); d.addProperty("availableOffers", x.has("deals") ? String.valueOf(x.getAsJsonArray("deals").size()) : "1");
+        d.addProperty("openingTimes", "11am-10pm"); d.addProperty("availableOffers", x.has("deals") ? String.valueOf(x.getAsJsonArray("deals").size()) : String.valueOf(!s(x, "hl").isEmpty()));
         d.add("merchantInfor", merchant(x)); d.add("merchantReview", review(n(x, "id"), 0, 2)); d.add("menu", o("url", "docs/menu-" + s(x, "id") + ".pdf"));
         d.add("facilityNames", arr(o("facilityNames", "Wi-Fi", "facilityImgs", "img/wifi.png"), o("facilityNames", s(x, "ambience"), "facilityImgs", "img/ambience.png")));
         d.add("FoodStories", map(where(list("stories"), st -> s(st, "category").equals("Food")), st -> o("id", st.get("id"), "title", s(st, "title"), "imgUrl", s(st, "img"), "name", s(st, "author"), "subCategoryName", "Stories")));

@@ -1,5 +1,6 @@
 package com.valnedor.meclub.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
+import com.valnedor.meclub.activity.WebViewActivity;
+import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
 
 import app.ui2.AppUtils;
@@ -24,11 +27,13 @@ import app.ui2.AppUtils;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -222,5 +227,145 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Harbour Grill"));
         assertTrue(texts(root).contains("Harbour Grill"));
+        // the review summary: the backend's two reviews of the restaurant, with their status counts
+        assertTrue(texts(root), texts(root).contains("2 Reviews") && texts(root).contains("Excellent\n1\n") && texts(root).contains("Good\n1\n"));
+    }
+
+    /** A call to the backend stand-in (or the booking service's) with the member's token. */
+    private static String call(String url, String json) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestProperty("accesstoken", "demo-token");
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static String attr(String html, String name) {
+        return html.replaceFirst("(?s).*" + name + "=\"([^\"]*)\".*", "$1");
+    }
+
+    @Test
+    public void aBookingDetailOpensItsBookingPageAndTheBookingIsRecorded() throws Exception {
+        signIn();
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
+        open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Harbour Grill"));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        root.findViewById(R.id.book_now_button).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.web_view);
+        ShadowWebView.LoadDataWithBaseURL html = shadowOf(view).getLastLoadDataWithBaseURL();
+        assertEquals(AppGlobalUrl.BASE_URL, html.baseUrl);
+        assertEquals("203", attr(html.data, "data-merchant-id"));
+        assertEquals("u1001", attr(html.data, "data-member"));
+        // The booking widget the page loads; the test does what its script does in a browser:
+        // books through the booking service, then hands the answer to the page's interfaces.
+        assertTrue(call(attr(html.data, "src"), null).contains("completeBookNowFood.completeBookNowFood"));
+        String answer = call(AppGlobalUrl.BASE_URL_QUANDOO + "v1/reservations", "{\"merchantId\":\"" + attr(html.data, "data-merchant-id")
+                + "\",\"member\":\"" + attr(html.data, "data-member") + "\",\"capacity\":2,\"dateTime\":\"2030-01-15T19:00:00+0800\"}");
+        JSONObject booked = new JSONObject(answer).getJSONObject("result").getJSONObject("reservation");
+        ((WebViewActivity) shadowOf(view).getJavascriptInterface("getWidgetInfo")).getWidgetInfo(booked.toString());
+        ((WebViewActivity) shadowOf(view).getJavascriptInterface("completeBookNowFood")).completeBookNowFood(answer);
+
+        // The member's transactions (profile_order_api) now hold the booking at this restaurant.
+        String number = booked.getString("number");
+        waitFor(() -> orders().contains(number));
+        assertTrue(orders(), orders().contains(number) && orders().contains("Book a table: Harbour Grill"));
+    }
+
+    private static String orders() {
+        try {
+            return call(AppGlobalUrl.BASE_URL + "profile_order_api", "{\"filter\":\"all\"}");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown view whose text is the given one, or the nearest parent of it that takes clicks. */
+    private static View clickable(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = clickable(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void aDiningDealInTheOfferListOpensItsDetailAndIsRedeemedWithTheOutletCode() throws Exception {
+        signIn();
+        // OfferListAdapter opens FeastDetailFragment for an offer of sub-category 4 (a dining deal).
+        MainActivity.strCategoryId = "1";
+        OfferListFragment list = new OfferListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("seeAll", "seeAll");
+        args.putString("fromWhere", "latest_offers");
+        list.setArguments(args);
+        MainActivity main = open(list);
+        waitFor(() -> clickable(list.getView(), "Noodle Lab") != null);
+        clickable(list.getView(), "Noodle Lab").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(String.valueOf(detail), detail instanceof FeastDetailFragment);
+        waitFor(() -> clickable(detail.getView(), "Tonkotsu Ramen") != null);
+        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("Buy one ramen bowl, get one free."));
+
+        clickable(detail.getView(), "Redeem").performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String[] wrong = {"1", "2", "3", "4"}, right = {"P", "2", "0", "1"};
+        for (String[] code : new String[][]{wrong, right}) {
+            ((EditText) d.findViewById(R.id.edt_text1)).setText(code[0]);
+            ((EditText) d.findViewById(R.id.edt_text2)).setText(code[1]);
+            ((EditText) d.findViewById(R.id.edt_text3)).setText(code[2]);
+            ((EditText) d.findViewById(R.id.edt_text4)).setText(code[3]);
+            d.findViewById(R.id.btn_submit).performClick();
+            if (code == wrong) assertEquals("Invalid passcode", ((TextView) d.findViewById(R.id.warning_text)).getText().toString());
+        }
+        waitFor(() -> clickable(detail.getView(), "Redeemed") != null);
+        assertFalse(d.isShowing());
+        String deals = call(AppGlobalUrl.BASE_URL + "feast_1_for_1_details_api", "{\"offer_id\":\"201\"}");
+        assertTrue(deals, deals.contains("\"deal_id\":\"1\",\"name\":\"Tonkotsu Ramen\",\"estimated_price\":\"16\",\"isRedeemed\":true"));
+
+        // the terms link shows the deal's terms (HtmlFragment)
+        detail.getView().findViewById(R.id.terms_link).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment terms = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(terms instanceof HtmlFragment && texts(terms.getView()).contains("Dine-in only."));
+    }
+
+    @Test
+    public void aRestaurantAddedToTheWishlistIsThereUntilRemovedOnItsPage() throws Exception {
+        signIn();
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Harbour Grill"));
+        android.widget.Button wish = root.findViewById(R.id.wishlist_button);
+        wish.performClick();
+        waitFor(() -> wish.getText().toString().equals("In wishlist"));
+        assertEquals("In wishlist", wish.getText().toString());
+
+        // The account hub opens the wishlist this way; the restaurant is under Food.
+        WishlistFragment2<?> list = new WishlistFragment2<>();
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, list).commit();
+        waitFor(() -> list.getView() != null && texts(list.getView()).contains("Harbour Grill"));
+        assertTrue(texts(list.getView()).contains("Harbour Grill"));
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        wish.performClick();
+        waitFor(() -> wish.getText().toString().equals("Add to wishlist"));
+        String saved = call(AppGlobalUrl.BASE_URL + "profile-wishlist-mobile/", "{}");
+        assertFalse(saved, saved.contains("Harbour Grill"));
     }
 }

@@ -24,6 +24,9 @@ import com.valnedor.meclub.deeplink.DeepLinkManager;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
+import com.valnedor.mobilesso.MCMobileSSO;
+import com.valnedor.mobilesso.MCMobileSSOAuthStatus;
+import com.valnedor.mobilesso.MCMobileSSOListener;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -190,6 +193,48 @@ public class AccountTest {
         v.findViewById(R.id.submitButton).performClick();
         TextInputLayout layout = v.findViewById(R.id.newPasswordLayout);
         assertTrue(String.valueOf(layout.getError()).startsWith("Password must contain"));
+    }
+
+    @Test
+    public void aPasswordChangedAtTheProviderSignsInWithTheNewOneOnly() throws Exception {
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+        changePassword("Passw0rd!", "N3w-Passw0rd");
+        await("the screen closes after the change", () -> top() instanceof MyAccountFragment);
+        assertEquals(MCMobileSSOAuthStatus.ErrorSignin, ssoSignIn("Passw0rd!"));
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("N3w-Passw0rd"));
+    }
+
+    @Test
+    public void aWrongCurrentPasswordChangesNothing() throws Exception {
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+        ChangePasswordFragment screen = changePassword("Wr0ng-Passw0rd", "N3w-Passw0rd");
+        android.widget.ProgressBar progress = screen.requireView().findViewById(R.id.progressBar);
+        await("the backend's refusal", () -> progress.getVisibility() == android.view.View.GONE);
+        assertTrue(top() instanceof ChangePasswordFragment);
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+    }
+
+    /** Fills and sends the change password form that the hub opens. */
+    private ChangePasswordFragment changePassword(String current, String next) throws InterruptedException {
+        top().requireView().findViewById(R.id.COUPONS_BUTTON).performClick();
+        await("change password opens", () -> top() instanceof ChangePasswordFragment);
+        android.view.View v = top().requireView();
+        ((EditText) v.findViewById(R.id.currentPasswordField)).setText(current);
+        ((EditText) v.findViewById(R.id.newPasswordField)).setText(next);
+        ((EditText) v.findViewById(R.id.confirmPasswordField)).setText(next);
+        v.findViewById(R.id.submitButton).performClick();
+        return (ChangePasswordFragment) top();
+    }
+
+    /** Ann's sign-in through the app's sign-in library: its first answer. */
+    private static MCMobileSSOAuthStatus ssoSignIn(String password) throws InterruptedException {
+        java.util.List<MCMobileSSOAuthStatus> got = new java.util.ArrayList<>();
+        MCMobileSSOListener l = (status, message) -> got.add(status);
+        MCMobileSSO.getInstance().addAuthListener(l);
+        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", password);
+        await("the provider's answer", () -> !got.isEmpty());
+        MCMobileSSO.getInstance().removeAuthListener(l);
+        return got.get(0);
     }
 
     @Test

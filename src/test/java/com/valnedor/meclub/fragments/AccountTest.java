@@ -170,6 +170,59 @@ public class AccountTest {
     }
 
     @Test
+    public void aPictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.requireView().findViewById(R.id.account_add_picture_FAB).performClick();
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 1, 1);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File photo = new java.io.File(main.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+
+        android.content.Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        android.app.Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await("the backend keeps the picture", () -> {
+            try {
+                return backendUser().get("image").getAsString().endsWith("profile-u1001.jpg");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void theHelpIconsProfileFormSavesTheProfile() throws Exception {
+        MyAccountFragment hub = (MyAccountFragment) top();
+        await("the member's name", () -> text(hub, R.id.NAME_TEXT).equals("Ann Tan"));
+        hub.requireView().findViewById(R.id.HELP_ICON).performClick();
+        await("the profile form opens", () -> top() instanceof EditProfileFragment2);
+        android.view.View v = top().requireView();
+        assertEquals("Ann", ((EditText) v.findViewById(R.id.firstNameField)).getText().toString());
+        ((EditText) v.findViewById(R.id.lastNameField)).setText("Lim");
+        // The form shows the e-mail as the app stores it (encrypted), which its own check refuses.
+        ((EditText) v.findViewById(R.id.emailField)).setText("ann.tan@mail.test");
+        v.findViewById(R.id.Updateprofilebtn).performClick();
+        await("the backend keeps the new name", () -> {
+            try {
+                return backendUser().get("last_name").getAsString().equals("Lim");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        await("the form closes", () -> top() instanceof MyAccountFragment);
+    }
+
+    @Test
     public void aFirstNameWithDigitsIsRefusedByTheProfileScreen() throws Exception {
         EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
         await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));

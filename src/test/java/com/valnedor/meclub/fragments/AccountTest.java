@@ -353,11 +353,14 @@ public class AccountTest {
     }
 
     @Test
-    public void transactionsPageListsTheOrders() throws Exception {
+    public void transactionsPageListsTheOrdersAPageAtATime() throws Exception {
         OrderHistoryFragment orders = open(top(), "Transactions", OrderHistoryFragment.class);
         RecyclerView list = orders.requireView().findViewById(R.id.order_list);
-        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals("2 total transactions", text(orders, R.id.tv_total));
+        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals("12 total transactions", text(orders, R.id.tv_total));
+        androidx.core.widget.NestedScrollView scroll = orders.requireView().findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        await("the second page is added at the bottom", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

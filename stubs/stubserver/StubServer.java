@@ -485,8 +485,10 @@ public final class StubServer {
             JsonObject u = !sso.isEmpty() ? userBy("sso_id", sso) : null;
             if (u == null && !email.isEmpty()) u = userBy("email", email);
             if (u == null) { u = o("sso_id", sso.isEmpty() ? "u" + (++seq) : sso, "email", email); initUser(u); db.getAsJsonArray("users").add(u); }
-            for (String k : new String[]{"first_name", "last_name", "mobile", "dob", "gender", "login_type", "sso_auth_token", "password"})
+            for (String k : new String[]{"first_name", "last_name", "mobile", "dob", "gender", "login_type", "sso_auth_token"})
                 if (!s(in, k).isEmpty()) u.addProperty(k, s(in, k));
+            // The backend keeps its own copy of the password it is sent; the sign-in provider's stays its own.
+            if (!s(in, "password").isEmpty()) u.addProperty("app_password", s(in, "password"));
             if (!s(in, "image_path").isEmpty()) u.addProperty("image", s(in, "image_path"));
             return ok("User saved", "user", userData(u, issue(u)), "themes", db.get("themes"));
         });
@@ -508,17 +510,13 @@ public final class StubServer {
         });
         API.put("change_password", r -> {
             JsonObject u = me(r);
-            String cur = r.need("current_password"), nw = r.need("new_password"), status = r.s("status", "");
-            // The app checks first ("before"), changes the password at the sign-in provider, then reports it ("after").
-            if (status.equals("after")) {
-                if (!cur.equals(s(u, "password")) && !nw.equals(s(u, "password"))) throw fail(400, "Current password is incorrect");
-                u.addProperty("password", nw);
-                return ok("Password changed");
-            }
-            if (!cur.equals(s(u, "password"))) throw fail(400, "Current password is incorrect");
+            String nw = r.need("new_password"), status = r.s("status", "");
+            r.need("current_password");
+            // The app checks first ("before"), changes the password at the sign-in provider (which checks the
+            // current one), then reports it ("after"); the backend keeps its own copy, apart from the provider's.
             if (nw.length() < 6) throw fail(400, "New password is too short");
             if (status.equals("before")) return ok("Password can be changed");
-            u.addProperty("password", nw);
+            u.addProperty("app_password", nw);
             return ok("Password changed");
         });
         H profile = r -> {

@@ -258,11 +258,10 @@ public class AccountTest {
     }
 
     @Test
-    public void aWrongCurrentPasswordChangesNothing() throws Exception {
+    public void aWrongCurrentPasswordIsRefusedByTheProvider() throws Exception {
         assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
-        ChangePasswordFragment screen = changePassword("Wr0ng-Passw0rd", "N3w-Passw0rd");
-        android.widget.ProgressBar progress = screen.requireView().findViewById(R.id.progressBar);
-        await("the backend's refusal", () -> progress.getVisibility() == android.view.View.GONE);
+        changePassword("Wr0ng-Passw0rd", "N3w-Passw0rd");
+        await("the provider's refusal", () -> "Change Password Error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(top() instanceof ChangePasswordFragment);
         assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
     }

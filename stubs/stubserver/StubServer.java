@@ -97,8 +97,11 @@ public final class StubServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) { server.stop(0); server = null; }
+    public static void stop() {
+        // Stopped outside the lock: a request in flight needs it to finish, and stop waits for that request.
+        HttpServer s;
+        synchronized (StubServer.class) { s = server; server = null; }
+        if (s != null) s.stop(0);
     }
 
     public static void main(String[] args) throws IOException {

@@ -28,6 +28,7 @@ import com.valnedor.mobilesso.MCMobileSSO;
 import com.valnedor.mobilesso.MCMobileSSOAuthStatus;
 import com.valnedor.mobilesso.MCMobileSSOListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,12 @@ public class AccountTest {
         main = controller.get();
         main.selectTab(MainActivity.TAB_ACCOUNT);
         idle();
+    }
+
+    /** Stops the app: MainActivity leaves the event bus on stop, so later tests' events do not reach it. */
+    @After
+    public void closeApp() {
+        controller.pause().stop();
     }
 
     // ---- helpers

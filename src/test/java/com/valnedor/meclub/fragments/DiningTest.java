@@ -129,6 +129,7 @@ public class DiningTest {
         shadowOf(Looper.getMainLooper()).idle();
         MerchantSearchFragment f = (MerchantSearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         View root = f.getView();
+        waitFor(() -> texts(root).contains("Noodle Lab")); // the first, unfiltered page has come, so it cannot land after the search's
         ((EditText) root.findViewById(R.id.searchInput)).setText("grill");
         root.findViewById(R.id.searchButton).performClick();
         waitFor(() -> texts(root).contains("Harbour Grill"));

@@ -24,7 +24,11 @@ import com.valnedor.meclub.deeplink.DeepLinkManager;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
+import com.valnedor.mobilesso.MCMobileSSO;
+import com.valnedor.mobilesso.MCMobileSSOAuthStatus;
+import com.valnedor.mobilesso.MCMobileSSOListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +77,12 @@ public class AccountTest {
         main = controller.get();
         main.selectTab(MainActivity.TAB_ACCOUNT);
         idle();
+    }
+
+    /** Stops the app: MainActivity leaves the event bus on stop, so later tests' events do not reach it. */
+    @After
+    public void closeApp() {
+        controller.pause().stop();
     }
 
     // ---- helpers
@@ -167,6 +177,59 @@ public class AccountTest {
     }
 
     @Test
+    public void aPictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.requireView().findViewById(R.id.account_add_picture_FAB).performClick();
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 1, 1);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_PICK, pick.intent.getAction());
+        java.io.File photo = new java.io.File(main.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        idle();
+
+        android.content.Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        android.app.Activity cropper = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        await("the backend keeps the picture", () -> {
+            try {
+                return backendUser().get("image").getAsString().endsWith("profile-u1001.jpg");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void theHelpIconsProfileFormSavesTheProfile() throws Exception {
+        MyAccountFragment hub = (MyAccountFragment) top();
+        await("the member's name", () -> text(hub, R.id.NAME_TEXT).equals("Ann Tan"));
+        hub.requireView().findViewById(R.id.HELP_ICON).performClick();
+        await("the profile form opens", () -> top() instanceof EditProfileFragment2);
+        android.view.View v = top().requireView();
+        assertEquals("Ann", ((EditText) v.findViewById(R.id.firstNameField)).getText().toString());
+        ((EditText) v.findViewById(R.id.lastNameField)).setText("Lim");
+        // The form shows the e-mail as the app stores it (encrypted), which its own check refuses.
+        ((EditText) v.findViewById(R.id.emailField)).setText("ann.tan@mail.test");
+        v.findViewById(R.id.Updateprofilebtn).performClick();
+        await("the backend keeps the new name", () -> {
+            try {
+                return backendUser().get("last_name").getAsString().equals("Lim");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        await("the form closes", () -> top() instanceof MyAccountFragment);
+    }
+
+    @Test
     public void aFirstNameWithDigitsIsRefusedByTheProfileScreen() throws Exception {
         EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
         await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
@@ -190,6 +253,47 @@ public class AccountTest {
         v.findViewById(R.id.submitButton).performClick();
         TextInputLayout layout = v.findViewById(R.id.newPasswordLayout);
         assertTrue(String.valueOf(layout.getError()).startsWith("Password must contain"));
+    }
+
+    @Test
+    public void aPasswordChangedAtTheProviderSignsInWithTheNewOneOnly() throws Exception {
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+        changePassword("Passw0rd!", "N3w-Passw0rd");
+        await("the screen closes after the change", () -> top() instanceof MyAccountFragment);
+        assertEquals(MCMobileSSOAuthStatus.ErrorSignin, ssoSignIn("Passw0rd!"));
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("N3w-Passw0rd"));
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefusedByTheProvider() throws Exception {
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+        changePassword("Wr0ng-Passw0rd", "N3w-Passw0rd");
+        await("the provider's refusal", () -> "Change Password Error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(top() instanceof ChangePasswordFragment);
+        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+    }
+
+    /** Fills and sends the change password form that the hub opens. */
+    private ChangePasswordFragment changePassword(String current, String next) throws InterruptedException {
+        top().requireView().findViewById(R.id.COUPONS_BUTTON).performClick();
+        await("change password opens", () -> top() instanceof ChangePasswordFragment);
+        android.view.View v = top().requireView();
+        ((EditText) v.findViewById(R.id.currentPasswordField)).setText(current);
+        ((EditText) v.findViewById(R.id.newPasswordField)).setText(next);
+        ((EditText) v.findViewById(R.id.confirmPasswordField)).setText(next);
+        v.findViewById(R.id.submitButton).performClick();
+        return (ChangePasswordFragment) top();
+    }
+
+    /** Ann's sign-in through the app's sign-in library: its first answer. */
+    private static MCMobileSSOAuthStatus ssoSignIn(String password) throws InterruptedException {
+        java.util.List<MCMobileSSOAuthStatus> got = new java.util.ArrayList<>();
+        MCMobileSSOListener l = (status, message) -> got.add(status);
+        MCMobileSSO.getInstance().addAuthListener(l);
+        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", password);
+        await("the provider's answer", () -> !got.isEmpty());
+        MCMobileSSO.getInstance().removeAuthListener(l);
+        return got.get(0);
     }
 
     @Test
@@ -255,11 +359,14 @@ public class AccountTest {
     }
 
     @Test
-    public void transactionsPageListsTheOrders() throws Exception {
+    public void transactionsPageListsTheOrdersAPageAtATime() throws Exception {
         OrderHistoryFragment orders = open(top(), "Transactions", OrderHistoryFragment.class);
         RecyclerView list = orders.requireView().findViewById(R.id.order_list);
-        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals("2 total transactions", text(orders, R.id.tv_total));
+        await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        assertEquals("12 total transactions", text(orders, R.id.tv_total));
+        androidx.core.widget.NestedScrollView scroll = orders.requireView().findViewById(R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        await("the second page is added at the bottom", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -282,7 +282,7 @@ public class DiningTest {
 
     private static String orders() {
         try {
-            return call(AppGlobalUrl.BASE_URL + "profile_order_api", "{\"filter\":\"all\"}");
+            return call(AppGlobalUrl.BASE_URL + "profile_order_api", "{\"filter\":\"all\",\"per_page\":100}");
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -568,8 +568,8 @@ public final class StubServer {
             List<JsonObject> stories = where(list("stories"), st -> (s(st, "title") + " " + s(st, "category")).toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)));
             JsonObject env = ok(hits.isEmpty() ? "No results" : "Success", "Data", o("OurPicks", map(hits, x -> homeCard(x, u)),
                     "Food", kind.apply(new String[]{"food11", "bat"}), "Shop", kind.apply(new String[]{"cashback", "store"}),
-                    "Travel", kind.apply(new String[]{"hotel", "flight"}), "Coupons", kind.apply(new String[]{"coupon", "ticket"}),
-                    "Stories", storyCards(stories)));
+                    "Hotel", kind.apply(new String[]{"hotel"}), "Flight", kind.apply(new String[]{"flight"}), "Coupons", kind.apply(new String[]{"coupon"}),
+                    "Tickets", kind.apply(new String[]{"ticket"}), "Stories", storyCards(stories), "IsRecommend", hits.isEmpty() && stories.isEmpty()));
             env.add("coupons", map(where(hits, x -> s(x, "kind").matches("coupon|ticket")), x -> row(x, u)));
             env.add("stories", storyCards(stories));
             return paged(env, r, hits, x -> row(x, u), "data", "pagination");
@@ -1160,7 +1160,7 @@ public final class StubServer {
         d.addProperty("openingTimes", "11am-10pm"); d.addProperty("availableOffers", x.has("deals") ? String.valueOf(x.getAsJsonArray("deals").size()) : String.valueOf(!s(x, "hl").isEmpty()));
         d.add("merchantInfor", merchant(x)); d.add("merchantReview", review(n(x, "id"), 0, 2)); d.add("menu", o("url", "docs/menu-" + s(x, "id") + ".pdf"));
         d.add("facilityNames", arr(o("facilityNames", "Wi-Fi", "facilityImgs", "img/wifi.png"), o("facilityNames", s(x, "ambience"), "facilityImgs", "img/ambience.png")));
-        d.add("FoodStories", map(where(list("stories"), st -> s(st, "category").equals("Food")), st -> o("id", st.get("id"), "title", s(st, "title"), "imgUrl", s(st, "img"), "name", s(st, "author"), "subCategoryName", "Stories")));
+        d.add("FoodStories", map(where(list("stories"), st -> s(st, "category").equals("Feast")), st -> o("id", st.get("id"), "title", s(st, "title"), "imgUrl", s(st, "img"), "name", s(st, "author"), "subCategoryName", "Stories")));
         JsonArray deals = new JsonArray();
         if (x.has("deals")) for (JsonElement e : x.getAsJsonArray("deals")) {
             JsonObject dl = e.getAsJsonObject();

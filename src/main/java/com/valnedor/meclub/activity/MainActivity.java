@@ -249,7 +249,10 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
     public void onBackPressed() {
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0 && currentTab != TAB_HOME) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // Popped after the caller returns: a screen may still open another one after asking for back.
+            getSupportFragmentManager().popBackStack();
+        } else if (currentTab != TAB_HOME) {
             // Back on another tab's root returns to Home before leaving the app.
             selectTab(TAB_HOME);
         } else {
@@ -395,7 +398,8 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        fragmentManager.beginTransaction()
+        // Reordering lets a tab chosen by a start link replace Home before Home is created.
+        fragmentManager.beginTransaction().setReorderingAllowed(true)
                 .replace(R.id.main_fragment_container, rootOf(tab))
                 .commit();
         showBottomBar();
@@ -590,17 +594,15 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
     // ---- Sign-in ----
 
     /**
-     * Opens sign-in; after it, the member goes on to typeUrl when one is given.
+     * Opens sign-in; the caller goes on to typeUrl itself when the result (code) is RESULT_OK.
      */
     public static void launchLoginFlow(Activity activity, SharedPreferencesHelper prefs, String typeUrl, int code, int deeplinkCardId) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        if (!TextUtils.isEmpty(typeUrl)) intent.putExtra("thirdPartyUrl", typeUrl);
         activity.startActivityForResult(intent, code);
     }
 
     public static void launchSignupFlow(Activity activity, SharedPreferencesHelper prefs, String typeUrl, int code, int deeplinkCardId) {
         Intent intent = new Intent(activity, SignUpActivity.class);
-        if (!TextUtils.isEmpty(typeUrl)) intent.putExtra("thirdPartyUrl", typeUrl);
         activity.startActivityForResult(intent, code);
     }
 

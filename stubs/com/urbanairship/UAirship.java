@@ -12,6 +12,12 @@ public class UAirship {
     private final PushManager pushManager = new PushManager();
     private DeepLinkListener deepLinkListener;
 
+    /** Take-off: keeps the application context for the app's callbacks (the options are unused: no push service). */
+    static UAirship takeOff(Context context, AirshipConfigOptions options) {
+        applicationContext = context.getApplicationContext();
+        return new UAirship();
+    }
+
     public static Context getApplicationContext() {
         return applicationContext;
     }

@@ -98,18 +98,23 @@ public class SignInTest {
     }
 
     @Test
-    public void loginGateSendsASignedOutUserToSignIn() {
+    public void loginGateSendsASignedOutUserToSignInAndBackToItsCaller() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppUtils.launch_signup_or_login_dialouge(main, "https://partner.test/go?u=", false, 104, null);
+        AppUtils.launch_signup_or_login_dialouge(main, "<div>booking widget</div>", true, 104, null);
         Dialog gate = ShadowDialog.getLatestDialog();
         TextView signIn = gate.findViewById(R.id.txt_sign_in);
         Spanned text = (Spanned) signIn.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(signIn);
 
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://partner.test/go?u=", next.getStringExtra("thirdPartyUrl"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(104, next.requestCode);
         assertTrue(!gate.isShowing());
+
+        LoginActivity chooser = Robolectric.buildActivity(LoginActivity.class, next.intent).setup().get();
+        emailLogin("ann.tan@mail.test", "Passw0rd!");
+        await("the sign-in screen to finish", chooser::isFinishing);
+        assertEquals("the caller goes on in onActivityResult", Activity.RESULT_OK, shadowOf(chooser).getResultCode());
     }
 
     @Test

@@ -196,6 +196,13 @@ public class HomeTest {
         settle(1500);
         TextView count = search.getView().findViewById(R.id.resultCountText);
         assertTrue("result count: " + count.getText(), count.getText().toString().startsWith("1 "));
+        View list = search.getView().findViewById(R.id.searchSectionRecyclerView);
+        assertTrue("the result list is shown", list.isShown());
+        assertTrue(showsText(list, "20% off any cake"));
+        // A section's "See all" shows its tab.
+        assertTrue(tapText(list, "See all"));
+        settle(500);
+        assertTrue("the section tabs are shown", search.getView().findViewById(R.id.pagerContainer).isShown());
     }
 
     @Test
@@ -254,6 +261,18 @@ public class HomeTest {
         MainActivity main = launch(Uri.parse("app://merewards/storiesFood?id=601"));
         Fragment top = shown(main);
         assertTrue("a story link opens the story, not " + top, top instanceof StoryDetailFragment);
+    }
+
+    @Test
+    public void aStartLinkToATabOpensThatTab() {
+        MainActivity main = launch(Uri.parse("app://merewards/earnPage"));
+        assertTrue("the Earn tab, not " + shown(main), shown(main) instanceof PromoCodeFragment);
+    }
+
+    @Test
+    public void aStoryLinkOfNoStoryShowsTheError() {
+        MainActivity main = launch(Uri.parse("app://merewards/storiesTravel?id=699"));
+        assertTrue("the error screen, not " + shown(main), shown(main) instanceof app.util.InfoFragment);
     }
 
     @Test

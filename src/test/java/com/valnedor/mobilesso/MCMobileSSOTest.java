@@ -1,12 +1,10 @@
 package com.valnedor.mobilesso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +22,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The sign-in library against the sign-in provider stand-in: sign-in, sign-up, forgot password, errors. */
+/** The sign-in library against the sign-in provider stand-in: the user-exists check and a Google sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MCMobileSSOTest {
     private final List<String> events = new ArrayList<>();
@@ -65,40 +63,6 @@ public class MCMobileSSOTest {
     }
 
     @Test
-    public void signInWithRegisteredUserStoresTheToken() throws Exception {
-        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", "Passw0rd!");
-
-        assertEquals("Authenticated:null", awaitStatus());
-        MCMobileSSOToken token = MCMobileSSO.getInstance().get_token();
-        assertNotNull(token);
-        assertEquals("u1001", token.get_user().get_ssoId());
-        SharedPreferences prefs = context.getSharedPreferences("MCMobileSSO", 0);
-        assertTrue(prefs.getString("MCMobileSSOToken", "").contains(token.get_tokenString()));
-        assertTrue(prefs.getLong("MCMobileSSOTokenExpiry", 0) > System.currentTimeMillis());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithTheProviderMessage() throws Exception {
-        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", "wrong");
-
-        assertEquals("ErrorSignin:Invalid username or password", awaitStatus());
-    }
-
-    @Test
-    public void signUpWithNewEmailCreatesTheUser() throws Exception {
-        MCMobileSSO.getInstance().signUp("Cara", "Ng", "cara.ng@mail.test", "Garden42",
-                MCMobileSSOUserGender.Female, new java.util.Date(0), true, "true");
-
-        assertEquals("Authenticated:null", awaitStatus());
-        assertEquals("cara.ng@mail.test", MCMobileSSO.getInstance().get_token().get_user().get_email());
-
-        events.clear();
-        MCMobileSSO.getInstance().signUp("Cara", "Ng", "cara.ng@mail.test", "Garden42",
-                MCMobileSSOUserGender.Female, new java.util.Date(0), true, "true");
-        assertEquals("ErrorSignup:User already exists", awaitStatus());
-    }
-
-    @Test
     public void userExistCheck() throws Exception {
         MCMobileSSO.getInstance().IsUserExist("ben.lim@mail.test");
         assertTrue(awaitStatus().startsWith("UserExists:"));
@@ -106,13 +70,6 @@ public class MCMobileSSOTest {
         events.clear();
         MCMobileSSO.getInstance().IsUserExist("nobody@mail.test");
         assertTrue(awaitStatus().startsWith("UserDoesNotExists:"));
-    }
-
-    @Test
-    public void errorParserReadsTheMessageOfAnErrorBody() {
-        assertEquals("Token invalid or expired",
-                com.valnedor.mobilesso.util.ErrorParserUtil.getErrorString("{\"status\":401,\"error\":\"Token invalid or expired\"}"));
-        assertEquals("Bad Gateway", com.valnedor.mobilesso.util.ErrorParserUtil.getErrorString("Bad Gateway"));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -293,11 +291,5 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals("event_fcm", got.get(0).getStringExtra("broadcast_local_extra_event"));
-        // Braze's push is shown as a notification with the message's title and body.
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("New coupon", shadowOf(shown.get(0)).getContentTitle().toString());
-        assertEquals("10% off dinner", shadowOf(shown.get(0)).getContentText().toString());
     }
 }

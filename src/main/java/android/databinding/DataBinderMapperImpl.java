@@ -2,10 +2,6 @@ package android.databinding;
 
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
 import com.melvadex.oneflexi.android.member.R;
 import com.melvadex.oneflexi.android.member.databinding.ActivityGamificationBinding;
 import com.melvadex.oneflexi.android.member.databinding.ActivityLoginBinding;

@@ -133,7 +133,6 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
 
     // Cashback withdrawal
     public static String requestedAmount = "";
-    public static String POINTSTOCONVERT = "";
 
     public static Auth0 authClient;
     public static Context context;

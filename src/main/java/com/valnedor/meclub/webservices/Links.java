@@ -63,9 +63,9 @@ public class Links {
     /** Game settings (booleans). */
     public static final String KEY_MUSIC = "KEY_MUSIC";
     public static final String KEY_SOUND = "KEY_SOUND";
-    /** Set to 1 once the game has been played (ints). */
     /** Set when the member chose not to see the game introduction again (a boolean). */
     public static final String SHOULD_HIDE_GAME_INTRODUCTION = "SHOULD_HIDE_GAME_INTRODUCTION";
+    /** Set to 1 once the game has been played (ints). */
     public static final String GAME_1_FIRST_PLAY = "GAME_1_FIRST_PLAY";
     public static final String GAME_2_FIRST_PLAY = "GAME_2_FIRST_PLAY";
     public static final String GAME_3_FIRST_PLAY = "GAME_3_FIRST_PLAY";

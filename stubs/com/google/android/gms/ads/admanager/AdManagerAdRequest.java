@@ -1,36 +1,29 @@
-// Stand-in for com.google.android.gms.ads.admanager.AdManagerAdRequest (Google Mobile Ads SDK; not served): holds the targeting; no ads are served.
+// Stand-in for com.google.android.gms.ads.admanager.AdManagerAdRequest (Google Mobile Ads SDK; not served): the newer name of PublisherAdRequest, which holds the targeting; no ads are served.
 package com.google.android.gms.ads.admanager;
 
 import android.os.Bundle;
 
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public final class AdManagerAdRequest extends AdRequest {
-    private final Map<String, String> customTargeting;
-    private final Map<Class<?>, Bundle> networkExtras;
-
+public final class AdManagerAdRequest extends PublisherAdRequest {
     private AdManagerAdRequest(Builder builder) {
-        customTargeting = new HashMap<>(builder.customTargeting);
-        networkExtras = new HashMap<>(builder.networkExtras);
+        super(builder);
     }
 
-    public static final class Builder {
-        private final Map<String, String> customTargeting = new HashMap<>();
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
+    public static final class Builder extends PublisherAdRequest.Builder {
+        @Override
         public Builder addCustomTargeting(String key, String value) {
-            customTargeting.put(key, value);
+            super.addCustomTargeting(key, value);
             return this;
         }
 
+        @Override
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
-            this.networkExtras.put(adapterClass, networkExtras);
+            super.addNetworkExtrasBundle(adapterClass, networkExtras);
             return this;
         }
 
+        @Override
         public AdManagerAdRequest build() {
             return new AdManagerAdRequest(this);
         }

@@ -1,34 +1,12 @@
-// Stand-in for com.google.android.gms.ads.admanager.AdManagerAdView (Google Mobile Ads SDK; not served): a banner view that loads nothing (no fill) and stays empty.
+// Stand-in for com.google.android.gms.ads.admanager.AdManagerAdView (Google Mobile Ads SDK; not served): the newer name of PublisherAdView, a banner view that loads nothing (no fill) and stays empty.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
-public final class AdManagerAdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize[] adSizes = new AdSize[0];
-
+public final class AdManagerAdView extends PublisherAdView {
     public AdManagerAdView(Context context) {
         super(context);
-    }
-
-    public AdManagerAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes.clone();
-    }
-
-    /** No ad network here: the request gets no fill and the view shows nothing. */
-    public void loadAd(AdManagerAdRequest request) {
-        removeAllViews();
     }
 }

@@ -8,16 +8,16 @@ import com.google.android.gms.ads.AdRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PublisherAdRequest extends AdRequest {
+public class PublisherAdRequest extends AdRequest {
     private final Map<String, String> customTargeting;
     private final Map<Class<?>, Bundle> networkExtras;
 
-    private PublisherAdRequest(Builder builder) {
+    protected PublisherAdRequest(Builder builder) {
         customTargeting = new HashMap<>(builder.customTargeting);
         networkExtras = new HashMap<>(builder.networkExtras);
     }
 
-    public static final class Builder {
+    public static class Builder {
         private final Map<String, String> customTargeting = new HashMap<>();
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 

@@ -29,11 +29,11 @@ public class ThemeColors {
     }
 
     public static int resolveThemeColor(Context context, int attributeId, String attributeName) {
-        return resolveTypedValueColor(context, MaterialAttributes.resolveOrThrow(context, attributeId, attributeName));
+        return resolveTypedValueColor(context, resolveRequired(context, attributeId, attributeName));
     }
 
     public static int resolveViewColor(View view, int attributeId) {
-        return resolveTypedValueColor(view.getContext(), MaterialAttributes.resolveOrThrow(view, attributeId));
+        return resolveThemeColor(view.getContext(), attributeId, view.getClass().getCanonicalName());
     }
 
     public static int resolveViewColorOrDefault(View view, int attributeId, int defaultColor) {
@@ -83,15 +83,16 @@ public class ThemeColors {
                 alphaMultiplier);
     }
 
+    /** The attribute's value; MaterialAttributes.resolveOrThrow throws when the theme does not set it. */
+    private static TypedValue resolveRequired(Context context, int attributeId, String attributeName) {
+        MaterialAttributes.resolveOrThrow(context, attributeId, attributeName);
+        return MaterialAttributes.resolve(context, attributeId);
+    }
+
     /**
      * A resource reference takes precedence over inline data, so theme-aware colors are loaded
      * through the resource.
      */
-    /** The required lookups (MaterialAttributes.resolveOrThrow) already give the resolved color value. */
-    private static int resolveTypedValueColor(Context context, int resolvedColor) {
-        return resolvedColor;
-    }
-
     private static int resolveTypedValueColor(Context context, TypedValue value) {
         if (value.resourceId != 0) {
             return ContextCompat.getColor(context, value.resourceId);

@@ -106,19 +106,6 @@ public class WebViewActivity extends AppCompatActivity implements JavascriptInte
         }.start();
     }
 
-    /**
-     * The restaurant's id. The dining screens put it as the String card id, the login dialog as an
-     * int; getIntExtra gave 0 for the String, so the booking was recorded for no restaurant.
-     */
-    private int foodId() {
-        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("foodId");
-        try {
-            return id == null ? 0 : Integer.parseInt(String.valueOf(id).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     @Override
     @android.webkit.JavascriptInterface
     public void completeBookNowFood(String info) {
@@ -132,7 +119,8 @@ public class WebViewActivity extends AppCompatActivity implements JavascriptInte
             Log.e("Error", e.getLocalizedMessage());
         }
         int merchantId = getIntent().getIntExtra("merchantId", 0);
-        int foodId = foodId();
+        // The dining screens send the restaurant id as a String, the login dialog as an int.
+        int foodId = Integer.parseInt(String.valueOf(getIntent().getExtras().get("foodId")));
 
         postBookNowComplete(merchantId, foodId, bookId);
 
@@ -142,7 +130,7 @@ public class WebViewActivity extends AppCompatActivity implements JavascriptInte
     @android.webkit.JavascriptInterface
     public void getWidgetInfo(String info) {
         boolean isOneClick = getIntent().getBooleanExtra("isOneForOne", true);
-        int idRestaurant = foodId();
+        int idRestaurant = Integer.parseInt(String.valueOf(getIntent().getExtras().get("foodId")));
         String title = getIntent().getStringExtra("productTitle");
 
         String page = isOneClick ? "food:1-for-1dining-details" : "food:book-a-table-details";

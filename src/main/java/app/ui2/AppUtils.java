@@ -580,7 +580,7 @@ public class AppUtils {
      */
     public static void displayUnreadDetailInNavIcon(Context context) {
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(context);
-        String userToken = sharedPreferencesHelper.getString(Links.SSO_ID);
+        String userToken = sharedPreferencesHelper.getString(Links.ACCESS_TOKEN);
 
         // getString must not return null here, or equals throws.
         if (!userToken.equals("")) {
@@ -1030,17 +1030,9 @@ public class AppUtils {
         }
     }
 
-    /** The date re-written from one pattern to another; the input itself when it does not parse. */
+    /** The date re-written from one pattern to another; null when it does not parse. */
     public static String convertDateFormat(String date, String fromPattern, String toPattern) {
-        if (date == null) {
-            return "";
-        }
-        try {
-            Date parsed = new SimpleDateFormat(fromPattern, Locale.ENGLISH).parse(date);
-            return parsed == null ? date : new SimpleDateFormat(toPattern, Locale.ENGLISH).format(parsed);
-        } catch (ParseException | IllegalArgumentException e) {
-            return date;
-        }
+        return convertDateFormat(new SimpleDateFormat(fromPattern, Locale.ENGLISH), new SimpleDateFormat(toPattern, Locale.ENGLISH), date);
     }
 
     /** The date as "dd MMM yyyy" (e.g. 05 Feb 2024). */
@@ -1168,12 +1160,12 @@ public class AppUtils {
         return false;
     }
 
-    /** The date text re-written from one format into another; "" when it does not parse. */
+    /** The date text re-written from one format into another; null when it does not parse. */
     public static String convertDateFormat(java.text.SimpleDateFormat from, java.text.SimpleDateFormat to, String date) {
         try {
             return to.format(from.parse(date));
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 

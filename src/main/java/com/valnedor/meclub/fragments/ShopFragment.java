@@ -484,6 +484,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         surpriseButton.setOnClickListener(this);
         cashbackButton.setOnClickListener(this);
         storeButton.setOnClickListener(this);
+        rootView.findViewById(R.id.de_latest_offers_btn).setOnClickListener(this);
 
         this.sortSpinner = (Spinner) this.rootView.findViewById(R.id.de_hand_spinner_filter);
         this.searchInput = (EditText) this.rootView.findViewById(R.id.de_hand_search);

@@ -629,6 +629,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         // Reopening the picker starts it on the last date chosen in onDateSet, or on today if none
         // was chosen yet, since calendar starts at the current time.
         datePicker.initialize(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        datePicker.show(requireActivity().getSupportFragmentManager(), "DatePickerDialog");
     }
 
     private void clearForm() {

@@ -346,6 +346,9 @@ public final class StubServer {
     // ---------------------------------------------------------------- items
 
     static JsonObject sub(int id) { for (JsonObject x : list("subCategories")) if (n(x, "id") == id) return x; return new JsonObject(); }
+    /** The app's category numbers (2 shop, 3 food, 4 travel: homeCard; OfferListAdapter draws 2 as a shop offer) -> data.json's (Shop 3, Food 1, Travel 2). */
+    static final Map<String, String> APP_CATS = Map.of("2", "3", "3", "1", "4", "2");
+    static int appCat(int cat) { for (Map.Entry<String, String> e : APP_CATS.entrySet()) if (e.getValue().equals(String.valueOf(cat))) return Integer.parseInt(e.getKey()); return cat; }
     static String catName(int id) { for (JsonObject x : list("categories")) if (n(x, "id") == id) return s(x, "name"); return ""; }
     static List<JsonObject> items(String... kinds) {
         return where(list("items"), x -> kinds.length == 0 || java.util.Arrays.asList(kinds).contains(s(x, "kind")));
@@ -428,7 +431,7 @@ public final class StubServer {
                 "voucher_redeemed", redeemed(u, x), "coupons_used", String.valueOf(used(x)), "quantity", n(x, "stock"),
                 "denomination", x.has("denominations") ? x.get("denominations") : new JsonArray(),
                 "sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sc, "name"))),
-                "categories", arr(o("id", n(sc, "cat"), "categoryName", catName(n(sc, "cat")))));
+                "categories", arr(o("id", appCat(n(sc, "cat")), "categoryName", catName(n(sc, "cat")))));
     }
 
     /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2, dining deals 4: FeastDetailFragment); other offers keep their own. */
@@ -576,7 +579,9 @@ public final class StubServer {
         });
         H listing = r -> {
             JsonObject u = meOpt(r);
-            String cat = r.first("category_id"), sc = r.first("sub_category", "sub_category_id"), q = r.first("query", "search");
+            // The app's lists ask by the app's category numbers (ShopFragment 2, FeastFragment 3): APP_CATS.
+            String asked = r.first("category_id"), cat = asked == null ? null : APP_CATS.getOrDefault(asked, asked);
+            String sc = r.first("sub_category", "sub_category_id"), q = r.first("query", "search");
             // see_all's latest_offers / top_products sections list the whole category
             String type = "latest_offers".equalsIgnoreCase(r.first("type")) || "top_products".equalsIgnoreCase(r.first("type")) ? null : r.first("type");
             List<JsonObject> l = where(list("items"), x -> (cat == null || cat.equals(String.valueOf(n(sub(n(x, "sub")), "cat"))))
@@ -670,10 +675,13 @@ public final class StubServer {
             JsonObject u = meOpt(r), x = item(r, "flight"), d = detail(x, u);
             d.addProperty("flightToCity", s(x, "city")); d.addProperty("flightToCountry", s(x, "country")); d.addProperty("flightHighlight", s(x, "hl"));
             JsonObject leg = o("cityFrom", s(x, "fromCity"), "cityTo", s(x, "city"), "flyFrom", "SIN", "flyTo", s(x, "city").substring(0, 3).toUpperCase(Locale.ROOT),
-                    "airline", s(x, "brand"), "local_departure", "2030-02-01T08:00:00", "local_arrival", "2030-02-01T11:00:00", "utc_departure", "2030-02-01T00:00:00Z",
-                    "utc_arrival", "2030-02-01T03:00:00Z", "returnFlag", 0, "image", s(x, "img"));
+                    "airline", s(x, "brand"), "local_departure", "2030-02-01T08:00:00", "local_arrival", "2030-02-01T11:00:00", "utc_departure", "2030-02-01T00:00:00.000Z",
+                    "utc_arrival", "2030-02-01T03:00:00.000Z", "returnFlag", 0, "image", s(x, "img"));
+            // The way back, three nights later (isRound, nightInDest): the app's times are the UTC ones, as yyyy-MM-dd'T'HH:mm:ss.SSS'Z'.
+            JsonObject back = o("cityFrom", s(x, "city"), "cityTo", s(x, "fromCity"), "flyFrom", s(leg, "flyTo"), "flyTo", "SIN", "airline", s(x, "brand"), "local_departure", "2030-02-04T11:00:00",
+                    "local_arrival", "2030-02-04T15:00:00", "utc_departure", "2030-02-04T04:00:00.000Z", "utc_arrival", "2030-02-04T07:00:00.000Z", "returnFlag", 1, "image", s(x, "img"));
             d.add("flightData", arr(o("flyFrom", "SIN", "flyTo", s(leg, "flyTo"), "price", n(x, "price"), "currency", "SGD", "isRound", true, "isTransfer", false,
-                    "nightInDest", "3", "durationDeparture", 10800, "durationReturn", 10800, "route", arr(leg))));
+                    "nightInDest", "3", "durationDeparture", 10800, "durationReturn", 10800, "route", arr(leg, back))));
             d.add("TravelStories", storyCards(where(list("stories"), st -> s(st, "category").equals("Travel"))));
             return ok("Success", "Data", d);
         });
@@ -753,7 +761,7 @@ public final class StubServer {
         API.put("get_token", r -> {
             JsonObject u = me(r), x = item(r, "store", "deal");
             String t = newOrder(u, x, 1, 0);
-            return ok("Success", "order_token", t, "Data", o("status", true, "token", t, "userId", s(u, "sso_id"), "msg", "Order created"));
+            return ok("Success", "order_token", t, "Data", o("status", true, "token", t, "userId", userNo(u), "msg", "Order created"));
         });
         API.put("only-cashback-payment", r -> {
             JsonObject u = me(r), x = item(r, "store");
@@ -762,6 +770,7 @@ public final class StubServer {
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "mss", "Sorry, only " + n(x, "stock") + " left"));
             double total = d(x, "price") * qty;
             if (d(u, "cashback") < total) return ok("Not enough cashback", "Data", o("status", false, "mss", "Your cashback balance is " + money(d(u, "cashback"))));
+            if (!paymentApproved) return ok("Payment not approved", "Data", o("status", false, "mss", "Payment not approved"));
             cashback(u, -total, "Paid for " + s(x, "title"), "redeemed");
             x.addProperty("stock", n(x, "stock") - qty);
             String no = newOrder(u, x, qty, total); orders.get(no).addProperty("state", "paid");
@@ -773,20 +782,22 @@ public final class StubServer {
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "msg", "Sold out"));
             double part = Math.min(d(u, "cashback"), "1".equals(r.s("cashback_pay")) || "true".equals(r.s("cashback_pay")) ? d(x, "price") * qty : 0);
             String t = newOrder(u, x, qty, d(x, "price") * qty - part);
-            return ok("Success", "Data", o("status", true, "token", t, "userId", s(u, "sso_id"), "business", "payments@club.test", "itemName", s(x, "title"),
+            return ok("Success", "Data", o("status", true, "token", t, "userId", userNo(u), "business", "payments@club.test", "itemName", s(x, "title"),
                     "msg", "Continue to payment", "url", base(r) + "api/payment-page?order=" + t));
         });
-        API.put("payment-page", r -> {
-            JsonObject ord = orders.get(r.need("order"));
+        H paymentPage = r -> {
+            JsonObject ord = orders.get(r.first("order", "token"));
             if (ord == null) throw fail(404, "Unknown order");
             // The payment service answers unpaid unless a test approved payments (approvePayments).
             if (!paymentApproved) return new Page("<html><body><h1>Payment not completed</h1><p>Order " + s(ord, "token") + " is unpaid</p></body></html>", null);
-            // Orders the app completes itself get the nonce back through a redirect.
-            if (ord.has("nonce")) return new Page("", base(r) + "api/payment-done?order=" + s(ord, "token") + "&payment_method_nonce=" + s(ord, "nonce"));
+            // Orders the app completes itself get a nonce issued here (random), back through a redirect.
+            if (ord.has("nonce")) { ord.addProperty("nonce", UUID.randomUUID().toString()); return new Page("", base(r) + "api/payment-done?order=" + s(ord, "token") + "&payment_method_nonce=" + s(ord, "nonce")); }
             pay(ord);
             return new Page("<html><body><h1>Payment complete</h1><p>Order " + s(ord, "token") + "</p></body></html>", null);
-        });
-        API.put("payment-done", r -> new Page("<html><body><h1>Payment approved</h1></body></html>", null));
+        };
+        API.put("payment-page", paymentPage);
+        API.put("paypal-checkout", paymentPage);
+        API.put("payment-done", r -> new Page("<html><body><h1>Payment " + (s(orders.get(r.s("order", "")), "state").equals("paid") ? "complete" : "not completed") + "</h1></body></html>", null));
         API.put("add_to_wishlist", r -> {
             JsonObject u = me(r), x = item(r, "deal", "store");
             int qty = Math.max(1, r.i("quantity", 1));
@@ -804,7 +815,7 @@ public final class StubServer {
             if (!x.getAsJsonArray("denominations").contains(new JsonPrimitive(den))) throw fail(400, "Denomination " + den + " is not offered");
             if ("email".equalsIgnoreCase(r.s("mode"))) { String em = r.need("email"); if (!em.contains("@")) throw fail(400, "Invalid email"); }
             String t = newOrder(u, x, qty, Double.parseDouble(den) * qty);
-            orders.get(t).addProperty("nonce", "nonce-" + t);
+            orders.get(t).addProperty("nonce", ""); // none until the payment page issues one
             return ok("Gift card details are valid", "order_token", t, "amount", money(Double.parseDouble(den) * qty), "status", true,
                     "url", base(r) + "api/payment-page?order=" + t);
         });
@@ -813,7 +824,8 @@ public final class StubServer {
             JsonObject ord = orders.get(r.need("order_token"));
             if (ord == null || !s(ord, "user").equals(s(u, "sso_id"))) throw fail(404, "Unknown order token");
             if (r.first("payment_method_nonce") == null) throw fail(400, "Missing field: payment_method_nonce");
-            if (ord.has("nonce") && !s(ord, "nonce").equals(r.s("payment_method_nonce"))) throw fail(400, "Invalid payment nonce");
+            if (!paymentApproved) throw fail(402, "Payment not approved");
+            if (s(ord, "nonce").isEmpty() || !s(ord, "nonce").equals(r.s("payment_method_nonce"))) throw fail(400, "Invalid payment nonce");
             if (s(ord, "state").equals("paid")) throw fail(409, "Order already paid");
             pay(ord);
             return ok("Payment successful", "is_success", true, "amount", money(d(ord, "amount")), "order_token", s(ord, "token"));
@@ -1148,8 +1160,9 @@ public final class StubServer {
 
     static JsonElement surprise(Req r, String kind) {
         List<JsonObject> l = items(kind);
-        JsonObject x = l.get((++seq) % l.size());
-        return ok("Success", "Data", o("Shop", arr(card(x, meOpt(r)))));
+        JsonObject x = l.get((++seq) % l.size()), c = card(x, meOpt(r));
+        c.addProperty("categoryName", s(c, "subCategoryName"));
+        return ok("Success", "Data", o("Shop", arr(c)));
     }
 
     static JsonObject itemById(int id) { for (JsonObject x : list("items")) if (n(x, "id") == id) return x; return new JsonObject(); }
@@ -1181,6 +1194,9 @@ public final class StubServer {
         orders.put(t, o("token", t, "user", s(u, "sso_id"), "item", x.get("id"), "title", s(x, "title"), "brand", s(x, "brand"), "img", s(x, "img"), "qty", qty, "amount", amount, "state", "new"));
         return t;
     }
+
+    /** The member's number as the payment replies give it (userId, an int): the digits of the sso_id. */
+    static int userNo(JsonObject u) { String d = s(u, "sso_id").replaceAll("\\D", ""); return d.isEmpty() || d.length() > 9 ? 0 : Integer.parseInt(d); }
 
     static void pay(JsonObject ord) {
         if (s(ord, "state").equals("paid")) return;

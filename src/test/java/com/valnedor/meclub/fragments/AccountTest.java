@@ -414,6 +414,8 @@ public class AccountTest {
         await("make a wish opens", () -> top() instanceof MakeAWishFragment);
         MakeAWishFragment wish = (MakeAWishFragment) top();
         await("the wish page", () -> !text(wish, R.id.labelTwoId).isEmpty());
+        wish.requireView().findViewById(R.id.actionButtonId).performClick();
+        assertNotNull("an empty wish is stopped", ((TextInputLayout) wish.requireView().findViewById(R.id.inputLayoutFirstId)).getError());
         ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).setText("The Band");
         ((EditText) wish.requireView().findViewById(R.id.inputFirstId)).setText("Please play my song");
         android.widget.Spinner points = wish.requireView().findViewById(R.id.spinnerSelectorId);
@@ -473,10 +475,14 @@ public class AccountTest {
         ((EditText) v.findViewById(R.id.dedicationEditText)).setText("Happy birthday");
         ((EditText) v.findViewById(R.id.songEditText)).setText("A song");
         ((EditText) v.findViewById(R.id.senderEditText)).setText("Ann");
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DATE, 20);
-        show.onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         double before = num(backendUser(), "reward_points");
+        // Without a date the form is stopped; the date picker's first open day is taken.
+        v.findViewById(R.id.submitButton).performClick();
+        assertNotNull(((TextInputLayout) v.findViewById(R.id.dateLayout)).getError());
+        v.findViewById(R.id.dateText).performClick();
+        idle();
+        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog")).requireDialog()
+                .findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         v.findViewById(R.id.submitButton).performClick();
         await("the love's points are given", () -> {
             try {

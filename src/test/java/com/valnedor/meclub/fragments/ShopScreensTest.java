@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +27,7 @@ import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.PaymentActivity;
+import com.valnedor.meclub.activity.SplashActivity;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +49,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ui2.AppUtils;
@@ -68,19 +72,39 @@ public class ShopScreensTest {
         }
     }
 
+    /** The activities each test started: destroyed after it, so they leave the app's link listeners. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
     @After
     public void unpaid() {
         StubServer.approvePayments(false);
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
     }
 
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void shopListShowsTheBackendStores() {
+    public void shopListShowsTheBackendStoresAndARowOpensItsOffer() {
         MainActivity main = start(false);
-        open(main, 15, 0);
-        waitFor(() -> texts(main).contains("Stride Shoes") && texts(main).contains("Fresh Cart"));
-        assertTrue(shown(main) instanceof ShopFragment);
+        ShopFragment shop = openShop(main);
+        waitFor(() -> texts(shop.getView()).contains("Stride Shoes") && texts(shop.getView()).contains("Fresh Cart"));
+        click(main, "8% cashback on groceries");
+        waitFor(() -> shown(main) instanceof ShopCashbackDetailFragment && texts(main).contains("Minimum spend $30."));
+    }
+
+    @Test
+    public void surpriseShowsAnOfferOnBothShopTabs() {
+        MainActivity main = start(false);
+        ShopFragment shop = openShop(main);
+        waitFor(() -> texts(shop.getView()).contains("Fresh Cart"));
+        shop.getView().findViewById(R.id.de_all_btn).performClick();
+        waitFor(() -> texts(shop.getView()).contains("5% cashback on shoes") != texts(shop.getView()).contains("8% cashback on groceries"));
+        shop.getView().findViewById(R.id.de_easy_btn).performClick();
+        waitFor(() -> texts(shop.getView()).contains("Travel mug") && texts(shop.getView()).contains("Wireless earbuds"));
+        shop.getView().findViewById(R.id.de_all_btn).performClick();
+        waitFor(() -> texts(shop.getView()).contains("Travel mug") != texts(shop.getView()).contains("Wireless earbuds"));
     }
 
     @Test
@@ -92,13 +116,32 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void storeItemPaidWithCashbackLowersTheCashback() throws Exception {
+    public void storeItemPaidWithCashbackLowersTheCashbackOnlyOnceApproved() throws Exception {
         double before = cashback("demo-token");
         MainActivity main = start(true);
-        Dialog purchase = openPurchaseDialog(main, 452);
-        payWithCashback(purchase, "8");
+        Dialog purchase = openPurchaseDialog(main, "Travel mug");
+        pay(purchase, "8");
+        Dialog answer = waitForDialogWith(R.id.resId2131363646, purchase);
+        assertTrue(texts(answer.getWindow().getDecorView()).contains("Payment not approved"));
+        assertEquals(before, cashback("demo-token"), 0.001);
+        StubServer.approvePayments(true);
+        purchase.findViewById(R.id.resId2131361954).performClick();
         waitFor(() -> cashbackOrNaN("demo-token") == before - 8);
-        assertEquals(before - 8, cashback("demo-token"), 0.001);
+    }
+
+    @Test
+    public void storeItemPaidByCardOpensThePaymentPageThatPaysOnlyOnceApproved() throws Exception {
+        MainActivity main = start(true);
+        Dialog purchase = openPurchaseDialog(main, "Wireless earbuds");
+        pay(purchase, null);
+        Dialog terms = waitForDialogWith(R.id.btn_webview_ok, purchase);
+        terms.findViewById(R.id.btn_webview_ok).performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        String url = browser.getDataString();
+        assertTrue(url, url.startsWith(AppGlobalUrl.BASE_URL + "paypal-checkout") && url.contains("user_id=1001"));
+        assertTrue(page(url).contains("Payment not completed"));
+        StubServer.approvePayments(true);
+        assertTrue(page(url).contains("Payment complete"));
     }
 
     @Test
@@ -116,6 +159,7 @@ public class ShopScreensTest {
         Dialog prompt = waitForDialogWith(R.id.confirm_button, form);
         prompt.findViewById(R.id.confirm_button).performClick();
         Intent payment = shadowOf(main).getNextStartedActivity();
+        String order = Uri.parse(payment.getStringExtra("payment_url")).getQueryParameter("order");
         assertNotNull(payment);
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
         String url = payment.getStringExtra("payment_url");
@@ -123,6 +167,7 @@ public class ShopScreensTest {
 
         // Unpaid until the payment service approves: the page carries no nonce.
         assertNull(redirectOf(url));
+        assertTrue(page(AppGlobalUrl.BASE_URL + "payment-done?order=" + order).contains("Payment not completed"));
         // Approved: the page redirects with the nonce; PaymentActivity reports it and the gift
         // card screen completes the order.
         StubServer.approvePayments(true);
@@ -134,6 +179,7 @@ public class ShopScreensTest {
         assertTrue(pay.isFinishing());
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn) != null);
+        assertTrue(page(AppGlobalUrl.BASE_URL + "payment-done?order=" + order).contains("Payment complete"));
     }
 
     @Test
@@ -146,12 +192,12 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void flightListOpensAFlight() {
-        MainActivity main = start(false);
-        open(main, 14, 0);
-        waitFor(() -> texts(main).contains("Bangkok"));
+    public void flightLinkOpensTheListAndAFlightShowsItsTimes() {
+        MainActivity main = launch("app://merewards/flight");
+        waitFor(() -> shown(main) instanceof HotelsListFragment && texts(shown(main).getView()).contains("Bangkok"));
         click(main, "Bangkok");
         waitFor(() -> shown(main) instanceof FlightDetailFragment && texts(main).contains("Return fares to Bangkok."));
+        waitFor(() -> texts(main).contains("01 February 2030") && texts(main).contains("00:00 - 03:00") && texts(main).contains("04:00 - 07:00"));
     }
 
     // ------------------------------------------------------------------ rules
@@ -162,8 +208,9 @@ public class ShopScreensTest {
         MainActivity main = start(true);
         new SharedPreferencesHelper(main).putString(Links.SSO_ID, "u1002");
         new SharedPreferencesHelper(main).putString(Links.ACCESS_TOKEN, "demo-token-2");
-        Dialog purchase = openPurchaseDialog(main, 452);
-        payWithCashback(purchase, "8");
+        StubServer.approvePayments(true);
+        Dialog purchase = openPurchaseDialog(main, "Travel mug");
+        pay(purchase, "8");
         idle(500);
         assertTrue("the purchase dialog stays open", purchase.isShowing());
         assertEquals(before, cashback("demo-token-2"), 0.001);
@@ -186,7 +233,7 @@ public class ShopScreensTest {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.putString(Links.SSO_ID, signedIn ? "u1001" : "");
         prefs.putString(Links.ACCESS_TOKEN, signedIn ? "demo-token" : "");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = started(Robolectric.buildActivity(MainActivity.class).setup());
         idle(100);
         return main;
     }
@@ -198,16 +245,47 @@ public class ShopScreensTest {
         idle(100);
     }
 
-    private Dialog openPurchaseDialog(MainActivity main, int storeItem) {
-        open(main, 6, storeItem);
-        waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(main).contains("Travel mug"));
-        main.findViewById(R.id.resId2131361942).performClick();
+    /** Starts the app with a link, as the system hands it to SplashActivity. */
+    private MainActivity launch(String link) {
+        new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).putString(Links.SSO_ID, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(Uri.parse(link));
+        started(Robolectric.buildActivity(SplashActivity.class, intent).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        MainActivity main = started(Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup());
+        idle(100);
+        return main;
+    }
+
+    private <T extends android.app.Activity> T started(ActivityController<T> c) {
+        started.add(c);
+        return c.get();
+    }
+
+    /** The side menu's Shop entry. */
+    private ShopFragment openShop(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_shop, 0);
+        waitFor(() -> shown(main) instanceof ShopFragment);
+        return (ShopFragment) shown(main);
+    }
+
+    /** The shop's Stores tab, the item's row, then the item's buy button. */
+    private Dialog openPurchaseDialog(MainActivity main, String storeItem) {
+        ShopFragment shop = openShop(main);
+        waitFor(() -> texts(shop.getView()).contains("Fresh Cart"));
+        shop.getView().findViewById(R.id.de_easy_btn).performClick();
+        waitFor(() -> texts(shop.getView()).contains(storeItem));
+        click(main, storeItem);
+        waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(shown(main).getView()).contains(storeItem));
+        shown(main).getView().findViewById(R.id.resId2131361942).performClick();
         return waitForDialogWith(R.id.resId2131363069, null);
     }
 
-    private void payWithCashback(Dialog purchase, String amount) {
-        ((RadioButton) purchase.findViewById(R.id.resId2131363069)).performClick();
-        ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(amount);
+    /** Fills the purchase form and confirms it: with that much cashback, or by card when null. */
+    private void pay(Dialog purchase, String cashback) {
+        if (cashback != null) {
+            ((RadioButton) purchase.findViewById(R.id.resId2131363069)).performClick();
+            ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(cashback);
+        }
         ((EditText) purchase.findViewById(R.id.resId2131362333)).setText("Ann Tan");
         ((EditText) purchase.findViewById(R.id.resId2131362331)).setText("91234567");
         ((EditText) purchase.findViewById(R.id.resId2131362324)).setText("1 Harbour Road");
@@ -216,18 +294,11 @@ public class ShopScreensTest {
         purchase.findViewById(R.id.resId2131361954).performClick();
     }
 
+    /** The shop's Offers button, then the gift card in the offer list. */
     private void openGiftCard(MainActivity main) {
-        MainActivity.strCategoryId = "4";
-        MainActivity.tabSource = "";
-        OfferListFragment list = new OfferListFragment();
-        Bundle args = new Bundle();
-        args.putString("seeAll", "seeAll");
-        args.putString("fromWhere", "latest_offers");
-        list.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-                .add(R.id.main_fragment_container, list).commit();
-        waitFor(() -> texts(main).contains("Gift card"));
-        click(main, "Gift card");
+        openShop(main).getView().findViewById(R.id.de_latest_offers_btn).performClick();
+        waitFor(() -> shown(main) instanceof OfferListFragment && texts(main).contains("Mall Gift Card"));
+        click(main, "Mall Gift Card");
         waitFor(() -> shown(main) instanceof GiftCardOfferFragment && texts(main).contains("Mall Gift Card"));
     }
 
@@ -282,8 +353,12 @@ public class ShopScreensTest {
 
     /** The texts of the shown views of the activity window. */
     private static List<String> texts(MainActivity main) {
+        return texts(main.getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
@@ -346,6 +421,13 @@ public class ShopScreensTest {
             JsonObject user = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("user");
             return Double.parseDouble(user.get("redeemable_amount").getAsString().replaceAll("[^0-9.]", ""));
+        }
+    }
+
+    /** The page at the address, as a browser gets it. */
+    private static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -9,6 +9,7 @@
  *   /sso/      the sign-in provider (its domain; the client adds /api/api/v2/, /api/api/v3/...)
  *   /quandoo/  the restaurant search (v1/merchants) and the booking widget (widget.js, v1/reservations: BookingWidget)
  *   /ip/       the IP look-up ({"ip": ...})
+ * Payments (payment page, paypal-checkout, cashback-only) answer unpaid unless a test calls approvePayments(true).
  * Setting: system property stub.port (default 8089). Start: java -cp <classes>:<gson> stubserver.StubServer
  */
 package stubserver;

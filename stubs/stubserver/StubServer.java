@@ -9,7 +9,7 @@
  *   /sso/      the sign-in provider (its domain; the client adds /api/api/v2/, /api/api/v3/...)
  *   /quandoo/  the restaurant search (v1/merchants) and the booking widget (widget.js, v1/reservations: BookingWidget)
  *   /ip/       the IP look-up ({"ip": ...})
- * Payments (payment page, paypal-checkout, cashback-only) answer unpaid unless a test calls approvePayments(true).
+ * Payments (payment page, paypal-checkout; a cashback-only purchase spends the member's own balance) answer unpaid unless a test calls approvePayments(true).
  * Setting: system property stub.port (default 8089). Start: java -cp <classes>:<gson> stubserver.StubServer
  */
 package stubserver;
@@ -771,7 +771,6 @@ public final class StubServer {
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "mss", "Sorry, only " + n(x, "stock") + " left"));
             double total = d(x, "price") * qty;
             if (d(u, "cashback") < total) return ok("Not enough cashback", "Data", o("status", false, "mss", "Your cashback balance is " + money(d(u, "cashback"))));
-            if (!paymentApproved) return ok("Payment not approved", "Data", o("status", false, "mss", "Payment not approved"));
             cashback(u, -total, "Paid for " + s(x, "title"), "redeemed");
             x.addProperty("stock", n(x, "stock") - qty);
             String no = newOrder(u, x, qty, total); orders.get(no).addProperty("state", "paid");

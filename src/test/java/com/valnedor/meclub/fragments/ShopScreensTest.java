@@ -116,16 +116,11 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void storeItemPaidWithCashbackLowersTheCashbackOnlyOnceApproved() throws Exception {
+    public void storeItemPaidWithCashbackLowersTheCashback() throws Exception {
         double before = cashback("demo-token");
         MainActivity main = start(true);
         Dialog purchase = openPurchaseDialog(main, "Travel mug");
         pay(purchase, "8");
-        Dialog answer = waitForDialogWith(R.id.resId2131363646, purchase);
-        assertTrue(texts(answer.getWindow().getDecorView()).contains("Payment not approved"));
-        assertEquals(before, cashback("demo-token"), 0.001);
-        StubServer.approvePayments(true);
-        purchase.findViewById(R.id.resId2131361954).performClick();
         waitFor(() -> cashbackOrNaN("demo-token") == before - 8);
     }
 

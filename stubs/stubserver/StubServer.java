@@ -9,6 +9,7 @@
  *   /sso/      the sign-in provider (its domain; the client adds /api/api/v2/, /api/api/v3/...)
  *   /quandoo/  the restaurant search (v1/merchants) and the booking widget (widget.js, v1/reservations: BookingWidget)
  *   /ip/       the IP look-up ({"ip": ...})
+ * and, over TLS on its own port (stub.auth0_port, default 8443), the Auth0 sign-in (Auth0Stub).
  * Setting: system property stub.port (default 8089). Start: java -cp <classes>:<gson> stubserver.StubServer
  */
 package stubserver;
@@ -23,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,12 +49,14 @@ import java.util.function.Predicate;
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
+    private static HttpServer auth0Server;
     private static JsonObject db;
     /** backend access tokens and sign-in provider tokens -> sso_id; provider tokens also carry an expiry. */
     private static final Map<String, String> tokens = new HashMap<>();
     private static final Map<String, Long> ssoExpiry = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final Map<String, H> API = new LinkedHashMap<>(), SSO = new LinkedHashMap<>();
+    private static final Map<String, H> AUTH0 = new LinkedHashMap<>();
     private static int seq = 1000;
     /** Whether the payment page approves payments; false (unpaid) until a test sets it. */
     private static boolean paymentApproved;
@@ -94,19 +98,22 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::serve);
         server.start();
+        auth0Server = Auth0Stub.start(StubServer::serve);
         return server.getAddress().getPort();
     }
 
     public static void stop() {
         // Stopped outside the lock: a request in flight needs it to finish, and stop waits for that request.
-        HttpServer s;
-        synchronized (StubServer.class) { s = server; server = null; }
+        HttpServer s, a;
+        synchronized (StubServer.class) { s = server; server = null; a = auth0Server; auth0Server = null; }
         if (s != null) s.stop(0);
+        if (a != null) a.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
         int port = start();
         System.out.println("Stub server on http://localhost:" + port + "/ (api/, sso/, quandoo/, ip/)");
+        System.out.println("Auth0 stand-in on https://localhost:" + auth0Server.getAddress().getPort() + "/");
     }
 
     private static void load() throws IOException {
@@ -146,6 +153,7 @@ public final class StubServer {
                 else if (path.startsWith("/quandoo/") && BookingWidget.handles(path.substring(9))) out = BookingWidget.serve(r, path.substring(9));
                 else if (path.startsWith("/quandoo/")) out = quandoo(r, path.substring(9));
                 else if (path.startsWith("/ip")) out = o("ip", ex.getRemoteAddress().getAddress().getHostAddress());
+                else if (ex instanceof HttpsExchange) out = route(AUTH0, path, r);
                 else throw fail(404, "No such service: " + path);
             }
             if (out instanceof Status) { status = ((Status) out).code; out = ((Status) out).body; }
@@ -1090,6 +1098,7 @@ public final class StubServer {
 
         GameApi.register(API);
         SsoApi.register(SSO);
+        Auth0Stub.register(AUTH0);
     }
 
     // ---------------------------------------------------------------- helpers for the handlers above

@@ -1,6 +1,7 @@
 package tools;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Steps, separated by commas: {@code tab:N} (tap the N-th tab, from 0), {@code menu:Title} (open
  * the side menu and tap that entry), {@code text:Label} (tap the visible view showing that text),
- * {@code id:name} (tap the view with that id), {@code back}, {@code wait:ms}.
+ * {@code id:name} (tap the view with that id), {@code type:idname=text} (fill a field, or pick a
+ * list's entry), {@code back}, {@code wait:ms},
+ * {@code signin:email/password[/code]} (on the Auth0 sign-in page the app opened: SignInBrowser).
+ * A shown dialog is part of the screen (text steps look in it first). An activity that finishes
+ * gives the screen back to the one below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +67,7 @@ public class StartApp {
     public void start() throws Exception {
         int port = StubServer.start();
         System.out.println("Backend stand-in on http://localhost:" + port + "/");
+        SignInBrowser.install();
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(1000);
@@ -71,6 +79,7 @@ public class StartApp {
                 .setup().get();
         settle(3000);
 
+        List<Activity> below = new ArrayList<>();
         String steps = System.getProperty("steps", "").trim();
         if (!steps.isEmpty()) {
             for (String step : steps.split(",")) {
@@ -82,9 +91,13 @@ public class StartApp {
                 Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
                     System.out.println("> opened " + started.getComponent().getShortClassName());
+                    below.add(current);
                     current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
                             .setup().get();
                     settle(2000);
+                }
+                while (current.isFinishing() && !below.isEmpty()) {
+                    current = below.remove(below.size() - 1);
                 }
             }
         }
@@ -93,7 +106,7 @@ public class StartApp {
         writePicture(current, new File("target/screen.png"));
     }
 
-    private static void perform(Activity activity, String step) {
+    private static void perform(Activity activity, String step) throws Exception {
         String kind = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1).trim() : "";
         switch (kind) {
@@ -118,7 +131,8 @@ public class StartApp {
                 break;
             }
             case "text": {
-                View view = findByText(activity.getWindow().getDecorView(), arg);
+                View view = dialog() != null ? findByText(dialog().getWindow().getDecorView(), arg) : null;
+                if (view == null) view = findByText(activity.getWindow().getDecorView(), arg);
                 if (view == null) throw new AssertionError("no visible text " + arg);
                 clickable(view).performClick();
                 break;
@@ -134,16 +148,30 @@ public class StartApp {
                 String name = arg.substring(0, arg.indexOf('='));
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
                 View view = id == 0 ? null : activity.findViewById(id);
+                if (view instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view;
+                    for (int i = 0; i < list.getCount(); i++) {
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(arg.substring(arg.indexOf('=') + 1))) list.setSelection(i);
+                    }
+                    break;
+                }
                 if (!(view instanceof TextView)) throw new AssertionError("no text field with id " + name);
                 ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             }
             case "back":
-                activity.onBackPressed();
+                if (dialog() != null) dialog().onBackPressed();
+                else activity.onBackPressed();
                 break;
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
+            case "signin": {
+                String[] typed = arg.split("/", 3);
+                String refused = SignInBrowser.signIn(activity, typed[0], typed[1], typed.length > 2 ? typed[2] : null);
+                System.out.println(refused == null ? "> signed in" : "> sign-in page kept: " + refused);
+                break;
+            }
             default:
                 throw new AssertionError("unknown step " + step);
         }
@@ -187,10 +215,20 @@ public class StartApp {
         return null;
     }
 
+    /** The dialog shown over the screen, if any. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private static void printScreen(Activity activity) {
         System.out.println("==== Screen: " + activity.getClass().getSimpleName() + describeContent(activity));
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
+        if (dialog() != null) {
+            texts.add("---- dialog:");
+            collectTexts(dialog().getWindow().getDecorView(), texts);
+        }
         for (String text : texts) {
             System.out.println(text);
         }
@@ -224,7 +262,14 @@ public class StartApp {
         int width = decor.getWidth() > 0 ? decor.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
         int height = decor.getHeight() > 0 ? decor.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog() != null) {
+            View top = dialog().getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

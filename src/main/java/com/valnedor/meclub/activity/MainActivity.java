@@ -164,7 +164,9 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         context = this;
         prefs = new SharedPreferencesHelper(this);
         if (authClient == null) {
-            authClient = new Auth0(this);
+            // The Auth0 account is a setting: client id and domain (the library takes https domains only).
+            authClient = new Auth0(System.getProperty("meclub.auth0_client_id", "meclub-android"),
+                    System.getProperty("meclub.auth0_domain", "https://localhost:8443/"));
         }
         Config.setContext(getApplicationContext());
 

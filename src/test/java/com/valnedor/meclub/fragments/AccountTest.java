@@ -3,6 +3,7 @@ package com.valnedor.meclub.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.auth0.android.result.Credentials;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,11 +43,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import tools.SignInBrowser;
 
 /**
  * The account part from the app's start: the Account tab (MyAccountFragment) and the screens its
@@ -383,13 +382,19 @@ public class AccountTest {
         bank.usernameInput.setText("Ann Tan");
         bank.accountNumberInput.setText("123456789");
 
-        // A sign-in without the second factor does not send the withdrawal.
-        new CredentialsCallback(bank).onSuccess(credentials("pwd"));
+        SignInBrowser.install();
+
+        // Confirm opens the Auth0 page, which asks for the second factor; closed without it, nothing is sent.
+        bank.submitButton.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmSubmit).performClick();
+        assertTrue(SignInBrowser.signIn(main, "ann.tan@mail.test", "Passw0rd!", null).contains("One-time code"));
         Thread.sleep(300);
         idle();
         assertEquals(num(before, "redeemable_amount"), num(backendUser(), "redeemable_amount"), 0.001);
 
-        new CredentialsCallback(bank).onSuccess(credentials("mfa"));
+        bank.submitButton.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmSubmit).performClick();
+        assertNull(SignInBrowser.signIn(main, "ann.tan@mail.test", "Passw0rd!", "135790"));
         await("the cashback goes down by 10", () -> {
             try {
                 return Math.abs(num(backendUser(), "redeemable_amount") - (num(before, "redeemable_amount") - 10)) < 0.001;
@@ -497,12 +502,5 @@ public class AccountTest {
 
         drawer.getMenu().performIdentifierAction(R.id.menu_contact, 0);
         await("the contact form opens", () -> top() instanceof ContactFragment);
-    }
-
-    private static Credentials credentials(String amr) {
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String jwt = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(("{\"sub\":\"u1001\",\"amr\":[\"" + amr + "\"]}").getBytes(StandardCharsets.UTF_8)) + ".sig";
-        return new Credentials(jwt, "at", "Bearer", null, new Date(System.currentTimeMillis() + 3600_000L), "openid");
     }
 }

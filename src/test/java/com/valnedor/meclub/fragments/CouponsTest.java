@@ -3,6 +3,7 @@ package com.valnedor.meclub.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import tools.SignInBrowser;
 
 /**
  * The coupons tab, coupon detail and redemption, the wishlist, promo codes and surveys, each run
@@ -109,6 +111,27 @@ public class CouponsTest {
         idle();
         assertEquals("Coupon code copied.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(code, action.getText().toString());
+    }
+
+    @Test
+    public void signedOutTheRedeemButtonSignsInOnTheAuth0PageAndTheRedemptionGoesOn() throws Exception {
+        start(false);
+        SignInBrowser.install();
+        openCoupon(101);
+        Button action = main.findViewById(R.id.actionButton);
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+
+        // A wrong password is refused on the page; the page closed there, the member stays signed out.
+        action.performClick();
+        assertTrue(SignInBrowser.signIn(main, "ann.tan@mail.test", "wrong", null).contains("Wrong email or password."));
+        idle();
+        assertEquals("", prefs.getString(Links.SSO_ID));
+
+        action.performClick();
+        assertNull(SignInBrowser.signIn(main, "ann.tan@mail.test", "Passw0rd!", null));
+        // save-sso-data answers with the member's session, and the redemption goes on to the outlets.
+        waitFor(() -> "u1001".equals(prefs.getString(Links.SSO_ID)) && !prefs.getString(Links.ACCESS_TOKEN).isEmpty());
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(R.id.outletList) != null);
     }
 
     @Test

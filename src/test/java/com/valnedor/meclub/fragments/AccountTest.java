@@ -105,10 +105,27 @@ public class AccountTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
+    /** Taps what a member taps: the account menu's entry of that name, else the hub's tile of that name. */
     private <T extends Fragment> T open(Fragment from, String menuItem, Class<T> type) throws InterruptedException {
-        ((MyAccountFragment) from).handleMenuItemClick(menuItem);
+        RecyclerView menu = from.requireView().findViewById(R.id.MENU_LIST);
+        await("the menu", () -> menu.getAdapter() != null && menu.getChildCount() > 0);
+        android.view.View entry = shown(menu, menuItem) != null ? shown(menu, menuItem) : shown(from.requireView(), menuItem);
+        while (entry != null && !entry.isClickable()) entry = entry.getParent() instanceof android.view.View ? (android.view.View) entry.getParent() : null;
+        assertNotNull(menuItem + " is shown to tap", entry);
+        entry.performClick();
         await(menuItem + " opens " + type.getSimpleName(), () -> type.isInstance(top()));
         return type.cast(top());
+    }
+
+    /** The visible text view showing exactly that text, or null. */
+    private static TextView shown(android.view.View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView t = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     private static String text(Fragment f, int id) {
@@ -300,8 +317,10 @@ public class AccountTest {
     public void pointsTurnedToCashbackChangeBoth() throws Exception {
         JsonObject before = backendUser();
         PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
+        await("the page shows the balance", () -> shown(points.requireView(), "1200") != null);
         ((EditText) points.requireView().findViewById(R.id.pointsInput)).setText("100");
         points.requireView().findViewById(R.id.convertButton).performClick();
+        await("the page shows the points left", () -> shown(points.requireView(), "1100") != null);
         await("the points go down", () -> {
             try {
                 return num(backendUser(), "reward_points") == num(before, "reward_points") - 100;
@@ -434,6 +453,7 @@ public class AccountTest {
 
     @Test
     public void contactFormStopsAnEmptyFieldAndSendsAFullOne() throws Exception {
+        main.clearSession(); // the form is open to a signed-out member
         ContactFragment contact = new ContactFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, contact).commitNow();
         android.view.View v = contact.requireView();

@@ -100,7 +100,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "1");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "game");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("scoreGetPerItem", "1");
@@ -122,7 +122,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "2");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "game");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("scoreGetPerItem", "1");
@@ -151,7 +151,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "3");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "game");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("timeDead", "10");

@@ -88,7 +88,7 @@ public class GameActivityTest {
     }
 
     @Test
-    public void aMiniGameOpensFullScreenWithItsId() {
+    public void aMiniGameOpensFullScreenWithItsId() throws Exception {
         GameActivity game = enterGame();
         View page = open(game, R.id.cnyPlayButton);
         waitUntil(() -> "50".equals(text(page, R.id.energyCounter)));
@@ -96,6 +96,10 @@ public class GameActivityTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(WebViewFullScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("GAME_ID_SELECTED", 0));
+        // The game's page is given the backend's game API as its game_url.
+        WebViewFullScreenActivity full = Robolectric.buildActivity(WebViewFullScreenActivity.class, next).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) full.findViewById(R.id.game_web_view)).getLastLoadedUrl();
+        assertEquals("http://localhost:" + port + "/api/game", new org.json.JSONObject(loaded.substring(loaded.indexOf('{'))).getString("game_url"));
     }
 
     @Test

@@ -129,6 +129,7 @@ public final class StubServer {
         for (String k : new String[]{"wishlist", "redeemed", "history", "orders", "usedCodes", "surveyState", "game"})
             if (!u.has(k)) u.add(k, k.equals("wishlist") || k.equals("history") || k.equals("orders") || k.equals("usedCodes") ? new JsonArray() : new JsonObject());
         for (String k : new String[]{"points", "cashback", "pineapples", "coins"}) if (!u.has(k)) u.addProperty(k, 0);
+        if (!u.has("cashbackEarned")) u.addProperty("cashbackEarned", d(u, "cashback")); // a sample member's balance was all earned
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -317,7 +318,7 @@ public final class StubServer {
                 "mobile", s(u, "mobile"), "dob", isoDob(s(u, "dob")), "access_token", token, "gender", s(u, "gender"), "login_type", s(u, "login_type"),
                 "image", s(u, "image"), "sso_auth_token", s(u, "sso_auth_token"), "reward_points", String.valueOf(n(u, "points")),
                 "coupon_count", String.valueOf(coupons), "survey_count", String.valueOf(surveys),
-                "cashback_earned", money(d(u, "cashbackEarned") + d(u, "cashback")), "redeemable_amount", money(d(u, "cashback")));
+                "cashback_earned", money(d(u, "cashback")), "redeemable_amount", money(d(u, "cashback")));
     }
 
     /** The member's birthday the way the app reads it (yyyy-MM-dd'T'HH:mm:ss); the app sends it back as dd-MM-yyyy. */
@@ -339,7 +340,7 @@ public final class StubServer {
     static void cashback(JsonObject u, double delta, String why, String state) {
         if (d(u, "cashback") + delta < -1e-9) throw fail(400, "Not enough cashback");
         u.addProperty("cashback", Math.round((d(u, "cashback") + delta) * 100) / 100.0);
-        if (delta > 0) u.addProperty("cashbackEarned", d(u, "cashbackEarned") + delta);
+        if (delta > 0 && !why.startsWith("Converted from")) u.addProperty("cashbackEarned", d(u, "cashbackEarned") + delta); // points turned to cashback are not earned
         addHistory(u, "cashback", why, delta, state);
     }
 
@@ -1071,9 +1072,10 @@ public final class StubServer {
             return ok("Your wish to " + artiste + " has been sent");
         });
         API.put("app_contact_u", r -> {
-            JsonObject u = me(r);
+            JsonObject u = meOpt(r); // the form is offered to a signed-out member too
             String msg = r.first("message", "msg", "content");
             if (msg == null) throw fail(400, "Missing field: message");
+            if (u == null) { u = o("email", r.s("email", ""), "name", r.s("name", ""), "history", new JsonArray()); db.getAsJsonArray("guests").add(u); }
             u.getAsJsonArray("history").add(o("type", "contact", "name", msg, "amount", 0, "state", "sent", "date", today()));
             return ok("Thanks, we will get back to you");
         });
@@ -1205,7 +1207,7 @@ public final class StubServer {
             hist.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "amount", money(d(h, "amount")), "status", s(h, "state"),
                     "activity", s(h, "name"), "date", s(h, "date"), "cashback_amount", money(d(h, "amount")), "cashback_state", s(h, "state"), "isEarned", d(h, "amount") > 0));
         }
-        JsonObject sum = o("total_earnings", d(u, "cashbackEarned") + d(u, "cashback"), "available_balance", d(u, "cashback"), "redeemable", d(u, "cashback"),
+        JsonObject sum = o("total_earnings", d(u, "cashbackEarned"), "available_balance", d(u, "cashback"), "redeemable", d(u, "cashback"),
                 "pending", pending, "payout", paid, "isWithdrawn", paid > 0, "history", hist);
         for (Map.Entry<String, JsonElement> e : sum.entrySet()) env.add(e.getKey(), e.getValue());
         env.add("data", sum.deepCopy());

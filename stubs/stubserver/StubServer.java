@@ -863,7 +863,7 @@ public final class StubServer {
                 if (!s(h, "type").equals("points") || !(f.equals("all") || f.equals("0") || f.equals(s(h, "state")) || (f.equals("1") && s(h, "state").equals("earned")) || (f.equals("2") && s(h, "state").equals("redeemed")))) continue;
                 rows.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "activity_point", String.valueOf(n(h, "amount")), "activity_state", s(h, "state")));
             }
-            return ok("Success", "point_earns", String.valueOf(n(u, "points")), "point_expires", "0", "point_expiry_Date", LocalDate.now().plusYears(1).toString(), "points_detail", rows);
+            return ok("Success", "point_earns", String.valueOf(n(u, "points")), "point_expires", "0", "point_expiry_Date", LocalDate.now().plusYears(1).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), "points_detail", rows);
         });
         API.put("general_filter", r -> ok("Success", "data", arr(o("filter", arr(o("id", "all", "name", "All"), o("id", "earned", "name", "Earned"), o("id", "redeemed", "name", "Redeemed"))))));
         API.put("profile_order_api", r -> {

@@ -37,7 +37,21 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.retryListener = retryListener;
         this.cards = cards;
         boundCard.add(null);
-        cardRows = new GlobalSearchCardAdapter(host, context, boundCard, category);
+        cardRows = new GlobalSearchCardAdapter(host, context, boundCard, heading(category));
+    }
+
+    /** The tabs carry GlobalSearchFragment.toCategoryName's short names; the card rows bind by the section's heading. */
+    private static String heading(String category) {
+        switch (category) {
+            case "Shop": return "Shop and earn Cashback";
+            case "Food": return "Featured Restaurants";
+            case "Coupons": return "Featured Coupon offers";
+            case "Flight": return "Featured Flight deals";
+            case "Hotel": return "Featured Hotel deals";
+            case "Tickets": return "Featured Shows";
+            case "Stories": return "Stories you may like";
+            default: return category;
+        }
     }
 
     @Override

@@ -200,7 +200,9 @@ public class HomeTest {
         // A section's "See all" shows its tab.
         assertTrue(tapText(list, "See all"));
         settle(500);
-        assertTrue("the section tabs are shown", search.getView().findViewById(R.id.pagerContainer).isShown());
+        View tabs = search.getView().findViewById(R.id.pagerContainer);
+        assertTrue("the section tabs are shown", tabs.isShown());
+        assertTrue("the tab's card shows its offer", showsText(tabs, "20% off any cake"));
     }
 
     @Test

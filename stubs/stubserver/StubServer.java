@@ -881,7 +881,8 @@ public final class StubServer {
             for (JsonElement e : u.getAsJsonArray("history")) {
                 JsonObject h = e.getAsJsonObject();
                 if (!s(h, "type").equals("points") || !(f.equals("all") || f.equals("0") || f.equals(s(h, "state")) || (f.equals("1") && s(h, "state").equals("earned")) || (f.equals("2") && s(h, "state").equals("redeemed")))) continue;
-                rows.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "activity_point", String.valueOf(n(h, "amount")), "activity_state", s(h, "state")));
+                rows.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "activity_point", String.valueOf(Math.abs(n(h, "amount"))),
+                        "activity_state", s(h, "state").equals("redeemed") ? "Spent" : s(h, "state")));
             }
             return ok("Success", "point_earns", String.valueOf(n(u, "points")), "point_expires", "0", "point_expiry_Date", LocalDate.now().plusYears(1).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), "points_detail", rows);
         });

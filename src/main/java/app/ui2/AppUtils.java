@@ -1088,9 +1088,9 @@ public class AppUtils {
         return context != null && isTablet(context) ? 0.45f : 0.85f;
     }
 
-    /** The size in pixels of the given density-independent pixels. */
-    public static int dipToPixels(Context context, int dip) {
-        return Math.round(dip * context.getResources().getDisplayMetrics().density);
+    /** Its callers (PointDetailAdapter) pass a colour resource for a text colour: that colour. */
+    public static int dipToPixels(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 
     // ---- Member and audience ids ----

@@ -320,6 +320,8 @@ public class AccountTest {
         ((EditText) points.requireView().findViewById(R.id.pointsInput)).setText("100");
         points.requireView().findViewById(R.id.convertButton).performClick();
         await("the page shows the points left", () -> shown(points.requireView(), "1100") != null);
+        await("the history shows the points spent, in red", () -> shown(points.requireView(), "-100") != null
+                && shown(points.requireView(), "-100").getCurrentTextColor() == main.getColor(R.color.profile_point_red_color));
         await("the points go down", () -> {
             try {
                 return num(backendUser(), "reward_points") == num(before, "reward_points") - 100;

@@ -542,8 +542,8 @@ public final class StubServer {
         // content
         API.put("welcomepage", r -> {
             JsonObject u = meOpt(r);
-            // A banner opens its offer through the app's link categories (1 a 1-for-1 deal, 5 a cashback offer, 3 a hotel).
-            Function<JsonObject, JsonObject> link = b -> o("id", b.get("id"), "category", s(b, "type").equals("food") ? 1 : s(b, "type").equals("shop") ? 5 : s(b, "type").equals("travel") ? 3 : 0, "story_category", "", "survey_link", "");
+            // A banner opens its offer through the app's link categories (1 a 1-for-1 deal, 5 a cashback offer, 3 a hotel, 27 the tickets page).
+            Function<JsonObject, JsonObject> link = b -> o("id", b.get("id"), "category", s(b, "type").equals("food") ? 1 : s(b, "type").equals("shop") ? 5 : s(b, "type").equals("travel") ? 3 : s(b, "type").equals("tickets") ? 27 : 0, "story_category", "", "survey_link", "");
             JsonArray banners = map(list("banners"), b -> o("imgUrl", s(b, "img"), "detailed_page_url", "offer/" + s(b, "id"), "offer_name", s(b, "title"),
                     "offer_title", s(b, "title"), "type", s(b, "type"), "header_link", link.apply(b), "sub_header_link", link.apply(b), "image_link", link.apply(b)));
             JsonArray featured = new JsonArray(), other = new JsonArray();
@@ -636,8 +636,8 @@ public final class StubServer {
         API.put("listingFood", r -> r.s("slug", "").equals("1-for-1") ? section(r, null, "food11") : r.s("slug", "").equals("book-a-table") ? section(r, null, "bat") : section(r, null, "food11", "bat"));
         API.put("hungryOneForOne", r -> section(r, null, "food11"));
         API.put("hungryBookATable", r -> section(r, null, "bat"));
-        API.put("search1for1", r -> section(r, r.need("query"), "food11"));
-        API.put("searchBookATable", r -> section(r, r.need("query"), "bat"));
+        API.put("search1for1", r -> section(r, r.s("query"), "food11"));
+        API.put("searchBookATable", r -> section(r, r.s("query"), "bat"));
         // The listing's slug picks the section: Cashback / ValneDor, Hotels / Flights.
         API.put("listingShop", r -> "Cashback".equalsIgnoreCase(r.s("slug")) ? section(r, null, "cashback")
                 : "ValneDor".equalsIgnoreCase(r.s("slug")) ? section(r, null, "store") : section(r, null, "cashback", "store"));
@@ -679,8 +679,8 @@ public final class StubServer {
         });
         API.put("load_total_review", r -> ok("Success", "Data", review(n(item(r, "food11", "bat", "hotel"), "id"), 0, 2)));
         API.put("get_more_review", r -> ok("Success", "Data", review(n(item(r, "food11", "bat", "hotel"), "id"), r.i("number", 0), 10)));
-        API.put("feast_1_for_1_filters", r -> ok("Success", "data", arr(o("category", "Location", "data", facetValues("loc")), o("category", "Cuisine", "data", facetValues("cuisines")),
-                o("category", "Ambience", "data", facetValues("ambience")), o("category", "Spendings", "data", facetValues("spending")))));
+        API.put("feast_1_for_1_filters", r -> arr(o("category", "Location", "data", facetValues("loc")), o("category", "Cuisine", "data", facetValues("cuisines")),
+                o("category", "Ambience", "data", facetValues("ambience")), o("category", "Spendings", "data", facetValues("spending"))));
         API.put("feast_1_for_1_details_api", r -> {
             JsonObject u = meOpt(r), x = item(r, "food11", "bat");
             JsonArray deals = new JsonArray();
@@ -1164,7 +1164,7 @@ public final class StubServer {
         JsonArray deals = new JsonArray();
         if (x.has("deals")) for (JsonElement e : x.getAsJsonArray("deals")) {
             JsonObject dl = e.getAsJsonObject();
-            deals.add(o("id", dl.get("id"), "deal_name", s(dl, "name"), "price", s(dl, "price"), "valid_from", "2024-01-01", "valid_upto", s(x, "valid"), "image", s(x, "img"), "isRedeem", dealCode(u, x, s(dl, "id")) != null));
+            deals.add(o("id", dl.get("id"), "deal_name", s(dl, "name"), "price", s(dl, "price"), "valid_from", "2024-01-01", "valid_upto", s(x, "valid"), "image", s(x, "img"), "isRedeem", dealCode(u, x, s(dl, "id")) == null));
         }
         d.add("oneForOne_offers", deals);
         return d;
@@ -1228,7 +1228,7 @@ public final class StubServer {
         JsonArray featured = new JsonArray();
         for (String tag : new java.util.TreeSet<>(l.stream().map(x -> s(x, "tag")).collect(java.util.stream.Collectors.toList())))
             featured.add(o("featureID", tag.toLowerCase(Locale.ROOT), "featureName", tag, "banner", "img/feature-" + tag.toLowerCase(Locale.ROOT) + ".jpg", "card", map(where(l, x -> s(x, "tag").equals(tag)), x -> card(x, u))));
-        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", cards,
+        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", map(where(items("coupon", "ticket"), x -> !expired(x)), x -> card(x, u)),
                 "Banner", arr(o("header", "Coupons", "subheader", "Member deals", "imgUrl", "img/coupon-banner.jpg")),
                 "CategoriesName", map(list("categories"), c -> new JsonPrimitive(s(c, "name"))));
         return ok(l.isEmpty() ? "No results" : "Success", "Data", data);

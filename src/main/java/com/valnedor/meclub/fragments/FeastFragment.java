@@ -419,6 +419,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             fragmentTransaction.addToBackStack(null);
             Bundle bundle = new Bundle();
             bundle.putString("seeAll", "seeAll");
+            bundle.putString("fromWhere", "latest_offers");
             fragment.setArguments(bundle);
             fragmentTransaction.add(R.id.main_fragment_container, fragment);
             fragmentTransaction.commit();
@@ -1406,6 +1407,9 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         bookTableButton.setOnClickListener(FeastFragment.this);
         hungryButton.setOnClickListener(FeastFragment.this);
         filterButton.setOnClickListener(FeastFragment.this);
+        rootView.findViewById(R.id.btn_1for1all).setOnClickListener(FeastFragment.this);
+        rootView.findViewById(R.id.btn_bookatableall).setOnClickListener(FeastFragment.this);
+        rootView.findViewById(R.id.layout_all_offers).setOnClickListener(FeastFragment.this);
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.blue_button);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -93,9 +95,31 @@ public class CouponsTest {
     }
 
     @Test
+    public void aSearchWithNoHitSaysSoAndRecommendsCouponsStillValid() {
+        start(false);
+        main.selectTab(1);
+        idle();
+        CouponFragment coupons = (CouponFragment) shown();
+        waitFor(() -> texts().contains("Free coffee with breakfast set"));
+        ((EditText) coupons.getView().findViewById(R.id.search_input)).setText("sushi");
+        coupons.getView().findViewById(R.id.search_button).performClick();
+        waitFor(() -> texts().contains("No results found for \"sushi\""));
+        assertTrue(texts().contains("20% off any cake"));
+        assertFalse("an expired coupon is not recommended", texts().contains("$10 off spa treatment"));
+    }
+
+    @Test
+    public void theTicketsBannerOnHomeOpensTheTickets() {
+        start(false);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "Jazz Night tickets", 0) != null);
+        findText(main.getWindow().getDecorView(), "Jazz Night tickets", 0).performClick();
+        waitFor(() -> shown() instanceof TicketFragment && texts().contains("Pair of tickets: Jazz Night"));
+    }
+
+    @Test
     public void gettingACouponCodeShowsItAndASecondTapCopiesIt() throws Exception {
         start(true);
-        openCoupon(102);
+        openCoupon("Free coffee with breakfast set");
         Button action = main.findViewById(R.id.actionButton);
         assertEquals("Get Coupon Code", action.getText().toString());
 
@@ -114,7 +138,7 @@ public class CouponsTest {
     @Test
     public void tapToRedeemWithTheOutletCodeRedeemsOnceThenTheButtonSaysRedeemed() throws Exception {
         start(true);
-        openCoupon(101);
+        openCoupon("20% off any cake");
         Button action = main.findViewById(R.id.actionButton);
         assertEquals("Tap to Redeem", action.getText().toString());
 
@@ -136,7 +160,7 @@ public class CouponsTest {
     @Test
     public void aWrongOutletCodeIsRefusedWithoutAskingTheBackend() throws Exception {
         start(true);
-        openCoupon(101);
+        openCoupon("20% off any cake");
         main.findViewById(R.id.actionButton).performClick();
         pickFirstOutlet();
         waitFor(() -> latestDialog().findViewById(R.id.pinDigit1) != null);
@@ -151,7 +175,7 @@ public class CouponsTest {
     @Test
     public void requestingTicketsReservesThemAndShowsTheTicket() throws Exception {
         start(true);
-        openCoupon(104);
+        openCoupon("Pair of tickets: Jazz Night");
         Button action = main.findViewById(R.id.actionButton);
         assertEquals("Ballot", action.getText().toString());
         action.performClick();
@@ -166,7 +190,7 @@ public class CouponsTest {
     @Test
     public void addingToTheWishlistShowsItThereAndRemovingTakesItOut() throws Exception {
         start(true);
-        openCoupon(101);
+        openCoupon("20% off any cake");
         Button wish = main.findViewById(R.id.wishlistButton);
         wish.performClick();
         waitFor(() -> wish.getText().toString().equals("In your wishlist"));
@@ -259,11 +283,12 @@ public class CouponsTest {
         idle();
     }
 
-    /** Opens a coupon the way the coupon cards do (CouponFragment.onCouponClick). */
-    private void openCoupon(int id) {
+    /** Opens a coupon by tapping its card on the coupons tab. */
+    private void openCoupon(String title) {
         main.selectTab(1);
         idle();
-        ((CouponFragment) shown()).onCouponClick(id);
+        waitFor(() -> texts().contains(title));
+        tap(card(shown().getView(), title));
         waitFor(() -> shown() instanceof CouponDetailFragment
                 && shown().getView().findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
     }
@@ -331,6 +356,35 @@ public class CouponsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** A finger's tap in the middle of the view: the touch goes to the view under it that takes touches. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        idle();
+    }
+
+    /** The shown coupon card (item_coupon) whose offer name is the given one. */
+    private static View card(View v, String title) {
+        View name = findText(v, title, R.id.offer_name);
+        while (name != null && name.getId() != R.id.container) name = name.getParent() instanceof View ? (View) name.getParent() : null;
+        assertNotNull("a card of " + title, name);
+        return name;
+    }
+
+    /** The first shown text view that shows the text (with that id, unless 0). */
+    private static View findText(View v, String text, int id) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (id == 0 || v.getId() == id)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text, id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findShown(View v, int id) {

@@ -113,6 +113,36 @@ public class DiningTest {
     }
 
     @Test
+    public void aFilterWithAnEmptySearchBoxNarrowsTheList() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Trattoria Sole"));
+        root.findViewById(R.id.btn_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView();
+        shownText(sheet, "Japanese").performClick(); // the choice's check box
+        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        waitFor(() -> !texts(root).contains("Trattoria Sole"));
+        assertTrue(MainActivity.infoMessage + texts(root), texts(root).contains("Noodle Lab") && !texts(root).contains("Trattoria Sole"));
+    }
+
+    @Test
+    public void aFilterThatLeavesNoRestaurantSaysSoAndRecommends() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Trattoria Sole"));
+        root.findViewById(R.id.btn_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView();
+        shownText(sheet, "Indian").performClick(); // no 1-for-1 restaurant is Indian
+        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        waitFor(() -> texts(root).contains("No results found"));
+        assertTrue(texts(root), texts(root).contains("No results found") && root.findViewById(R.id.cardView_recommended).isShown());
+    }
+
+    @Test
     public void aSearchWithNoMatchSaysSo() throws Exception {
         Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 12, 0);
         open(f);
@@ -128,9 +158,7 @@ public class DiningTest {
     public void restaurantSearchFindsARestaurantByName() throws Exception {
         FeastFragment feast = (FeastFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 12, 0);
         MainActivity main = open(feast);
-        View allTables = new View(main);
-        allTables.setId(R.id.btn_bookatableall);
-        feast.onClick(allTables); // the book-a-table "see all" route
+        feast.getView().findViewById(R.id.btn_bookatableall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MerchantSearchFragment f = (MerchantSearchFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         View root = f.getView();
@@ -142,6 +170,46 @@ public class DiningTest {
         waitFor(() -> !texts(root).contains("Noodle Lab"));
         assertTrue(texts(root).contains("Harbour Grill"));
         assertFalse(texts(root).contains("Noodle Lab"));
+    }
+
+    @Test
+    public void theDealsButtonOpensTheListingItsFilterAndADeal() throws Exception {
+        FeastFragment feast = (FeastFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        MainActivity main = open(feast);
+        feast.getView().findViewById(R.id.btn_1for1all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment listing = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(String.valueOf(listing), listing instanceof FeastListingFragment);
+        waitFor(() -> clickable(listing.getView(), "Trattoria Sole") != null);
+
+        listing.getView().findViewById(R.id.editFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment filter = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(String.valueOf(filter), filter instanceof FeastFilterFragment);
+        waitFor(() -> texts(filter.getView()).contains("Cuisine"));
+        assertTrue(texts(filter.getView()), texts(filter.getView()).contains("Cuisine"));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickable(listing.getView(), "Trattoria Sole").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(String.valueOf(detail), detail instanceof FeastDetailFragment);
+        waitFor(() -> texts(detail.getView()).contains("Carbonara"));
+        assertTrue(texts(detail.getView()).contains("Carbonara"));
+    }
+
+    @Test
+    public void theOffersButtonOpensTheOfferList() throws Exception {
+        FeastFragment feast = (FeastFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        MainActivity main = open(feast);
+        feast.getView().findViewById(R.id.layout_all_offers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(String.valueOf(list), list instanceof OfferListFragment);
+        androidx.recyclerview.widget.RecyclerView offers = list.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> offers.getAdapter().getItemCount() > 0);
+        assertTrue(offers.getAdapter().getItemCount() > 0);
     }
 
     private static void signIn() {
@@ -162,28 +230,35 @@ public class DiningTest {
         open(f);
         View root = f.getView();
         waitFor(() -> texts(root).contains("Carbonara"));
-        assertTrue(texts(root).contains("Carbonara"));
+        android.widget.Button redeem = root.findViewById(R.id.redeemButton);
+        assertTrue("a deal not yet redeemed can be", redeem.isEnabled() && redeem.getText().toString().equals("Redeem"));
 
-        redeemWithPartnerCode(root);
+        redeemWithCode(root, "1234");
+        assertTrue(lastDialogText(), lastDialogText().contains("Invalid Code") && !lastDialogText().contains("Request sent"));
+        redeemWithCode(root, "P202"); // the outlet's partner code: P + offer id
         waitFor(() -> lastDialogText().contains("Successfully redeemed deal"));
         assertTrue(lastDialogText().contains("Successfully redeemed deal"));
+        assertFalse(redeem.isEnabled());
 
-        MainActivity.infoMessage = "";
-        redeemWithPartnerCode(root);
-        waitFor(() -> !MainActivity.infoMessage.isEmpty());
-        assertTrue(MainActivity.infoMessage, MainActivity.infoMessage.contains("already redeemed"));
+        // Back on the deal's page later, the deal shows as redeemed and cannot be redeemed again.
+        FeastOneForOneFragment again = (FeastOneForOneFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 1, 202);
+        open(again);
+        waitFor(() -> texts(again.getView()).contains("Carbonara"));
+        android.widget.Button redeemed = again.getView().findViewById(R.id.redeemButton);
+        assertTrue(redeemed.getText() + "", !redeemed.isEnabled() && redeemed.getText().toString().equals("Redeemed"));
     }
 
-    /** Taps the deal's Redeem button and keys in the outlet's partner code (P + offer id). */
-    private static void redeemWithPartnerCode(View root) {
+    /** Taps the deal's Redeem button and keys in the four characters of a code. */
+    private static void redeemWithCode(View root, String code) {
         root.findViewById(R.id.redeemButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.code_input_one)).setText("P");
-        ((EditText) d.findViewById(R.id.code_input_two)).setText("2");
-        ((EditText) d.findViewById(R.id.code_input_three)).setText("0");
-        ((EditText) d.findViewById(R.id.code_input_four)).setText("2");
+        ((EditText) d.findViewById(R.id.code_input_one)).setText(code.substring(0, 1));
+        ((EditText) d.findViewById(R.id.code_input_two)).setText(code.substring(1, 2));
+        ((EditText) d.findViewById(R.id.code_input_three)).setText(code.substring(2, 3));
+        ((EditText) d.findViewById(R.id.code_input_four)).setText(code.substring(3, 4));
         d.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -286,6 +361,17 @@ public class DiningTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The shown text view (a button, a check box) whose text is the given one. */
+    private static TextView shownText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView f = shownText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     /** The shown view whose text is the given one, or the nearest parent of it that takes clicks. */

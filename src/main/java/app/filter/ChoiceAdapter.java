@@ -135,11 +135,11 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                             if (category.equals("Ambience") && !fragment.ambienceSelections.contains(compoundButton.getText().toString().trim())) {
                                 fragment.ambienceSelections.add(compoundButton.getText().toString().trim());
                             }
-                            if (category.equals("Price") && !fragment.locationSelections.contains(compoundButton.getText().toString().trim())) {
-                                fragment.locationSelections.add(compoundButton.getText().toString().trim());
-                            }
-                            if (category.equals("Location") && !fragment.priceSelections.contains(compoundButton.getText().toString().trim())) {
+                            if (category.equals("Price") && !fragment.priceSelections.contains(compoundButton.getText().toString().trim())) {
                                 fragment.priceSelections.add(compoundButton.getText().toString().trim());
+                            }
+                            if (category.equals("Location") && !fragment.locationSelections.contains(compoundButton.getText().toString().trim())) {
+                                fragment.locationSelections.add(compoundButton.getText().toString().trim());
                             }
                         } else {
                             // remove(Object) drops the first equal entry and does nothing when
@@ -151,10 +151,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                                 fragment.ambienceSelections.remove(compoundButton.getText().toString().trim());
                             }
                             if (category.equals("Price")) {
-                                fragment.locationSelections.remove(compoundButton.getText().toString().trim());
+                                fragment.priceSelections.remove(compoundButton.getText().toString().trim());
                             }
                             if (category.equals("Location")) {
-                                fragment.priceSelections.remove(compoundButton.getText().toString().trim());
+                                fragment.locationSelections.remove(compoundButton.getText().toString().trim());
                             }
                         }
                     } else {
@@ -169,8 +169,8 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                                     fragment.ratingSelections.add(compoundButtonText);
                                 }
                             }
-                            if (category.equals("Price") && !fragment.locationSelections.contains(compoundButton.getText().toString().trim())) {
-                                fragment.locationSelections.add(compoundButton.getText().toString().trim());
+                            if (category.equals("Price") && !fragment.priceSelections.contains(compoundButton.getText().toString().trim())) {
+                                fragment.priceSelections.add(compoundButton.getText().toString().trim());
                             }
                         } else {
                             if (category.equals("Cuisine")) {
@@ -181,7 +181,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                                 fragment.ratingSelections.remove(compoundButtonText);
                             }
                             if (category.equals("Price")) {
-                                fragment.locationSelections.remove(compoundButton.getText().toString());
+                                fragment.priceSelections.remove(compoundButton.getText().toString());
                             }
                         }
                     }

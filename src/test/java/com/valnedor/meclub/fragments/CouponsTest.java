@@ -141,7 +141,7 @@ public class CouponsTest {
     public void signedOutTheRedeemButtonSignsInOnTheAuth0PageAndTheRedemptionGoesOn() throws Exception {
         start(false);
         SignInBrowser.install();
-        openCoupon(101);
+        openCoupon("20% off any cake");
         Button action = main.findViewById(R.id.actionButton);
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
 

@@ -121,7 +121,7 @@ public class DiningTest {
         root.findViewById(R.id.btn_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView();
-        shownText(sheet, "Japanese").performClick(); // the choice's check box
+        shownText(sheet, "Chinatown").performClick(); // the location choice's check box
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> !texts(root).contains("Trattoria Sole"));
         assertTrue(MainActivity.infoMessage + texts(root), texts(root).contains("Noodle Lab") && !texts(root).contains("Trattoria Sole"));
@@ -188,10 +188,13 @@ public class DiningTest {
         assertTrue(String.valueOf(filter), filter instanceof FeastFilterFragment);
         waitFor(() -> texts(filter.getView()).contains("Cuisine"));
         assertTrue(texts(filter.getView()), texts(filter.getView()).contains("Cuisine"));
-        main.onBackPressed();
+        filter.getView().findViewById(R.id.applyButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue("Apply goes back to the listing: " + again, again instanceof FeastListingFragment);
+        waitFor(() -> clickable(again.getView(), "Trattoria Sole") != null);
 
-        clickable(listing.getView(), "Trattoria Sole").performClick();
+        clickable(again.getView(), "Trattoria Sole").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(String.valueOf(detail), detail instanceof FeastDetailFragment);

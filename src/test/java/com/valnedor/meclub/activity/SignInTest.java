@@ -243,12 +243,7 @@ public class SignInTest {
 
     @Test
     public void facebookAndGoogleOpenTheSignInPageOfTheirConnection() {
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "org.example.browser.Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.example.com")), browser);
+        tools.SignInBrowser.install();
         LoginActivity login = openSignIn();
         for (String[] button : new String[][]{{"bodyLayout", "facebook"}, {"footerLayout", "google"}}) {
             view(login, button[0]).performClick();

@@ -102,14 +102,19 @@ public class DiningTest {
         ((EditText) root.findViewById(R.id.et_search)).setText("1-for-1");
         root.findViewById(R.id.btn_search).performClick();
         waitFor(() -> texts(root).contains("Trattoria Sole"));
-        root.findViewById(R.id.btn_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FilterSheetFragment sheet = (FilterSheetFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-        sheet.cuisineSelections.add("Japanese");
-        sheet.getView().findViewById(R.id.applyFiltersButton).performClick();
+        View sheet = openFilterSheet(main, root);
+        shownText(sheet, "Japanese").performClick(); // the choice's check box
+        sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> !texts(root).contains("Trattoria Sole"));
         assertTrue(texts(root).contains("Noodle Lab"));
         assertFalse(texts(root).contains("Trattoria Sole"));
+    }
+
+    /** Taps the dining screen's filter button; the filter sheet's view. */
+    private static View openFilterSheet(MainActivity main, View root) {
+        root.findViewById(R.id.btn_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView();
     }
 
     @Test
@@ -118,9 +123,7 @@ public class DiningTest {
         MainActivity main = open(f);
         View root = f.getView();
         waitFor(() -> texts(root).contains("Trattoria Sole"));
-        root.findViewById(R.id.btn_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView();
+        View sheet = openFilterSheet(main, root);
         shownText(sheet, "Chinatown").performClick(); // the location choice's check box
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> !texts(root).contains("Trattoria Sole"));
@@ -133,9 +136,7 @@ public class DiningTest {
         MainActivity main = open(f);
         View root = f.getView();
         waitFor(() -> texts(root).contains("Trattoria Sole"));
-        root.findViewById(R.id.btn_filter).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView();
+        View sheet = openFilterSheet(main, root);
         shownText(sheet, "Indian").performClick(); // no 1-for-1 restaurant is Indian
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> texts(root).contains("No results found"));
@@ -269,12 +270,7 @@ public class DiningTest {
         StubServer.stop();
         StubServer.start(); // fresh backend: no deal redeemed yet
         new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).putString(Links.SSO_ID, "");
-        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "org.example.browser.Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.example.com")), browser);
+        tools.SignInBrowser.install();
         FeastOneForOneFragment f = (FeastOneForOneFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 1, 202);
         open(f);
         View root = f.getView();

@@ -884,7 +884,9 @@ public final class StubServer {
                 rows.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "activity_point", String.valueOf(Math.abs(n(h, "amount"))),
                         "activity_state", s(h, "state").equals("redeemed") ? "Spent" : s(h, "state")));
             }
-            return ok("Success", "point_earns", String.valueOf(n(u, "points")), "point_expires", "0", "point_expiry_Date", LocalDate.now().plusYears(1).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), "points_detail", rows);
+            JsonObject exp = db.getAsJsonObject("pointsExpiry").getAsJsonObject(s(u, "sso_id")); // the member's next expiring points, if any
+            return ok("Success", "point_earns", String.valueOf(n(u, "points")), "point_expires", String.valueOf(n(exp, "points")),
+                    "point_expiry_Date", exp == null ? "" : LocalDate.parse(s(exp, "date")).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), "points_detail", rows);
         });
         API.put("general_filter", r -> ok("Success", "data", arr(o("filter", arr(o("id", "all", "name", "All"), o("id", "earned", "name", "Earned"), o("id", "redeemed", "name", "Redeemed"))))));
         API.put("profile_order_api", r -> {
@@ -919,7 +921,6 @@ public final class StubServer {
             // The app confirms a withdrawal with a multi-factor sign-in (its amr claim); an OTP that was
             // requested must still be verified first.
             if (s(u, "otpState").equals("sent")) throw fail(403, "Verify the OTP first");
-            // The bank details may arrive encrypted by the app (CryptoUtils), so they are kept as sent.
             double amt;
             try { amt = Double.parseDouble(s(w, "amount_requested")); } catch (NumberFormatException e) { throw fail(400, "Not a number: amount_requested"); }
             if (amt < d(db, "minWithdraw")) throw fail(400, "Minimum withdrawal is $" + money(d(db, "minWithdraw")));
@@ -1222,19 +1223,21 @@ public final class StubServer {
 
     static JsonObject cashSummary(JsonObject u, JsonObject env, String state, String duration) {
         double pending = 0, paid = 0;
+        boolean withdrawn = false;
         JsonArray hist = new JsonArray();
         for (JsonElement e : u.getAsJsonArray("history")) {
             JsonObject h = e.getAsJsonObject();
             if (!s(h, "type").equals("cashback")) continue;
-            if (s(h, "state").equals("pending") && d(h, "amount") > 0) pending += d(h, "amount");
-            if (s(h, "name").startsWith("Withdrawal")) paid += Math.abs(d(h, "amount"));
+            withdrawn |= s(h, "name").startsWith("Withdrawal");
+            if (s(h, "state").equals("pending")) pending += Math.abs(d(h, "amount")); // a requested withdrawal is pending until it is paid
+            else if (s(h, "name").startsWith("Withdrawal")) paid += Math.abs(d(h, "amount"));
             if (state != null && !state.isEmpty() && !state.equalsIgnoreCase("all") && !state.equalsIgnoreCase(s(h, "state"))) continue;
             if (duration != null && duration.matches("\\d+") && s(h, "date").compareTo(LocalDate.now().minusDays(Integer.parseInt(duration)).toString()) < 0) continue;
             hist.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "amount", money(d(h, "amount")), "status", s(h, "state"),
                     "activity", s(h, "name"), "date", s(h, "date"), "cashback_amount", money(d(h, "amount")), "cashback_state", s(h, "state"), "isEarned", d(h, "amount") > 0));
         }
         JsonObject sum = o("total_earnings", d(u, "cashbackEarned"), "available_balance", d(u, "cashback"), "redeemable", d(u, "cashback"),
-                "pending", pending, "payout", paid, "isWithdrawn", paid > 0, "history", hist);
+                "pending", pending, "payout", paid, "isWithdrawn", withdrawn, "history", hist);
         for (Map.Entry<String, JsonElement> e : sum.entrySet()) env.add(e.getKey(), e.getValue());
         env.add("data", sum.deepCopy());
         return env;

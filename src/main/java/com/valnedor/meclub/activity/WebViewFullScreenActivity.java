@@ -63,11 +63,11 @@ public class WebViewFullScreenActivity extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         progressBar = findViewById(R.id.game_progress_bar);
         readGameIdExtra();
-        setupWebView();
         new GameRepository(this).getHighestScore(new ResultCallback<JsonObject>() {
             @Override
             public void onError(String error) {
                 ToastUtils.showShortToastIfNotEmpty(getApplicationContext(), error);
+                setupWebView();
             }
 
             @Override
@@ -82,6 +82,7 @@ public class WebViewFullScreenActivity extends Activity {
                 } catch (Exception e) {
                     Log.e("Parse error", "");
                 }
+                setupWebView();
             }
         });
     }
@@ -100,7 +101,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "1");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "game");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("scoreGetPerItem", "1");
@@ -122,7 +123,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "2");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "game");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("scoreGetPerItem", "1");
@@ -151,7 +152,7 @@ public class WebViewFullScreenActivity extends Activity {
         try {
             gameConfig.put("game_id", "3");
             gameConfig.put("version", "1");
-            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "game");
+            gameConfig.put("game_url", AppGlobalUrl.BASE_URL + "/api/v1/cny");
             gameConfig.put("sso_id", AppUtils.getSsoIdBase64());
             gameConfig.put("timeRemain", "200");
             gameConfig.put("timeDead", "10");

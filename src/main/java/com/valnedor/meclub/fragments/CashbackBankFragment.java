@@ -95,11 +95,11 @@ public class CashbackBankFragment extends Fragment {
         progress.show();
         WithdrawModel withdrawModel = new WithdrawModel();
         withdrawModel.withdraw_request = new WithdrawRequest();
-        withdrawModel.withdraw_request.setIp_address(CryptoUtils.encrypt(context,ipAddress));
+        withdrawModel.withdraw_request.setIp_address(CryptoUtils.decrypt(context,ipAddress));
         withdrawModel.withdraw_request.setAmount_requested(MainActivity.requestedAmount);
-        withdrawModel.withdraw_request.setBank_name(CryptoUtils.encrypt(context, bankSpinner.getSelectedItem().toString()));
-        withdrawModel.withdraw_request.setUsername(CryptoUtils.encrypt(context, usernameInput.getText().toString()));
-        withdrawModel.withdraw_request.setAccount_number(CryptoUtils.encrypt(context, accountNumberInput.getText().toString()));
+        withdrawModel.withdraw_request.setBank_name(CryptoUtils.decrypt(context, bankSpinner.getSelectedItem().toString()));
+        withdrawModel.withdraw_request.setUsername(CryptoUtils.decrypt(context, usernameInput.getText().toString()));
+        withdrawModel.withdraw_request.setAccount_number(CryptoUtils.decrypt(context, accountNumberInput.getText().toString()));
 
         Gson parser = new Gson();
         String json = parser.toJson(withdrawModel);

@@ -231,15 +231,15 @@ public class CnyRewardsFragment extends Fragment {
     }
 
     /**
-     * Skips rewards that are redeemed, fully redeemed or expired. A reward qualifies only when the
-     * balance strictly exceeds its cost, so a cost of 10 with exactly 10 pineapples is excluded.
+     * Skips rewards that are redeemed, fully redeemed or expired. A reward qualifies when the
+     * balance covers its cost.
      */
     private List<CnyRewardResponse> filterAffordable(List<CnyRewardResponse> list) {
         List<CnyRewardResponse> filteredList = new ArrayList<>();
         for (CnyRewardResponse game : list) {
             if (game.isRedeemed() || game.isFullyRedeemed() || game.isExpired()) {
                 continue;
-            } else if (landingData.getPineapples() > game.getPineapples()) {
+            } else if (landingData.getPineapples() >= game.getPineapples()) {
                 filteredList.add(game);
             }
         }

@@ -296,8 +296,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 dob = AppUtils.convertDateFormat(dob,"yyyy-MM-dd'T'HH:mm:ss","dd-MM-yyyy");
                 prefs.putString(Links.USER_DOB, dob == null ? "" : dob);
                 prefs.putString(Links.USER_MOBILE, apiResponse.user.mobile == null ? "" : apiResponse.user.mobile);
-                // Only the email is stored encrypted. populateProfile reads EMAIL straight from
-                // prefs without decrypting it.
+                // Only the email is stored encrypted; populateProfile decrypts it.
                 prefs.putString(Links.USER_EMAIL, CryptoUtils.encrypt(activity, apiResponse.user.email == null ? "" : apiResponse.user.email));
                 // A null first or last name is concatenated as the literal text "null" here,
                 // unlike the separate name keys above.
@@ -878,7 +877,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         dob=AppUtils.convertDateFormat(dob,"dd-MM-yyyy","dd-MMM-yyyy");
         dobText.setText(dob);
         dobInput.setText(dob);
-        emailText.setText(prefs.getString(Links.USER_EMAIL));
+        emailText.setText(CryptoUtils.decrypt(activity, prefs.getString(Links.USER_EMAIL)));
         firstNameText.setText(prefs.getString(Links.USER_FIRST_NAME));
         firstNameInput.setText(prefs.getString(Links.USER_FIRST_NAME));
         lastNameText.setText(prefs.getString(Links.USER_LAST_NAME));

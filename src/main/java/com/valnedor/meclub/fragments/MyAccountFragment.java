@@ -147,8 +147,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         String dob = AppUtils.convertDateFormat(loginResponse.user.dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
                         prefs.putString(Links.USER_DOB, dob == null ? "" : dob);
                         prefs.putString(Links.USER_MOBILE, loginResponse.user.mobile == null ? "" : loginResponse.user.mobile);
-                        // The email is stored encrypted. Any later read of Links.USER_EMAIL gets the
-                        // value returned by CryptoUtils.encrypt, not the plain address.
+                        // The email is stored encrypted; the views show CryptoUtils.decrypt of it.
                         prefs.putString(Links.USER_EMAIL, CryptoUtils.encrypt(context, loginResponse.user.email == null ? "" : loginResponse.user.email));
 
                         // Unlike the single-name keys above, this line does not replace nulls. A
@@ -222,7 +221,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         if (prefs.getString(Links.USER_FULL_NAME) != null && !prefs.getString(Links.USER_FULL_NAME).equalsIgnoreCase(""))
                             nameText.setText(prefs.getString(Links.USER_FULL_NAME));
 
-                        emailText.setText(prefs.getString(Links.USER_EMAIL));
+                        emailText.setText(CryptoUtils.decrypt(context, prefs.getString(Links.USER_EMAIL)));
                     } else if (loginResponse.responseMessage != null) {
                         AppUtils.showSnackbar(loginResponse.responseMessage, pointsText);
                     }
@@ -722,7 +721,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
         if (prefs.getString(Links.USER_FULL_NAME) != null && !prefs.getString(Links.USER_FULL_NAME).equalsIgnoreCase("")) {
             nameText.setText(prefs.getString(Links.USER_FULL_NAME));
-            emailText.setText(prefs.getString(Links.USER_EMAIL));
+            emailText.setText(CryptoUtils.decrypt(context, prefs.getString(Links.USER_EMAIL)));
         }
 
 

@@ -96,10 +96,30 @@ public class GameActivityTest {
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(WebViewFullScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("GAME_ID_SELECTED", 0));
-        // The game's page is given the backend's game API as its game_url.
+        // The game's page is loaded once the member's highest score came, with that score and the site's game path.
+        post("game/score", "{\"sso_id\":\"" + player + "\",\"score\":42}");
         WebViewFullScreenActivity full = Robolectric.buildActivity(WebViewFullScreenActivity.class, next).setup().get();
-        String loaded = shadowOf((android.webkit.WebView) full.findViewById(R.id.game_web_view)).getLastLoadedUrl();
-        assertEquals("http://localhost:" + port + "/api/game", new org.json.JSONObject(loaded.substring(loaded.indexOf('{'))).getString("game_url"));
+        android.webkit.WebView web = full.findViewById(R.id.game_web_view);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        org.json.JSONObject config = new org.json.JSONObject(loaded.substring(loaded.indexOf('{')));
+        assertTrue(loaded.startsWith("file:///android_asset/index.html?config="));
+        assertEquals("42", config.getString("highest_score"));
+        assertEquals("http://localhost:" + port + "/api//api/v1/cny", config.getString("game_url"));
+    }
+
+    @Test
+    public void aRewardCostingTheWholeBalanceIsAffordable() {
+        GameActivity game = enterGame();
+        redeemOnBackend("PINEAPPLE50");
+        open(game, R.id.cnyRewardsButton);
+        View rewards = page(game, CnyRewardsFragment.class);
+        RecyclerView list = rewards.findViewById(R.id.reward_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && "50".equals(text(rewards, R.id.FixedBottomBar_ananasText)));
+        rewards.findViewById(R.id.affordable_checkbox).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        assertEquals("Free dessert", text(list.getChildAt(0), R.id.rewardTitle));   // 50 pineapples
     }
 
     @Test

@@ -68,9 +68,14 @@ public class AccountTest {
     public void signInAndOpenAccount() throws Exception {
         StubServer.stop();
         StubServer.start();
+        openAccountAs("u1001", TOKEN);
+    }
+
+    /** Starts the app signed in as that member, on the Account tab. */
+    private void openAccountAs(String ssoId, String token) {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-        prefs.putString(Links.SSO_ID, "u1001");
-        prefs.putString(Links.ACCESS_TOKEN, TOKEN);
+        prefs.putString(Links.SSO_ID, ssoId);
+        prefs.putString(Links.ACCESS_TOKEN, token);
         prefs.putString(Links.REWARD_POINTS, "1200");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -151,6 +156,7 @@ public class AccountTest {
         Fragment hub = top();
         assertTrue("tab 3 shows the account hub, not " + hub, hub instanceof MyAccountFragment);
         await("the member's name", () -> text(hub, R.id.NAME_TEXT).equals("Ann Tan"));
+        assertEquals("ann.tan@mail.test", text(hub, R.id.EMAIL_TEXT));
         assertEquals("1200", text(hub, R.id.REWARD_POINTS_TEXT));
         RecyclerView menu = hub.requireView().findViewById(R.id.MENU_LIST);
         await("the sub-menu rows", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
@@ -174,6 +180,7 @@ public class AccountTest {
     public void aProfileEditIsSavedAndShownAgain() throws Exception {
         EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
         await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        assertEquals("ann.tan@mail.test", text(profile, R.id.email_text));
         profile.requireView().findViewById(R.id.edit_first_name_button).performClick();
         ((EditText) profile.requireView().findViewById(R.id.EditText_AccountFirstName)).setText("Anna");
         profile.requireView().findViewById(R.id.EditProfileFirstNameSaveLabel).performClick();
@@ -370,6 +377,18 @@ public class AccountTest {
     }
 
     @Test
+    public void eachMembersExpiringPointsAreShown() throws Exception {
+        PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
+        await("Ann's expiring points", () -> text(points, R.id.expiresPointsText).equals("150"));
+        assertEquals("30 June 2030", text(points, R.id.expiryDateText));
+        closeApp();
+        openAccountAs("u1002", "demo-token-2");
+        PointsRewardsFragment bens = open(top(), "Points", PointsRewardsFragment.class);
+        await("Ben's expiring points", () -> text(bens, R.id.expiresPointsText).equals("20"));
+        assertEquals("31 March 2030", text(bens, R.id.expiryDateText));
+    }
+
+    @Test
     public void tooFewPointsAreStoppedByTheScreen() throws Exception {
         PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
         EditText input = points.requireView().findViewById(R.id.pointsInput);
@@ -423,6 +442,13 @@ public class AccountTest {
                 return false;
             }
         });
+
+        // Back on the cashback page: the row names the bank and the account's last digits as typed; the withdrawal is pending.
+        await("the result", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.resultButton) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.resultButton).performClick();
+        await("the withdrawal counts as pending", () -> text(cashback, R.id.pendingText).equals("S$10.00"));
+        String row = text(cashback, R.id.cashbackActivity);
+        assertTrue(row, row.contains(bank.bankSpinner.getSelectedItem().toString()) && row.endsWith("6789"));
     }
 
     @Test

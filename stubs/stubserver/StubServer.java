@@ -417,7 +417,7 @@ public final class StubServer {
                 "isExpired", expired(x), "isRedeemed", redeemed(u, x), "isFullyRedeemed", x.has("stock") && n(x, "stock") <= 0,
                 "isTicketOffer", s(x, "kind").equals("ticket"), "availableOffer", "1", "cashback", x.has("rate") ? s(x, "rate") + "%" : "",
                 "tags", s(x, "tag"), "light_text", s(x, "hl"), "type", s(x, "kind"), "travelCategory", hotel ? "hotel" : flight ? "flight" : "");
-        if (x.has("ambience")) { c.addProperty("ambience", s(x, "ambience")); c.addProperty("spending", s(x, "spending")); c.add("locations", arr(s(x, "loc"))); }
+        if (x.has("ambience")) { c.addProperty("ambience", s(x, "ambience")); c.addProperty("spending", s(x, "spending")); c.addProperty("price", s(x, "spending")); c.add("locations", arr(s(x, "loc"))); }
         if (x.has("cuisines")) { c.add("cuisines", x.get("cuisines")); c.addProperty("cuisine", x.getAsJsonArray("cuisines").get(0).getAsString()); }
         if (hotel) { c.addProperty("hotelName", s(x, "brand")); c.addProperty("hotelCity", s(x, "city")); c.addProperty("hotelCountry", s(x, "country")); c.addProperty("hotelHighlight", s(x, "hl")); }
         if (flight) { c.addProperty("from", s(x, "fromCity")); c.addProperty("to", s(x, "city")); c.addProperty("flightToCity", s(x, "city")); c.addProperty("flightToCountry", s(x, "country")); c.addProperty("flightHighlight", s(x, "hl")); }
@@ -434,7 +434,7 @@ public final class StubServer {
                 "terms", s(x, "terms"), "to_enjoy", s(x, "desc"), "toEnjoy", s(x, "desc"), "category_id", String.valueOf(n(sc, "cat")),
                 "category_name", catName(n(sc, "cat")), "sub_category_id", s(x, "sub"), "sub_category_name", s(sc, "name"),
                 "tracking_url", s(x, "track"), "detailed_page_url", "offer/" + s(x, "id"), "restaurant_name", s(x, "brand"),
-                "main_heading", s(x, "brand"), "second_line", s(x, "title"), "third_line", s(x, "hl"), "location", s(x, "loc"),
+                "main_heading", s(x, "brand"), "second_line", s(x, "title"), "third_line", s(x, "hl"), "location", s(x, "loc"), "event_address", s(x, "loc"),
                 "event_venue", s(x, "venue"), "opening_hours", s(x, "hours"), "synopsis", s(x, "desc"), "T_C", s(x, "terms"),
                 "discounted_price", s(x, "price"), "original_price", s(x, "price"), "voucher_type", s(x, "kind"), "merchant_name", s(x, "brand"),
                 "is_price_discount", false, "is_text_discount", true, "is_offer_generic", false, "is_offer_unique", true,
@@ -968,6 +968,7 @@ public final class StubServer {
             if (redeemed(u, x)) return ok("Already requested", "msg", "You have already requested tickets for this show");
             x.addProperty("stock", n(x, "stock") - qty);
             String code = redeemCoupon(u, x, "");
+            u.getAsJsonObject("redeemed").getAsJsonArray(s(x, "id")).get(0).getAsJsonObject().addProperty("qty", qty);
             return ok("Requested", "msg", qty + " ticket(s) reserved. Ticket code " + code, "ticket_code", code);
         });
         API.put("coupon_filter_listing_api", r -> ok("Success", "header", "Coupons", "sub_header", "Deals for members", "banner_image", "img/coupon-banner.jpg",
@@ -1276,7 +1277,7 @@ public final class StubServer {
                 "detail", s(x, "hl"), "voucherCode", code, "userHasCoupon", red.size() > 0, "isAlreadyRedeem", red.size() > 0, "isOfferGeneric", false,
                 "isOfferUnique", !ticket && x.has("tap") && !x.get("tap").getAsBoolean(), "partner_code", "", "brandDescription", s(x, "desc"), "location", s(x, "loc"), "ticketCode", ticket ? code : "", "ticketQRCode", ticket && !code.isEmpty() ? QR_DATA_URI : "",
                 "ticketUserLimit", Math.max(1, n(x, "limit")), "ticketStatus", ticket && red.size() > 0 ? "Successful" : "",
-                "ticketPairStyle", false, "ticketQuantity", n(x, "stock"), "ticketTrackingUrl", "", "descripton", s(x, "desc"), "voucherType", s(x, "kind"),
+                "ticketPairStyle", false, "ticketQuantity", red.size() > 0 ? n(red.get(0).getAsJsonObject(), "qty") : 0, "ticketTrackingUrl", "", "descripton", s(x, "desc"), "voucherType", s(x, "kind"),
                 "expireTime", s(x, "valid"), "videoUrl", new JsonArray(), "videoEmbedded", new JsonArray(),
                 "outlets", map(list0(x.getAsJsonArray("outlets")), ou -> o("id", ou.get("id"), "name", s(ou, "name"), "address", s(ou, "address"), "outletName", s(ou, "name"))),
                 "SimilarCoupons", similar(x, u));

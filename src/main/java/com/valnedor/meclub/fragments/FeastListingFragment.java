@@ -281,9 +281,6 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
 
             JSONArray json = new JSONArray(response);
 
-            // The count shown is the number of top-level groups, not the number of offers.
-            resultsText.setText("Results - " + json.length() + " items");
-
             for (int i = 0; i < json.length(); i++) {
                 JSONObject subCategoryArray = json.getJSONObject(i);
 
@@ -320,6 +317,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 }
 
             }
+            resultsText.setText("Results - " + offers.size() + " items");
 
             if (offers.size() == 0) {
                 errorText.setVisibility(View.VISIBLE);
@@ -428,8 +426,6 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
 
             JSONArray json = new JSONArray(response);
 
-            resultsText.setText("Results - " + json.length() + " items");
-
             for (int i = 0; i < json.length(); i++) {
                 JSONObject subCategoryArray = json.getJSONObject(i);
 
@@ -464,6 +460,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 }
 
             }
+            resultsText.setText("Results - " + offers.size() + " items");
 
             summaryText.setVisibility(View.VISIBLE);
 

@@ -238,8 +238,8 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
             MainActivity.selectedRatings = ratingSelections;
             MainActivity.selectedLocations = locationSelections;
 
-            // In the non-dine-in branch, the combined list takes cuisine, rating and location but
-            // not price, and ambience is not included.
+            // In the non-dine-in branch, the combined list takes cuisine, rating and price; ambience
+            // is not included.
             if (dineIn) {
                 MainActivity.selectedFilters.addAll(MainActivity.selectedCuisines);
                 MainActivity.selectedFilters.addAll(MainActivity.selectedAmbiences);
@@ -248,7 +248,7 @@ public class FilterSheetFragment extends Fragment implements View.OnClickListene
             } else {
                 MainActivity.selectedFilters.addAll(MainActivity.selectedCuisines);
                 MainActivity.selectedFilters.addAll(MainActivity.selectedRatings);
-                MainActivity.selectedFilters.addAll(MainActivity.selectedLocations);
+                MainActivity.selectedFilters.addAll(MainActivity.selectedPrices);
             }
 
             MainActivity.filtersApplied = true;

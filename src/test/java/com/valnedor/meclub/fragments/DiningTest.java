@@ -131,6 +131,19 @@ public class DiningTest {
     }
 
     @Test
+    public void aPriceChoiceListsTheRestaurantsOfThatPrice() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Noodle Lab"));
+        View sheet = openFilterSheet(main, root);
+        shownText(sheet, "$$").performClick(); // Trattoria Sole's price
+        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        waitFor(() -> !texts(root).contains("Noodle Lab"));
+        assertTrue(texts(root), texts(root).contains("Trattoria Sole") && !texts(root).contains("No results found"));
+    }
+
+    @Test
     public void aFilterThatLeavesNoRestaurantSaysSoAndRecommends() throws Exception {
         Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
         MainActivity main = open(f);

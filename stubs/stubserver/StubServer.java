@@ -550,7 +550,6 @@ public final class StubServer {
         API.put("edit_user", profile);
         API.put("update_profile", profile);
         API.put("get_sub_menu", r -> ok("Success", "Data", o("sub_menu", db.get("subMenu"))));
-        API.put("notifications", r -> ok("Success", "Data", db.get("notifications")));
 
         // content
         API.put("welcomepage", r -> {

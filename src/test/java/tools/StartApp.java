@@ -136,8 +136,8 @@ public class StartApp {
                 break;
             }
             case "text": {
-                View view = dialog() != null ? findByText(dialog().getWindow().getDecorView(), arg) : null;
-                if (view == null) view = findByText(activity.getWindow().getDecorView(), arg);
+                View view = dialog() != null ? Views.shownText(dialog().getWindow().getDecorView(), arg) : null;
+                if (view == null) view = Views.shownText(activity.getWindow().getDecorView(), arg);
                 if (view == null) throw new AssertionError("no visible text " + arg);
                 clickable(view).performClick();
                 break;
@@ -203,21 +203,6 @@ public class StartApp {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v != null ? v : view;
-    }
-
-    private static View findByText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equalsIgnoreCase(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The dialog shown over the screen, if any. */

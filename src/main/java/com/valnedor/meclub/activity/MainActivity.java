@@ -119,7 +119,6 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
     public static String strCategoryId = "";
     public static String strSubCategoryName = "";
     public static String strCategoryEndURL = "";
-    public static String strSlug = "";
     /** The story category a "see all stories" entry opens (0 all, 1 food, 2 travel, 3 shop). */
     public static int categoryTag = 0;
     public static String selectedTag = "";

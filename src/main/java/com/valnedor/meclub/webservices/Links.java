@@ -54,8 +54,6 @@ public class Links {
     public static final String PAGING_PREF_KEY = "PAGING_PREF_KEY";
     /** The kind of purchase in progress ("giftCard"). */
     public static final String PAYMENT_TYPE = "PAYMENT_TYPE";
-    /** The survey being answered. */
-    public static final String SURVEYID = "SURVEYID";
     public static final String HOTEL_WIDGET_ID = "HOTEL_WIDGET_ID";
     public static final String HOTEL_WIDGET_URL = "HOTEL_WIDGET_URL";
     public static final String FLIGHT_WIDGET_ID = "FLIGHT_WIDGET_ID";

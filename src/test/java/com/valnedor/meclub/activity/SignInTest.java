@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,11 +98,19 @@ public class SignInTest {
     @Test
     public void loginGateSendsASignedOutUserToSignInAndBackToItsCaller() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppUtils.launch_signup_or_login_dialouge(main, "<div>booking widget</div>", true, 104, null);
+        androidx.fragment.app.Fragment table = AppUtils.getBestFragmentFromCategory(main, 2, 203); // a book-a-table restaurant
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, table).commitNow();
+        await("the restaurant", () -> tools.Views.shownText(table.getView(), "Book a table: Harbour Grill") != null);
+        table.getView().findViewById(R.id.book_now_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog gate = ShadowDialog.getLatestDialog();
+        // A finger on "Sign in" at the end of the dialog's sign-in text.
         TextView signIn = gate.findViewById(R.id.txt_sign_in);
-        Spanned text = (Spanned) signIn.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(signIn);
+        android.text.Layout l = signIn.getLayout();
+        int at = signIn.length() - 2, line = l.getLineForOffset(at);
+        float x = signIn.getTotalPaddingLeft() + l.getPrimaryHorizontal(at), y = signIn.getTotalPaddingTop() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+        signIn.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        signIn.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), next.intent.getComponent().getClassName());

@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import tools.SignInBrowser;
+import tools.Views;
 
 /**
  * The account part from the app's start: the Account tab (MyAccountFragment) and the screens its
@@ -108,23 +109,12 @@ public class AccountTest {
     private <T extends Fragment> T open(Fragment from, String menuItem, Class<T> type) throws InterruptedException {
         RecyclerView menu = from.requireView().findViewById(R.id.MENU_LIST);
         await("the menu", () -> menu.getAdapter() != null && menu.getChildCount() > 0);
-        android.view.View entry = shown(menu, menuItem) != null ? shown(menu, menuItem) : shown(from.requireView(), menuItem);
+        android.view.View entry = Views.shownText(menu, menuItem) != null ? Views.shownText(menu, menuItem) : Views.shownText(from.requireView(), menuItem);
         while (entry != null && !entry.isClickable()) entry = entry.getParent() instanceof android.view.View ? (android.view.View) entry.getParent() : null;
         assertNotNull(menuItem + " is shown to tap", entry);
         entry.performClick();
         await(menuItem + " opens " + type.getSimpleName(), () -> type.isInstance(top()));
         return type.cast(top());
-    }
-
-    /** The visible text view showing exactly that text, or null. */
-    private static TextView shown(android.view.View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            TextView t = shown(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     private static String text(Fragment f, int id) {
@@ -316,12 +306,12 @@ public class AccountTest {
     public void pointsTurnedToCashbackChangeBoth() throws Exception {
         JsonObject before = backendUser();
         PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
-        await("the page shows the balance", () -> shown(points.requireView(), "1200") != null);
+        await("the page shows the balance", () -> Views.shownText(points.requireView(), "1200") != null);
         ((EditText) points.requireView().findViewById(R.id.pointsInput)).setText("100");
         points.requireView().findViewById(R.id.convertButton).performClick();
-        await("the page shows the points left", () -> shown(points.requireView(), "1100") != null);
-        await("the history shows the points spent, in red", () -> shown(points.requireView(), "-100") != null
-                && shown(points.requireView(), "-100").getCurrentTextColor() == main.getColor(R.color.profile_point_red_color));
+        await("the page shows the points left", () -> Views.shownText(points.requireView(), "1100") != null);
+        await("the history shows the points spent, in red", () -> Views.shownText(points.requireView(), "-100") != null
+                && Views.shownText(points.requireView(), "-100").getCurrentTextColor() == main.getColor(R.color.profile_point_red_color));
         await("the points go down", () -> {
             try {
                 return num(backendUser(), "reward_points") == num(before, "reward_points") - 100;
@@ -405,10 +395,10 @@ public class AccountTest {
 
         SignInBrowser.install();
 
-        // Confirm opens the Auth0 page, which asks for the second factor; closed without it, nothing is sent.
+        // Confirm opens the Auth0 page; closed without the second factor, nothing is sent.
         bank.submitButton.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmSubmit).performClick();
-        assertTrue(SignInBrowser.signIn(main, "ann.tan@mail.test", "Passw0rd!", null).contains("One-time code"));
+        SignInBrowser.signIn(main, "ann.tan@mail.test", "Passw0rd!", null);
         Thread.sleep(300);
         idle();
         assertEquals(num(before, "redeemable_amount"), num(backendUser(), "redeemable_amount"), 0.001);

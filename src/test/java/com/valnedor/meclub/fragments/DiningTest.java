@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import tools.Views;
 
 /** Dining jobs against the backend stand-in, opened the way the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +104,7 @@ public class DiningTest {
         root.findViewById(R.id.btn_search).performClick();
         waitFor(() -> texts(root).contains("Trattoria Sole"));
         View sheet = openFilterSheet(main, root);
-        shownText(sheet, "Japanese").performClick(); // the choice's check box
+        Views.shownText(sheet, "Japanese").performClick(); // the choice's check box
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> !texts(root).contains("Trattoria Sole"));
         assertTrue(texts(root).contains("Noodle Lab"));
@@ -124,7 +125,7 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Trattoria Sole"));
         View sheet = openFilterSheet(main, root);
-        shownText(sheet, "Chinatown").performClick(); // the location choice's check box
+        Views.shownText(sheet, "Chinatown").performClick(); // the location choice's check box
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> !texts(root).contains("Trattoria Sole"));
         assertTrue(MainActivity.infoMessage + texts(root), texts(root).contains("Noodle Lab") && !texts(root).contains("Trattoria Sole"));
@@ -137,7 +138,7 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Trattoria Sole"));
         View sheet = openFilterSheet(main, root);
-        shownText(sheet, "Indian").performClick(); // no 1-for-1 restaurant is Indian
+        Views.shownText(sheet, "Indian").performClick(); // no 1-for-1 restaurant is Indian
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> texts(root).contains("No results found"));
         assertTrue(texts(root), texts(root).contains("No results found") && root.findViewById(R.id.cardView_recommended).isShown());
@@ -173,8 +174,8 @@ public class DiningTest {
         assertFalse(texts(root).contains("Noodle Lab"));
     }
 
-    @Test
-    public void theDealsButtonOpensTheListingItsFilterAndADeal() throws Exception {
+    /** Taps the 1-for-1 page's Deals button; the listing, once it shows Trattoria Sole. */
+    private static Fragment openDeals() throws Exception {
         FeastFragment feast = (FeastFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
         MainActivity main = open(feast);
         feast.getView().findViewById(R.id.btn_1for1all).performClick();
@@ -182,25 +183,39 @@ public class DiningTest {
         Fragment listing = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(String.valueOf(listing), listing instanceof FeastListingFragment);
         waitFor(() -> clickable(listing.getView(), "Trattoria Sole") != null);
+        return listing;
+    }
 
-        listing.getView().findViewById(R.id.editFilter).performClick();
+    @Test
+    public void theDealsButtonOpensTheListingAndARowOpensItsDeal() throws Exception {
+        Fragment listing = openDeals();
+        clickable(listing.getView(), "Trattoria Sole").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment filter = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-        assertTrue(String.valueOf(filter), filter instanceof FeastFilterFragment);
-        waitFor(() -> texts(filter.getView()).contains("Cuisine"));
-        assertTrue(texts(filter.getView()), texts(filter.getView()).contains("Cuisine"));
-        filter.getView().findViewById(R.id.applyButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment again = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
-        assertTrue("Apply goes back to the listing: " + again, again instanceof FeastListingFragment);
-        waitFor(() -> clickable(again.getView(), "Trattoria Sole") != null);
-
-        clickable(again.getView(), "Trattoria Sole").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        Fragment detail = listing.getParentFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(String.valueOf(detail), detail instanceof FeastDetailFragment);
         waitFor(() -> texts(detail.getView()).contains("Carbonara"));
         assertTrue(texts(detail.getView()).contains("Carbonara"));
+    }
+
+    @Test
+    public void theDealsListingsFilterNarrowsTheListing() throws Exception {
+        Fragment listing = openDeals();
+        androidx.fragment.app.FragmentManager screens = listing.getParentFragmentManager();
+        listing.getView().findViewById(R.id.editFilter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View filter = screens.findFragmentById(R.id.main_fragment_container).getView();
+        waitFor(() -> Views.shownText(filter, "Cuisine") != null);
+        android.widget.ExpandableListView groups = filter.findViewById(R.id.filterListView);
+        TextView cuisine = Views.shownText(groups, "Cuisine");
+        groups.performItemClick(cuisine, groups.getPositionForView(cuisine), 0); // what the list does when its row is tapped
+        waitFor(() -> Views.shownText(filter, "Japanese") != null);
+        Views.shownText(filter, "Japanese").performClick();
+        filter.findViewById(R.id.applyButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment again = screens.findFragmentById(R.id.main_fragment_container);
+        assertTrue("Apply goes back to the listing: " + again, again instanceof FeastListingFragment);
+        waitFor(() -> clickable(again.getView(), "Noodle Lab") != null);
+        assertTrue(clickable(again.getView(), "Noodle Lab") != null && clickable(again.getView(), "Trattoria Sole") == null);
     }
 
     @Test
@@ -228,7 +243,7 @@ public class DiningTest {
     }
 
     @Test
-    public void oneForOneDealIsRedeemedOnceAndRefusedTheSecondTime() throws Exception {
+    public void oneForOneDealRefusesAWrongCodeAndShowsRedeemedAfterThePartnerCode() throws Exception {
         signIn();
         FeastOneForOneFragment f = (FeastOneForOneFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 1, 202);
         open(f);
@@ -362,29 +377,11 @@ public class DiningTest {
         }
     }
 
-    /** The shown text view (a button, a check box) whose text is the given one. */
-    private static TextView shownText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView f = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** The shown view whose text is the given one, or the nearest parent of it that takes clicks. */
-    private static View clickable(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = clickable(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+    private static View clickable(View root, String text) {
+        View v = Views.shownText(root, text);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
     }
 
     @Test

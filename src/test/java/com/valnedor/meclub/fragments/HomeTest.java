@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import tools.Views;
 
 /** Issue 6: Home, global search, stories, notifications, web pages, deep links and push. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,17 +121,6 @@ public class HomeTest {
         return top;
     }
 
-    private static boolean showsText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (showsText(g.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static void texts(View root, StringBuilder out) {
         if (root instanceof TextView) out.append(((TextView) root).getText()).append(" | ");
         if (root instanceof ViewGroup) {
@@ -147,20 +137,10 @@ public class HomeTest {
 
     /** Taps the clickable view around the first view showing the text. */
     private static boolean tapText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            View v = root;
-            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            if (v == null) return false;
-            v.performClick();
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (tapText(g.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        View v = Views.shownText(root, text);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v != null) v.performClick();
+        return v != null;
     }
 
     @Test
@@ -169,7 +149,7 @@ public class HomeTest {
         HomeFragment home = (HomeFragment) shown(main);
         View root = home.getView();
         // "OurPicks" carries the promoted coupon of the stand-in.
-        assertTrue("home shows: " + texts(root), showsText(root, "20% off any cake"));
+        assertTrue("home shows: " + texts(root), Views.shownText(root, "20% off any cake") != null);
 
         // The guides row shows the backend's stories; a tap opens the story.
         assertTrue(tapText(root, "Five ramen spots worth the queue"));
@@ -196,13 +176,13 @@ public class HomeTest {
         assertTrue("result count: " + count.getText(), count.getText().toString().startsWith("1 "));
         View list = search.getView().findViewById(R.id.searchSectionRecyclerView);
         assertTrue("the result list is shown", list.isShown());
-        assertTrue(showsText(list, "20% off any cake"));
+        assertTrue(Views.shownText(list, "20% off any cake") != null);
         // A section's "See all" shows its tab.
         assertTrue(tapText(list, "See all"));
         settle(500);
         View tabs = search.getView().findViewById(R.id.pagerContainer);
         assertTrue("the section tabs are shown", tabs.isShown());
-        assertTrue("the tab's card shows its offer", showsText(tabs, "20% off any cake"));
+        assertTrue("the tab's card shows its offer", Views.shownText(tabs, "20% off any cake") != null);
     }
 
     @Test
@@ -214,7 +194,7 @@ public class HomeTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(500);
         assertEquals("", input.getText().toString());
-        assertTrue(showsText(main.getWindow().getDecorView(), "Please enter something to search"));
+        assertTrue(Views.shownText(main.getWindow().getDecorView(), "Please enter something to search") != null);
         assertEquals("", ((TextView) search.getView().findViewById(R.id.resultCountText)).getText().toString());
     }
 
@@ -225,11 +205,11 @@ public class HomeTest {
         main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
                 .add(R.id.main_fragment_container, stories).commit();
         settle(1500);
-        assertTrue(showsText(stories.getView(), "Five ramen spots worth the queue"));
+        assertTrue(Views.shownText(stories.getView(), "Five ramen spots worth the queue") != null);
         assertTrue(tapText(stories.getView(), "Five ramen spots worth the queue"));
         settle(1500);
         assertTrue("a story card opens the story, not " + shown(main), shown(main) instanceof StoryDetailFragment);
-        assertTrue(showsText(shown(main).getView(), "Ivy Chen"));
+        assertTrue(texts(shown(main).getView()).contains(" by Ivy Chen"));
     }
 
     @Test

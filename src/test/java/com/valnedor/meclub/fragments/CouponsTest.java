@@ -207,7 +207,7 @@ public class CouponsTest {
         assertEquals("2", ((TextView) ballot.findViewById(R.id.quantityButton)).getText().toString());
         ballot.findViewById(R.id.ballotConfirmButton).performClick();
         waitFor(() -> main.findViewById(R.id.ticketQrLayout).getVisibility() == View.VISIBLE);
-        assertNotNull(findText(latestDialog().getWindow().getDecorView(), "Request sent", R.id.dialogTitle));
+        assertEquals("Request sent", ((TextView) latestDialog().findViewById(R.id.dialogTitle)).getText().toString());
         waitFor(() -> texts().contains("This serves as 2 ticket(s) for this event."));
         assertEquals("Successful", post("couponsDetails", "{\"id\":104}").getJSONObject("Data").getString("ticketStatus"));
     }

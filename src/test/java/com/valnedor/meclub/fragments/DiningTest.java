@@ -138,7 +138,7 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Noodle Lab"));
         View sheet = openFilterSheet(main, root);
-        shownText(sheet, "$$").performClick(); // Trattoria Sole's price
+        Views.shownText(sheet, "$$").performClick(); // Trattoria Sole's price
         sheet.findViewById(R.id.applyFiltersButton).performClick();
         waitFor(() -> !texts(root).contains("Noodle Lab"));
         assertTrue(texts(root), texts(root).contains("Trattoria Sole") && !texts(root).contains("No results found"));

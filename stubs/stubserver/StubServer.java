@@ -444,7 +444,7 @@ public final class StubServer {
                 "categories", arr(o("id", appCat(n(sc, "cat")), "categoryName", catName(n(sc, "cat")))));
     }
 
-    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls 3/6, link 2, dining deals 4: FeastDetailFragment); other offers keep their own. */
+    /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls and store items 3/6, link and cashback 2, dining deals and tables 4: FeastDetailFragment); other offers keep their own. */
     static int payKind(JsonObject x) { return x.has("payKind") ? n(x, "payKind") : n(x, "sub"); }
 
     static JsonArray similar(JsonObject x, JsonObject u) {
@@ -789,8 +789,10 @@ public final class StubServer {
             JsonObject u = me(r), x = item(r, "store");
             int qty = Math.max(1, r.i("quantity", 1));
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "msg", "Sold out"));
-            double part = Math.min(d(u, "cashback"), "1".equals(r.s("cashback_pay")) || "true".equals(r.s("cashback_pay")) ? d(x, "price") * qty : 0);
+            // cashback_pay: the part of the total the member pays with cashback, taken when the order is paid (pay)
+            double part = Math.min(d(u, "cashback"), Math.min(d(x, "price") * qty, r.s("cashback_pay") == null ? 0 : r.num("cashback_pay")));
             String t = newOrder(u, x, qty, d(x, "price") * qty - part);
+            orders.get(t).addProperty("cashback", part);
             return ok("Success", "Data", o("status", true, "token", t, "userId", userNo(u), "business", "payments@club.test", "itemName", s(x, "title"),
                     "msg", "Continue to payment", "url", base(r) + "api/payment-page?order=" + t));
         });
@@ -843,7 +845,7 @@ public final class StubServer {
         // A stall is paid on the payment page itself: without an order token this starts the order.
         API.put("valnedor_stalls_payment", r -> {
             if (r.s("order_token") != null) return payOrder.run(r);
-            JsonObject u = me(r), x = item(r, "deal");
+            JsonObject u = me(r), x = item(r, "deal", "store");
             String t = newOrder(u, x, 1, r.s("amount") != null && !r.s("amount").isEmpty() ? r.num("amount") : d(x, "price"));
             return ok("Success", "order_token", t, "url", base(r) + "api/payment-page?order=" + t);
         });
@@ -1212,8 +1214,9 @@ public final class StubServer {
 
     static void pay(JsonObject ord) {
         if (s(ord, "state").equals("paid")) return;
-        ord.addProperty("state", "paid");
         JsonObject u = userBy("sso_id", s(ord, "user"));
+        if (d(ord, "cashback") > 0) cashback(u, -d(ord, "cashback"), "Paid for " + s(ord, "title"), "redeemed");
+        ord.addProperty("state", "paid");
         if (ord.has("points")) points(u, n(ord, "points"), "Bought points");
         u.getAsJsonArray("orders").add(o("order_id", s(ord, "token"), "order_no", s(ord, "token").toUpperCase(Locale.ROOT), "order_date", today(), "title", s(ord, "title"),
                 "name", s(ord, "brand"), "cost", money(d(ord, "amount")), "images", s(ord, "img"), "cashback_redeemed", "0",

@@ -292,10 +292,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.isChecked()) {
-            buttonView.setText(getResources().getString(R.string.showMoreLabel));
+            buttonView.setText(getResources().getString(R.string.showLessLabel));
             trackButtonClick("Show more");
         } else {
-            buttonView.setText(getResources().getString(R.string.showLessLabel));
+            buttonView.setText(getResources().getString(R.string.showMoreLabel));
             trackButtonClick("Show less");
         }
         int id = buttonView.getId();

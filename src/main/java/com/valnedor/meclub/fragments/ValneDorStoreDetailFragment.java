@@ -1637,12 +1637,12 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     @Override
     public void onCheckedChanged(CompoundButton checkBox, boolean state) {
         // The label shows the action the next tap will take, so checked, which means expanded,
-        // reads "show more" and unchecked reads "show less".
+        // reads "show less" and unchecked reads "show more".
         if(checkBox.isChecked()) {
-            checkBox.setText(getResources().getString(R.string.show_more));
+            checkBox.setText(getResources().getString(R.string.show_less));
             trackButtonClick("Show more");
         } else {
-            checkBox.setText(getResources().getString(R.string.show_less));
+            checkBox.setText(getResources().getString(R.string.show_more));
             trackButtonClick("Show less");
         }
 

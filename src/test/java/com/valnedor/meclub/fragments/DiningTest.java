@@ -204,16 +204,19 @@ public class DiningTest {
     }
 
     @Test
-    public void theOffersButtonOpensTheOfferList() throws Exception {
+    public void theOffersButtonOpensTheOfferListAndARowOpensItsDetail() throws Exception {
         FeastFragment feast = (FeastFragment) AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
         MainActivity main = open(feast);
         feast.getView().findViewById(R.id.layout_all_offers).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(String.valueOf(list), list instanceof OfferListFragment);
-        androidx.recyclerview.widget.RecyclerView offers = list.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> offers.getAdapter().getItemCount() > 0);
-        assertTrue(offers.getAdapter().getItemCount() > 0);
+        waitFor(() -> clickable(list.getView(), "Harbour Grill") != null);
+        clickable(list.getView(), "Harbour Grill").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        waitFor(() -> texts(detail.getView()).contains("15% off the a la carte menu when you book."));
+        assertTrue(String.valueOf(detail), detail instanceof FeastDetailFragment && texts(detail.getView()).contains("15% off the a la carte menu when you book."));
     }
 
     private static void signIn() {

@@ -1,6 +1,7 @@
 package com.valnedor.meclub.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +109,32 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void aSearchWithNoHitShowsOnlyItsMessageUntilTheNextResults() {
+        MainActivity main = start(false);
+        ShopFragment shop = openShop(main);
+        waitFor(() -> texts(shop.getView()).contains("Fresh Cart"));
+        ((EditText) shop.getView().findViewById(R.id.de_hand_search)).setText("shoes");
+        shop.getView().findViewById(R.id.de_hand_search_btn).performClick();
+        waitFor(() -> texts(shop.getView()).contains("Stride Shoes") && !texts(shop.getView()).contains("Fresh Cart"));
+        ((EditText) shop.getView().findViewById(R.id.de_hand_search)).setText("umbrella");
+        shop.getView().findViewById(R.id.de_hand_search_btn).performClick();
+        String none = "No results found for \"umbrella\"";
+        waitFor(() -> texts(shop.getView()).contains(none));
+        assertFalse("no old cards under the message", texts(shop.getView()).contains("Stride Shoes"));
+        shop.getView().findViewById(R.id.de_all_btn).performClick();
+        waitFor(() -> !texts(shop.getView()).contains(none) && texts(shop.getView()).contains("Cashback"));
+    }
+
+    @Test
+    public void seeAllRowsOpenTheirOffer() {
+        MainActivity main = start(false);
+        openShop(main).getView().findViewById(R.id.de_latest_offers_btn).performClick();
+        waitFor(() -> shown(main) instanceof OfferListFragment && texts(main).contains("Tune Gear"));
+        click(main, "Tune Gear");
+        waitFor(() -> shown(main) instanceof GiftCardOfferFragment && texts(main).contains("Noise-cancelling wireless earbuds."));
+    }
+
+    @Test
     public void cashbackOfferOpensWithItsDetails() {
         MainActivity main = start(false);
         open(main, 5, 401);
@@ -137,6 +164,20 @@ public class ShopScreensTest {
         assertTrue(page(url).contains("Payment not completed"));
         StubServer.approvePayments(true);
         assertTrue(page(url).contains("Payment complete"));
+    }
+
+    @Test
+    public void storeItemPaidByCardWithACashbackPartTakesThatCashbackOncePaid() throws Exception {
+        double before = cashback("demo-token");
+        MainActivity main = start(true);
+        Dialog purchase = openPurchaseDialog(main, "Wireless earbuds");
+        pay(purchase, "5");
+        waitForDialogWith(R.id.btn_webview_ok, purchase).findViewById(R.id.btn_webview_ok).performClick();
+        String url = shadowOf(main).getNextStartedActivity().getDataString();
+        assertEquals(before, cashback("demo-token"), 0.001);
+        StubServer.approvePayments(true);
+        assertTrue(page(url).contains("Payment complete"));
+        assertEquals(before - 5, cashback("demo-token"), 0.001);
     }
 
     @Test

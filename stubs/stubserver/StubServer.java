@@ -441,7 +441,7 @@ public final class StubServer {
                 "voucher_redeemed", redeemed(u, x), "coupons_used", String.valueOf(used(x)), "quantity", n(x, "stock"),
                 "denomination", x.has("denominations") ? x.get("denominations") : new JsonArray(),
                 "sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sc, "name"))),
-                "categories", arr(o("id", appCat(n(sc, "cat")), "categoryName", catName(n(sc, "cat")))));
+                "categories", arr(o("id", appCat(n(sc, "cat")), "categoryName", s(sc, "name"))));
     }
 
     /** The offer screens pick the purchase flow by sub-category id (gift cards 1/5, stalls and store items 3/6, link and cashback 2, dining deals and tables 4: FeastDetailFragment); other offers keep their own. */

@@ -387,13 +387,13 @@ public final class StubServer {
 
     static String feastType(JsonObject x) { return s(x, "kind").equals("food11") ? "1-for-1" : s(x, "kind").equals("bat") ? "book-a-table" : ""; }
 
-    /** The card as the home and global search cards read it: the app's category numbers (2 shop: cashback 2, store 3; 3 food; 4 travel: hotel 7, flight 8; 5 shows) and offer types. */
+    /** The card as the home and global search cards read it: the app's category numbers (2 shop: cashback 2, store and deal 3 (the store detail is the one Home screen that serves a deal); 3 food; 4 travel: hotel 7, flight 8; 5 shows) and offer types. */
     static JsonObject homeCard(JsonObject x, JsonObject u) {
         JsonObject c = card(x, u);
         String k = s(x, "kind");
         String[] m = k.equals("food11") ? new String[]{"3", "11", "1_for_1"} : k.equals("bat") ? new String[]{"3", "12", "Book A Table"}
                 : k.equals("hotel") ? new String[]{"4", "7", "hotel"} : k.equals("flight") ? new String[]{"4", "8", "flight"}
-                : k.equals("cashback") ? new String[]{"2", "2", "cashback"} : k.equals("store") ? new String[]{"2", "3", "store"}
+                : k.equals("cashback") ? new String[]{"2", "2", "cashback"} : k.equals("store") || k.equals("deal") ? new String[]{"2", "3", k}
                 : k.equals("ticket") ? new String[]{"5", "42", "ticket"} : new String[]{"1", s(x, "sub"), k};
         c.addProperty("categoryID", m[0]); c.addProperty("subCategory", m[1]); c.addProperty("offerType", m[2]);
         if (k.equals("food11") || k.equals("bat")) c.addProperty("feastType", m[2]);
@@ -671,7 +671,8 @@ public final class StubServer {
             if (x == null) x = item(r, "bat");
             return ok("Success", "Data", feast(x, meOpt(r)));
         });
-        API.put("allBookATableOffers", r -> ok("Success", "Data", feast(item(r, "bat"), meOpt(r))));
+        // The book-a-table screen reads its expiry as dd/MM/yyyy.
+        API.put("allBookATableOffers", r -> { JsonObject x = item(r, "bat"), d = feast(x, meOpt(r)); d.addProperty("expireTime", LocalDate.parse(s(x, "valid")).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))); return ok("Success", "Data", d); });
         API.put("oneForOne_details_mobile", r -> { JsonObject d = feast(item(r, "food11"), meOpt(r)); d.addProperty("brandDescription", s(item(r, "food11"), "desc")); return ok("Success", "Data", d); });
         API.put("allHotelsOffers", r -> {
             JsonObject u = meOpt(r), x = item(r, "hotel"), d = detail(x, u);
@@ -757,7 +758,7 @@ public final class StubServer {
         });
         // offer_type_id 3: bought in the app (purchase dialog, cashback or payment page); 2: through the offer link.
         H store = r -> {
-            JsonObject u = meOpt(r), x = item(r, "store"), d = detail(x, u);
+            JsonObject u = meOpt(r), x = item(r, "store", "deal"), d = detail(x, u);
             d.add("imgUrl", arr(s(x, "img"))); d.addProperty("price", d(x, "price")); d.addProperty("quantity", n(x, "stock")); d.addProperty("availablePurchase", n(x, "stock") > 0);
             d.addProperty("allowCashbackPayment", x.has("cashbackPay")); d.addProperty("cashback", u == null ? 0 : d(u, "cashback")); d.addProperty("paymentDeliveryInfo", true);
             d.addProperty("campaignName", s(x, "brand")); d.addProperty("offer_type_id", x.has("cashbackPay") ? 3 : 2); d.addProperty("Detail", s(x, "desc")); d.addProperty("description", s(x, "desc"));

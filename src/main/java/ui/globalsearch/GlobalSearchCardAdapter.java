@@ -36,6 +36,7 @@ import com.valnedor.meclub.fragments.FeastBookTableDetailFragment;
 import com.valnedor.meclub.fragments.FeastOneForOneFragment;
 import com.valnedor.meclub.fragments.FlightDetailFragment;
 import com.valnedor.meclub.fragments.GlobalSearchFragment;
+import com.valnedor.meclub.fragments.HotelDetailFragment;
 import com.valnedor.meclub.fragments.ValneDorStoreDetailFragment;
 import com.valnedor.meclub.fragments.StoryDetailFragment;
 import com.valnedor.meclub.fragments.ShopCashbackDetailFragment;
@@ -380,7 +381,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Picks a detail fragment from the section title plus a secondary key, then adds it over the
      * search root. The fragment field is shared and kept across clicks, so an unmatched
-     * combination reuses whatever an earlier click created, or passes null on the first click.
+     * secondary key (every section has its branch) reuses an earlier click's fragment, or passes null on the first click.
      */
     private void openCardDetail(String id, String sectionName, String subCategory, String feastType, String categoryName) {
         if (sectionName.equals("Featured Restaurants")) {
@@ -397,6 +398,11 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                 args.putString("bookTableCardId", "" + id);
                 fragment.setArguments(args);
             }
+        } else if (sectionName.equals("Featured Hotel deals")) {
+            fragment = new HotelDetailFragment();
+            Bundle args = new Bundle();
+            args.putString("hotelCardId", "" + id);
+            fragment.setArguments(args);
         } else if (sectionName.equals("Featured Flight deals")) {
             fragment = new FlightDetailFragment();
             Bundle args = new Bundle();

@@ -45,6 +45,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.auth0.android.provider.WebAuthProvider;
 import com.auth0.android.result.Credentials;
+import com.auth0.android.jwt.JWT;
 import com.braze.Braze;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
@@ -451,7 +452,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onSuccess(@NonNull Credentials payload) {
-                                payload.getAccessToken();
+                                signInWith(payload);
                             }
                         });
             }
@@ -515,7 +516,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onSuccess(@NonNull Credentials payload) {
-                                // do nothing
+                                signInWith(payload);
                             }
                         });
             }
@@ -538,11 +539,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onSuccess(@NonNull Credentials payload) {
-                                // do nothing
+                                signInWith(payload);
                             }
                         });
             }
         }
+    }
+
+    /** The member of an Auth0 sign-in, from its ID token as the detail screens take it, saved through loginSuccess(). */
+    private void signInWith(Credentials payload) {
+        JWT jwt = new JWT(payload.getIdToken());
+        get_ssoId = jwt.getClaim("external_id").asString();
+        userEmail = jwt.getClaim("email").asString();
+        firstName = jwt.getClaim("first_name").asString();
+        lastName = jwt.getClaim("last_name").asString();
+        userImage = jwt.getClaim("picture").asString();
+        gender = jwt.getClaim("gender").asString();
+        ssoToken = payload.getAccessToken();
+        loginSuccess();
     }
 
     private void setActionLoginSuccess() {

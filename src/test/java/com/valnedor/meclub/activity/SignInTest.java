@@ -253,6 +253,25 @@ public class SignInTest {
         }
     }
 
+    @Test
+    public void meConnectFacebookAndGoogleSignInOnTheAuth0PageSaveTheSessionAndReturnToTheCaller() throws Exception {
+        StubServer.stop();
+        StubServer.start(); // its TLS page is made with this test's provider
+        tools.SignInBrowser.install();
+        for (String[] button : new String[][]{{"leftLayout", "ann.tan@mail.test", "Passw0rd!", "u1001"},
+                {"bodyLayout", "ben.lim@mail.test", "Secret123", "u1002"}, {"footerLayout", "ann.tan@mail.test", "Passw0rd!", "u1001"}}) {
+            LoginActivity login = openSignIn();
+            view(login, button[0]).performClick();
+            assertTrue(tools.SignInBrowser.signIn(login, button[1], "wrong", null).contains("Wrong email or password."));
+            assertTrue(!login.isFinishing());
+            view(login, button[0]).performClick();
+            assertEquals(null, tools.SignInBrowser.signIn(login, button[1], button[2], null));
+            await("the sign-in screen to finish", login::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertEquals(button[3], prefs().getString(Links.SSO_ID));
+        }
+    }
+
     private static String post(String url, String form) throws IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         c.setDoOutput(true);

@@ -206,6 +206,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aSearchedHotelOpensItsDetail() {
+        MainActivity main = launch(null);
+        GlobalSearchFragment search = openSearch(main);
+        EditText input = search.getView().findViewById(R.id.searchInput);
+        input.setText("seaside");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        assertTrue(tapText(search.getView().findViewById(R.id.searchSectionRecyclerView), "Seaside Resort"));
+        settle(1500);
+        assertTrue("the hotel card opens its detail, not " + shown(main), shown(main) instanceof HotelDetailFragment);
+        assertTrue(showsText(shown(main).getView(), "Seaside Resort"));
+    }
+
+    @Test
     public void anEmptySearchAsksForWordsAndSendsNothing() {
         MainActivity main = launch(null);
         GlobalSearchFragment search = openSearch(main);

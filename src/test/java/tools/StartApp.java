@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -51,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code mvn test -Dtest=tools.StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps=tab:1]}
  * <p>
  * Steps, separated by commas: {@code tab:N} (tap the N-th tab, from 0), {@code menu:Title} (open
- * the side menu and tap that entry), {@code text:Label} (tap the visible view showing that text),
+ * the side menu and tap that entry), {@code text:Label} (tap the visible view showing that text, or the link showing it inside a text),
  * {@code id:name} (tap the view with that id), {@code type:idname=text} (fill a field, or pick a
  * list's entry), {@code back}, {@code wait:ms},
  * {@code signin:email/password[/code]} (on the Auth0 sign-in page the app opened: SignInBrowser).
@@ -93,8 +95,10 @@ public class StartApp {
                 System.out.println("> " + step);
                 perform(current, step);
                 settle(2000);
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                // A page the app opens in the browser stays queued for the signin step.
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     System.out.println("> opened " + started.getComponent().getShortClassName());
                     below.add(current);
                     current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
@@ -138,6 +142,7 @@ public class StartApp {
             case "text": {
                 View view = dialog() != null ? Views.shownText(dialog().getWindow().getDecorView(), arg) : null;
                 if (view == null) view = Views.shownText(activity.getWindow().getDecorView(), arg);
+                if (view == null && (tapLink(dialog() != null ? dialog().getWindow().getDecorView() : null, arg) || tapLink(activity.getWindow().getDecorView(), arg))) break;
                 if (view == null) throw new AssertionError("no visible text " + arg);
                 clickable(view).performClick();
                 break;
@@ -195,6 +200,24 @@ public class StartApp {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the link (a clickable span) that shows the text inside a longer visible text, as a finger on it does. */
+    private static boolean tapLink(View root, String text) {
+        if (root == null || !root.isShown()) return false;
+        if (root instanceof TextView && ((TextView) root).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) root).getText();
+            for (ClickableSpan link : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (text.equalsIgnoreCase(spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().trim())) {
+                    link.onClick(root);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tapLink(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static View clickable(View view) {

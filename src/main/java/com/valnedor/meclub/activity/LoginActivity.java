@@ -512,6 +512,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         .start(LoginActivity.this, new Callback<Credentials, AuthenticationException>() {
                             @Override
                             public void onFailure(AuthenticationException error) {
+                                if (pd != null && pd.isShowing()) pd.dismiss();
                             }
 
                             @Override
@@ -535,6 +536,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         .start(LoginActivity.this, new Callback<Credentials, AuthenticationException>() {
                             @Override
                             public void onFailure(AuthenticationException error) {
+                                if (pd != null && pd.isShowing()) pd.dismiss();
                             }
 
                             @Override

@@ -25,7 +25,7 @@ public class WebViewTermAndConditionActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void setupWebView() {
-        webView = findViewById(R.id.webView);
+        webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         // JavaScript and DOM storage are turned on because the page calls the bridge methods
         // below.

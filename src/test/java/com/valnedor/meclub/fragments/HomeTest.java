@@ -196,7 +196,7 @@ public class HomeTest {
         assertTrue(tapText(search.getView().findViewById(R.id.searchSectionRecyclerView), "Seaside Resort"));
         settle(1500);
         assertTrue("the hotel card opens its detail, not " + shown(main), shown(main) instanceof HotelDetailFragment);
-        assertTrue(showsText(shown(main).getView(), "Seaside Resort"));
+        assertTrue(Views.shownText(shown(main).getView(), "Seaside Resort") != null);
     }
 
     @Test

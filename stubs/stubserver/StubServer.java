@@ -755,12 +755,12 @@ public final class StubServer {
             d.add("Story", map(where(list("stories"), st -> s(st, "category").equals("Shop")), st -> o("id", st.get("id"), "title", s(st, "title"), "imgUrl", s(st, "img"), "body", s(st, "body"), "category", s(st, "category"), "slug", "story-" + s(st, "id"))));
             return ok("Success", "Data", d);
         });
-        // offer_type_id 3: bought in the app (purchase dialog, cashback or payment page); 2: through the offer link.
+        // offer_type_id 3: bought in the app (purchase dialog, cashback or payment page; store items and deals); 2: through the offer link.
         H store = r -> {
             JsonObject u = meOpt(r), x = item(r, "store", "deal"), d = detail(x, u);
             d.add("imgUrl", arr(s(x, "img"))); d.addProperty("price", d(x, "price")); d.addProperty("quantity", n(x, "stock")); d.addProperty("availablePurchase", n(x, "stock") > 0);
             d.addProperty("allowCashbackPayment", x.has("cashbackPay")); d.addProperty("cashback", u == null ? 0 : d(u, "cashback")); d.addProperty("paymentDeliveryInfo", true);
-            d.addProperty("campaignName", s(x, "brand")); d.addProperty("offer_type_id", x.has("cashbackPay") ? 3 : 2); d.addProperty("Detail", s(x, "desc")); d.addProperty("description", s(x, "desc"));
+            d.addProperty("campaignName", s(x, "brand")); d.addProperty("offer_type_id", x.has("cashbackPay") || s(x, "kind").equals("deal") ? 3 : 2); d.addProperty("Detail", s(x, "desc")); d.addProperty("description", s(x, "desc"));
             d.addProperty("T&C", s(x, "terms")); d.addProperty("toEnjoy", s(x, "desc")); d.addProperty("expired_date", s(x, "valid")); d.addProperty("email", u == null ? "" : s(u, "email"));
             d.addProperty("brandDescription", s(x, "desc")); d.add("similar_offers", d.remove("SimilarOffers")); d.addProperty("paymentMessage", n(x, "stock") > 0 ? "" : "Sold out");
             d.add("shop_stories", map(where(list("stories"), st -> s(st, "category").equals("Shop")), st -> o("id", st.get("id"), "imgUrl", s(st, "img"), "title", s(st, "title"))));

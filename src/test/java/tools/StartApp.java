@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
  * list's entry), {@code back}, {@code wait:ms},
  * {@code signin:email/password[/code]} (on the Auth0 sign-in page the app opened: SignInBrowser).
  * A shown dialog is part of the screen (text steps look in it first). An activity that finishes
- * gives the screen back to the one below it.
+ * gives the screen, and its result, back to the one below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +87,7 @@ public class StartApp {
         settle(3000);
 
         List<Activity> below = new ArrayList<>();
+        List<Intent> requests = new ArrayList<>();
         String steps = System.getProperty("steps", "").trim();
         if (!steps.isEmpty()) {
             for (String step : steps.split(",")) {
@@ -101,18 +102,30 @@ public class StartApp {
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     System.out.println("> opened " + started.getComponent().getShortClassName());
                     below.add(current);
+                    requests.add(started);
                     current = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
                             .setup().get();
                     settle(2000);
                 }
                 while (current.isFinishing() && !below.isEmpty()) {
+                    Activity done = current;
                     current = below.remove(below.size() - 1);
+                    handBack(current, requests.remove(requests.size() - 1), done);
                 }
             }
         }
 
         printScreen(current);
         writePicture(current, new File("target/screen.png"));
+    }
+
+    /** Gives the caller the result of a screen it started for one, as the system does when that screen finishes. */
+    private static void handBack(Activity caller, Intent request, Activity done) {
+        try {
+            shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: nothing comes back
+        }
     }
 
     private static void perform(Activity activity, String step) throws Exception {

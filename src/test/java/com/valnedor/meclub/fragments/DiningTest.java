@@ -111,6 +111,18 @@ public class DiningTest {
         assertFalse(texts(root).contains("Trattoria Sole"));
     }
 
+    /** Opens the 1-for-1 list, picks the choice in its filter sheet and applies it; the list's view. */
+    private static View filterOneForOne(String choice) throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Trattoria Sole"));
+        View sheet = openFilterSheet(main, root);
+        Views.shownText(sheet, choice).performClick();
+        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        return root;
+    }
+
     /** Taps the dining screen's filter button; the filter sheet's view. */
     private static View openFilterSheet(MainActivity main, View root) {
         root.findViewById(R.id.btn_filter).performClick();
@@ -120,39 +132,21 @@ public class DiningTest {
 
     @Test
     public void aFilterWithAnEmptySearchBoxNarrowsTheList() throws Exception {
-        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
-        MainActivity main = open(f);
-        View root = f.getView();
-        waitFor(() -> texts(root).contains("Trattoria Sole"));
-        View sheet = openFilterSheet(main, root);
-        Views.shownText(sheet, "Chinatown").performClick(); // the location choice's check box
-        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        View root = filterOneForOne("Chinatown"); // the location choice's check box
         waitFor(() -> !texts(root).contains("Trattoria Sole"));
         assertTrue(MainActivity.infoMessage + texts(root), texts(root).contains("Noodle Lab") && !texts(root).contains("Trattoria Sole"));
     }
 
     @Test
     public void aPriceChoiceListsTheRestaurantsOfThatPrice() throws Exception {
-        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
-        MainActivity main = open(f);
-        View root = f.getView();
-        waitFor(() -> texts(root).contains("Noodle Lab"));
-        View sheet = openFilterSheet(main, root);
-        Views.shownText(sheet, "$$").performClick(); // Trattoria Sole's price
-        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        View root = filterOneForOne("$$"); // Trattoria Sole's price
         waitFor(() -> !texts(root).contains("Noodle Lab"));
         assertTrue(texts(root), texts(root).contains("Trattoria Sole") && !texts(root).contains("No results found"));
     }
 
     @Test
     public void aFilterThatLeavesNoRestaurantSaysSoAndRecommends() throws Exception {
-        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
-        MainActivity main = open(f);
-        View root = f.getView();
-        waitFor(() -> texts(root).contains("Trattoria Sole"));
-        View sheet = openFilterSheet(main, root);
-        Views.shownText(sheet, "Indian").performClick(); // no 1-for-1 restaurant is Indian
-        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        View root = filterOneForOne("Indian"); // no 1-for-1 restaurant is Indian
         waitFor(() -> texts(root).contains("No results found"));
         assertTrue(texts(root), texts(root).contains("No results found") && root.findViewById(R.id.cardView_recommended).isShown());
     }

@@ -157,20 +157,22 @@ public class HomeTest {
         assertTrue("the story card opens its detail, not " + shown(main), shown(main) instanceof StoryDetailFragment);
     }
 
-    private GlobalSearchFragment openSearch(MainActivity main) {
+    /** Opens the toolbar's search and sends the words as typed; the search screen. */
+    private GlobalSearchFragment search(MainActivity main, String words) {
         main.findViewById(R.id.menuButton).performClick();
         settle(300);
         assertTrue("the toolbar's search opens GlobalSearchFragment", shown(main) instanceof GlobalSearchFragment);
-        return (GlobalSearchFragment) shown(main);
+        GlobalSearchFragment search = (GlobalSearchFragment) shown(main);
+        EditText input = search.getView().findViewById(R.id.searchInput);
+        input.setText(words);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 
     @Test
     public void aSearchShowsTheMatchingResults() {
         MainActivity main = launch(null);
-        GlobalSearchFragment search = openSearch(main);
-        EditText input = search.getView().findViewById(R.id.searchInput);
-        input.setText("cake");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GlobalSearchFragment search = search(main, "cake");
         settle(1500);
         TextView count = search.getView().findViewById(R.id.resultCountText);
         assertTrue("result count: " + count.getText(), count.getText().toString().startsWith("1 "));
@@ -188,10 +190,7 @@ public class HomeTest {
     @Test
     public void aSearchedHotelOpensItsDetail() {
         MainActivity main = launch(null);
-        GlobalSearchFragment search = openSearch(main);
-        EditText input = search.getView().findViewById(R.id.searchInput);
-        input.setText("seaside");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GlobalSearchFragment search = search(main, "seaside");
         settle(1500);
         assertTrue(tapText(search.getView().findViewById(R.id.searchSectionRecyclerView), "Seaside Resort"));
         settle(1500);
@@ -202,12 +201,9 @@ public class HomeTest {
     @Test
     public void anEmptySearchAsksForWordsAndSendsNothing() {
         MainActivity main = launch(null);
-        GlobalSearchFragment search = openSearch(main);
-        EditText input = search.getView().findViewById(R.id.searchInput);
-        input.setText("   ");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GlobalSearchFragment search = search(main, "   ");
         settle(500);
-        assertEquals("", input.getText().toString());
+        assertEquals("", ((EditText) search.getView().findViewById(R.id.searchInput)).getText().toString());
         assertTrue(Views.shownText(main.getWindow().getDecorView(), "Please enter something to search") != null);
         assertEquals("", ((TextView) search.getView().findViewById(R.id.resultCountText)).getText().toString());
     }

@@ -152,28 +152,17 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void storeItemPaidByCardOpensThePaymentPageThatPaysOnlyOnceApproved() throws Exception {
+    public void storeItemPaidByCardOpensThePaymentPageThatPaysOnlyOnceApprovedAndThenTakesItsCashbackPart() throws Exception {
+        double before = cashback("demo-token");
         MainActivity main = start(true);
         Dialog purchase = openPurchaseDialog(main, "Wireless earbuds");
-        pay(purchase, null);
+        pay(purchase, "5");
         Dialog terms = waitForDialogWith(R.id.btn_webview_ok, purchase);
         terms.findViewById(R.id.btn_webview_ok).performClick();
         Intent browser = shadowOf(main).getNextStartedActivity();
         String url = browser.getDataString();
         assertTrue(url, url.startsWith(AppGlobalUrl.BASE_URL + "paypal-checkout") && url.contains("user_id=1001"));
         assertTrue(page(url).contains("Payment not completed"));
-        StubServer.approvePayments(true);
-        assertTrue(page(url).contains("Payment complete"));
-    }
-
-    @Test
-    public void storeItemPaidByCardWithACashbackPartTakesThatCashbackOncePaid() throws Exception {
-        double before = cashback("demo-token");
-        MainActivity main = start(true);
-        Dialog purchase = openPurchaseDialog(main, "Wireless earbuds");
-        pay(purchase, "5");
-        waitForDialogWith(R.id.btn_webview_ok, purchase).findViewById(R.id.btn_webview_ok).performClick();
-        String url = shadowOf(main).getNextStartedActivity().getDataString();
         assertEquals(before, cashback("demo-token"), 0.001);
         StubServer.approvePayments(true);
         assertTrue(page(url).contains("Payment complete"));
@@ -316,12 +305,10 @@ public class ShopScreensTest {
         return waitForDialogWith(R.id.resId2131363069, null);
     }
 
-    /** Fills the purchase form and confirms it: with that much cashback, or by card when null. */
+    /** Fills the purchase form and confirms it, with that much cashback (the rest, if any, by card). */
     private void pay(Dialog purchase, String cashback) {
-        if (cashback != null) {
-            ((RadioButton) purchase.findViewById(R.id.resId2131363069)).performClick();
-            ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(cashback);
-        }
+        ((RadioButton) purchase.findViewById(R.id.resId2131363069)).performClick();
+        ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(cashback);
         ((EditText) purchase.findViewById(R.id.resId2131362333)).setText("Ann Tan");
         ((EditText) purchase.findViewById(R.id.resId2131362331)).setText("91234567");
         ((EditText) purchase.findViewById(R.id.resId2131362324)).setText("1 Harbour Road");

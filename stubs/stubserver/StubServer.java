@@ -780,9 +780,8 @@ public final class StubServer {
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "mss", "Sorry, only " + n(x, "stock") + " left"));
             double total = d(x, "price") * qty;
             if (d(u, "cashback") < total) return ok("Not enough cashback", "Data", o("status", false, "mss", "Your cashback balance is " + money(d(u, "cashback"))));
-            cashback(u, -total, "Paid for " + s(x, "title"), "redeemed");
             x.addProperty("stock", n(x, "stock") - qty);
-            String no = newOrder(u, x, qty, total); orders.get(no).addProperty("state", "paid");
+            String no = newOrder(u, x, qty, total); orders.get(no).addProperty("cashback", total); pay(orders.get(no));
             return ok("Payment successful", "Data", o("status", true, "mss", "Paid " + money(total) + " with cashback. Order " + no, "order_no", no));
         });
         API.put("paypal-payment", r -> {
@@ -1221,7 +1220,7 @@ public final class StubServer {
         ord.addProperty("state", "paid");
         if (ord.has("points")) points(u, n(ord, "points"), "Bought points");
         u.getAsJsonArray("orders").add(o("order_id", s(ord, "token"), "order_no", s(ord, "token").toUpperCase(Locale.ROOT), "order_date", today(), "title", s(ord, "title"),
-                "name", s(ord, "brand"), "cost", money(d(ord, "amount")), "images", s(ord, "img"), "cashback_redeemed", "0",
+                "name", s(ord, "brand"), "cost", money(d(ord, "amount")), "images", s(ord, "img"), "cashback_redeemed", money(d(ord, "cashback")),
                 "quantity", String.valueOf(n(ord, "qty")), "success", "Successful", "type", ord.has("points") ? "points" : "item", "state", "paid"));
     }
 

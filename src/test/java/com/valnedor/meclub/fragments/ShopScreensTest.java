@@ -18,7 +18,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -143,16 +145,17 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void storeItemPaidWithCashbackLowersTheCashback() throws Exception {
+    public void storeItemPaidWithCashbackLowersTheCashbackAndShowsInMyOrders() throws Exception {
         double before = cashback("demo-token");
         MainActivity main = start(true);
         Dialog purchase = openPurchaseDialog(main, "Travel mug");
         pay(purchase, "8");
         waitFor(() -> cashbackOrNaN("demo-token") == before - 8);
+        assertTrue(orderRow(main, "Steel & Co").contains("Cashback Redeemed: $8.00"));
     }
 
     @Test
-    public void storeItemPaidByCardOpensThePaymentPageThatPaysOnlyOnceApprovedAndThenTakesItsCashbackPart() throws Exception {
+    public void storeItemPaidByCardOpensThePaymentPageThatPaysOnlyOnceApprovedAndThenTakesItsCashbackPartShownInMyOrders() throws Exception {
         double before = cashback("demo-token");
         MainActivity main = start(true);
         Dialog purchase = openPurchaseDialog(main, "Wireless earbuds");
@@ -167,6 +170,7 @@ public class ShopScreensTest {
         StubServer.approvePayments(true);
         assertTrue(page(url).contains("Payment complete"));
         assertEquals(before - 5, cashback("demo-token"), 0.001);
+        assertTrue(orderRow(main, "Tune Gear").contains("Cashback Redeemed: $5.00"));
     }
 
     @Test
@@ -315,6 +319,27 @@ public class ShopScreensTest {
         ((EditText) purchase.findViewById(R.id.resId2131362325)).setText("#01-01");
         ((EditText) purchase.findViewById(R.id.resId2131362332)).setText("123456");
         purchase.findViewById(R.id.resId2131361954).performClick();
+    }
+
+    /** The Account tab's Transactions (My orders), scrolled down until an order of the brand shows: the texts of its row. */
+    private List<String> orderRow(MainActivity main, String brand) {
+        main.selectTab(MainActivity.TAB_ACCOUNT);
+        waitFor(() -> find(main.getWindow().getDecorView(), "Transactions") != null);
+        click(main, "Transactions");
+        waitFor(() -> shown(main) instanceof OrderHistoryFragment);
+        RecyclerView list = shown(main).getView().findViewById(R.id.order_list);
+        NestedScrollView scroll = shown(main).getView().findViewById(R.id.scrollView);
+        List<String> row = new ArrayList<>();
+        waitFor(() -> {
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+            for (int i = 0; i < list.getChildCount() && row.isEmpty(); i++) {
+                if (texts(list.getChildAt(i)).contains(brand)) {
+                    row.addAll(texts(list.getChildAt(i)));
+                }
+            }
+            return !row.isEmpty();
+        });
+        return row;
     }
 
     /** The shop's Offers button, then the gift card in the offer list. */

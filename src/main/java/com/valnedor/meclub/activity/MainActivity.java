@@ -623,6 +623,11 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
      * and stores the member's profile and counts it answers with.
      */
     public static void saveLoginData(RequestModel request, SharedPreferencesHelper prefs, Activity activity) {
+        saveLoginData(request, prefs, activity, null);
+    }
+
+    /** As above, then runs {@code then} once the member's session (the token the backend's calls take) is stored. */
+    public static void saveLoginData(RequestModel request, SharedPreferencesHelper prefs, Activity activity, Runnable then) {
         JSONObject body = null;
         try {
             body = new JSONObject(new Gson().toJson(request));
@@ -658,6 +663,9 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
                     fetchMeId(false, prefs);
                     if (activity instanceof MainActivity) {
                         ((MainActivity) activity).refreshBadges();
+                    }
+                    if (then != null) {
+                        then.run();
                     }
                 },
                 error -> Log.e(TAG, "saveLoginData: " + AppUtils.volleyErrorMessage(error))) {

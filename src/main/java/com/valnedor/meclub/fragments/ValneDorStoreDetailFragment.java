@@ -1188,10 +1188,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                         preferences.putString(Links.EXTERNAL_ID, sso_id);
                         preferences.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
 
-                        MainActivity.saveLoginData(requestModel, preferences, getActivity());
-                        // A successful login always ends by adding to the wishlist, whatever type
-                        // asked for it. The type argument is never read on this path.
-                        addToWishlist();
+                        MainActivity.saveLoginData(requestModel, preferences, getActivity(), () -> onActivityResult(type, Activity.RESULT_OK, null));
                     }
                 });
     }

@@ -55,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ui2.AppUtils;
 import stubserver.StubServer;
+import tools.SignInBrowser;
 
 /**
  * The shop, store, gift card and travel screens, opened from the app's start (MainActivity) through
@@ -252,6 +253,23 @@ public class ShopScreensTest {
         assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
     }
 
+    @Test
+    public void signedOutBuyNowSignsInAndGoesOnToThePurchaseDialogNotTheWishlist() throws Exception {
+        MainActivity main = startForSignIn();
+        openPurchaseDialog(main, "Travel mug", "ben.lim@mail.test", "Secret123");
+        assertEquals(main.getString(R.string.add_to_wishlist), ((TextView) shown(main).getView().findViewById(R.id.resId2131361936)).getText().toString());
+    }
+
+    @Test
+    public void signedOutWishlistTapSignsInAndAddsTheItem() throws Exception {
+        MainActivity main = startForSignIn();
+        openStoreItem(main, "Wireless earbuds");
+        View wish = shown(main).getView().findViewById(R.id.resId2131361936);
+        wish.performClick();
+        SignInBrowser.signIn(main, "ben.lim@mail.test", "Secret123", null);
+        waitFor(() -> ((TextView) wish).getText().toString().equals(main.getString(R.string.in_wishlist)));
+    }
+
     // ------------------------------------------------------------------ steps
 
     private MainActivity start(boolean signedIn) {
@@ -261,6 +279,14 @@ public class ShopScreensTest {
         MainActivity main = started(Robolectric.buildActivity(MainActivity.class).setup());
         idle(100);
         return main;
+    }
+
+    /** Signed out, with the stand-in's Auth0 page served over this test's TLS provider and a browser to open it. */
+    private MainActivity startForSignIn() throws IOException {
+        StubServer.stop();
+        StubServer.start();
+        SignInBrowser.install();
+        return start(false);
     }
 
     /** Opens a screen the way links and cards do: the category router, then the main container. */
@@ -293,16 +319,21 @@ public class ShopScreensTest {
         return (ShopFragment) shown(main);
     }
 
-    /** The shop's Stores tab, the item's row, then the item's buy button. */
-    private Dialog openPurchaseDialog(MainActivity main, String storeItem) {
+    /** The shop's Stores tab, the item's row, then the item's buy button (signing in on the page it opens, when given). */
+    private Dialog openPurchaseDialog(MainActivity main, String storeItem, String... signIn) throws Exception {
+        openStoreItem(main, storeItem);
+        shown(main).getView().findViewById(R.id.resId2131361942).performClick();
+        if (signIn.length > 0) SignInBrowser.signIn(main, signIn[0], signIn[1], null);
+        return waitForDialogWith(R.id.resId2131363069, null);
+    }
+
+    private void openStoreItem(MainActivity main, String storeItem) {
         ShopFragment shop = openShop(main);
         waitFor(() -> texts(shop.getView()).contains("Fresh Cart"));
         shop.getView().findViewById(R.id.de_easy_btn).performClick();
         waitFor(() -> texts(shop.getView()).contains(storeItem));
         click(main, storeItem);
         waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(shown(main).getView()).contains(storeItem));
-        shown(main).getView().findViewById(R.id.resId2131361942).performClick();
-        return waitForDialogWith(R.id.resId2131363069, null);
     }
 
     /** Fills the purchase form and confirms it, with that much cashback (the rest, if any, by card). */

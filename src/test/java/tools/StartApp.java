@@ -162,7 +162,7 @@ public class StartApp {
             }
             case "id": {
                 int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
-                View view = id == 0 ? null : activity.findViewById(id);
+                View view = id == 0 ? null : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity.findViewById(id);
                 if (view == null) throw new AssertionError("no view with id " + arg);
                 view.performClick();
                 break;
@@ -170,7 +170,7 @@ public class StartApp {
             case "type": {
                 String name = arg.substring(0, arg.indexOf('='));
                 int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-                View view = id == 0 ? null : activity.findViewById(id);
+                View view = id == 0 ? null : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity.findViewById(id);
                 if (view instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) view;
                     for (int i = 0; i < list.getCount(); i++) {

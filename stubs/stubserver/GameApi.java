@@ -33,7 +33,7 @@ final class GameApi {
         if (!g.has("energy")) {
             g.addProperty("energy", n(game(), "energyMax"));
             g.addProperty("is_signed_up", false); g.addProperty("is_visit_welcome", false); g.addProperty("team", "");
-            g.addProperty("plays", 0); g.addProperty("score", 0); g.add("activities", new JsonArray()); g.add("coinLog", new JsonArray());
+            g.addProperty("plays", 0); g.add("activities", new JsonArray()); g.add("coinLog", new JsonArray());
             g.add("passcodes", new JsonArray()); g.add("qr", new JsonArray()); g.add("receipts", new JsonArray()); g.add("vouchers", new JsonArray());
         }
         return u;
@@ -165,16 +165,19 @@ final class GameApi {
         });
         t.put("game/highest_score", r -> {
             JsonObject u = player(r);
-            // one entry per mini-game (the app reads games 1-3 by position); only game 1 keeps a score here
-            return o("user_id", n(landing(u), "user_id"), "highest_score", arr(o("score", n(g(u), "score"), "game_id", 1), o("score", 0, "game_id", 2), o("score", 0, "game_id", 3)));
+            // one entry per mini-game (the app reads games 1-3 by position), each game's own highest score
+            return o("user_id", n(landing(u), "user_id"), "highest_score", arr(o("score", n(g(u), "score1"), "game_id", 1), o("score", n(g(u), "score2"), "game_id", 2), o("score", n(g(u), "score3"), "game_id", 3)));
         });
-        t.put("game/score", r -> {
+        // The mini-game page's score at game over, posted to its config's game_url (BASE_URL + "/api/v1/cny") with the sso_id in Base64.
+        t.put("api/v1/cny", r -> {
+            r.p.addProperty("sso_id", new String(java.util.Base64.getDecoder().decode(r.s("sso_id", "")), java.nio.charset.StandardCharsets.UTF_8));
             JsonObject u = player(r);
-            int score = r.i("score", -1);
+            int score = r.i("score", -1), game = r.i("game_id", 0);
             if (score < 0) throw no(400, "score is required");
+            if (game < 1 || game > 3) throw no(400, "game_id must be 1, 2 or 3");
             if (n(g(u), "energy") <= 0) throw no(400, "No energy left");
             g(u).addProperty("energy", n(g(u), "energy") - 1); g(u).addProperty("plays", n(g(u), "plays") + 1);
-            if (score > n(g(u), "score")) g(u).addProperty("score", score);
+            if (score > n(g(u), "score" + game)) g(u).addProperty("score" + game, score);
             pineapples(u, score / 10, "Played a game");
             return o("pineapples", n(u, "pineapples"), "energy", n(g(u), "energy"), "energy_remain_time", 600);
         });

@@ -1112,7 +1112,7 @@ public final class StubServer {
         });
 
         // web pages served by the backend
-        for (String k : new String[]{"hotel_combine_webview", "event_earncoins", "event_faqs", "event_termsofuse", "faq-webview", "about-us-webview", "en", "game", "LNY2022", "v1/cny", "api/v1/cny"})
+        for (String k : new String[]{"hotel_combine_webview", "event_earncoins", "event_faqs", "event_termsofuse", "faq-webview", "about-us-webview", "en", "game", "LNY2022", "v1/cny"})
             API.put(k, r -> webPage(k + (r.tail.isEmpty() ? "" : "/" + r.tail)));
 
         GameApi.register(API);

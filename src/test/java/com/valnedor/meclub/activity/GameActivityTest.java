@@ -88,24 +88,20 @@ public class GameActivityTest {
     }
 
     @Test
-    public void aMiniGameOpensFullScreenWithItsId() throws Exception {
+    public void aMiniGamePlayedOnItsPageSpendsEnergyEarnsPineapplesAndRaisesItsHighestScore() throws Exception {
         GameActivity game = enterGame();
         View page = open(game, R.id.cnyPlayButton);
         waitUntil(() -> "50".equals(text(page, R.id.energyCounter)));
-        page.findViewById(R.id.btnGame2).performClick();
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(WebViewFullScreenActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("GAME_ID_SELECTED", 0));
-        // The game's page is loaded once the member's highest score came, with that score and the site's game path.
-        post("game/score", "{\"sso_id\":\"" + player + "\",\"score\":42}");
-        WebViewFullScreenActivity full = Robolectric.buildActivity(WebViewFullScreenActivity.class, next).setup().get();
-        android.webkit.WebView web = full.findViewById(R.id.game_web_view);
-        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        String loaded = shadowOf(web).getLastLoadedUrl();
-        org.json.JSONObject config = new org.json.JSONObject(loaded.substring(loaded.indexOf('{')));
-        assertTrue(loaded.startsWith("file:///android_asset/index.html?config="));
-        assertEquals("42", config.getString("highest_score"));
-        assertEquals("http://localhost:" + port + "/api//api/v1/cny", config.getString("game_url"));
+        org.json.JSONObject config = openMiniGame(game, page);
+        assertEquals("0", config.getString("highest_score"));
+        // Game over with 42: the page's script posts the score to its config's game_url, as index.html does.
+        post(config.getString("game_url"), new org.json.JSONObject().put("sso_id", config.get("sso_id"))
+                .put("game_id", config.get("game_id")).put("score", 42).toString());
+        game.onBackPressed();
+        View again = open(game, R.id.cnyPlayButton);
+        waitUntil(() -> "49".equals(text(again, R.id.energyCounter)));
+        assertEquals("4", text(again, R.id.pineappleCounter));
+        assertEquals("42", openMiniGame(game, again).getString("highest_score"));
     }
 
     @Test
@@ -298,6 +294,20 @@ public class GameActivityTest {
         return type.isInstance(f) ? f.getView() : null;
     }
 
+    /** Taps the play page's second game (game 1) and returns the config its full-screen page is loaded with. */
+    private static org.json.JSONObject openMiniGame(GameActivity game, View page) throws Exception {
+        page.findViewById(R.id.btnGame2).performClick();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(WebViewFullScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("GAME_ID_SELECTED", 0));
+        WebViewFullScreenActivity full = Robolectric.buildActivity(WebViewFullScreenActivity.class, next).setup().get();
+        android.webkit.WebView web = full.findViewById(R.id.game_web_view);
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded.startsWith("file:///android_asset/index.html?config="));
+        return new org.json.JSONObject(loaded.substring(loaded.indexOf('{')));
+    }
+
     private void submitPasscode(String passcode) {
         Dialog dialog = dialogWith(R.id.etPasscode);
         ((EditText) dialog.findViewById(R.id.etPasscode)).setText(passcode);
@@ -373,7 +383,7 @@ public class GameActivityTest {
 
     private static JsonObject post(String path, String json) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/api/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("http") ? path : "http://localhost:" + port + "/api/" + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

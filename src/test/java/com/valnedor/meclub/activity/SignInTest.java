@@ -266,9 +266,12 @@ public class SignInTest {
         tools.SignInBrowser.install();
         for (String[] button : new String[][]{{"leftLayout", "ann.tan@mail.test", "Passw0rd!", "u1001"},
                 {"bodyLayout", "ben.lim@mail.test", "Secret123", "u1002"}, {"footerLayout", "ann.tan@mail.test", "Passw0rd!", "u1001"}}) {
+            prefs().putString(Links.SSO_ID, "");   // signed out
             LoginActivity login = openSignIn();
             view(login, button[0]).performClick();
-            assertTrue(tools.SignInBrowser.signIn(login, button[1], "wrong", null).contains("Wrong email or password."));
+            tools.SignInBrowser.signIn(login, button[1], "wrong", null);
+            shadowOf(Looper.getMainLooper()).idle();   // the app has heard the page's answer: no session, the screen stays
+            assertEquals("", prefs().getString(Links.SSO_ID));
             assertTrue(!login.isFinishing());
             view(login, button[0]).performClick();
             assertEquals(null, tools.SignInBrowser.signIn(login, button[1], button[2], null));

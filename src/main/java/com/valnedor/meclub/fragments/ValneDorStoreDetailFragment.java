@@ -453,7 +453,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_message);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button okButton = dialog.findViewById(R.id.resId2131361979);
+            Button okButton = dialog.findViewById(R.id.btn_ok);
             okButton.setOnClickListener(v -> {
                 dialog.cancel();
                 // close the purchase dialog
@@ -465,7 +465,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 // reload media corp detail
                 loadValneDorDetail(valneDorId);
             });
-            TextView messageText = dialog.findViewById(R.id.resId2131363646);
+            TextView messageText = dialog.findViewById(R.id.txt_variable);
             messageText.setText(message);
             dialog.show();
         }, error -> {
@@ -587,13 +587,13 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.dialog_message);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    Button okButton = dialog.findViewById(R.id.resId2131361979);
+                    Button okButton = dialog.findViewById(R.id.btn_ok);
                     okButton.setOnClickListener(v -> {
                         dialog.cancel();
                         // reload media corp detail
                         loadValneDorDetail(valneDorId);
                     });
-                    TextView messageText = dialog.findViewById(R.id.resId2131363646);
+                    TextView messageText = dialog.findViewById(R.id.txt_variable);
                     messageText.setText(mMsg);
                     dialog.show();
                 }

@@ -26,6 +26,12 @@ import com.adobe.mobile.Analytics;
 import com.adobe.mobile.Config;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.auth0.android.Auth0;
@@ -66,6 +72,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import app.ui2.AppUtils;
 import app.util.CryptoUtils;
@@ -623,11 +632,6 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
      * and stores the member's profile and counts it answers with.
      */
     public static void saveLoginData(RequestModel request, SharedPreferencesHelper prefs, Activity activity) {
-        saveLoginData(request, prefs, activity, null);
-    }
-
-    /** As above, then runs {@code then} once the member's session (the token the backend's calls take) is stored. */
-    public static void saveLoginData(RequestModel request, SharedPreferencesHelper prefs, Activity activity, Runnable then) {
         JSONObject body = null;
         try {
             body = new JSONObject(new Gson().toJson(request));
@@ -635,40 +639,10 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
             Log.e(TAG, "saveLoginData: " + e.getMessage());
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "save-sso-data", body,
-                response -> {
-                    ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
-                    if (apiResponse == null || apiResponse.user == null || !"200".equalsIgnoreCase(apiResponse.responseCode)) {
-                        return;
-                    }
-                    prefs.putString(Links.USER_FIRST_NAME, apiResponse.user.first_name);
-                    prefs.putString(Links.USER_LAST_NAME, apiResponse.user.last_name);
-                    prefs.putString(Links.USER_FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
-                    prefs.putString(Links.USER_EMAIL, CryptoUtils.encrypt(activity, apiResponse.user.email));
-                    prefs.putString(Links.USER_MOBILE, apiResponse.user.mobile);
-                    prefs.putString(Links.USER_IMAGE, apiResponse.user.image);
-                    prefs.putString(Links.USER_GENDER, apiResponse.user.gender);
-                    prefs.putString(Links.USER_DOB, apiResponse.user.dob);
-                    if (apiResponse.user.access_token != null) {
-                        prefs.putString(Links.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
-                    }
-                    if (apiResponse.user.sso_id != null) {
-                        prefs.putString(Links.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
-                    }
-                    prefs.putString(Links.LOGIN_TYPE, apiResponse.user.login_type);
-                    prefs.putString(Links.REWARD_POINTS, apiResponse.user.reward_points);
-                    prefs.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
-                    prefs.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
-                    prefs.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
-                    fetchMeId(false, prefs);
-                    if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).refreshBadges();
-                    }
-                    if (then != null) {
-                        then.run();
-                    }
-                },
-                error -> Log.e(TAG, "saveLoginData: " + AppUtils.volleyErrorMessage(error))) {
+        // The callers go on with the member's session (SSO_ID, ACCESS_TOKEN) as soon as this returns, so it
+        // waits for the answer, which its own queue hands over on the network thread rather than this one.
+        RequestFuture<JSONObject> answer = RequestFuture.newFuture();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "save-sso-data", body, answer, answer) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
@@ -677,7 +651,45 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(activity).add(jsonObjectRequest);
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1, new ExecutorDelivery(Runnable::run));
+        queue.start();
+        queue.add(jsonObjectRequest);
+        JSONObject response;
+        try {
+            response = answer.get(35, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            Log.e(TAG, "saveLoginData: " + e.getMessage());
+            return;
+        } finally {
+            queue.stop();
+        }
+        ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
+        if (apiResponse == null || apiResponse.user == null || !"200".equalsIgnoreCase(apiResponse.responseCode)) {
+            return;
+        }
+        prefs.putString(Links.USER_FIRST_NAME, apiResponse.user.first_name);
+        prefs.putString(Links.USER_LAST_NAME, apiResponse.user.last_name);
+        prefs.putString(Links.USER_FULL_NAME, apiResponse.user.first_name + " " + apiResponse.user.last_name);
+        prefs.putString(Links.USER_EMAIL, CryptoUtils.encrypt(activity, apiResponse.user.email));
+        prefs.putString(Links.USER_MOBILE, apiResponse.user.mobile);
+        prefs.putString(Links.USER_IMAGE, apiResponse.user.image);
+        prefs.putString(Links.USER_GENDER, apiResponse.user.gender);
+        prefs.putString(Links.USER_DOB, apiResponse.user.dob);
+        if (apiResponse.user.access_token != null) {
+            prefs.putString(Links.ACCESS_TOKEN, apiResponse.user.access_token.trim().replace("\n", ""));
+        }
+        if (apiResponse.user.sso_id != null) {
+            prefs.putString(Links.SSO_ID, apiResponse.user.sso_id.trim().replace("\n", ""));
+        }
+        prefs.putString(Links.LOGIN_TYPE, apiResponse.user.login_type);
+        prefs.putString(Links.REWARD_POINTS, apiResponse.user.reward_points);
+        prefs.putString(Links.COUPON_COUNT, apiResponse.user.coupon_count);
+        prefs.putString(Links.SURVEY_COUNT, apiResponse.user.survey_count);
+        prefs.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
+        fetchMeId(false, prefs);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).refreshBadges();
+        }
     }
 
     /**
@@ -688,8 +700,8 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         UserIds.loadIds(MeclubApplication.appContext);
         String stored = prefs.getString(Links.meId);
         if (renew || TextUtils.isEmpty(stored)) {
-            String meId = !TextUtils.isEmpty(UserIds.uid) ? UserIds.uid : prefs.getString(Links.SSO_ID);
-            prefs.putString(Links.meId, meId);
+        String meId = !TextUtils.isEmpty(UserIds.uid) ? UserIds.uid : prefs.getString(Links.SSO_ID);
+        prefs.putString(Links.meId, meId);
         }
         meSegments = prefs.getString(Links.meSegments);
         lotameSegments = UserIds.lotameId;

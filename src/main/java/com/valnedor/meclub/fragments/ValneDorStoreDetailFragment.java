@@ -1188,7 +1188,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                         preferences.putString(Links.EXTERNAL_ID, sso_id);
                         preferences.putString(Links.SSO_AUTH_TOKEN, credentials.getAccessToken());
 
-                        MainActivity.saveLoginData(requestModel, preferences, getActivity(), () -> onActivityResult(type, Activity.RESULT_OK, null));
+                        MainActivity.saveLoginData(requestModel, preferences, getActivity());
+                        onActivityResult(type, Activity.RESULT_OK, null);
                     }
                 });
     }

@@ -340,9 +340,9 @@ public class SignInTest {
 
         RegisterOptionTermsConditionsActivity terms = Robolectric.buildActivity(RegisterOptionTermsConditionsActivity.class, registration[0]).setup().get();
         terms.findViewById(R.id.register_terms_agree).performClick();
-        await("the new member's session", () -> !prefs().getString(Links.SSO_ID).isEmpty());
+        await("the terms screen to close on the new member's session", terms::isFinishing);
+        assertTrue(!prefs().getString(Links.SSO_ID).isEmpty());
         assertEquals("Zoe Koh", prefs().getString(Links.USER_FULL_NAME));
         assertEquals("zoe.koh@icloud.test", com.valnedor.mobilesso.MCMobileSSO.getInstance().get_token().get_user().get_email());
-        assertTrue(terms.isFinishing());
     }
 }

@@ -1257,12 +1257,13 @@ public final class StubServer {
     static JsonElement coupons(Req r, String q, boolean suggest) {
         JsonObject u = meOpt(r);
         String type = r.s("offer_type", "");
-        List<JsonObject> l = where(items("coupon", "ticket"), x -> matches(x, q) && (type.isEmpty() || type.equalsIgnoreCase(s(x, "kind")) || (type.equals("2") && s(x, "kind").equals("ticket"))) && (!suggest || (!expired(x) && !redeemed(u, x))));
+        Predicate<JsonObject> ofType = x -> type.isEmpty() || type.equalsIgnoreCase(s(x, "kind")) || (type.equals("2") && s(x, "kind").equals("ticket"));
+        List<JsonObject> l = where(items("coupon", "ticket"), x -> matches(x, q) && ofType.test(x) && (!suggest || (!expired(x) && !redeemed(u, x))));
         JsonArray cards = map(l, x -> card(x, u));
         JsonArray featured = new JsonArray();
         for (String tag : new java.util.TreeSet<>(l.stream().map(x -> s(x, "tag")).collect(java.util.stream.Collectors.toList())))
             featured.add(o("featureID", tag.toLowerCase(Locale.ROOT), "featureName", tag, "banner", "img/feature-" + tag.toLowerCase(Locale.ROOT) + ".jpg", "card", map(where(l, x -> s(x, "tag").equals(tag)), x -> card(x, u))));
-        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", map(where(items("coupon", "ticket"), x -> !expired(x)), x -> card(x, u)),
+        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", map(where(items("coupon", "ticket"), x -> ofType.test(x) && !expired(x)), x -> card(x, u)),
                 "Banner", arr(o("header", "Coupons", "subheader", "Member deals", "imgUrl", "img/coupon-banner.jpg")),
                 "CategoriesName", map(list("categories"), c -> new JsonPrimitive(s(c, "name"))));
         return ok(l.isEmpty() ? "No results" : "Success", "Data", data);

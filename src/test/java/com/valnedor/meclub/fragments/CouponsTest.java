@@ -90,6 +90,12 @@ public class CouponsTest {
         waitFor(() -> texts().contains("Free coffee with breakfast set"));
         assertTrue(texts().contains("20% off any cake"));
         assertTrue(texts().contains("Pair of tickets: Jazz Night"));
+        // A featured group's hero card sits below the group's banner and title, not over them.
+        View group = findShown(coupons.getView(), R.id.featureContainer), header = group.findViewById(R.id.featureHeader);
+        int[] top = new int[2], card = new int[2];
+        header.getLocationInWindow(top);
+        group.findViewById(R.id.featuredCard).getLocationInWindow(card);
+        assertTrue(card[1] >= top[1] + header.getHeight());
 
         ((EditText) coupons.getView().findViewById(R.id.search_input)).setText("cake");
         coupons.getView().findViewById(R.id.search_button).performClick();
@@ -116,6 +122,13 @@ public class CouponsTest {
         waitFor(() -> Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets") != null);
         Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets").performClick();
         waitFor(() -> shown() instanceof TicketFragment && texts().contains("Pair of tickets: Jazz Night"));
+
+        // A ticket search with no hit recommends tickets only.
+        ((EditText) shown().getView().findViewById(R.id.et_Search_Coupon)).setText("opera");
+        shown().getView().findViewById(R.id.btn_search_coupon).performClick();
+        waitFor(() -> texts().contains("No results found for \"opera\""));
+        assertTrue(texts().contains("Pair of tickets: Jazz Night"));
+        assertFalse(texts().contains("20% off any cake"));
     }
 
     @Test

@@ -456,6 +456,12 @@ public class AccountTest {
         await("make a wish opens", () -> top() instanceof MakeAWishFragment);
         MakeAWishFragment wish = (MakeAWishFragment) top();
         await("the wish page", () -> !text(wish, R.id.labelTwoId).isEmpty());
+        // The terms dialog shows only the buttons this screen closes it with (no Send a Love "OK").
+        wish.requireView().findViewById(R.id.labelOneId).performClick();
+        android.app.Dialog terms = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNull(Views.shownText(terms.getWindow().getDecorView(), "OK"));
+        Views.shownText(terms.getWindow().getDecorView(), "Close").performClick();
+        assertFalse(terms.isShowing());
         wish.requireView().findViewById(R.id.actionButtonId).performClick();
         assertNotNull("an empty wish is stopped", ((TextInputLayout) wish.requireView().findViewById(R.id.inputLayoutFirstId)).getError());
         ((EditText) wish.requireView().findViewById(R.id.inputSecondId)).setText("The Band");

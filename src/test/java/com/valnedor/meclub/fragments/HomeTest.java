@@ -150,6 +150,8 @@ public class HomeTest {
         View root = home.getView();
         // "OurPicks" carries the promoted coupon of the stand-in.
         assertTrue("home shows: " + texts(root), Views.shownText(root, "20% off any cake") != null);
+        // Featured has a row for each category of the backend, down to the last one.
+        assertTrue(Views.shownText(root.findViewById(R.id.home_our_picks_list), "Entertainment") != null);
 
         // The guides row shows the backend's stories; a tap opens the story.
         assertTrue(tapText(root, "Five ramen spots worth the queue"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.coupon.RedeemFragment;
 import app.coupon.RewardsFragment;
@@ -37,6 +38,10 @@ public class CnyLandingFragment extends Fragment {
     private TextView energyText;
     private TextView pineappleText;
     private View progress;
+    /** Back on the home (no page left over it): a page may have changed the counters, so they are fetched again. */
+    private final FragmentManager.OnBackStackChangedListener onReturn = () -> {
+        if (isAdded() && getParentFragmentManager().findFragmentById(R.id.fragment_container_id) == null) loadLandingData(null);
+    };
 
     private interface PageFactory {
         Fragment create(GameCnyLandingPageResponse landingData);
@@ -80,6 +85,13 @@ public class CnyLandingFragment extends Fragment {
         } else {
             loadLandingData(null);
         }
+        getParentFragmentManager().addOnBackStackChangedListener(onReturn);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getParentFragmentManager().removeOnBackStackChangedListener(onReturn);
+        super.onDestroyView();
     }
 
     private void showCounters() {

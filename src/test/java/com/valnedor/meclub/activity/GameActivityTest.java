@@ -155,6 +155,8 @@ public class GameActivityTest {
         assertEquals("Passcode successful.\nPlease check your Activity History for update.",
                 text(dialogWith(R.id.overlay).findViewById(R.id.overlay)));
         assertEquals(50, backend("game/landing_page").get("pineapples").getAsInt());
+        game.onBackPressed();   // back on the game's home, which shows the new balance
+        waitUntil(() -> "50".equals(text(home(game), R.id.cnyPineappleText)));
     }
 
     @Test

@@ -417,7 +417,8 @@ public final class StubServer {
                 "isExpired", expired(x), "isRedeemed", redeemed(u, x), "isFullyRedeemed", x.has("stock") && n(x, "stock") <= 0,
                 "isTicketOffer", s(x, "kind").equals("ticket"), "availableOffer", "1", "cashback", x.has("rate") ? s(x, "rate") + "%" : "",
                 "tags", s(x, "tag"), "light_text", s(x, "hl"), "type", s(x, "kind"), "travelCategory", hotel ? "hotel" : flight ? "flight" : "");
-        if (x.has("ambience")) { c.addProperty("ambience", s(x, "ambience")); c.addProperty("spending", s(x, "spending")); c.addProperty("price", s(x, "spending")); c.add("locations", arr(s(x, "loc"))); }
+        if (x.has("ambience")) { c.addProperty("ambience", s(x, "ambience")); c.addProperty("spending", s(x, "spending")); c.addProperty("price", s(x, "spending")); c.add("locations", arr(s(x, "loc")));
+            c.addProperty("rating", String.valueOf(Math.round(Double.parseDouble(s(x, "rating"))))); } // a restaurant's rating level (1-6), as the dining lists group and filter it
         if (x.has("cuisines")) { c.add("cuisines", x.get("cuisines")); c.addProperty("cuisine", x.getAsJsonArray("cuisines").get(0).getAsString()); }
         if (hotel) { c.addProperty("hotelName", s(x, "brand")); c.addProperty("hotelCity", s(x, "city")); c.addProperty("hotelCountry", s(x, "country")); c.addProperty("hotelHighlight", s(x, "hl")); }
         if (flight) { c.addProperty("from", s(x, "fromCity")); c.addProperty("to", s(x, "city")); c.addProperty("flightToCity", s(x, "city")); c.addProperty("flightToCountry", s(x, "country")); c.addProperty("flightHighlight", s(x, "hl")); }

@@ -564,6 +564,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         // sortOption is reset after trackSection and before the recyclers and tabs are set up, so
         // the first build groups by cuisine.
         sortOption = "Cuisine";
+        sortSpinner.setSelection(2); // the spinner shows it too, or its first layout re-sorts by its entry 0
         setupFeaturedRecycler();
 
         setupFoodRecycler2();

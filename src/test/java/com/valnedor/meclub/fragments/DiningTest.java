@@ -145,6 +145,33 @@ public class DiningTest {
     }
 
     @Test
+    public void aRatingChoiceListsTheBookATableRestaurantsOfThatRating() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 12, 0);
+        MainActivity main = open(f);
+        View root = f.getView();
+        waitFor(() -> texts(root).contains("Harbour Grill"));
+        View sheet = openFilterSheet(main, root);
+        Views.shownText(sheet, "Very Good").performClick(); // Spice Route's rating
+        sheet.findViewById(R.id.applyFiltersButton).performClick();
+        waitFor(() -> !texts(root).contains("Harbour Grill"));
+        assertTrue(texts(root), texts(root).contains("Spice Route") && !texts(root).contains("No results found"));
+    }
+
+    @Test
+    public void aGroupsShowAllOpensItsTabUnderTheSameSort() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 11, 0);
+        open(f);
+        View root = f.getView();
+        waitFor(() -> Views.shownText(root, "Show all") != null);
+        Views.shownText(root, "Show all").performClick(); // the first group's, Italian
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the sort bar is laid out
+        android.widget.Spinner sort = root.findViewById(R.id.spinnerSort);
+        com.google.android.material.tabs.TabLayout tabs = root.findViewById(R.id.section_tabs);
+        assertEquals("Cuisine", String.valueOf(sort.getSelectedItem()));
+        assertEquals("Italian", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+    }
+
+    @Test
     public void aFilterThatLeavesNoRestaurantSaysSoAndRecommends() throws Exception {
         View root = filterOneForOne("Indian"); // no 1-for-1 restaurant is Indian
         waitFor(() -> texts(root).contains("No results found"));

@@ -132,7 +132,7 @@ public class ShopScreensTest {
     public void seeAllRowsOpenTheirOffer() {
         MainActivity main = start(false);
         openShop(main).getView().findViewById(R.id.de_latest_offers_btn).performClick();
-        waitFor(() -> shown(main) instanceof OfferListFragment && texts(main).contains("Tune Gear"));
+        waitFor(() -> shown(main) instanceof OfferListFragment && texts(shown(main).getView()).contains("Tune Gear"));
         click(main, "Tune Gear");
         waitFor(() -> shown(main) instanceof GiftCardOfferFragment && texts(main).contains("Noise-cancelling wireless earbuds."));
     }
@@ -376,7 +376,7 @@ public class ShopScreensTest {
     /** The shop's Offers button, then the gift card in the offer list. */
     private void openGiftCard(MainActivity main) {
         openShop(main).getView().findViewById(R.id.de_latest_offers_btn).performClick();
-        waitFor(() -> shown(main) instanceof OfferListFragment && texts(main).contains("Mall Gift Card"));
+        waitFor(() -> shown(main) instanceof OfferListFragment && texts(shown(main).getView()).contains("Mall Gift Card"));
         click(main, "Mall Gift Card");
         waitFor(() -> shown(main) instanceof GiftCardOfferFragment && texts(main).contains("Mall Gift Card"));
     }
@@ -474,8 +474,10 @@ public class ShopScreensTest {
     }
 
     /** Taps the text the way a finger does: the nearest view around it that handles taps. */
+    /** Taps the text on the screen on top (Home stays under it, its featured cards showing the same offers). */
     private static void click(MainActivity main, String text) {
-        View v = find(main.getWindow().getDecorView(), text);
+        View v = shown(main) != null && shown(main).getView() != null ? find(shown(main).getView(), text) : null;
+        if (v == null) v = find(main.getWindow().getDecorView(), text);
         assertNotNull("shown: " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();

@@ -33,7 +33,6 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.auth0.android.Auth0;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -700,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         UserIds.loadIds(MeclubApplication.appContext);
         String stored = prefs.getString(Links.meId);
         if (renew || TextUtils.isEmpty(stored)) {
-        String meId = !TextUtils.isEmpty(UserIds.uid) ? UserIds.uid : prefs.getString(Links.SSO_ID);
+            String meId = !TextUtils.isEmpty(UserIds.uid) ? UserIds.uid : prefs.getString(Links.SSO_ID);
         prefs.putString(Links.meId, meId);
         }
         meSegments = prefs.getString(Links.meSegments);

@@ -562,9 +562,10 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }
         trackSection();
         // sortOption is reset after trackSection and before the recyclers and tabs are set up, so
-        // the first build groups by cuisine.
+        // the first build groups by cuisine; the spinner shows it too, or its first layout re-sorts
+        // by its entry 0.
         sortOption = "Cuisine";
-        sortSpinner.setSelection(2); // the spinner shows it too, or its first layout re-sorts by its entry 0
+        sortSpinner.setSelection(2);
         setupFeaturedRecycler();
 
         setupFoodRecycler2();

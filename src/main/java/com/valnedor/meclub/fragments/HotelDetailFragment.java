@@ -1047,8 +1047,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                         if (requestCode == 100) {
                             addToWishList();
                         } else if (requestCode == 107) {
-                            // This reads SSO_ID from prefs, which loginUser is expected to have
-                            // filled; it is not set in this callback.
+                            // This reads SSO_ID from prefs, which saveLoginData has filled above.
                             String ssoid= CryptoUtils.decrypt(context, prefs.getString(Links.SSO_ID));
                             String url = trackingUrl + ssoid;
 

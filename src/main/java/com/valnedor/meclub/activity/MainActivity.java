@@ -655,7 +655,8 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         queue.add(jsonObjectRequest);
         JSONObject response;
         try {
-            response = answer.get(35, TimeUnit.SECONDS);
+            // As long as the retry policy lets the request run: 15 s, then its one retry of 30 s.
+            response = answer.get(45, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             Log.e(TAG, "saveLoginData: " + e.getMessage());
             return;
@@ -700,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         String stored = prefs.getString(Links.meId);
         if (renew || TextUtils.isEmpty(stored)) {
             String meId = !TextUtils.isEmpty(UserIds.uid) ? UserIds.uid : prefs.getString(Links.SSO_ID);
-        prefs.putString(Links.meId, meId);
+            prefs.putString(Links.meId, meId);
         }
         meSegments = prefs.getString(Links.meSegments);
         lotameSegments = UserIds.lotameId;

@@ -788,7 +788,7 @@ public final class StubServer {
         API.put("paypal-payment", r -> {
             JsonObject u = me(r), x = item(r, "store");
             int qty = Math.max(1, r.i("quantity", 1));
-            if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "msg", "Sold out"));
+            if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "token", "", "userId", userNo(u), "business", "payments@club.test", "itemName", s(x, "title"), "msg", "Sold out"));
             // cashback_pay: the part of the total the member pays with cashback, taken when the order is paid (pay)
             double part = Math.min(d(u, "cashback"), Math.min(d(x, "price") * qty, r.s("cashback_pay") == null ? 0 : r.num("cashback_pay")));
             String t = newOrder(u, x, qty, d(x, "price") * qty - part);

@@ -247,6 +247,23 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void storeItemSoldOutWhileBuyingByCardShowsTheRefusalAndOkClosesIt() throws Exception {
+        MainActivity main = start(true);
+        Dialog purchase = openPurchaseDialog(main, "Wireless earbuds");
+        for (int i = 0; i < 5; i++) purchase.findViewById(R.id.resId2131361984).performClick();
+        buyOneWithCashback("demo-token", 451);
+        pay(purchase, null);
+        Dialog refusal = waitForDialogWith(R.id.txt_variable, purchase);
+        assertFalse("the purchase dialog closes", purchase.isShowing());
+        assertEquals("Sold out", ((TextView) refusal.findViewById(R.id.txt_variable)).getText().toString());
+        refusal.findViewById(R.id.btn_ok).performClick();
+        assertFalse(refusal.isShowing());
+        // Fresh stock and cashback for the next tests.
+        StubServer.stop();
+        StubServer.start();
+    }
+
+    @Test
     public void giftCardSignedOutGoesToSignIn() {
         MainActivity main = start(false);
         openGiftCard(main);
@@ -340,10 +357,10 @@ public class ShopScreensTest {
         waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(shown(main).getView()).contains(storeItem));
     }
 
-    /** Fills the purchase form and confirms it, with that much cashback (the rest, if any, by card). */
+    /** Fills the purchase form and confirms it, with that much cashback (the rest, if any, by card), or all by card when null. */
     private void pay(Dialog purchase, String cashback) {
-        ((RadioButton) purchase.findViewById(R.id.resId2131363069)).performClick();
-        ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(cashback);
+        ((RadioButton) purchase.findViewById(cashback == null ? R.id.resId2131363070 : R.id.resId2131363069)).performClick();
+        if (cashback != null) ((EditText) purchase.findViewById(R.id.resId2131362327)).setText(cashback);
         ((EditText) purchase.findViewById(R.id.resId2131362333)).setText("Ann Tan");
         ((EditText) purchase.findViewById(R.id.resId2131362331)).setText("91234567");
         ((EditText) purchase.findViewById(R.id.resId2131362324)).setText("1 Harbour Road");
@@ -503,6 +520,13 @@ public class ShopScreensTest {
                     .getAsJsonObject().getAsJsonObject("user");
             return Double.parseDouble(user.get("redeemable_amount").getAsString().replaceAll("[^0-9.]", ""));
         }
+    }
+
+    /** Another device of the member buys one of the store item with cashback. */
+    private static void buyOneWithCashback(String token, int item) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppGlobalUrl.BASE_URL + "only-cashback-payment?id=" + item).openConnection();
+        c.setRequestProperty("accesstoken", token);
+        c.getInputStream().close();
     }
 
     /** The page at the address, as a browser gets it. */

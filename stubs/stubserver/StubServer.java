@@ -791,7 +791,7 @@ public final class StubServer {
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "msg", "Sold out"));
             // cashback_pay: the part of the total the member pays with cashback, taken when the order is paid (pay)
             double part = Math.min(d(u, "cashback"), Math.min(d(x, "price") * qty, r.s("cashback_pay") == null ? 0 : r.num("cashback_pay")));
-            String t = newOrder(u, x, qty, d(x, "price") * qty - part);
+            String t = newOrder(u, x, qty, d(x, "price") * qty);
             orders.get(t).addProperty("cashback", part);
             return ok("Success", "Data", o("status", true, "token", t, "userId", userNo(u), "business", "payments@club.test", "itemName", s(x, "title"),
                     "msg", "Continue to payment", "url", base(r) + "api/payment-page?order=" + t));

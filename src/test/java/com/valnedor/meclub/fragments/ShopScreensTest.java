@@ -171,7 +171,8 @@ public class ShopScreensTest {
         StubServer.approvePayments(true);
         assertTrue(page(url).contains("Payment complete"));
         assertEquals(before - 5, cashback("demo-token"), 0.001);
-        assertTrue(orderRow(main, "Tune Gear").contains("Cashback Redeemed: $5.00"));
+        List<String> row = orderRow(main, "Tune Gear");
+        assertTrue(row.toString(), row.contains("$12.50") && row.contains("Cashback Redeemed: $5.00"));
     }
 
     @Test

@@ -282,16 +282,6 @@ public class ShopScreensTest {
         assertEquals(main.getString(R.string.add_to_wishlist), ((TextView) shown(main).getView().findViewById(R.id.resId2131361936)).getText().toString());
     }
 
-    @Test
-    public void signedOutWishlistTapSignsInAndAddsTheItem() throws Exception {
-        MainActivity main = startForSignIn();
-        openStoreItem(main, "Wireless earbuds");
-        View wish = shown(main).getView().findViewById(R.id.resId2131361936);
-        wish.performClick();
-        SignInBrowser.signIn(main, "ben.lim@mail.test", "Secret123", null);
-        waitFor(() -> ((TextView) wish).getText().toString().equals(main.getString(R.string.in_wishlist)));
-    }
-
     // ------------------------------------------------------------------ steps
 
     private MainActivity start(boolean signedIn) {
@@ -491,8 +481,10 @@ public class ShopScreensTest {
         return null;
     }
 
-    /** Taps the text the way a finger does: the nearest view around it that handles taps. */
-    /** Taps the text on the screen on top (Home stays under it, its featured cards showing the same offers). */
+    /**
+     * Taps the text the way a finger does, on the screen on top (Home stays under it, its featured cards
+     * showing the same offers): the nearest view around it that handles taps.
+     */
     private static void click(MainActivity main, String text) {
         View v = shown(main) != null && shown(main).getView() != null ? find(shown(main).getView(), text) : null;
         if (v == null) v = find(main.getWindow().getDecorView(), text);

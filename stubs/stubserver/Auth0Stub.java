@@ -11,7 +11,8 @@
  *                           code (data.json "mfaCodes"). A wrong password or code is refused on the page;
  *                           success redirects to redirect_uri with a code and the request's state.
  *   /oauth/token            the authorization_code grant: the code (used once, for its client and
- *                           redirect_uri) and its PKCE verifier (S256) are checked; answers an access token,
+ *                           redirect_uri) and its PKCE verifier (S256) are checked; answers an access token
+ *                           (issued as the sign-in provider's own, which takes it for the member, e.g. profile/change_password),
  *                           a refresh token (scope offline_access) and an RS256-signed ID token: iss the
  *                           domain URL, aud the client id, the request's nonce, the member's e-mail,
  *                           external_id (sso_id), names and gender, and amr ["mfa"] only after the second page.
@@ -181,7 +182,7 @@ final class Auth0Stub {
                 "email", s(u, "email"), "external_id", s(u, "sso_id"), "first_name", s(u, "first_name"), "last_name", s(u, "last_name"), "gender", s(u, "gender"));
         if (!s(c, "nonce").isEmpty()) claims.addProperty("nonce", s(c, "nonce"));
         if (c.get("mfa").getAsBoolean()) claims.add("amr", arr("mfa"));
-        JsonObject out = o("access_token", UUID.randomUUID().toString(), "id_token", jwt(claims), "token_type", "Bearer", "expires_in", 86_400, "scope", s(c, "scope"));
+        JsonObject out = o("access_token", s(SsoApi.tokenJson(u, "auth0", 86_400), "token"), "id_token", jwt(claims), "token_type", "Bearer", "expires_in", 86_400, "scope", s(c, "scope"));
         if (s(c, "scope").contains("offline_access")) out.addProperty("refresh_token", UUID.randomUUID().toString());
         return out;
     }

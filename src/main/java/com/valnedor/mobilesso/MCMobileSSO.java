@@ -833,9 +833,11 @@ public final class MCMobileSSO {
 
     /**
      * Input that is not JSON is reported as ErrorTokenMigration. JSON that does not parse into a
-     * token is ignored silently.
+     * token is ignored silently. Also called by the app's Auth0 sign-ins (LoginActivity.signInWith,
+     * MainActivity.saveLoginData), whose token the library does not get itself; unlike initialise,
+     * it tells no listener (the open sign-in screen would sign the member in again).
      */
-    private void migrateToken(String token) {
+    public void migrateToken(String token) {
         JSONObject jsonToken = null;
         try {
             jsonToken = new JSONObject(token);

@@ -558,6 +558,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         userImage = jwt.getClaim("picture").asString();
         gender = jwt.getClaim("gender").asString();
         ssoToken = payload.getAccessToken();
+        // The sign-in library holds this member's token too: its own calls for the member (change password) send it.
+        try {
+            MCMobileSSO.getInstance().migrateToken(new JSONObject().put("token", ssoToken).put("expiry", payload.getExpiresAt().getTime() / 1000)
+                    .put("profile", new JSONObject().put("sso_id", get_ssoId).put("email", userEmail).put("first_name", firstName).put("last_name", lastName)).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         loginSuccess();
     }
 

@@ -59,6 +59,7 @@ import com.valnedor.meclub.notifications.NotificationsFragment;
 import com.valnedor.meclub.utils.AppConstant;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
+import com.valnedor.mobilesso.MCMobileSSO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -634,6 +635,9 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         JSONObject body = null;
         try {
             body = new JSONObject(new Gson().toJson(request));
+            // The sign-in library holds the member's token (with the expiry the caller stored) too: its own calls for the member (change password) send it.
+            MCMobileSSO.getInstance().migrateToken(new JSONObject().put("token", body.getJSONObject("user").optString("sso_auth_token"))
+                    .put("expiry", prefs.getLong(Links.TOKEN_EXPIRY)).put("profile", body.getJSONObject("user")).toString());
         } catch (JSONException e) {
             Log.e(TAG, "saveLoginData: " + e.getMessage());
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui2.AppUtils;
 
 import com.valnedor.meclub.webservices.AppGlobalUrl;
+import com.valnedor.meclub.webservices.Links;
 import com.valnedor.mobilesso.MCMobileSSO;
 import com.valnedor.mobilesso.MCMobileSSOAuthStatus;
 import com.valnedor.mobilesso.MCMobileSSOListener;
@@ -41,6 +42,8 @@ public class RegisterOptionTermsConditionsActivity extends AppCompatActivity {
             request.user.setSso_id(user.get_ssoId());
             request.user.setSso_auth_token(MCMobileSSO.getInstance().get_token().get_tokenString());
             request.user.setLogin_type("social");
+            // saveLoginData hands the library the member's token with the expiry its callers store, as the Auth0 sign-ins do.
+            new SharedPreferencesHelper(this).putLong(Links.TOKEN_EXPIRY, Long.parseLong(MCMobileSSO.getInstance().get_token().get_expiry()));
             MainActivity.saveLoginData(request, new SharedPreferencesHelper(this), this);
             startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();

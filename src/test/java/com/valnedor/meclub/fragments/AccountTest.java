@@ -21,12 +21,10 @@ import com.google.gson.JsonParser;
 import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.deeplink.DeepLinkManager;
+import com.valnedor.meclub.activity.LoginActivity;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
-import com.valnedor.mobilesso.MCMobileSSO;
-import com.valnedor.mobilesso.MCMobileSSOAuthStatus;
-import com.valnedor.mobilesso.MCMobileSSOListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -269,21 +267,17 @@ public class AccountTest {
     }
 
     @Test
-    public void aPasswordChangedAtTheProviderSignsInWithTheNewOneOnly() throws Exception {
-        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
-        changePassword("Passw0rd!", "N3w-Passw0rd");
-        await("the screen closes after the change", () -> top() instanceof MyAccountFragment);
-        assertEquals(MCMobileSSOAuthStatus.ErrorSignin, ssoSignIn("Passw0rd!"));
-        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("N3w-Passw0rd"));
-    }
-
-    @Test
-    public void aWrongCurrentPasswordIsRefusedByTheProvider() throws Exception {
-        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
-        changePassword("Wr0ng-Passw0rd", "N3w-Passw0rd");
+    public void aPasswordChangedAfterAnAuth0SignInIsTheOneThePageTakes() throws Exception {
+        main.clearSession();
+        assertNull(auth0SignIn("ben.lim@mail.test", "Secret123"));
+        ChangePasswordFragment form = changePassword("Wr0ng-Secret1", "N3w-Secret99");
         await("the provider's refusal", () -> "Change Password Error".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(top() instanceof ChangePasswordFragment);
-        assertEquals(MCMobileSSOAuthStatus.Authenticated, ssoSignIn("Passw0rd!"));
+        assertTrue("the screen stays", top() == form);
+        ((EditText) form.requireView().findViewById(R.id.currentPasswordField)).setText("Secret123");
+        form.requireView().findViewById(R.id.submitButton).performClick();
+        await("the screen closes after the change", () -> top() instanceof MyAccountFragment);
+        assertNotNull(auth0SignIn("ben.lim@mail.test", "Secret123"));
+        assertNull(auth0SignIn("ben.lim@mail.test", "N3w-Secret99"));
     }
 
     /** Fills and sends the change password form that the hub opens. */
@@ -298,15 +292,15 @@ public class AccountTest {
         return (ChangePasswordFragment) top();
     }
 
-    /** Ann's sign-in through the app's sign-in library: its first answer. */
-    private static MCMobileSSOAuthStatus ssoSignIn(String password) throws InterruptedException {
-        java.util.List<MCMobileSSOAuthStatus> got = new java.util.ArrayList<>();
-        MCMobileSSOListener l = (status, message) -> got.add(status);
-        MCMobileSSO.getInstance().addAuthListener(l);
-        MCMobileSSO.getInstance().signIn("ann.tan@mail.test", password);
-        await("the provider's answer", () -> !got.isEmpty());
-        MCMobileSSO.getInstance().removeAuthListener(l);
-        return got.get(0);
+    /** The sign-in screen's Google button and the Auth0 page: null when the page took the password (the screen closes), else the page's text. */
+    private String auth0SignIn(String email, String password) throws Exception {
+        SignInBrowser.install();
+        MainActivity.launchLoginFlow(main, new SharedPreferencesHelper(main), "", 0, 0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.view.View) Views.shownText(login.getWindow().getDecorView(), "Continue with Google").getParent()).performClick();
+        String refused = SignInBrowser.signIn(login, email, password, null);
+        if (refused == null) await("the sign-in screen closes", login::isFinishing);
+        return refused;
     }
 
     @Test

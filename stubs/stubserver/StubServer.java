@@ -415,7 +415,7 @@ public final class StubServer {
                 "priority", 1, "createdAt", "2024-01-01", "updated_at", "2024-01-01", "status", "active", "fullRedeem", 0,
                 "highlightText", s(x, "hl"), "highlightStyle", "default", "showName", s(x, "showName"), "showDate", s(x, "showDate"),
                 "isExpired", expired(x), "isRedeemed", redeemed(u, x), "isFullyRedeemed", x.has("stock") && n(x, "stock") <= 0,
-                "isTicketOffer", s(x, "kind").equals("ticket"), "availableOffer", "1", "cashback", x.has("rate") ? s(x, "rate") + "%" : "",
+                "isTicketOffer", s(x, "kind").equals("ticket"), "availableOffer", "1", "cashback", x.has("rate") ? s(x, "rate") : "",
                 "tags", s(x, "tag"), "light_text", s(x, "hl"), "type", s(x, "kind"), "travelCategory", hotel ? "hotel" : flight ? "flight" : "");
         if (x.has("ambience")) { c.addProperty("ambience", s(x, "ambience")); c.addProperty("spending", s(x, "spending")); c.addProperty("price", s(x, "spending")); c.add("locations", arr(s(x, "loc")));
             c.addProperty("rating", String.valueOf(Math.round(Double.parseDouble(s(x, "rating"))))); } // a restaurant's rating level (1-6), as the dining lists group and filter it

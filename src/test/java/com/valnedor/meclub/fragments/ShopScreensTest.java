@@ -94,6 +94,9 @@ public class ShopScreensTest {
         MainActivity main = start(false);
         ShopFragment shop = openShop(main);
         waitFor(() -> texts(shop.getView()).contains("Stride Shoes") && texts(shop.getView()).contains("Fresh Cart"));
+        // "Cashback: Low to High" puts the 5% store before the 8% one.
+        ((android.widget.Spinner) shop.getView().findViewById(R.id.de_hand_spinner_filter)).setSelection(1);
+        waitFor(() -> texts(shop.getView()).indexOf("Stride Shoes") < texts(shop.getView()).indexOf("Fresh Cart"));
         click(main, "8% cashback on groceries");
         waitFor(() -> shown(main) instanceof ShopCashbackDetailFragment && texts(main).contains("Minimum spend $30."));
     }

@@ -229,6 +229,8 @@ public class ShopScreensTest {
         click(main, "Bangkok");
         waitFor(() -> shown(main) instanceof FlightDetailFragment && texts(main).contains("Return fares to Bangkok."));
         waitFor(() -> texts(main).contains("01 February 2030") && texts(main).contains("00:00 - 03:00") && texts(main).contains("04:00 - 07:00"));
+        click(main, "Back");   // the screen's own back (the app's toolbar is hidden under it)
+        waitFor(() -> shown(main) instanceof HotelsListFragment);
     }
 
     // ------------------------------------------------------------------ rules

@@ -1235,8 +1235,10 @@ public final class StubServer {
             withdrawn |= s(h, "name").startsWith("Withdrawal");
             if (s(h, "state").equals("pending")) pending += Math.abs(d(h, "amount")); // a requested withdrawal is pending until it is paid
             else if (s(h, "name").startsWith("Withdrawal")) paid += Math.abs(d(h, "amount"));
-            if (state != null && !state.isEmpty() && !state.equalsIgnoreCase("all") && !state.equalsIgnoreCase(s(h, "state"))) continue;
+            // The cashback screen's state list sends "All status" for every state, and its month list the month's first day (M-d-yyyy).
+            if (state != null && !state.isEmpty() && !state.toLowerCase(Locale.ROOT).startsWith("all") && !state.equalsIgnoreCase(s(h, "state"))) continue;
             if (duration != null && duration.matches("\\d+") && s(h, "date").compareTo(LocalDate.now().minusDays(Integer.parseInt(duration)).toString()) < 0) continue;
+            if (duration != null && duration.matches("\\d{1,2}-\\d{1,2}-\\d{4}") && !s(h, "date").startsWith(String.format("%s-%02d-", duration.split("-")[2], Integer.parseInt(duration.split("-")[0])))) continue;
             hist.add(o("activity_name", s(h, "name"), "activity_date", s(h, "date"), "amount", money(d(h, "amount")), "status", s(h, "state"),
                     "activity", s(h, "name"), "date", s(h, "date"), "cashback_amount", money(d(h, "amount")), "cashback_state", s(h, "state"), "isEarned", d(h, "amount") > 0));
         }

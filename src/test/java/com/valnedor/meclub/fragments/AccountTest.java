@@ -436,6 +436,24 @@ public class AccountTest {
     }
 
     @Test
+    public void cashbackTurnedToPointsIsListedUnderItsMonthAndAllStates() throws Exception {
+        CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
+        await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
+        ((EditText) cashback.requireView().findViewById(R.id.convertInput)).setText("5");
+        cashback.requireView().findViewById(R.id.convertBtn).performClick();
+        RecyclerView history = cashback.requireView().findViewById(R.id.historyRecyclerView);
+        await("the conversion is listed", () -> history.getAdapter().getItemCount() == 1);
+        android.widget.Spinner month = cashback.requireView().findViewById(R.id.monthSpinner), state = cashback.requireView().findViewById(R.id.stateSpinner);
+        month.setSelection(3); // the month before this one
+        await("not listed under last month", () -> cashback.requireView().findViewById(R.id.emptyView).getVisibility() == android.view.View.VISIBLE);
+        state.setSelection(1); // All status
+        idle();
+        await("the list of all states", () -> cashback.requireView().findViewById(R.id.progressbar).getVisibility() == android.view.View.GONE);
+        month.setSelection(2); // this month
+        await("listed under this month in all states", () -> history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void bankFormWithEmptyFieldsIsStoppedByItsChecks() throws Exception {
         CashbackBankFragment bank = new CashbackBankFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, bank).commitNow();

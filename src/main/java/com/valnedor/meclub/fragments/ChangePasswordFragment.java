@@ -180,7 +180,7 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
         applyFonts();
         progressBar.setVisibility(View.GONE);
         AppUtils.isNetworkAvailable(context);
-        // The listener is registered on the SSO singleton every time the view is created.
+        // The listener is registered on the SSO singleton here and removed in onDetach.
         MCMobileSSO.getInstance().addAuthListener(authListener);
         MCMobileSSO.getInstance().initialise(getActivity(), "YOUR_SSO_CLIENT_ID", "00000000-0000-0000-0000-000000000000", 86400L);
         return rootView;
@@ -312,6 +312,12 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
 
             }
         });
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        MCMobileSSO.getInstance().removeAuthListener(authListener);
     }
 
     @Override

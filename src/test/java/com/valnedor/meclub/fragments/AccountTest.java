@@ -278,6 +278,9 @@ public class AccountTest {
         await("the screen closes after the change", () -> top() instanceof MyAccountFragment);
         assertNotNull(auth0SignIn("ben.lim@mail.test", "Secret123"));
         assertNull(auth0SignIn("ben.lim@mail.test", "N3w-Secret99"));
+        changePassword("N3w-Secret99", "Th1rd-Pass77");
+        await("a second change closes its screen too", () -> top() instanceof MyAccountFragment);
+        assertNull(auth0SignIn("ben.lim@mail.test", "Th1rd-Pass77"));
     }
 
     /** Fills and sends the change password form that the hub opens. */

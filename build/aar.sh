@@ -22,10 +22,12 @@ for aar in "$T"/aar/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
-# The Apple sign-in redirect is the sign-in provider's callback page: from its setting (meclub.sso_url, handed over by the pom).
+# The Apple sign-in redirect is the sign-in provider's callback page: from its setting (meclub.sso_url, handed over by the pom);
+# the Help page (HELP_URL) is the backend's help page: from its setting (meclub.base_url).
 mkdir -p "$T/settings-res/values"
 sso=${MECLUB_SSO_URL:-http://localhost:8089/sso/}
-printf '<resources><string name="apple_redirect_uri">%s/apple/callback</string></resources>\n' "${sso%/}" > "$T/settings-res/values/settings.xml"
+base=${MECLUB_BASE_URL:-http://localhost:8089/api/}
+printf '<resources><string name="apple_redirect_uri">%s/apple/callback</string><string name="HELP_URL">%s/help</string></resources>\n' "${sso%/}" "${base%/}" > "$T/settings-res/values/settings.xml"
 res+=(-S "$T/settings-res")
 # R-shaped packages of the app's own code (its libraries and old package names) share the app's ids.
 pkgs+=(com.valnedor.mobilesso com.calrelor.surveymonkeyandroidsdk com.andrognito.flashbar com.facebook)

@@ -1111,6 +1111,10 @@ public final class StubServer {
             return o("is_valid", valid, "error", valid ? "" : "Please update the app", "data", o("os_type", r.s("os_type", "android"), "required_app_version", s(v, "version"), "required_build_number", s(v, "build")));
         });
 
+        // the Help page (the app's HELP_URL): the help topics of the data, each a question and its answer
+        API.put("help", r -> new Page("<!doctype html><html><head><meta name=viewport content='width=device-width'><title>Help</title></head><body><h1>Help</h1>"
+                + list("help").stream().map(h -> "<h2>" + s(h, "q") + "</h2><p>" + s(h, "a") + "</p>").collect(java.util.stream.Collectors.joining()) + "</body></html>", null));
+
         // web pages served by the backend
         for (String k : new String[]{"hotel_combine_webview", "event_earncoins", "event_faqs", "event_termsofuse", "faq-webview", "about-us-webview", "en", "game", "LNY2022", "v1/cny"})
             API.put(k, r -> webPage(k + (r.tail.isEmpty() ? "" : "/" + r.tail)));

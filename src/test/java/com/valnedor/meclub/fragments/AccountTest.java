@@ -149,6 +149,14 @@ public class AccountTest {
         RecyclerView menu = hub.requireView().findViewById(R.id.MENU_LIST);
         await("the sub-menu rows", () -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
 
+        hub.requireView().findViewById(R.id.HELP_LINK_ICON).performClick();
+        android.content.Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, help.getAction());
+        assertEquals(AppGlobalUrl.BASE_URL + "help", help.getDataString());
+        try (java.io.InputStream page = new URL(help.getDataString()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("How do I earn points?"));
+        }
+
         open(hub, "Transactions", OrderHistoryFragment.class);
     }
 

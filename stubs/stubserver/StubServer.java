@@ -864,7 +864,7 @@ public final class StubServer {
             if (pts <= 0) throw fail(400, "Missing field: points_to_convert");
             double cash = pts / (double) n(db, "pointsPerCashback");
             points(u, -pts, "Converted to cashback");
-            cashback(u, cash, "Converted from " + pts + " points", "confirmed");
+            cashback(u, cash, "Converted from " + pts + " points", "Redeemable");
             return cashSummary(u, ok(pts + " points converted to $" + money(cash) + " cashback", "reward_points", n(u, "points")), null, null);
         });
         API.put("cashback_to_point", r -> {
@@ -872,7 +872,7 @@ public final class StubServer {
             double cash = r.num("cashback");
             if (cash <= 0) throw fail(400, "Amount must be positive");
             int pts = (int) Math.round(cash * n(db, "pointsPerCashback"));
-            cashback(u, -cash, "Converted to " + pts + " points", "redeemed");
+            cashback(u, -cash, "Converted to " + pts + " points", "Deducted");
             points(u, pts, "Converted from cashback");
             return ok("$" + money(cash) + " cashback converted to " + pts + " points", "reward_points", n(u, "points"));
         });
@@ -926,7 +926,7 @@ public final class StubServer {
             double amt;
             try { amt = Double.parseDouble(s(w, "amount_requested")); } catch (NumberFormatException e) { throw fail(400, "Not a number: amount_requested"); }
             if (amt < d(db, "minWithdraw")) throw fail(400, "Minimum withdrawal is $" + money(d(db, "minWithdraw")));
-            cashback(u, -amt, "Withdrawal to " + s(w, "bank_name") + " ****" + s(w, "account_number").replaceAll(".*(.{4})$", "$1"), "pending");
+            cashback(u, -amt, "Withdrawal to " + s(w, "bank_name") + " ****" + s(w, "account_number").replaceAll(".*(.{4})$", "$1"), "In Transit");
             u.addProperty("otpState", "");
             return ok("Withdrawal of $" + money(amt) + " requested", "user", userData(u, r.h("accesstoken")));
         });
@@ -1024,10 +1024,10 @@ public final class StubServer {
             String msg;
             switch (s(pc, "type")) {
                 case "points": points(u, n(pc, "value"), "Promo code " + code); msg = n(pc, "value") + " points added"; break;
-                case "cashback": cashback(u, d(pc, "value"), "Promo code " + code, "confirmed"); msg = "$" + money(d(pc, "value")) + " cashback added"; break;
+                case "cashback": cashback(u, d(pc, "value"), "Promo code " + code, "Redeemable"); msg = "$" + money(d(pc, "value")) + " cashback added"; break;
                 default: {
                     double amt = r.num("cashback_amount") * d(pc, "value") / 100.0;
-                    cashback(u, amt, "Receipt " + r.need("transaction_id") + " at " + r.s("merchant_name", ""), "pending");
+                    cashback(u, amt, "Receipt " + r.need("transaction_id") + " at " + r.s("merchant_name", ""), "Pending");
                     msg = "$" + money(amt) + " cashback is pending";
                 }
             }
@@ -1217,7 +1217,7 @@ public final class StubServer {
     static void pay(JsonObject ord) {
         if (s(ord, "state").equals("paid")) return;
         JsonObject u = userBy("sso_id", s(ord, "user"));
-        if (d(ord, "cashback") > 0) cashback(u, -d(ord, "cashback"), "Paid for " + s(ord, "title"), "redeemed");
+        if (d(ord, "cashback") > 0) cashback(u, -d(ord, "cashback"), "Paid for " + s(ord, "title"), "Deducted");
         ord.addProperty("state", "paid");
         if (ord.has("points")) points(u, n(ord, "points"), "Bought points");
         u.getAsJsonArray("orders").add(o("order_id", s(ord, "token"), "order_no", s(ord, "token").toUpperCase(Locale.ROOT), "order_date", today(), "title", s(ord, "title"),
@@ -1233,7 +1233,7 @@ public final class StubServer {
             JsonObject h = e.getAsJsonObject();
             if (!s(h, "type").equals("cashback")) continue;
             withdrawn |= s(h, "name").startsWith("Withdrawal");
-            if (s(h, "state").equals("pending")) pending += Math.abs(d(h, "amount")); // a requested withdrawal is pending until it is paid
+            if (s(h, "state").equals("Pending") || s(h, "state").equals("In Transit")) pending += Math.abs(d(h, "amount")); // a receipt's cashback until it is checked, a requested withdrawal until it is paid
             else if (s(h, "name").startsWith("Withdrawal")) paid += Math.abs(d(h, "amount"));
             // The cashback screen's state list sends "All status" for every state, and its month list the month's first day (M-d-yyyy).
             if (state != null && !state.isEmpty() && !state.toLowerCase(Locale.ROOT).startsWith("all") && !state.equalsIgnoreCase(s(h, "state"))) continue;

@@ -451,6 +451,10 @@ public class AccountTest {
         await("the list of all states", () -> cashback.requireView().findViewById(R.id.progressbar).getVisibility() == android.view.View.GONE);
         month.setSelection(2); // this month
         await("listed under this month in all states", () -> history.getAdapter().getItemCount() == 1);
+        state.setSelection(3); // Redeemable
+        await("not listed under Redeemable", () -> cashback.requireView().findViewById(R.id.emptyView).getVisibility() == android.view.View.VISIBLE);
+        state.setSelection(7); // Deducted
+        await("listed under Deducted", () -> history.getAdapter().getItemCount() == 1 && text(cashback, R.id.cashbackState).equals("Deducted"));
     }
 
     @Test

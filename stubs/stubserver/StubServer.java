@@ -564,7 +564,11 @@ public final class StubServer {
                 List<JsonObject> in = where(list("items"), x -> n(sub(n(x, "sub")), "cat") == n(c, "id"));
                 featured.add(o("featureID", s(c, "id"), "featureName", s(c, "name"), "banner", "img/feature-" + s(c, "slug") + ".jpg", "card", map(in, x -> homeCard(x, u))));
             }
-            for (JsonObject sc : list("subCategories"))
+            // Home's "Show all offers" opens the Coupons tab, the shop and the dining list from the first three tabs: those lead.
+            List<Integer> lead = java.util.Arrays.asList(41, 31, 11);
+            List<JsonObject> tabs = new ArrayList<>(list("subCategories"));
+            tabs.sort(java.util.Comparator.comparingInt(sc -> lead.contains(n(sc, "id")) ? lead.indexOf(n(sc, "id")) : lead.size()));
+            for (JsonObject sc : tabs)
                 other.add(o("subCategory_id", s(sc, "id"), "subCategoryName", s(sc, "name"), "card", map(where(list("items"), x -> n(x, "sub") == n(sc, "id")), x -> homeCard(x, u))));
             JsonArray guides = arr(o("categoryName", "Stories", "subCategoryID", "0", "card", storyCards(list("stories"))));
             JsonObject data = o("banner", banners, "OurPicks", map(where(list("items"), x -> x.has("promoted") || s(x, "kind").equals("food11")), x -> homeCard(x, u)),
@@ -1166,6 +1170,7 @@ public final class StubServer {
             JsonArray groups = new JsonArray();
             for (String k : kinds) { JsonObject sc = sub(k.equals("hotel") ? 21 : 22); groups.add(o("id", sc.get("id"), "categoryID", "2", "categoryName", s(sc, "name"), "title", s(sc, "name"), "card", map(where(l, x -> s(x, "kind").equals(k)), x -> card(x, u)))); }
             data.add("Travel", groups);
+            data.add("Stories", storyCards(where(list("stories"), st -> s(st, "category").equals("Travel"))));
         } else {
             // The shop tabs group shops by the Category names: a shop card's categoryName is its sub-category's.
             for (JsonElement c : cards) c.getAsJsonObject().addProperty("categoryName", s(c.getAsJsonObject(), "subCategoryName"));

@@ -159,6 +159,16 @@ public class HomeTest {
         assertTrue("the story card opens its detail, not " + shown(main), shown(main) instanceof StoryDetailFragment);
     }
 
+    @Test
+    public void showAllOffersUnderTheDiningTabOpensDining() {
+        MainActivity main = launch(null);
+        View root = shown(main).getView();
+        assertTrue(tapText(root.findViewById(R.id.home_offers_tabs), "1-for-1"));
+        root.findViewById(R.id.view_more_offer).performClick();
+        settle(300);
+        assertTrue("Show all offers under 1-for-1 opens " + shown(main), shown(main) instanceof FeastFragment);
+    }
+
     /** Opens the toolbar's search and sends the words as typed; the search screen. */
     private GlobalSearchFragment search(MainActivity main, String words) {
         main.findViewById(R.id.menuButton).performClick();

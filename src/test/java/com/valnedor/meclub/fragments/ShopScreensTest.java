@@ -217,10 +217,16 @@ public class ShopScreensTest {
     }
 
     @Test
-    public void hotelListOpensAHotel() {
+    public void hotelListOpensItsTravelStoryAndAHotel() {
+        // The story page loads its pictures through Picasso, which takes its context from its provider.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.melvadex.oneflexi.android.member.com.squareup.picasso");
         MainActivity main = start(false);
         open(main, 13, 0);
-        waitFor(() -> texts(main).contains("Seaside Resort"));
+        waitFor(() -> texts(main).contains("Seaside Resort") && texts(main).contains("A weekend in Bintan"));
+        click(main, "A weekend in Bintan");
+        waitFor(() -> shown(main) instanceof StoryDetailFragment);
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof HotelsListFragment);
         click(main, "Seaside Resort");
         waitFor(() -> shown(main) instanceof HotelDetailFragment && texts(main).contains("Three days, two nights with breakfast."));
     }

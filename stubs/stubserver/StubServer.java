@@ -1007,7 +1007,8 @@ public final class StubServer {
         API.put("profile-wishlist-mobile", r -> {
             JsonObject u = me(r);
             List<JsonObject> w = where(list("items"), x -> inWish(u, x));
-            Function<String, JsonArray> g = re -> map(where(w, x -> s(x, "kind").matches(re)), x -> card(x, u));
+            // The wishlist's cards carry the app's category numbers (homeCard's; a restaurant is food 3, sub-category 3, as WishListAdapter opens it by its offer type).
+            Function<String, JsonArray> g = re -> map(where(w, x -> s(x, "kind").matches(re)), x -> { JsonObject c = homeCard(x, u); if (s(x, "kind").matches("food11|bat")) c.addProperty("subCategory", "3"); return c; });
             JsonObject env = ok("Success", "Data", o("Food", g.apply("food11|bat"), "Travel", g.apply("hotel|flight"), "Shop", g.apply("cashback|store|deal"), "Coupons", g.apply("coupon"), "Tickets", g.apply("ticket")));
             env.addProperty("responseMessge", "Success");
             return env;

@@ -480,6 +480,14 @@ public class DiningTest {
         main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, list).commit();
         waitFor(() -> list.getView() != null && texts(list.getView()).contains("Harbour Grill"));
         assertTrue(texts(list.getView()).contains("Harbour Grill"));
+        // Its card opens the restaurant's page.
+        list.getView().findViewById(R.id.wish_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment opened = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        assertTrue(opened instanceof FeastBookTableDetailFragment);
+        waitFor(() -> texts(opened.getView()).contains("2 Reviews"));
+        assertTrue(texts(opened.getView()).contains("2 Reviews"));
+        main.getSupportFragmentManager().popBackStackImmediate();
         main.getSupportFragmentManager().popBackStackImmediate();
 
         wish.performClick();

@@ -1108,7 +1108,7 @@ public final class StubServer {
             u.getAsJsonArray("history").add(o("type", "contact", "name", msg, "amount", 0, "state", "sent", "date", today()));
             return ok("Thanks, we will get back to you");
         });
-        API.put("app_version", r -> {
+        API.put("check_app_version", r -> {
             JsonObject v = db.getAsJsonObject("appVersion").getAsJsonObject(r.s("os_type", "android"));
             if (v == null) throw fail(400, "Unknown os_type");
             boolean valid = r.i("build_number", 0) >= n(v, "build");

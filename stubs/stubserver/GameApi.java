@@ -88,6 +88,7 @@ final class GameApi {
         if (used.contains(new JsonPrimitive(code))) throw no(409, "Passcode already redeemed");
         if (table.equals("celebPasscodes") && !s(g(u), "team").isEmpty() && !s(g(u), "team").equals(s(pc, "team"))) throw no(400, "This passcode is for the other team");
         used.add(code);
+        if (table.equals("celebPasscodes")) g(u).addProperty("team", s(pc, "team")); // a team's passcode puts the member on that team (the app has no other way to join)
         if (s(pc, "type").equals("energy")) g(u).addProperty("energy", n(g(u), "energy") + n(pc, "value"));
         else pineapples(u, n(pc, "value"), "Passcode " + code);
         return o("reward_value", n(pc, "value"), "user_id", n(landing(u), "user_id"), "error", "", "reward_type", s(pc, "type"), "celeb_team", s(pc, "team"), "passcode", code);
@@ -122,7 +123,7 @@ final class GameApi {
             return o("user_id", n(landing(u), "user_id"), "is_joined", !s(g(u), "team").isEmpty(), "week", n(c, "week"), "start_time", s(c, "start"), "end_time", s(c, "end"),
                     "winner_team", "", "remain_start_time", 0, "remain_end_time", 86400, "celeb_a_avatar", c.get("a"), "celeb_b_avatar", c.get("b"),
                     "is_show_pineapples", true, "team_a_pineapples", pa, "team_b_pineapples", pb, "team_a_players", a, "team_b_players", b,
-                    "prize_text", s(c, "prize"), "rewarded_team", "", "selected_team", s(g(u), "team"));
+                    "prize_text", s(c, "prize"), "rewarded_team", "", "selected_team", s(g(u), "team").toLowerCase(java.util.Locale.ROOT)); // the app marks the team "a" or "b"
         });
         t.put("game/join_celeb_team", r -> {
             JsonObject u = player(r);

@@ -633,7 +633,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
     }
 
     private void clearForm() {
-        dateText.setText("");
+        dateText.setText("Select date");
         senderEditText.setText("");
         receiverEditText.setText("");
         dedicationEditText.setText("");
@@ -793,8 +793,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
     }
 
     private boolean validateDate() {
-        // A date counts as missing only while the text equals "Select date"; after clearForm sets
-        // it to "" this check passes.
+        // A date counts as missing while the text equals "Select date", as clearForm leaves it.
         if (dateText.getText().toString().equals("Select date")) {
             dateLayout.setError(getString(R.string.requiredField));
             dateText.setBackground(getResources().getDrawable(R.drawable.date_error_background));

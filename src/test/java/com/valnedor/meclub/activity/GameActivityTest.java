@@ -1,6 +1,7 @@
 package com.valnedor.meclub.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,10 @@ public class GameActivityTest {
         assertEquals("Passcode successful.\nPlease check your Activity History for update.",
                 ((TextView) dialogWith(R.id.tv_msg).findViewById(R.id.tv_msg)).getText().toString());
         assertEquals(30, backend("game/landing_page").get("pineapples").getAsInt());
+        // The passcode's team is the member's: refreshed, the page marks it and counts the member in.
+        challenge.findViewById(R.id.iv_refresh).performClick();
+        waitUntil(() -> challenge.findViewById(R.id.iv_team_a_bg_selected).getVisibility() == View.VISIBLE);
+        assertNotEquals("0 Players", text(challenge, R.id.tv_team_a_players));
     }
 
     @Test

@@ -567,6 +567,8 @@ public class AccountTest {
                 return false;
             }
         });
+        // The sent form asks for a date again.
+        await("the sent form is cleared", () -> text(show, R.id.dateText).equals("Select date"));
     }
 
     @Test

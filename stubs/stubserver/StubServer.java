@@ -564,11 +564,8 @@ public final class StubServer {
                 List<JsonObject> in = where(list("items"), x -> n(sub(n(x, "sub")), "cat") == n(c, "id"));
                 featured.add(o("featureID", s(c, "id"), "featureName", s(c, "name"), "banner", "img/feature-" + s(c, "slug") + ".jpg", "card", map(in, x -> homeCard(x, u))));
             }
-            // Home's "Show all offers" opens the Coupons tab, the shop and the dining list from the first three tabs: those lead.
-            List<Integer> lead = java.util.Arrays.asList(41, 31, 11);
-            List<JsonObject> tabs = new ArrayList<>(list("subCategories"));
-            tabs.sort(java.util.Comparator.comparingInt(sc -> lead.contains(n(sc, "id")) ? lead.indexOf(n(sc, "id")) : lead.size()));
-            for (JsonObject sc : tabs)
+            // Home's "Show all offers" opens the Coupons tab, the shop and the dining list from the first three tabs: data.json lists those sub-categories first.
+            for (JsonObject sc : list("subCategories"))
                 other.add(o("subCategory_id", s(sc, "id"), "subCategoryName", s(sc, "name"), "card", map(where(list("items"), x -> n(x, "sub") == n(sc, "id")), x -> homeCard(x, u))));
             JsonArray guides = arr(o("categoryName", "Stories", "subCategoryID", "0", "card", storyCards(list("stories"))));
             JsonObject data = o("banner", banners, "OurPicks", map(where(list("items"), x -> x.has("promoted") || s(x, "kind").equals("food11")), x -> homeCard(x, u)),

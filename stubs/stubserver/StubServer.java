@@ -369,7 +369,8 @@ public final class StubServer {
         String id = r.first("id", "offer_id", "voucher_id", "feast_id", "idMerchant");
         if (id == null && !r.tail.isEmpty()) id = r.tail.replaceFirst("^id=", "");
         if (id == null) throw fail(400, "Missing field: id");
-        for (JsonObject x : items(kinds)) if (s(x, "id").equals(id.trim())) return x;
+        List<JsonObject> l = items(kinds); l.addAll(where(list("rewardCoupons"), x -> kinds.length == 0 || java.util.Arrays.asList(kinds).contains(s(x, "kind")))); // a game reward's coupon opens and redeems as the others
+        for (JsonObject x : l) if (s(x, "id").equals(id.trim())) return x;
         throw fail(404, "No offer with id " + id);
     }
 
@@ -1268,12 +1269,14 @@ public final class StubServer {
         JsonObject u = meOpt(r);
         String type = r.s("offer_type", "");
         Predicate<JsonObject> ofType = x -> type.isEmpty() || type.equalsIgnoreCase(s(x, "kind")) || (type.equals("2") && s(x, "kind").equals("ticket"));
-        List<JsonObject> l = where(items("coupon", "ticket"), x -> matches(x, q) && ofType.test(x) && (!suggest || (!expired(x) && !redeemed(u, x))));
+        // a game reward's coupon (data.json's rewardCoupons, under its voucherId) is listed only to a member whose game vouchers hold it (game/exchange_reward)
+        List<JsonObject> all = items("coupon", "ticket"); all.addAll(where(list("rewardCoupons"), x -> u != null && GameApi.g(u).has("vouchers") && GameApi.g(u).getAsJsonArray("vouchers").contains(x.get("id"))));
+        List<JsonObject> l = where(all, x -> matches(x, q) && ofType.test(x) && (!suggest || (!expired(x) && !redeemed(u, x))));
         JsonArray cards = map(l, x -> card(x, u));
         JsonArray featured = new JsonArray();
         for (String tag : new java.util.TreeSet<>(l.stream().map(x -> s(x, "tag")).collect(java.util.stream.Collectors.toList())))
             featured.add(o("featureID", tag.toLowerCase(Locale.ROOT), "featureName", tag, "banner", "img/feature-" + tag.toLowerCase(Locale.ROOT) + ".jpg", "card", map(where(l, x -> s(x, "tag").equals(tag)), x -> card(x, u))));
-        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", map(where(items("coupon", "ticket"), x -> ofType.test(x) && !expired(x)), x -> card(x, u)),
+        JsonObject data = o("Featured", featured, "JustForYou", map(where(l, x -> !expired(x)), x -> card(x, u)), "Categories", cards, "Voucher", cards, "Recommend", map(where(all, x -> ofType.test(x) && !expired(x)), x -> card(x, u)),
                 "Banner", arr(o("header", "Coupons", "subheader", "Member deals", "imgUrl", "img/coupon-banner.jpg")),
                 "CategoriesName", map(list("categories"), c -> new JsonPrimitive(s(c, "name"))));
         return ok(l.isEmpty() ? "No results" : "Success", "Data", data);

@@ -1,6 +1,7 @@
 package com.valnedor.meclub.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -177,12 +178,15 @@ public class GameActivityTest {
         View detail = page(game, CouponDetailFragment.class);
         waitUntil(() -> text(detail, R.id.exchangeButton).contains("50 pineapples"));
         assertEquals("Free dessert", text(detail, R.id.couponTitleText));
+        String listed = "\"title\":\"Free dessert\"";   // in the member's Coupons tab, as CouponFragment loads it
+        assertFalse(backend("listingVoucher").toString().contains(listed));
 
         detail.findViewById(R.id.exchangeButton).performClick();
         dialogWith(R.id.confirmButton).findViewById(R.id.confirmButton).performClick();
         waitUntil(() -> dialogWith(R.id.messageText) != null
                 && text(dialogWith(R.id.messageText).findViewById(R.id.messageText)).startsWith("Congratulations!"));
         assertEquals(0, backend("game/landing_page").get("pineapples").getAsInt());
+        assertTrue(backend("listingVoucher").toString().contains(listed));
 
         // The balance the page holds went down too: a second exchange is refused on the spot.
         detail.findViewById(R.id.exchangeButton).performClick();

@@ -286,6 +286,7 @@ public class DiningTest {
         open(f);
         View root = f.getView();
         waitFor(() -> texts(root).contains("Carbonara"));
+        assertEquals("its own Back (the app's toolbar is hidden)", root.findViewById(R.id.back_layout), clickable(root, "Back"));
         android.widget.Button redeem = root.findViewById(R.id.redeemButton);
         assertTrue("a deal not yet redeemed can be", redeem.isEnabled() && redeem.getText().toString().equals("Redeem"));
 
@@ -353,6 +354,7 @@ public class DiningTest {
         View root = f.getView();
         waitFor(() -> texts(root).contains("Harbour Grill"));
         assertTrue(texts(root).contains("Harbour Grill"));
+        assertEquals("its own Back (the app's toolbar is hidden)", root.findViewById(R.id.back_layout), clickable(root, "Back"));
         // the review summary: the backend's two reviews of the restaurant, with their status counts
         assertTrue(texts(root), texts(root).contains("2 Reviews") && texts(root).contains("Excellent\n1\n") && texts(root).contains("Good\n1\n"));
     }

@@ -7,6 +7,8 @@
  *                     WebViewActivity reads them: getWidgetInfo(info) with the booking's type,
  *                     merchantName, dateTime and capacity, then completeBookNowFood(answer) with
  *                     {"result":{"reservation":{"number":...}}}.
+ *   merchants/{id}    a restaurant's booking page, the link of its restaurant search result (MerchantSearchFragment's
+ *                     Reserve a table opens it): the widget markup and widget.js for that restaurant.
  *   v1/reservations   books a table (merchantId, capacity, dateTime, member) and answers as above.
  * Reservations are kept with the backend's data (StubServer), so the backend's food-book-now-complete
  * finds the reservation the app reports and the member who made it.
@@ -25,11 +27,16 @@ final class BookingWidget {
     private BookingWidget() { }
 
     static boolean handles(String path) {
-        return path.equals("widget.js") || path.replaceFirst("^v1/", "").replaceAll("/+$", "").equals("reservations");
+        return path.equals("widget.js") || path.startsWith("merchants/") || path.replaceFirst("^v1/", "").replaceAll("/+$", "").equals("reservations");
     }
 
     static Object serve(Req r, String path) {
         if (path.equals("widget.js")) return new Page(SCRIPT.getBytes(StandardCharsets.UTF_8), "application/javascript; charset=utf-8", null);
+        if (path.startsWith("merchants/")) {
+            JsonObject m = restaurant(path.substring(10));
+            return new Page("<html><body data-merchant-id=\"" + s(m, "id") + "\" data-title=\"" + s(m, "name")
+                    + "\"><div data-role=\"widget\"></div><script src=\"../widget.js\"></script></body></html>", null);
+        }
         return reserve(r);
     }
 
@@ -37,16 +44,22 @@ final class BookingWidget {
         String merchant = r.need("merchantId");
         JsonObject x = null;
         for (JsonObject y : items("bat", "food11")) if (s(y, "id").equals(merchant)) x = y;
-        if (x == null) throw fail(404, "No merchant " + merchant);
+        if (x == null) x = restaurant(merchant);
         int capacity = r.i("capacity", 0);
         if (capacity < 1) throw fail(400, "Missing field: capacity");
-        JsonObject res = o("number", "Q" + merchant + "-" + (1001 + reservations().size()), "merchantId", merchant, "merchantName", s(x, "brand"),
+        JsonObject res = o("number", "Q" + merchant + "-" + (1001 + reservations().size()), "merchantId", merchant, "merchantName", s(x, x.has("brand") ? "brand" : "name"),
                 "capacity", capacity, "dateTime", r.need("dateTime"));
         JsonObject kept = res.deepCopy();
         kept.addProperty("member", r.s("member", ""));
         kept.addProperty("completed", false);
         reservations().add(kept);
         return o("result", o("reservation", res));
+    }
+
+    /** A restaurant of the restaurant search, whose page (merchants/{id}, its search result's link) holds the widget. */
+    static JsonObject restaurant(String id) {
+        for (JsonObject y : list("restaurants")) if (s(y, "id").equals(id.replaceAll("/+$", ""))) return y;
+        throw fail(404, "No merchant " + id);
     }
 
     static JsonArray reservations() {

@@ -1368,7 +1368,7 @@ public final class StubServer {
         int off = Math.max(0, r.i("offset", 0)), lim = Math.max(1, r.i("limit", 10));
         List<JsonObject> pageL = l.subList(Math.min(off, l.size()), Math.min(l.size(), off + lim));
         return o("merchants", map(pageL, m -> o("id", s(m, "id"), "name", s(m, "name"), "city", s(m, "city"), "locale", "en_SG",
-                "images", arr(o("url", s(m, "img"))), "links", arr(o("href", "merchants/" + s(m, "id"), "method", "GET", "rel", "details")),
+                "images", arr(o("url", s(m, "img"))), "links", arr(o("href", base(r) + "quandoo/merchants/" + s(m, "id"), "method", "GET", "rel", "details")),
                 "location", o("address", o("street", s(m, "street"), "number", s(m, "number"), "zipcode", s(m, "zipcode"), "city", s(m, "city"), "country", "SG")))),
                 "size", l.size(), "offset", off, "limit", lim);
     }

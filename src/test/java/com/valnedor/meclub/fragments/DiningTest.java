@@ -206,6 +206,15 @@ public class DiningTest {
         waitFor(() -> !texts(root).contains("Noodle Lab"));
         assertTrue(texts(root).contains("Harbour Grill"));
         assertFalse(texts(root).contains("Noodle Lab"));
+
+        // Reserve a table opens the restaurant's link: its booking page, whose widget books there.
+        signIn();
+        clickable(root, "Harbour Grill").performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.reserveTableButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String page = shadowOf((android.webkit.WebView) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getView().findViewById(R.id.resId2131363820)).getLastLoadedUrl();
+        assertTrue(page, call(page, null).contains("data-merchant-id=\"5001\"") && call(page, null).contains("widget.js"));
+        assertTrue(call(AppGlobalUrl.BASE_URL_QUANDOO + "v1/reservations", "{\"merchantId\":\"5001\",\"capacity\":2,\"dateTime\":\"2030-01-15T19:00:00+0800\"}").contains("Harbour Grill"));
     }
 
     /** Taps the 1-for-1 page's Deals button; the listing, once it shows Trattoria Sole. */

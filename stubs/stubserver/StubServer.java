@@ -505,8 +505,9 @@ public final class StubServer {
             JsonObject u = !sso.isEmpty() ? userBy("sso_id", sso) : null;
             if (u == null && !email.isEmpty()) u = userBy("email", email);
             if (u == null) { u = o("sso_id", sso.isEmpty() ? "u" + (++seq) : sso, "email", email); initUser(u); db.getAsJsonArray("users").add(u); }
+            // login_type is how the member registered: a later sign-in keeps it (the detail screens send "social" for any Auth0 sign-in).
             for (String k : new String[]{"first_name", "last_name", "mobile", "dob", "gender", "login_type", "sso_auth_token"})
-                if (!s(in, k).isEmpty()) u.addProperty(k, s(in, k));
+                if (!s(in, k).isEmpty() && !(k.equals("login_type") && u.has(k))) u.addProperty(k, s(in, k));
             // The backend keeps its own copy of the password it is sent; the sign-in provider's stays its own.
             if (!s(in, "password").isEmpty()) u.addProperty("app_password", s(in, "password"));
             if (!s(in, "image_path").isEmpty()) u.addProperty("image", s(in, "image_path"));

@@ -291,6 +291,10 @@ public class ShopScreensTest {
         MainActivity main = startForSignIn();
         openPurchaseDialog(main, "Travel mug", "ben.lim@mail.test", "Secret123");
         assertEquals(main.getString(R.string.add_to_wishlist), ((TextView) shown(main).getView().findViewById(R.id.resId2131361936)).getText().toString());
+        // The member signed up by e-mail: the profile keeps its edit controls after this sign-in.
+        EditProfileFragment profile = new EditProfileFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, profile).commitNow();
+        assertEquals(View.VISIBLE, profile.requireView().findViewById(R.id.edit_first_name_button).getVisibility());
     }
 
     // ------------------------------------------------------------------ steps

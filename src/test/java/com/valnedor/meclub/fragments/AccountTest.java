@@ -289,6 +289,16 @@ public class AccountTest {
         changePassword("N3w-Secret99", "Th1rd-Pass77");
         await("a second change closes its screen too", () -> top() instanceof MyAccountFragment);
         assertNull(auth0SignIn("ben.lim@mail.test", "Th1rd-Pass77"));
+        // The profile's own password panel changes it too and says so.
+        android.view.View p = open(top(), "My Account", EditProfileFragment.class).requireView();
+        p.findViewById(R.id.edit_password_button).performClick();
+        ((EditText) p.findViewById(R.id.EditText_AccountCurrentPassword)).setText("Th1rd-Pass77");
+        ((EditText) p.findViewById(R.id.EditText_AccountNewPassword)).setText("F0urth-Pass55");
+        ((EditText) p.findViewById(R.id.EditText_AccountConfirmPassword)).setText("F0urth-Pass55");
+        p.findViewById(R.id.EditProfilePasswordSaveLabel).performClick();
+        await("the profile's message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Views.shownText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Password updated successfully.") != null);
+        assertNull(auth0SignIn("ben.lim@mail.test", "F0urth-Pass55"));
     }
 
     /** Fills and sends the change password form that the hub opens. */

@@ -218,6 +218,10 @@ public class SignInTest {
         view(signUp, "okButton").performClick();
 
         await("the second step", () -> view(signUp, "sectionRowFour").getVisibility() == View.VISIBLE);
+        signUp.findViewById(R.id.backButton).performClick();   // back to the first step, as typed
+        assertEquals(View.VISIBLE, view(signUp, "sectionRowTwo").getVisibility());
+        view(signUp, "okButton").performClick();
+        await("the second step again", () -> view(signUp, "sectionRowFour").getVisibility() == View.VISIBLE);
         type(signUp, "zipInput", "Nina");
         type(signUp, "addressInput", "Lee");
         view(signUp, "genderInput").performClick();

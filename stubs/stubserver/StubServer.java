@@ -577,16 +577,18 @@ public final class StubServer {
         API.put("global_search", r -> {
             JsonObject u = meOpt(r);
             String q = r.need("query");
-            List<JsonObject> hits = where(list("items"), x -> matches(x, q));
-            Function<String[], JsonArray> kind = ks -> map(where(hits, x -> java.util.Arrays.asList(ks).contains(s(x, "kind"))), x -> homeCard(x, u));
+            List<JsonObject> found = where(list("items"), x -> matches(x, q));
             List<JsonObject> stories = where(list("stories"), st -> (s(st, "title") + " " + s(st, "category")).toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)));
-            JsonObject env = ok(hits.isEmpty() ? "No results" : "Success", "Data", o("OurPicks", map(hits, x -> homeCard(x, u)),
+            // Nothing found: the app shows "No results" above the sections sent with IsRecommend, which then recommend Home's picks.
+            List<JsonObject> hits = found.isEmpty() && stories.isEmpty() ? where(list("items"), x -> x.has("promoted") || s(x, "kind").equals("food11")) : found;
+            Function<String[], JsonArray> kind = ks -> map(where(hits, x -> java.util.Arrays.asList(ks).contains(s(x, "kind"))), x -> homeCard(x, u));
+            JsonObject env = ok(found.isEmpty() ? "No results" : "Success", "Data", o("OurPicks", map(hits, x -> homeCard(x, u)),
                     "Food", kind.apply(new String[]{"food11", "bat"}), "Shop", kind.apply(new String[]{"cashback", "store"}),
                     "Hotel", kind.apply(new String[]{"hotel"}), "Flight", kind.apply(new String[]{"flight"}), "Coupons", kind.apply(new String[]{"coupon"}),
-                    "Tickets", kind.apply(new String[]{"ticket"}), "Stories", storyCards(stories), "IsRecommend", hits.isEmpty() && stories.isEmpty()));
-            env.add("coupons", map(where(hits, x -> s(x, "kind").matches("coupon|ticket")), x -> row(x, u)));
+                    "Tickets", kind.apply(new String[]{"ticket"}), "Stories", storyCards(stories), "IsRecommend", hits != found));
+            env.add("coupons", map(where(found, x -> s(x, "kind").matches("coupon|ticket")), x -> row(x, u)));
             env.add("stories", storyCards(stories));
-            return paged(env, r, hits, x -> row(x, u), "data", "pagination");
+            return paged(env, r, found, x -> row(x, u), "data", "pagination");
         });
         H listing = r -> {
             JsonObject u = meOpt(r);

@@ -197,6 +197,13 @@ public class HomeTest {
         View tabs = search.getView().findViewById(R.id.pagerContainer);
         assertTrue("the section tabs are shown", tabs.isShown());
         assertTrue("the tab's card shows its offer", Views.shownText(tabs, "20% off any cake") != null);
+        // Words that match nothing: "No results" above the offers recommended instead.
+        EditText input = search.getView().findViewById(R.id.searchInput);
+        input.setText("zzzz");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+        assertTrue(Views.shownText(search.getView(), "No results found for \"zzzz\"") != null);
+        assertTrue("a recommended offer", Views.shownText(list, "1-for-1 Ramen Bowls") != null);
     }
 
     @Test

@@ -154,6 +154,7 @@ public class StartApp {
             }
             case "text": {
                 View view = dialog() != null ? Views.shownText(dialog().getWindow().getDecorView(), arg) : null;
+                if (view == null && shownView(activity) != null) view = Views.shownText(shownView(activity), arg);
                 if (view == null) view = Views.shownText(activity.getWindow().getDecorView(), arg);
                 if (view == null && (tapLink(dialog() != null ? dialog().getWindow().getDecorView() : null, arg) || tapLink(activity.getWindow().getDecorView(), arg))) break;
                 if (view == null) throw new AssertionError("no visible text " + arg);
@@ -163,6 +164,7 @@ public class StartApp {
             case "id": {
                 int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
                 View view = id == 0 ? null : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity.findViewById(id);
+                if (id != 0 && dialog() == null && shownView(activity) != null && shownView(activity).findViewById(id) != null) view = shownView(activity).findViewById(id);
                 if (view == null) throw new AssertionError("no view with id " + arg);
                 view.performClick();
                 break;
@@ -265,6 +267,13 @@ public class StartApp {
         if (!(activity instanceof MainActivity)) return "";
         Fragment shown = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         return shown == null ? "" : " / " + shown.getClass().getSimpleName();
+    }
+
+    /** The view of MainActivity's top screen (the fragment shown in its container), searched before the screens under it. */
+    private static View shownView(Activity activity) {
+        if (!(activity instanceof MainActivity)) return null;
+        Fragment shown = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        return shown == null ? null : shown.getView();
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -71,13 +71,15 @@ public class AccountTest {
     }
 
     /** Starts the app signed in as that member, on the Account tab. */
-    private void openAccountAs(String ssoId, String token) {
+    private void openAccountAs(String ssoId, String token) throws InterruptedException {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.putString(Links.SSO_ID, ssoId);
         prefs.putString(Links.ACCESS_TOKEN, token);
         prefs.putString(Links.REWARD_POINTS, "1200");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        // Home's answer comes first: Home, replaced before it, would take it when no longer attached.
+        await("Home's picks", () -> Views.shownText(main.getWindow().getDecorView(), "20% off any cake") != null);
         main.selectTab(MainActivity.TAB_ACCOUNT);
         idle();
     }

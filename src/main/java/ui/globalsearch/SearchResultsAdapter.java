@@ -63,7 +63,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_CARD) {
-            return cardRows.onCreateViewHolder(parent, viewType);
+            // The card holders take a horizontal row's width (85% of the screen); here a card fills its grid column.
+            RecyclerView.ViewHolder card = cardRows.onCreateViewHolder(parent, viewType);
+            card.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            return card;
         }
         return new ProgressViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.loadMoreItem, parent, false));
     }

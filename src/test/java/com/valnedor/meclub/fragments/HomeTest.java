@@ -197,6 +197,10 @@ public class HomeTest {
         View tabs = search.getView().findViewById(R.id.pagerContainer);
         assertTrue("the section tabs are shown", tabs.isShown());
         assertTrue("the tab's card shows its offer", Views.shownText(tabs, "20% off any cake") != null);
+        // The tab is a two-column grid: a card fits its column (a right-column card is not cut off by the screen's edge).
+        View card = Views.shownText(tabs, "20% off any cake");
+        while (!card.isClickable()) card = (View) card.getParent();
+        assertTrue("card " + card.getWidth() + " px wide in a grid " + tabs.getWidth() + " px wide", 2 * card.getWidth() <= tabs.getWidth());
         // Words that match nothing: "No results" above the offers recommended instead.
         EditText input = search.getView().findViewById(R.id.searchInput);
         input.setText("zzzz");

@@ -615,6 +615,7 @@ public final class StubServer {
             JsonObject u = meOpt(r), x = item(r), j = row(x, u);
             j.addProperty("meclub_hosted_price", s(x, "price")); j.addProperty("expiry_date", s(x, "valid")); j.addProperty("offer_link", "offer/" + s(x, "id"));
             j.addProperty("offer_description", s(x, "desc")); j.addProperty("claim_time", ""); j.addProperty("tracking_speed", "");
+            j.addProperty("offer_title", x.has("price") ? "S$" + money(d(x, "price")) : s(x, "hl")); // the detail screens show it as "Price: ..." (the lists' row keeps the brand)
             j.add("sub_categories", arr(o("id", payKind(x), "sub_category_name", s(sub(n(x, "sub")), "name"))));
             j.addProperty("responseCode", "200"); j.addProperty("responseMessage", "Success");
             return j;
@@ -791,7 +792,7 @@ public final class StubServer {
             return ok("Payment successful", "Data", o("status", true, "mss", "Paid " + money(total) + " with cashback. Order " + no, "order_no", no));
         });
         API.put("paypal-payment", r -> {
-            JsonObject u = me(r), x = item(r, "store");
+            JsonObject u = me(r), x = item(r, "store", "deal"); // deals are bought on the store screen too (offer_type_id 3)
             int qty = Math.max(1, r.i("quantity", 1));
             if (n(x, "stock") < qty) return ok("Sold out", "Data", o("status", false, "token", "", "userId", userNo(u), "business", "payments@club.test", "itemName", s(x, "title"), "msg", "Sold out"));
             // cashback_pay: the part of the total the member pays with cashback, taken when the order is paid (pay)

@@ -138,6 +138,7 @@ public class ShopScreensTest {
         waitFor(() -> shown(main) instanceof OfferListFragment && texts(shown(main).getView()).contains("Tune Gear"));
         click(main, "Tune Gear");
         waitFor(() -> shown(main) instanceof GiftCardOfferFragment && texts(main).contains("Noise-cancelling wireless earbuds."));
+        assertTrue(texts(main).toString(), texts(main).stream().anyMatch(t -> t.startsWith("Price: $12.50")));
     }
 
     @Test
@@ -174,6 +175,14 @@ public class ShopScreensTest {
         StubServer.approvePayments(true);
         assertTrue(page(url).contains("Payment complete"));
         assertEquals(before - 5, cashback("demo-token"), 0.001);
+        // The gift card of Home's cards (a deal) opens on the store screen and pays by card the same way.
+        open(main, 6, 501);
+        waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(shown(main).getView()).contains("Mall Gift Card"));
+        shown(main).getView().findViewById(R.id.resId2131361942).performClick();
+        pay(waitForDialogWith(R.id.resId2131363069, null), null);
+        waitForDialogWith(R.id.btn_webview_ok, null).findViewById(R.id.btn_webview_ok).performClick();
+        assertTrue(page(shadowOf(main).getNextStartedActivity().getDataString()).contains("Payment complete"));
+        waitFor(() -> shown(main).getView().findViewById(R.id.resId2131362878).getVisibility() == View.GONE); // its reload has landed
         List<String> row = orderRow(main, "Tune Gear");
         assertTrue(row.toString(), row.contains("$12.50") && row.contains("Cashback Redeemed: $5.00"));
     }

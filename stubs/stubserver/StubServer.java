@@ -414,7 +414,7 @@ public final class StubServer {
                 "validUpto", s(x, "valid"), "price", s(x, "price"), "rating", s(x, "rating"), "promoted", x.has("promoted"),
                 "offerType", s(x, "kind"), "feastType", feastType(x), "trackingUrl", s(x, "track"), "slug", "offer-" + s(x, "id"),
                 "priority", 1, "createdAt", "2024-01-01", "updated_at", "2024-01-01", "status", "active", "fullRedeem", 0,
-                "highlightText", s(x, "hl"), "highlightStyle", "default", "showName", s(x, "showName"), "showDate", s(x, "showDate"),
+                "highlightText", redeemed(u, x) ? "Redeemed" : s(x, "hl"), "highlightStyle", redeemed(u, x) ? "redeemed" : "default", "showName", s(x, "showName"), "showDate", s(x, "showDate"),
                 "isExpired", expired(x), "isRedeemed", redeemed(u, x), "isFullyRedeemed", x.has("stock") && n(x, "stock") <= 0,
                 "isTicketOffer", s(x, "kind").equals("ticket"), "availableOffer", "1", "cashback", x.has("rate") ? s(x, "rate") : "",
                 "tags", s(x, "tag"), "light_text", s(x, "hl"), "type", s(x, "kind"), "travelCategory", hotel ? "hotel" : flight ? "flight" : "");

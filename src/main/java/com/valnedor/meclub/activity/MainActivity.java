@@ -158,7 +158,14 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
     private int currentTab = -1;
     private ToolbarFragment toolbarFragment;
 
-    private final FragmentManager.OnBackStackChangedListener backStackListener = this::updateToolbarButtons;
+    // Back on a tab's root screen, the root is told it shows again (setUserVisibleHint, which its refresh hangs on: the coupons relist a redeemed coupon, the account reloads the balances a screen over it changed); posted, so that a tab chosen over a stacked screen has replaced the root first.
+    private final FragmentManager.OnBackStackChangedListener backStackListener = () -> {
+        updateToolbarButtons();
+        bottomNavigation.post(() -> {
+            Fragment root = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0 && root != null && root.isResumed()) root.setUserVisibleHint(true);
+        });
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -168,8 +168,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         }
                         pointsText.setText(loginResponse.user.reward_points == null ? "" : loginResponse.user.reward_points);
                         // The formatted value is kept in a field because setupSubMenuList hands
-                        // cashbackAmount to the adapter. The menu built after this response shows
-                        // the new amount, while one built earlier keeps the "$0.00" default.
+                        // cashbackAmount to the adapter; a menu already shown is built again below
+                        // with it (and the counts), so its Cashback entry matches the header.
                         cashbackAmount = AppUtils.convertToSDollar(loginResponse.user.cashback_earned);
                         cashbackText.setText(cashbackAmount);
 
@@ -214,7 +214,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                         } else {
                             prefs.putString(Links.SURVEY_COUNT, "0");
                         }
-
+                        if (adapter != null && isAdded()) setupSubMenuList(subMenus);
 
                         // The name is read back from prefs, not from the response, so the view
                         // shows exactly what was cached.

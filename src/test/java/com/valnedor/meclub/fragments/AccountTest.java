@@ -327,7 +327,8 @@ public class AccountTest {
     @Test
     public void pointsTurnedToCashbackChangeBoth() throws Exception {
         JsonObject before = backendUser();
-        PointsRewardsFragment points = open(top(), "Points", PointsRewardsFragment.class);
+        Fragment hub = top();
+        PointsRewardsFragment points = open(hub, "Points", PointsRewardsFragment.class);
         await("the page shows the balance", () -> Views.shownText(points.requireView(), "1200") != null);
         ((EditText) points.requireView().findViewById(R.id.pointsInput)).setText("100");
         points.requireView().findViewById(R.id.convertButton).performClick();
@@ -342,6 +343,10 @@ public class AccountTest {
             }
         });
         assertTrue(num(backendUser(), "redeemable_amount") > num(before, "redeemable_amount"));
+        // The hub under the page shows the new cashback, in its header and in its menu's Cashback entry.
+        String cashback = "S$" + backendUser().get("cashback_earned").getAsString();
+        await("the hub shows the new cashback twice", () -> text(hub, R.id.CASHBACK_TEXT).equals(cashback)
+                && Views.shownText(hub.requireView().findViewById(R.id.MENU_LIST), cashback) != null);
     }
 
     @Test

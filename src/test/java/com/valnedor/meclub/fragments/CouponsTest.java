@@ -191,6 +191,11 @@ public class CouponsTest {
         latestDialog().findViewById(R.id.closeButton).performClick();
         waitFor(() -> action.getText().toString().equals("Redeemed"));
         assertFalse("a second redemption is not offered", action.isEnabled());
+        // Back (once the page has reloaded the coupon) on the coupon list, the coupon's card says so too.
+        waitFor(() -> shown().getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        main.onBackPressed();
+        waitFor(() -> shown() instanceof CouponFragment && texts().contains("Redeemed")
+                && Views.shownText(card(shown().getView(), "20% off any cake"), "Redeemed") != null);
     }
 
     @Test

@@ -228,6 +228,8 @@ public class SignInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.label_item_one).performClick();
         view(signUp, "okButton").performClick();
         assertEquals(View.VISIBLE, view(signUp, "sectionRowOne").getVisibility());
+        view(signUp, "okButton").performClick();   // terms not ticked: the screen's message, closed by its OK
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         type(signUp, "dayInput", "05");
         type(signUp, "monthInput", "06");
         type(signUp, "yearInput", "1990");

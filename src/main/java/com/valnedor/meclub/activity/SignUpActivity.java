@@ -348,7 +348,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
 
-            if (isValid)
+            // Mended: the last step stays 3 (it counted on to 4, so after a refused sign-up the back icon asked to cancel instead of stepping back).
+            if (isValid && step < 3)
                 ++step;
 
         } else if (id == R.id.cancelButton) {

@@ -212,7 +212,7 @@ public class SignInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.launchSignupFlow(main, prefs(), "", 105, 0);
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        type(signUp, "emailInput", "nina.lee@mail.test");
+        type(signUp, "emailInput", "ann.tan@mail.test");   // taken: refused at the end, then changed on the first step
         type(signUp, "passwordInput", "Passw0rd!9");
         type(signUp, "confirmInput", "Passw0rd!9");
         view(signUp, "okButton").performClick();
@@ -234,6 +234,15 @@ public class SignInTest {
         type(signUp, "monthInput", "06");
         type(signUp, "yearInput", "1990");
         ((android.widget.CheckBox) view(signUp, "optInCheck")).setChecked(true);
+        view(signUp, "okButton").performClick();
+        await("the refusal", () -> tools.Views.shownText(signUp.getWindow().getDecorView(), "User already exists") != null);
+        signUp.findViewById(R.id.backButton).performClick();   // back through the second step to the first
+        assertEquals(View.VISIBLE, view(signUp, "sectionRowFour").getVisibility());
+        signUp.findViewById(R.id.backButton).performClick();
+        type(signUp, "emailInput", "nina.lee@mail.test");
+        view(signUp, "okButton").performClick();
+        await("the second step again", () -> view(signUp, "sectionRowFour").getVisibility() == View.VISIBLE);
+        view(signUp, "okButton").performClick();
         view(signUp, "okButton").performClick();
 
         await("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.layout_section) != null

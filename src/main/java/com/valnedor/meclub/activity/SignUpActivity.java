@@ -348,7 +348,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
 
-            // Mended: the last step stays 3 (it counted on to 4, so after a refused sign-up the back icon asked to cancel instead of stepping back).
+            // The last step stays 3, so that after a refused sign-up the back icon steps back.
             if (isValid && step < 3)
                 ++step;
 

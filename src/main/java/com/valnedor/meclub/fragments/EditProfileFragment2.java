@@ -139,7 +139,7 @@ public class EditProfileFragment2 extends Fragment implements TextWatcher {
         mobileField.addTextChangedListener(this);
 
         dobField.setText(preferences.getString(Links.USER_DOB));
-        emailField.setText(preferences.getString(Links.USER_EMAIL));
+        emailField.setText(app.util.CryptoUtils.decrypt(context, preferences.getString(Links.USER_EMAIL))); // kept encrypted, as sign-in stores it
         firstNameField.setText(preferences.getString(Links.USER_FIRST_NAME));
         lastNameField.setText(preferences.getString(Links.USER_LAST_NAME));
         mobileField.setText(preferences.getString(Links.USER_MOBILE));

@@ -47,7 +47,7 @@ class ProfileUpdateCallback implements Callback<ApiResponse> {
                 fragment.preferences.putString(Links.USER_LAST_NAME, fragment.lastNameField.getText().toString().trim());
                 fragment.preferences.putString(Links.USER_MOBILE, fragment.mobileField.getText().toString().trim());
                 fragment.preferences.putString(Links.USER_DOB, fragment.dobField.getText().toString().trim());
-                fragment.preferences.putString(Links.USER_EMAIL, fragment.emailField.getText().toString().trim());
+                fragment.preferences.putString(Links.USER_EMAIL, app.util.CryptoUtils.encrypt(fragment.context, fragment.emailField.getText().toString().trim()));
                 if (fragment.maleRadio.isChecked()) {
                     fragment.preferences.putString(Links.USER_GENDER, "Male");
                 } else if (fragment.femaleRadio.isChecked()) {

@@ -237,8 +237,7 @@ public class AccountTest {
         android.view.View v = top().requireView();
         assertEquals("Ann", ((EditText) v.findViewById(R.id.firstNameField)).getText().toString());
         ((EditText) v.findViewById(R.id.lastNameField)).setText("Lim");
-        // The form shows the e-mail as the app stores it (encrypted), which its own check refuses.
-        ((EditText) v.findViewById(R.id.emailField)).setText("ann.tan@mail.test");
+        assertEquals("the e-mail as typed, not as stored (encrypted)", "ann.tan@mail.test", ((EditText) v.findViewById(R.id.emailField)).getText().toString());
         v.findViewById(R.id.Updateprofilebtn).performClick();
         await("the backend keeps the new name", () -> {
             try {

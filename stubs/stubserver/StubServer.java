@@ -876,7 +876,8 @@ public final class StubServer {
         API.put("cashback_to_point", r -> {
             JsonObject u = me(r);
             double cash = r.num("cashback");
-            if (cash <= 0) throw fail(400, "Amount must be positive");
+            // A refusal is an answer whose responseCode the cashback screen reads (it stays, with the message); a failed request takes the screen away.
+            if (cash <= 0 || d(u, "cashback") < cash) return err(400, cash <= 0 ? "Amount must be positive" : "Not enough cashback");
             int pts = (int) Math.round(cash * n(db, "pointsPerCashback"));
             cashback(u, -cash, "Converted to " + pts + " points", "Deducted");
             points(u, pts, "Converted from cashback");

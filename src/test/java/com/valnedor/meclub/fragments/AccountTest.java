@@ -472,6 +472,10 @@ public class AccountTest {
         amount.setText(".");
         cashback.requireView().findViewById(R.id.convertBtn).performClick();
         assertEquals("Plesae enter amount", String.valueOf(amount.getError()));
+        amount.setText("0");
+        cashback.requireView().findViewById(R.id.convertBtn).performClick();
+        await("the backend's refusal", () -> Views.shownText(main.getWindow().getDecorView(), "Amount must be positive") != null);
+        assertTrue("the cashback screen stays", top() == cashback);
         amount.setText("5");
         cashback.requireView().findViewById(R.id.convertBtn).performClick();
         RecyclerView history = cashback.requireView().findViewById(R.id.historyRecyclerView);

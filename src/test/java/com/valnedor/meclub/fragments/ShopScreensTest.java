@@ -196,6 +196,7 @@ public class ShopScreensTest {
         TextInputLayout emailLayout = form.findViewById(R.id.emailInputLayout);
         assertEquals("Please enter a valid email address.", String.valueOf(emailLayout.getError()));
         assertTrue("the form stays open", form.isShowing());
+        assertEquals("the theme list shows its names", "Birthday", ((android.widget.Spinner) form.findViewById(R.id.select_theme_spn)).getSelectedItem());
 
         ((EditText) form.findViewById(R.id.email)).setText("bob@example.com");
         form.findViewById(R.id.gift_btn).performClick();

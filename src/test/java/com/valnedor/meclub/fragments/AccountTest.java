@@ -237,8 +237,7 @@ public class AccountTest {
         android.view.View v = top().requireView();
         assertEquals("Ann", ((EditText) v.findViewById(R.id.firstNameField)).getText().toString());
         ((EditText) v.findViewById(R.id.lastNameField)).setText("Lim");
-        // The form shows the e-mail as the app stores it (encrypted), which its own check refuses.
-        ((EditText) v.findViewById(R.id.emailField)).setText("ann.tan@mail.test");
+        assertEquals("the e-mail as typed, not as stored (encrypted)", "ann.tan@mail.test", ((EditText) v.findViewById(R.id.emailField)).getText().toString());
         v.findViewById(R.id.Updateprofilebtn).performClick();
         await("the backend keeps the new name", () -> {
             try {
@@ -407,6 +406,10 @@ public class AccountTest {
         input.setText("10");
         points.requireView().findViewById(R.id.convertButton).performClick();
         assertEquals("Minimum 40 points can be convert", String.valueOf(input.getError()));
+        input.setText("99999999999"); // past int's range: the backend refuses it, the balance stays
+        points.requireView().findViewById(R.id.convertButton).performClick();
+        await("the refusal", () -> text(points, R.id.errorText).equals("Failed to get response"));
+        assertEquals(1200, num(backendUser(), "reward_points"), 0);
     }
 
     @Test
@@ -425,6 +428,9 @@ public class AccountTest {
         JsonObject before = backendUser();
         CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
         await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
+        ((EditText) cashback.requireView().findViewById(R.id.withdrawInput)).setText(".");
+        cashback.requireView().findViewById(R.id.withdrawBtn).performClick();
+        assertEquals("Enter cashback payout amount.", String.valueOf(((TextInputLayout) cashback.requireView().findViewById(R.id.withdrawInputLayout)).getError()));
         ((EditText) cashback.requireView().findViewById(R.id.withdrawInput)).setText("10");
         cashback.requireView().findViewById(R.id.withdrawBtn).performClick();
         await("the bank details screen", () -> top() instanceof CashbackBankFragment);
@@ -467,7 +473,15 @@ public class AccountTest {
     public void cashbackTurnedToPointsIsListedUnderItsMonthAndAllStates() throws Exception {
         CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
         await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
-        ((EditText) cashback.requireView().findViewById(R.id.convertInput)).setText("5");
+        EditText amount = cashback.requireView().findViewById(R.id.convertInput);
+        amount.setText(".");
+        cashback.requireView().findViewById(R.id.convertBtn).performClick();
+        assertEquals("Plesae enter amount", String.valueOf(amount.getError()));
+        amount.setText("0");
+        cashback.requireView().findViewById(R.id.convertBtn).performClick();
+        await("the backend's refusal", () -> Views.shownText(main.getWindow().getDecorView(), "Amount must be positive") != null);
+        assertTrue("the cashback screen stays", top() == cashback);
+        amount.setText("5");
         cashback.requireView().findViewById(R.id.convertBtn).performClick();
         RecyclerView history = cashback.requireView().findViewById(R.id.historyRecyclerView);
         await("the conversion is listed", () -> history.getAdapter().getItemCount() == 1);

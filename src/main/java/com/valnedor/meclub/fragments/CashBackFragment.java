@@ -534,9 +534,9 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         int id = v.getId();
         if (id == R.id.withdrawBtn) {
             MainActivity.trackFormAnalytics("profile_cashback", "Amount", "Withdraw", preferences);
-            // The empty check must come first, because Double.valueOf on an empty string (or a
-            // lone decimal point) would throw.
-            if (withdrawInput.getText().toString().replace(".", "").length() == 0) {
+            // The empty check must come first, because Double.valueOf on an empty string would
+            // throw.
+            if (withdrawInput.getText().toString().length() == 0) {
                 withdrawInputLayout.setError("Enter cashback payout amount.");
             } else if (Double.valueOf(withdrawInput.getText().toString()) < 10) {
                 withdrawInputLayout.setError("Minimum payout amount is $10.00");
@@ -556,7 +556,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
                 checkWithdrawEligibility();
             }
         } else if (id == R.id.convertBtn) {
-            if (convertInput.getText().toString().replace(".", "").length() == 0) { // a lone "." too, which Double.valueOf refuses
+            if (convertInput.getText().toString().length() == 0) {
                 // Conversion only requires a non-empty amount no larger than the balance; there is
                 // no minimum or maximum here. With no network it does nothing and shows no
                 // message.

@@ -486,10 +486,9 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
                     pointsInput.setError("Please enter points.");
                     return;
                 }
-                // The field takes digits only; Double.valueOf also takes a count past int's range
-                // (the backend refuses more than the balance). Points below 40 are rejected before
-                // any request is sent.
-                if(Double.valueOf(pointsInput.getText().toString()) < 40){
+                // Integer.valueOf throws on input that is not an integer or is out of int range.
+                // Points below 40 are rejected before any request is sent.
+                if(Integer.valueOf(pointsInput.getText().toString()) < 40){
                     pointsInput.setError("Minimum 40 points can be convert");
                     return;
                 }

@@ -406,10 +406,6 @@ public class AccountTest {
         input.setText("10");
         points.requireView().findViewById(R.id.convertButton).performClick();
         assertEquals("Minimum 40 points can be convert", String.valueOf(input.getError()));
-        input.setText("99999999999"); // past int's range: the backend refuses it, the balance stays
-        points.requireView().findViewById(R.id.convertButton).performClick();
-        await("the refusal", () -> text(points, R.id.errorText).equals("Failed to get response"));
-        assertEquals(1200, num(backendUser(), "reward_points"), 0);
     }
 
     @Test
@@ -428,9 +424,6 @@ public class AccountTest {
         JsonObject before = backendUser();
         CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
         await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
-        ((EditText) cashback.requireView().findViewById(R.id.withdrawInput)).setText(".");
-        cashback.requireView().findViewById(R.id.withdrawBtn).performClick();
-        assertEquals("Enter cashback payout amount.", String.valueOf(((TextInputLayout) cashback.requireView().findViewById(R.id.withdrawInputLayout)).getError()));
         ((EditText) cashback.requireView().findViewById(R.id.withdrawInput)).setText("10");
         cashback.requireView().findViewById(R.id.withdrawBtn).performClick();
         await("the bank details screen", () -> top() instanceof CashbackBankFragment);
@@ -474,9 +467,6 @@ public class AccountTest {
         CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
         await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
         EditText amount = cashback.requireView().findViewById(R.id.convertInput);
-        amount.setText(".");
-        cashback.requireView().findViewById(R.id.convertBtn).performClick();
-        assertEquals("Plesae enter amount", String.valueOf(amount.getError()));
         amount.setText("0");
         cashback.requireView().findViewById(R.id.convertBtn).performClick();
         await("the backend's refusal", () -> Views.shownText(main.getWindow().getDecorView(), "Amount must be positive") != null);

@@ -40,6 +40,8 @@ final class GameApi {
     }
 
     static JsonObject g(JsonObject u) { return u.getAsJsonObject("game"); }
+    /** Whether the member's game vouchers (rewards exchanged) hold that voucher id. */
+    static boolean holds(JsonObject u, JsonElement voucher) { return g(u).has("vouchers") && g(u).getAsJsonArray("vouchers").contains(voucher); }
     static JsonObject game() { return db().getAsJsonObject("game"); }
 
     static void pineapples(JsonObject u, int delta, String why) {
@@ -140,7 +142,7 @@ final class GameApi {
             JsonArray rw = new JsonArray();
             for (JsonElement e : game().getAsJsonArray("rewards")) {
                 JsonObject x = e.getAsJsonObject();
-                boolean got = g(u).getAsJsonArray("vouchers").contains(x.get("voucherId"));
+                boolean got = holds(u, x.get("voucherId"));
                 rw.add(o("id", x.get("id"), "title", s(x, "title"), "category", s(x, "category"), "pineapples", n(x, "pineapples"), "voucherId", n(x, "voucherId"),
                         "imgUrl", s(x, "img"), "imgHighlight", s(x, "img"), "offerHighlight", n(x, "pineapples") + " pineapples", "validUpTo", s(x, "valid"),
                         "createdAt", "2024-01-01", "priority", 1, "promoted", false, "isExpired", false, "isFullyRedeemed", false, "isRedeemed", got));
@@ -149,7 +151,7 @@ final class GameApi {
         });
         t.put("game/reward_detail", r -> {
             JsonObject u = player(r), x = reward(r);
-            boolean got = g(u).getAsJsonArray("vouchers").contains(x.get("voucherId"));
+            boolean got = holds(u, x.get("voucherId"));
             return o("id", x.get("id"), "title", s(x, "title"), "name", s(x, "title"), "subTitle", s(x, "category"), "imgUrl", arr(s(x, "img")), "pineapples", n(x, "pineapples"),
                     "highlightText", n(x, "pineapples") + " pineapples", "highlightStyle", "default", "offerHightlight", s(x, "title"), "Term&Conditions", "While stocks last.",
                     "ToEnjoy", "Exchange pineapples for this reward.", "videoUrl", new JsonArray(), "videoEmbedded", new JsonArray(), "isExpired", false,

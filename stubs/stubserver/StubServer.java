@@ -361,7 +361,11 @@ public final class StubServer {
     static int appCat(int cat) { for (Map.Entry<String, String> e : APP_CATS.entrySet()) if (e.getValue().equals(String.valueOf(cat))) return Integer.parseInt(e.getKey()); return cat; }
     static String catName(int id) { for (JsonObject x : list("categories")) if (n(x, "id") == id) return s(x, "name"); return ""; }
     static List<JsonObject> items(String... kinds) {
-        return where(list("items"), x -> kinds.length == 0 || java.util.Arrays.asList(kinds).contains(s(x, "kind")));
+        return ofKind(list("items"), kinds);
+    }
+
+    static List<JsonObject> ofKind(List<JsonObject> l, String... kinds) {
+        return where(l, x -> kinds.length == 0 || java.util.Arrays.asList(kinds).contains(s(x, "kind")));
     }
 
     /** The item the request names (id, offer_id, voucher_id, feast_id or the path tail); unknown -> 404. */
@@ -369,7 +373,7 @@ public final class StubServer {
         String id = r.first("id", "offer_id", "voucher_id", "feast_id", "idMerchant");
         if (id == null && !r.tail.isEmpty()) id = r.tail.replaceFirst("^id=", "");
         if (id == null) throw fail(400, "Missing field: id");
-        List<JsonObject> l = items(kinds); l.addAll(where(list("rewardCoupons"), x -> kinds.length == 0 || java.util.Arrays.asList(kinds).contains(s(x, "kind")))); // a game reward's coupon opens and redeems as the others
+        List<JsonObject> l = items(kinds); l.addAll(ofKind(list("rewardCoupons"), kinds)); // a game reward's coupon opens and redeems as the others
         for (JsonObject x : l) if (s(x, "id").equals(id.trim())) return x;
         throw fail(404, "No offer with id " + id);
     }
@@ -1275,7 +1279,7 @@ public final class StubServer {
         String type = r.s("offer_type", "");
         Predicate<JsonObject> ofType = x -> type.isEmpty() || type.equalsIgnoreCase(s(x, "kind")) || (type.equals("2") && s(x, "kind").equals("ticket"));
         // a game reward's coupon (data.json's rewardCoupons, under its voucherId) is listed only to a member whose game vouchers hold it (game/exchange_reward)
-        List<JsonObject> all = items("coupon", "ticket"); all.addAll(where(list("rewardCoupons"), x -> u != null && GameApi.g(u).has("vouchers") && GameApi.g(u).getAsJsonArray("vouchers").contains(x.get("id"))));
+        List<JsonObject> all = items("coupon", "ticket"); all.addAll(where(list("rewardCoupons"), x -> u != null && GameApi.holds(u, x.get("id"))));
         List<JsonObject> l = where(all, x -> matches(x, q) && ofType.test(x) && (!suggest || (!expired(x) && !redeemed(u, x))));
         JsonArray cards = map(l, x -> card(x, u));
         JsonArray featured = new JsonArray();

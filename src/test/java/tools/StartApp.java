@@ -154,7 +154,8 @@ public class StartApp {
             }
             case "text": {
                 View view = dialog() != null ? Views.shownText(dialog().getWindow().getDecorView(), arg) : null;
-                if (view == null && shownView(activity) != null) view = Views.shownText(shownView(activity), arg);
+                View top = shownView(activity);
+                if (view == null && top != null) view = Views.shownText(top, arg);
                 if (view == null) view = Views.shownText(activity.getWindow().getDecorView(), arg);
                 if (view == null && (tapLink(dialog() != null ? dialog().getWindow().getDecorView() : null, arg) || tapLink(activity.getWindow().getDecorView(), arg))) break;
                 if (view == null) throw new AssertionError("no visible text " + arg);
@@ -164,7 +165,8 @@ public class StartApp {
             case "id": {
                 int id = activity.getResources().getIdentifier(arg, "id", activity.getPackageName());
                 View view = id == 0 ? null : dialog() != null && dialog().findViewById(id) != null ? dialog().findViewById(id) : activity.findViewById(id);
-                if (id != 0 && dialog() == null && shownView(activity) != null && shownView(activity).findViewById(id) != null) view = shownView(activity).findViewById(id);
+                View top = dialog() == null ? shownView(activity) : null;
+                if (id != 0 && top != null && top.findViewById(id) != null) view = top.findViewById(id);
                 if (view == null) throw new AssertionError("no view with id " + arg);
                 view.performClick();
                 break;
@@ -264,15 +266,19 @@ public class StartApp {
     }
 
     private static String describeContent(Activity activity) {
-        if (!(activity instanceof MainActivity)) return "";
-        Fragment shown = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        Fragment shown = shown(activity);
         return shown == null ? "" : " / " + shown.getClass().getSimpleName();
     }
 
-    /** The view of MainActivity's top screen (the fragment shown in its container), searched before the screens under it. */
-    private static View shownView(Activity activity) {
+    /** MainActivity's top screen: the fragment shown in its container. */
+    private static Fragment shown(Activity activity) {
         if (!(activity instanceof MainActivity)) return null;
-        Fragment shown = ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        return ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    /** The top screen's view, searched before the screens under it. */
+    private static View shownView(Activity activity) {
+        Fragment shown = shown(activity);
         return shown == null ? null : shown.getView();
     }
 

@@ -137,6 +137,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             holder.nameView.setText(card.getHotelName());
             holder.cityView.setText(card.getHotelCity());
             holder.countryView.setText(card.getHotelCountry());
+            holder.countryView.setVisibility(View.VISIBLE);
             holder.highlightView.setText(card.getHotelHighlight());
         }else{
             holder.iconImageView.setImageDrawable(context.getResources().getDrawable(R.drawable.cards_flight_white_icon));

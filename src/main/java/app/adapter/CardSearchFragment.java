@@ -30,12 +30,12 @@ import ui.globalsearch.SearchResultsAdapter;
 public class CardSearchFragment extends Fragment implements SearchResultsAdapter.OnRetryListener{
     RecyclerView recyclerView;
     private SearchResultsAdapter adapter;
-    private ArrayList<CardGlobalSearch> displayedCards;
-    private ArrayList<CardGlobalSearch> allCards;
+    private ArrayList<CardGlobalSearch> displayedCards = new ArrayList<>();
+    private ArrayList<CardGlobalSearch> allCards = new ArrayList<>();
     private View rootView;
     private Context context;
     private GlobalSearchFragment listing;
-    private String category;
+    private String category = "";
     /**
      * Blocks a second progress row until the current page has been appended.
      */

@@ -48,8 +48,8 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private int itemCount = 0;
     /**
-     * Start of the next ungrouped run in foods. Binding advances it, so rows must be bound in
-     * order from the top after each updateFoods.
+     * Start of the run being grouped in foods. Binding first sets it to the start of the bound
+     * row's run.
      */
     int position = 0;
     String groupKey = "";
@@ -139,6 +139,17 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return "";
     }
 
+    private int getGroupStart(int groupIndex) {
+        int start = 0;
+        for (int i = 1; i < foods.size() && groupIndex > 0; i++) {
+            if (!getGroupValue(i).equals(getGroupValue(start))) {
+                start = i;
+                groupIndex--;
+            }
+        }
+        return start;
+    }
+
     /**
      * Turns a numeric group key from 1 to 6 into a word, so "4" becomes "Very Good". Any other
      * number, and any text that is not a number, comes back unchanged, which keeps cuisine or
@@ -191,17 +202,18 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             resName.setText( "");
         } else {
             explodeTV.setText(foodItem.getOfferName());
-            // An empty highlight hides the view. Nothing sets the view visible again in this
-            // method.
+            // An empty highlight hides the view, and a non-empty one shows it again.
             if (foodItem.getOfferHighlight().isEmpty()) {
                 explodeType.setVisibility(View.GONE);
             } else {
+                explodeType.setVisibility(View.VISIBLE);
                 explodeType.setText(foodItem.getOfferHighlight());
             }
             cashback.setText( foodItem.getBrandName());
             if (foodItem.getBrandHighlight().isEmpty()) {
                 resName.setVisibility(View.GONE);
             } else {
+                resName.setVisibility(View.VISIBLE);
                 resName.setText( foodItem.getBrandHighlight());
             }
 
@@ -209,12 +221,13 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Builds the run from this.position rather than from the bound position. Each call moves
+     * Builds the run from this.position, first set to the start of the bound position's run. Each call moves
      * this.position past the run it just collected. On the final run the loop ends without moving
      * it, so it stays at that run's start.
      */
     private void bindFoodGroup(FoodViewHolder holder, final int position) {
         ArrayList<Food> groupedFoods = new ArrayList<>();
+        this.position = getGroupStart(position);
         // Collects the next run of foods sharing one group key, continuing from the stored position
         if (fragment.getSortOption().equals("Cuisine")) {
             groupKey = foods.get(this.position).getCuisine();
@@ -345,9 +358,8 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (fragment.getSortOption().equals("Cuisine")) {
             String tempGroupKey = "";
             for (int i = 0; i < foods.size(); i++) {
-                // An empty key acts as "no group yet". A food whose own key is empty therefore
-                // opens the first group again on each pass.
-                if (tempGroupKey.equals("")) {
+                // The first food opens the first group.
+                if (i == 0) {
                     itemCount++;
                     tempGroupKey = getGroupValue(0);
                 }
@@ -360,7 +372,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             String tempGroupKey = "";
             for (int i = 0; i < foods.size(); i++) {
-                if (tempGroupKey.equals("")) {
+                if (i == 0) {
                     itemCount++;
                     tempGroupKey = getGroupValue(0);
                 }
@@ -373,7 +385,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             String tempGroupKey = "";
             for (int i = 0; i < foods.size(); i++) {
-                if (tempGroupKey.equals("")) {
+                if (i == 0) {
                     itemCount++;
                     tempGroupKey = getGroupValue(0);
                 }
@@ -386,7 +398,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             String tempGroupKey = "";
             for (int i = 0; i < foods.size(); i++) {
-                if (tempGroupKey.equals("")) {
+                if (i == 0) {
                     itemCount++;
                     tempGroupKey = getGroupValue(0);
                 }
@@ -399,7 +411,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             String tempGroupKey = "";
             for (int i = 0; i < foods.size(); i++) {
-                if (tempGroupKey.equals("")) {
+                if (i == 0) {
                     itemCount++;
                     tempGroupKey = getGroupValue(0);
                 }
@@ -411,7 +423,7 @@ public class FoodSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }else {
             String tempGroupKey = "";
             for (int i = 0; i < foods.size(); i++) {
-                if (tempGroupKey.equals("")) {
+                if (i == 0) {
                     itemCount++;
                     tempGroupKey = getGroupValue(0);
                 }

@@ -88,7 +88,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
             if(offer==null){ return; }
 
             // Each offer needs at least one category and one sub category. An empty list throws
-            // here, and the outer catch leaves the recycled row's old content.
+            // here, and the outer catch clears the recycled row's old content.
             final int      offerCategoryId            = offer.getCategories().get(0).getId();
             final int      offerSubCategoryId         = offer.getSub_categories().get(0).id;
             final String   offerCategoryName          = offer.getCategories().get(0).getCategoryName();
@@ -162,6 +162,12 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
             holder.container.setId(position);
         }catch(Exception e){
             e.printStackTrace();
+            holder.titleView.setText("");
+            holder.subtitleView.setText("");
+            holder.priceView.setText("");
+            holder.highlightView.setText("");
+            holder.imageView.setImageDrawable(null);
+            Glide.with(context).clear(holder.offerImageView);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -175,6 +181,9 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
+                if (offers.get(position).getSub_categories().isEmpty()) {
+                    return;
+                }
                 // The lookup uses the position captured at bind time, so the list must not change
                 // between binding and tap. Sub categories 1, 2, 3, 5 and 6 open the gift card
                 // screen, 4 opens the feast detail, and any other id shows a toast.

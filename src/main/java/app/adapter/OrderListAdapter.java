@@ -110,11 +110,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         holder.dateView.setText(order.order_date);
 
         // Cost formatting for price number string
-        Double cost = Double.valueOf(order.cost != null ? order.cost : "0");
+        Double cost = parseAmount(order.cost);
         holder.costView.setText("$" + (cost != null ? String.format("%.2f", cost) : 0.00));
 
         // Cashback Redeemed formatting for price number string
-        Double cashback = Double.valueOf(order.cashback_redeemed != null ? order.cashback_redeemed : "0");
+        Double cashback = parseAmount(order.cashback_redeemed);
         holder.cashbackView.setText("Cashback Redeemed: $" + (cashback != null ? String.format("%.2f", cashback) : 0.00));
 
         holder.hiddenView.setVisibility(View.GONE);
@@ -174,6 +174,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 }
             }
         });
+    }
+
+    private static Double parseAmount(String value) {
+        try {
+            return Double.valueOf(value != null ? value : "0");
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     @Override

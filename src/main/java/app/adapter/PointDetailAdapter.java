@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnedor.meclub.model.PointDetailList;
@@ -66,18 +67,18 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
         // activity_state must be non-null here. The comparison ignores case, so "earned" and
         // "EARNED" both match.
         if(point.activity_state.equalsIgnoreCase("Earned")){
-            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, R.color.colorPrimary));
+            holder.pointsView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             // Earned points get a plus sign: "120" shows as "+120". Spent points get a minus sign
             // in the next branch.
             holder.pointsView.setText(point.activity_point != null ? "+" + point.activity_point : "");
 
         }else if (point.activity_state.equalsIgnoreCase("Spent")){
-            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, R.color.profile_point_red_color));
+            holder.pointsView.setTextColor(ContextCompat.getColor(context, R.color.profile_point_red_color));
             holder.pointsView.setText(point.activity_point != null ? "-" + point.activity_point : "");
 
          }else{
             // any other state is shown like earned points, without a sign
-            holder.pointsView.setTextColor(AppUtils.dipToPixels(context, R.color.colorPrimary));
+            holder.pointsView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             holder.pointsView.setText(point.activity_point != null ? point.activity_point : "");
         }
     }

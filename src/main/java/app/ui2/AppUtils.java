@@ -1088,11 +1088,6 @@ public class AppUtils {
         return context != null && isTablet(context) ? 0.45f : 0.85f;
     }
 
-    /** Its callers (PointDetailAdapter) pass a colour resource for a text colour: that colour. */
-    public static int dipToPixels(Context context, int colorRes) {
-        return ContextCompat.getColor(context, colorRes);
-    }
-
     // ---- Member and audience ids ----
 
     /**

@@ -116,6 +116,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
         else {
+            holder.extraPanel.setVisibility(View.VISIBLE);
             //left icon row
             if (i*2 <= items.size()-1) {
                 // In later rows the left slot takes the even index i*2, e.g. row 2 shows items 4
@@ -155,6 +156,13 @@ public class SubMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.rightRow.setOnClickListener(v -> {
                     host.handleMenuItemClick(row.getItem_name());
                 });
+            }
+            else {
+                Glide.with(context).clear(holder.iconRight);
+                holder.iconRight.setImageDrawable(null);
+                holder.headerText.setText("");
+                holder.surveyBadge.setVisibility(View.GONE);
+                holder.rightRow.setOnClickListener(null);
             }
         }
 

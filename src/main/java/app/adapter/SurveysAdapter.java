@@ -47,11 +47,14 @@ public class SurveysAdapter extends RecyclerView.Adapter<SurveyViewHolder>{
         String dateFormat = surveys.get(i).valid_from + " to " + surveys.get(i).valid_upto;
         surveyViewHolder.dateText.setText(dateFormat);
 
-        // With no image URL no load starts, so the view keeps whatever it showed before.
+        // With no image URL no load starts, so the view is reset to the placeholder.
         if (surveys.get(i).image!=null) {
             Glide.with(context).load(surveys.get(i).image)
                     .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(surveyViewHolder.image);
+        } else {
+            Glide.with(context).clear(surveyViewHolder.image);
+            surveyViewHolder.image.setImageResource(R.drawable.placeholderImage);
         }
         // The view id is set to the adapter position, so a click handler can read the position
         // from the view.

@@ -162,6 +162,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .error(R.drawable.placeholderImage))
                     .into(vh.image);
         }else{
+            Glide.with(context).clear(vh.image);
             vh.image.setImageResource(R.drawable.placeholderImage);
         }
 

@@ -183,6 +183,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .error(R.drawable.placeholderImage))
                     .into(holder.image);
         }else{
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.placeholderImage);
         }
 

@@ -42,6 +42,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         Fragment fragment = (Fragment) object;
         // The current view is updated only when the fragment has a view, so otherwise the previous
         // one is kept.

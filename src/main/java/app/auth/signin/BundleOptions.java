@@ -40,6 +40,6 @@ public final class BundleOptions implements Api.ApiOptions.Optional, Api.ApiOpti
 
   @Override
   public final int hashCode() {
-    return Objects.hashCode(bundle);
+    return bundle == null ? 0 : bundle.keySet().hashCode();
   }
 }

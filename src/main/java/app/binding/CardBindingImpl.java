@@ -38,7 +38,7 @@ public class CardBindingImpl extends CardBaseBinding {
     private CardBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The order of the casts must match the base constructor's parameters. The root CardView
         // is slot 0 and the RelativeLayout is slot 1.
-        super(bindingComponent, view, 0, (androidx.cardview.widget.CardView) bindings[0], (android.widget.ImageView) bindings[2], (android.widget.RelativeLayout) bindings[1], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, view, 0, (androidx.cardview.widget.CardView) bindings[0], (android.widget.ImageView) bindings[2], (android.widget.RelativeLayout) bindings[1], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[3]);
         this.cardView.setTag(null);
         setRootTag(view);
         invalidateAll();

@@ -90,14 +90,18 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardGr
     // Hidden slots are set INVISIBLE, not GONE, so the remaining cards keep their column widths.
     final List<Card> rowCards = getRowCards(position);
 
+    holder.firstCard.setVisibility(View.VISIBLE);
+    holder.secondCard.setVisibility(View.VISIBLE);
+    holder.thirdCard.setVisibility(View.VISIBLE);
+
     if (rowCards != null && rowCards.size() > 0) {
       for (int x = 0; x < rowCards.size(); x++) {
         switch (x) {
           case 0:
             bindCard(rowCards.get(x), holder.firstImage, holder.firstTitle);
 
-            // Only short rows hide cards here; nothing sets them back to VISIBLE, so a recycled
-            // holder keeps earlier hidden slots.
+            // Only short rows hide cards here; every slot is set back to VISIBLE at the start of
+            // each bind, so a recycled holder shows all slots of a full row.
             if (rowCards.size() == 1) {
               holder.secondCard.setVisibility(View.INVISIBLE);
               holder.thirdCard.setVisibility(View.INVISIBLE);

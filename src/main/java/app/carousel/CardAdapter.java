@@ -93,14 +93,14 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             cardViewHolder.hotelHighlightText.setText(AppUtils.htmlToSpannedLines(card.getHotelHighlight()));
             cardViewHolder.hotelCityText.setText(card.getHotelCity());
             cardViewHolder.hotelCountryText.setText(card.getHotelCountry());
+            cardViewHolder.hotelCountryText.setVisibility(View.VISIBLE);
         } else {
             cardViewHolder.iconImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.flightIcon));
             cardViewHolder.textIconView.setText(card.getTextIcon().isEmpty() ? this.context.getResources().getString(R.string.flightLabel) : card.getTextIcon());
             cardViewHolder.hotelNameText.setText(AppUtils.htmlToSpannedLines(card.getFlightToCity()));
             cardViewHolder.hotelHighlightText.setText(AppUtils.htmlToSpannedLines(card.getFlightHighlight()));
             cardViewHolder.hotelCityText.setText(card.getFlightToCountry());
-            // Flight mode hides the country view, and the hotel branch never sets it back to
-            // visible, so a recycled holder keeps it hidden.
+            // Flight mode hides the country view; the hotel branch sets it back to visible.
             cardViewHolder.hotelCountryText.setVisibility(View.GONE);
         }
 

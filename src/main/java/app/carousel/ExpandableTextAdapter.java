@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Text list whose rows collapse to three lines and expand fully through a checkbox.
  */
 public class ExpandableTextAdapter extends RecyclerView.Adapter<ExpandableTextAdapter.ExpandableTextViewHolder> {
     private List<String> items;
+    private final Set<Integer> expandedPositions = new HashSet<>();
     public ExpandableTextAdapter(List<String> items) {
         this.items = items;
     }
@@ -35,14 +38,27 @@ public class ExpandableTextAdapter extends RecyclerView.Adapter<ExpandableTextAd
     }
     @Override
     public void onBindViewHolder(@NonNull ExpandableTextAdapter.ExpandableTextViewHolder holder, int position) {
-        // The text is set again but the max lines are not, so a recycled row keeps the previous
-        // row's expanded or collapsed state.
+        // The text, checkbox and max lines are set again from this row's stored state, so a
+        // recycled row does not keep the previous row's expanded or collapsed state.
         holder.textView.setText(this.items.get(position).toString());
+        boolean isExpanded = expandedPositions.contains(position);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(isExpanded);
+        holder.checkBox.setText(isExpanded ? "Show less" : "Show more");
+        setTextMaxLines(isExpanded, holder.textView);
         // A new listener is set on every bind, so the checkbox drives the text of the row it is
         // currently bound to.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked){
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    if (isChecked) {
+                        expandedPositions.add(pos);
+                    } else {
+                        expandedPositions.remove(pos);
+                    }
+                }
                 if (buttonView.isChecked()) {
                     buttonView.setText("Show less");
                 } else {

@@ -101,7 +101,7 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                             .into(holder.returnLogo);
                     // Overwrites the date set above with the long form for round trips.
                     holder.departureDateText.setText(AppUtils.formatDateLong(flight.route.get(0).utcDeparture,"yyyy-MM-dd'T'HH:mm:ss.SSSXXX"));
-                    holder.returnDateText.setText(app.ui2.AppUtils.convertDateFormat(isoFormat, dayFormat, flight.route.get(flight.route.size() - 1).utcDeparture));
+                    holder.returnDateText.setText(app.ui2.AppUtils.convertDateFormat(isoFormat, dayFormat, flight.route.get(i1).utcDeparture));
                     break;
                 }
 
@@ -136,12 +136,21 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
 
                 holder.toCityText.setText(flight.flyTo);
                 holder.fromCityText.setText(flight.flyFrom);
+                holder.detailsLayout.setVisibility(View.VISIBLE);
+                holder.returnLayout.setVisibility(View.VISIBLE);
 
             }else {
                 // With more than two distinct logos, up to four slots are filled in order; any
                 // extra images are not shown.
                 if (imgUrls.size() > 1) {
                     holder.singleLogo.setVisibility(View.GONE);
+                    holder.logo1.setVisibility(View.VISIBLE);
+                    holder.logo2.setVisibility(View.VISIBLE);
+                    holder.logo3.setVisibility(View.VISIBLE);
+                    holder.logo4.setVisibility(View.VISIBLE);
+                    Glide.with(context).clear(holder.logo2);
+                    Glide.with(context).clear(holder.logo3);
+                    Glide.with(context).clear(holder.logo4);
                     if (imgUrls.size() == 2) {
                         Glide.with(context)
                                 .load(imgUrls.get(0))
@@ -210,8 +219,9 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                                     .placeholder(R.drawable.placeholderDrawable)
                                     .error(R.drawable.placeholderDrawable))
                             .into(holder.singleLogo);
-                    // Logo views that are set to GONE here are never made visible again, so
-                    // recycled holders keep them hidden.
+                    holder.singleLogo.setVisibility(View.VISIBLE);
+                    // Logo views that are set to GONE here are made visible again when a
+                    // multi-airline flight is bound to the holder.
                     holder.logo1.setVisibility(View.GONE);
                     holder.logo3.setVisibility(View.GONE);
                     holder.logo4.setVisibility(View.GONE);
@@ -221,8 +231,8 @@ public class FlightResultsAdapter extends RecyclerView.Adapter<FlightResultsAdap
                 holder.departureTimeText.setText(flight.route.get(0).utcDeparture.substring(11, 16)+" - "+flight.route.get(flight.route.size() - 1).utcArrival.substring(11, 16));
                 Integer duration = flight.durationDeparture;
                 String result = "";
-                // The outbound duration is shown only when the return duration is also non-null.
-                if (duration != null && flight.durationReturn != null) {
+                // The outbound duration is shown whenever it is non-null.
+                if (duration != null) {
                     int hours = duration / 3600;
                     int minutes = (flight.durationDeparture % 3600) / 60;
                     if (hours == 0) {

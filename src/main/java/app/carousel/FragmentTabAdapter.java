@@ -46,6 +46,7 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     // Remembers the view of the fragment handed in, if it has one
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         Fragment fragment = (Fragment) object;
         if (fragment.getView() != null) {
             this.currentView = fragment.getView();

@@ -38,6 +38,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     private final List<String> items;
     private final List<String> itemTypes;
     private int currentPosition;
+    private int pendingLoad;
 
     public MediaPagerAdapter(MediaSources mediaSources, Context context) {
         this.items = new ArrayList<>();
@@ -182,9 +183,14 @@ public class MediaPagerAdapter extends PagerAdapter {
      * at once with autoplay.
      */
     public void loadPageWithDelay(View view, int i, boolean z) {
+        int request = ++this.pendingLoad;
         if (z) {
-            // A delayed activation does not start playback on its own
-            view.postDelayed(() -> activatePage(view, i, false), 3000L);
+            // A delayed activation does not start playback on its own, and is dropped if a newer load was requested
+            view.postDelayed(() -> {
+                if (request == this.pendingLoad) {
+                    activatePage(view, i, false);
+                }
+            }, 3000L);
         } else {
             activatePage(view, i, true);
         }

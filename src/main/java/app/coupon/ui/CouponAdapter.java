@@ -123,6 +123,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ticketPlaceholder));
         } else {
             holder.titleView.setText(coupon.getOfferName());
+            holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.offerPlaceholder));
             if (!coupon.getOfferHighlight().isEmpty()) {
                 holder.subtitleView.setVisibility(View.VISIBLE);
                 holder.subtitleView.setText(coupon.getOfferHighlight());
@@ -158,6 +159,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .placeholder(R.drawable.imagePlaceholder)
                             .error(R.drawable.imagePlaceholder))
                     .into(holder.logoView);
+        } else {
+            Glide.with(context).clear(holder.logoView);
         }
 
         // A null or empty highlight style hides the highlight and clears its text.
@@ -242,7 +245,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             brandView = itemView.findViewById(R.id.brandText);
             brandHighlightView = itemView.findViewById(R.id.brandHighlightText);
             imageView = itemView.findViewById(R.id.offerImage);
-            // The default image is set once when the holder is created.
+            // The default image is set when the holder is created and again for each non-ticket coupon.
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.offerPlaceholder));
             textIconView = itemView.findViewById(R.id.textIconText);
             extraTextView = itemView.findViewById(R.id.extraText);

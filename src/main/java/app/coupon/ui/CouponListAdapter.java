@@ -88,8 +88,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         holder.textIcon.setText(!coupon.getTextIcon().isEmpty() ? coupon.getTextIcon() : coupon.getSubTitle());
         holder.subTitle.setVisibility(View.GONE);
         holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_coupon));
-        // With no image URL nothing is loaded, so a recycled holder may still show the previous
-        // coupon's image.
+        // With no image URL any pending load is cleared and the placeholder is shown, so a recycled
+        // holder does not keep the previous coupon's image.
         if (!AppUtils.isEmptyOrNullString(coupon.getImgUrl())) {
             Glide.with(context)
                     .load(coupon.getImgUrl())
@@ -98,6 +98,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
                             .placeholder(R.drawable.placeholder_square)
                             .error(R.drawable.placeholder_square))
                     .into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.placeholder_square);
         }
 
         // Every branch sets the badge visibility, so recycled holders never keep a stale badge.

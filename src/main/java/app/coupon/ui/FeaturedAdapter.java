@@ -152,6 +152,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
         logo.setImageResource(R.drawable.imagePlaceholder);
         // Flight, hotel and ticket coupons get a fixed title and blank texts.
         if (coupon == null
+                || coupon.getOfferType() == null
                 || coupon.getOfferType().equals("flight")
                 || coupon.getOfferType().equals("hotel")
                 || coupon.getOfferType().equals("ticket")) {
@@ -164,12 +165,14 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
             if (coupon.getOfferHighlight().isEmpty()) {
                 subtitle.setVisibility(View.GONE);
             } else {
+                subtitle.setVisibility(View.VISIBLE);
                 subtitle.setText(coupon.getOfferHighlight());
             }
             brand.setText(coupon.getBrandName());
             if (coupon.getBrandHighlight().isEmpty()) {
                 brandHighlight.setVisibility(View.GONE);
             } else {
+                brandHighlight.setVisibility(View.VISIBLE);
                 brandHighlight.setText(coupon.getBrandHighlight());
             }
         }
@@ -190,6 +193,10 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Featur
             return;
         }
 
+        holder.headerView.setVisibility(View.VISIBLE);
+        holder.couponsList.setVisibility(View.VISIBLE);
+        holder.titleView.setVisibility(View.VISIBLE);
+        holder.container.setVisibility(View.VISIBLE);
         holder.titleView.setText(featureName);
 
         // Each bind creates a new inner adapter and layout manager. The inner list scrolls

@@ -109,9 +109,8 @@ public class OutletAdapter extends RecyclerView.Adapter<OutletAdapter.OutletView
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // The same list is reused on every run, so results.values is this list until the next
-            // filter run clears it.
-            filtered.clear();
+            // Each run fills a new list, so results.values is never changed by a later filter run.
+            final ArrayList<CouponOutlet> filtered = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every outlet; surrounding spaces are trimmed only from a

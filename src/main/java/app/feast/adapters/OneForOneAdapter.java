@@ -58,22 +58,27 @@ public class OneForOneAdapter extends RecyclerView.Adapter<OneForOneAdapter.OneF
 
         holder.dealTitle.setText(offer.dealName);
 
-        // Blank or "0" prices leave the text unset, so a recycled row can keep an older price. A
+        // Blank or "0" prices clear the text. A
         // non-numeric price makes parseDouble throw.
         if (!AppUtils.isEmptyOrNullString(offer.price) && !offer.price.equals("0")) {
             // Locale.ENGLISH fixes the decimal point; "12.5" shows as $12.50.
             String priceStr = String.format(Locale.ENGLISH, "$%.2f", Double.parseDouble(offer.price));
             holder.priceText.setText(priceStr);
+        } else {
+            holder.priceText.setText("");
         }
 
         String validUpto = offer.validUpto;
         holder.validUptoText.setText(validUpto);
 
-        // No image leaves the old bitmap on recycled rows.
+        // No image shows the placeholder, so recycled rows drop the old bitmap.
         if (!AppUtils.isEmptyOrNullString(offer.image)) {
             Glide.with(context).load(offer.image)
                     .apply(new RequestOptions().transform(new CircleCrop())
                             .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(holder.offerImage);
+        } else {
+            Glide.with(context).clear(holder.offerImage);
+            holder.offerImage.setImageResource(R.drawable.foodPlaceholder);
         }
 
         Boolean isRedeem = offer.isRedeem;

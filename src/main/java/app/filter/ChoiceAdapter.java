@@ -123,6 +123,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
         // Replaces any listener left on this holder by an earlier bind.
         holder.checkBox.setOnCheckedChangeListener(
                 (compoundButton, isChecked) -> {
+                    // once the user checks a choice, later binds follow the selection lists
+                    if (isChecked) {
+                        cleared = false;
+                    }
                     // The two branches cover different categories. With dine-in they are Cuisine,
                     // Ambience, Price and Location; otherwise Cuisine, Rating and Price.
                     if (fragment.getDineIn()) {

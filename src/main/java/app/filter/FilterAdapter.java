@@ -69,6 +69,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.GroupViewH
             // hide show all check box
             holder.toggle.setVisibility(View.GONE);
         } else {
+            holder.toggle.setVisibility(View.VISIBLE);
             // A recycled holder keeps its checkbox state. If it is still checked, the new adapter
             // is widened to all items to match.
             if (holder.toggle.isChecked()) {

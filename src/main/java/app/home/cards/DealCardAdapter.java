@@ -146,8 +146,8 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
                 icon = card.getTextIcon();
 
                 holder.title.setText(card.getFlightToCity());
-                // Flight cards set highlight text without setting its visibility, so a GONE state
-                // left over from a recycled holder stays hidden.
+                // Flight cards always show the highlight row, even when the text is empty.
+                holder.highlight.setVisibility(View.VISIBLE);
                 holder.highlight.setText(card.getFlightHighlight());
                 holder.brand.setText(card.getFlightToCountry());
 

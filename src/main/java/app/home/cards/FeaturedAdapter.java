@@ -145,11 +145,11 @@ public class FeaturedAdapter
             smallBrandHl.setText("");
         } else {
             smallOfferName.setText(card.getOfferName());
-            // An empty highlight hides its view, but the other branch never makes it visible
-            // again. A recycled holder can keep a hidden highlight for a later card that has text.
+            // An empty highlight hides its view, and the other branch makes it visible again.
             if (card.getOfferHighlight().isEmpty()) {
                 smallOfferHl.setVisibility(View.GONE);
             } else {
+                smallOfferHl.setVisibility(View.VISIBLE);
                 smallOfferHl.setText(card.getOfferHighlight());
             }
 
@@ -157,6 +157,7 @@ public class FeaturedAdapter
             if (card.getBrandHighlight().isEmpty()) {
                 smallBrandHl.setVisibility(View.GONE);
             } else {
+                smallBrandHl.setVisibility(View.VISIBLE);
                 smallBrandHl.setText(card.getBrandHighlight());
             }
         }

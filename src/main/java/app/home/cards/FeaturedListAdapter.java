@@ -150,11 +150,12 @@ public class FeaturedListAdapter
             smallBrandHl.setText("");
         } else {
             smallOfferName.setText(card.getOfferName());
-            // Hidden views are not restored here. A recycled holder may keep a highlight hidden
-            // for a card that has one.
+            // Hidden views are shown again here when a recycled holder binds a card that has a
+            // highlight.
             if (card.getOfferHighlight().isEmpty()) {
                 smallOfferHl.setVisibility(View.GONE);
             } else {
+                smallOfferHl.setVisibility(View.VISIBLE);
                 smallOfferHl.setText(card.getOfferHighlight());
             }
 
@@ -162,6 +163,7 @@ public class FeaturedListAdapter
             if (card.getBrandHighlight().isEmpty()) {
                 smallBrandHl.setVisibility(View.GONE);
             } else {
+                smallBrandHl.setVisibility(View.VISIBLE);
                 smallBrandHl.setText(card.getBrandHighlight());
             }
         }

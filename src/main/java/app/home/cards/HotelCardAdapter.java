@@ -94,6 +94,7 @@ public class HotelCardAdapter
             hotelCardViewHolder.hotelName.setText(card.getHotelName());
             hotelCardViewHolder.hotelCity.setText(card.getHotelCity());
             hotelCardViewHolder.hotelCountry.setText(card.getHotelCountry());
+            hotelCardViewHolder.hotelCountry.setVisibility(View.VISIBLE);
             hotelCardViewHolder.highlight.setText(card.getHotelHighlight());
         } else {
             hotelCardViewHolder.icon.setImageDrawable(context.getResources().getDrawable(
@@ -103,8 +104,8 @@ public class HotelCardAdapter
             hotelCardViewHolder.hotelName.setText(card.getFlightToCity());
             hotelCardViewHolder.hotelCity.setText(card.getFlightToCountry());
 
-            // This row is hidden here but never made visible again in hotel mode. A recycled
-            // holder that last showed a flight keeps its country row hidden after a switch to
+            // This row is hidden here and made visible again in hotel mode, so a recycled
+            // holder that last showed a flight shows its country row after a switch to
             // hotel mode.
             hotelCardViewHolder.hotelCountry.setVisibility(View.GONE);
 

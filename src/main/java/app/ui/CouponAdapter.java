@@ -70,6 +70,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
                                     .placeholder(R.drawable.image_placeholder)
                                     .error(R.drawable.image_placeholder))
                     .into(vh.imageView);
+        } else {
+            Glide.with(context).clear(vh.imageView);
+            vh.imageView.setImageResource(R.drawable.image_placeholder);
         }
         // Ticket offers show the show name and date with a key icon; every other offer type shows
         // offer and brand text with the coupon icon; a null offer type throws.

@@ -30,6 +30,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     private final List<String> items = new ArrayList<>();
     private final List<String> types = new ArrayList<>();
     private int currentPosition = 0;
+    private int bindRequest = 0;
 
     /**
      * Builds one flat page list ordered videos, then web views, then images; null lists and null
@@ -132,8 +133,13 @@ public class MediaPagerAdapter extends PagerAdapter {
      * otherwise it binds at once and plays.
      */
     public void showPageWithDelay(View vh, int pos, boolean delay) {
+        final int request = ++bindRequest;
         if (delay) {
-            vh.postDelayed(() -> bindMedia(vh, pos, false), 3000);
+            vh.postDelayed(() -> {
+                if (request == bindRequest) {
+                    bindMedia(vh, pos, false);
+                }
+            }, 3000);
         } else {
             bindMedia(vh, pos, true);
         }

@@ -58,10 +58,11 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.nameText.setText(String.format("%s %s", r.firstName, r.lastName));
         holder.descriptionView.setText(r.description);
         holder.dateView.setText(TimeAgoFormatter.timeAgo(r.date));
-        // Ratings of one character or less are skipped, and the status view keeps whatever a
-        // recycled holder showed before.
+        // Ratings of one character or less are skipped, and the status view is cleared.
         if (r.statusRating != null && r.statusRating.length() > 1) {
             holder.statusView.setText(AppUtils.capitalize(r.statusRating));
+        } else {
+            holder.statusView.setText("");
         }
         String profileImageUrl = r.profileImageUrl;
         if (!AppUtils.isEmptyOrNullString(profileImageUrl)) {
@@ -71,6 +72,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .transform(new CircleCrop())
                             .placeholder(R.color.avatar_placeholder))
                     .into(holder.avatarView);
+        } else {
+            Glide.with(context).clear(holder.avatarView);
         }
         // The rating is cut to its integer part and printed as a float, so 4.7 shows as "4.0/6"; a
         // null rating throws.
@@ -85,6 +88,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             setDescriptionExpanded(compoundButton.isChecked(), holder.descriptionView);
         });
+        holder.expandCheckBox.setChecked(false);
         // Line count is only known after layout, so the check runs on the next pass; more than
         // three lines shows the toggle.
         holder.descriptionView.post(() -> {

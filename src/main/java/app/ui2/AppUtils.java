@@ -36,6 +36,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
@@ -108,6 +109,15 @@ public class AppUtils {
     public static String lastClickedLabel;
 
     private static Dialog activeDialog;
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static void launch_signup_or_login_dialouge(Activity activity, String typeUrl, boolean isLoadHtmlWebView, int code , SignUpActivity.LoginResultListener loginResultListener) {
         launch_signup_or_login_dialouge(activity,typeUrl, isLoadHtmlWebView, code ,loginResultListener , true, 0, 0, "", 0);
@@ -567,7 +577,7 @@ public class AppUtils {
                 // 90 second timeout with one retry and no backoff growth.
                 jsObjRequest.setRetryPolicy(new DefaultRetryPolicy
                         (90000, 1, 1.0f));
-                Volley.newRequestQueue(context).
+                getRequestQueue(context).
                         add(jsObjRequest);
             }
         });
@@ -626,7 +636,7 @@ public class AppUtils {
             // 15 second timeout with one retry.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy
                     (15000, 1, 1.0f));
-            Volley.newRequestQueue(context).
+            getRequestQueue(context).
                     add(jsObjRequest);
 
         }

@@ -43,6 +43,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         Fragment fragment = (Fragment) object;
         // Keeps the last non-null view. Before the primary fragment has a view, getCurrentView may
         // return a previous page's view or null.

@@ -82,8 +82,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // The badge is never shown for any wish, so it is hidden up front rather than in each
         // branch.
         holder.badge.setVisibility(View.GONE);
-        // With no image URL the thumbnail is not reloaded. A recycled holder can therefore keep
-        // the previous wish's picture.
+        // With no image URL the thumbnail falls back to the placeholder.
         if (!AppUtils.isEmptyOrNullString(wish.getImgUrl()))
             Glide.with(context)
                     .load(wish.getImgUrl())
@@ -91,6 +90,10 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .placeholder(R.drawable.placeholder_offer_big)
                             .error(R.drawable.placeholder_offer_big))
                     .into(holder.thumbnail);
+        else {
+            Glide.with(context).clear(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.placeholder_offer_big);
+        }
 
         // Only the category 5 branch and the fallback branch ever show the status strip, so it
         // starts hidden for the other branches.

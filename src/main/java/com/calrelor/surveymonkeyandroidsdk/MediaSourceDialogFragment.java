@@ -52,19 +52,23 @@ public final class MediaSourceDialogFragment extends DialogFragment implements V
             Log.d("Camera selected", "Camera selected");
 
             MediaSelectionListener mediaSelectionListener = this.mMediaSelectionListener;
-            mediaSelectionListener.onMediaOptionSelected(1);
+            if (mediaSelectionListener != null) {
+                mediaSelectionListener.onMediaOptionSelected(1);
+            }
         } else if (id == R.id.select_from_phone) {
 
             Log.d("Phone selected", "Phone selected");
 
             MediaSelectionListener mediaSelectionListener2 = this.mMediaSelectionListener;
-            mediaSelectionListener2.onMediaOptionSelected(2);
+            if (mediaSelectionListener2 != null) {
+                mediaSelectionListener2.onMediaOptionSelected(2);
+            }
         } else {
             // Clicks from any other view leave the dialog open and notify nobody.
             return;
         }
 
-        // The dialog is dismissed only after the listener has been told of the choice.
+        // The dialog is dismissed after the listener, if there is one, has been told of the choice.
         dismiss();
     }
 

@@ -117,8 +117,8 @@ public class GameRepository {
     }
 
     /**
-     * Only a successful reply with a body reaches the callback; an HTTP error or null body reports
-     * nothing.
+     * Only a successful reply with a body reaches onSuccess; an HTTP error or null body reports an
+     * error.
      */
     public void updateFirstPage(ResultCallback<Boolean> callBack) {
         if (AppUtils.isNetworkAvailable(context)) {
@@ -136,7 +136,11 @@ public class GameRepository {
                             // and that exception is not caught here.
                             boolean isSignedUp = (boolean) model.get("is_signed_up");
                             callBack.onSuccess(isSignedUp);
+                        } else {
+                            callBack.onError("An error occurs. Please try again.");
                         }
+                    } else {
+                        callBack.onError("An error occurs. Please try again.");
                     }
                 }
 
@@ -208,16 +212,15 @@ public class GameRepository {
                             callBack.onError(context.getString(R.string.error_redeem_passcode));
                         }
                     } else {
-                        // Only an IOException while reading the body falls back to the local
-                        // message; a body that is not a JSON object or lacks "error" throws here
-                        // uncaught, and a null error body reports nothing.
+                        // A read error, or a body that is not a JSON object or lacks "error",
+                        // falls back to the local message; a null error body reports nothing.
                         try {
                             if (response.errorBody() != null) {
                                 String body = response.errorBody().string();
                                 JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject();
                                 callBack.onError(jsonObject.get("error").getAsString());
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             callBack.onError(context.getString(R.string.error_redeem_passcode));
                             e.printStackTrace();
                         }
@@ -268,7 +271,7 @@ public class GameRepository {
                                 JsonObject jsonObject = new JsonParser().parse(body).getAsJsonObject();
                                 callBack.onError(jsonObject.get("error").getAsString());
                             }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             callBack.onError(context.getString(R.string.error_redeem_passcode));
                             e.printStackTrace();
                         }
@@ -542,13 +545,14 @@ public class GameRepository {
                     } else {
                         try {
                             // getString throws when "message" is missing, so the null fallback on
-                            // the next line is never used; in that case, or on a read error, no
-                            // callback runs.
+                            // the next line is never used; in that case, or on a read error, the
+                            // local message is reported instead.
                             String message = new JSONObject(response.errorBody().string()).getString("message");
                             message = (message != null ? message : context.getString(R.string.error_scan_promote_code));
                             callBack.onError(message);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            callBack.onError(context.getString(R.string.error_scan_promote_code));
                         }
                     }
                 }
@@ -623,12 +627,13 @@ public class GameRepository {
                     } else {
                         try {
                             // Same error body handling as scanPromoteCode: a missing "message" key
-                            // or unreadable body leaves the callback uncalled.
+                            // or unreadable body reports the local message.
                             String message = new JSONObject(response.errorBody().string()).getString("message");
                             message = (message != null ? message : context.getString(R.string.error_angbao_prize));
                             callBack.onError(message);
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            callBack.onError(context.getString(R.string.error_angbao_prize));
                         }
                     }
                 }

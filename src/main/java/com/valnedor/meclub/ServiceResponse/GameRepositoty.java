@@ -104,14 +104,15 @@ public class GameRepositoty {
                     try {
                         // getString throws JSONException when "message" is absent, so the null
                         // fallback below only covers a JSON null. If the body is not JSON or
-                        // cannot be read, the exception is caught and the callback is never
-                        // invoked.
+                        // cannot be read, the exception is caught and the generic failure
+                        // message is reported.
                         String errorMsg = new JSONObject(response.errorBody().string()).getString("message");
                         if (errorMsg == null)
                             errorMsg = context.getString(R.string.game_exchange_angbao_failed);
                         callBack.onFailure(errorMsg);
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        callBack.onFailure(context.getString(R.string.game_exchange_angbao_failed));
                     }
                 }
             }
@@ -174,8 +175,8 @@ public class GameRepositoty {
         resultCall.enqueue(new Callback<HashMap<String, Object>>() {
             @Override
             public void onResponse(Call<HashMap<String, Object>> call, Response<HashMap<String, Object>> response) {
-                // Only a successful response with a body reaches the callback. Other statuses and
-                // a null body invoke neither onSucceed nor onFailure.
+                // Only a successful response with a body reaches onSucceed. Other statuses and
+                // a null body report onFailure.
                 if (response.isSuccessful()) {
                     HashMap<String, Object> map = response.body();
                     if (map != null) {
@@ -183,7 +184,11 @@ public class GameRepositoty {
                         // fails if it is not a Boolean.
                         boolean isPage = (Boolean) map.get("is_visit_welcome");
                         callBack.onSucceed(isPage);
+                    } else {
+                        callBack.onFailure(context.getString(R.string.game_occur_failed));
                     }
+                } else {
+                    callBack.onFailure(context.getString(R.string.game_occur_failed));
                 }
             }
 
@@ -219,13 +224,14 @@ public class GameRepositoty {
                 } else {
                     try {
                         // Same error-body handling as the angbao exchange: a missing "message" or
-                        // an unreadable body leaves the callback uncalled.
+                        // an unreadable body reports the generic failure message.
                         String errorMsg = new JSONObject(response.errorBody().string()).getString("message");
                         if (errorMsg == null)
                             errorMsg = context.getString(R.string.game_occur_failed);
                         callBack.onFailure(errorMsg);
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
+                        callBack.onFailure(context.getString(R.string.game_occur_failed));
                     }
                 }
             }

@@ -212,7 +212,9 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         }
 
         DeepLinkManager.Instance.addListener(this);
-        handleIntent(getIntent());
+        if (savedInstanceState == null) {
+            handleIntent(getIntent());
+        }
         refreshBadges();
     }
 

@@ -25,8 +25,8 @@ class MainActivityTimeSetListener implements TimePickerDialog.OnTimeSetListener 
         this.val$activity.selectedDateTime.set(11, hourOfDay);
         this.val$activity.selectedDateTime.set(12, minute);
         this.val$activity.isTimeSelected = true;
-        // year + 1 is evaluated first as integer addition, so 2023 prints as 2024; the month
-        // prints as passed and minutes are not padded, giving e.g. "2024-5-9 8:5".
-        this.val$editText.setText(this.val$year + 1 + "-" + this.val$month + "-" + this.val$day + " " + hourOfDay + ":" + minute);
+        // The zero-based month is shown one higher; minutes are not padded,
+        // giving e.g. "2023-6-9 8:5".
+        this.val$editText.setText(this.val$year + "-" + (this.val$month + 1) + "-" + this.val$day + " " + hourOfDay + ":" + minute);
     }
 }

@@ -118,8 +118,8 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                 "    <li>&nbsp;&nbsp;Change your password frequently.</li>\n" +
                 "    <li>&nbsp;&nbsp;Avoid using the same password across different platforms to prevent misuse of stolen credentials.</li>", Html.FROM_HTML_MODE_COMPACT));
 
-        // Registered here and removed only on back, on cancel and on success; the listener calls
-        // callAuthenticationApi after a successful SDK sign-in.
+        // Registered here and removed on back, on cancel, on success and in onDestroy; the listener
+        // calls callAuthenticationApi after a successful SDK sign-in.
         MCMobileSSO.getInstance().addAuthListener(authListeners);
         setListeners();
         showProgressDialog();
@@ -149,6 +149,12 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MCMobileSSO.getInstance().removeAuthListener(authListeners);
+        super.onDestroy();
     }
 
     /**
@@ -840,15 +846,18 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
                 binding.errorText.setText(apiResponse.responseMessage);
                 binding.formLayout.setVisibility(View.VISIBLE);
                 processError();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                return;
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
 
-            // These two lines run after every parsed response, including the responseMessage error
-            // branch, so the activity finishes with RESULT_OK even when the server reported an
-            // error.
+            // These two lines run after every parsed response except the responseMessage error
+            // branch, which returns above and keeps the activity open.
             CouponFragment.needsReload = true;
             setActionSignUpSuccess();
         }, error -> {

@@ -272,6 +272,12 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        MCMobileSSO.getInstance().removeAuthListener(authListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
 

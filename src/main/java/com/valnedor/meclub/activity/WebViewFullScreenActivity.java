@@ -228,11 +228,11 @@ public class WebViewFullScreenActivity extends Activity {
                         message = "The certificate authority is not trusted.";
                         break;
                 }
-                message += " Do you want to continue anyway?";
+                message += " The page cannot be loaded.";
 
                 builder.setTitle("SSL Certificate Error");
                 builder.setMessage(message);
-                builder.setPositiveButton("continue", (dialog, which) -> handler.proceed());
+                builder.setPositiveButton("ok", (dialog, which) -> handler.cancel());
 
                 builder.setNegativeButton("cancel", (dialog, which) -> handler.cancel());
                 final android.app.AlertDialog dialog = builder.create();

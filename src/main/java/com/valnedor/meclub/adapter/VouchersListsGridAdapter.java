@@ -69,7 +69,7 @@ public class VouchersListsGridAdapter extends RecyclerView.Adapter<VouchersLists
 
             try {
                 // Spaces in the first image URL are encoded. If the image list is missing or
-                // empty, the exception is caught and the row keeps no loaded image.
+                // empty, the exception is caught and the row shows the no-image drawable.
                 Glide.with(mContext).load(voucher.images.get(0).replace(" ", "%20").trim())
                         .apply(new RequestOptions().transforms(new CenterCrop())
                                 .placeholder(R.drawable.common_no_image1)
@@ -77,6 +77,8 @@ public class VouchersListsGridAdapter extends RecyclerView.Adapter<VouchersLists
                         .into(holder.binding.imageView);
             } catch (Exception e) {
                 e.printStackTrace();
+                Glide.with(mContext).clear(holder.binding.imageView);
+                holder.binding.imageView.setImageResource(R.drawable.common_no_image1);
             }
 
             holder.binding.rlRelay1.setOnClickListener(view -> {

@@ -80,17 +80,18 @@ public class CommentDetailFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             viewHolder.tvEvaluationStatus.setText(AppUtils.capitalize(model.statusRating));
         }
         final String profileUrl = model.profileImageUrl;
-        // With no URL the recycled image view is left untouched, so an earlier row's picture may
-        // remain.
+        // With no URL the recycled image view is cleared back to the placeholder colour.
         if (!CommonUtils.isNullOrEmpty(profileUrl)) {
             Glide.with(mContext).load(profileUrl)
                     .apply(new RequestOptions().transforms(new CenterCrop()).placeholder(R.color.light_black))
                     .into(viewHolder.profileImage);
 
+        } else {
+            Glide.with(mContext).clear(viewHolder.profileImage);
+            viewHolder.profileImage.setImageResource(R.color.light_black);
         }
-        // The rating is truncated to an int and then formatted as a float, so 4.7 shows as
-        // "4.0/6"; a null rating throws.
-        viewHolder.tvPoint.setText(String.format(Locale.ENGLISH, "%s/6", (float) model.rating.intValue()));
+        // The rating is shown as a float, so 4.7 shows as "4.7/6"; a null rating shows as 0.
+        viewHolder.tvPoint.setText(String.format(Locale.ENGLISH, "%s/6", model.rating != null ? model.rating.floatValue() : 0f));
 
         // A listener is attached on every bind, replacing the previous one, so a recycled row
         // keeps its old checked state and label.

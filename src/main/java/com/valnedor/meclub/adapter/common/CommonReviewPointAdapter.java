@@ -39,11 +39,14 @@ public class CommonReviewPointAdapter extends RecyclerView.Adapter<CommonReviewP
         // The count goes to setText as-is; if it is an int it is taken as a string resource id,
         // not as text.
         holder.tvPoint.setText(model.count);
-        // The check is case-insensitive. Other rows never reset visibility, so a recycled hidden
-        // view stays hidden.
+        // The check is case-insensitive. Other rows restore visibility, so a recycled hidden
+        // view is shown again.
         if (status.equalsIgnoreCase("Overall")) {
             holder.tvItem.setVisibility(View.GONE);
             holder.tvPoint.setVisibility(View.GONE);
+        } else {
+            holder.tvItem.setVisibility(View.VISIBLE);
+            holder.tvPoint.setVisibility(View.VISIBLE);
         }
     }
 

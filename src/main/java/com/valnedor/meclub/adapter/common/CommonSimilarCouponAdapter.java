@@ -79,8 +79,8 @@ int screenWidth;
             holder.cardBorder.setVisibility(View.INVISIBLE);
         }
 
-        // Without a URL the thumbnail is not cleared, so a recycled card may show another coupon's
-        // image.
+        // Without a URL the thumbnail is cleared to the no-image drawable, so a recycled card never
+        // shows another coupon's image.
         if (!CommonUtils.isNullOrEmpty(coupon.getImgUrl())) {
             Glide.with(mContext)
                     .load(coupon.getImgUrl())
@@ -89,6 +89,9 @@ int screenWidth;
                             .error(R.drawable.common_no_image1)
                     )
                     .into(holder.thumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
         holder.tvName.setText(coupon.getTitle());

@@ -86,9 +86,9 @@ public class CommonSimilarOfferAdapter extends RecyclerView.Adapter<RecyclerView
 
         itemRowHolder.tvTitle.setText(item.name != null ? item.name : "");
 
-        // categoryID must be numeric here; a non-numeric value throws NumberFormatException from
-        // parseInt, while the later checks compare it as a string.
-        if (item.categoryID != null && Integer.parseInt(item.categoryID) == 3) {
+        // categoryID is parsed as a number here; a non-numeric value counts as no match, while the
+        // later checks compare it as a string.
+        if (item.categoryID != null && isNumericId(item.categoryID, 3)) {
             itemRowHolder.tvName.setText(Html.fromHtml(item.address != null ? item.address : ""));
         } else {
             itemRowHolder.tvName.setText(Html.fromHtml(item.title != null ? item.title : ""));
@@ -155,6 +155,14 @@ public class CommonSimilarOfferAdapter extends RecyclerView.Adapter<RecyclerView
         // The lambda captures the bind-time position, which can be stale if items are moved or
         // inserted without a rebind.
         itemRowHolder.card_view.setOnClickListener(v -> onClickListener.onSimilarOfferClick(i));
+    }
+
+    private static boolean isNumericId(String id, int value) {
+        try {
+            return Integer.parseInt(id) == value;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override

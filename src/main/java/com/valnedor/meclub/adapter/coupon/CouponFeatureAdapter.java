@@ -61,13 +61,16 @@ public class CouponFeatureAdapter extends RecyclerView.Adapter<CouponFeatureAdap
         Featured featured = featuredList.get(i);
         String title = featured.getFeatureName();
         List<Coupon> listFeature = featured.getListFeature();
-        // An empty section hides its views, but nothing sets them back to VISIBLE, so a recycled
-        // holder that reaches the other branch stays hidden.
+        // An empty section hides its views, and the other branch sets them back to VISIBLE, so a
+        // recycled holder that reaches the other branch is shown again.
         if (listFeature.size() == 0) {
             couponFeatureHolder.llFeatured.setVisibility(View.GONE);
             couponFeatureHolder.rvSortHorizontal.setVisibility(View.GONE);
             couponFeatureHolder.tvTitle.setVisibility(View.GONE);
         } else {
+            couponFeatureHolder.llFeatured.setVisibility(View.VISIBLE);
+            couponFeatureHolder.rvSortHorizontal.setVisibility(View.VISIBLE);
+            couponFeatureHolder.tvTitle.setVisibility(View.VISIBLE);
             couponFeatureHolder.tvTitle.setText(title);
             // A new inner adapter and layout manager are made on every bind; the inner list's
             // scroll position is not kept across rebinds.

@@ -78,8 +78,8 @@ public class HorizontalFeatureCouponAdapter extends RecyclerView.Adapter<Horizon
         // Cleared on each bind so text left by an earlier coupon never shows on a recycled card.
         holders.tvVoucher.setText("");
         holders.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_coupons_unselect));
-        // With no image URL, no load is started, so the thumbnail keeps whatever image the
-        // recycled holder showed last. Placeholder and error both use the same no-image drawable.
+        // With no image URL, no load is started; any earlier load is cleared and the no-image
+        // drawable is shown. Placeholder and error both use the same no-image drawable.
         if (!CommonUtils.isNullOrEmpty(coupon.getImgUrl())) {
             Glide.with(mContext)
                     .load(coupon.getImgUrl())
@@ -88,6 +88,9 @@ public class HorizontalFeatureCouponAdapter extends RecyclerView.Adapter<Horizon
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1))
                     .into(holders.thumbnail);
+        } else {
+            Glide.with(mContext).clear(holders.thumbnail);
+            holders.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
         // Starts empty so the label is cleared when no tag applies, even on a recycled holder.

@@ -77,8 +77,8 @@ public class HorizontalItemCategoryAdapter extends RecyclerView.Adapter<Horizont
         holders.tvVoucher.setText("");
         holders.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_coupons_unselect));
 
-        // When the URL is missing, no load runs and the recycled thumbnail keeps its previous
-        // image.
+        // When the URL is missing, no load runs and the recycled thumbnail shows the no-image
+        // placeholder.
         if (!CommonUtils.isNullOrEmpty(coupon.getImgUrl())) {
             Glide.with(mContext)
                     .load(coupon.getImgUrl())
@@ -87,6 +87,9 @@ public class HorizontalItemCategoryAdapter extends RecyclerView.Adapter<Horizont
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1))
                     .into(holders.thumbnail);
+        } else {
+            Glide.with(mContext).clear(holders.thumbnail);
+            holders.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
         String couponType = "";
 

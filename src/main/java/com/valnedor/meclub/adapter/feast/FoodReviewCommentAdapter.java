@@ -58,8 +58,7 @@ public class FoodReviewCommentAdapter extends RecyclerView.Adapter<FoodReviewCom
         holder.tvCommentScore.setText(AppUtils.htmlToSpannedLines(listString.get(position).rating.toString() + "/6"));
 
         String urlImage = listString.get(position).profileImageUrl;
-        // With no URL the ImageView is left as is, so a recycled row can keep the photo bound for
-        // an earlier review.
+        // With no URL any pending load is cleared and the default photo is shown.
         if (urlImage != null && !urlImage.isEmpty()) {
             Glide.with(context)
                     .load(urlImage)
@@ -68,6 +67,9 @@ public class FoodReviewCommentAdapter extends RecyclerView.Adapter<FoodReviewCom
                     .placeholder(R.drawable.common_no_profile_photo)
                     .error(R.drawable.common_no_profile_photo))
                     .into(holder.profile_image);
+        } else {
+            Glide.with(context).clear(holder.profile_image);
+            holder.profile_image.setImageResource(R.drawable.common_no_profile_photo);
         }
 
     }

@@ -63,11 +63,13 @@ public class OneForOneOfferAdapter extends RecyclerView.Adapter<OneForOneOfferAd
         holder.tvName.setText(offer.dealName);
         if (!CommonUtils.isNullOrEmpty(offer.price)) {
             // A non-numeric price throws NumberFormatException; e.g. "12.5" shows as "$12.50". An
-            // empty price leaves the recycled row's old text.
+            // empty price clears the text.
             double price = Double.parseDouble(offer.price);
             // Locale.ENGLISH fixes "." as the decimal mark whatever the device locale is.
             String priceFormat = String.format(Locale.ENGLISH, "$%.2f", price);
             holder.tvPrice.setText(priceFormat);
+        } else {
+            holder.tvPrice.setText("");
         }
         // validUpto is expected in the form 2020-01-31T18:00:00.
         String formateTime = AppUtils.formatDateLong(offer.validUpto, "yyyy-MM-dd'T'HH:mm:ss");
@@ -82,6 +84,9 @@ public class OneForOneOfferAdapter extends RecyclerView.Adapter<OneForOneOfferAd
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
         // A null isRedeem counts as redeemable; only an explicit false disables the button.

@@ -122,6 +122,7 @@ public class AdapterFilterCategory extends RecyclerView.Adapter<AdapterFilterCat
             viewHolder.checkBox.setVisibility(View.GONE);
 
         } else {
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
 
             // A recycled row may keep its checkbox checked, so the new adapter is widened to the
             // full list to match.

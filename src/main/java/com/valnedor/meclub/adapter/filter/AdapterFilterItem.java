@@ -88,7 +88,9 @@ public class AdapterFilterItem extends RecyclerView.Adapter<AdapterFilterItem.Vi
         // Numeric names are shown as rating words; any other name is shown as is.
         viewHolder.checkBox.setText(getTitleRating(categoryItem.getName()));
 
-        // In clear mode every box binds unchecked, whatever the fragment's temp lists hold.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        // In clear mode every box binds unchecked, whatever the fragment's temp lists hold, until
+        // the user changes a box.
         if (isClear) {
             viewHolder.checkBox.setChecked(false);
         } else {
@@ -106,6 +108,7 @@ public class AdapterFilterItem extends RecyclerView.Adapter<AdapterFilterItem.Vi
         // The new listener replaces the recycled row's old one; setChecked runs above, before it,
         // so binding never fires it.
         viewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            isClear = false;
             // The two filter modes handle different groups: one-for-one takes Cuisine, Ambience,
             // Location and Price; the other takes Cuisine, Rating and Price.
             if (filterFragment.isOneForOne()) {

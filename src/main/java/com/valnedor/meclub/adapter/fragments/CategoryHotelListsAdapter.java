@@ -93,8 +93,8 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
             // "offer_title test". Html.fromHtml renders any markup in the title.
             holder.tvTitle.setText(Html.fromHtml((offerList.offer_title == null) ? (offerList.getOfferTitle() == null ? "offer_title test" : offerList.getOfferTitle()) : offerList.offer_title));
 
-            // Each case sets tvHighlight visibility one way, but case 3 never resets it to
-            // VISIBLE, so a recycled row hidden by another case stays hidden.
+            // Each case sets tvHighlight visibility for its own layout; case 3 shows it, the
+            // others hide it.
             switch (offerCategoryId) {
                 case 4:
                     holder.tvCategory.setText((offerList.offer_name == null) ? (offerList.getOfferName() == null ? "offer_name test" : offerList.getOfferName()) : offerList.offer_name);
@@ -114,11 +114,12 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
                     // Missing or empty addresses show the literal "event_address test".
                     holder.tvCategory.setText((offerList.event_address != null && !offerList.event_address.isEmpty()) ? offerList.event_address : "event_address test");
                     holder.tvHighlight.setText((offerList.offer_name == null) ? (offerList.getOfferName() == null ? "" : offerList.getOfferName()) : offerList.offer_name);
+                    holder.tvHighlight.setVisibility(View.VISIBLE);
 
                     // Throws if the category name is null; a "1-for-1" name prefixes the
-                    // highlight, which prints as "null" when absent.
+                    // highlight, which is left empty when absent.
                     if (offerCategoryName.startsWith("1-for-1"))
-                        holder.type.setText("1-for-1 | ".concat(offerList.offer_highlight));
+                        holder.type.setText("1-for-1 | ".concat(offerList.offer_highlight == null ? "" : offerList.offer_highlight));
                     else
                         holder.type.setText("Book a Table | Cashback");
 
@@ -132,10 +133,10 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
                     holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shop_icon));
                     break;
 
-                // The first setText is overwritten straight away; the category name, or "Category
-                // test" when empty, is what shows.
+                // The highlight shows as the category, as in WishListsAdapter; the category name,
+                // or "Category test" when empty, shows as the type.
                 default:
-                    holder.type.setText(offerList.offer_highlight);
+                    holder.tvCategory.setText(offerList.offer_highlight);
                     holder.tvHighlight.setVisibility(View.INVISIBLE);
                     holder.type.setText((offerCategoryName == null || offerCategoryName.isEmpty()) ? "Category test" : offerCategoryName);
                     holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.coupon_icon));

@@ -120,14 +120,14 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
             case 3:  // dining
                 holder.tvCategory.setText((lists.event_address == null
                         || lists.event_address.isEmpty()) ? "event_address test" : lists.event_address);
+                holder.tvHighlight.setVisibility(View.VISIBLE);
                 holder.tvHighlight.setText((lists.offer_name == null)
                         ? (lists.getOfferName() == null) ? "" : lists.getOfferName() : lists.offer_name);
-                // category_name is dereferenced without a null check here, unlike the default
-                // branch.
-                if ((category_name).startsWith("1-for-1")) {
+                // A null category_name falls through to the Book a Table text.
+                if (category_name != null && category_name.startsWith("1-for-1")) {
                     holder.type.setText("1-for-1"
                             .concat(" | ")
-                            .concat(lists.offer_highlight));
+                            .concat(lists.offer_highlight == null ? "" : lists.offer_highlight));
                 } else {
                     holder.type.setText("Book a Table"
                                     .concat(" | ")

@@ -63,10 +63,10 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyView
             holder.tvActivity.setText("");
         }
 
-        // activity_state is dereferenced without a null check, so a null state throws here.
+        // A null activity_state falls through to the last branch.
         // Matching ignores case: "Earned" gets a plus sign in black, "Spent" gets a minus sign in
         // red, and any other state shows the raw value in black.
-        if (pointDetailsLists.activity_state.equalsIgnoreCase("Earned")) {
+        if ("Earned".equalsIgnoreCase(pointDetailsLists.activity_state)) {
             // The colour is set in every branch because recycled views would otherwise keep red
             // from a Spent row.
             holder.tvCashbackAmount.setTextColor(CommonUtils.getColor(mContext, R.color.black));
@@ -75,7 +75,7 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.MyView
             } else {
                 holder.tvCashbackAmount.setText("");
             }
-        } else if (pointDetailsLists.activity_state.equalsIgnoreCase("Spent")) {
+        } else if ("Spent".equalsIgnoreCase(pointDetailsLists.activity_state)) {
             holder.tvCashbackAmount.setTextColor(CommonUtils.getColor(mContext, R.color.red));
             if (pointDetailsLists.activity_point != null) {
                 holder.tvCashbackAmount.setText("-" + pointDetailsLists.activity_point);

@@ -106,8 +106,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holderDining.tvCategory.setText(offerList_data.event_address != null && !offerList_data.event_address.isEmpty() ? offerList_data.event_address : "event_address test");
                 holderDining.tvHighlight.setText(offerList_data.offer_name == null ? (offerList_data.getOfferName() == null ? "" : offerList_data.getOfferName()) : offerList_data.offer_name);
                 if (category.startsWith("1-for-1")) {
-                    // concat throws NullPointerException if offer_highlight is null.
-                    holderDining.type.setText("1-for-1 | ".concat(offerList_data.offer_highlight));
+                    // A null offer_highlight leaves only the prefix.
+                    holderDining.type.setText("1-for-1 | ".concat(offerList_data.offer_highlight == null ? "" : offerList_data.offer_highlight));
                 } else {
                     holderDining.type.setText("Book a Table | Cashback");
                 }

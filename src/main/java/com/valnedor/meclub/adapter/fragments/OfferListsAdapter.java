@@ -128,6 +128,7 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
                             offers.event_address : "event_address test";
                     holder.tvCategory.setText(address);
                     holder.tvHighlight.setText(offers_name);
+                    holder.tvHighlight.setVisibility(View.VISIBLE);
 
                     // Only category names that begin with "1-for-1" show the highlight. Every
                     // other name in category 3 gets a fixed label.
@@ -193,15 +194,21 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
         holder.rlRelay1.setOnClickListener(view -> {
             Bundle mBundle = new Bundle();
 
-            // This reads the offer again at click time through the position captured at bind time,
-            // so a list changed without a rebind can point to another item or go out of range.
-            int subCategoryID = offerList.get(position).getSub_categories().get(0).id;
+            // This reads the offer again at click time through the holder's current adapter
+            // position, and ignores the tap when that position or its sub-categories are missing.
+            int clickedPosition = holder.getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION || clickedPosition >= offerList.size())
+                return;
+            OfferLists clickedOffer = offerList.get(clickedPosition);
+            if (clickedOffer == null || clickedOffer.getSub_categories() == null || clickedOffer.getSub_categories().isEmpty())
+                return;
+            int subCategoryID = clickedOffer.getSub_categories().get(0).id;
 
             // Sub-categories 1, 2, 3, 5 and 6 open OffersDetailedFragment. Sub-category 4 opens
             // the feast result screen. Any other id only shows a toast.
             if (subCategoryID != 1 && subCategoryID != 2 && subCategoryID != 3 && subCategoryID != 5 && subCategoryID != 6) {
                 if (subCategoryID == 4) {
-                    mBundle.putString("feast_result_item_id", offerList.get(position).getId() + "");
+                    mBundle.putString("feast_result_item_id", clickedOffer.getId() + "");
                     fragment = new FeastResultsDetailedFragment();
                     fragment.setArguments(mBundle);
                     CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
@@ -209,8 +216,8 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
                     AppUtils.showToast("Invalid sub category id", mContext);
             } else {
                 Fragment fragment = new OffersDetailedFragment();
-                mBundle.putSerializable("offer_data", offerList.get(position));
-                mBundle.putString("order_id", "" + offerList.get(position).getId());
+                mBundle.putSerializable("offer_data", clickedOffer);
+                mBundle.putString("order_id", "" + clickedOffer.getId());
                 fragment.setArguments(mBundle);
                 CommonUtils.addFragment(fragment, (FragmentActivity) mContext, R.id.main_fragment_container);
             }

@@ -87,14 +87,15 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
         // entry.
         final OfferLists item1 = itemlist.get(position);
         if(item1 != null){
-            // Both ids are read before the null check on getCategories below, so an item with no
-            // categories or sub-categories throws here rather than falling back.
-            final int category_id = ((OfferListsCategory) item1.getCategories().get(0)).getId();
-            final int sub_category_id = ((OfferDataListsSubCategory) item1.getSub_categories().get(0)).id;
+            // An item with no categories or sub-categories gets -1, so a tap matches no branch.
+            final int category_id = (item1.getCategories() != null && !item1.getCategories().isEmpty())
+                    ? ((OfferListsCategory) item1.getCategories().get(0)).getId() : -1;
+            final int sub_category_id = (item1.getSub_categories() != null && !item1.getSub_categories().isEmpty())
+                    ? ((OfferDataListsSubCategory) item1.getSub_categories().get(0)).id : -1;
             holder.tvHighlight.setText(item1.offer_highlight);
             holder.tvTitle.setText(item1.offer_name);
             // Category 3 gets a fixed label; any other category shows the item's offer_title.
-            if(item1.getCategories()!=null
+            if(item1.getCategories()!=null && !item1.getCategories().isEmpty()
                     && ((OfferListsCategory) itemlist.get(position).getCategories().get(0)).getId()!=null
                     && ((OfferListsCategory) itemlist.get(position).getCategories().get(0)).getId()==3) {
                 holder.tvCategory.setText("1-for-1 Dining");

@@ -59,12 +59,15 @@ public class ShopSortShowAllListFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // setLists must have run before this, because sortShowAll uses fragment_ and cardLists.
+        // sortShowAll uses fragment_ and cardLists, which only setLists provides; a recreated
+        // fragment has neither, so the grid is left empty.
         rootView = inflater.inflate(R.layout.fragment_travel_sort_show_all_item, container, false);
         context = getContext();
         sp = new SharedPreferencesHelper(getActivity());
 
-        sortShowAll();
+        if (cardLists != null) {
+            sortShowAll();
+        }
 
         return rootView;
     }

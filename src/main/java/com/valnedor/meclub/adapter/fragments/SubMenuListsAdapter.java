@@ -119,9 +119,8 @@ public class SubMenuListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.lineColumnBottom.setVisibility(View.INVISIBLE);
             holder.bottomLine.setVisibility(View.INVISIBLE);
         }
-        // This guard skips a left entry that does not exist. The right-side guard below leaves the
-        // right cell of the last odd row unbound, so a recycled holder may still show stale
-        // content there.
+        // This guard skips a left entry that does not exist. The right-side guard below clears the
+        // right cell of the last odd row, which has no entry.
         if (position*2 <= list.size()-1) {
             final Sub_menu item = list.get(position*2);
             // A null entry returns early, which also skips the right entry of the same row.
@@ -158,6 +157,12 @@ public class SubMenuListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.itemR.setOnClickListener(v -> {
                 fragment.subMenuItemClick(item.getItem_name());
             });
+        } else {
+            Glide.with(mContext).clear(holder.iconR);
+            holder.iconR.setImageDrawable(null);
+            holder.textR.setText("");
+            holder.rlNotificationR.setVisibility(View.GONE);
+            holder.itemR.setOnClickListener(null);
         }
     }
 

@@ -73,14 +73,17 @@ public class SurveysListsAdapter extends RecyclerView.Adapter<SurveysListsAdapte
         holder.tvTitle.setText(surveysListModels.get(position).survey_point + " Points");
         holder.tvCategory.setText(surveysListModels.get(position).valid_from + " to " + surveysListModels.get(position).valid_upto);
 
-        // When image is null, no load is started, so a recycled thumbnail keeps the previous
-        // bitmap.
+        // When image is null, no load is started, and the thumbnail is reset to the no-image
+        // drawable.
         if (surveysListModels.get(position).image != null) {
             Glide.with(mContext).load(surveysListModels.get(position).image).
                     apply(new RequestOptions().transforms(new CenterCrop())
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
+        } else {
+            Glide.with(mContext).clear(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
         // The view ids are overwritten with the adapter position, which replaces the layout ids on

@@ -54,8 +54,8 @@ public class VerticalRecyclerViewAdapter extends RecyclerView.Adapter<VerticalRe
         String categoryName = current.getTitle();
         final ArrayList<HorizontalModel> singleItem = current.getArrayList();
 
-        // The row title is the fixed text "American"; categoryName is read but not shown.
-        holder.tvTitle.setText("American");
+        // The row title is the model's category name.
+        holder.tvTitle.setText(categoryName);
 
         // A new inner adapter is built on every bind, so a recycled row never keeps items from the
         // row it showed before.

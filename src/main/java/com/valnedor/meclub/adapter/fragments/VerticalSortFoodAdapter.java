@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private int itemCount = 0;
     /**
-     * Cursor into verticalList where the next group to bind starts; populateItemRows moves it
-     * forward as rows are bound.
+     * Start in verticalList of the group being bound; populateItemRows sets it from the row
+     * position.
      */
     int index = 0;
     String title = "";
@@ -86,9 +87,8 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (fragment.getSortBy().equals("Cuisine")) {
 
             for (int i = 0; i < verticalList.size(); i++) {
-                // First pass only: starts the count with the key of item 0. A first key that is
-                // itself "" is set again on every pass.
-                if (str.equals("")) {
+                // First pass only: starts the count with the key of item 0.
+                if (i == 0) {
                     str = getStrSortBy(0);
                     count++;
                 }
@@ -100,7 +100,7 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }else if (fragment.getSortBy().equals("Ambience")) {
             for (int i = 0; i < verticalList.size(); i++) {
-                if (str.equals("")) {
+                if (i == 0) {
                     str = getStrSortBy(0);
                     count++;
                 }
@@ -112,7 +112,7 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }else if (fragment.getSortBy().equals("Location")) {
             for (int i = 0; i < verticalList.size(); i++) {
-                if (str.equals("")) {
+                if (i == 0) {
                     str = getStrSortBy(0);
                     count++;
                 }
@@ -124,7 +124,7 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }else if (fragment.getSortBy().equals("Rating: High to Low")) {
             for (int i = 0; i < verticalList.size(); i++) {
-                if (str.equals("")) {
+                if (i == 0) {
                     str = getStrSortBy(0);
                     count++;
                 }
@@ -137,7 +137,7 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
         }else {
             if (!fragment.isOneForOne()) {
                 for (int i = 0; i < verticalList.size(); i++) {
-                    if (str.equals("")) {
+                    if (i == 0) {
                         str = getStrSortBy(0);
                         count++;
                     }
@@ -149,7 +149,7 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }else{
                 for (int i = 0; i < verticalList.size(); i++) {
-                    if (str.equals("")) {
+                    if (i == 0) {
                         str = getStrSortBy(0);
                         count++;
                     }
@@ -166,8 +166,7 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
         // view.
         itemCount = count;
 
-        // Grouping starts again from the top, so rows must be bound in order from position 0 after
-        // each setList.
+        // Grouping starts again from the top.
         index = 0;
         title = "";
 
@@ -249,12 +248,12 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Builds the group from the shared cursor, not from the position. It depends on rows being
-     * bound once each, in order; scrolling back or rebinding a row moves on to later groups. In
-     * the last group the loop ends without moving index, so a later bind repeats that group.
+     * Builds the group for the given position; in search mode positions after the ad row are
+     * shifted back by one.
      */
     private void populateItemRows(VerticalRecyclerViewHolder holder, final int position) {
         ArrayList<Food> singleItem = new ArrayList<>();
+        index = getGroupStart(fragment.isSearch() && position > 1 ? position - 1 : position);
         if (fragment.getSortBy().equals("Cuisine")) {
             title = verticalList.get(index).getCuisine();
             for (int i = index; i < verticalList.size(); i++) {
@@ -343,13 +342,24 @@ public class VerticalSortFoodAdapter extends RecyclerView.Adapter<RecyclerView.V
         });
     }
 
+    private int getGroupStart(int group) {
+        int start = 0;
+        for (int i = 1; i < verticalList.size() && group > 0; i++) {
+            if (!TextUtils.equals(getStrSortBy(i), getStrSortBy(start))) {
+                start = i;
+                group--;
+            }
+        }
+        return start;
+    }
+
     @Override
     public int getItemViewType(int position) {
 
-        // In search mode position 1 is the ad, and the count below grows by one to make room for
-        // it.
+        // In search mode position 1 (or 0 when there are no groups) is the ad, and the count below
+        // grows by one to make room for it.
         if (fragment.isSearch()) {
-            return position == 1 ? VIEW_TYPE_ADS : VIEW_TYPE_ITEM;
+            return position == 1 || itemCount == 0 ? VIEW_TYPE_ADS : VIEW_TYPE_ITEM;
         }
         return VIEW_TYPE_ITEM;
     }

@@ -108,15 +108,18 @@ public class GuideAndTipsAdapter extends RecyclerView.Adapter<GuideAndTipsAdapte
             for (int i=0;i<list.size();i++) {
                 switch (i) {
                     case 1:
+                        holder.cardViewImage2.setVisibility(View.VISIBLE);
                         setupGuideAndTips(list.get(i), holder.ivImage2,holder.tvDesc2);
                         if(list.size() == 2) {
                             holder.cardViewImage3.setVisibility(View.INVISIBLE);
                         }
                         break;
                     case 2:
+                        holder.cardViewImage3.setVisibility(View.VISIBLE);
                         setupGuideAndTips(list.get(i), holder.ivImage3,holder.tvDesc3);
                         break;
                     default:
+                        holder.cardViewImage.setVisibility(View.VISIBLE);
                         setupGuideAndTips(list.get(i), holder.ivImage,holder.tvDesc);
                         if(list.size() == 1) {
                             holder.cardViewImage2.setVisibility(View.INVISIBLE);
@@ -128,8 +131,8 @@ public class GuideAndTipsAdapter extends RecyclerView.Adapter<GuideAndTipsAdapte
             }
 
         } else {
-            // Visibility is only ever set to INVISIBLE and never restored, so a recycled row keeps
-            // the hidden cards. The slots hidden for a short page stay hidden too.
+            // An empty page hides all three cards; a slot is made VISIBLE again when it is bound
+            // to a card.
             holder.cardViewImage.setVisibility(View.INVISIBLE);
             holder.cardViewImage2.setVisibility(View.INVISIBLE);
             holder.cardViewImage3.setVisibility(View.INVISIBLE);

@@ -412,6 +412,7 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
      * that is specific to each fragment.
      */
     private void onClickItem(String id, String title, String subCategory, String feastType, String categoryName) {
+        this.fragmentDetails = null;
         if (title.equals("Food")){
             if(feastType.equals("1_for_1")){
                 this.fragmentDetails = new FeastOneForOneFragment();
@@ -463,7 +464,8 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
         }
 
         // mContext must be an AppCompatActivity or the cast fails. If no branch matched,
-        // fragmentDetails is still the fragment from a previous tap, or null on the first one.
+        // fragmentDetails is null and nothing is opened.
+        if (fragmentDetails == null) return;
         mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         fragmentTransaction = mFragmentManager.beginTransaction();
         // The fragment is added, not replaced, so the search list stays underneath it in the

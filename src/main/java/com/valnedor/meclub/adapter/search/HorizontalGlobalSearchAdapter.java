@@ -340,9 +340,9 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
      * coupons.
      */
     private void onClickItem(String id, String title, String subcategory, String feastiType, String categoryName){
+        fragmentDetails = null;
         if (title.equals("Featured Restaurants")) {
-            // A feast type other than these two leaves fragmentDetails as it was from an earlier
-            // click, or null on the first.
+            // A feast type other than these two leaves fragmentDetails null, so nothing opens.
             if (feastiType.equals("Book A Table")) {
                 fragmentDetails = new FeastBookTableDetailFragment();
                 Bundle bbookTable = new Bundle();
@@ -390,6 +390,9 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
 
         // Requires the context to be an AppCompatActivity hosting R.id.container. add() keeps the
         // search screen underneath, so back returns to it.
+        if (fragmentDetails == null) {
+            return;
+        }
         mFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack(null);

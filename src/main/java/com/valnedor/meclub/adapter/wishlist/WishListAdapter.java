@@ -140,8 +140,7 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.tvInfo2.setLines(1);
         holder.tvVoucher.setText(wish.getOfferHightlight());
 
-        // With no image URL nothing is loaded, so a recycled thumbnail may keep the previous row's
-        // picture.
+        // With no image URL nothing is loaded, so the thumbnail is cleared to the placeholder.
         if (!CommonUtils.isNullOrEmpty(wish.getImgUrl())) {
 
             RequestOptions requestOptions = new RequestOptions()
@@ -157,6 +156,9 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .apply(requestOptions)
                     .into(holder.thumbnail);
 
+        } else {
+            Glide.with(context).clear(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
         // Holders are recycled, so the coupon status strip is reset here. Only the coupon branch

@@ -208,9 +208,10 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         Gson gson = new Gson();
                         SurveyAPI surveyAPI = gson.fromJson(response.toString(), SurveyAPI.class);
-                        if (surveyAPI != null) {
+                        if (surveyAPI != null && surveyAPI.getData() != null) {
                             // Only the first banner entry is used for the header, subheader and
                             // image. The image is loaded only when its URL is not null or empty,
                             // so an empty URL leaves the previous image in place.
@@ -246,7 +247,8 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                if (getActivity() != null)
+                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 try {
                     MainActivity.infoMessage = "Failed to get response";
                 } catch (IllegalStateException ile) {
@@ -272,9 +274,9 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         // Each request waits 15000 ms, retries once and keeps the same timeout on the retry,
         // because the backoff multiplier is 1.0.
         localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        // A new RequestQueue is created for every call and kept in requestQueue, replacing the
-        // earlier reference.
-        requestQueue = Volley.newRequestQueue(context);
+        // The RequestQueue is created on the first call and kept in requestQueue for later calls.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(localJsonObjectRequest);
     }
 
@@ -311,7 +313,8 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         };
 
         localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(localJsonObjectRequest);
     }
 
@@ -387,7 +390,8 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         };
 
         localJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(localJsonObjectRequest);
     }
 
@@ -470,9 +474,9 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
                     // row, and isLoading keeps further scroll events from adding a second one
                     // until loadMore finishes.
                     if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == cardLists.size() - 1) {
-                        // No loading row is added once every survey is shown, for example when
-                        // cardLists already holds as many entries as allsurveyList.
-                        if (cardLists.size() < allsurveyList.size()) {
+                        // No loading row is added once every survey is shown. cardLists holds the
+                        // blank row too, and with 16 or fewer surveys it is allsurveyList itself.
+                        if (cardLists != allsurveyList && cardLists.size() - 1 < allsurveyList.size()) {
                             cardLists.add(null);
                             verticalAdapter.notifyItemInserted(cardLists.size() - 1);
                             isLoading = true;
@@ -500,12 +504,12 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
                 // Worked example: after the loading row is removed, cardLists holds 17 entries (16
                 // cards plus the blank row). scrollPosition is 17, currentSize is 16 and nextLimit
                 // is 32. At most 16 more entries are copied from allsurveyList, starting at index
-                // 17, and copying stops early when allsurveyList runs out.
+                // 16, and copying stops early when allsurveyList runs out.
                 int currentSize = scrollPosition - 1;
                 int nextLimit = currentSize + CARD_FIXED_SIZE;
                 // Append up to CARD_FIXED_SIZE more surveys from the full list
-                while (currentSize < nextLimit && scrollPosition < allsurveyList.size()) {
-                    cardLists.add(allsurveyList.get(scrollPosition));
+                while (currentSize < nextLimit && currentSize < allsurveyList.size()) {
+                    cardLists.add(allsurveyList.get(currentSize));
                     scrollPosition++;
                     currentSize++;
                 }

@@ -167,17 +167,16 @@ public class BankFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 loadingProgressBar.setVisibility(View.GONE);
                 // The list is cleared first so a repeated load does not append duplicates; the
-                // hint is re-added at index 0 only when names arrived.
+                // hint is re-added at index 0 straight away.
                 bankName.clear();
+                bankName.add(0,"Bank name");
                 BankNameModel bankNameModel = new BankNameModel();
                     bankNameModel = new Gson().fromJson(response.toString(), BankNameModel.class);
-                // An empty or missing list leaves the spinner cleared, holding not even the hint,
-                // so getSelectedItem can return null and validateBankName would fail on it.
+                // An empty or missing list leaves only the hint in the spinner.
                 if (bankNameModel.bank_name != null && bankNameModel.bank_name.size()>0){
                     bankName.addAll(bankNameModel.bank_name);
-                    bankName.add(0,"Bank name");
-                    dataAdapter.notifyDataSetChanged();
                 }
+                dataAdapter.notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -436,7 +435,7 @@ public class BankFragment extends Fragment {
 
         tvTimer = dialogOtp.findViewById(R.id.tvTimer);
         btnResendOtp = dialogOtp.findViewById(R.id.btnResendOtp);
-        // Resend stays off until the 3-minute timer finishes.
+        // Resend stays off until the 3-minute timer finishes or the OTP request fails.
         btnResendOtp.setEnabled(false);
 
         etPartnerCodeOne = dialogOtp.findViewById(R.id.etPartnerCodeOne);
@@ -570,6 +569,7 @@ public class BankFragment extends Fragment {
             runTimer();
         }, error -> {
             progressDialog.cancel();
+            btnResendOtp.setEnabled(countResendOtp < 4);
             Toast.makeText(context, error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }) {
 
@@ -760,7 +760,7 @@ public class BankFragment extends Fragment {
                     btnOk.setOnClickListener(view -> {
                         dialog.cancel();
                         // The listener is notified whatever message the server returns, and only
-                        // once OK is tapped; an HTTP error only hides the spinner.
+                        // once OK is tapped; an HTTP error hides the spinner and shows a toast.
                         bankFragmentListener.onWithdrawSuccess();
                         getFragmentManager().popBackStack();
                     });
@@ -771,6 +771,7 @@ public class BankFragment extends Fragment {
             }
         }, error -> {
             progressDialog.cancel();
+            Toast.makeText(context, AppUtils.volleyErrorMessage(error), Toast.LENGTH_LONG).show();
         }) {
 
             @Override
@@ -782,7 +783,7 @@ public class BankFragment extends Fragment {
                 return headers;
             }
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
         Volley.newRequestQueue(context).add(jsonObjReq);
     }
 

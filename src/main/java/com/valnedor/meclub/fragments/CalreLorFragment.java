@@ -84,6 +84,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
     private List<SurveysListModel> newSurvey = new ArrayList<>();
     private List<SurveysListModel> previousSurvey = new ArrayList<>();
     private ViewPagerAdapters adapter;
+    private static RequestQueue sharedRequestQueue;
 
     String JSON_URL = "";
 
@@ -229,17 +230,17 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
         // Allows 15 seconds per attempt instead of the library default, with the default retry
         // count and backoff.
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is built on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue is shared across calls.
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(jsonArrayRequest);
     }
 
     /**
-     * Uses the activity's fragment manager, so the page fragments live outside this fragment's
-     * child manager.
+     * Uses this fragment's child fragment manager, so the page fragments live and go with this
+     * fragment's view.
      */
     private void setupViewPager(ViewPager viewPager) {
-        adapter = new ViewPagerAdapters(getActivity().getSupportFragmentManager(), context,newSurvey);
+        adapter = new ViewPagerAdapters(getChildFragmentManager(), context,newSurvey);
 
         viewPager.setAdapter(adapter);
     }
@@ -262,6 +263,19 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
@@ -443,7 +457,7 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
         };
 
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         requestQueue.add(jsonArrayRequest);
     }
 }

@@ -42,6 +42,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
@@ -81,6 +82,7 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
 public class CashBackFragment extends Fragment implements View.OnClickListener, Refreshable {
     private List<CashBackLists> historyList;
     private CashBackAdapter historyAdapter;
+    private static RequestQueue requestQueue;
     View rootView, contentView;
     CoordinatorLayout coordinatorLayout;
     ProgressBar progressBar;
@@ -169,7 +171,14 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         // Volley waits 15000 ms and then retries once. With a backoff multiplier of 1.0 the retry
         // timeout doubles, so the second attempt may wait 30000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     @Override
@@ -259,7 +268,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -327,7 +336,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -768,7 +777,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
         // Longer wait than the other calls: the first attempt waits 90000 ms, and the single retry
         // waits 180000 ms.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -805,6 +814,8 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
 
                 pendingText.setText(AppUtils.convertToSDollar(String.format("%.2f", pendingAmount)));
                 redeemableText.setText(AppUtils.convertToSDollar(String.format("%.2f", availableBalance)));
+                // totalEarningsText is the row labelled "Paid out", payoutText the one labelled
+                // "Total earnings" (cashback_total_earnings and cashback_payout in values/account.xml).
                 totalEarningsText.setText(AppUtils.convertToSDollar(String.format("%.2f", payout)));
                 payoutText.setText(AppUtils.convertToSDollar(String.format("%.2f", totalEarnings)));
                 // The balance lines use the raw double text rather than a two-decimal format.

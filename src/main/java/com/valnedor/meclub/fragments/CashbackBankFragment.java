@@ -31,6 +31,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -152,6 +153,9 @@ public class CashbackBankFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progress.cancel();
+                        String error_message = AppUtils.volleyErrorMessage(error);
+                        Log.e("Error--", "" + error_message);
+                        Toast.makeText(context, error_message, Toast.LENGTH_LONG).show();
 
                     }
                 }) {
@@ -173,7 +177,7 @@ public class CashbackBankFragment extends Fragment {
                     }
 
                 };
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(context).add(jsonObjectRequest);
 
     }
@@ -191,14 +195,14 @@ public class CashbackBankFragment extends Fragment {
 
                         progressBar.setVisibility(View.GONE);
                         bankNames.clear();
+                        bankNames.add(0, "Bank name");
                         BankNameModel bankNameModel = new BankNameModel();
                         Gson parser = new Gson();
                         bankNameModel = parser.fromJson(responseObject.toString(), BankNameModel.class);
                         if (bankNameModel.bank_name != null && bankNameModel.bank_name.size() > 0) {
                             bankNames.addAll(bankNameModel.bank_name);
-                            bankNames.add(0, "Bank name");
-                            bankAdapter.notifyDataSetChanged();
                         }
+                        bankAdapter.notifyDataSetChanged();
 
                     }
                 }, new Response.ErrorListener() {

@@ -329,6 +329,9 @@ public class CelebChallengeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         Activity activity = getActivity();
         if (activity != null) {
             ((MeclubApplication) activity.getApplication()).stopEnergyTimer();

@@ -35,6 +35,11 @@ class ChallengeDetailsCallback implements ResultCallback<CelebChallengeDetailsRe
     @Override
     public void onError(String message) {
         fragment.dismissLoadingDialog();
-        Toast.makeText(fragment.getContext(), message, Toast.LENGTH_LONG).show();
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            });
+        }
     }
 }

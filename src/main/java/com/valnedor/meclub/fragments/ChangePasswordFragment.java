@@ -124,7 +124,9 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
                                 if (status.equalsIgnoreCase("before")) {
                                     MCMobileSSO.getInstance().changePassword(currentPasswordField.getText().toString().trim(), newPasswordField.getText().toString().trim(), confirmPasswordField.getText().toString().trim());
                                 } else if (status.equalsIgnoreCase("after")) {
-                                    getActivity().onBackPressed();
+                                    if (getActivity() != null) {
+                                        getActivity().onBackPressed();
+                                    }
                                     EventBus.getDefault().post(new Events.PasswordChangedEvent());
                                     EventBus.getDefault().post(new MainActivity());
                                 }

@@ -47,6 +47,9 @@ public class CnyLandingFragment extends Fragment {
         Fragment create(GameCnyLandingPageResponse landingData);
     }
 
+    public CnyLandingFragment() {
+    }
+
     public CnyLandingFragment(GameCnyLandingPageResponse landingData) {
         this.landingData = landingData;
     }
@@ -131,7 +134,7 @@ public class CnyLandingFragment extends Fragment {
                 .beginTransaction()
                 .addToBackStack(backStackName)
                 .replace(R.id.fragment_container_id, page)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     /** The two teams first (GameCnyFragment); picking a side opens that week's challenge. */

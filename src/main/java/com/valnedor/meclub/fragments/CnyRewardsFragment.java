@@ -46,8 +46,8 @@ import java.util.List;
 
 /**
  * Shows the CNY reward list with a category spinner and an "affordable" checkbox, and keeps the
- * energy and pineapple header in step with the application energy timer. Requires the landing data
- * passed to the constructor to be non-null, because initViews reads it before any reload.
+ * energy and pineapple header in step with the application energy timer. initViews reads the landing
+ * data passed to the constructor; when it is absent, as after re-creation by the system, it is loaded.
  */
 public class CnyRewardsFragment extends Fragment {
     /**
@@ -75,6 +75,9 @@ public class CnyRewardsFragment extends Fragment {
     private String selectedCategory = "";
     public AlertDialog loadingDialog;
     private GameCnyLandingPageResponse landingData;
+
+    public CnyRewardsFragment() {
+    }
 
     public CnyRewardsFragment(GameCnyLandingPageResponse gameData) {
         this.landingData = gameData;
@@ -294,8 +297,12 @@ public class CnyRewardsFragment extends Fragment {
         // The dialog must exist before loadRewards calls showLoading; if it does not, showLoading
         // does nothing.
         setupLoadingDialog();
-        updateHeader();
-        startEnergyTimer();
+        if (landingData == null) {
+            loadLandingData();
+        } else {
+            updateHeader();
+            startEnergyTimer();
+        }
     }
 
     private void updateHeader() {

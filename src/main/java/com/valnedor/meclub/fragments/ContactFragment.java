@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -114,8 +115,7 @@ public class ContactFragment extends Fragment {
         }
 
 
-        // The success dialog is shown by the caller without waiting for this response, so it
-        // appears even if the request fails. Fields are cleared only when the response parses to a
+        // The success dialog is shown and the fields are cleared only when the response parses to a
         // non-null ApiResponse.
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST,
                 AppGlobalUrl.BASE_URL + "app_contact_u", jsonObject,
@@ -131,14 +131,15 @@ public class ContactFragment extends Fragment {
                             binding.phoneInput.setText("");
                             binding.subjectInput.setText("");
                             binding.messageInput.setText("");
+                            showSuccessDialog();
                         }
                     }
                 },
                 error -> {
-                    // Failures are only logged; the user sees no error and the fields keep their
-                    // text.
+                    // Failures are logged and shown to the user; the fields keep their text.
                     progressDialog.dismiss();
                     Log.e("Error--", AppUtils.volleyErrorMessage(error));
+                    Toast.makeText(context, AppUtils.volleyErrorMessage(error), Toast.LENGTH_LONG).show();
                     if (error.getMessage() != null) {
                         Log.e("Error--", "" + error.getMessage());
                     }
@@ -240,9 +241,8 @@ public class ContactFragment extends Fragment {
             binding.messageLayout.setError(getString(R.string.required_field));
             return false;
         } else {
-            // Letters and spaces only: digits, punctuation and accented letters fail, so a message
-            // like "Hi, it's me" is rejected.
-            if (!binding.messageInput.getText().toString().trim().matches("[a-zA-Z ]+")) {
+            // Letters, digits, punctuation, symbols and whitespace are allowed.
+            if (!binding.messageInput.getText().toString().trim().matches("[\\p{L}\\p{M}\\p{N}\\p{P}\\p{S}\\s]+")) {
                 binding.messageLayout.setError(getString(R.string.letters_only));
                 return false;
             }
@@ -340,7 +340,6 @@ public class ContactFragment extends Fragment {
                     binding.messageInput.getText().toString().trim() : "";
 
             submitContactForm(name, email, phone, subject, message);
-            showSuccessDialog();
 
         }
     }

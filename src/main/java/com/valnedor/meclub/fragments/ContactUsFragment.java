@@ -125,9 +125,7 @@ public class ContactUsFragment extends Fragment {
                     !StringUtils.isBlank(binding.etMobile.getText().toString().trim()) ? binding.etMobile.getText().toString().trim() : "",
                     !StringUtils.isBlank(binding.etSubject.getText().toString().trim()) ? binding.etSubject.getText().toString().trim() : "",
                     !StringUtils.isBlank(binding.etMessage.getText().toString().trim()) ? binding.etMessage.getText().toString().trim() : "");
-            // The confirmation dialog opens right after the request is queued, without waiting for
-            // the reply. It therefore also appears when the send fails.
-            cofirmDialog();
+            // The confirmation dialog opens from the reply handler in sendEmail.
         }
 
     }
@@ -229,8 +227,8 @@ public class ContactUsFragment extends Fragment {
             return false;
         }
 
-        // Messages with digits or punctuation, even a full stop, fail this check.
-        if (!binding.etMessage.getText().toString().trim().matches("[a-zA-Z ]+")) {
+        // Letters, digits, punctuation, symbols and whitespace are allowed.
+        if (!binding.etMessage.getText().toString().trim().matches("[\\p{L}\\p{M}\\p{N}\\p{P}\\p{S}\\s]+")) {
             binding.tilMessage.setError(getString(R.string.invalid_format));
             return false;
         } else {
@@ -274,6 +272,7 @@ public class ContactUsFragment extends Fragment {
                             binding.etMobile.setText("");
                             binding.etSubject.setText("");
                             binding.etMessage.setText("");
+                            cofirmDialog();
                         }
                     }
                 },

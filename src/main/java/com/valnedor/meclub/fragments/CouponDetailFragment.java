@@ -406,7 +406,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         if (vId == R.id.backLayout) {
             getActivity().onBackPressed();
             if (requestQueue != null)
-                requestQueue.cancelAll(context);
+                requestQueue.cancelAll(request -> true);
         } else if (vId == R.id.shareButton) {
             trackAction("Share");
             AppUtils.shareOnSocialMedia(context, "MeClub",shareLink);
@@ -1990,7 +1990,11 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     private void showTicketQrCode() {
         ticketQrLayout.setVisibility(View.VISIBLE);
         ImageView qrCode = (ImageView) rootView.findViewById(R.id.qrCodeImage);
-        String encoded = couponDetail.getTicketQRCode().substring(22);
+        String ticketQrData = couponDetail.getTicketQRCode();
+        if (ticketQrData == null || StringUtils.isBlank(ticketQrData) || ticketQrData.length() < 22) {
+            return;
+        }
+        String encoded = ticketQrData.substring(22);
         byte[] imageByteArray = decodeBase64(encoded);
         if (imageByteArray == null || StringUtils.isBlank(couponDetail.getTicketQRCode())) {
             return;

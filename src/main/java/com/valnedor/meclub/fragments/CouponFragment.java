@@ -201,9 +201,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         // Each request allows 15 seconds, one retry and a backoff multiplier of 1.0, so the retry
         // waits the same 15 seconds.
         req.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
-        // Every call builds a fresh request queue and overwrites the field. Only the newest queue
-        // stays referenced.
-        requestQueue = Volley.newRequestQueue(appContext);
+        // The request queue is built on first use and reused by later calls.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(appContext);
         requestQueue.add(req);
     }
 
@@ -263,9 +262,10 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             String msg = AppUtils.volleyErrorMessage(error);
             Log.e("Error--", AppUtils.volleyErrorMessage(error));
             try {
-                // Search errors only record the message. Progress is not hidden and no fallback
-                // screen is shown.
+                // Search errors record the message, restore the default view and hide progress.
                 MainActivity.infoMessage = msg;
+                showDefaultView();
+                if (getActivity() != null) ((MainActivity) getActivity()).hideProgress(progressBar);
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
@@ -282,7 +282,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         int timeout = 15000;
 
         req.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(appContext);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(appContext);
         requestQueue.add(req);
     }
 
@@ -302,8 +302,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         pagerAdapter.notifyDataSetChanged();
         if (couponList == null || couponList.size() == 0) return;
         // This relies on categoryNames having been set by the listing response. It stays null
-        // until then, and size() would throw.
-        final int size = categoryNames.size();
+        // until then, which is treated as no categories.
+        final int size = categoryNames == null ? 0 : categoryNames.size();
         if (size == 0) return;
         final List<Coupon> allCoupons = new ArrayList<>(couponList);
         for (int i = 0; i < size; i++) {
@@ -386,7 +386,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         int timeout = 15000;
 
         req.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
-        Volley.newRequestQueue(appContext).add(req);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(appContext);
+        requestQueue.add(req);
     }
 
     // ── Just For You ──────────────────────────────────────────────────────────
@@ -655,7 +656,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         int timeout = 15000;
 
         req.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(appContext);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(appContext);
         requestQueue.add(req);
     }
 

@@ -890,7 +890,7 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
             case R.id.btnBack:
                 getActivity().onBackPressed();
                 if(requestQueue != null) {
-                    requestQueue.cancelAll(context);
+                    requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
                 }
 
                 break;

@@ -52,10 +52,20 @@ public class DealsFragment extends Fragment {
     private EndlessScrollListener endlessRecyclerOnScrollListener;
     private Context context;
     private SharedPreferencesHelper sp;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -172,8 +182,9 @@ public class DealsFragment extends Fragment {
         };
         // Adding request to request queue
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
-        // A new request queue is built for every page request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue is built on the first page request and reused for later pages.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
     }
 }

@@ -3,6 +3,7 @@ package com.valnedor.meclub.fragments;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -450,6 +451,10 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
 
             public Button btnTabToRedeem;
 
+            public CharSequence defaultRedeemText;
+
+            public ColorStateList defaultRedeemTextColors;
+
             public MyViewHolder(View view) {
                 super(view);
 
@@ -463,6 +468,8 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
                 card_view = (CardView) view.findViewById(R.id.card_view);
 
                 btnTabToRedeem = (Button) view.findViewById(R.id.btnTabToRedeem);
+                defaultRedeemText = btnTabToRedeem.getText();
+                defaultRedeemTextColors = btnTabToRedeem.getTextColors();
             }
         }
 
@@ -509,6 +516,10 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
                 holder.btnTabToRedeem.setEnabled(false);
                 holder.btnTabToRedeem.setTextColor(getResources().getColor(R.color.grey));
                 holder.btnTabToRedeem.setText("Redeemed");
+            } else {
+                holder.btnTabToRedeem.setEnabled(true);
+                holder.btnTabToRedeem.setTextColor(holder.defaultRedeemTextColors);
+                holder.btnTabToRedeem.setText(holder.defaultRedeemText);
             }
 
 

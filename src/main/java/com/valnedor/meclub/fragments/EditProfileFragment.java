@@ -223,8 +223,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     private Calendar dobCalendar;
     /**
      * Birthday as shown in dd-MMM-yyyy form, read once in bindViews. The birthday cancel button
-     * restores dobInput to this value, so a save followed by a cancel brings back the date from
-     * when the view was built.
+     * restores dobInput to the stored date instead, so a date saved later is kept.
      */
     private String originalDob;
     private ProgressBar progressBar;
@@ -315,7 +314,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
                 // The server may send the text "null". In that case the previously cached cashback
                 // is kept.
-                if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
+                if (apiResponse.user.cashback_earned != null && !apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
                     prefs.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
                 }
 
@@ -515,7 +514,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             MainActivity.trackFormAnalytics("edit-account", "Dob", "Cancel", prefs);
             dobLayout.setErrorEnabled(false);
             dobLayout.setError(null);
-            dobInput.setText(originalDob);
+            dobInput.setText(AppUtils.convertDateFormat(prefs.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy"));
             dobEditPanel.setVisibility(View.GONE);
         });
         phoneCancelButton.setOnClickListener(v -> {
@@ -575,12 +574,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             String dateInput = dobText.getText().toString();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             try {
-                // The picker only opens when the shown birthday is a valid date
+                // The shown birthday is checked before the picker opens
                 sdf.parse(dateInput);
-                datePickerDialog.show();
             } catch (ParseException e) {
                 Log.e("Error", e.toString());
             }
+            datePickerDialog.show();
 
         });
         swipeRefresh = rootView.findViewById(R.id.AccountRefresh);
@@ -981,17 +980,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     .enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                            ((MainActivity) getActivity()).hideProgress(progressBar);
+                            if (getActivity() != null) ((MainActivity) getActivity()).hideProgress(progressBar);
                             if (response.body() != null && response.body().responseMessage != null) {
-                                Toast.makeText(getActivity(),response.body().responseMessage,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity,response.body().responseMessage,Toast.LENGTH_SHORT).show();
                                 prefs.putString(Links.USER_FIRST_NAME, firstNameInput.getText().toString().trim());
-                                // LAST_NAME is cached only when the response carries a user image.
-                                // FULL_NAME below is still built from the typed last name either
-                                // way.
-                                if (response.body().user != null && !TextUtils.isEmpty(response.body().user.image)) {
-
-                                    prefs.putString(Links.USER_LAST_NAME, lastNameInput.getText().toString().trim());
-                                }
+                                prefs.putString(Links.USER_LAST_NAME, lastNameInput.getText().toString().trim());
                                 prefs.putString(Links.USER_FULL_NAME, firstNameInput.getText().toString().trim() + " " + lastNameInput.getText().toString().trim());
                                 prefs.putString(Links.USER_DOB, AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy"));
                                 prefs.putString(Links.USER_MOBILE, phoneInput.getText().toString().trim());
@@ -1012,7 +1005,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             Toast.makeText(activity, "failure", Toast.LENGTH_SHORT).show();
-                            ((MainActivity) getActivity()).hideProgress(progressBar);
+                            if (getActivity() != null) ((MainActivity) getActivity()).hideProgress(progressBar);
                         }
                     });
         }

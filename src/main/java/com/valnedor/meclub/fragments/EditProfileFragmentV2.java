@@ -428,8 +428,8 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         edtFirstName.addTextChangedListener(this);
         edtPhoneNumber.addTextChangedListener(this);
 
-        // dobStr is read once, when the view is built. The DOB cancel button restores this value,
-        // not any date saved later while the fragment stays on screen.
+        // dobStr is read once, when the view is built. The DOB cancel button restores the stored
+        // date instead, so a date saved later while the fragment stays on screen is kept.
         dobStr = AppUtils.convertDateFormat(sp.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy");
 
         btnCancelFirstName.setOnClickListener((View view) -> {
@@ -452,7 +452,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
             MainActivity.trackFormAnalytics("edit-account", "Dob", "Cancel", sp);
             tilDob.setErrorEnabled(false);
             tilDob.setError(null);
-            edtDob.setText(dobStr);
+            edtDob.setText(AppUtils.convertDateFormat(sp.getString(Links.USER_DOB), "dd-MM-yyyy", "dd-MMM-yyyy"));
             layoutUpdateDob.setVisibility(View.GONE);
         });
 
@@ -585,7 +585,7 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                             }
                             // The server may send the literal text "null". Such a value leaves the
                             // stored cashback unchanged.
-                            if (!apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
+                            if (apiResponse.user.cashback_earned != null && !apiResponse.user.cashback_earned.equalsIgnoreCase("null")) {
                                 sp.putString(Links.CASHBACK_EARNED, apiResponse.user.cashback_earned);
                             }
                             // A missing count or a literal "null" is stored as "0", so readers of
@@ -1018,17 +1018,17 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
             RetrofitExecuter.getApiInterface(context).editUser(imagePerfile, firstName, lastName, dob, mobileNo, genderReq).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     // The local cache and labels change only when the body carries a
                     // responseMessage. The events below are posted for any response.
                     if (response.body() != null) {
                         if (response.body().responseMessage != null) {
-                            Toast.makeText(getActivity(), response.body().responseMessage, Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), response.body().responseMessage, Toast.LENGTH_SHORT).show();
 
                             sp.putString(Links.USER_FIRST_NAME, edtFirstName.getText().toString().trim());
-                            if (response.body().user != null && !TextUtils.isEmpty(response.body().user.image))
-
-                                sp.putString(Links.USER_LAST_NAME, edtLastName.getText().toString().trim());
+                            sp.putString(Links.USER_LAST_NAME, edtLastName.getText().toString().trim());
                             sp.putString(Links.USER_FULL_NAME, edtFirstName.getText().toString().trim() + " " + edtLastName.getText().toString().trim());
                             sp.putString(Links.USER_DOB, AppUtils.convertDateFormat(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy"));
                             sp.putString(Links.USER_MOBILE, edtPhoneNumber.getText().toString().trim());
@@ -1051,7 +1051,8 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
                 @Override
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     Toast.makeText(context, "failure", Toast.LENGTH_SHORT).show();
-                    ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                 }
             });
         }

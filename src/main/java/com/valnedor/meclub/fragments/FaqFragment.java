@@ -6,6 +6,7 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.ui2.AppUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +52,11 @@ public class FaqFragment extends Fragment {
                 // its scheme, is handed to ACTION_VIEW.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(url));
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this link
+                }
                 return true;
             }
 

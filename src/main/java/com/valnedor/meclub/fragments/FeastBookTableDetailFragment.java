@@ -1406,7 +1406,7 @@ private Button viewAllButton;
                                         // therefore found by matching the returned tracking URL,
                                         // and the first match wins.
                                         for (int index : indices.keySet()) {
-                                            if (indices.get(index).equals(data.data.trackingUrl)) {
+                                            if (data.data != null && indices.get(index).equals(data.data.trackingUrl)) {
                                                 similarOffers.get(index).imgUrl =
                                                         data.data != null && !TextUtils.isEmpty(data.data.imgUrl) ? data.data.imgUrl : "";
                                                 break;

@@ -76,6 +76,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
     FragmentManager mFragmentManager;
     SharedPreferencesHelper sp;
     String JSON_URL = "";
+    private RequestQueue requestQueue;
     MainActivity ma;
     TextView tvMessage, tvSearchCount;
     View rootView, snackbarView;
@@ -89,6 +90,15 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
@@ -117,12 +127,12 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
                 if (currentPage >= 1 && AppUtils.isNetworkAvailable(context)) {
                     // The current box text decides the query, so an empty box pages through the
                     // unfiltered listing and a non-empty box pages through the search. The offset
-                    // value sent is currentPage as it stands.
+                    // value sent is currentPage times the page size of 10.
                     if (etSearchEat.getText().length() == 0) {
 
-                        JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(currentPage) + "&limit=10";
+                        JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(currentPage * 10) + "&limit=10";
                     } else {
-                        JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(etSearchEat.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=" + String.valueOf(currentPage) + "&limit=10";
+                        JSON_URL = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(etSearchEat.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=" + String.valueOf(currentPage * 10) + "&limit=10";
                     }
                     webRequest();
                 }
@@ -392,9 +402,10 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
                         15000,
                         1,
                         1.0f));
-        // A new request queue is created on every call, so each search or page load gets its own
-        // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One request queue is created on first use and shared by later searches and page loads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 

@@ -7,6 +7,7 @@ import app.ui2.AppUtils;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -594,6 +595,8 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             public ImageView dealImage;
             public CardView cardView;
             public Button redeemButton;
+            public CharSequence redeemText;
+            public ColorStateList redeemColors;
 
             public DealViewHolder(View view) {
                 super(view);
@@ -604,6 +607,8 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
                 dealImage = view.findViewById(R.id.deal_image);
                 cardView = view.findViewById(R.id.card_view);
                 redeemButton = view.findViewById(R.id.redeem_btn);
+                redeemText = redeemButton.getText();
+                redeemColors = redeemButton.getTextColors();
             }
         }
 
@@ -647,6 +652,10 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
                 holder.redeemButton.setEnabled(false);
                 holder.redeemButton.setTextColor(getResources().getColor(R.color.redeemedText));
                 holder.redeemButton.setText("Redeemed");
+            } else {
+                holder.redeemButton.setEnabled(true);
+                holder.redeemButton.setTextColor(holder.redeemColors);
+                holder.redeemButton.setText(holder.redeemText);
             }
 
             holder.redeemButton.setId(position);

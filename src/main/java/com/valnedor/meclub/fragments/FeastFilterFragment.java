@@ -304,8 +304,10 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
             }
 
             // pop back to the first entry, then reopen the filter and listing screens
-            for (int i = 0; i < getFragmentManager().getBackStackEntryCount() - 1; i++) {
-                getActivity().onBackPressed();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
+            int backStackCount = fragmentManager.getBackStackEntryCount();
+            for (int i = 0; i < backStackCount - 1; i++) {
+                activity.onBackPressed();
             }
 
             currentFragment = new FeastFilterFragment();

@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -193,6 +194,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     private ArrayAdapter<CharSequence> spinnerAdapter;
     private int pendingImageCount;
     private int pendingCardImageCount;
+    private RequestQueue requestQueue;
 
     /**
      * Orders foods for the grouped list by the current sortOption's field, falling back to
@@ -610,6 +612,14 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -877,7 +887,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                         storiesLayout.setVisibility(View.GONE);
                     }
                     scrollView.scrollTo(0, 0);
-                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    if (getActivity() != null) ((MainActivity) getActivity()).hideProgress(progressBar);
                     statusText.setVisibility(View.GONE);
                     feedLayout.setVisibility(View.VISIBLE);
                 }
@@ -920,7 +930,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         // Allows 90 seconds per attempt with one retry and no timeout growth, so a failing call
         // can take up to about 180 seconds before the error callback runs.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     /**
@@ -962,7 +972,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     }
                     // foodList can still be null here if the response had no food array and no
                     // earlier load had set it.
-                    if (foodList.size() > 0) {
+                    if (foodList != null && foodList.size() > 0) {
                         hasResults = true;
                         showSearchResultsLayout();
                         showFilterLayout();
@@ -1040,7 +1050,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
     }
 
     private void requestHungry() {
@@ -1116,7 +1126,14 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue().add(request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 
     private void showErrorFragment() {
@@ -1166,7 +1183,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                             // Matching is by tracking URL from the reply, not by request order,
                             // because replies may arrive in any order.
                             for (Integer key : map.keySet()) {
-                                if (map.get(key).equals(modelFeast.data.trackingUrl)) {
+                                if (modelFeast.data != null && map.get(key).equals(modelFeast.data.trackingUrl)) {
                                     // An empty string is stored when the reply has no image. That
                                     // keeps the food from being treated as loaded with a null URL
                                     // later.
@@ -1194,7 +1211,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     };
                     // Image lookups use a shorter 15 second timeout with one retry.
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-                    Volley.newRequestQueue(context).add(request);
+                    getRequestQueue().add(request);
                 }
             }
         }
@@ -1241,7 +1258,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                                     for (Integer key : map.keySet()) {
                                         Map<Integer, String> map1 = map.get(key);
                                         for (Integer key1 : map1.keySet()) {
-                                            if (map.get(key).get(key1).equals(modelFeast.data.trackingUrl)) {
+                                            if (modelFeast.data != null && map.get(key).get(key1).equals(modelFeast.data.trackingUrl)) {
                                                 featuredList.get(key).getCard()[key1].setImgUrl(modelFeast.data != null && modelFeast.data.imgUrl != null ? modelFeast.data.imgUrl : "");
                                                 break;
                                             }
@@ -1265,7 +1282,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                                     error -> Log.e("PATH", "response BAT " + error)) {
                             };
                             request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-                            Volley.newRequestQueue(context).add(request);
+                            getRequestQueue().add(request);
                         }
                     }
                     // The inner map is stored even when it is empty, so every group with cards has
@@ -1708,7 +1725,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
 
     /**
      * Rebuilds displayedFoods from list for the current sortOption. Grouping sorts duplicate each
-     * food once per value, sorting follows, then foods without the sort field are removed.
+     * food once per value, foods without the sort field are removed, then sorting follows.
      */
     private void updateFoodList(ArrayList<Food> list) {
         if (displayedFoods != null) {
@@ -1837,8 +1854,8 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             }
             // Sorting must come before populateSections, which relies on equal keys being next to
             // each other.
-            Collections.sort(sortedList, new FoodSortComparator());
             displayedFoods = removeInvalidFoods(sortedList);
+            Collections.sort(sortedList, new FoodSortComparator());
             Log.d("FeastFragment", "sortResultLists Size = " + sortedList.size());
             // When nothing is left, the adapter keeps the cleared list set above.
             if (displayedFoods.size() != 0) {

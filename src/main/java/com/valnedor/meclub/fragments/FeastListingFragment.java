@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
@@ -79,6 +80,7 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
     public static Offer currentOffer;
     public static List<Offer> savedOffers = new ArrayList<>();
     String requestBody = "";
+    private RequestQueue requestQueue;
 
     public FeastListingFragment() {
         // Required empty public constructor
@@ -235,7 +237,10 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
                 1));
 
         // Adding the request to the queue
-        Volley.newRequestQueue(context).add(postRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(postRequest);
     }
 
 
@@ -544,6 +549,15 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
         super.onResume();
         // Uses the filter button's text as the filtered-or-not flag that parsePagedResults reads.
         filterButton.setText(FeastFragment.searchQuery);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHolder> {

@@ -289,6 +289,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
             offersRecycler.setAdapter(oneForOneAdapter);
 
             if(pendingRedeem) {
+                pendingRedeem = false;
                 for(OneForOneOffer oneForOneOffer: offers) {
                     if (pendingOffer.id.equals(oneForOneOffer.id)) {
                         pendingOffer = oneForOneOffer;
@@ -904,7 +905,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -1029,7 +1031,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -1140,7 +1143,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -1197,7 +1201,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -1589,7 +1594,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
         requestQueue.add(request);
     }
 
@@ -1598,6 +1604,9 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     }
 
     private void trackEventWithParams(String name, String customValue) {
+        if (oneForOneResponse == null || oneForOneResponse.data == null) {
+            return;
+        }
         String averageRating = "NA:NA:NA";
         String facilityOrFeature = MainActivity.validateTrackingValue(oneForOneResponse.data.title) + ":"+
                 MainActivity.validateTrackingValue(oneForOneResponse.data.subTitle) + ":" +
@@ -1661,6 +1670,16 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         super.onStop();
         if (requestQueue != null) {
             requestQueue.cancelAll(context);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
@@ -1746,7 +1765,8 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         };
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
         requestQueue.add(request);
     }
 

@@ -24,6 +24,7 @@ import com.adobe.mobile.Config;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -68,6 +69,7 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
 
     View snackbarView;
     Context context;
+    private RequestQueue requestQueue;
 
     String JSON_URL = "";
     /**
@@ -137,6 +139,15 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
         // may have changed while this fragment was covered.
         btnEat.setText(FeastFragment.btnEatStr);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -508,10 +519,13 @@ public class FeastResultsFragment extends Fragment implements View.OnClickListen
             }
         };
 
-        // A 15 second timeout with Volley's default retry count and backoff. A new request queue
-        // is created for every call.
+        // A 15 second timeout with Volley's default retry count and backoff. One request queue
+        // is shared by all calls of this fragment.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(jsonObjectRequest);
     }
 
     public void searchResponse(String reponse) {

@@ -179,6 +179,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
     private boolean wishlisted;
     private boolean refreshOnResume = false;
+    private boolean detailRequestPending = false;
+    private boolean reloadDetailOnResume = false;
     int screenHeight;
     int screenWidth;
     private FlightDetailFragment detailFragment;
@@ -230,6 +232,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 flightDetailUrl, requestPost, response -> {
 
                 AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Response");
+                detailRequestPending = false;
 
                 ((MainActivity) getActivity()).hideProgress(progressBar);
 
@@ -381,6 +384,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         }, error -> {
 
                 AppUtils.appendToLog(getContext(), "FlightDetailFragment -- requestFlightDetail -- Error");
+                detailRequestPending = false;
 
                 ((MainActivity) getActivity()).hideProgress(progressBar);
 
@@ -432,10 +436,12 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 15000,
                 1,
                 1f));
-        // A new queue is created for each request and the field is overwritten each time. onStop
-        // and the back button cancel only requests in the most recent queue that carry this
-        // context as their tag.
-        requestQueue = Volley.newRequestQueue(context);
+        // One queue is created on first use and reused for later requests. onStop and the back
+        // button cancel only requests in it that carry this context as their tag.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
+        jsObjRequest.setTag(context);
+        detailRequestPending = true;
         requestQueue.add(jsObjRequest);
     }
 
@@ -591,10 +597,13 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * All attributes read flightDetail.data. Every caller assumes a response with data has already
-     * arrived, so a click before that would throw a NullPointerException.
+     * All attributes read flightDetail.data. Until a response with data has arrived, no event is
+     * sent.
      */
     private void trackEvent(String eventLabel) {
+
+        if (flightDetail == null || flightDetail.data == null)
+            return;
 
         String internalState = "NA:NA:NA";
         String externalState = "NA:NA:NA";
@@ -908,11 +917,15 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
         }
 
         // These listeners are attached even when the list has fewer than two entries. In that case
-        // they replace the onClick handler set in initViews, and a tap would then index into a
-        // short or null list.
-        storyCard1.setOnClickListener(view -> openStory(travelStories.get(0).id));
+        // they replace the onClick handler set in initViews, and a tap does nothing unless the
+        // list holds an entry for that card.
+        storyCard1.setOnClickListener(view -> {
+            if (travelStories != null && travelStories.size() > 0) openStory(travelStories.get(0).id);
+        });
 
-        storyCard2.setOnClickListener(view -> openStory(travelStories.get(1).id));
+        storyCard2.setOnClickListener(view -> {
+            if (travelStories != null && travelStories.size() > 1) openStory(travelStories.get(1).id);
+        });
 
 
     }
@@ -995,7 +1008,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 15000,
                 1,
                 1f));
-        requestQueue = Volley.newRequestQueue(FlightDetailFragment.this.context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(FlightDetailFragment.this.context);
         requestQueue.add(jsObjRequest);
     }
 
@@ -1047,7 +1061,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 15000,
                 1,
                 1f));
-        requestQueue = Volley.newRequestQueue(FlightDetailFragment.this.context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(FlightDetailFragment.this.context);
         requestQueue.add(jsObjRequest);
     }
 
@@ -1247,6 +1262,11 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
 
+        if (reloadDetailOnResume) {
+            reloadDetailOnResume = false;
+            requestFlightDetail(flightCardId);
+        }
+
         // Page views are sent again only after a return from a screen this one opened. The first
         // view is sent by the response handler.
         if (refreshOnResume)
@@ -1262,9 +1282,19 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
     public void onStop() {
         super.onStop();
 
-        // Stopping cancels in-flight requests in the latest queue, so callbacks do not run against
-        // a stopped fragment.
+        // Stopping cancels in-flight requests in the queue, so callbacks do not run against
+        // a stopped fragment. A cancelled detail request is sent again on resume.
         if (requestQueue != null)
             requestQueue.cancelAll(context);
+        reloadDetailOnResume = detailRequestPending;
+        detailRequestPending = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 }

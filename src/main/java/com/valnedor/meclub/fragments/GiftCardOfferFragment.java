@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
@@ -89,6 +90,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     private OfferDetailBinding binding;
     Button[] denominationButtons;
     private ArrayAdapter spinnerAdapter;
+    private static RequestQueue requestQueue;
 
     private int quantity = 1;
 
@@ -332,9 +334,8 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                                 // send_as_gift, so after a gift submission it stays true until
                                 // this branch runs.
                                 isGift = false;
+                                validateGiftCard();
                             }
-
-                            validateGiftCard();
                         }
 
                         break;
@@ -354,9 +355,8 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                                 AppUtils.showSnackbar("Please select denomination", binding.buyButton);
                             } else {
                                 isGift = false;
+                                validateGiftCard();
                             }
-
-                            validateGiftCard();
                         }
                         break;
                 }
@@ -557,9 +557,9 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
 
         //OnClick button send
         sendButton.setOnClickListener((View v) -> {
-            // getSelectedItem returns null when the theme list is empty, and toString would then
-            // throw. Themes must have loaded before Send is pressed.
-            selectedTheme = spinner.getSelectedItem().toString();
+            // getSelectedItem returns null when the theme list is empty; the theme is then sent
+            // empty.
+            selectedTheme = spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "";
             giftMessage = messageInput.getText().toString();
             // recipientName is taken from the recipient_email field and sent as "name". The sender
             // email is sent separately from emailInput.
@@ -638,7 +638,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     //API call for payment
@@ -694,7 +694,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -756,7 +756,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     public void parseOfferDetails(String response) {
@@ -1026,7 +1026,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     //Confirmation dialog before opening the tracking link
@@ -1137,7 +1137,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private boolean validateEmail() {
@@ -1270,7 +1270,18 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(context).add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context appContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    private RequestQueue getRequestQueue() {
+        return getRequestQueue(context);
     }
 
     @Override

@@ -221,8 +221,8 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
         setupResultsRecycler(); // Initialize the flat results list
         setupTabs();            // Initialize the tabbed results view
 
-        // When arguments are present, pre-fill the input from "tagWordStories" and search
-        if (getArguments() != null) {
+        // When a "tagWordStories" argument is present, pre-fill the input from it and search
+        if (getArguments() != null && getArguments().getString("tagWordStories") != null) {
             String tagwordStories = getArguments().getString("tagWordStories");
             if (tagwordStories == null)
                 tagwordStories = "";
@@ -387,9 +387,9 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
             }
 
             searchInput.setText(sSI.trim());
-            // The search is sent with the raw argument, while the input box shows the URL-decoded
-            // text. If decoding fails, the box is left empty but the search still runs.
-            search(requireArguments().getString("searchItem"));
+            // The search is sent with the same URL-decoded text that the input box shows. If
+            // decoding fails, the box is left empty but the search still runs.
+            search(sSI.trim());
         }
         final Handler handler = new Handler();
         // The keyboard is requested 20 ms later, after the view has had a chance to attach. A
@@ -674,13 +674,15 @@ public class GlobalSearchFragment extends Fragment implements View.OnClickListen
                         stickyScrollView.scrollTo(0, 0);
 
                         // Hide loading indicator
-                        ((MainActivity) getActivity()).hideProgress(progressBar);
+                        if (getActivity() != null)
+                            ((MainActivity) getActivity()).hideProgress(progressBar);
                         statusText.setVisibility(View.GONE);
                     }
                 },
                 error -> {
                     Log.e("ShopFragment", "Request -> error");
-                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).hideProgress(progressBar);
 
                     // Log the error and show the error info fragment
                     String errorMessage = AppUtils.volleyErrorMessage(error);

@@ -510,7 +510,9 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         });
 
         storyCardTwo.setOnClickListener(v -> {
-            openStoryDetail(Integer.parseInt(processed.get(1).getId()));
+            if (processed.size() > 1) {
+                openStoryDetail(Integer.parseInt(processed.get(1).getId()));
+            }
         });
 
 
@@ -595,6 +597,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                         // The swipe spinner is dismissed at once. Progress for the reload is shown
                         // by progressBar through showProgress.
                         swipeRefresh.setRefreshing(false);
+                        setupWidget();
                         requestTravels();
                         AppUtils.displayUnreadDetailInNavIcon(context);
                         trackPageView();
@@ -768,7 +771,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
                                     // travelCount is updated only in flights mode. In hotel mode
                                     // it keeps its last value, which updateVisibility ignores
                                     // because hotelMode is true.
-                                    travelCount = Arrays.asList(travelApiModel.getData().getTravel()).size();
+                                    travelCount = travelApiModel.getData().getTravel() != null ? travelApiModel.getData().getTravel().length : 0;
                                 }
                                 // The layout is switched before the lists are filled, based only
                                 // on the number of categories.

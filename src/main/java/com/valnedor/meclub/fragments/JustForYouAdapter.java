@@ -91,9 +91,10 @@ class JustForYouAdapter extends RecyclerView.Adapter<JustForYouAdapter.JustForYo
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
         }
-        // Likewise, a null deadline leaves the old date text in place on reuse.
+        // A null deadline clears the date text.
         if (survey.getDeadline() != null)
             holder.tvTitle.setText("Valid till " + AppUtils.formatDateMedium(survey.getDeadline(), "yyyy-MM-dd"));
+        else holder.tvTitle.setText("");
 
         holder.card_view.setOnClickListener(v -> {
             // Surveys without a status cannot be opened; the tap is ignored and nothing is

@@ -205,6 +205,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
             if (page == 0) {
                 merchants.clear();
             }
+            pageSize = (response.merchants != null) ? response.merchants.size() : 0;
             if (response.merchants != null && response.merchants.size() > 0) {
                 // A short page leaves page unchanged, so onLoadMore stops asking once page is 1 or
                 // more and the last page is short. If the first page is short, page stays 0 and no
@@ -429,7 +430,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
             @Override
             public void onLoadMore(int current_page, int totalItemCount) {
                 // only page further once a full page has been received
-                if (page >= 1 && AppUtils.isNetworkAvailable(context)) {
+                if (page >= 1 && pageSize >= 10 && AppUtils.isNetworkAvailable(context)) {
                     if (searchInput.getText().length() == 0) {
                         url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
                     } else {

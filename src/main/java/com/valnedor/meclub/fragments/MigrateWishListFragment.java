@@ -155,6 +155,16 @@ public class MigrateWishListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Posts the signed-in user's id and rebuilds the tabs from the reply; it is called both on
      * first load and on pull to refresh.
@@ -230,7 +240,9 @@ public class MigrateWishListFragment extends Fragment {
         // backoff multiplier.
         wishListRequest.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding request to the queue
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(wishListRequest);
     }
 

@@ -52,6 +52,7 @@ import com.valnedor.meclub.eventbus.Events;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
@@ -116,10 +117,18 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     String url = "";
     ArrayList<Sub_menu> subMenus = new ArrayList<>();
     private String cashbackAmount = "$0.00";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * Fetches the signed-in user's profile, caches its fields in prefs and fills the header views.
-     * Each call builds a new request queue, and the request carries the access token from prefs,
+     * Each call uses the fragment's shared request queue, and the request carries the access token from prefs,
      * so it should run only when USER_ID is set.
      */
     private void loadProfile() {
@@ -196,9 +205,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
                         }
                         // The server may send the literal string "null", which is filtered out
-                        // here. A real null cashback_earned is not checked on this line, unlike
-                        // the coupon and survey counts below.
-                        if (!loginResponse.user.cashback_earned.equalsIgnoreCase("null"))
+                        // here like a real null.
+                        if (loginResponse.user.cashback_earned != null && !loginResponse.user.cashback_earned.equalsIgnoreCase("null"))
                             prefs.putString(Links.CASHBACK_EARNED, loginResponse.user.cashback_earned);
                         // A missing count, or the literal string "null", is stored as "0", so
                         // readers of COUPON_COUNT and SURVEY_COUNT always find a value after a
@@ -251,7 +259,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         // The request times out after 15 seconds and is retried once, with a backoff multiplier of
         // 1.0, so the retry also waits 15 seconds.
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(objectRequest);
+        getRequestQueue().add(objectRequest);
     }
 
     /**
@@ -372,6 +380,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, jsonObject,
                 response -> {
+                    if (getActivity() == null) return;
                     AccountSubMenuApiModel categoryListModel = new Gson().fromJson(response.toString(), AccountSubMenuApiModel.class);
 
                     if (categoryListModel != null && categoryListModel.getData() != null) {
@@ -425,6 +434,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
                 },
                 error -> {
                     Log.e("MyAccount","Request -> error");
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress(progressBar);
                     String responseString = AppUtils.volleyErrorMessage(error);
                     Log.e("Error--", AppUtils.volleyErrorMessage(error));
@@ -457,7 +467,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         // The menu request allows 90 seconds, compared with 15 seconds for the profile request,
         // and is retried once.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     @Override
@@ -507,6 +517,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             boolean isLogout = data.getBooleanExtra("ChangePassword", false);
             boolean isProfileUpdate = data.getBooleanExtra("UpdateProfile", false);
             if (isLogout) {
+                // The shared queue's profile loads still waiting would fill the header again.
+                if (requestQueue != null) requestQueue.cancelAll(request -> true);
                 ((MainActivity) getActivity()).clearSession();
                 resetProfileView();
                 Intent intent = new Intent(context, LoginActivity.class);
@@ -687,6 +699,21 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Subscribe

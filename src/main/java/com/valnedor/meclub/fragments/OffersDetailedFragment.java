@@ -418,9 +418,8 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 new JSONObject(params),
                 response -> {
                     binding.loading.loadingProgressBar.setVisibility(View.GONE);
-                    // The flag is cleared on success but stays true after a network error. Any
+                    // The flag stays true until a gift card order is validated in sendRequest. Any
                     // OrderEvent that arrives while it is true is ignored.
-                    isValnedorHosted = false;
 
                     ApiResponse paymentResponse = new ApiResponse();
                     paymentResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
@@ -491,7 +490,8 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
         btnbuyNow.setOnClickListener(view -> {
             // A Spinner's getSelectedItem returns null when its list is empty. That happens if the
             // theme request has not returned or has failed.
-            theme = spinner.getSelectedItem().toString();
+            Object selectedTheme = spinner.getSelectedItem();
+            theme = selectedTheme != null ? selectedTheme.toString() : "";
             message = etMessage.getText().toString();
             your_name = etYourName.getText().toString();
             submitForm();
@@ -666,6 +666,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                         // runs later from an EventBus event, not from this callback.
                         order_token = paymentResponse.order_token;
                         orderAmont = paymentResponse.amount;
+                        isValnedorHosted = false;
                         // offer_id is replaced with the order number only after a successful
                         // validation. giftCardPaymentApi, run after PayPal returns, sends this
                         // value.
@@ -781,7 +782,7 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 // already contain a "Tracking Period" section, so they are never shown twice.
                 if (!description.contains("Tracking Period")) {
                     if (jsonObject.has("offer_title")) {
-                        description = String.format("Price: %s<br>%s", jsonObject.getString("offer_title").replaceAll("S$", "$"), description);
+                        description = String.format("Price: %s<br>%s", jsonObject.getString("offer_title").replace("S$", "$"), description);
                     }
                     if (jsonObject.has("tracking_speed")) {
                         description = String.format("%s<br>Tracking Period: Up to %s", description, jsonObject.getString("tracking_speed").toLowerCase());
@@ -864,10 +865,10 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                     for (int j = 0; j < arrayJsonObject.length(); j++) {
                         JSONObject jsonObject1 = arrayJsonObject.getJSONObject(j);
                         int subCatId = jsonObject1.getInt("id");
-                        // Overwritten on each pass, so after the loop sbCategoryId holds the last
-                        // sub-category's id, while the layout branch below reads the first one.
-                        // Buy Now routing follows sbCategoryId.
-                        sbCategoryId = String.valueOf(jsonObject1.getInt("id"));
+                        // Only the first sub-category's id is kept, matching the layout branch
+                        // below. Buy Now routing follows sbCategoryId.
+                        if (j == 0)
+                            sbCategoryId = String.valueOf(jsonObject1.getInt("id"));
                         String subCatName = jsonObject1.getString("sub_category_name");
                         offersListSubCategories.add(new OfferListsSubCategory(subCatId, subCatName));
                     }

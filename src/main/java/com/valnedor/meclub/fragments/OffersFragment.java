@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -74,6 +75,7 @@ public class OffersFragment extends Fragment
     private int currentPage = 1;
     private int  maxPage = 0;
     String JSON_URL = "";
+    private RequestQueue requestQueue;
 
     public static ArrayList<OfferLists> offerLists;
 
@@ -122,6 +124,16 @@ public class OffersFragment extends Fragment
         // Setting this flag each time the fragment resumes shows the shared toolbar again on
         // return from screens added on top, such as the filter screen.
         MainActivity.showToolbar = true;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -353,9 +365,12 @@ public class OffersFragment extends Fragment
         // Each attempt gets a 15 second timeout, and a backoff multiplier of 1.0 keeps that
         // timeout the same on every retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
-        // A new request queue is created for every call, including each scroll-triggered page
-        // load.
-        Volley.newRequestQueue(context).add(stringRequest);
+        // One request queue is created on first use and shared by every call, including each
+        // scroll-triggered page load.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(stringRequest);
     }
 
 

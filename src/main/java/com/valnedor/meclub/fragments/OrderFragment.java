@@ -93,15 +93,26 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     private String categoryType = "";
     /**
      * Counts spinner selections. A Spinner fires once when its adapter is first set, so the first
-     * count sends an empty filter rather than the first item's name.
+     * count sends nothing rather than the first item's name.
      */
     private int isFirstLoad = 0;
     String JSON_URL = "";
+    private boolean isLoading = false;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -129,14 +140,14 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 if (v.getChildAt(v.getChildCount() - 1) != null) {
                     // Load more only when scrolling down and the view has reached the bottom, i.e.
                     // scrollY is at least child height minus view height. Example: child 2400,
-                    // view 1600, so loading starts at scrollY 800. No request is in flight check
-                    // here, so more scrolling at the bottom can send the same page twice before
+                    // view 1600, so loading starts at scrollY 800. Nothing more is asked while a
+                    // request is in flight, so the same page is not sent twice before
                     // currentPages moves on.
                     if (scrollY >= v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight() &&
                             scrollY > oldScrollY) {
 
                         //code to fetch more data for endless scrolling
-                        if (currentPages <= maxPages) {
+                        if (currentPages <= maxPages && !isLoading) {
 
                             // Load-more always sends an empty filter, so later pages ignore the
                             // sort picked in the spinner.
@@ -202,6 +213,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
         tvSearchCount = (TextView) rootView.findViewById(R.id.tvSearchCount);
         spinnerSort = (Spinner) rootView.findViewById(R.id.spinnerSort);
+        onSelectCategoryItem();
 
         // A "seeAll" argument hides the rlTemp4a block; without arguments it shows.
         if (getArguments() != null && getArguments().getString("seeAll") != null) {
@@ -247,10 +259,11 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                if (AppUtils.checkNetworkAndNotify(getContext(), snackbarView)) {
+                // The first call comes from setting the adapter; onCreateView has already asked
+                // for page 1, and asking again would add its rows twice.
+                if (++isFirstLoad > 1 && AppUtils.checkNetworkAndNotify(getContext(), snackbarView)) {
                     currentPages = 1;
-                    isFirstLoad++;
-                    orderRequest(isFirstLoad == 1 ? "" : spinnerSort.getSelectedItem().toString());
+                    orderRequest(spinnerSort.getSelectedItem().toString());
                 }
             }
 
@@ -404,6 +417,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
      * replaces the list and later pages are added to it.
      */
     private void orderRequest(String getFilter) {
+        isLoading = true;
         orderListAdapter.notifyDataSetChanged();
         loadingProgressBar.setVisibility(View.VISIBLE);
         tvMessage.setVisibility(View.GONE);
@@ -423,6 +437,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject s) {
+                        isLoading = false;
                         loadingProgressBar.setVisibility(View.GONE);
                         HomeApiModel homeApiModel = new HomeApiModel();
                         //Since, HomeApiModel has model of order response, so using this way
@@ -476,6 +491,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        isLoading = false;
                         loadingProgressBar.setVisibility(View.GONE);
                         String message = AppUtils.volleyErrorMessage(error);
                         Log.e("Error--", AppUtils.volleyErrorMessage(error));
@@ -504,7 +520,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(jsonObjectRequest);
     }
 

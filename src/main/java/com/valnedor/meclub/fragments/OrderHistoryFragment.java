@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -78,6 +79,8 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
     private String selectedFilter="";
     private int selectedIndex=0;
     String orderUrl="";
+    private boolean loadingOrders = false;
+    private RequestQueue requestQueue;
     public OrderHistoryFragment() {
         // Required empty public constructor
     }
@@ -117,7 +120,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         // maxPage stays 0 until the first response reports it, so no scroll paging
                         // happens before then. page has already been advanced past the last loaded
                         // page, so this asks for the next one.
-                        if(page<=maxPage){
+                        if(page<=maxPage && !loadingOrders){
                             loadOrders("");
                         }
                     }
@@ -174,6 +177,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
      * The filter string goes into the body as given. Every call site shown passes an empty string.
      */
     private void loadOrders(String filter ){
+        loadingOrders = true;
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
@@ -188,6 +192,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         orderUrl = postUrl;
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, postUrl, new JSONObject(orderRequest),
                 response ->  {
+                    loadingOrders = false;
                     progressBar.setVisibility(View.GONE);
                     HomeApiModel mainObj = new HomeApiModel();
                     mainObj = new Gson().fromJson(response.toString(), HomeApiModel.class);
@@ -222,6 +227,7 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
                         page++;
                     }
                 }, error -> {
+            loadingOrders = false;
             progressBar.setVisibility(View.GONE);
             String errorMsg = AppUtils.volleyErrorMessage(error);
             Log.e("Error--",AppUtils.volleyErrorMessage(error));
@@ -244,7 +250,10 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
         };
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(request);
+        if(requestQueue==null){
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(request);
     }
 
     private void applyFonts(){
@@ -371,6 +380,14 @@ public class OrderHistoryFragment extends Fragment implements View.OnClickListen
             filterTransaction.addToBackStack(null);
             filterTransaction.add(R.id.main_fragment_container, filterFragment);
             filterTransaction.commit();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(requestQueue!=null){
+            requestQueue.stop();
         }
     }
 

@@ -266,11 +266,11 @@ public class PointsRewardsFragment extends Fragment implements View.OnClickListe
                 return headers;
             }
         };
-        // Uses a 15 second timeout with Volley's default retry count and backoff multiplier. A
-        // POST that times out after the server handled it may be sent again.
+        // Uses a 15 second timeout with no retries, so a POST that times out after the server
+        // handled it is not sent again.
         JSONRequest.setRetryPolicy(new DefaultRetryPolicy
                 (15000,
-                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call creates a new request queue instead of sharing one.
         Volley.newRequestQueue(mContext).add(JSONRequest);

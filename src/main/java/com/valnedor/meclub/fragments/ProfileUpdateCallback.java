@@ -35,14 +35,20 @@ class ProfileUpdateCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         fragment.progressBar.setVisibility(View.GONE);
         try {
+            if (response.body() == null) {
+                Toast.makeText(fragment.context, "failure", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Preferences change only if the reply has a message. Even without one, the events are
             // still sent and the screen is still closed.
             if (response.body() != null && response.body().responseMessage != null) {
                 Toast.makeText(fragment.getActivity(), response.body().responseMessage, Toast.LENGTH_SHORT).show();
                 fragment.preferences.putString(Links.USER_FIRST_NAME, fragment.firstNameField.getText().toString().trim());
-                // A reply without a user or image throws here, skipping the remaining saves and
-                // the closing of the screen; spaces are encoded so the URL loads.
-                fragment.preferences.putString(Links.USER_IMAGE, response.body().user.image.replace(" ", "%20"));
+                // The image is saved only when the reply carries a user with an image; spaces are
+                // encoded so the URL loads.
+                if (response.body().user != null && response.body().user.image != null) {
+                    fragment.preferences.putString(Links.USER_IMAGE, response.body().user.image.replace(" ", "%20"));
+                }
 
                 fragment.preferences.putString(Links.USER_LAST_NAME, fragment.lastNameField.getText().toString().trim());
                 fragment.preferences.putString(Links.USER_MOBILE, fragment.mobileField.getText().toString().trim());

@@ -167,6 +167,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST
                 , Url, postData,
                 response -> {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress(pb);
 
                     try {
@@ -253,6 +254,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
                     }
                 },
                 error -> {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress(pb);
                     Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     AppUtils.showSnackbar("Failed to get response", txt_hidden_passcode);

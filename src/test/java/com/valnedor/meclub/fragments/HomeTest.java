@@ -211,6 +211,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aSearchTabSurvivesTurningTheScreen() {
+        MainActivity main = launch(null);
+        GlobalSearchFragment search = search(main, "cake");
+        settle(1500);
+        assertTrue(tapText(search.getView().findViewById(R.id.searchSectionRecyclerView), "See all"));
+        settle(500);
+        // The screen turns: the activity and the tab's page are made again from their saved state.
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.recreate();
+        settle(500);
+        assertTrue(shown((MainActivity) controller.get()) instanceof GlobalSearchFragment);
+    }
+
+    @Test
     public void aSearchedHotelOpensItsDetail() {
         MainActivity main = launch(null);
         GlobalSearchFragment search = search(main, "seaside");

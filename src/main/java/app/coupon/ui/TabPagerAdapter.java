@@ -45,6 +45,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         Fragment fragment = (Fragment) object;
 
         if (fragment.getView() != null) {

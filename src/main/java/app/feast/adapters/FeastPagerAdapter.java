@@ -49,6 +49,7 @@ public class FeastPagerAdapter extends FragmentStatePagerAdapter {
     // Remembers the view of the given page's fragment
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         Fragment fragment = (Fragment) object;
         // Keeps the last non-null view, so getCurrentView can return a stale view or null before
         // any page has a view.

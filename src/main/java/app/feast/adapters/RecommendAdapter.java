@@ -132,6 +132,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .apply(new RequestOptions().transform(new CircleCrop())
                             .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(myholder.foodImage);
         } else {
+            Glide.with(context).clear(myholder.foodImage);
             myholder.foodImage.setImageResource(R.drawable.foodPlaceholder);
         }
 

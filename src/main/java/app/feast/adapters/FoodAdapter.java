@@ -161,6 +161,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .apply(new RequestOptions().transform(new CircleCrop())
                             .placeholder(R.drawable.foodPlaceholder).error(R.drawable.foodPlaceholder)).into(holder.foodImage);
         } else {
+            Glide.with(context).clear(holder.foodImage);
             holder.foodImage.setImageResource(R.drawable.foodPlaceholder);
         }
 

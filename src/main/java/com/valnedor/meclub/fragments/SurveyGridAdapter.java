@@ -166,6 +166,9 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .placeholder(R.drawable.imagePlaceholder)
                             .error(R.drawable.imagePlaceholder))
                     .into(holder.bannerImage);
+        } else {
+            Glide.with(context).clear(holder.bannerImage);
+            holder.bannerImage.setImageResource(R.drawable.bannerPlaceholder);
         }
 
         if (s.getDeadline() != null)

@@ -103,6 +103,9 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
 
         if(!AppUtils.isEmptyOrNullString(survey.getImgUrl())){
             Glide.with(context).load(survey.getImgUrl()).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.imagePlaceholder).error(R.drawable.imagePlaceholder)).into(holder.imageView);
+        } else {
+            Glide.with(context).clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.imagePlaceholder);
         }
 
         if(survey.getDeadline()!=null){

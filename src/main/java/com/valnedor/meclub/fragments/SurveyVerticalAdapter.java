@@ -168,7 +168,7 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
 
-        // With no image URL Glide is not called, so the thumbnail keeps whatever it last showed.
+        // With no image URL Glide is not called, and the thumbnail is reset to the default image.
         if (!CommonUtils.isNullOrEmpty(data.getImgUrl()))
             Glide.with(mContext)
                     .load(data.getImgUrl())
@@ -176,6 +176,10 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .transforms(new CenterCrop())
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1)).into(viewHolder.thumbnail);
+        else {
+            Glide.with(mContext).clear(viewHolder.thumbnail);
+            viewHolder.thumbnail.setImageResource(R.drawable.img_survey);
+        }
 
         // Without a deadline tvTitle is not set, so a recycled card can keep the text from an
         // earlier survey.

@@ -99,15 +99,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         holder.tvOrderNo.setText(orderModel.order_no);
         holder.tvDate.setText(orderModel.order_date);
 
-        // A null cost becomes 0. Text that is not a number throws NumberFormatException.
+        // A null cost, or text that is not a number, becomes 0.
         // Double.valueOf never returns null, so the null branch on the next line is never taken.
-        Double cost = Double.valueOf(orderModel.cost != null ? orderModel.cost : "0");
+        Double cost = parseAmount(orderModel.cost);
 
         // %.2f uses the default locale, so the decimal mark can differ by device, for example 12.5
         // becomes "12.50".
         holder.tvCategory.setText("$" + (cost != null ? String.format("%.2f",cost) : 0.00));
 
-        Double cashbackRedeemed = Double.valueOf(orderModel.cashback_redeemed != null ? orderModel.cashback_redeemed : "0");
+        Double cashbackRedeemed = parseAmount(orderModel.cashback_redeemed);
 
         holder.tvCashbackRedeemed.setText("Cashback Redeemed: $" + (cashbackRedeemed != null ? String.format("%.2f",cashbackRedeemed) : 0.00));
 
@@ -152,6 +152,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
                 Toast.makeText(mContext, "There is no email clients to mail.", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private static Double parseAmount(String value) {
+        try {
+            return Double.valueOf(value != null ? value : "0");
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +29,7 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
 import com.valnedor.meclub.activity.WebViewActivity;
+import com.valnedor.meclub.model.modelNew.Card;
 import com.valnedor.meclub.notifications.NotificationsFragment;
 import com.valnedor.meclub.receiver.MeclubFirebaseMessagingService;
 import com.valnedor.meclub.webservices.Links;
@@ -45,9 +47,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.cards.CardGridAdapter;
 import stubserver.StubServer;
 import tools.Views;
 
@@ -157,6 +161,17 @@ public class HomeTest {
         assertTrue(tapText(root, "Five ramen spots worth the queue"));
         settle(1500);
         assertTrue("the story card opens its detail, not " + shown(main), shown(main) instanceof StoryDetailFragment);
+    }
+
+    @Test
+    public void aGuidesRowReusedForAFullRowShowsAllThreeCards() {
+        Context context = RuntimeEnvironment.getApplication();
+        CardGridAdapter adapter = new CardGridAdapter(context, Arrays.asList(new Card(), new Card(), new Card(), new Card()));
+        CardGridAdapter.CardGridViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(row, 1); // the last row holds one card: its other two slots are hidden
+        adapter.onBindViewHolder(row, 0); // the same holder recycled for the first, full row
+        assertEquals(View.VISIBLE, row.secondCard.getVisibility());
+        assertEquals(View.VISIBLE, row.thirdCard.getVisibility());
     }
 
     @Test

@@ -82,9 +82,8 @@ public class CouponOutletAdapter extends RecyclerView.Adapter<CouponOutletAdapte
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // The same filteredList is reused and returned as results.values, so a new filter run
-            // changes a result that has not yet been published.
-            filteredList.clear();
+            // Each run fills a new list, so a later filter run never changes an unpublished result.
+            final ArrayList<CouponOutlet> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every outlet. A null query would throw here, because length

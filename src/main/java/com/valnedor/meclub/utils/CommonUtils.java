@@ -91,6 +91,15 @@ import org.json.JSONObject;
 public class CommonUtils {
 	private static Dialog dialogConfirm;
 	public static String eventPopupString;
+	private static RequestQueue requestQueue;
+
+	// One queue for the app, so each call does not start worker threads that are never stopped
+	private static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
 
 	public enum FONT_TYPE{
 	    OPEN_SANS_BOLD,
@@ -604,8 +613,7 @@ public class CommonUtils {
                 jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000,
                         1,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                // A new RequestQueue is created on every call rather than a shared one.
-                RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+                RequestQueue mRequestQueue = getRequestQueue(context);
                 mRequestQueue.add(jsObjRequest);
             }
         });
@@ -688,7 +696,7 @@ public class CommonUtils {
 			int socketTimeout = 15000;
 			RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 			jsObjRequest.setRetryPolicy(policy);
-			RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+			RequestQueue mRequestQueue = getRequestQueue(context);
 			mRequestQueue.add(jsObjRequest);
 		}
 	}

@@ -117,8 +117,7 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
         TextView headerBrandHighlight = holder.headerCard.findViewById(R.id.headerBrandHighlightText);
 
         cardImage.setImageResource(R.drawable.test);
-        // Visibilities are only ever set to GONE here and never restored, so a recycled header can
-        // keep hidden views from an earlier section.
+        // Views hidden for an earlier section are shown again when a card has their text.
         if (card != null) {
             if (card.getOfferType() == null) {
                 headerTitle.setText("");
@@ -137,13 +136,16 @@ public class GlobalSearchSectionAdapter extends RecyclerView.Adapter<GlobalSearc
                 if (card.getOfferHighlight().isEmpty()) {
                     headerOfferHighlight.setVisibility(View.GONE);
                 } else {
+                    headerOfferHighlight.setVisibility(View.VISIBLE);
                     headerOfferHighlight.setText(card.getOfferHighlight());
 
                 }
+                headerBrandName.setVisibility(View.VISIBLE);
                 headerBrandName.setText(card.getBrandName());
                 if (card.getBrandHighlight().isEmpty()) {
                     headerBrandHighlight.setVisibility(View.GONE);
                 } else {
+                    headerBrandHighlight.setVisibility(View.VISIBLE);
                     headerBrandHighlight.setText(card.getBrandHighlight());
 
                 }

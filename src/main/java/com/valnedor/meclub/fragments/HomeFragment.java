@@ -668,17 +668,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // gets the fixed placeholder texts.
         if ((ourPick != null) && !(ourPick.getOfferType().equals("flight") || ourPick.getOfferType().equals("hotel") || ourPick.getOfferType().equals("ticket"))) {
             tvName.setText(ourPick.getOfferName());
-            // An empty highlight hides its view. A non-empty one only sets the text and never
-            // makes the view visible again, so a view hidden on an earlier bind stays hidden.
+            // An empty highlight hides its view; a non-empty one shows it again, so a view hidden
+            // on an earlier bind does not stay hidden.
             if (ourPick.getOfferHighlight().isEmpty()) {
                 tvTitle.setVisibility(View.GONE);
             } else {
+                tvTitle.setVisibility(View.VISIBLE);
                 tvTitle.setText(ourPick.getOfferHighlight());
             }
             tvType.setText(ourPick.getBrandName());
             if (ourPick.getBrandHighlight().isEmpty()) {
                 tvTypeTitle.setVisibility(View.GONE);
             } else {
+                tvTypeTitle.setVisibility(View.VISIBLE);
                 tvTypeTitle.setText(ourPick.getBrandHighlight());
             }
         } else {

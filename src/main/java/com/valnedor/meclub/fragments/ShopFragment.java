@@ -1099,10 +1099,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             offerName.setText(recommend.getOfferName());
 
             // An empty highlight hides its line rather than leaving a blank row. Hidden lines are
-            // not made visible again here.
+            // made visible again when a later pick has the text.
             if (recommend.getOfferHighlight().isEmpty()) {
                 offerDesc.setVisibility(View.GONE);
             } else {
+                offerDesc.setVisibility(View.VISIBLE);
                 offerDesc.setText(recommend.getOfferHighlight());
             }
 
@@ -1111,6 +1112,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             if (recommend.getBrandHighlight().isEmpty()) {
                 brandDesc.setVisibility(View.GONE);
             } else {
+                brandDesc.setVisibility(View.VISIBLE);
                 brandDesc.setText(recommend.getBrandHighlight());
             }
         } else {

@@ -733,17 +733,19 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             brandHighlightTextView.setText("");
         } else {
             offerNameTextView.setText(offer.offerName);
-            // Views hidden here are never shown again. Binding a new offer on the same card leaves
-            // the field hidden.
+            // Views hidden here are shown again when a new offer bound on the same card has the
+            // field.
             if (offer.offerHighlight.isEmpty()) {
                 offerHighlightTextView.setVisibility(View.GONE);
             } else {
+                offerHighlightTextView.setVisibility(View.VISIBLE);
                 offerHighlightTextView.setText(offer.offerHighlight);
             }
             brandNameTextView.setText(offer.brandName);
             if (offer.brandHighlight.isEmpty()) {
                 brandHighlightTextView.setVisibility(View.GONE);
             } else {
+                brandHighlightTextView.setVisibility(View.VISIBLE);
                 brandHighlightTextView.setText(offer.brandHighlight);
             }
         }

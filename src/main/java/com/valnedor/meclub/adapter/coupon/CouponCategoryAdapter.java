@@ -119,7 +119,7 @@ public class CouponCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.tvCategory.setText(detail.getSubTitle());
         // Cleared on each bind so a recycled holder does not keep old voucher text.
         holder.tvVoucher.setText("");
-        // Without an image URL the old thumbnail stays on a recycled holder.
+        // Without an image URL a recycled holder shows the placeholder, not the old thumbnail.
         if (!CommonUtils.isNullOrEmpty(detail.getImgUrl())) {
             Glide.with(context)
                     .load(detail.getImgUrl())
@@ -128,6 +128,9 @@ public class CouponCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
+        } else {
+            Glide.with(context).clear(holder.thumbnail);
+            holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
         String couponType = "";

@@ -90,6 +90,9 @@ public class ShopDetailSimilarOfferAdapter extends RecyclerView.Adapter<Recycler
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1))
                     .into(viewHolder.thumbnail);
+        } else {
+            Glide.with(mContext).clear(viewHolder.thumbnail);
+            viewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
         // The position is fixed when the row is bound, so the click reports the index at bind
         // time.

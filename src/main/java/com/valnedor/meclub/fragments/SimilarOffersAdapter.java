@@ -107,7 +107,7 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
 
-        // With no image URL, no load starts, so a recycled view keeps the previous item's image.
+        // With no image URL the placeholder is shown, so a recycled view drops the previous item's image.
         if (!AppUtils.isEmptyOrNullString(product.imgUrl)) {
             Glide.with(context)
                     .load(product.imgUrl)
@@ -116,6 +116,9 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .placeholder(R.drawable.PLACEHOLDER)
                             .error(R.drawable.PLACEHOLDER))
                     .into(viewHolder.offerImage);
+        } else {
+            Glide.with(context).clear(viewHolder.offerImage);
+            viewHolder.offerImage.setImageResource(R.drawable.PLACEHOLDER);
         }
 
 

@@ -104,6 +104,20 @@ public class CouponsTest {
     }
 
     @Test
+    public void aFeaturedGroupWhoseCouponHasNoOfferTypeIsShown() {
+        start(false);
+        main.selectTab(1);
+        idle();
+        CouponFragment coupons = (CouponFragment) shown();
+        waitFor(() -> texts().contains("Free coffee with breakfast set"));
+        coupons.setFeaturedList(List.of(new com.google.gson.Gson().fromJson("{\"featureName\":\"Weekend picks\",\"card\":[{\"id\":7,"
+                + "\"offerName\":\"Free dessert\",\"brandName\":\"Cafe Uno\",\"offerHighlight\":\"\",\"brandHighlight\":\"\",\"textIcon\":\"Food\"}]}",
+                com.valnedor.meclub.model.modelCoupon.Featured.class)));
+        waitFor(() -> texts().contains("Weekend picks"));
+        assertTrue(texts().contains("Free dessert"));
+    }
+
+    @Test
     public void aSearchWithNoHitSaysSoAndRecommendsCoupons() {
         start(false);
         main.selectTab(1);

@@ -78,4 +78,20 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals(R.id.tab_home, tabs.getSelectedItemId());
     }
+
+    /** The game's "my coupons" opens Main on the coupons tab; a turn of the device after the user went Home keeps Home. */
+    @Test
+    public void aRecreatedMainKeepsTheTabChosenAfterItsStartIntent() {
+        Intent coupons = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction("intent_coupon_page_tab_action").putExtra("intent_data_tab", 1);
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, coupons).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(c.get()) instanceof CouponFragment);
+        c.get().selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("after recreation: " + shown(c.get()), shown(c.get()) instanceof HomeFragment);
+    }
 }

@@ -256,6 +256,19 @@ public class SignInTest {
         assertTrue(shadowOf(signUp).getResultIntent().getBooleanExtra("isSuccess", false));
     }
 
+    @Test
+    public void signUpLeftThroughItsSignInLinkTakesNoLaterSignInForANewAccount() throws Exception {
+        org.robolectric.android.controller.ActivityController<SignUpActivity> signUp = Robolectric.buildActivity(SignUpActivity.class).setup();
+        signUp.get().findViewById(R.id.link_button).performClick();   // "Already a member? Sign in"
+        signUp.pause().stop().destroy();
+        NormalLoginActivity login = emailLogin("ann.tan@mail.test", "Passw0rd!");
+
+        await("the email login to finish", login::isFinishing);
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue("the closed sign-up screen showed its success", last == null || last.findViewById(R.id.layout_section) == null);
+    }
+
     private static LoginActivity openSignIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.launchLoginFlow(main, prefs(), "", 104, 0);

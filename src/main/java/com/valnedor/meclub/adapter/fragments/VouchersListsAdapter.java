@@ -103,13 +103,15 @@ public class VouchersListsAdapter extends RecyclerView.Adapter<VouchersListsAdap
 
             try {
                 // Spaces are encoded so the URL loads; a missing first image throws, and the catch
-                // leaves the old image showing.
+                // shows the no-image drawable.
                 Glide.with(mContext).load(vouchersList.images.get(0).replace(" ", "%20").trim())
                         .apply(new RequestOptions().transforms(new CenterCrop())
                                 .placeholder(R.drawable.common_no_image1)
                                 .error(R.drawable.common_no_image1)).into(holder.thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
+                Glide.with(mContext).clear(holder.thumbnail);
+                holder.thumbnail.setImageResource(R.drawable.common_no_image1);
             }
 
             holder.card_view.setOnClickListener(v -> {

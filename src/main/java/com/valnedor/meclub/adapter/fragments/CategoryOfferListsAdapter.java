@@ -104,6 +104,7 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
                     if(merchantOfferList.offer_name != null) address=merchantOfferList.offer_name;
                     else if(merchantOfferList.getOfferName()!= null) address = merchantOfferList.getOfferName();
                     holder.tvHighlight.setText(address);
+                    holder.tvHighlight.setVisibility(View.VISIBLE);
 
                     // A null offer_highlight is joined here as the text "null", because concat is
                     // called on the literal prefix.

@@ -34,11 +34,14 @@ public class ReviewStatusAdapter extends RecyclerView.Adapter<ReviewStatusAdapte
         // count is passed straight to setText, so its type decides whether it is shown as text or
         // looked up as a resource id.
         holder.countView.setText(review.count);
-        // Visibility is only ever set to GONE here, so a recycled holder that once showed
-        // "Overall" stays hidden for other statuses.
+        // Other statuses restore visibility, so a recycled holder that once showed "Overall" is
+        // shown again.
         if (lowerStatusEn.equalsIgnoreCase("Overall")) {
             holder.statusView.setVisibility(View.GONE);
             holder.countView.setVisibility(View.GONE);
+        } else {
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.countView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -380,10 +380,11 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /**
      * Picks a detail fragment from the section title plus a secondary key, then adds it over the
-     * search root. The fragment field is shared and kept across clicks, so an unmatched
-     * secondary key (every section has its branch) reuses an earlier click's fragment, or passes null on the first click.
+     * search root. The fragment field is reset on each click, so an unmatched secondary key
+     * (every section has its branch) opens nothing.
      */
     private void openCardDetail(String id, String sectionName, String subCategory, String feastType, String categoryName) {
+        fragment = null;
         if (sectionName.equals("Featured Restaurants")) {
             if (feastType.equals("1_for_1")) {
                 fragment = new FeastOneForOneFragment();
@@ -410,7 +411,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             fragment.setArguments(args);
         } else if (sectionName.equals("Shop and earn Cashback")) {
             // For cashback, subCategory "2" opens the cashback detail and "3" opens the store
-            // detail, keyed by id. Any other value leaves the fragment unchanged.
+            // detail, keyed by id. Any other value leaves the fragment null.
             if (subCategory != null && (subCategory.equals("2"))) {
                 fragment = new ShopCashbackDetailFragment();
                 Bundle args = new Bundle();
@@ -441,6 +442,8 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
             fragment.setArguments(args);
 
         }
+        // An unmatched key leaves fragment null, and nothing is opened.
+        if (fragment == null) return;
         // The context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();

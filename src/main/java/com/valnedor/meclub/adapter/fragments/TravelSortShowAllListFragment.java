@@ -67,9 +67,11 @@ public class TravelSortShowAllListFragment extends Fragment implements TravelSor
 
         sp = new SharedPreferencesHelper(getActivity());
 
-        // setLists must be called before this fragment's view is created; otherwise fragment_ and
-        // cardLists are null when the adapter is built.
-        sortShowAll();
+        // fragment_ and cardLists come only from setLists; a recreated fragment has neither, so
+        // the grid is left empty.
+        if (cardLists != null) {
+            sortShowAll();
+        }
 
         return rootView;
     }

@@ -66,8 +66,11 @@ public class FoodSortShowAllListFragment extends Fragment
 
         sp = new SharedPreferencesHelper(getActivity());
 
-        // Uses fragment_ and cardLists, so setLists must be called before the view is created.
-        sortShowAll();
+        // Uses fragment_ and cardLists, which only setLists provides; a recreated fragment has
+        // neither, so the grid is left empty.
+        if (cardLists != null) {
+            sortShowAll();
+        }
 
         return rootView;
     }

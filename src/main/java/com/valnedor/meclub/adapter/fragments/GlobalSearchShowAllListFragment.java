@@ -67,7 +67,11 @@ public class GlobalSearchShowAllListFragment extends Fragment implements GlobalS
         rootView = inflater.inflate(R.layout.fragment_travel_sort_show_all_item,container,false);
         context = getContext();
 
-        sortShowAll();
+        // cardLists comes only from setLists; a recreated fragment has none, so the grid is left
+        // empty.
+        if (cardLists != null) {
+            sortShowAll();
+        }
         return rootView;
     }
 

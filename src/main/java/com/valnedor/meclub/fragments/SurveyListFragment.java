@@ -248,8 +248,10 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 {
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == displayedSurveys.size() - 1)
                     {
-                        // A loading row is only added while some surveys are still hidden.
-                        if(displayedSurveys.size() < allSurveys.size())
+                        // A loading row is only added while some surveys are still hidden. The
+                        // shown list holds the extra grid item too, and with 16 or fewer surveys
+                        // it is allSurveys itself.
+                        if(displayedSurveys != allSurveys && displayedSurveys.size() - 1 < allSurveys.size())
                         {
                             // A null entry stands for the loading row until more surveys are added
                             displayedSurveys.add(null);
@@ -317,14 +319,14 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 int scrollPosition = displayedSurveys.size();
                 surveyAdapter.notifyItemRemoved(displayedSurveys.size() - 1);
 
-                int currentSize = scrollPosition;
+                // The shown count includes the extra grid item inserted by showSurveys, so the
+                // copy starts one below it.
+                int currentSize = scrollPosition - 1;
                 // The loop runs while i < currentSize + pageSize, so at most pageSize surveys are
-                // added. With 17 items left after the removal, it copies allSurveys indexes 17 to
-                // 32, or fewer if the list ends first.
+                // added. With 17 items left after the removal, it copies allSurveys indexes 16 to
+                // 31, or fewer if the list ends first.
                 int nextLimit = currentSize - 1 + pageSize;
                 
-                // The copy starts at the shown count, which includes the extra grid item inserted
-                // by showSurveys.
                 for(int i = currentSize; i - 1 < nextLimit; i++)
                 {
                     if(i < allSurveys.size())
@@ -367,10 +369,11 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                 AppGlobalUrl.BASE_URL + "listingSurvey/", 
                 requestBody, 
                 response -> {
+                    if (getActivity() == null) return;
                     // A response that parses to null leaves every view as it was, apart from
                     // hiding the progress bar.
                     SurveyAPI surveyResp = new Gson().fromJson(response.toString(), SurveyAPI.class);
-                    if(surveyResp != null) {
+                    if(surveyResp != null && surveyResp.getData() != null) {
                         // Populate banner details
                         if(surveyResp.getData().getBanner() != null && surveyResp.getData().getBanner().size() > 0)
                         {
@@ -400,7 +403,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
                     ((MainActivity)getActivity()).hideProgress(progressBar);
                 }, 
                 error -> {
-                    ((MainActivity)getActivity()).hideProgress(progressBar); 
+                    if (getActivity() != null)
+                        ((MainActivity)getActivity()).hideProgress(progressBar); 
                     try {
                         com.valnedor.meclub.activity.MainActivity.infoMessage = "Failed to get response";
                     } catch (IllegalStateException | JsonSyntaxException ignored) {
@@ -422,8 +426,9 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         // Each request gets a 15 s timeout, one retry and a backoff multiplier of 1.0, so the
         // retry also waits 15 s.
         ro.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        // Every call builds a new request queue and keeps only the latest one in requestQueue.
-        requestQueue = Volley.newRequestQueue(context);
+        // The request queue is built on the first call and kept in requestQueue for later calls.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(ro);
     }
 
@@ -547,7 +552,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
             }
         };
         ro.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(ro);
     }
 
@@ -614,7 +620,8 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         };
 
         ro.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(ro);
     }
 

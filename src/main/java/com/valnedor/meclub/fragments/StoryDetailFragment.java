@@ -839,10 +839,9 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
         if (id == R.id.backLayout) {
             getActivity().onBackPressed();
-            // Cancels requests tagged with the context. The story request here is never given a
-            // tag, so it is not matched by this call.
+            // Cancels every request in the queue: no request here carries a tag.
             if (requestQueue != null) {
-                requestQueue.cancelAll(context);
+                requestQueue.cancelAll(request -> true);
             }
         } else if (id == R.id.shareIcon) {
             trackShareClick("Share");

@@ -126,6 +126,13 @@ public class AccountTest {
         return ((TextView) f.requireView().findViewById(id)).getText().toString();
     }
 
+    /** The value shown beside a label: the next view in the label's row. */
+    private static String beside(Fragment f, String label) {
+        TextView shown = Views.shownText(f.requireView(), label);
+        android.view.ViewGroup row = (android.view.ViewGroup) shown.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(shown) + 1)).getText().toString();
+    }
+
     /** The member as the backend holds it now (GET user_profile). */
     private static JsonObject backendUser() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppGlobalUrl.BASE_URL + "user_profile").openConnection();
@@ -466,6 +473,8 @@ public class AccountTest {
     public void cashbackTurnedToPointsIsListedUnderItsMonthAndAllStates() throws Exception {
         CashBackFragment cashback = open(top(), "Cashback", CashBackFragment.class);
         await("the balance", () -> !text(cashback, R.id.redeemableText).isEmpty());
+        assertEquals("total earnings", "S$25.50", beside(cashback, "Total earnings"));
+        assertEquals("paid out", "S$0.00", beside(cashback, "Paid out"));
         EditText amount = cashback.requireView().findViewById(R.id.convertInput);
         amount.setText("0");
         cashback.requireView().findViewById(R.id.convertBtn).performClick();

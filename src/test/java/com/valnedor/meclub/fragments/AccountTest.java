@@ -562,6 +562,15 @@ public class AccountTest {
         message.setText("Thank you for the app");
         send.performClick();
         await("the sent form is cleared", () -> name.getText().toString().isEmpty());
+
+        // An ordinary message with digits and punctuation is sent too.
+        name.setText("Ann Tan");
+        email.setText("ann.tan@mail.test");
+        phone.setText("90000001");
+        subject.setText("Hello");
+        message.setText("Order 42 came late. Thanks!");
+        send.performClick();
+        await("the second form is cleared", () -> name.getText().toString().isEmpty());
     }
 
     @Test

@@ -324,6 +324,23 @@ public class CouponsTest {
         waitFor(() -> surveyStatus(701).equals("In-progress"));
     }
 
+    @Test
+    public void leavingTheSurveysBeforeTheirListArrivesKeepsTheAppRunning() throws Exception {
+        start(true);
+        main.selectTab(2);
+        idle();
+        main.findViewById(R.id.btn_coupon).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown() instanceof SurveyListFragment);
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 100; i++) { // the list's answer arrives after the screen has gone
+            idle();
+            Thread.sleep(20);
+        }
+        assertFalse(shown() instanceof SurveyListFragment);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private void start(boolean signedIn) {

@@ -3,6 +3,7 @@ package com.valnedor.meclub.fragments;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
@@ -779,6 +780,10 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 holder.btnTabToRedeem.setEnabled(false);
                 holder.btnTabToRedeem.setTextColor(getResources().getColor(R.color.grey));
                 holder.btnTabToRedeem.setText("Redeemed");
+            } else {
+                holder.btnTabToRedeem.setEnabled(true);
+                holder.btnTabToRedeem.setTextColor(holder.defaultRedeemTextColors);
+                holder.btnTabToRedeem.setText(holder.defaultRedeemText);
             }
 
             holder.btnTabToRedeem.setId(position);
@@ -806,6 +811,8 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
             public ImageView thumbnail;
             public CardView card_view;
             public Button btnTabToRedeem;
+            public CharSequence defaultRedeemText;
+            public ColorStateList defaultRedeemTextColors;
 
             public MyViewHolder(View view) {
                 super(view);
@@ -815,6 +822,8 @@ public class FeastResultsDetailedFragment extends Fragment implements View.OnCli
                 thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 card_view = (CardView) view.findViewById(R.id.card_view);
                 btnTabToRedeem = (Button) view.findViewById(R.id.btnTabToRedeem);
+                defaultRedeemText = btnTabToRedeem.getText();
+                defaultRedeemTextColors = btnTabToRedeem.getTextColors();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.valnedor.meclub.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -72,7 +73,11 @@ public class AboutUsFragment extends Fragment {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // getActivity() is null once the fragment is detached, so a link tapped then would
                 // throw.
-                getActivity().startActivity(i);
+                try {
+                    getActivity().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this link
+                }
                 return true;
             }
         });

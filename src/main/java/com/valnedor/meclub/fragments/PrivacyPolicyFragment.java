@@ -5,6 +5,7 @@ import com.melvadex.oneflexi.android.member.R;
 import app.binding.AbstractWebBinding;
 import app.ui2.AppUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,11 @@ public class PrivacyPolicyFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getActivity().startActivity(i);
+                try {
+                    getActivity().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this link
+                }
                 return true;
             }
 

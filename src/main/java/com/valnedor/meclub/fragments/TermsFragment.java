@@ -6,6 +6,7 @@ import app.binding.AbstractWebBinding;
 
 import app.ui2.AppUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,7 +68,11 @@ public class TermsFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Open the URL outside the WebView
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getActivity().startActivity(browserIntent);
+                try {
+                    getActivity().startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this link
+                }
                 return true;
             }
 

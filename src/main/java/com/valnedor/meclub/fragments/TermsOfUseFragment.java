@@ -1,5 +1,6 @@
 package com.valnedor.meclub.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -69,7 +70,11 @@ public class TermsOfUseFragment extends Fragment {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                getActivity().startActivity(intent);
+                try {
+                    getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this link
+                }
 
                 return true;
             }

@@ -730,10 +730,13 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             }
         }
         // These listeners are set even when there are fewer stories than cards; a tap on a card
-        // with no matching story throws IndexOutOfBoundsException, or NullPointerException when
-        // the list is null.
-        storyCardOne.setOnClickListener(view -> openStoryDetail(travelStories.get(0).getId()));
-        storyCardTwo.setOnClickListener(view -> openStoryDetail(travelStories.get(1).getId()));
+        // does nothing unless the list holds an entry for that card.
+        storyCardOne.setOnClickListener(view -> {
+            if (travelStories != null && travelStories.size() > 0) openStoryDetail(travelStories.get(0).getId());
+        });
+        storyCardTwo.setOnClickListener(view -> {
+            if (travelStories != null && travelStories.size() > 1) openStoryDetail(travelStories.get(1).getId());
+        });
     }
 
     private void openStoryDetail(Integer storyId) {

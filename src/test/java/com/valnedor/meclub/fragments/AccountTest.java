@@ -205,6 +205,35 @@ public class AccountTest {
     }
 
     @Test
+    public void aBirthdayPickedWhereNoneWasSetIsKeptAfterACancelledEdit() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppGlobalUrl.BASE_URL + "user_profile?dob=").openConnection();
+        c.setRequestProperty("accesstoken", TOKEN);
+        assertEquals("the member has no birthday on file", 200, c.getResponseCode());
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(main);
+        main.selectTab(MainActivity.TAB_ACCOUNT);
+        await("the hub reloads the member", () -> "".equals(prefs.getString(Links.USER_DOB)));
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        android.view.View v = profile.requireView();
+        v.findViewById(R.id.edit_dob_button).performClick();
+        v.findViewById(R.id.EditText_AccountBirthday).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the date picker opens", picker instanceof android.app.DatePickerDialog && picker.isShowing());
+        ((android.app.DatePickerDialog) picker).updateDate(2000, 2, 5);
+        ((android.app.DatePickerDialog) picker).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        v.findViewById(R.id.EditProfileBirthdaySaveLabel).performClick();
+        await("the birthday is saved", () -> "05-03-2000".equals(prefs.getString(Links.USER_DOB)));
+
+        v.findViewById(R.id.edit_dob_button).performClick();
+        v.findViewById(R.id.EditProfileBirthdayCancelLabel).performClick();
+        v.findViewById(R.id.edit_first_name_button).performClick();
+        ((EditText) v.findViewById(R.id.EditText_AccountFirstName)).setText("Anna");
+        v.findViewById(R.id.EditProfileFirstNameSaveLabel).performClick();
+        await("the new name is saved", () -> "Anna".equals(prefs.getString(Links.USER_FIRST_NAME)));
+        assertEquals("2000-03-05T00:00:00", backendUser().get("dob").getAsString());
+    }
+
+    @Test
     public void aPictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
         EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
         await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));

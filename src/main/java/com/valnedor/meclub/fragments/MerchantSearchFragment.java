@@ -432,9 +432,9 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
                 // only page further once a full page has been received
                 if (page >= 1 && pageSize >= 10 && AppUtils.isNetworkAvailable(context)) {
                     if (searchInput.getText().length() == 0) {
-                        url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
+                        url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page * 10) + "&limit=10";
                     } else {
-                        url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page) + "&limit=10";
+                        url = AppGlobalUrl.BASE_URL_QUANDOO + "merchants?query=" + Uri.encode(searchInput.getText().toString()) + "&place=singapore&radius=10&bookable=true&offset=" + String.valueOf(page * 10) + "&limit=10";
                     }
                     fetchMerchants();
                 }

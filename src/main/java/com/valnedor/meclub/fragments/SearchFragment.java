@@ -144,9 +144,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
         searchResults();
         searchShowAllResults();
 
-        // A tagWordStories argument triggers a second search after any searchItem search made in
-        // initializedControl. When it is absent, an empty query is sent.
-        if (getArguments() != null) {
+        // A tagWordStories argument triggers a search. When it is absent, the searchItem search
+        // made in initializedControl stands.
+        if (getArguments() != null && getArguments().getString("tagWordStories") != null) {
             String query;
             if (getArguments().getString("tagWordStories") != null)
                 query = getArguments().getString("tagWordStories");
@@ -188,16 +188,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
         if (getArguments() != null && getArguments().getString("searchItem") != null) {
             String query = "";
             try {
-                // searchItem arrives URL-encoded. The decoded form is shown in the field, but the
-                // raw argument is what gets sent to the server.
+                // searchItem arrives URL-encoded. The decoded form is shown in the field and sent
+                // to the server.
                 query = URLDecoder.decode(getArguments().getString("searchItem"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             etSearch.setText(query.trim());
-            // requireNonNull cannot fail here, because the surrounding check already ensured the
-            // argument is present.
-            searchRequest(Objects.requireNonNull(getArguments().getString("searchItem")));
+            searchRequest(query.trim());
         }
 
         // The soft keyboard request is delayed 20 ms, presumably so the EditText is attached
@@ -484,7 +482,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
                         // previous query left it scrolled down.
                         stickyNestedScrollView.scrollTo(0, 0);
 
-                        ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+                        if (getActivity() != null)
+                            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                         tvMessage.setVisibility(View.GONE);
 
 
@@ -495,7 +494,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
 
         }, error -> {
             Log.e("ShopFragment", "Request -> error");
-            ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
+            if (getActivity() != null)
+                ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
 
             String errorMessage = AppUtils.volleyErrorMessage(error);
             Log.e("Error--", AppUtils.volleyErrorMessage(error));

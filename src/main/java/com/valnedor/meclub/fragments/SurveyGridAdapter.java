@@ -173,6 +173,7 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if (s.getDeadline() != null)
             holder.deadlineText.setText("Valid till " + AppUtils.formatDateMedium(s.getDeadline(), "yyyy-MM-dd"));
+        else holder.deadlineText.setText("");
 
         // Taps are ignored when the survey has no status. The analytics event is sent only after
         // the survey is opened.

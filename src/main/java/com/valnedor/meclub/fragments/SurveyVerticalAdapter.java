@@ -181,10 +181,11 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.thumbnail.setImageResource(R.drawable.img_survey);
         }
 
-        // Without a deadline tvTitle is not set, so a recycled card can keep the text from an
-        // earlier survey.
+        // A null deadline clears the date text.
         if (data.getDeadline() != null) {
             viewHolder.tvTitle.setText("Valid till " + AppUtils.formatDateMedium(data.getDeadline(), "yyyy-MM-dd"));
+        } else {
+            viewHolder.tvTitle.setText("");
         }
 
         // The listener captures this position's survey. Tapping a survey with no status does

@@ -110,6 +110,8 @@ class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyViewHolder>
 
         if(survey.getDeadline()!=null){
             holder.deadlineView.setText("Valid till " + AppUtils.formatDateMedium(survey.getDeadline(),"yyyy-MM-dd"));
+        }else{
+            holder.deadlineView.setText("");
         }
 
         holder.cardView.setOnClickListener(v -> {

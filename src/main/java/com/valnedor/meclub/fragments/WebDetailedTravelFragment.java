@@ -395,6 +395,7 @@ public class WebDetailedTravelFragment extends Fragment implements View.OnClickL
             public void onRefresh() {
                 // Spinner is hidden at once because travelRequest shows its own loading bar.
                 swipeRefreshLayout.setRefreshing(false);
+                loadUrlWebView();
                 travelRequest();
                 CommonUtils.configNotifyNumber(context);
                 trackAnalyticsPageTracking();

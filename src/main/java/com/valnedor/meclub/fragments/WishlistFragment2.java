@@ -247,9 +247,11 @@ public class WishlistFragment2<tabArr> extends Fragment {
         // Adding request to request queue
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds a new queue. An attempt times out after 15 seconds, with Volley's
-        // default retry count and backoff.
-        requestQueue = Volley.newRequestQueue(context);
+        // One queue serves the view until it is destroyed. An attempt times out after 15
+        // seconds, with Volley's default retry count and backoff.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(jsonRequest);
     }
 
@@ -372,5 +374,15 @@ public class WishlistFragment2<tabArr> extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 }

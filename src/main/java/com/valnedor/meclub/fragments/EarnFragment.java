@@ -340,6 +340,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
                 response -> {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     try {
                         // The input is cleared on every successful HTTP response, before the body
@@ -417,6 +418,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                     }
                 },
                 error -> {
+                    if (getActivity() == null) return;
                     ((MainActivity) getActivity()).hideProgress(loadingProgressBar);
                     Log.e("Error--", AppUtils.volleyErrorMessage(error));
                     AppUtils.showSnackbar("Failed to get response", etPromocode);

@@ -894,9 +894,10 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                     for (int j = 0; j < subCategoryObject.length(); j++) {
                         JSONObject object = subCategoryObject.getJSONObject(j);
                         int id = object.getInt("id");
-                        // subCategoryId ends as the id of the last listed sub-category, while the
-                        // layout below is chosen from the first. The GIFT switch uses the former.
-                        subCategoryId = String.valueOf(object.getInt("id"));
+                        // Only the first sub-category's id is kept, matching the layout chosen
+                        // below. The Buy switch uses it.
+                        if (j == 0)
+                            subCategoryId = String.valueOf(object.getInt("id"));
                         OfferListsSubCategory offerDatum = new OfferListsSubCategory(id, object.getString("sub_category_name"));
                         offerDataList.add(offerDatum);
                     }

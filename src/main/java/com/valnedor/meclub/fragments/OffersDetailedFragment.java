@@ -280,8 +280,8 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                                 AppUtils.showSnackbar("Please select denomination", binding.btnBuyNow);
                             } else {
                                 giftFriend = false;
+                                sendRequest();
                             }
-                            sendRequest();
                         }
                         break;
                     case "2":
@@ -301,8 +301,8 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                                 AppUtils.showSnackbar("Please select denomination", binding.btnBuyNow);
                             } else {
                                 giftFriend = false;
+                                sendRequest();
                             }
-                            sendRequest();
                         }
                         break;
                     case "6":

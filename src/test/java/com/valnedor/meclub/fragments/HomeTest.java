@@ -240,6 +240,25 @@ public class HomeTest {
     }
 
     @Test
+    public void aWebPagesSearchLinkSearchesItsWords() {
+        MainActivity main = launch(null);
+        WebViewFragment web = new WebViewFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("web_url", "http://localhost/offers");
+        web.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, web).commit();
+        settle(300);
+        WebView page = web.getView().findViewById(R.id.resId2131363820);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost/offers?search=any%20cake");
+        settle(1500);
+        assertTrue("the link opens the search, not " + shown(main), shown(main) instanceof GlobalSearchFragment);
+        View search = shown(main).getView();
+        assertEquals("any cake", ((EditText) search.findViewById(R.id.searchInput)).getText().toString());
+        TextView count = search.findViewById(R.id.resultCountText);
+        assertTrue("result count: " + count.getText(), count.getText().toString().startsWith("1 "));
+    }
+
+    @Test
     public void aSearchedHotelOpensItsDetail() {
         MainActivity main = launch(null);
         GlobalSearchFragment search = search(main, "seaside");

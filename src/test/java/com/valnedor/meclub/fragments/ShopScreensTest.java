@@ -233,6 +233,8 @@ public class ShopScreensTest {
         MainActivity main = start(false);
         open(main, 13, 0);
         waitFor(() -> texts(main).contains("Seaside Resort") && texts(main).contains("A weekend in Bintan"));
+        shown(main).getView().findViewById(R.id.storyCardTwo).performClick(); // travel has one story: the blank second card opens nothing
+        assertTrue(shown(main) instanceof HotelsListFragment);
         click(main, "A weekend in Bintan");
         waitFor(() -> shown(main) instanceof StoryDetailFragment);
         main.onBackPressed();

@@ -18,9 +18,9 @@ public class StickyNestedScrollView extends CustomNestedScrollView {
     }
 
     /**
-     * The scroll position that puts the sticky view at the top, or the current position when the
-     * sticky view is already above the top (so the content is not pulled back down); 0 without
-     * a sticky view.
+     * The scroll position that puts the sticky view back at the top once it has scrolled above it,
+     * or the current position while the sticky view is still below the top (so the content is not
+     * pulled up); 0 without a sticky view.
      */
     public int getScrollYToResetScrollStickyView() {
         View sticky = findViewWithTag(STICKY_TAG);

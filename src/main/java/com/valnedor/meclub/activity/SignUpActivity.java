@@ -967,6 +967,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         if (model.responseMessage != null && !model.responseMessage.equalsIgnoreCase("")) {
                             AppUtils.appendToLog(context, "SignUpActivity -- authListener1 -- callLoginDataApi -- response error -- " + model.responseCode + " " + model.responseMessage);
                             AppUtils.showSnackbar(model.responseMessage, binding.emailInput);
+                            if (progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            return;
                         }
                     }
 

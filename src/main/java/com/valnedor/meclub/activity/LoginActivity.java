@@ -649,4 +649,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        MCMobileSSO.getInstance().removeAuthListener(authListeners);
+        super.onDestroy();
+    }
 }

@@ -968,7 +968,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         firstNameBody = RequestBody.create(MediaType.parse("text/plain"), firstNameInput.getText().toString().trim());
         lastNameBody = RequestBody.create(MediaType.parse("text/plain"), lastNameInput.getText().toString().trim());
         phoneBody = RequestBody.create(MediaType.parse("text/plain"), phoneInput.getText().toString().trim());
-       dobBody = RequestBody.create(MediaType.parse("text/plain"), AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy"));
+        String dob = AppUtils.convertDateFormat(dobInput.getText().toString().trim(),"dd-MMM-yyyy","dd-MM-yyyy");
+       dobBody = RequestBody.create(MediaType.parse("text/plain"), dob == null ? "" : dob);
 
         String selectedGender= (String) genderSpinner.getSelectedItem();
         genderBody = RequestBody.create(MediaType.parse("text/plain"), selectedGender);

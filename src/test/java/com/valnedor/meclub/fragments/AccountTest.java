@@ -214,6 +214,11 @@ public class AccountTest {
         await("the hub reloads the member", () -> "".equals(prefs.getString(Links.USER_DOB)));
         EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
         android.view.View v = profile.requireView();
+        v.findViewById(R.id.edit_first_name_button).performClick();
+        ((EditText) v.findViewById(R.id.EditText_AccountFirstName)).setText("Annie");
+        v.findViewById(R.id.EditProfileFirstNameSaveLabel).performClick();
+        await("a name is saved with no birthday", () -> "Annie".equals(prefs.getString(Links.USER_FIRST_NAME)));
+        assertEquals("", backendUser().get("dob").getAsString());
         v.findViewById(R.id.edit_dob_button).performClick();
         v.findViewById(R.id.EditText_AccountBirthday).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();

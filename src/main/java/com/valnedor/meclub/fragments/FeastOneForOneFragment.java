@@ -1213,7 +1213,7 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
         if (id == R.id.back_layout) {
             getActivity().onBackPressed();
             if (requestQueue != null) {
-                requestQueue.cancelAll(context);
+                requestQueue.cancelAll(this);
             }
         } else if (id == R.id.share_button) {
             trackEvent("Share");

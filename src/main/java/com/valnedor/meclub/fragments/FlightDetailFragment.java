@@ -436,8 +436,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
                 15000,
                 1,
                 1f));
-        // One queue is created on first use and reused for later requests. onStop and the back
-        // button cancel only requests in it that carry this context as their tag.
+        // One queue is created on first use and reused for later requests. onStop cancels only
+        // requests in it that carry this context as their tag; the back button cancels all.
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(context);
         jsObjRequest.setTag(context);
@@ -495,7 +495,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
             getActivity().onBackPressed();
 
             if (requestQueue != null)
-                requestQueue.cancelAll(context);
+                requestQueue.cancelAll(request -> true);
 
         } else if (view.getId() == R.id.exploreButton) {
 

@@ -267,7 +267,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
             }
         };
 
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
         getRequestQueue().add(request);
     }
 

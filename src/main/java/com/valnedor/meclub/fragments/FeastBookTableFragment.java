@@ -59,6 +59,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
     public EditText etSearchEat;
     private RecyclerView.LayoutManager mLayoutManager;
     private int currentPage = 0;
+    private int pageSize = 0;
     private int maxPage = 0;
     private int perPage = 4;
     private EndlessScrollListener endlessRecyclerOnScrollListener;
@@ -121,10 +122,10 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
             @Override
             public void onLoadMore(int current_page, int itemsCount) {
 
-                // Load-more runs only once at least one full page has arrived (currentPage >= 1).
-                // Before that, scrolling triggers no request, so the first page is never fetched
-                // twice.
-                if (currentPage >= 1 && AppUtils.isNetworkAvailable(context)) {
+                // Load-more runs only once at least one full page has arrived (currentPage >= 1),
+                // and only while the last page received was full. Otherwise scrolling triggers no
+                // request, so no page is fetched twice.
+                if (currentPage >= 1 && pageSize >= 10 && AppUtils.isNetworkAvailable(context)) {
                     // The current box text decides the query, so an empty box pages through the
                     // unfiltered listing and a non-empty box pages through the search. The offset
                     // value sent is currentPage times the page size of 10.
@@ -423,6 +424,7 @@ public class FeastBookTableFragment extends Fragment implements View.OnClickList
             if (currentPage == 0) {
                 feastSearchLists.clear();
             }
+            pageSize = (homeApiModel.merchants != null) ? homeApiModel.merchants.size() : 0;
             if (homeApiModel.merchants != null && homeApiModel.merchants.size() > 0) {
                 // A full page means there may be more results to load
                 if (homeApiModel.merchants.size() >= 10) {

@@ -401,7 +401,8 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             // Flight, hotel and ticket offers are never picked as the hero unless nothing else
             // qualifies. They only fill the lowest slot, and the loop moves on without length
             // checks.
-            if (coupons.get(j).getOfferType().equals("flight") ||
+            if (coupons.get(j).getOfferType() == null ||
+                coupons.get(j).getOfferType().equals("flight") ||
                 coupons.get(j).getOfferType().equals("hotel") ||
                 coupons.get(j).getOfferType().equals("ticket")) {
                 coupon4 = coupons.get(j);
@@ -516,7 +517,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
 
         // Travel offers and a null coupon get fixed placeholder text with the three detail lines
         // emptied, rather than coupon data.
-        if (coupon == null || coupon.getOfferType().equals("flight") || coupon.getOfferType().equals("hotel") || coupon.getOfferType().equals("ticket")) {
+        if (coupon == null || coupon.getOfferType() == null || coupon.getOfferType().equals("flight") || coupon.getOfferType().equals("hotel") || coupon.getOfferType().equals("ticket")) {
             couponTitleView.setText("aaa");
             couponOfferHighlightView.setText("");
             couponBrandNameView.setText("");
@@ -524,11 +525,11 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         } else {
             couponTitleView.setText(coupon.getOfferName());
 
-            // Views hidden here are never set back to visible in this method. A later bind with a
-            // non-empty highlight sets the text but leaves the view gone.
+            // Views hidden here for an empty highlight are shown again by a later bind with text.
             if (coupon.getOfferHighlight().isEmpty()) {
                 couponOfferHighlightView.setVisibility(View.GONE);
             } else {
+                couponOfferHighlightView.setVisibility(View.VISIBLE);
                 couponOfferHighlightView.setText(coupon.getOfferHighlight());
 
             }
@@ -537,6 +538,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
             if (coupon.getBrandHighlight().isEmpty()) {
                 couponBrandHighlightView.setVisibility(View.GONE);
             } else {
+                couponBrandHighlightView.setVisibility(View.VISIBLE);
                 couponBrandHighlightView.setText(coupon.getBrandHighlight());
             }
         }

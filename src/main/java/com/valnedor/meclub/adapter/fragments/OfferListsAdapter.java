@@ -83,8 +83,8 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // Any failure here, such as empty categories or sub_categories, or a null offer_highlight,
-        // is caught and printed. The row then keeps whatever text it had from its last bind, and
-        // the click listeners below are still set.
+        // is caught and printed. The row's old content is then cleared, and the click listeners
+        // below are still set.
         try {
             final OfferLists offers = offerList.get(position);
             if (offers == null)
@@ -186,6 +186,12 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
             holder.rlRelay1.setId(position);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvTitle.setText("");
+            holder.tvCategory.setText("");
+            holder.tvHighlight.setText("");
+            holder.type.setText("");
+            holder.icon.setImageDrawable(null);
+            Glide.with(mContext).clear(holder.thumbnail);
         }
 
 

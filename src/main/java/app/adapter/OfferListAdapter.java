@@ -111,10 +111,11 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                 case 3:
                     holder.subtitleView.setText(offer.event_address!=null?!offer.event_address.isEmpty()?offer.event_address:"event_address test":"event_address test");
                     holder.priceView.setText(offer.offer_name!=null?offer.offer_name:offer.getOfferName()!=null?offer.getOfferName():"");
+                    holder.priceView.setVisibility(View.VISIBLE);
                     // The prefix check on the category name decides between the offer's own
                     // highlight and a fixed label.
                     if (offerCategoryName.startsWith("1-for-1"))
-                        holder.highlightView.setText("1-for-1 | ".concat(offer.offer_highlight));
+                        holder.highlightView.setText("1-for-1 | ".concat(offer.offer_highlight == null ? "" : offer.offer_highlight));
                     else
                         holder.highlightView.setText("Book a Table" + " | " + "Cashback");
 

@@ -64,15 +64,15 @@ public class PointDetailAdapter extends RecyclerView.Adapter<PointDetailAdapter.
         holder.titleView.setText(point.activity_date != null ? point.activity_date : "");
         holder.dateView.setText(point.activity_name != null ? point.activity_name : "");
 
-        // activity_state must be non-null here. The comparison ignores case, so "earned" and
-        // "EARNED" both match.
-        if(point.activity_state.equalsIgnoreCase("Earned")){
+        // A null activity_state falls through to the last branch. The comparison ignores case,
+        // so "earned" and "EARNED" both match.
+        if("Earned".equalsIgnoreCase(point.activity_state)){
             holder.pointsView.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             // Earned points get a plus sign: "120" shows as "+120". Spent points get a minus sign
             // in the next branch.
             holder.pointsView.setText(point.activity_point != null ? "+" + point.activity_point : "");
 
-        }else if (point.activity_state.equalsIgnoreCase("Spent")){
+        }else if ("Spent".equalsIgnoreCase(point.activity_state)){
             holder.pointsView.setTextColor(ContextCompat.getColor(context, R.color.profile_point_red_color));
             holder.pointsView.setText(point.activity_point != null ? "-" + point.activity_point : "");
 

@@ -80,6 +80,7 @@ public class FragmentPagerTabs extends FragmentPagerAdapter {
    */
   @Override
   public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    super.setPrimaryItem(container, position, object);
     Fragment fragment = (Fragment) object;
 
     if (fragment.getView() != null) {

@@ -159,6 +159,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
                             .error(R.drawable.gproduct_placeholder))
                     .into(holder.imageView);
         }else{
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.gproduct_placeholder);
         }
 

@@ -119,7 +119,10 @@ public class FoodCardAdapter extends RecyclerView.Adapter<FoodCardAdapter.FoodVi
         // placeholder.
         if (food.getImgUrl() != null)
             Glide.with(context).load(food.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.cardPlaceholder).error(R.drawable.cardPlaceholder)).into(viewHolder.imageView);
-        else viewHolder.imageView.setImageResource(R.drawable.cardPlaceholder);
+        else {
+            Glide.with(context).clear(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.drawable.cardPlaceholder);
+        }
 
         viewHolder.cardView.setOnClickListener(view -> {
             // The mode is read at tap time, not at bind time.

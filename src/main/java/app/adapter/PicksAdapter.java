@@ -276,6 +276,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // placeholder directly.
             Glide.with(this.context).load(ourPicks.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)).into(picksViewHolder.image);
         } else {
+            Glide.with(this.context).clear(picksViewHolder.image);
             picksViewHolder.image.setImageResource(R.drawable.image_placeholder);
         }
         // The listener captures this bind's pick, so rebinding a recycled holder replaces it with

@@ -76,6 +76,7 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.CardGr
                                 .placeholder(R.drawable.placeholder)
                                 .error(R.drawable.placeholder))
                 .into(image); } else {
+        Glide.with(context).clear(image);
         image.setImageResource(R.drawable.placeholder); } } }
 
   @Override

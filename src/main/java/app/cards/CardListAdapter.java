@@ -291,6 +291,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                               .error(R.drawable.placeholder))
               .into(viewHolder.image);
     } else {
+      Glide.with(context).clear(viewHolder.image);
       viewHolder.image.setImageResource(R.drawable.placeholder); }
 
     // Captures this card's fields at bind time, so each rebind replaces the listener.

@@ -114,6 +114,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     )
                     .into(cardViewHolder.cardImage);
         } else {
+            Glide.with(this.context).clear(cardViewHolder.cardImage);
             cardViewHolder.cardImage.setImageResource(R.drawable.placeholder);
         }
         // The mode is checked again at click time, not at bind time.

@@ -77,8 +77,10 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 .error(R.drawable.placeholderDrawable)
                         )
                         .into(holder.imageView);
-            } else
+            } else {
+                Glide.with(context).clear(holder.imageView);
                 holder.imageView.setImageResource(R.drawable.placeholderDrawable);
+            }
 
             // The lambda captures the bind-time position i and reads offers.get(i) when clicked,
             // so it reports whatever item holds that index at click time.

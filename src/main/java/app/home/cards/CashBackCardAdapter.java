@@ -124,6 +124,7 @@ public class CashBackCardAdapter extends RecyclerView.Adapter<CashBackCardAdapte
                     .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(holder.image);
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.placeholderImage);
         }
 

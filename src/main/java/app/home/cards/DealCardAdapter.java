@@ -275,6 +275,7 @@ public class DealCardAdapter extends RecyclerView.Adapter<DealCardAdapter.DealCa
                     .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholderImage).error(R.drawable.placeholderImage))
                     .into(holder.image);
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.placeholderImage);
         }
 

@@ -124,6 +124,7 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
                     .into(holder.image);
 
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.placeholderImage);
         }
 

@@ -82,6 +82,7 @@ public class FeaturedAdapter2 extends RecyclerView.Adapter<FeaturedAdapter2.Feat
                             .error(R.drawable.bannerPlaceholder))
                     .into(holder.bannerImage);
         } else {
+            Glide.with(context).clear(holder.bannerImage);
             holder.bannerImage.setImageResource(R.drawable.bannerPlaceholder);
         }
     }

@@ -127,6 +127,7 @@ public class HotelCardAdapter
                 )
                 .into(hotelCardViewHolder.banner);
         } else {
+            Glide.with(context).clear(hotelCardViewHolder.banner);
             hotelCardViewHolder.banner.setImageResource(R.drawable.imagePlaceholder);
         }
 

@@ -162,6 +162,7 @@ public class FoodSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

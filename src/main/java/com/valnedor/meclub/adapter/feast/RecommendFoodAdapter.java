@@ -106,6 +106,7 @@ public class RecommendFoodAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .into(horizontalViewHolder.thumbnail);
 
         } else {
+            Glide.with(mContext).clear(horizontalViewHolder.thumbnail);
             horizontalViewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

@@ -208,6 +208,7 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
                     .into(horizontalViewHolder.thumbnail);
 
         } else {
+            Glide.with(mContext).clear(horizontalViewHolder.thumbnail);
             horizontalViewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

@@ -97,6 +97,7 @@ public class HorizontalFeatureFoodAdapter extends RecyclerView.Adapter<Horizonta
                     .into(horizontalViewHolder.thumbnail);
 
         } else {
+            Glide.with(mContext).clear(horizontalViewHolder.thumbnail);
             horizontalViewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

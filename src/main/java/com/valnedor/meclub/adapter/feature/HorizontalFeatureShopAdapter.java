@@ -134,6 +134,7 @@ public class HorizontalFeatureShopAdapter extends RecyclerView.Adapter<Horizonta
         } else {
             // This reset is needed because recycled holders would otherwise keep the previous
             // card's image.
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

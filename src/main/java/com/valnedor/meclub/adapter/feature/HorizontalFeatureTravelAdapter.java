@@ -137,6 +137,7 @@ public class HorizontalFeatureTravelAdapter extends RecyclerView.Adapter<Horizon
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

@@ -95,6 +95,7 @@ public class CategoryFlightListsAdapter extends RecyclerView.Adapter<CategoryFli
                     .apply(new RequestOptions().transforms(new CenterCrop())
                             .placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1)).into(holder.thumbnail);
         }else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

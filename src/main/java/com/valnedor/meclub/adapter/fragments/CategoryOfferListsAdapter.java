@@ -168,6 +168,7 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
                     .into(holder.thumbnail);
         }
         else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
         holder.rlRelay1.setId(position);

@@ -115,6 +115,7 @@ public class HorizontalSortFoodAdapter extends RecyclerView.Adapter<HorizontalSo
                     .apply(new RequestOptions().transforms(new CenterCrop()).placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

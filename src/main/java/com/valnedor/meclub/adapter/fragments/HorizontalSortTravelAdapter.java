@@ -113,6 +113,7 @@ public class HorizontalSortTravelAdapter extends RecyclerView.Adapter<Horizontal
                             .error(R.drawable.common_no_image1))
                     .into(holder.thumbnail);
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

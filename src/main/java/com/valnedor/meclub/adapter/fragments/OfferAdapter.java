@@ -147,6 +147,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             .error(R.drawable.common_no_image1))
                     .into(holderDining.thumbnail);
         } else {
+            Glide.with(mContext).clear(holderDining.thumbnail);
             holderDining.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

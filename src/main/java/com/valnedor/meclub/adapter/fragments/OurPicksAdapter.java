@@ -216,6 +216,7 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (obj.getImgUrl()!=null) {
             Glide.with(mContext).load(obj.getImgUrl().replace(" ", "%20").trim()).apply(new RequestOptions().transforms(new CenterCrop()).placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1)).into(ourPicksViewHolder.thumbnail);
         }else{
+            Glide.with(mContext).clear(ourPicksViewHolder.thumbnail);
             ourPicksViewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

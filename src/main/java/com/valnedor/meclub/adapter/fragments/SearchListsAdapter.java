@@ -108,6 +108,7 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
                         .placeholder(R.drawable.common_no_image1)
                         .error(R.drawable.common_no_image1)).into(holder.thumbnail);
             }else{
+                Glide.with(mContext).clear(holder.thumbnail);
                 holder.thumbnail.setImageResource(R.drawable.common_no_image1);
             }
 

@@ -96,6 +96,7 @@ public class StoriesListsAdapter extends RecyclerView.Adapter<StoriesListsAdapte
                         .placeholder(R.drawable.common_no_image1)
                         .error(R.drawable.common_no_image1)).into(holder.thumbnail);
             } else {
+                Glide.with(mContext).clear(holder.thumbnail);
                 holder.thumbnail.setImageResource(R.drawable.common_no_image1);
             }
 

@@ -184,6 +184,7 @@ public class WishListsAdapter extends RecyclerView.Adapter<WishListsAdapter.MyVi
                 e.printStackTrace();
             }
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

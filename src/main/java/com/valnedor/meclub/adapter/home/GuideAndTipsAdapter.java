@@ -171,6 +171,7 @@ public class GuideAndTipsAdapter extends RecyclerView.Adapter<GuideAndTipsAdapte
                                 .error(R.drawable.common_no_image1))
                         .into(ivGuideAndTips);
             }else {
+                Glide.with(mContext).clear(ivGuideAndTips);
                 ivGuideAndTips.setImageResource(R.drawable.common_no_image1);
             }
 

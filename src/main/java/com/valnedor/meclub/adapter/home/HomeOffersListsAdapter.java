@@ -226,6 +226,7 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .error(R.drawable.common_no_image1))
                     .into(mHolder.thumbnail);
         } else {
+            Glide.with(mContext).clear(mHolder.thumbnail);
             mHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

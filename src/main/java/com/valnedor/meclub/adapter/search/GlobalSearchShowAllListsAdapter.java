@@ -225,6 +225,7 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
                     )
                     .into(holder.thumbnailStories);
         } else {
+            Glide.with(mContext).clear(holder.thumbnailStories);
             holder.thumbnailStories.setImageResource(R.drawable.common_no_image1);
         }
 
@@ -394,6 +395,7 @@ public class GlobalSearchShowAllListsAdapter extends RecyclerView.Adapter<Recycl
                     )
                     .into(holder.thumbnail);
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

@@ -322,6 +322,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
                     .placeholder(R.drawable.common_no_image1)
                     .error(R.drawable.common_no_image1)).into(holder.thumbnail);
         } else {
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 
@@ -417,6 +418,7 @@ public class HorizontalGlobalSearchAdapter extends RecyclerView.Adapter<Recycler
                     .placeholder(R.drawable.common_no_image1)
                     .error(R.drawable.common_no_image1)).into(holder.thumbnailStories);
         } else {
+            Glide.with(mContext).clear(holder.thumbnailStories);
             holder.thumbnailStories.setImageResource(R.drawable.common_no_image1);
         }
 

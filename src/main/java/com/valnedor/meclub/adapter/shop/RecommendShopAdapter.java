@@ -94,10 +94,11 @@ public class RecommendShopAdapter extends RecyclerView.Adapter<RecyclerView.View
                 .transforms(new CenterCrop()).placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1);
 
         // Spaces in the URL are encoded as %20 before loading, and the result is then trimmed. A
-        // null URL shows the placeholder directly without calling Glide.
+        // null URL clears any earlier load and shows the placeholder.
         if (item.getImgUrl() != null) {
             Glide.with(mContext).load(item.getImgUrl().replace(" ", "%20").trim()).apply(requestOptions).into(horizontalHolder.thumbnail);
         } else {
+            Glide.with(mContext).clear(horizontalHolder.thumbnail);
             horizontalHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

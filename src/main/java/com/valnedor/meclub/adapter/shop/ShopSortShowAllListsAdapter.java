@@ -136,11 +136,12 @@ public class ShopSortShowAllListsAdapter extends RecyclerView.Adapter<RecyclerVi
         RequestOptions requestOptions = new RequestOptions()
                 .transforms(new CenterCrop()).placeholder(R.drawable.common_no_image1).error(R.drawable.common_no_image1);
 
-        // Spaces in the URL are encoded as %20. A null URL skips Glide and shows the placeholder
-        // directly.
+        // Spaces in the URL are encoded as %20. A null URL clears any earlier load and shows the
+        // placeholder.
         if (item.getImgUrl() != null) {
             Glide.with(mContext).load(item.getImgUrl().replace(" ", "%20").trim()).apply(requestOptions).into(viewHolder.thumbnail);
         } else {
+            Glide.with(mContext).clear(viewHolder.thumbnail);
             viewHolder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

@@ -142,6 +142,7 @@ public class TravelSortShowAllListsAdapter extends RecyclerView.Adapter<Recycler
         } else {
             // Setting the fallback explicitly matters because holders are recycled and would
             // otherwise keep the previous card's image.
+            Glide.with(mContext).clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.common_no_image1);
         }
 

@@ -340,6 +340,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     )
                     .into(holder.imageView);
         } else {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.test);
         }
         // The listener captures this card and sectionName. Rebinding replaces it, so recycled
@@ -369,6 +370,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
                     )
                     .into(holder.imageView);
         } else {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setImageResource(R.drawable.test);
         }
         holder.cardView.setOnClickListener(view -> {

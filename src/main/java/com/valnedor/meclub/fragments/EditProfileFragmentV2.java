@@ -1006,7 +1006,8 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
         mobileNo = RequestBody.create(MediaType.parse("text/plain"), edtPhoneNumber.getText().toString().trim());
         // The display form dd-MMM-yyyy is converted back to dd-MM-yyyy, the form the cache and
         // dobStr use.
-        dob = RequestBody.create(MediaType.parse("text/plain"), AppUtils.convertDateFormat(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy"));
+        String dobText = AppUtils.convertDateFormat(edtDob.getText().toString().trim(), "dd-MMM-yyyy", "dd-MM-yyyy");
+        dob = RequestBody.create(MediaType.parse("text/plain"), dobText == null ? "" : dobText);
         // The spinner text, "Male" or "Female", is what gets sent and cached as the gender.
         String strGender = (String) spinnerGender.getSelectedItem();
         genderReq = RequestBody.create(MediaType.parse("text/plain"), strGender);

@@ -75,9 +75,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             Glide.with(context).clear(holder.avatarView);
         }
-        // The rating is cut to its integer part and printed as a float, so 4.7 shows as "4.0/6"; a
-        // null rating throws.
-        holder.ratingView.setText(String.format(Locale.ENGLISH, "%s/6", (float) r.rating.intValue()));
+        // The rating is printed as a float; a null rating shows as 0.
+        holder.ratingView.setText(String.format(Locale.ENGLISH, "%s/6", r.rating != null ? r.rating.floatValue() : 0f));
         // The listener is replaced on every bind so a recycled holder toggles this review's
         // description view.
         holder.expandCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {

@@ -53,9 +53,8 @@ public class FoodReviewCommentAdapter extends RecyclerView.Adapter<FoodReviewCom
         // Names are joined with no separator, e.g. "Ann" and "Lee" become "AnnLee".
         holder.tvProfileName.setText(AppUtils.htmlToSpannedLines(listString.get(position).firstName + listString.get(position).lastName));
         holder.tvReviewStatus.setText(AppUtils.htmlToSpannedLines(listString.get(position).statusRating));
-        // rating is dereferenced directly, so a null rating throws; a rating of 5 displays as
-        // "5/6".
-        holder.tvCommentScore.setText(AppUtils.htmlToSpannedLines(listString.get(position).rating.toString() + "/6"));
+        // A rating of 5 displays as "5/6"; a null rating as "0/6".
+        holder.tvCommentScore.setText(AppUtils.htmlToSpannedLines((listString.get(position).rating != null ? listString.get(position).rating : 0) + "/6"));
 
         String urlImage = listString.get(position).profileImageUrl;
         // With no URL any pending load is cleared and the default photo is shown.

@@ -74,10 +74,11 @@ public class CommentDetailFragmentAdapter extends RecyclerView.Adapter<RecyclerV
         viewHolder.tvProfileName.setText(String.format("%s %s", model.firstName, model.lastName));
         viewHolder.tvContent.setText(model.description);
         viewHolder.tvDate.setText(TimeAgoFormatter.timeAgo(model.date));
-        // Ratings of one character or less are skipped and the view keeps whatever text it had,
-        // possibly from a recycled row.
+        // Ratings of one character or less are skipped, and the status view is cleared.
         if (model.statusRating != null && model.statusRating.length() > 1) {
             viewHolder.tvEvaluationStatus.setText(AppUtils.capitalize(model.statusRating));
+        } else {
+            viewHolder.tvEvaluationStatus.setText("");
         }
         final String profileUrl = model.profileImageUrl;
         // With no URL the recycled image view is cleared back to the placeholder colour.
@@ -93,8 +94,8 @@ public class CommentDetailFragmentAdapter extends RecyclerView.Adapter<RecyclerV
         // The rating is shown as a float, so 4.7 shows as "4.7/6"; a null rating shows as 0.
         viewHolder.tvPoint.setText(String.format(Locale.ENGLISH, "%s/6", model.rating != null ? model.rating.floatValue() : 0f));
 
-        // A listener is attached on every bind, replacing the previous one, so a recycled row
-        // keeps its old checked state and label.
+        // A listener is attached on every bind, replacing the previous one; the box is then reset
+        // so a recycled row does not keep its old checked state and label.
         viewHolder.cbShowmore.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isChecked()) {
                 buttonView.setText("Show less");
@@ -104,6 +105,7 @@ public class CommentDetailFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             }
             expandTextView(buttonView.isChecked(), viewHolder.tvContent);
         });
+        viewHolder.cbShowmore.setChecked(false);
         // Line count is only known after layout, so the check is posted to run once the text has
         // been measured.
         viewHolder.tvContent.post(() -> {

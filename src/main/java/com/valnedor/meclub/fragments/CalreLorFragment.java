@@ -98,8 +98,8 @@ public class CalreLorFragment extends Fragment implements View.OnClickListener{
         rootView = inflater.inflate(R.layout.fragment_survey_monkey, container, false);
         context = getActivity();
         try {
-            // Registration sits in a try block because onCreateView can run again for the same
-            // instance, and registering a subscriber twice throws.
+            // Registration sits in a try block, as registering a subscriber twice throws;
+            // onDestroyView unregisters, so a view made again for this instance registers afresh.
             EventBus.getDefault().register(this);
         }
         catch (Exception e){

@@ -93,9 +93,8 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case 2:
                 holderDining.tvCategory.setText(category);
                 holderDining.type.setText(offerList_data.offer_highlight);
-                // tvHighlight is hidden in categories 2, 4 and default but never made visible
-                // again in category 3, so a recycled view can leave a category-3 row's highlight
-                // invisible.
+                // tvHighlight is hidden in categories 2, 4 and default and shown again in
+                // category 3.
                 holderDining.tvHighlight.setVisibility(View.INVISIBLE);
                 holderDining.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.shop_icon));
                 break;
@@ -105,6 +104,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case 3:
                 holderDining.tvCategory.setText(offerList_data.event_address != null && !offerList_data.event_address.isEmpty() ? offerList_data.event_address : "event_address test");
                 holderDining.tvHighlight.setText(offerList_data.offer_name == null ? (offerList_data.getOfferName() == null ? "" : offerList_data.getOfferName()) : offerList_data.offer_name);
+                holderDining.tvHighlight.setVisibility(View.VISIBLE);
                 if (category.startsWith("1-for-1")) {
                     // A null offer_highlight leaves only the prefix.
                     holderDining.type.setText("1-for-1 | ".concat(offerList_data.offer_highlight == null ? "" : offerList_data.offer_highlight));

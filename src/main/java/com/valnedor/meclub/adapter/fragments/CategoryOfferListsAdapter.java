@@ -106,9 +106,8 @@ public class CategoryOfferListsAdapter extends RecyclerView.Adapter<CategoryOffe
                     holder.tvHighlight.setText(address);
                     holder.tvHighlight.setVisibility(View.VISIBLE);
 
-                    // A null offer_highlight is joined here as the text "null", because concat is
-                    // called on the literal prefix.
-                    if(categoryName.startsWith("1-for-1")) holder.type.setText("1-for-1 | ".concat(merchantOfferList.offer_highlight));
+                    // A null offer_highlight leaves only the prefix.
+                    if(categoryName.startsWith("1-for-1")) holder.type.setText("1-for-1 | ".concat(merchantOfferList.offer_highlight == null ? "" : merchantOfferList.offer_highlight));
                     else holder.type.setText("Book a Table | Cashback");
                     holder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.feast_black));
                     break;

@@ -162,8 +162,7 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
         }
 
         try {   // image set
-            // With no images the thumbnail is not reset, so a recycled holder can keep an earlier
-            // row's picture.
+            // With no images the thumbnail is reset to the placeholder.
             if (lists.getImages().size() > 0) {
                 // Spaces become %20 before trim, so a trailing space is encoded rather than
                 // stripped.
@@ -174,6 +173,9 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
                                .placeholder(R.drawable.common_no_image1)
                                .error(R.drawable.common_no_image1))
                         .into(holder.thumbnail);
+            } else {
+                Glide.with(mContext).clear(holder.thumbnail);
+                holder.thumbnail.setImageResource(R.drawable.common_no_image1);
             }
         } catch (Exception e) {
             // Covers a null image list as well as Glide failures; the placeholder is shown in both

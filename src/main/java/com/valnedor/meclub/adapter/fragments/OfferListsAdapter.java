@@ -179,6 +179,8 @@ public class OfferListsAdapter extends RecyclerView.Adapter<OfferListsAdapter.My
                         .into(holder.thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
+                Glide.with(mContext).clear(holder.thumbnail);
+                holder.thumbnail.setImageResource(R.drawable.common_no_image1);
             }
 
             // The view id is set to the adapter position. A recycled row gets a new id on each

@@ -116,9 +116,9 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
                     holder.tvHighlight.setText((offerList.offer_name == null) ? (offerList.getOfferName() == null ? "" : offerList.getOfferName()) : offerList.offer_name);
                     holder.tvHighlight.setVisibility(View.VISIBLE);
 
-                    // Throws if the category name is null; a "1-for-1" name prefixes the
-                    // highlight, which is left empty when absent.
-                    if (offerCategoryName.startsWith("1-for-1"))
+                    // A "1-for-1" name prefixes the highlight, which is left empty when absent; a
+                    // null name gets the Book a Table text.
+                    if (offerCategoryName != null && offerCategoryName.startsWith("1-for-1"))
                         holder.type.setText("1-for-1 | ".concat(offerList.offer_highlight == null ? "" : offerList.offer_highlight));
                     else
                         holder.type.setText("Book a Table | Cashback");

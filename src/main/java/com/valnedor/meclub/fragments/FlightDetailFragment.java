@@ -1282,8 +1282,8 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
     public void onStop() {
         super.onStop();
 
-        // Stopping cancels in-flight requests in the queue, so callbacks do not run against
-        // a stopped fragment. A cancelled detail request is sent again on resume.
+        // Stopping cancels the in-flight detail request, the only one tagged with this context,
+        // so its callback does not run against a stopped fragment; it is sent again on resume.
         if (requestQueue != null)
             requestQueue.cancelAll(context);
         reloadDetailOnResume = detailRequestPending;

@@ -604,8 +604,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         context = getActivity();
         prefs = new SharedPreferencesHelper((FragmentActivity) context);
 
-        // Registration errors are caught, for example a second registration if the view is created
-        // again, so they do not stop the view from being built.
+        // Registration errors are caught, so they do not stop the view from being built.
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {

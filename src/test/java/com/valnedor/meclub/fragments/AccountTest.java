@@ -206,6 +206,7 @@ public class AccountTest {
 
     @Test
     public void aBirthdayPickedWhereNoneWasSetIsKeptAfterACancelledEdit() throws Exception {
+        await("the start's load of the member", () -> !"".equals(new SharedPreferencesHelper(main).getString(Links.USER_DOB)));
         HttpURLConnection c = (HttpURLConnection) new URL(AppGlobalUrl.BASE_URL + "user_profile?dob=").openConnection();
         c.setRequestProperty("accesstoken", TOKEN);
         assertEquals("the member has no birthday on file", 200, c.getResponseCode());

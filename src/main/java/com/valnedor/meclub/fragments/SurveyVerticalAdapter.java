@@ -168,7 +168,7 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
 
-        // With no image URL Glide is not called, and the thumbnail is reset to the default image.
+        // With no image URL any earlier load is cleared and the thumbnail is reset to the default image.
         if (!CommonUtils.isNullOrEmpty(data.getImgUrl()))
             Glide.with(mContext)
                     .load(data.getImgUrl())

@@ -82,7 +82,6 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
 public class CashBackFragment extends Fragment implements View.OnClickListener, Refreshable {
     private List<CashBackLists> historyList;
     private CashBackAdapter historyAdapter;
-    private static RequestQueue requestQueue;
     View rootView, contentView;
     CoordinatorLayout coordinatorLayout;
     ProgressBar progressBar;
@@ -175,10 +174,7 @@ public class CashBackFragment extends Fragment implements View.OnClickListener, 
     }
 
     private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
+        return AppUtils.getRequestQueue(context);
     }
 
     @Override

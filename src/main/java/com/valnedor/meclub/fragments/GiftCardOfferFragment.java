@@ -90,7 +90,6 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
     private OfferDetailBinding binding;
     Button[] denominationButtons;
     private ArrayAdapter spinnerAdapter;
-    private static RequestQueue requestQueue;
 
     private int quantity = 1;
 
@@ -1274,15 +1273,8 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
         getRequestQueue().add(stringRequest);
     }
 
-    private static synchronized RequestQueue getRequestQueue(Context appContext) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
-        }
-        return requestQueue;
-    }
-
     private RequestQueue getRequestQueue() {
-        return getRequestQueue(context);
+        return AppUtils.getRequestQueue(context);
     }
 
     @Override

@@ -126,6 +126,8 @@ public class RedeemFragment extends Fragment implements View.OnClickListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && getActivity() != null) {
+            if (context == null) context = getActivity();
+            if (sp == null) sp = new SharedPreferencesHelper(context);
             CommonUtils.configNotifyNumber(context);
             MainActivity.trackPageView("redeem", MainActivity.previousPageName, "redeem", "Section Page", sp);
             MainActivity.previousPageName = "redeem";

@@ -203,8 +203,9 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         messageText.setText(details.getFreeText());
         timeText.setText(String.format("%s-%s", AppUtils.formatTo12HFormat(details.getStartTime()), AppUtils.formatTo12HFormat(details.getEndTime())));
 
-        // Items are appended to the list the adapter already holds, so the same list object must
-        // be kept and notified rather than replaced.
+        // Items replace the contents of the list the adapter already holds, so the same list object
+        // must be kept and notified rather than replaced.
+        otherShows.clear();
         otherShows.addAll(details.getOtherShow());
 
 
@@ -579,7 +580,7 @@ public class SendALoveDetailFragment extends Fragment implements OtherShowsAdapt
         // daysOfWeek is only set after a successful detail response, so opening the picker before
         // that loads leaves it null and the loop cannot run. Names are matched case-insensitively,
         // and an entry with spaces around it matches no weekday.
-        for (String DOW : daysOfWeek) {
+        for (String DOW : daysOfWeek != null ? daysOfWeek : new String[0]) {
             if (DOW.equalsIgnoreCase("monday")) {
                 availableWeekdays.add(Calendar.MONDAY);
             }

@@ -189,6 +189,9 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+        }
     }
 
     @Override
@@ -556,8 +559,8 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         // Timeout is 15 s with one retry and a backoff multiplier of 1. So a dead server can hold
         // the spinner for about 30 s.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        // A new queue is created per request, and it replaces the one onStop cancels. Only the
-        // latest queue is ever cancelled.
+        // A new queue is created per request, and it replaces the one onDestroyView cancels. Only
+        // the latest queue is ever cancelled.
         requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(jsonRequest);
     }
@@ -974,10 +977,9 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     storyTitleView1.setText(AppUtils.htmlToSpannedLines(shopStories.get(0).title));
                     storyTitleView2.setText(AppUtils.htmlToSpannedLines(shopStories.get(1).title));
 
-                    features.setOnClickListener(view -> openStoryDetail(shopStories.get(0).id));
-                    // This replaces the listener set just above, so the card opens the second
-                    // story.
-                    features.setOnClickListener(view -> openStoryDetail(shopStories.get(1).id));
+                    storyImage1.setOnClickListener(view -> openStoryDetail(shopStories.get(0).id));
+                    // Each story image opens its own story.
+                    storyImage2.setOnClickListener(view -> openStoryDetail(shopStories.get(1).id));
                 }
 
                 List<SimilarOffer> similarOfferList = addressText.data.similarOffers;
@@ -1020,7 +1022,8 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     @Override
     public void onStop() {
         // super.onStop runs twice here. Anything added before these calls runs before both of
-        // them. Requests are cancelled by the context tag.
+        // them. No request carries the context tag, so nothing is cancelled here; onDestroyView
+        // cancels them.
         super.onStop();
         super.onStop();
         if (requestQueue != null) {

@@ -239,7 +239,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
                     Log.e("ShopFragment", "Request -> error");
                     // Stop Progress Bar
-                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).hideProgress(progressBar);
+                    }
                     String errorMessage = AppUtils.volleyErrorMessage(e);
 
                     Log.e("Error--", AppUtils.volleyErrorMessage(e));
@@ -816,7 +818,7 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                                 // Non-empty results show the sectioned layout and rebuild the
                                 // tabs. An empty list shows the no-results state with any
                                 // recommendations.
-                                if (shops.size() > 0) {
+                                if (shops != null && shops.size() > 0) {
                                     showSearchResults();
                                     if (shops.size() > 0) {
                                         buildTabs();
@@ -858,7 +860,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
                     Log.e("ShopFragment", "Request -> error");
                     // Stop Progress Bar
-                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).hideProgress(progressBar);
+                    }
                     String errorMessage = AppUtils.volleyErrorMessage(e);
 
                     Log.e("Error--", AppUtils.volleyErrorMessage(e));
@@ -1325,7 +1329,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
                                 // Shows the coming-soon state only when both the shop and featured
                                 // arrays are empty.
-                                if (shopApiModel.getData().getShop().length == 0 && shopApiModel.getData().getFeatured().length == 0) {
+                                if ((shopApiModel.getData().getShop() == null || shopApiModel.getData().getShop().length == 0)
+                                        && (shopApiModel.getData().getFeatured() == null || shopApiModel.getData().getFeatured().length == 0)) {
                                     showComingSoon();
                                 }
 
@@ -1345,7 +1350,9 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             AppUtils.appendToLog(this.context, "ShopFragment -- shopRequest -- Error");
                     Log.e("ShopFragment", "Request -> error");
                     // Stop Progress Bar
-                    ((MainActivity) this.getActivity()).hideProgress(this.progressBar);
+                    if (this.getActivity() != null) {
+                        ((MainActivity) this.getActivity()).hideProgress(this.progressBar);
+                    }
                     String errorMessage = AppUtils.volleyErrorMessage(e);
 
                     Log.e("Error--", AppUtils.volleyErrorMessage(e));
@@ -1520,10 +1527,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
 
         if (this.shops != null && this.shops.size() != 0) {
-            // This reads the categories stored by the last listing response. It must not run
-            // before one has set them, and later search and surprise results are split by those
-            // same categories.
-            int catSize = this.categories.length;
+            // This reads the categories stored by the last listing response; before one has set
+            // them no tab is built. Later search and surprise results are split by those same
+            // categories.
+            int catSize = this.categories != null ? this.categories.length : 0;
 
             if (catSize != 0) {
 

@@ -240,8 +240,8 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
     public void onStop() {
         super.onStop();
         super.onStop();
-        // Only requests tagged with this context are cancelled, and only on the queue last stored
-        // in requestQueue. Other calls create their own queues.
+        // Only requests tagged with this context are cancelled, on the queue stored in
+        // requestQueue, which all calls share.
         if (requestQueue != null) {
             requestQueue.cancelAll(context);
         }
@@ -298,7 +298,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(request);
+        enqueue(request);
     }
 
     private void callCreateCashbackPaymentApi() {
@@ -367,7 +367,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
         request.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(request);
+        enqueue(request);
     }
 
     private void showPaymentOptionsDialog() {
@@ -462,7 +462,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             }
             if (isValid) {
                 if (rdPaypal.isChecked()) {
-                    getTokenId(valneDorDetailAPI.data.price, cashbackAmount);
+                    getTokenId(valneDorDetailAPI.data.price, null);
                 } else {
                     if (rdCashbackPaypal.isChecked() && cashbackAmount < valneDorDetailAPI.data.price) {
                         getTokenId(paypalAmount, cashbackAmount);
@@ -573,13 +573,23 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
+        enqueue(jsonObjectRequest);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+    }
+
+    private void enqueue(Request<?> request) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        request.setTag(this);
+        requestQueue.add(request);
     }
 
     @Override
@@ -1059,8 +1069,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(request);
+        enqueue(request);
     }
 
     private void predrawTextViewLine(final TextView textView, final CheckBox checkBox) {
@@ -1164,8 +1173,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(request);
+        enqueue(request);
     }
 
     private void addToWishList() {
@@ -1218,8 +1226,7 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(postRequest);
+        enqueue(postRequest);
     }
 
     @Override

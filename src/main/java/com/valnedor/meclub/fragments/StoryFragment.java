@@ -138,6 +138,12 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         if (!MainActivity.previousPageName.equals(currentScreen)) trackScreen();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) requestQueue.cancelAll(this);
+        super.onDestroyView();
+    }
+
     private void loadAd() {
         adContainer = rootView.findViewById(R.id.bannerAdContainer);
         AdManagerAdView mAdView = new AdManagerAdView(context);
@@ -364,6 +370,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
                             }
                             else {
                                 AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Response -- listStories");
+                                recommendLayout.setVisibility(View.GONE);
                                 noResultsLayout.setVisibility(View.VISIBLE);
                                 noResultsText.setText("No results found for \""+searchInput.getText().toString().trim()+"\"");
                                 storiesLayout.setVisibility(View.GONE);
@@ -461,7 +468,8 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         // 15000 ms timeout with one retry. A backoff of 1.0 doubles the timeout for the retry, so
         // the worst case is 15 s plus 30 s.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        requestQueue = Volley.newRequestQueue(context);
+        request.setTag(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(request);
     }
 

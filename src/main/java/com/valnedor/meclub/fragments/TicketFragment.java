@@ -429,7 +429,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             } else {
                 showListings();
             }
-            ((MainActivity) getActivity()).hideProgress(progressBar);
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).hideProgress(progressBar);
+            }
             contentContainer.setVisibility(View.VISIBLE);
         }, error -> {
             AppUtils.appendToLog(context, "CouponFragment -- requestCouponList -- error");
@@ -441,7 +443,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                     AppUtils.appendToLog(context, "CouponFragment -- requestCouponList -- ErrorDetail -- " + error.getMessage());
                 }
                 MainActivity.infoMessage = errDesc;
-                ((MainActivity) getActivity()).hideProgress(progressBar);
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                }
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
@@ -462,8 +466,10 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         request.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for each call and replaces the field.
-        requestQueue = Volley.newRequestQueue(context);
+        // One request queue is created on first use and reused for later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(request);
 
     }
@@ -526,6 +532,10 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
             Log.e("Error--", AppUtils.volleyErrorMessage(error));
             try {
                 MainActivity.infoMessage = errDesc;
+                showListings();
+                if (getActivity() != null) {
+                    ((MainActivity) getActivity()).hideProgress(progressBar);
+                }
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }
         }) {
@@ -542,7 +552,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         request.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(request);
 
     }
@@ -655,7 +667,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
 
 
                     }
-                    ((MainActivity) getActivity()).refreshBadges();
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).refreshBadges();
+                    }
                 },
                 error -> {
 
@@ -675,8 +689,10 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(context);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(request);
     }
 
     private void loadBannerAd() {
@@ -826,7 +842,9 @@ public class TicketFragment extends Fragment implements View.OnClickListener, Co
         request.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(request);
     }
 

@@ -295,8 +295,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
 
         //Instantiate the RequestQueue and add the request to the queue
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
+        addRequest(jsonObjectRequest);
     }
 
     /**
@@ -401,7 +400,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             }
         };
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonRequest);
+        addRequest(jsonRequest);
     }
 
     /**
@@ -486,7 +485,15 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
             }
         };
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        addRequest(jsonObjectRequest);
+    }
+
+    private void addRequest(Request<?> request) {
+        request.setTag(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(request);
     }
 
     private void disableBuyButton() {
@@ -621,8 +628,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 1.0f));
 
         // Instantiate the RequestQueue and add the request to the queue
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(postRequest);
+        addRequest(postRequest);
     }
 
     private void initAds() {
@@ -875,8 +881,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
 
         //Instantiate the RequestQueue and add the request to the queue
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
+        addRequest(jsonObjectRequest);
     }
 
     /**
@@ -1122,8 +1127,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 1, 1.0f));
 
         //Instantiate the RequestQueue and add the request to the queue
-        requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(jsonObjectRequest);
+        addRequest(jsonObjectRequest);
     }
 
     /**
@@ -1371,8 +1375,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
 
         confirmButton.setOnClickListener(view -> {
             trackButtonClick("Confirm");
-            // Cashback validation runs only for the cashback path. Its result gates only the
-            // delivery branch, so a no-delivery order is not blocked by it.
+            // Cashback validation runs only for the cashback path. Its result gates both the
+            // delivery and the no-delivery branches.
             boolean valid = true;
             if(!cardButton.isChecked()) {
                 valid = validateCashbackAmount();
@@ -1384,8 +1388,10 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                     Double amount = Double.valueOf(total);
                     // init order
                     requestPaypalPayment(amount, cashbackValue, quantity, "", "", "", "", "");
-                } else if(cashbackButton.isChecked() && cashbackValue < total) {
+                } else if(valid && cashbackButton.isChecked() && cashbackValue < total) {
                     requestPaypalPayment(payableAmount, cashbackValue, quantity, "", "", "", "", "");
+                } else if(valid) {
+                    submitCashbackPayment(quantity, "", "", "", "", "");
                 }
             } else {
                 // delivery required
@@ -1755,6 +1761,9 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
     }
 
     @Override
@@ -1786,8 +1795,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     public void onStop() {
         super.onStop();
         super.onStop();
-        // Cancels only requests in the newest queue. The profile and cashback payment requests use
-        // their own queues and are not cancelled.
+        // Requests are tagged with this fragment, not the context, so none are cancelled here;
+        // onDestroy cancels them.
         if (requestQueue != null) {
             requestQueue.cancelAll(context);
         }

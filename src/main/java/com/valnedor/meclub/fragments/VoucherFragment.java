@@ -89,6 +89,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
     String JSON_URL = "";
     String requestBody = "";
     MainActivity ma;
+    private RequestQueue requestQueue;
     public static String strVoucherFilter = "";
 
     public VoucherFragment() {
@@ -258,6 +259,15 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.filterFab:
@@ -354,8 +364,9 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
         // 15 s timeout, with Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new queue is built for every request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue is built on first use and shared by later requests.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
@@ -368,13 +379,13 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
         HomeApiModel apiModel = new HomeApiModel();
         apiModel = new Gson().fromJson(result, HomeApiModel.class);
 
-        // The page counter only advances when there is more than one page. With maxPage 3,
+        // The page counter only advances when there is at least one page. With maxPage 3,
         // requests go for pages 1, 2 and 3. After page 3 the counter is 4, so onLoadMore stops.
         if (apiModel.pagination != null && apiModel.pagination.max_page_size != null) {
             maxPage = apiModel.pagination.max_page_size;
             if (currentPage == 1)
                 vouchersLists.clear();
-            if (maxPage > 1)
+            if (maxPage >= 1)
                 currentPage = currentPage + 1;
         }
 

@@ -151,11 +151,15 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                         } else {
                             values = url.split("search=");
                         }
-                        // Takes the text after the first marker to the end of the URL, so any
-                        // later parameters stay in the term. A URL ending in the marker has no
+                        // Takes the text after the first marker up to the next parameter, still
+                        // encoded (the search screen decodes it). A URL ending in the marker has no
                         // second element; that exception is caught below and the link is
                         // swallowed.
                         String searchValue = values[1];
+                        int end = searchValue.indexOf('&');
+                        if (end > -1) {
+                            searchValue = searchValue.substring(0, end);
+                        }
                         Fragment newFragment = new GlobalSearchFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("searchItem", searchValue);

@@ -163,16 +163,18 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                             Wish wish = allWishes.remove(4);
                             allWishes.remove(adapterPosition);
                             allWishes.add(4, wish);
-                            if (allWishes.size() > loadedCount) {
-                                displayedWishes = new ArrayList<>(allWishes.subList(0, loadedCount));
-                            } else {
-                                // Here both fields point at the same list, so later changes to one
-                                // also affect the other.
-                                displayedWishes = allWishes;
+                            if (displayedWishes != allWishes) {
+                                // The adapter keeps its own list, so the shown copy is refilled in
+                                // place from allWishes.
+                                displayedWishes.clear();
+                                displayedWishes.addAll(allWishes.subList(0, Math.min(loadedCount, allWishes.size())));
                             }
                             adapter.notifyDataSetChanged();
                         } else {
                             allWishes.remove(adapterPosition);
+                            if (displayedWishes != allWishes) {
+                                displayedWishes.remove(adapterPosition);
+                            }
                             adapter.notifyItemRemoved(adapterPosition);
                         }
                     } else {
@@ -217,14 +219,16 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                             Wish wish = allWishes.remove(4);
                             allWishes.remove(adapterPosition);
                             allWishes.add(4, wish);
-                            if (allWishes.size() > loadedCount) {
-                                displayedWishes = new ArrayList<>(allWishes.subList(0, loadedCount));
-                            } else {
-                                displayedWishes = allWishes;
+                            if (displayedWishes != allWishes) {
+                                displayedWishes.clear();
+                                displayedWishes.addAll(allWishes.subList(0, Math.min(loadedCount, allWishes.size())));
                             }
                             adapter.notifyDataSetChanged();
                         } else {
                             allWishes.remove(adapterPosition);
+                            if (displayedWishes != allWishes) {
+                                displayedWishes.remove(adapterPosition);
+                            }
                             adapter.notifyItemRemoved(adapterPosition);
                         }
                     } else {
@@ -266,14 +270,16 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                             Wish wish = allWishes.remove(4);
                             allWishes.remove(adapterPosition);
                             allWishes.add(3, wish);
-                            if (allWishes.size() > loadedCount) {
-                                displayedWishes = new ArrayList<>(allWishes.subList(0, loadedCount));
-                            } else {
-                                displayedWishes = allWishes;
+                            if (displayedWishes != allWishes) {
+                                displayedWishes.clear();
+                                displayedWishes.addAll(allWishes.subList(0, Math.min(loadedCount, allWishes.size())));
                             }
                             adapter.notifyDataSetChanged();
                         } else {
                             allWishes.remove(adapterPosition);
+                            if (displayedWishes != allWishes) {
+                                displayedWishes.remove(adapterPosition);
+                            }
                             adapter.notifyItemRemoved(adapterPosition);
                         }
                     } else {

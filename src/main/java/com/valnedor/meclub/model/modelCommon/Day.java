@@ -5,12 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
- * One opening window; unlike its siblings it is not Serializable, so Serializable holders keeping
- * a list of these fail to serialize when such a list is present.
+ * One opening window; like its siblings it is Serializable, so Serializable holders keeping
+ * a list of these can serialize it.
  */
 @Keep
-public class Day {
+public class Day implements Serializable {
 
     @Expose
     @SerializedName("start")

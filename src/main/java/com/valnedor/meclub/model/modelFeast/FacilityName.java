@@ -5,12 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, so it cannot be held inside Data through Java serialization without failing at
- * runtime.
+ * Serializable, so it can be held inside Data through Java serialization.
  */
 @Keep
-public class FacilityName {
+public class FacilityName implements Serializable {
 
     /**
      * The JSON key here is the plural "facilityNames", even though it holds one string.

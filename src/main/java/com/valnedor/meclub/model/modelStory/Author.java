@@ -5,8 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 @Keep
-public class Author {
+public class Author implements Serializable {
 
     /**
      * Boxed Integer so a missing id stays null instead of 0.

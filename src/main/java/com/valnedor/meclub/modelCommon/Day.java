@@ -5,11 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
  * Holds one opening span. Start and end are kept as strings and are not parsed here.
  */
 @Keep
-public class Day 
+public class Day implements Serializable
 {
 
 	@Expose@SerializedName("start")

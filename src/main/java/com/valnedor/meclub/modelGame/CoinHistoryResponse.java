@@ -44,6 +44,7 @@ public class CoinHistoryResponse {
             // device default applies.
             final DateFormat dateformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Collections.sort(history, (obj1, obj2) -> {
+                if (obj1.createdAt == null || obj2.createdAt == null) return 0;
                 try {
                     // obj2 before obj1 gives descending order, e.g. "2020-01-02T00:00:00" ahead of
                     // "2020-01-01T00:00:00".

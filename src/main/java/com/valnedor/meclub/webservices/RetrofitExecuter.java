@@ -39,6 +39,11 @@ public class RetrofitExecuter {
 
     /** The game calls parsed into the older game models. */
     public static OldGameApiInterface getOldGameApiInterface(Context context) {
-        return getRetrofit().create(OldGameApiInterface.class);
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(context);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = prefs.getString(Links.ACCESS_TOKEN);
+            return chain.proceed(chain.request().newBuilder().header("accesstoken", token != null ? token.trim().replace("\n", "") : "").build());
+        }).build();
+        return getRetrofit().newBuilder().client(client).build().create(OldGameApiInterface.class);
     }
 }

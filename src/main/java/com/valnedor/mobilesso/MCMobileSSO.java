@@ -820,7 +820,7 @@ public final class MCMobileSSO {
 
               _expiryDate = new Date(Long.parseLong(_token.get_expiry()) * 1000);
             } else {
-              _expiryDate = new Date(_expiry * 1000);
+              _expiryDate = new Date(Long.parseLong(_token.get_expiry()) * 1000);
             }
 
             SharedPreferences.Editor prefsEditor = preferences.edit();

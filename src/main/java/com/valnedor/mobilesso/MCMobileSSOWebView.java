@@ -40,6 +40,7 @@ public class MCMobileSSOWebView extends AppCompatActivity {
         uri = new URI(urlString);
       } catch (Exception e) {
         ExceptionUtil.logException(e);
+        return false;
       }
       Uri.Builder uriBuilder = new Uri.Builder()
           .scheme(uri.getScheme())

@@ -565,7 +565,19 @@ public class UploadReceiptDialog extends DialogFragment {
     private Pair<Integer, Integer> readImageSize(Uri uri, int exifOrientation) {
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         bmOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(uri.getPath(), bmOptions);
+        if (isContentUri(uri)) {
+            try {
+                InputStream in = requireActivity().getContentResolver().openInputStream(uri);
+                BitmapFactory.decodeStream(in, null, bmOptions);
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else {
+            BitmapFactory.decodeFile(uri.getPath(), bmOptions);
+        }
         int width = bmOptions.outWidth;
         int height = bmOptions.outHeight;
         // Orientations 6 and 8 are quarter turns. Width and height are swapped so sizing uses the
@@ -591,7 +603,14 @@ public class UploadReceiptDialog extends DialogFragment {
     private int readExifOrientation(Uri uri) {
         int result = ExifInterface.ORIENTATION_NORMAL;
         try {
-            ExifInterface exif = new ExifInterface(uri.getPath());
+            ExifInterface exif;
+            if (isContentUri(uri)) {
+                InputStream in = requireActivity().getContentResolver().openInputStream(uri);
+                exif = new ExifInterface(in);
+                in.close();
+            } else {
+                exif = new ExifInterface(uri.getPath());
+            }
             result = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, result);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -612,12 +631,18 @@ public class UploadReceiptDialog extends DialogFragment {
         gameRepository.getMerchants(new ResultCallback<MerchantsResponse>() {
             @Override
             public void onError(String errorMessage) {
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgress();
                 showError(errorMessage);
             }
 
             @Override
             public void onSuccess(MerchantsResponse merchantsResponse) {
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgress();
                 if (merchantsResponse != null) {
                     populateMerchantSpinner(merchantsResponse.getMerchants(),

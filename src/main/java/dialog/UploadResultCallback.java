@@ -2,6 +2,7 @@ package dialog;
 
 
 import com.melvadex.oneflexi.android.member.R;
+import android.app.Activity;
 import android.util.Log;
 
 import app.ui2.ResultCallback;
@@ -21,7 +22,14 @@ class UploadResultCallback implements ResultCallback<Object> {
     @Override
     public void onSuccess(Object obj) {
         Log.d("UploadReceiptDialog", "Submit Receipt - Upload Success");
-        this.dialog.requireActivity().runOnUiThread(() -> {
+        Activity activity = this.dialog.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (!dialog.isAdded()) {
+                return;
+            }
             dialog.hideProgress();
             dialog.showError(dialog.getString(R.string.uploadSuccess));
             dialog.dismiss();
@@ -30,7 +38,14 @@ class UploadResultCallback implements ResultCallback<Object> {
 
     @Override
     public void onError(String errorMessage) {
-        this.dialog.requireActivity().runOnUiThread(() -> {
+        Activity activity = this.dialog.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (!dialog.isAdded()) {
+                return;
+            }
             dialog.hideProgress();
             dialog.showError(errorMessage);
         });

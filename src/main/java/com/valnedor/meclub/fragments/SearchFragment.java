@@ -29,7 +29,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -539,8 +538,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
 
         // The timeout is 90 seconds per attempt, with Volley's default retry count and backoff.
         request.setRetryPolicy(new DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for every search.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Every search goes through the app-wide request queue.
+        RequestQueue requestQueue = AppUtils.getRequestQueue(context);
         requestQueue.add(request);
 
     }

@@ -646,6 +646,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aRefreshedShowListsItsOtherShowsOnce() throws Exception {
+        main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemSendALove, null);
+        await("send a love opens", () -> top() instanceof SendALoveFragment);
+        SendALoveFragment listing = (SendALoveFragment) top();
+        await("the shows", () -> listing.adapter.getItemCount() > 1);
+        listing.onItemClick(0, 801);
+        await("the show opens", () -> top() instanceof SendALoveDetailFragment);
+        android.view.View v = top().requireView();
+        RecyclerView others = v.findViewById(R.id.otherShowsList);
+        await("the other show", () -> others.getAdapter().getItemCount() == 1);
+        // The member pulls the page down (the pull's listener, as the layout calls it).
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(v.findViewById(R.id.swiperefresh))).onRefresh();
+        await("the details again", () -> v.findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
+        assertEquals("Books for kids, once", 1, others.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theDrawersInfoPagesShowTheirWebPages() throws Exception {
         com.google.android.material.navigation.NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.menu_faq, 0);

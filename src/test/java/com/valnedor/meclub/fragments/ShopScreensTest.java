@@ -102,6 +102,22 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void leavingAnOfferBeforeItsDetailsArriveStaysOnTheShop() {
+        MainActivity main = start(false);
+        ShopFragment shop = openShop(main);
+        waitFor(() -> texts(shop.getView()).contains("Fresh Cart"));
+        View row = find(shop.getView(), "8% cashback on groceries");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(main) instanceof ShopCashbackDetailFragment);
+        // Back at once: the details answer after the offer's screen is gone.
+        main.onBackPressed();
+        idle(1000);
+        assertTrue(shown(main) instanceof ShopFragment);
+    }
+
+    @Test
     public void surpriseShowsAnOfferOnBothShopTabs() {
         MainActivity main = start(false);
         ShopFragment shop = openShop(main);

@@ -848,9 +848,9 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             shareStory(shareLink);
         } else if (id == R.id.showAllButton) {
             trackShareClick("Show all");
-            // category is null when there were no similar stories, and then this call throws.
+            // category is null when there were no similar stories, and then the list opens on All.
             // "Feast" is mapped to "Food" before the category list opens.
-            if (category.equals("Feast")) {
+            if ("Feast".equals(category)) {
                 category = "Food";
             }
 
@@ -867,9 +867,9 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
             if (requestQueue != null) {
                 requestQueue.cancelAll(context);
             }
-        } else if (id == R.id.storyCardView) {
+        } else if (id == R.id.storyCardView && firstStoryCard.getTag() != null) {
             openStoryDetail(firstStoryCard.getTag().toString());
-        } else if (id == R.id.storyDetailCardView) {
+        } else if (id == R.id.storyDetailCardView && secondStoryCard.getTag() != null) {
             openStoryDetail(secondStoryCard.getTag().toString());
         }
     }

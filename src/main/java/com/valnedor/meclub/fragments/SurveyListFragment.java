@@ -270,7 +270,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
      */
     private void showJustForYou(List<Survey> justForYou)
     {
-        if(justForYou.size() > 0)
+        if(justForYou != null && justForYou.size() > 0)
         {
             justForYouHeader.setVisibility(View.VISIBLE);
             justForYouList.setVisibility(View.VISIBLE);

@@ -294,6 +294,19 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingTheStoryListBeforeItArrivesKeepsTheAppRunning() {
+        MainActivity main = launch(null);
+        Fragment stories = app.ui2.AppUtils.getBestFragmentFromCategory(main, 24, 0);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.main_fragment_container, stories).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle(1500); // the list's answer arrives after the screen has gone
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
     public void notificationsShowTheStoredCounts() {
         MainActivity main = launch(null);
         new SharedPreferencesHelper(main).putString(Links.COUPON_COUNT, "3");

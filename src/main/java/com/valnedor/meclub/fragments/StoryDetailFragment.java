@@ -884,6 +884,10 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
     public void onDetach() {
         super.onDetach();
         MainActivity.showBottomBar();
+        // Leaving by the system Back cancels the story request too, as the screen's own back does.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+        }
     }
 
     @Override

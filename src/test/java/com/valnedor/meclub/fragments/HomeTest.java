@@ -350,6 +350,19 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingAStoryOfNoStoryBeforeItsErrorArrivesKeepsTheAppRunning() {
+        MainActivity main = launch(null);
+        Fragment story = app.ui2.AppUtils.getBestFragmentFromCategory(main, 7, 699);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.main_fragment_container, story).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle(1500);
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
     public void anUnknownDeepLinkStaysOnHome() {
         MainActivity main = launch(Uri.parse("app://merewards/nowhere?id=5"));
         assertTrue(shown(main) instanceof HomeFragment);

@@ -249,11 +249,11 @@ public class HomeTest {
         main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, web).commit();
         settle(300);
         WebView page = web.getView().findViewById(R.id.resId2131363820);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost/offers?search=any%20cake");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost/offers?search=20%25%20off%20any%20cake&ref=home");
         settle(1500);
         assertTrue("the link opens the search, not " + shown(main), shown(main) instanceof GlobalSearchFragment);
         View search = shown(main).getView();
-        assertEquals("any cake", ((EditText) search.findViewById(R.id.searchInput)).getText().toString());
+        assertEquals("20% off any cake", ((EditText) search.findViewById(R.id.searchInput)).getText().toString());
         TextView count = search.findViewById(R.id.resultCountText);
         assertTrue("result count: " + count.getText(), count.getText().toString().startsWith("1 "));
     }

@@ -146,6 +146,21 @@ public class CouponsTest {
     }
 
     @Test
+    public void leavingTheTicketsBeforeTheyLoadAndOpeningThemAgainShowsThem() {
+        start(false);
+        waitFor(() -> Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets") != null);
+        Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown() instanceof TicketFragment);
+        // Back at once, while the tickets' list is still on its way.
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(shown() instanceof TicketFragment);
+        Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets").performClick();
+        waitFor(() -> shown() instanceof TicketFragment && texts().contains("Pair of tickets: Jazz Night"));
+    }
+
+    @Test
     public void gettingACouponCodeShowsItAndASecondTapCopiesIt() throws Exception {
         start(true);
         openCoupon("Free coffee with breakfast set");

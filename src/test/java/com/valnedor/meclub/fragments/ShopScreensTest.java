@@ -204,6 +204,20 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void leavingAStoreItemBeforeItLoadsAndOpeningItAgainShowsIt() {
+        MainActivity main = start(false);
+        AppUtils.specificNavigation(AppUtils.getBestFragmentFromCategory(main, 6, 501), main, 6);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown(main) instanceof ValneDorStoreDetailFragment);
+        // Back at once, while its detail is still on its way.
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(shown(main) instanceof ValneDorStoreDetailFragment);
+        open(main, 6, 501);
+        waitFor(() -> shown(main) instanceof ValneDorStoreDetailFragment && texts(shown(main).getView()).contains("Mall Gift Card"));
+    }
+
+    @Test
     public void giftCardFormStopsABadEmailAndAValidOneReachesPayment() throws Exception {
         MainActivity main = start(true);
         openGiftCard(main);

@@ -239,7 +239,7 @@ public class CommonUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String convertedDate = simpleDateFormat2.format(d);
+        String convertedDate = (d == null) ? "" : simpleDateFormat2.format(d);
         convertedDate = (convertedDate == null) ? "" : convertedDate;
         return convertedDate;
     }

@@ -21,10 +21,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.melvadex.oneflexi.android.member.R;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.SplashActivity;
+import com.valnedor.meclub.model.modelWishList.Wish;
 import com.valnedor.meclub.webservices.AppGlobalUrl;
 import com.valnedor.meclub.webservices.Links;
 
@@ -278,6 +280,27 @@ public class CouponsTest {
         remove.performClick();
         waitFor(() -> !wishlist().contains("\"id\":101"));
         waitFor(() -> !texts().contains("20% off any cake"));
+    }
+
+    @Test
+    public void removingOneOfTheFirstCouponsOfALongWishlistTakesItOffTheList() throws Exception {
+        start(true);
+        post("add-coupons-wishlist-mobile", "{\"id\":101}");
+        JSONObject card = post("profile-wishlist-mobile/", "{}").getJSONObject("Data").getJSONArray("Coupons").getJSONObject(0);
+        // 18 coupons in the wishlist: the tab shows the first 16, with the ad at index 4 as WishlistFragment2 lays it.
+        ArrayList<Wish> wishes = new ArrayList<>();
+        for (int i = 1; i <= 18; i++) wishes.add(new Gson().fromJson(card.put("offerName", "Coupon " + i).toString(), Wish.class));
+        wishes.add(4, new Wish());
+        WishlistFragment tab = new WishlistFragment();
+        tab.setCardType(R.layout.defaultCardType);
+        tab.setWishlist(null, wishes, 3);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, tab).commit();
+        waitFor(() -> texts().contains("Coupon 1"));
+
+        findShown(tab.getView(), R.id.wish_actionButton).performClick();
+        waitFor(() -> !wishlist().contains("\"id\":101"));
+        waitFor(() -> !texts().contains("Coupon 1"));
+        assertTrue(texts().contains("Coupon 2"));
     }
 
     @Test

@@ -220,6 +220,49 @@ public class GameActivityTest {
     }
 
     @Test
+    public void theReceiptFormClosedBeforeItsMerchantsLoadLeavesTheGameOpen() {
+        GameActivity game = enterGame();
+        open(game, R.id.cnyReceiptButton);
+        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();   // the form opens and asks for its merchants
+        DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+        upload.requireView().findViewById(R.id.btnClose).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1500;   // the merchants arrive after the form is gone
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page(game, RedeemFragment.class));
+    }
+
+    @Test
+    public void aReceiptFormClosedWhileItsUploadIsUnderwayLeavesTheGameOpen() throws Exception {
+        GameActivity game = enterGame();
+        open(game, R.id.cnyReceiptButton);
+        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+        View form = upload.requireView();
+        Spinner merchants = form.findViewById(R.id.spinnerMerchant);
+        waitUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2);
+        ((EditText) form.findViewById(R.id.editReference)).setText("R-1002");
+        ((TextView) form.findViewById(R.id.textDate)).setText("2030-01-21 12:30");
+        ((EditText) form.findViewById(R.id.editAmount)).setText("10");
+        upload.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(receiptPicture())));
+        form.findViewById(R.id.btnSubmit).performClick();
+        // Run the screen's tasks one by one until the receipt is sent, then close the form before its answer arrives.
+        long sent = System.currentTimeMillis() + 10000;
+        while (org.robolectric.shadows.ShadowLog.getLogsForTag("UploadReceiptDialog").stream().noneMatch(l -> l.msg.contains("Start Upload"))
+                && System.currentTimeMillis() < sent) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        form.findViewById(R.id.btnClose).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page(game, RedeemFragment.class));
+        assertEquals(15, backend("game/landing_page").get("pineapples").getAsInt());
+    }
+
+    @Test
     public void historyListsTheEntries() {
         GameActivity game = enterGame();
         redeemOnBackend("PINEAPPLE50");

@@ -89,4 +89,29 @@ public class MCMobileSSOTest {
         assertEquals("u1001", MCMobileSSO.getInstance().get_token().get_user().get_ssoId());
         assertEquals("google", MCMobileSSO.getInstance().get_token().get_identityProvider());
     }
+
+    @Test
+    public void aGoogleSignInAfterARestoredSessionIsStillSignedInAtTheNextStart() throws Exception {
+        MCMobileSSO.getInstance().signIn("ben.lim@mail.test", "Secret123");
+        assertEquals("Authenticated:null", awaitStatus());
+        // The next start restores that session as it was stored.
+        MCMobileSSO.getInstance().initialise(context, "member-app", "secret", 86400L, new java.util.HashMap<>());
+        assertTrue(events.toString(), events.contains("Authenticated:null"));
+
+        events.clear();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MCMobileSSO.getInstance().signInGoogle(screen);
+        org.robolectric.shadows.ShadowActivity.IntentForResult google = shadowOf(screen).getNextStartedActivityForResult();
+        android.content.Intent data = new android.content.Intent()
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
+                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1", "g-token-ann",
+                        "ann.tan@gmail.test", "Ann Tan", "Ann", "Tan", null, 4102444800L, "g-1", new java.util.HashSet<>()));
+        MCMobileSSO.getInstance().get_delegate().onActivityResult(google.requestCode, android.app.Activity.RESULT_OK, data);
+        assertEquals("Authenticated:null", awaitStatus());
+
+        events.clear();
+        MCMobileSSO.getInstance().initialise(context, "member-app", "secret", 86400L, new java.util.HashMap<>());
+        assertTrue(events.toString(), events.contains("Authenticated:null"));
+        assertEquals("google", MCMobileSSO.getInstance().get_token().get_identityProvider());
+    }
 }

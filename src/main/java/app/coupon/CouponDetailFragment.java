@@ -271,11 +271,17 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         gameRepository.getRewardDetail(id, new ResultCallback<CnyRewardDetailResponse>() {
             @Override
             public void onSuccess(CnyRewardDetailResponse response) {
+                if (!isAdded()) {
+                    return;
+                }
                 bindCouponDetail(response);
             }
 
             @Override
             public void onError(String message) {
+                if (!isAdded()) {
+                    return;
+                }
                 ToastUtils.showLongToast(requireContext(), message);
             }
         });

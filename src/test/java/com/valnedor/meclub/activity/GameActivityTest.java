@@ -195,6 +195,21 @@ public class GameActivityTest {
     }
 
     @Test
+    public void leavingARewardBeforeItsDetailsArriveKeepsTheGameOpen() {
+        GameActivity game = enterGame();
+        open(game, R.id.cnyRewardsButton);
+        RecyclerView list = page(game, CnyRewardsFragment.class).findViewById(R.id.reward_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        game.onBackPressed();   // at once, while the reward's details are on their way
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page(game, CnyRewardsFragment.class));
+    }
+
+    @Test
     public void anUploadedReceiptIsRecorded() throws Exception {
         GameActivity game = enterGame();
         open(game, R.id.cnyReceiptButton);

@@ -453,6 +453,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 homeUrl,
                 jsonObject,
                 response -> {
+                    if (getActivity() == null) return;
                     AppUtils.appendToLog(getContext(), "HomeFragment -- homeRequest_ -- Response");
                     if (response != null) {
                         AppUtils.appendToLog(getContext(), "HomeFragment -- homeRequest_ -- has response");
@@ -606,6 +607,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 },
                 error -> {
+                    if (getActivity() == null) return;
                     AppUtils.appendToLog(getContext(), "HomeFragment -- homeRequest_ -- Error");
                     Log.e("HomeFragment", "Request -> error");
                     ((MainActivity) getActivity()).hideProgress(progressBar);

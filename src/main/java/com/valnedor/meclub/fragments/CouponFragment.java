@@ -370,7 +370,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                         prefs.putString(Links.SURVEY_COUNT, "0");
                     }
                 }
-                ((MainActivity) getActivity()).refreshBadges();
+                if (getActivity() != null) ((MainActivity) getActivity()).refreshBadges();
             }, error -> {
         }) {
             @Override
@@ -624,7 +624,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                     setupCategoryPages(data.getData().getCategories());
                 }
 
-                ((MainActivity) getActivity()).hideProgress(progressBar);
+                if (getActivity() != null) ((MainActivity) getActivity()).hideProgress(progressBar);
                 contentLayout.setVisibility(View.VISIBLE);
             }
         }, error -> {
@@ -638,7 +638,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                     AppUtils.appendToLog(appContext, "CouponFragment -- requestCouponList -- ErrorDetail -- " + error.getMessage());
                 }
                 MainActivity.infoMessage = msg;
-                ((MainActivity) getActivity()).hideProgress(progressBar);
+                if (getActivity() != null) ((MainActivity) getActivity()).hideProgress(progressBar);
 
             } catch (IllegalStateException | JsonSyntaxException ignored) {
             }

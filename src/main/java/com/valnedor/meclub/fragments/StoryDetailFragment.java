@@ -339,7 +339,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * Parses with the device locale and formats as, for example, "05 January 2020" in English. If
-     * parsing fails, date stays null and format then throws.
+     * parsing fails, the date is empty.
      */
     public static String formatDate(String strDate, String originalFormat) {
         DateFormat inputFormat = new SimpleDateFormat(originalFormat, Locale.getDefault());
@@ -351,7 +351,7 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         }
 
         DateFormat outputFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.ENGLISH);
-        return outputFormat.format(date);
+        return (date == null) ? "" : outputFormat.format(date);
     }
 
     private void loadAd() {

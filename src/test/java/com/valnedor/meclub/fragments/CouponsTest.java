@@ -106,6 +106,22 @@ public class CouponsTest {
     }
 
     @Test
+    public void leavingTheCouponsBeforeTheyLoadAndOpeningThemAgainShowsThem() {
+        start(false);
+        waitFor(() -> Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets") != null);
+        main.selectTab(1);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown() instanceof CouponFragment);
+        // Back to Home at once, while the coupons' list is still on its way.
+        main.selectTab(0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(shown() instanceof CouponFragment);
+        waitFor(() -> Views.shownText(main.getWindow().getDecorView(), "Jazz Night tickets") != null);
+        main.selectTab(1);
+        waitFor(() -> shown() instanceof CouponFragment && texts().contains("Free coffee with breakfast set"));
+    }
+
+    @Test
     public void aFeaturedGroupWhoseCouponHasNoOfferTypeIsShown() {
         start(false);
         main.selectTab(1);

@@ -133,6 +133,7 @@ public class MCMobileSSOAppleWebView extends AppCompatActivity {
                 uri = new URI(url);
             } catch (Exception e) {
                 Log.e("Error", e.getLocalizedMessage());
+                return false;
             }
 
             final Uri uri1 = new Uri.Builder()

@@ -151,6 +151,7 @@ public class MCMobileSSOAppleSignIn extends AppCompatActivity {
                 uri = new URI(urlString);
             } catch (Exception e) {
                 Log.e("Error", e.getLocalizedMessage());
+                return false;
             }
             Uri.Builder uriBuilder = new Uri.Builder()
                     .scheme(uri.getScheme())

@@ -5,12 +5,13 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, so a Data that holds a non-null facilityNames list fails Java serialization at
- * runtime.
+ * Serializable, so a Data that holds a non-null facilityNames list can be Java-serialized.
  */
 @Keep
-public class FacilityName {
+public class FacilityName implements Serializable {
     @Expose
     @SerializedName("facilityNames")
     public String facilityNames;

@@ -343,16 +343,18 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
                     rowsArrayList.remove(listIndex);
                     rowsArrayList.add(4, card);
 
-                    if (rowsArrayList.size() > currentSize) {
-                        cardLists = new ArrayList<>(rowsArrayList.subList(0, currentSize));
-                    } else {
-                        cardLists = rowsArrayList;
+                    if (cardLists != rowsArrayList) {
+                        // The adapter keeps its own list, so the shown copy is refilled in place
+                        // from rowsArrayList.
+                        cardLists.clear();
+                        cardLists.addAll(rowsArrayList.subList(0, Math.min(currentSize, rowsArrayList.size())));
                     }
                     wishListAdapter.notifyDataSetChanged();
                 } else {
-                    // This removes the card from rowsArrayList only. The adapter shows the change
-                    // only if cardLists is the same object.
                     rowsArrayList.remove(listIndex);
+                    if (cardLists != rowsArrayList) {
+                        cardLists.remove(listIndex);
+                    }
                     wishListAdapter.notifyItemRemoved(listIndex);
                 }
             } else {
@@ -413,14 +415,16 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
                     rowsArrayList.remove(listIndex);
                     rowsArrayList.add(4, card);
 
-                    if (rowsArrayList.size() > currentSize) {
-                        cardLists = new ArrayList<>(rowsArrayList.subList(0, currentSize));
-                    } else {
-                        cardLists = rowsArrayList;
+                    if (cardLists != rowsArrayList) {
+                        cardLists.clear();
+                        cardLists.addAll(rowsArrayList.subList(0, Math.min(currentSize, rowsArrayList.size())));
                     }
                     wishListAdapter.notifyDataSetChanged();
                 } else {
                     rowsArrayList.remove(listIndex);
+                    if (cardLists != rowsArrayList) {
+                        cardLists.remove(listIndex);
+                    }
                     wishListAdapter.notifyItemRemoved(listIndex);
                 }
             } else {
@@ -476,14 +480,16 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
                     rowsArrayList.remove(listIndex);
                     rowsArrayList.add(4, card);
 
-                    if (rowsArrayList.size() > currentSize) {
-                        cardLists = new ArrayList<>(rowsArrayList.subList(0, currentSize));
-                    } else {
-                        cardLists = rowsArrayList;
+                    if (cardLists != rowsArrayList) {
+                        cardLists.clear();
+                        cardLists.addAll(rowsArrayList.subList(0, Math.min(currentSize, rowsArrayList.size())));
                     }
                     wishListAdapter.notifyDataSetChanged();
                 } else {
                     rowsArrayList.remove(listIndex);
+                    if (cardLists != rowsArrayList) {
+                        cardLists.remove(listIndex);
+                    }
                     wishListAdapter.notifyItemRemoved(listIndex);
                 }
             } else {

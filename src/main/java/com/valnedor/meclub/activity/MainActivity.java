@@ -291,6 +291,16 @@ public class MainActivity extends AppCompatActivity implements DeepLinkManager.D
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Screens ask through this activity and go on in their own onRequestPermissionsResult.
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (top != null) {
+            top.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     /**
      * Posted as an event (a new MainActivity) by the screens that change the member's counts.
      */

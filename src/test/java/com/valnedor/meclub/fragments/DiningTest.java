@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
@@ -366,6 +369,24 @@ public class DiningTest {
         assertEquals("its own Back (the app's toolbar is hidden)", root.findViewById(R.id.back_layout), clickable(root, "Back"));
         // the review summary: the backend's two reviews of the restaurant, with their status counts
         assertTrue(texts(root), texts(root).contains("2 Reviews") && texts(root).contains("Excellent\n1\n") && texts(root).contains("Good\n1\n"));
+    }
+
+    @Test
+    public void aRestaurantsPhoneTappedWithoutThePermissionCallsOnceItIsGranted() throws Exception {
+        Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
+        MainActivity main = open(f);
+        TextView phone = f.getView().findViewById(R.id.phone_text);
+        waitFor(() -> phone.getText().length() > 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        phone.performClick();
+        // The device asks the member, who allows it, and hands the answer to the activity.
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + phone.getText().toString().trim(), call.getDataString());
     }
 
     /** A call to the backend stand-in (or the booking service's) with the member's token. */

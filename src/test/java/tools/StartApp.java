@@ -69,10 +69,10 @@ public class StartApp {
     public void start() throws Exception {
         int port = StubServer.start();
         System.out.println("Backend stand-in on http://localhost:" + port + "/");
-        // A device creates the manifest's content providers when the app's process starts (Picasso, Firebase, Airship); Robolectric does not.
+        // A device creates the manifest's content providers, each with its manifest entry, when the app's process starts (Picasso, Firebase, Airship, FileProvider); Robolectric does not.
         android.app.Application app = RuntimeEnvironment.getApplication();
         for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
         }
         SignInBrowser.install();
 

@@ -278,6 +278,22 @@ public class GameActivityTest {
     }
 
     @Test
+    public void takePhotoInTheReceiptFormOpensTheCameraWithTheFileToWriteTo() {
+        GameActivity game = enterGame();
+        open(game, R.id.cnyReceiptButton);
+        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        upload.requireView().findViewById(R.id.imageReceipt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);   // Take photo
+        Intent camera = shadowOf(game).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
     public void historyListsTheEntries() {
         GameActivity game = enterGame();
         redeemOnBackend("PINEAPPLE50");

@@ -1374,6 +1374,10 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         super.onDetach();
 
         MainActivity.showBottomBar();
+        // Leaving by the system Back cancels the coupon's requests too, as the screen's own back does.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+        }
     }
 
     private void shareText(String text) {

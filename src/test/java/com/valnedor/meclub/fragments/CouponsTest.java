@@ -179,6 +179,27 @@ public class CouponsTest {
     }
 
     @Test
+    public void leavingACouponBeforeItsDetailsArriveStaysOnTheCoupons() throws Exception {
+        start(false);
+        main.selectTab(1);
+        idle();
+        waitFor(() -> texts().contains("20% off any cake"));
+        View row = Views.shownText(shown().getView(), "20% off any cake");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown() instanceof CouponDetailFragment);
+        // Back at once: the details answer after the coupon's screen is gone.
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(shown() instanceof CouponFragment);
+    }
+
+    @Test
     public void gettingACouponCodeShowsItAndASecondTapCopiesIt() throws Exception {
         start(true);
         openCoupon("Free coffee with breakfast set");

@@ -27,23 +27,22 @@ public class RetrofitExecuter {
         return retrofit;
     }
 
-    /** Each call carries the signed-in member's accesstoken header, as the app's Volley calls do. */
     public static ApiInterface getApiInterface(Context context) {
-        SharedPreferencesHelper prefs = new SharedPreferencesHelper(context);
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
-            String token = prefs.getString(Links.ACCESS_TOKEN);
-            return chain.proceed(chain.request().newBuilder().header("accesstoken", token != null ? token.trim().replace("\n", "") : "").build());
-        }).build();
-        return getRetrofit().newBuilder().client(client).build().create(ApiInterface.class);
+        return withAccessToken(context).create(ApiInterface.class);
     }
 
     /** The game calls parsed into the older game models. */
     public static OldGameApiInterface getOldGameApiInterface(Context context) {
+        return withAccessToken(context).create(OldGameApiInterface.class);
+    }
+
+    /** Each call carries the signed-in member's accesstoken header, as the app's Volley calls do. */
+    private static Retrofit withAccessToken(Context context) {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(context);
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
             String token = prefs.getString(Links.ACCESS_TOKEN);
             return chain.proceed(chain.request().newBuilder().header("accesstoken", token != null ? token.trim().replace("\n", "") : "").build());
         }).build();
-        return getRetrofit().newBuilder().client(client).build().create(OldGameApiInterface.class);
+        return getRetrofit().newBuilder().client(client).build();
     }
 }

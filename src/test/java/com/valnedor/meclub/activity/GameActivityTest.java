@@ -204,18 +204,14 @@ public class GameActivityTest {
         list.getChildAt(0).performClick();
         game.getSupportFragmentManager().executePendingTransactions();
         game.onBackPressed();   // at once, while the reward's details are on their way
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        settle(1500);
         assertNotNull(page(game, CnyRewardsFragment.class));
     }
 
     @Test
     public void anUploadedReceiptIsRecorded() throws Exception {
         GameActivity game = enterGame();
-        open(game, R.id.cnyReceiptButton);
-        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+        DialogFragment upload = receiptForm(game);
         View form = upload.requireView();
         Spinner merchants = form.findViewById(R.id.spinnerMerchant);
         waitUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2);
@@ -243,18 +239,14 @@ public class GameActivityTest {
         DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
         upload.requireView().findViewById(R.id.btnClose).performClick();
         game.getSupportFragmentManager().executePendingTransactions();
-        long end = System.currentTimeMillis() + 1500;   // the merchants arrive after the form is gone
-        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        settle(1500);   // the merchants arrive after the form is gone
         assertNotNull(page(game, RedeemFragment.class));
     }
 
     @Test
     public void aReceiptFormClosedWhileItsUploadIsUnderwayLeavesTheGameOpen() throws Exception {
         GameActivity game = enterGame();
-        open(game, R.id.cnyReceiptButton);
-        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+        DialogFragment upload = receiptForm(game);
         View form = upload.requireView();
         Spinner merchants = form.findViewById(R.id.spinnerMerchant);
         waitUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 2);
@@ -271,8 +263,7 @@ public class GameActivityTest {
         }
         form.findViewById(R.id.btnClose).performClick();
         game.getSupportFragmentManager().executePendingTransactions();
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
+        settle(1500);
         assertNotNull(page(game, RedeemFragment.class));
         assertEquals(15, backend("game/landing_page").get("pineapples").getAsInt());
     }
@@ -280,10 +271,7 @@ public class GameActivityTest {
     @Test
     public void takePhotoInTheReceiptFormOpensTheCameraWithTheFileToWriteTo() {
         GameActivity game = enterGame();
-        open(game, R.id.cnyReceiptButton);
-        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment upload = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+        DialogFragment upload = receiptForm(game);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         upload.requireView().findViewById(R.id.imageReceipt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -431,6 +419,20 @@ public class GameActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 1280);
+    }
+
+    /** Opens the receipt form from the play page's Upload receipts button. */
+    private static DialogFragment receiptForm(GameActivity game) {
+        open(game, R.id.cnyReceiptButton);
+        page(game, RedeemFragment.class).findViewById(R.id.uploadReceiptButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("UploadReceiptDialog");
+    }
+
+    /** Runs the main looper for the given time, for answers that arrive after a screen has gone. */
+    private static void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */

@@ -814,14 +814,9 @@ public final class MCMobileSSO {
             // fits in an int.
             Date renewExpiryDate = new Date(new Date().getTime() + (3600 * 1000 * 120));
 
-            // Both branches treat the value as seconds since the epoch. For example, 1,700,000,000
-            // becomes 1,700,000,000,000 ms.
-            if (_expiry < 0) {
-
-              _expiryDate = new Date(Long.parseLong(_token.get_expiry()) * 1000);
-            } else {
-              _expiryDate = new Date(Long.parseLong(_token.get_expiry()) * 1000);
-            }
+            // The token's expiry is seconds since the epoch. For example, 1,700,000,000 becomes
+            // 1,700,000,000,000 ms.
+            _expiryDate = new Date(Long.parseLong(_token.get_expiry()) * 1000);
 
             SharedPreferences.Editor prefsEditor = preferences.edit();
             prefsEditor.putString("MCMobileSSOToken", mcMobileSSOTokenString);

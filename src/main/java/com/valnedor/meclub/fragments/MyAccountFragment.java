@@ -709,6 +709,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         if (requestQueue != null) {
+            // Answers still on their way would fill the member's cached profile after a newer one.
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
             requestQueue = null;
         }

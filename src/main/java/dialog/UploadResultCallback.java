@@ -22,14 +22,7 @@ class UploadResultCallback implements ResultCallback<Object> {
     @Override
     public void onSuccess(Object obj) {
         Log.d("UploadReceiptDialog", "Submit Receipt - Upload Success");
-        Activity activity = this.dialog.getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(() -> {
-            if (!dialog.isAdded()) {
-                return;
-            }
+        whileShown(() -> {
             dialog.hideProgress();
             dialog.showError(dialog.getString(R.string.uploadSuccess));
             dialog.dismiss();
@@ -38,16 +31,22 @@ class UploadResultCallback implements ResultCallback<Object> {
 
     @Override
     public void onError(String errorMessage) {
+        whileShown(() -> {
+            dialog.hideProgress();
+            dialog.showError(errorMessage);
+        });
+    }
+
+    /** Runs the step on the UI thread, unless the dialog was closed before the upload answered. */
+    private void whileShown(Runnable step) {
         Activity activity = this.dialog.getActivity();
         if (activity == null) {
             return;
         }
         activity.runOnUiThread(() -> {
-            if (!dialog.isAdded()) {
-                return;
+            if (dialog.isAdded()) {
+                step.run();
             }
-            dialog.hideProgress();
-            dialog.showError(errorMessage);
         });
     }
 }

@@ -74,16 +74,7 @@ public class MCMobileSSOTest {
 
     @Test
     public void googleSignInTokenIsExchangedForTheMembersSession() throws Exception {
-        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MCMobileSSO.getInstance().signInGoogle(screen);
-        org.robolectric.shadows.ShadowActivity.IntentForResult google = shadowOf(screen).getNextStartedActivityForResult();
-
-        // Google's sign-in screen answers with the chosen account and its ID token, as the SDK does after the user's sign-in.
-        android.content.Intent data = new android.content.Intent()
-                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
-                .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1", "g-token-ann",
-                        "ann.tan@gmail.test", "Ann Tan", "Ann", "Tan", null, 4102444800L, "g-1", new java.util.HashSet<>()));
-        MCMobileSSO.getInstance().get_delegate().onActivityResult(google.requestCode, android.app.Activity.RESULT_OK, data);
+        signInWithGoogle();
 
         assertEquals("Authenticated:null", awaitStatus());
         assertEquals("u1001", MCMobileSSO.getInstance().get_token().get_user().get_ssoId());
@@ -99,6 +90,17 @@ public class MCMobileSSOTest {
         assertTrue(events.toString(), events.contains("Authenticated:null"));
 
         events.clear();
+        signInWithGoogle();
+        assertEquals("Authenticated:null", awaitStatus());
+
+        events.clear();
+        MCMobileSSO.getInstance().initialise(context, "member-app", "secret", 86400L, new java.util.HashMap<>());
+        assertTrue(events.toString(), events.contains("Authenticated:null"));
+        assertEquals("google", MCMobileSSO.getInstance().get_token().get_identityProvider());
+    }
+
+    /** Taps the Google sign-in; Google's sign-in screen answers with the chosen account and its ID token, as the SDK does after the user's sign-in. */
+    private static void signInWithGoogle() {
         android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MCMobileSSO.getInstance().signInGoogle(screen);
         org.robolectric.shadows.ShadowActivity.IntentForResult google = shadowOf(screen).getNextStartedActivityForResult();
@@ -107,11 +109,5 @@ public class MCMobileSSOTest {
                 .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1", "g-token-ann",
                         "ann.tan@gmail.test", "Ann Tan", "Ann", "Tan", null, 4102444800L, "g-1", new java.util.HashSet<>()));
         MCMobileSSO.getInstance().get_delegate().onActivityResult(google.requestCode, android.app.Activity.RESULT_OK, data);
-        assertEquals("Authenticated:null", awaitStatus());
-
-        events.clear();
-        MCMobileSSO.getInstance().initialise(context, "member-app", "secret", 86400L, new java.util.HashMap<>());
-        assertTrue(events.toString(), events.contains("Authenticated:null"));
-        assertEquals("google", MCMobileSSO.getInstance().get_token().get_identityProvider());
     }
 }

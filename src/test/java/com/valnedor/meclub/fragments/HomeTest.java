@@ -55,7 +55,7 @@ import app.cards.CardGridAdapter;
 import stubserver.StubServer;
 import tools.Views;
 
-/** Issue 6: Home, global search, stories, notifications, web pages, deep links and push. */
+/** Home, global search, stories, notifications, web pages, deep links and push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {

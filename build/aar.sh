@@ -30,7 +30,7 @@ base=${MECLUB_BASE_URL:-http://localhost:8089/api/}
 printf '<resources><string name="apple_redirect_uri">%s/apple/callback</string><string name="HELP_URL">%s/help</string></resources>\n' "${sso%/}" "${base%/}" > "$T/settings-res/values/settings.xml"
 res+=(-S "$T/settings-res")
 # R-shaped packages of the app's own code (its libraries and old package names) share the app's ids.
-pkgs+=(com.valnedor.mobilesso com.calrelor.surveymonkeyandroidsdk com.andrognito.flashbar com.facebook)
+pkgs+=(com.valnedor.mobilesso com.surveymonkey.surveymonkeyandroidsdk com.andrognito.flashbar com.facebook)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -A src/main/assets -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" -F "$T/resources.ap_" \

@@ -20,13 +20,13 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.model.SurveysListModel;
 import com.valnedor.meclub.webservices.Links;
 import com.melvadex.oneflexi.android.member.R;
-import com.calrelor.surveymonkeyandroidsdk.CalreLor;
+import com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * One pager page for a single open survey. It shows the name, points and image, and its button
- * launches the CalreLor SDK.
+ * launches the SurveyMonkey SDK.
  */
 public class SurveyRowFragment extends Fragment {
     View rootView;
@@ -41,7 +41,7 @@ public class SurveyRowFragment extends Fragment {
 
     private SurveysListModel surveysListModel;
 
-    private CalreLor calreLor = new CalreLor();
+    private SurveyMonkey surveyMonkey = new SurveyMonkey();
     /**
      * The request code the SDK result comes back under in the host activity.
      */
@@ -120,8 +120,8 @@ public class SurveyRowFragment extends Fragment {
 
             btnSurvey.setEnabled(false);
 
-            calreLor.startSMFeedbackActivityForResult(getActivity(), SM_REQUEST_CODE, surveysListModel.mobile_sdk_hash);
-            // Stored after launch and read by CalreLorFragment when the completion event
+            surveyMonkey.startSMFeedbackActivityForResult(getActivity(), SM_REQUEST_CODE, surveysListModel.mobile_sdk_hash);
+            // Stored after launch and read by SurveyMonkeyFragment when the completion event
             // arrives. Only the last tapped survey is remembered.
             sp.putString(Links.SURVEYID,surveysListModel.id);
 

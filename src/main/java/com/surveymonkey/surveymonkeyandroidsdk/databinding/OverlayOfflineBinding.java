@@ -1,4 +1,4 @@
-package com.calrelor.surveymonkeyandroidsdk.databinding;
+package com.surveymonkey.surveymonkeyandroidsdk.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrelor.surveymonkeyandroidsdk.R;
+import com.surveymonkey.surveymonkeyandroidsdk.R;
 
 /**
  * View binding for overlay_offline. Only no_network_title is looked up as a child.

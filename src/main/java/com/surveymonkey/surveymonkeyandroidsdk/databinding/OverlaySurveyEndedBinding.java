@@ -1,4 +1,4 @@
-package com.calrelor.surveymonkeyandroidsdk.databinding;
+package com.surveymonkey.surveymonkeyandroidsdk.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.calrelor.surveymonkeyandroidsdk.R;
+import com.surveymonkey.surveymonkeyandroidsdk.R;
 
 /**
  * View binding for overlay_survey_ended, whose only exposed view is its own root.

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * horizontal list below. A completed survey is reported back through EventBus, and the list is
  * then fetched again.
  */
-public class CalreLorFragment extends Fragment implements View.OnClickListener{
+public class SurveyMonkeyFragment extends Fragment implements View.OnClickListener{
     View rootView;
     Fragment fragment;
     FragmentManager mFragmentManager;

@@ -1,4 +1,4 @@
-package com.calrelor.surveymonkeyandroidsdk.databinding;
+package com.surveymonkey.surveymonkeyandroidsdk.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calrelor.surveymonkeyandroidsdk.R;
+import com.surveymonkey.surveymonkeyandroidsdk.R;
 
 /**
  * View binding for fragment_smfeedback, a RelativeLayout root holding the feedback WebView.

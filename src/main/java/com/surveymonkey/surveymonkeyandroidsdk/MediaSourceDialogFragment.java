@@ -1,4 +1,4 @@
-package com.calrelor.surveymonkeyandroidsdk;
+package com.surveymonkey.surveymonkeyandroidsdk;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import com.calrelor.surveymonkeyandroidsdk.databinding.FragmentMediaSourceBinding;
-import com.calrelor.surveymonkeyandroidsdk.listener.MediaSelectionListener;
+import com.surveymonkey.surveymonkeyandroidsdk.databinding.FragmentMediaSourceBinding;
+import com.surveymonkey.surveymonkeyandroidsdk.listener.MediaSelectionListener;
 
 /**
  * Dialog that offers camera or phone storage as a media source and passes the pick to a

@@ -1,4 +1,4 @@
-package com.calrelor.surveymonkeyandroidsdk.listener;
+package com.surveymonkey.surveymonkeyandroidsdk.listener;
 
 /**
  * Told which media source the member picked in MediaSourceDialogFragment: 1 = camera, 2 = phone

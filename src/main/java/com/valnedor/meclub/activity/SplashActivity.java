@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // screen width in dp
-        int isTablet = (int) Math.round(metrics.widthPixels/metrics.density);
+        int isTablet = Math.round(metrics.widthPixels/metrics.density);
 
         prefs.putString(Links.SCREEN_WIDTH_DP, String.valueOf(isTablet));
         prefs.putInt(Links.SCREEN_WIDTH, metrics.widthPixels);

@@ -26,9 +26,7 @@ import app.ui2.AppUtils;
 import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
-import com.valnedor.meclub.model.OfferDataListsSubCategory;
 import com.valnedor.meclub.model.OfferLists;
-import com.valnedor.meclub.model.OfferListsCategory;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
 
@@ -94,11 +92,11 @@ public class DealsListsAdapter extends RecyclerView.Adapter<DealsListsAdapter.My
 
         // Assumes every offer has at least one category and one sub-category; an empty list throws
         // here before anything is bound.
-        final int categoryId = ((OfferListsCategory) lists.getCategories().get(0)).getId();
+        final int categoryId = lists.getCategories().get(0).getId();
 
-        final int sub_category = ((OfferDataListsSubCategory) lists.getSub_categories().get(0)).id;
+        final int sub_category = lists.getSub_categories().get(0).id;
 
-        final String category_name = ((OfferListsCategory) lists.getCategories().get(0)).getCategoryName();
+        final String category_name = lists.getCategories().get(0).getCategoryName();
 
         // The offer_title field wins over getOfferTitle(); the text is parsed as HTML, so tags in
         // the title are rendered, not shown.

@@ -25,9 +25,7 @@ import com.valnedor.meclub.fragments.FeastResultsDetailedFragment;
 import com.valnedor.meclub.fragments.OffersDetailedFragment;
 import com.valnedor.meclub.fragments.SearchFragment;
 import com.valnedor.meclub.fragments.WebDetailedFragment;
-import com.valnedor.meclub.model.OfferDataListsSubCategory;
 import com.valnedor.meclub.model.OfferLists;
-import com.valnedor.meclub.model.OfferListsCategory;
 import com.valnedor.meclub.utils.CommonUtils;
 import com.melvadex.oneflexi.android.member.R;
 
@@ -89,15 +87,15 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
         if(item1 != null){
             // An item with no categories or sub-categories gets -1, so a tap matches no branch.
             final int category_id = (item1.getCategories() != null && !item1.getCategories().isEmpty())
-                    ? ((OfferListsCategory) item1.getCategories().get(0)).getId() : -1;
+                    ? item1.getCategories().get(0).getId() : -1;
             final int sub_category_id = (item1.getSub_categories() != null && !item1.getSub_categories().isEmpty())
-                    ? ((OfferDataListsSubCategory) item1.getSub_categories().get(0)).id : -1;
+                    ? item1.getSub_categories().get(0).id : -1;
             holder.tvHighlight.setText(item1.offer_highlight);
             holder.tvTitle.setText(item1.offer_name);
             // Category 3 gets a fixed label; any other category shows the item's offer_title.
             if(item1.getCategories()!=null && !item1.getCategories().isEmpty()
-                    && ((OfferListsCategory) itemlist.get(position).getCategories().get(0)).getId()!=null
-                    && ((OfferListsCategory) itemlist.get(position).getCategories().get(0)).getId()==3) {
+                    && itemlist.get(position).getCategories().get(0).getId()!=null
+                    && itemlist.get(position).getCategories().get(0).getId()==3) {
                 holder.tvCategory.setText("1-for-1 Dining");
             }else{
                 holder.tvCategory.setText(item1.offer_title);

@@ -100,7 +100,7 @@ public class GameButtonLayoutBinding extends ViewDataBinding {
 	}
 	@NonNull
 	public static GameButtonLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (GameButtonLayoutBinding)DataBindingUtil.<GameButtonLayoutBinding>inflate(inflater, R.layout.game_button_layout, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<GameButtonLayoutBinding>inflate(inflater, R.layout.game_button_layout, root, attachToRoot, bindingComponent);
 	}
 	@NonNull
 	public static GameButtonLayoutBinding inflate(@NonNull LayoutInflater inflater) {

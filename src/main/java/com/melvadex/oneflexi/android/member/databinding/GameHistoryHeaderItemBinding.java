@@ -104,7 +104,7 @@ public class GameHistoryHeaderItemBinding extends ViewDataBinding {
 	}
 	@NonNull
 	public static GameHistoryHeaderItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (GameHistoryHeaderItemBinding)DataBindingUtil.<GameHistoryHeaderItemBinding>inflate(inflater, R.layout.game_history_header_item, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<GameHistoryHeaderItemBinding>inflate(inflater, R.layout.game_history_header_item, root, attachToRoot, bindingComponent);
 	}
 	@NonNull
 	public static GameHistoryHeaderItemBinding inflate(@NonNull LayoutInflater inflater) {

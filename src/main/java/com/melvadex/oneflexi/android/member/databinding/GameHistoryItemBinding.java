@@ -102,7 +102,7 @@ public class GameHistoryItemBinding extends ViewDataBinding {
 	}
 	@NonNull
 	public static GameHistoryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (GameHistoryItemBinding)DataBindingUtil.<GameHistoryItemBinding>inflate(inflater, R.layout.game_history_item, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<GameHistoryItemBinding>inflate(inflater, R.layout.game_history_item, root, attachToRoot, bindingComponent);
 	}
 	@NonNull
 	public static GameHistoryItemBinding inflate(@NonNull LayoutInflater inflater) {

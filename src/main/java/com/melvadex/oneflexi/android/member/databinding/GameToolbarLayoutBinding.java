@@ -109,7 +109,7 @@ public class GameToolbarLayoutBinding extends ViewDataBinding {
 	}
 	@NonNull
 	public static GameToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (GameToolbarLayoutBinding)DataBindingUtil.<GameToolbarLayoutBinding>inflate(inflater, R.layout.game_toolbar_layout, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<GameToolbarLayoutBinding>inflate(inflater, R.layout.game_toolbar_layout, root, attachToRoot, bindingComponent);
 	}
 	@NonNull
 	public static GameToolbarLayoutBinding inflate(@NonNull LayoutInflater inflater) {

@@ -115,7 +115,7 @@ public class RowOffersBinding extends ViewDataBinding {
 	}
 	@NonNull
 	public static RowOffersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (RowOffersBinding)DataBindingUtil.<RowOffersBinding>inflate(inflater, R.layout.row_offers, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<RowOffersBinding>inflate(inflater, R.layout.row_offers, root, attachToRoot, bindingComponent);
 	}
 	@NonNull
 	public static RowOffersBinding inflate(@NonNull LayoutInflater inflater) {

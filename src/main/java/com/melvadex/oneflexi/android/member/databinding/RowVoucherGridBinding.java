@@ -123,7 +123,7 @@ public class RowVoucherGridBinding extends ViewDataBinding  {
     }
     @NonNull
     public static RowVoucherGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RowVoucherGridBinding)DataBindingUtil.<RowVoucherGridBinding>inflate(inflater, R.layout.row_voucher_grid, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RowVoucherGridBinding>inflate(inflater, R.layout.row_voucher_grid, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static RowVoucherGridBinding inflate(@NonNull LayoutInflater inflater) {

@@ -234,7 +234,7 @@ public class TestBinding extends ViewDataBinding  {
     }
     @NonNull
     public static TestBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TestBinding)DataBindingUtil.<TestBinding>inflate(inflater, R.layout.test, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TestBinding>inflate(inflater, R.layout.test, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static TestBinding inflate(@NonNull LayoutInflater inflater) {

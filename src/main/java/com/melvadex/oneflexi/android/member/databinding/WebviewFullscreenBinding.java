@@ -109,7 +109,7 @@ public class WebviewFullscreenBinding extends ViewDataBinding  {
     }
     @NonNull
     public static WebviewFullscreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WebviewFullscreenBinding)DataBindingUtil.<WebviewFullscreenBinding>inflate(inflater, R.layout.webview_fullscreen, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<WebviewFullscreenBinding>inflate(inflater, R.layout.webview_fullscreen, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static WebviewFullscreenBinding inflate(@NonNull LayoutInflater inflater) {

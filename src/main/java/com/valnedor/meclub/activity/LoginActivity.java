@@ -501,7 +501,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 MainActivity.trackSimpleEvent("signin", "NA", "SIGN IN WITH FACEBOOK", sp);
                 loginType = "social";
                 isSocialLogin = true;
-                // Mended: without a Facebook app id the SDK is not started and asking it for the current token threw; then no Facebook session exists.
+                // Without a Facebook app id the SDK is not started, and then there is no Facebook session to log out of.
                 if (com.facebook.FacebookSdk.isInitialized() && AccessToken.getCurrentAccessToken() != null) {
                     LoginManager.getInstance().logOut();
                 }

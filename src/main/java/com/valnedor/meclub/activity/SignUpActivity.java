@@ -98,7 +98,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     private TextInputLayout inputLayout;
     private EditText emailField;
     private SignUpFormBinding binding;
-    // Mended: the picker set only genderValue, so the chosen gender never reached MCMobileSSO.signUp (sent as null).
+    // The gender chosen in the picker, passed to MCMobileSSO.signUp; null until one is chosen.
     private MCMobileSSOUserGender gender;
     private SharedPreferencesHelper preferencesHelper;
 

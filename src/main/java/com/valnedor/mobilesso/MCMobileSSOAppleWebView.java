@@ -74,7 +74,7 @@ public class MCMobileSSOAppleWebView extends AppCompatActivity {
                 "for(var i=0;i<document.forms.length;i++)parseForm(document.forms[i]);";
 
         @JavascriptInterface
-        public void processFormData(String str) {
+        public void processFormData(String formData) {
             String code = "";
             String state = "";
             String id_token = "";
@@ -82,7 +82,7 @@ public class MCMobileSSOAppleWebView extends AppCompatActivity {
             String firstName = "";
             String lastName = "";
             String userStr = "";
-            String[] valueArr = str.split("\\|");
+            String[] valueArr = formData.split("\\|");
             for(int i = 0; i < valueArr.length; i++) {
                 if(valueArr[i].contains("state=")) {
                     state = valueArr[i].substring(6);

@@ -114,7 +114,7 @@ class MCMobileSSOGoogle implements MCMobileSSODelegate {
                             }
 
                             @Override
-                            public void onError(String s) {
+                            public void onError(String error) {
 
                             }
                         });

@@ -248,12 +248,12 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
 
         }
 
         @Override
-        public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             // Any edit clears the error text on both login layouts, not only the one being typed
             // in.
             binding.nameLayout.setErrorEnabled(false);

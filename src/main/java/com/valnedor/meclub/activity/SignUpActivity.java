@@ -800,9 +800,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         if (text.contains("Authenticated")) {
 
             if (MCMobileSSO.getInstance() != null) {
-                MCMobileSSOToken t = MCMobileSSO.getInstance().get_token();
-                if (t != null) {
-                    MCMobileSSOUser user = t.get_user();
+                MCMobileSSOToken token = MCMobileSSO.getInstance().get_token();
+                if (token != null) {
+                    MCMobileSSOUser user = token.get_user();
                     if (user != null) {
                         if (user.get_fullName() != null)
                             fullName = user.get_fullName();
@@ -821,7 +821,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         if (user.get_mobilePhone() != null) mobilePhone = user.get_mobilePhone();
                         if (user.get_avatar() != null) avatarUrl = user.get_avatar();
                     }
-                    if (t.get_tokenString() != null) ssoToken = t.get_tokenString();
+                    if (token.get_tokenString() != null) ssoToken = token.get_tokenString();
                 }
             }
 

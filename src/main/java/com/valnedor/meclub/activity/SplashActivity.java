@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
 
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // screen width in dp
-        int isTablet = Math.round(metrics.widthPixels/metrics.density);
+        int widthDp = Math.round(metrics.widthPixels/metrics.density);
 
-        prefs.putString(Links.SCREEN_WIDTH_DP, String.valueOf(isTablet));
+        prefs.putString(Links.SCREEN_WIDTH_DP, String.valueOf(widthDp));
         prefs.putInt(Links.SCREEN_WIDTH, metrics.widthPixels);
         prefs.putInt(Links.SCREEN_HEIGHT, metrics.heightPixels);
 

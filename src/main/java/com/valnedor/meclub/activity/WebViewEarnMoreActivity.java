@@ -33,8 +33,8 @@ public class WebViewEarnMoreActivity extends Activity {
         this.webView.loadUrl(landingPage);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Log.i(tag, "onPageFinished");
             }
 

@@ -197,8 +197,8 @@ public class WebViewFullScreenActivity extends Activity {
         webView.loadUrl("file:///android_asset/index.html?config=" + obj.toString());
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Log.i(tag, "onPageFinished");
                 progressBar.setVisibility(View.INVISIBLE);
             }

@@ -33,11 +33,11 @@ public class MeclubFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String newToken) {
+        super.onNewToken(newToken);
 
         // getToken() returns a Task, so this logs the Task's toString rather than the token; the
-        // new token itself is the parameter s.
+        // new token itself is the parameter newToken.
         String token = FirebaseMessaging.getInstance().getToken().toString();
         Log.d("FCM", "Refreshed token: " + token);
     }

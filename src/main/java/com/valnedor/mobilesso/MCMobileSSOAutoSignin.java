@@ -33,9 +33,8 @@ public class MCMobileSSOAutoSignin extends MCMobileSSOAPIBase {
         task = "autosignin";
     }
 
-    protected static String parserAutoSignInResponse(JSONObject fresponse) {
+    protected static String parserAutoSignInResponse(JSONObject ssoResponse) {
         try {
-            JSONObject ssoResponse = fresponse;
             return ssoResponse.getString("url");
         }catch(JSONException e){
             return null;

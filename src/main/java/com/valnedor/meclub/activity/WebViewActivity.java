@@ -90,8 +90,7 @@ public class WebViewActivity extends AppCompatActivity implements JavascriptInte
         sessionTimer = new CountDownTimer(5 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished;
-                long seconds = (millis / 1000) % 3600;
+                long seconds = (millisUntilFinished / 1000) % 3600;
                 long minutes = (seconds / 60);
                 seconds = seconds % 60;
 

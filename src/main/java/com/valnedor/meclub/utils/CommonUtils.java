@@ -444,8 +444,8 @@ public class CommonUtils {
 		// clickable below.
 		int start = spannable.toString().indexOf("Terms of Service");
 		int end = ("Terms of Service").length() + start;
-		ForegroundColorSpan mcColecBlue = new ForegroundColorSpan(0xFFF7A433);
-		spannable.setSpan(mcColecBlue, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ForegroundColorSpan mcColecOrange = new ForegroundColorSpan(0xFFF7A433);
+		spannable.setSpan(mcColecOrange, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		btnOk.setOnClickListener(v -> {
 			eventPopupString = "Ok";

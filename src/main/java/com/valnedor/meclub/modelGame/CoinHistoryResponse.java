@@ -43,12 +43,12 @@ public class CoinHistoryResponse {
             // Built per call because SimpleDateFormat is not thread-safe; no zone is set, so the
             // device default applies.
             final DateFormat dateformatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Collections.sort(history, (obj1, obj2) -> {
-                if (obj1.createdAt == null || obj2.createdAt == null) return 0;
+            Collections.sort(history, (first, second) -> {
+                if (first.createdAt == null || second.createdAt == null) return 0;
                 try {
-                    // obj2 before obj1 gives descending order, e.g. "2020-01-02T00:00:00" ahead of
+                    // second before first gives descending order, e.g. "2020-01-02T00:00:00" ahead of
                     // "2020-01-01T00:00:00".
-                    return dateformatter.parse(obj2.createdAt).compareTo(dateformatter.parse(obj1.createdAt));
+                    return dateformatter.parse(second.createdAt).compareTo(dateformatter.parse(first.createdAt));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -48,10 +48,10 @@ public class SearchHistoryListsAdapter extends RecyclerView.Adapter<SearchHistor
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Assumes no null entries: a null item throws when its historyText is read.
-        final SearchHistoryLists item1 = itemlist.get(position);
-        holder.tvHistoryText.setText(item1.historyText);
+        final SearchHistoryLists item = itemlist.get(position);
+        holder.tvHistoryText.setText(item.historyText);
         // The tag carries the same text so a click handler can read the query back from the view.
-        holder.tvHistoryText.setTag(item1.historyText);
+        holder.tvHistoryText.setTag(item.historyText);
         holder.tvHistoryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

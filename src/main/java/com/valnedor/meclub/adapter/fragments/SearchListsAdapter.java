@@ -83,26 +83,26 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Only non-null items are bound; a recycled holder keeps its previous content for a null
         // entry.
-        final OfferLists item1 = itemlist.get(position);
-        if(item1 != null){
+        final OfferLists item = itemlist.get(position);
+        if(item != null){
             // An item with no categories or sub-categories gets -1, so a tap matches no branch.
-            final int category_id = (item1.getCategories() != null && !item1.getCategories().isEmpty())
-                    ? item1.getCategories().get(0).getId() : -1;
-            final int sub_category_id = (item1.getSub_categories() != null && !item1.getSub_categories().isEmpty())
-                    ? item1.getSub_categories().get(0).id : -1;
-            holder.tvHighlight.setText(item1.offer_highlight);
-            holder.tvTitle.setText(item1.offer_name);
+            final int category_id = (item.getCategories() != null && !item.getCategories().isEmpty())
+                    ? item.getCategories().get(0).getId() : -1;
+            final int sub_category_id = (item.getSub_categories() != null && !item.getSub_categories().isEmpty())
+                    ? item.getSub_categories().get(0).id : -1;
+            holder.tvHighlight.setText(item.offer_highlight);
+            holder.tvTitle.setText(item.offer_name);
             // Category 3 gets a fixed label; any other category shows the item's offer_title.
-            if(item1.getCategories()!=null && !item1.getCategories().isEmpty()
+            if(item.getCategories()!=null && !item.getCategories().isEmpty()
                     && itemlist.get(position).getCategories().get(0).getId()!=null
                     && itemlist.get(position).getCategories().get(0).getId()==3) {
                 holder.tvCategory.setText("1-for-1 Dining");
             }else{
-                holder.tvCategory.setText(item1.offer_title);
+                holder.tvCategory.setText(item.offer_title);
             }
             // An empty image list shows the placeholder directly instead of starting a Glide load.
-            if(item1.images.size()>0) {
-                Glide.with(mContext).load(item1.images.get(0)).apply(new RequestOptions().transforms(new CenterCrop())
+            if(item.images.size()>0) {
+                Glide.with(mContext).load(item.images.get(0)).apply(new RequestOptions().transforms(new CenterCrop())
                         .placeholder(R.drawable.common_no_image1)
                         .error(R.drawable.common_no_image1)).into(holder.thumbnail);
             }else{
@@ -121,7 +121,7 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
                     // sub-categories of 3 only show a toast.
                     if (category_id == 3) {
                         if (sub_category_id == 4) {
-                            bundle.putString("feast_result_item_id", "" + item1.getId());
+                            bundle.putString("feast_result_item_id", "" + item.getId());
                             fragment = new FeastResultsDetailedFragment();
                             fragment.setArguments(bundle);
                             CommonUtils.setFragment(fragment, true, (FragmentActivity) mContext, R.id.main_fragment_container);
@@ -131,8 +131,8 @@ public class SearchListsAdapter extends RecyclerView.Adapter<SearchListsAdapter.
                     } else if (category_id == 2) {
                         if (sub_category_id == 1 || sub_category_id == 2 || sub_category_id == 3) {
                             fragment = new OffersDetailedFragment();
-                            bundle.putSerializable("offer_data", item1);
-                            bundle.putString("order_id", item1.getId() + "");
+                            bundle.putSerializable("offer_data", item);
+                            bundle.putString("order_id", item.getId() + "");
                             fragment.setArguments(bundle);
                             // Added on top of the current screen, unlike the feast branch which
                             // goes through setFragment.

@@ -77,22 +77,22 @@ public class StoriesListsAdapter extends RecyclerView.Adapter<StoriesListsAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final StoriesModel item1 = itemlist.get(position);
+        final StoriesModel item = itemlist.get(position);
 
-            holder.tvHighlight.setText(item1.title);
+            holder.tvHighlight.setText(item.title);
             // A null description is bound as empty text; the HTML is parsed twice, so an encoded
             // entity such as &amp;lt; ends up shown as <.
-            String stripped = item1.description !=null ? item1.description : "";
+            String stripped = item.description !=null ? item.description : "";
             stripped = Html.fromHtml(stripped).toString();
             holder.tvTitle.setText(Html.fromHtml(stripped));
 
             // Set to visible on every bind so a recycled holder never keeps the category hidden.
             holder.tvCategory.setVisibility(View.VISIBLE);
-            holder.tvCategory.setText(item1.category_name!=null ? item1.category_name : "");
+            holder.tvCategory.setText(item.category_name!=null ? item.category_name : "");
 
 
-            if (item1.image != null) {
-                Glide.with(mContext).load(item1.image).apply(new RequestOptions().transforms(new CenterCrop())
+            if (item.image != null) {
+                Glide.with(mContext).load(item.image).apply(new RequestOptions().transforms(new CenterCrop())
                         .placeholder(R.drawable.common_no_image1)
                         .error(R.drawable.common_no_image1)).into(holder.thumbnail);
             } else {

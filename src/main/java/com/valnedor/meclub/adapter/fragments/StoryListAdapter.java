@@ -135,13 +135,13 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void populateItemRows(ItemViewHolder viewHolder, final int i){
 
 
-        final Story item1=mItemList.get(i);
-        viewHolder.tvTitle.setText(item1.title);
+        final Story item=mItemList.get(i);
+        viewHolder.tvTitle.setText(item.title);
 
         try {
             // Spaces in the URL are encoded as %20. A null imageUrl throws and is caught, which
             // leaves the image view as it was.
-            Glide.with(context).load(item1.imageUrl.replace(" ", "%20").trim())
+            Glide.with(context).load(item.imageUrl.replace(" ", "%20").trim())
                     .apply(new RequestOptions().transforms(new CenterCrop())
                             .placeholder(R.drawable.common_no_image1)
                             .error(R.drawable.common_no_image1)).into(viewHolder.thumbnail);
@@ -155,9 +155,9 @@ public class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(final View v) {
                 fragmentStoryDetail =new StoryDetailFragment();
                 Bundle bundle=new Bundle();
-                bundle.putString("story_details_id",""+item1.id);
+                bundle.putString("story_details_id",""+item.id);
                 // A story with no category opens its detail with "All".
-                bundle.putString("story_details_category",item1.category!=null ? item1.category : "All");
+                bundle.putString("story_details_category",item.category!=null ? item.category : "All");
                 fragmentStoryDetail.setArguments(bundle);
                 // The context must be an AppCompatActivity, or this cast throws on tap.
                 mFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();

@@ -136,14 +136,14 @@ public class MCMobileSSOAppleWebView extends AppCompatActivity {
                 return false;
             }
 
-            final Uri uri1 = new Uri.Builder()
+            final Uri androidUri = new Uri.Builder()
                     .scheme(uri.getScheme())
                     .authority(uri.getAuthority())
                     .appendPath(uri.getPath())
                     .query(uri.getQuery())
                     .build();
 
-            return handleUri(uri1);
+            return handleUri(androidUri);
         }
 
         @Override

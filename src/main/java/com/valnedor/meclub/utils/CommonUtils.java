@@ -320,7 +320,7 @@ public class CommonUtils {
 		String already_sign_in = activity.getResources().getString(R.string.already_a_member_sign_in);
 		SpannableString spannable_already_sign_in = new SpannableString(already_sign_in);
 
-		ClickableSpan span3 = new ClickableSpan() {
+		ClickableSpan signInSpan = new ClickableSpan() {
 
 			@Override
 			public void onClick(View widget) {
@@ -334,7 +334,7 @@ public class CommonUtils {
 		};
 		// The link runs from "Sign in" to the end of the string, so that phrase must appear in the
 		// resource text.
-		spannable_already_sign_in.setSpan(span3, already_sign_in.indexOf("Sign in"), already_sign_in.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannable_already_sign_in.setSpan(signInSpan, already_sign_in.indexOf("Sign in"), already_sign_in.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvAlreadySignIn.setText(spannable_already_sign_in);
 
 		//make our TextView have click events

@@ -61,9 +61,9 @@ public class CategoryFlightListsAdapter extends RecyclerView.Adapter<CategoryFli
     }
 
 
-    public CategoryFlightListsAdapter(Context mContext, FragmentActivity activity, List<OfferLists> offerLists1) {
+    public CategoryFlightListsAdapter(Context mContext, FragmentActivity activity, List<OfferLists> offerLists) {
         this.mContext = mContext;
-        this.offerLists = offerLists1;
+        this.offerLists = offerLists;
         this.activity = activity;
         // Preferences are read through the static MainActivity context rather than mContext, so
         // MainActivity must have set it before this adapter is built.

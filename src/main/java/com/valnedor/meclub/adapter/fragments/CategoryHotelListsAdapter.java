@@ -59,9 +59,9 @@ public class CategoryHotelListsAdapter extends RecyclerView.Adapter<CategoryHote
             rlRelay1 =  view.findViewById(R.id.ll_offer);
         }
     }
-    public CategoryHotelListsAdapter(Context mContext, FragmentActivity activity, List<OfferLists> offerLists1) {
+    public CategoryHotelListsAdapter(Context mContext, FragmentActivity activity, List<OfferLists> offerLists) {
         this.mContext = mContext;
-        this.offerLists = offerLists1;
+        this.offerLists = offerLists;
         this.activity = activity;
         // Relies on MainActivity.context being set, like the dialog below.
         sp = new SharedPreferencesHelper(MainActivity.context);

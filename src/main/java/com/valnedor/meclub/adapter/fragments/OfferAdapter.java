@@ -68,7 +68,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         OfferLists offerList_data = offerList.get(position);
         if (offerList_data == null) {
@@ -81,7 +81,7 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int subCatId = offerList_data.getSub_categories().get(0).id;
         String category = offerList_data.getCategories().get(0).getCategoryName();
 
-        DiningViewHolder holderDining = (DiningViewHolder) holder1;
+        DiningViewHolder holderDining = (DiningViewHolder) holder;
 
         // The title falls back from the field, to the getter, to a placeholder string. The result
         // is parsed as HTML.

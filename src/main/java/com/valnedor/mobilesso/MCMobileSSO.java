@@ -701,7 +701,7 @@ public final class MCMobileSSO {
 
     public String getDeviceID() {
         // If no id is stored, a new random UUID is returned on every call and is not saved.
-        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
         String deviceId = preferences.getString("MCMobileSSODeviceID", UUID.randomUUID().toString());
         return deviceId;
     }
@@ -711,7 +711,7 @@ public final class MCMobileSSO {
      * preferences.
      */
     private void initialiseDeviceId() {
-        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         String deviceId = preferences.getString("MCMobileSSODeviceID", "");
 
@@ -761,7 +761,7 @@ public final class MCMobileSSO {
      * Methods handling token persistence and renewal
      */
     private void restoreToken(boolean ignoreExpiry) {
-        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
         // A missing expiry defaults to the current time, so with nothing saved the result is
         // either Expired or the empty-token return.
         _expiryDate = new Date(preferences.getLong("MCMobileSSOTokenExpiry", new Date().getTime()));
@@ -807,7 +807,7 @@ public final class MCMobileSSO {
 
     private void saveToken() {
         if (_token != null) {
-            SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+            SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
             Gson parser = new Gson();
             String mcMobileSSOTokenString = parser.toJson(_token);
             // 3600 * 1000 * 120 = 432,000,000 ms, which is 120 hours or 5 days. The product still
@@ -888,7 +888,7 @@ public final class MCMobileSSO {
      * until a new token sets it.
      */
     private void deleteToken() {
-        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.remove("MCMobileSSOToken");
         prefsEditor.remove("MCMobileSSOTokenExpiry");
@@ -1138,14 +1138,14 @@ public final class MCMobileSSO {
      * Stored under the key that deleteToken removes, so signOut and expiry clear it as well.
      */
     public void saveGoogleIdToken(String idToken){
-        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = preferences.edit();
         prefsEditor.putString("google_id_token", idToken);
         prefsEditor.apply();
     }
 
     public String getGoogleIdToken(){
-        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", 0);
+        SharedPreferences preferences = _context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE);
         // Returns an empty string when nothing is stored.
         return preferences.getString("google_id_token", "");
     }

@@ -23,6 +23,6 @@ public final class DeviceInfoUtil {
 
     /** The install's device id that MCMobileSSO keeps in its preferences ("" before initialise). */
     public static String getDeviceId(Context context) {
-        return context.getSharedPreferences("MCMobileSSO", 0).getString("MCMobileSSODeviceID", "");
+        return context.getSharedPreferences("MCMobileSSO", Context.MODE_PRIVATE).getString("MCMobileSSODeviceID", "");
     }
 }

@@ -58,7 +58,6 @@ import com.valnedor.meclub.Common.StickyNestedScrollView;
 import com.valnedor.meclub.Common.WrapContentViewPagerCoupons;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
-import com.valnedor.meclub.model.modelCoupon.Banner;
 import com.valnedor.meclub.model.modelCoupon.Coupon;
 import com.valnedor.meclub.model.modelCoupon.CouponListAPI;
 import com.valnedor.meclub.model.modelCoupon.Featured;
@@ -584,7 +583,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
                 // Only the first banner is displayed. A null or empty URL skips image loading and
                 // leaves the current image.
                 if (data.getData().getBanner() != null && data.getData().getBanner().size() > 0) {
-                    imageUrl = ((Banner) data.getData().getBanner().get(0)).getImgUrl();
+                    imageUrl = data.getData().getBanner().get(0).getImgUrl();
                 }
 
                 if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
@@ -853,7 +852,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Co
         extras.putString("uid", prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID) : "");
         extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
-        AdManagerAdRequest request = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build();
+        AdManagerAdRequest request = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         adBanner.loadAd(request);
     }
 

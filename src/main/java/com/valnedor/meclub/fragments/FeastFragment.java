@@ -2056,8 +2056,8 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         topAdContainer.addView(adView);
         Bundle bundle = new Bundle();
         bundle.putString(Links.meId, AppUtils.getAdTargeting(prefs));
-        adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
+        adView.loadAd(new AdManagerAdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
     }
 
     private void loadBottomAd() {
@@ -2074,8 +2074,8 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                 prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("")
                         ? prefs.getString(Links.LotameID) : "");
         bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
-        adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
+        adView.loadAd(new AdManagerAdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
     }
 
     /**

@@ -347,10 +347,10 @@ public class FeastListingFragment extends Fragment implements View.OnClickListen
         progressBar = rootView.findViewById(R.id.progress);
         errorText = rootView.findViewById(R.id.errorText);
         summaryText = rootView.findViewById(R.id.textSummary);
-        AppUtils.getTypefaceFromFonts(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
         filterButton.setOnClickListener(this);
         resultsText = rootView.findViewById(R.id.textResult);
-        AppUtils.getTypefaceFromFonts(context, (TextView) summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
+        AppUtils.getTypefaceFromFonts(context, summaryText, AppUtils.FontStyle.OPEN_SANS_BOLD);
     }
 
     /**

@@ -1087,7 +1087,7 @@ public class FlightDetailFragment extends Fragment implements View.OnClickListen
 
 
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
-        AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build();
+        AdManagerAdRequest adRequest = adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         adBannerView.loadAd(adRequest);
 
 

@@ -46,7 +46,6 @@ import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.ServiceResponse.ApiResponse;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.activity.PaymentActivity;
-import com.valnedor.meclub.model.OfferDataListsSubCategory;
 import com.valnedor.meclub.model.OfferLists;
 import com.valnedor.meclub.model.OfferListsSubCategory;
 
@@ -208,7 +207,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
                 if (!StringUtils.isBlank(offer.sub_category_id)) {
                     subCategoryId = offer.sub_category_id;
                 } else if (offer.getSub_categories() != null) {
-                    subCategoryId = String.valueOf(((OfferDataListsSubCategory) offer.getSub_categories().get(0)).id);
+                    subCategoryId = String.valueOf(offer.getSub_categories().get(0).id);
                 }
             }
         } catch (Exception e) {
@@ -406,14 +405,14 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             view = LayoutInflater.from(context).inflate(R.layout.btn_denomination, null);
             denominationButtons[i] = view.findViewById(R.id.btn_denomination);
             denominationButtons[i].setId(i);
-            denominationButtons[i].setText((String) offer.getDenomination().get(i) + "");
+            denominationButtons[i].setText(offer.getDenomination().get(i) + "");
 
 
             denominationButtons[i].setOnClickListener((View k) -> {
                 // Selecting a button overwrites denomination. The selected button gets the
                 // "inactive" shape and all the others get the normal one; that is how the current
                 // choice is marked.
-                denomination = (String) offer.getDenomination().get(k.getId());
+                denomination = offer.getDenomination().get(k.getId());
 
                 for (int j = 0; j < offer.getDenomination().size(); j++) {
                     if (j == k.getId()) {
@@ -428,7 +427,7 @@ public class GiftCardOfferFragment extends Fragment implements View.OnClickListe
             // button exists. The "Please select denomination" checks only fire before this runs.
             if (i == 0) {
                 denominationButtons[i].setBackgroundResource(R.drawable.denomination_btn_inactive_shape);
-                denomination = (String) offer.getDenomination().get(i);
+                denomination = offer.getDenomination().get(i);
             }
 
             // Buttons are appended without clearing the container. Calling this twice would show

@@ -892,7 +892,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             List<OtherOffer> otherOffersFilterList = new ArrayList<>();
             for (int i = 0; i < otherOffers.size(); i++) {
                 if (otherOffers.get(i).getCard().length > 0) {
-                    otherOffersFilterList.add((OtherOffer) otherOffers.get(i));
+                    otherOffersFilterList.add(otherOffers.get(i));
                 }
             }
 

@@ -345,7 +345,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         bundle.putString("uid", (prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("")) ? prefs.getString(Links.LotameID) : "");
         bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
 
-        adView.loadAd(((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle)).build());
+        adView.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
     }
 
     private void setupReviewStatusList() {

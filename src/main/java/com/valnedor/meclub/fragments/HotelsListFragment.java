@@ -636,8 +636,8 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         // returns 0. Such cards keep their relative order, because Collections.sort is stable.
         if (card1.getCreatedAt() != null && card2.getCreatedAt() != null) {
             try {
-                date1 = (Date) formatter.parse(card1.getCreatedAt());
-                date2 = (Date) formatter.parse(card2.getCreatedAt());
+                date1 = formatter.parse(card1.getCreatedAt());
+                date2 = formatter.parse(card2.getCreatedAt());
             } catch (ParseException e) {
                 // Unparseable dates are treated as equal
             }
@@ -923,7 +923,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         // uid is sent as an empty string when no email is stored.
         extras.putString("uid", prefs.getString(Links.LotameID) != null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID):"");
         extras.putString(Links.meSegments, AppUtils.getMeidSegments());
-        AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras)).build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
         // Start loading the ad.
         adView.loadAd(adRequest);

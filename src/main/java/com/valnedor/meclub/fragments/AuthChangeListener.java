@@ -4,7 +4,10 @@ import com.melvadex.oneflexi.android.member.R;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,16 +35,15 @@ class AuthChangeListener implements MCMobileSSOListener {
                 // session and opens the login screen with request code 116, which onActivityResult
                 // handles.
                 Dialog dialog = new Dialog(fragment.activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.alert_dialog);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ((TextView) dialog.findViewById(R.id.message)).setText("Password updated successfully.");
                 ((Button) dialog.findViewById(R.id.ok_button)).setOnClickListener(view -> {
                     dialog.cancel();
-                    fragment.activity.getWindow().setSoftInputMode(3);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                    Intent intent = new Intent(fragment.activity, LoginActivity.class).setFlags(67108864);
+                    fragment.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    Intent intent = new Intent(fragment.activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.activity.startActivityForResult(intent, 116);
                     ((MainActivity) fragment.getActivity()).clearSession();
                 });

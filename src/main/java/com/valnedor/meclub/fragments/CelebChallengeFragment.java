@@ -379,12 +379,12 @@ public class CelebChallengeFragment extends Fragment {
 
     private void showMessageDialog(String message) {
         Dialog dialog = new Dialog(requireContext());
-        // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.md_verify_email_submission);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window is transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button ok = dialog.findViewById(R.id.btn_ok);
         ok.setOnClickListener(v -> dialog.cancel());
 

@@ -575,7 +575,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
                 if (getCurrentFocus() != null) {
                     InputMethodManager imm = (InputMethodManager)
                             getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return super.dispatchTouchEvent(ev);
             }
@@ -1330,8 +1330,8 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                setRefreshEnabled(i == 0);
+            public void onPageScrollStateChanged(int state) {
+                setRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE);
             }
 
             @Override

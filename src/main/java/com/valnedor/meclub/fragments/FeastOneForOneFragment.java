@@ -39,6 +39,7 @@ import com.auth0.android.authentication.AuthenticationException;
 import androidx.core.content.ContextCompat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -594,12 +595,12 @@ public class FeastOneForOneFragment extends Fragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             addToWishlist();
-        } else if (requestCode == 110 && resultCode == -1) {
+        } else if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             pendingRedeem = true;
             requestOneForOneDetails(offerId);
-        } else if (requestCode == 117 && resultCode == -1) {
+        } else if (requestCode == 117 && resultCode == Activity.RESULT_OK) {
             trackEvent(app.ui2.AppUtils.lastClickedLabel);
             String urlWithId = AppUtils.buildWidgetHtml(
                     widgetHtml,

@@ -50,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -808,8 +809,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
             e.printStackTrace();
         }
         AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- JsonObjectRequest");
-        // 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, requestUrl, jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, jsonObject, response -> {
             AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- Response");
             if (response != null) {
                 AppUtils.appendToLog(context, "FeastFragment -- foodRequest -- Response -- has response");
@@ -954,8 +954,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         catch (JSONException e) {
             e.printStackTrace();
         }
-        // 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, requestUrl, jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, jsonObject, response -> {
             if (response != null) {
                 String json = response.toString().replace("price cheap", "$").replace("price average", "$$")
                         .replace("price upscale", "$$$").replace("price high class", "$$$$");
@@ -1064,8 +1063,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
         }
         Log.e("FeastFragment", "JSON_URL : " + requestUrl);
         JSONObject jsonObject = new JSONObject();
-        // 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, requestUrl, jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestUrl, jsonObject, response -> {
             if (response != null) {
                 String json = response.toString().replace("price cheap", "$").replace("price average", "$$")
                         .replace("price upscale", "$$$").replace("price high class", "$$$$");
@@ -1171,8 +1169,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                     catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // 1 = POST
-                    JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonObject, response -> {
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonObject, response -> {
                         try {
                             pendingImageCount--;
 
@@ -1243,8 +1240,7 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                             catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // 1 = POST
-                            JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonObject, response -> {
+                            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "get-image_bat-api", jsonObject, response -> {
                                 try {
                                     pendingCardImageCount--;
 

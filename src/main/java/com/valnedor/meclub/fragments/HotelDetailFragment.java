@@ -53,6 +53,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -443,9 +444,8 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         }
         AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- JsonObjectRequest");
-        // Method 1 is POST in Volley's Request.Method numbering; the body carries the hotel id
-        // and, when present, the sso_id.
-        JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "allHotelsOffers/", jsonObject, response -> {
+        // The body carries the hotel id and, when present, the sso_id.
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "allHotelsOffers/", jsonObject, response -> {
                 AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response");
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 try {
@@ -794,7 +794,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         Log.d("HCT", "addToWishList: " + jsonObject);
 
         ((MainActivity) getActivity()).showProgress(progressBar);
-        JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", jsonObject, response -> {
                 boolean alreadyAdded = false;
                 try {
                     String responseMessage = response.getString("responseMessge");
@@ -842,7 +842,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         }
 
         ((MainActivity) getActivity()).showProgress(progressBar);
-        JsonObjectRequest request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonObject, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonObject, response -> {
 
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 // Any non-error reply counts as removed; the body is not inspected.

@@ -28,8 +28,8 @@ class AuthChangeListener implements MCMobileSSOListener {
     }
 
     @Override
-    public void onAuthChange(MCMobileSSOAuthStatus mCMobileSSOAuthStatus, String str) {
-        switch (mCMobileSSOAuthStatus) {
+    public void onAuthChange(MCMobileSSOAuthStatus status, String message) {
+        switch (status) {
             case ChangePasswordSuccess: {
                 // On success, a modal dialog that cannot be dismissed is shown. OK clears the
                 // session and opens the login screen with request code 116, which onActivityResult
@@ -52,7 +52,7 @@ class AuthChangeListener implements MCMobileSSOListener {
             }
             case ChangePasswordError:
                 // Every ChangePasswordError is reported as a wrong current password, whatever the
-                // str argument says.
+                // message argument says.
                 Toast.makeText(fragment.activity, "Current password is incorrect.", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -337,9 +337,9 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
 
             JSONArray facilitiesJsonArray = new JSONArray(jsonObject.getString("facilities"));
             for (int i = 0; i < facilitiesJsonArray.length(); i++) {
-                JSONObject jsonObject1 = facilitiesJsonArray.getJSONObject(i);
-                String name = jsonObject1.getString("name");
-                String icon = jsonObject1.getString("icon");
+                JSONObject facilityObject = facilitiesJsonArray.getJSONObject(i);
+                String name = facilityObject.getString("name");
+                String icon = facilityObject.getString("icon");
 
                 Facility facility = new Facility(name, icon);
 
@@ -349,21 +349,21 @@ public class FeastDetailFragment extends Fragment implements View.OnClickListene
             //parse deals available
             JSONArray dealsJsonArray = new JSONArray(jsonObject.getString("deals"));
             for (int i = 0; i < dealsJsonArray.length(); i++) {
-                JSONObject jsonObject1 = dealsJsonArray.getJSONObject(i);
-                String dealId = jsonObject1.getString("deal_id");
-                String estimatedPrice = jsonObject1.getString("estimated_price");
+                JSONObject dealObject = dealsJsonArray.getJSONObject(i);
+                String dealId = dealObject.getString("deal_id");
+                String estimatedPrice = dealObject.getString("estimated_price");
                 String imageUrl;
 
                 try {
-                    imageUrl = jsonObject1.getString("image");
+                    imageUrl = dealObject.getString("image");
                 } catch (Exception e) {
-                    imageUrl = jsonObject1.getString("icon");
+                    imageUrl = dealObject.getString("icon");
                 }
 
-                String isRedeemed = jsonObject1.getString("isRedeemed");
-                String dealName = jsonObject1.getString("name");
-                String validFrom = jsonObject1.getString("validitiy_from_date");
-                String validTo = jsonObject1.getString("validitiy_to_date");
+                String isRedeemed = dealObject.getString("isRedeemed");
+                String dealName = dealObject.getString("name");
+                String validFrom = dealObject.getString("validitiy_from_date");
+                String validTo = dealObject.getString("validitiy_to_date");
 
                 Deal deal = new Deal(dealId, estimatedPrice, imageUrl, isRedeemed, dealName, validFrom, validTo);
 

@@ -421,18 +421,18 @@ public class FeastFilterFragment extends Fragment implements View.OnClickListene
 
                 // The "data" value is read as a string and parsed again as a JSON array of option
                 // names.
-                JSONArray jArray1 = new JSONArray(jObject.getString("data"));
+                JSONArray optionNames = new JSONArray(jObject.getString("data"));
                 ArrayList<String> detailsList = new ArrayList<>();
                 // Java creates the array with every flag false, so each option starts out
                 // unchecked.
-                boolean states[] = new boolean[jArray1.length()];
-                for (int j = 0; j < jArray1.length(); j++) {
-                    String text = jArray1.getString(j);
+                boolean states[] = new boolean[optionNames.length()];
+                for (int j = 0; j < optionNames.length(); j++) {
+                    String text = optionNames.getString(j);
 
                     FilterOption option = new FilterOption("", text, false);
                     optionList.add(option);
 
-                    detailsList.add(jArray1.getString(j));
+                    detailsList.add(optionNames.getString(j));
                     states[0] = false;
                 }
                 // The key is the group's position in the response, matching its index in

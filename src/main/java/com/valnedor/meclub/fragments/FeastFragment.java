@@ -1252,10 +1252,10 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
                                     // break only leaves the inner loop, so a URL found in two
                                     // groups updates one card in each.
                                     for (Integer key : map.keySet()) {
-                                        Map<Integer, String> map1 = map.get(key);
-                                        for (Integer key1 : map1.keySet()) {
-                                            if (modelFeast.data != null && map.get(key).get(key1).equals(modelFeast.data.trackingUrl)) {
-                                                featuredList.get(key).getCard()[key1].setImgUrl(modelFeast.data != null && modelFeast.data.imgUrl != null ? modelFeast.data.imgUrl : "");
+                                        Map<Integer, String> groupUrls = map.get(key);
+                                        for (Integer cardIndex : groupUrls.keySet()) {
+                                            if (modelFeast.data != null && map.get(key).get(cardIndex).equals(modelFeast.data.trackingUrl)) {
+                                                featuredList.get(key).getCard()[cardIndex].setImgUrl(modelFeast.data != null && modelFeast.data.imgUrl != null ? modelFeast.data.imgUrl : "");
                                                 break;
                                             }
                                         }
@@ -2550,31 +2550,31 @@ public class FeastFragment extends Fragment implements View.OnClickListener, Foo
      */
     private ArrayList<Food> removeDuplicates(ArrayList<Food> list) {
         // Remove entries whose grouping values, name, priority and rating match an earlier entry
-        ArrayList<Food> list2 = new ArrayList<Food>(list);
-        for (int i = 0; i < list2.size() - 1; i++) {
-            for (int j = list2.size() - 1; j > i; j--) {
+        ArrayList<Food> uniqueList = new ArrayList<Food>(list);
+        for (int i = 0; i < uniqueList.size() - 1; i++) {
+            for (int j = uniqueList.size() - 1; j > i; j--) {
                 String cuisine1 = "", cuisine2 = "";
                 if (sortOption.equals("Cuisine")) {
                     // For the price and rating sorts, both strings stay "" here, so only name,
                     // priority and rating decide.
-                    cuisine1 = Arrays.toString(list2.get(i).getCuisines());
-                    cuisine2 = Arrays.toString(list2.get(j).getCuisines());
+                    cuisine1 = Arrays.toString(uniqueList.get(i).getCuisines());
+                    cuisine2 = Arrays.toString(uniqueList.get(j).getCuisines());
                 } else if (sortOption.equals("Ambience")) {
-                    cuisine1 = Arrays.toString(list2.get(i).getAmbiences());
-                    cuisine2 = Arrays.toString(list2.get(j).getAmbiences());
+                    cuisine1 = Arrays.toString(uniqueList.get(i).getAmbiences());
+                    cuisine2 = Arrays.toString(uniqueList.get(j).getAmbiences());
                 } else if (sortOption.equals("Location")) {
-                    cuisine1 = Arrays.toString(list2.get(i).getLocations());
-                    cuisine2 = Arrays.toString(list2.get(j).getLocations());
+                    cuisine1 = Arrays.toString(uniqueList.get(i).getLocations());
+                    cuisine2 = Arrays.toString(uniqueList.get(j).getLocations());
                 }
                 if (cuisine1.equals(cuisine2)
-                        && list2.get(i).getName().equals(list2.get(j).getName())
-                        && list2.get(i).getPriority().equals(list2.get(j).getPriority())
-                        && list2.get(i).getRating().equals(list2.get(j).getRating())){
-                        list2.remove(j);
+                        && uniqueList.get(i).getName().equals(uniqueList.get(j).getName())
+                        && uniqueList.get(i).getPriority().equals(uniqueList.get(j).getPriority())
+                        && uniqueList.get(i).getRating().equals(uniqueList.get(j).getRating())){
+                        uniqueList.remove(j);
                 }
             }
         }
 
-        return list2;
+        return uniqueList;
     }
 }

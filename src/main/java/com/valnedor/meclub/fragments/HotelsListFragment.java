@@ -187,7 +187,7 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
         webView.loadDataWithBaseURL(null, webUrl, "text/html", "UTF-8", null);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String url2) {
+            public void onPageFinished(WebView view, String url) {
                 // The progress bar waits for two signals, this page finishing and the travel
                 // response arriving, and they can come in either order. Whichever comes first only
                 // sets pageLoaded. The second one hides the progress bar and clears the flag, so
@@ -1205,30 +1205,30 @@ public class HotelsListFragment extends Fragment implements View.OnClickListener
             Log.e("---",""+webUrl);
 
             Fragment webFragment = new WebViewFragment();
-            Bundle b1 = new Bundle();
-            b1.putString("web_url", webUrl);
-            b1.putBoolean("is_to_show_share", true);
-            webFragment.setArguments(b1);
+            Bundle args = new Bundle();
+            args.putString("web_url", webUrl);
+            args.putBoolean("is_to_show_share", true);
+            webFragment.setArguments(args);
             CommonUtils.setFragment(webFragment, false, getActivity(), R.id.main_fragment_container);
 
         }else if (v.getId() == R.id.storyImageTwo) {
             webUrl = "" + shareViewTwo.getTag();
 
             Fragment webFragment = new WebViewFragment();
-            Bundle b1 = new Bundle();
-            b1.putString("web_url", webUrl);
-            b1.putBoolean("is_to_show_share", true);
-            webFragment.setArguments(b1);
+            Bundle args = new Bundle();
+            args.putString("web_url", webUrl);
+            args.putBoolean("is_to_show_share", true);
+            webFragment.setArguments(args);
             CommonUtils.setFragment(webFragment, false, getActivity(), R.id.main_fragment_container);
 
         }else if (v.getId() == R.id.travelImageThree) {
             webUrl = "" + shareViewThree.getTag();
 
             Fragment webFragment = new WebViewFragment();
-            Bundle b1 = new Bundle();
-            b1.putString("web_url", webUrl);
-            b1.putBoolean("is_to_show_share", true);
-            webFragment.setArguments(b1);
+            Bundle args = new Bundle();
+            args.putString("web_url", webUrl);
+            args.putBoolean("is_to_show_share", true);
+            webFragment.setArguments(args);
             CommonUtils.setFragment(webFragment, false, getActivity(), R.id.main_fragment_container);
         } else if (v.getId() == R.id.hotelsButton) {
             // Tracking is suppressed for the tab rebuild this reload triggers. Tapping the mode

@@ -358,8 +358,8 @@ public class CouponsDetailFragment extends Fragment implements CompoundButton.On
         }
     }
 
-    private void expandTextView(boolean b, TextView textView) {
-        if (b) {
+    private void expandTextView(boolean expanded, TextView textView) {
+        if (expanded) {
             textView.setMaxLines(Integer.MAX_VALUE);
         } else {
             textView.setMaxLines(3);

@@ -177,8 +177,8 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
         dealList = new ArrayList<>();
         dealListAdapter = new DealListAdapter(getActivity(), dealList);
 
-        final GridLayoutManager mLayoutManager1 = new GridLayoutManager(getActivity(), 1);
-        rvVouchers.setLayoutManager(mLayoutManager1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        rvVouchers.setLayoutManager(layoutManager);
         rvVouchers.setItemAnimator(new DefaultItemAnimator());
         rvVouchers.setAdapter(dealListAdapter);
 
@@ -273,18 +273,18 @@ public class DiningFragment extends Fragment implements View.OnClickListener {
             t_c = jsonObject.getString("T_C");
 
 
-            int jsonArrayLength = jsonObject.getJSONArray("spending").length();
-            for (int index = 0; index < jsonArrayLength; index++) {
+            int spendingCount = jsonObject.getJSONArray("spending").length();
+            for (int index = 0; index < spendingCount; index++) {
                 spending = jsonObject.getJSONArray("spending").getString(index).trim();
             }
 
-            int jsonArrayLength1 = jsonObject.getJSONArray("location").length();
-            for (int index = 0; index < jsonArrayLength1; index++) {
+            int locationCount = jsonObject.getJSONArray("location").length();
+            for (int index = 0; index < locationCount; index++) {
                 location = jsonObject.getJSONArray("location").getString(index).trim();
             }
 
-            int jsonArrayLength2 = jsonObject.getJSONArray("cuisines").length();
-            for (int y = 0; y < jsonArrayLength2; y++) {
+            int cuisineCount = jsonObject.getJSONArray("cuisines").length();
+            for (int y = 0; y < cuisineCount; y++) {
                 if(y == 0){
                     cuisines = jsonObject.getJSONArray("cuisines").getString(y).trim();
                 }else{

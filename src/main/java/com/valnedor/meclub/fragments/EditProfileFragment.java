@@ -1178,8 +1178,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         MCMobileSSO.getInstance().addAuthListener(authListener);
         MCMobileSSO.getInstance().initialise(getActivity(), "YOUR_SSO_APP_ID", "00000000-0000-0000-0000-000000000000", 86400L);
         RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.MeForegroundStart);
-        RelativeLayout RelativeLayoutToolbar = (RelativeLayout) rootView.findViewById(R.id.RelativeLayout_Toolbar);
-        RelativeLayoutToolbar.setVisibility(View.VISIBLE);
+        RelativeLayout toolbarLayout = (RelativeLayout) rootView.findViewById(R.id.RelativeLayout_Toolbar);
+        toolbarLayout.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         MainActivity.activeFilter = "";
         // prefs must be created before bindViews, which reads it.

@@ -994,7 +994,7 @@ private Button viewAllButton;
         String postType = "food:book-a-table-details";
         // Four tracking values joined by colons: title, subtitle, highlight and the expiry date
         // reformatted to yyyyMMdd.
-        String staffRecommend = MainActivity.validateTrackingValue(feastData.data.title)
+        String offerDetail = MainActivity.validateTrackingValue(feastData.data.title)
                 + ":" + MainActivity.validateTrackingValue(feastData.data.subTitle)
                 + ":" + MainActivity.validateTrackingValue(feastData.data.offerHightlight)
                 + ":" + MainActivity.validateTrackingValue(AppUtils.convertDateFormat(feastData.data.expireTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
@@ -1002,7 +1002,7 @@ private Button viewAllButton;
         String merchantDetails =merchantInfoParam;
         String cafeJapan =statusJapan;
         String title3 = labelClick;
-        MainActivity.trackEventAnalytics(idValue, title, subtitle, postType, staffRecommend, merchantDetails, cafeJapan, title3, sharedPrefs);
+        MainActivity.trackEventAnalytics(idValue, title, subtitle, postType, offerDetail, merchantDetails, cafeJapan, title3, sharedPrefs);
     }
 
     private void trackPageView() {
@@ -1536,10 +1536,10 @@ private Button viewAllButton;
                 in.putExtra("foodId", bookTableId);
                 context.startActivity(in);
             } else {
-                int id2 = Integer.parseInt(bookTableId);
+                int foodId = Integer.parseInt(bookTableId);
                 String url = AppUtils.buildWidgetHtml(widgetHtml, merchantId + "", titleText.getText().toString(), new SharedPreferencesHelper(context));
                 AppUtils.launch_signup_or_login_dialouge(getActivity(), url, true, 104,
-                        this, false, merchantId, id2, feastData.data.title);
+                        this, false, merchantId, foodId, feastData.data.title);
             }
         } else if (id == R.id.wishlist_button) {
             trackClick(availableWishlist ? getResources().getString(R.string.in_wishlist_label) : getResources().getString(R.string.add_to_wishlist_label));

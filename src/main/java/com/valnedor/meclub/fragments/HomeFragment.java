@@ -852,8 +852,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         featureRecyclerView = rootView.findViewById(R.id.home_our_picks_list);
         featureRecyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        featureRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        featureRecyclerView.setLayoutManager(linearLayoutManager);
         featureAdapter = new FeaturedAdapter(this, getContext(), featuredList);
         featureRecyclerView.setAdapter(featureAdapter);
     }

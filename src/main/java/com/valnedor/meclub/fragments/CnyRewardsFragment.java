@@ -269,8 +269,7 @@ public class CnyRewardsFragment extends Fragment {
     private void setupLoadingDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
         alertDialog.setCancelable(false);
-        int homePageId = R.layout.progress_layout;
-        alertDialog.setView(homePageId);
+        alertDialog.setView(R.layout.progress_layout);
         loadingDialog = alertDialog.create();
         loadingDialog.setCanceledOnTouchOutside(false);
         // A transparent window lets only the progress layout show, without the dialog frame.

@@ -999,10 +999,7 @@ private Button viewAllButton;
                 + ":" + MainActivity.validateTrackingValue(feastData.data.offerHightlight)
                 + ":" + MainActivity.validateTrackingValue(AppUtils.convertDateFormat(feastData.data.expireTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
 
-        String merchantDetails =merchantInfoParam;
-        String cafeJapan =statusJapan;
-        String title3 = labelClick;
-        MainActivity.trackEventAnalytics(idValue, title, subtitle, postType, offerDetail, merchantDetails, cafeJapan, title3, sharedPrefs);
+        MainActivity.trackEventAnalytics(idValue, title, subtitle, postType, offerDetail, merchantInfoParam, statusJapan, labelClick, sharedPrefs);
     }
 
     private void trackPageView() {

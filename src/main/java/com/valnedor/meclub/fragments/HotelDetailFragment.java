@@ -922,8 +922,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             }
 
         } else if (id == R.id.btn_hotel_details_book_now) {
-            String eventname = "Book now";
-            sendEvent(eventname);
+            sendEvent("Book now");
 
             if (!TextUtils.isEmpty(trackingUrl)) {
                 if (!prefs.getString(Links.SSO_ID).equals("")) {
@@ -941,8 +940,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             }
 
         } else if (id == R.id.m_btn_card_view_book_now_show_more) {
-            String evnt = "Show all";
-            sendEvent(evnt);
+            sendEvent("Show all");
             Fragment  StoryFragment = new StoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("Category", "Travel");
@@ -953,8 +951,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
             ft.commit();
 
         } else if (id == R.id.iv_card_view_book_now_share) {
-            String event = "Share";
-            sendEvent(event);
+            sendEvent("Share");
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_TEXT, shareLink);
@@ -968,12 +965,10 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         // just taken.
         if (buttonView.isChecked()) {
             buttonView.setText("Show less");
-            String event = "Show more";
-            sendEvent(event);
+            sendEvent("Show more");
         } else {
             buttonView.setText("Show more");
-            String event = "Show less";
-            sendEvent(event);
+            sendEvent("Show less");
         }
         int id = buttonView.getId();
         // The ids and fields are crossed: checkboxFeatures drives the user review texts and

@@ -438,14 +438,14 @@ public class AccountSurveyFragment extends Fragment implements View.OnClickListe
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // View type 0 fills one of the two columns. Types 1 and 2 take the whole row, so
-                // they always start a new line in the grid.
+                // A survey item fills one of the two columns. The ad and the loading row take the
+                // whole row, so they always start a new line in the grid.
                 switch (verticalAdapter.getItemViewType(position)) {
-                    case 0:
+                    case SurveyVerticalAdapter.VIEW_TYPE_ITEM:
                         return 1;
-                    case 1:
+                    case SurveyVerticalAdapter.VIEW_TYPE_ADS:
                         return gridLayoutManager.getSpanCount();
-                    case 2:
+                    case SurveyVerticalAdapter.VIEW_TYPE_LOADING:
                         return gridLayoutManager.getSpanCount();
                     default:
                         return 1;

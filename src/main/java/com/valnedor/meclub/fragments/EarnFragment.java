@@ -376,7 +376,7 @@ public class EarnFragment extends Fragment implements View.OnClickListener {
                                             // The flag asks the coupon screen to reload, and tab
                                             // index 1 is then selected.
                                             CouponFragment.needsReload = true;
-                                            ((MainActivity) Objects.requireNonNull(getActivity())).selectTab(1);
+                                            ((MainActivity) Objects.requireNonNull(getActivity())).selectTab(MainActivity.TAB_COUPONS);
                                             break;
                                         case "survey":
                                             fragment = new AccountSurveyFragment();

@@ -412,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // 2 do nothing.
             switch (selectedTabPosition) {
                 case 0:
-                    ((MainActivity) requireActivity()).selectTab(1);
+                    ((MainActivity) requireActivity()).selectTab(MainActivity.TAB_COUPONS);
                     fragment = null;
                     break;
                 case 1:

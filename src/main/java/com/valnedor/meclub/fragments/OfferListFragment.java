@@ -42,7 +42,6 @@ import com.google.gson.Gson;
 import com.valnedor.meclub.Common.SharedPreferencesHelper;
 import com.valnedor.meclub.activity.MainActivity;
 import com.valnedor.meclub.model.OfferApiModel;
-import com.valnedor.meclub.model.OfferDataListsSubCategory;
 import com.valnedor.meclub.model.OfferLists;
 
 import java.util.ArrayList;
@@ -323,7 +322,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
 
             // The title is set only when the first offer has a named first sub category.
             if (offers != null && !offers.isEmpty() && offers.get(0).getSub_categories() != null
-                    && ((OfferDataListsSubCategory) offers.get(0).getSub_categories().get(0)).sub_category_name != null) {
+                    && offers.get(0).getSub_categories().get(0).sub_category_name != null) {
                 titleText.setText(MainActivity.strSubCategoryName);
             }
             offerAdapter.notifyDataSetChanged();

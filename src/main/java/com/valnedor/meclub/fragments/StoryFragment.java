@@ -157,8 +157,8 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         extras.putString("uid", prefs.getString(Links.LotameID)!=null && !prefs.getString(Links.LotameID).equalsIgnoreCase("") ? prefs.getString(Links.LotameID) : "");
         extras.putString(Links.meSegments, AppUtils.getMeidSegments());
 
-        AdManagerAdRequest adRequest = ((AdManagerAdRequest.Builder) new AdManagerAdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, extras))
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         mAdView.loadAd(adRequest);
     }

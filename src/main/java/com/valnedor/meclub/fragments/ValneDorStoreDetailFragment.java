@@ -1140,7 +1140,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                 .withScheme("com.example.member")
                 .withScope("openid profile email offline_access")
                 .withAudience("https://auth.example/api")
-                .start((Context)context, new Callback<Credentials, AuthenticationException>() {
+                .start(context, new Callback<Credentials, AuthenticationException>() {
                     // A failed login is dropped with no message and no resume.
                     @Override
                     public void onFailure(AuthenticationException error) {

@@ -332,7 +332,7 @@ public class StoryFragment extends Fragment implements View.OnClickListener, Bit
         }
         AppUtils.appendToLog(context,"StoryFragment -- requestStories -- JsonObjectRequest");
         // Method 1 is Volley's POST.
-        Request<JSONObject> request = new JsonObjectRequest(1, AppGlobalUrl.BASE_URL + "story_listing_mobile", params,
+        Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "story_listing_mobile", params,
                 response -> {
                     AppUtils.appendToLog(context,"StoryFragment -- requestStories -- Response");
                     Log.e("Error----", "msg:" +response);

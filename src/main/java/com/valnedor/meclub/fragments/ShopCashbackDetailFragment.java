@@ -102,20 +102,20 @@ import com.valnedor.meclub.webservices.AppGlobalUrl;
 public class ShopCashbackDetailFragment extends Fragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
         SignUpActivity.SignUpListener, NotificationsUtil.NotificationBadgeListener {
     RelativeLayout backLayout;
-    Button reviewItems, hotelId, adContainer;
+    Button wishlistButton, showAllButton, buyNowButton;
     /**
      * Static, so every instance shares the helper last created in initViews.
      */
     static SharedPreferencesHelper prefs;
 
-    HtmlTextView descriptionText, scrollView, enjoyText, detailText;
-    RecyclerView screenWidth2;
+    HtmlTextView descriptionText, termsText, enjoyText, detailText;
+    RecyclerView similarOffersList;
     ImageView shareButton, storyImage1, storyImage2;
 
-    TextView featuresToggle, descriptionToggle, reviewsToggle, enjoyTitleView,
+    TextView headerView, expiryView, storyHeaderView, brandInfoView,
             brandHighlightView, brandDescriptionView, offerHighlightView;
-    TextView brandNameDescView, imagePagerAdapter;
-    TextView fragmentTransaction, offerTitleView;
+    TextView descriptionLabelView, termsLabelView;
+    TextView brandNameView, offerTitleView;
     TextView storyTitleView1, storyTitleView2;
     RelativeLayout expiryLayout;
 
@@ -124,14 +124,14 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     private boolean inWishlist;
 
     private String buyLink, shareLink;
-    private CheckBox trackingUrl;
+    private CheckBox detailToggle;
 
     String cashBackId;
-    CheckBox descriptionToggle2, reviewStatsAdapter, enjoyToggle;
+    CheckBox descriptionToggle, termsToggle, enjoyToggle;
     private CashBackDetailAPI addressText;
 
     View rootView;
-    private CardView reviewScoreText, features;
+    private CardView featureCard, viewAllCard;
     private FragmentManager fragmentManager;
     private FragmentTransaction countryText;
     /**
@@ -146,8 +146,8 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     RequestQueue requestQueue;
     Context context;
     private double pointValue, priceValue;
-    private NestedScrollView reviewStats;
-    private SwipeRefreshLayout reviewStatusText;
+    private NestedScrollView scrollView;
+    private SwipeRefreshLayout swipeRefresh;
     private TextView enjoyLabelView, detailLabelView, similarOffersHeaderView;
     private LinearLayout contentLayout;
 
@@ -173,7 +173,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         // by this point.
         if (AppUtils.isNetworkAvailable(context)) {
             requestCashBack(cashBackId);
-            app.ui2.AppUtils.checkStatusForWishlist(context, reviewItems, prefs);
+            app.ui2.AppUtils.checkStatusForWishlist(context, wishlistButton, prefs);
         } else {
             AppUtils.showNoNetworkPopup(getActivity());
             MainActivity.infoMessage = "No network connection";
@@ -305,7 +305,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         if (id == R.id.pop_up_check) {
             setExpanded(buttonView.isChecked(), descriptionText);
         } else if (id == R.id.pop_up_offers) {
-            setExpanded(buttonView.isChecked(), scrollView);
+            setExpanded(buttonView.isChecked(), termsText);
         } else if (id == R.id.pop_up_view_details) {
             setExpanded(buttonView.isChecked(), enjoyText);
         } else if (id == R.id.pop_up_setting) {
@@ -326,24 +326,24 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         progressBar = rootView.findViewById(R.id.progress_bar);
         backLayout = rootView.findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
-        reviewStats = rootView.findViewById(R.id.scroll_view);
+        scrollView = rootView.findViewById(R.id.scroll_view);
         descriptionText = rootView.findViewById(R.id.description_text);
-        scrollView = rootView.findViewById(R.id.terms_text);
+        termsText = rootView.findViewById(R.id.terms_text);
         enjoyText = rootView.findViewById(R.id.enjoy_text);
         detailText = rootView.findViewById(R.id.detail_text);
-        brandNameDescView = rootView.findViewById(R.id.description_label);
-        imagePagerAdapter = rootView.findViewById(R.id.terms_label);
-        featuresToggle = rootView.findViewById(R.id.header_text);
-        fragmentTransaction = rootView.findViewById(R.id.brand_name);
+        descriptionLabelView = rootView.findViewById(R.id.description_label);
+        termsLabelView = rootView.findViewById(R.id.terms_label);
+        headerView = rootView.findViewById(R.id.header_text);
+        brandNameView = rootView.findViewById(R.id.brand_name);
         brandHighlightView = rootView.findViewById(R.id.brand_highlight);
         brandDescriptionView = rootView.findViewById(R.id.brand_description);
-        descriptionToggle = rootView.findViewById(R.id.expiry_text);
+        expiryView = rootView.findViewById(R.id.expiry_text);
         offerTitleView = rootView.findViewById(R.id.offer_title);
         offerHighlightView = rootView.findViewById(R.id.offer_subtitle);
         enjoyLabelView = rootView.findViewById(R.id.enjoy_label);
         detailLabelView = rootView.findViewById(R.id.detail_label);
-        enjoyTitleView = rootView.findViewById(R.id.brand_info);
-        reviewsToggle = rootView.findViewById(R.id.story_header);
+        brandInfoView = rootView.findViewById(R.id.brand_info);
+        storyHeaderView = rootView.findViewById(R.id.story_header);
         storyImage1 = rootView.findViewById(R.id.story_image_1);
         storyImage2 = rootView.findViewById(R.id.story_image_2);
         shareButton = rootView.findViewById(R.id.share);
@@ -351,37 +351,37 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         storyTitleView2 = rootView.findViewById(R.id.story_title_2);
         expiryLayout = rootView.findViewById(R.id.expiry_layout);
         similarOffersHeaderView = rootView.findViewById(R.id.similar_offers_header);
-        screenWidth2 = rootView.findViewById(R.id.similar_offers_list);
-        features = rootView.findViewById(R.id.view_all);
-        reviewScoreText = rootView.findViewById(R.id.feature);
-        descriptionToggle2 = rootView.findViewById(R.id.pop_up_check);
-        reviewStatsAdapter = rootView.findViewById(R.id.pop_up_offers);
+        similarOffersList = rootView.findViewById(R.id.similar_offers_list);
+        viewAllCard = rootView.findViewById(R.id.view_all);
+        featureCard = rootView.findViewById(R.id.feature);
+        descriptionToggle = rootView.findViewById(R.id.pop_up_check);
+        termsToggle = rootView.findViewById(R.id.pop_up_offers);
         enjoyToggle = rootView.findViewById(R.id.pop_up_view_details);
-        trackingUrl = rootView.findViewById(R.id.pop_up_setting);
-        reviewItems = rootView.findViewById(R.id.add_to_wishlist);
-        adContainer = rootView.findViewById(R.id.buy_now);
-        hotelId = rootView.findViewById(R.id.show_all);
+        detailToggle = rootView.findViewById(R.id.pop_up_setting);
+        wishlistButton = rootView.findViewById(R.id.add_to_wishlist);
+        buyNowButton = rootView.findViewById(R.id.buy_now);
+        showAllButton = rootView.findViewById(R.id.show_all);
         storiesLayout = rootView.findViewById(R.id.stories_layout);
-        descriptionToggle2.setChecked(false);
-        reviewStatsAdapter.setChecked(false);
+        descriptionToggle.setChecked(false);
+        termsToggle.setChecked(false);
         enjoyToggle.setChecked(false);
-        trackingUrl.setChecked(false);
+        detailToggle.setChecked(false);
         shareButton.setOnClickListener(this);
-        reviewScoreText.setOnClickListener(this);
-        features.setOnClickListener(this);
-        reviewItems.setOnClickListener(this);
-        adContainer.setOnClickListener(this);
-        hotelId.setOnClickListener(this);
-        descriptionToggle2.setOnCheckedChangeListener(this);
-        reviewStatsAdapter.setOnCheckedChangeListener(this);
+        featureCard.setOnClickListener(this);
+        viewAllCard.setOnClickListener(this);
+        wishlistButton.setOnClickListener(this);
+        buyNowButton.setOnClickListener(this);
+        showAllButton.setOnClickListener(this);
+        descriptionToggle.setOnCheckedChangeListener(this);
+        termsToggle.setOnCheckedChangeListener(this);
         enjoyToggle.setOnCheckedChangeListener(this);
-        trackingUrl.setOnCheckedChangeListener(this);
-        reviewStatusText = rootView.findViewById(R.id.swipe_refresh);
-        reviewStatusText.setColorSchemeResources(R.color.primary);
-        reviewStatusText.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        detailToggle.setOnCheckedChangeListener(this);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
+        swipeRefresh.setColorSchemeResources(R.color.primary);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                reviewStatusText.setRefreshing(false);
+                swipeRefresh.setRefreshing(false);
                 requestCashBack(cashBackId);
             }
         });
@@ -594,9 +594,9 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     } finally {
                         ((MainActivity) getActivity()).hideProgress(progressBar);
                         inWishlist = true;
-                        reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
-                        reviewItems.setTextColor(getResources().getColor(R.color.white));
-                        reviewItems.setText(getResources().getString(R.string.inWishlistLabel));
+                        wishlistButton.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
+                        wishlistButton.setTextColor(getResources().getColor(R.color.white));
+                        wishlistButton.setText(getResources().getString(R.string.inWishlistLabel));
                         if (!alreadyAdded) {
                             Toast.makeText(context, getResources().getString(R.string.wishlistAddedMessage), Toast.LENGTH_SHORT).show();
                         }
@@ -639,9 +639,9 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 response -> {
                     ((MainActivity) getActivity()).hideProgress(progressBar);
                     inWishlist = false;
-                    reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonOutline));
-                    reviewItems.setTextColor(getResources().getColor(R.color.primary));
-                    reviewItems.setText(getResources().getString(R.string.addToWishlistLabel));
+                    wishlistButton.setBackground(getResources().getDrawable(R.drawable.buttonOutline));
+                    wishlistButton.setTextColor(getResources().getColor(R.color.primary));
+                    wishlistButton.setText(getResources().getString(R.string.addToWishlistLabel));
                     Toast.makeText(context, getResources().getString(R.string.wishlistRemovedMessage), Toast.LENGTH_SHORT).show();
                 },
                 error -> {
@@ -765,10 +765,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
      */
     private void showSimilarOffers(List<SimilarOffer> similarOfferList) {
         if (similarOfferList.size() > 0) {
-            screenWidth2.findViewById(R.id.similar_offers_list);
-            screenWidth2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-            screenWidth2.setNestedScrollingEnabled(false);
-            screenWidth2.setHasFixedSize(false);
+            similarOffersList.findViewById(R.id.similar_offers_list);
+            similarOffersList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            similarOffersList.setNestedScrollingEnabled(false);
+            similarOffersList.setHasFixedSize(false);
 
             SimilarOffer featured = pickFeaturedOffer(similarOfferList);
             bindFeaturedOffer(featured);
@@ -785,10 +785,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 countryText.add(R.id.main_fragment_container, fragment);
                 countryText.commit();
             });
-            screenWidth2.setAdapter(highlightText);
+            similarOffersList.setAdapter(highlightText);
         } else {
             similarOffersHeaderView.setVisibility(View.GONE);
-            screenWidth2.setVisibility(View.GONE);
+            similarOffersList.setVisibility(View.GONE);
         }
     }
 
@@ -840,14 +840,14 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         }
     }
 
-    private FrameLayout adContainer2;
+    private FrameLayout adContainer;
 
     private void loadBannerAd() {
-        adContainer2 = rootView.findViewById(R.id.adContainerView);
+        adContainer = rootView.findViewById(R.id.adContainerView);
         AdManagerAdView adManagerAdView = new AdManagerAdView(context);
         adManagerAdView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
         adManagerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
-        adContainer2.addView(adManagerAdView);
+        adContainer.addView(adManagerAdView);
 
         Bundle extras = new Bundle();
         // The ad targeting extras fall back to empty strings when the stored values are null.
@@ -884,17 +884,17 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 inWishlist = addressText.data.availableWishlist;
                 if (inWishlist) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- availableWishlist");
-                    reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
-                    reviewItems.setTextColor(getResources().getColor(R.color.white));
-                    reviewItems.setText(getResources().getString(R.string.inWishlistLabel));
-                    reviewItems.setEnabled(true);
+                    wishlistButton.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
+                    wishlistButton.setTextColor(getResources().getColor(R.color.white));
+                    wishlistButton.setText(getResources().getString(R.string.inWishlistLabel));
+                    wishlistButton.setEnabled(true);
                 } else {
-                    reviewItems.setBackground(getResources().getDrawable(R.drawable.buttonOutline));
-                    reviewItems.setTextColor(getResources().getColor(R.color.primary));
-                    reviewItems.setText(getResources().getString(R.string.addToWishlistLabel));
+                    wishlistButton.setBackground(getResources().getDrawable(R.drawable.buttonOutline));
+                    wishlistButton.setTextColor(getResources().getColor(R.color.primary));
+                    wishlistButton.setText(getResources().getString(R.string.addToWishlistLabel));
                 }
 
-                fragmentTransaction.setText(AppUtils.htmlToSpannedLines(addressText.data.brandName));
+                brandNameView.setText(AppUtils.htmlToSpannedLines(addressText.data.brandName));
                 if (addressText.data.brandHighlight.isEmpty()) {
                     brandHighlightView.setVisibility(View.GONE);
                 } else {
@@ -916,18 +916,18 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 }
 
                 if (!app.ui2.AppUtils.isEmptyOrNullString(addressText.data.expireTime)) {
-                    descriptionToggle.setText(addressText.data.expireTime);
+                    expiryView.setText(addressText.data.expireTime);
                 } else {
                     expiryLayout.setVisibility(View.GONE);
                 }
-                AppUtils.setHtmlToTextView(context, addressText.data.description, descriptionText, descriptionToggle2, brandNameDescView);
-                AppUtils.setHtmlToTextView(context, addressText.data.termConditions, scrollView, reviewStatsAdapter, imagePagerAdapter);
+                AppUtils.setHtmlToTextView(context, addressText.data.description, descriptionText, descriptionToggle, descriptionLabelView);
+                AppUtils.setHtmlToTextView(context, addressText.data.termConditions, termsText, termsToggle, termsLabelView);
                 AppUtils.setHtmlToTextView(context, addressText.data.toEnjoy, enjoyText, enjoyToggle, enjoyLabelView);
-                AppUtils.setHtmlToTextView(context, addressText.data.detail, detailText, trackingUrl, detailLabelView);
-                updateExpandToggle(descriptionText, descriptionToggle2);
-                updateExpandToggle(scrollView, reviewStatsAdapter);
+                AppUtils.setHtmlToTextView(context, addressText.data.detail, detailText, detailToggle, detailLabelView);
+                updateExpandToggle(descriptionText, descriptionToggle);
+                updateExpandToggle(termsText, termsToggle);
                 updateExpandToggle(enjoyText, enjoyToggle);
-                updateExpandToggle(detailText, trackingUrl);
+                updateExpandToggle(detailText, detailToggle);
 
                 if (addressText.data.bannerUrl != null) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- bannerUrl");
@@ -956,7 +956,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 if (shopStories != null && shopStories.size() >= 2) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- shopStories");
                     storiesLayout.setVisibility(View.VISIBLE);
-                    reviewsToggle.setText(getString(R.string.shopStoriesTitle));
+                    storyHeaderView.setText(getString(R.string.shopStoriesTitle));
                     if (shopStories.get(0).imgUrl != null && !shopStories.get(0).imgUrl.equals("")) {
                         RequestOptions requestOptions = new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.placeholder)
                                 .error(R.drawable.placeholder);
@@ -989,11 +989,11 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                 }
 
                 // Posted so the scroll to the top runs after the new content has been laid out.
-                reviewStats.post(() -> reviewStats.smoothScrollTo(0, 0));
+                scrollView.post(() -> scrollView.smoothScrollTo(0, 0));
 
                 if (TextUtils.isEmpty(buyLink)) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- linkBuyNow");
-                    adContainer.setVisibility(View.GONE);
+                    buyNowButton.setVisibility(View.GONE);
                 }
 
                 trackPageView();

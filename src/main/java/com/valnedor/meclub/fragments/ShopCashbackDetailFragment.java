@@ -128,12 +128,12 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
     String cashBackId;
     CheckBox descriptionToggle, termsToggle, enjoyToggle;
-    private CashBackDetailAPI addressText;
+    private CashBackDetailAPI cashBackDetail;
 
     View rootView;
     private CardView featureCard, viewAllCard;
     private FragmentManager fragmentManager;
-    private FragmentTransaction countryText;
+    private FragmentTransaction transaction;
     /**
      * This pattern reads day before month. It is not used in the shown code; expiry and publish
      * dates are converted with their own patterns where they are tracked.
@@ -225,7 +225,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     public void onResume() {
         super.onResume();
         // On the first display the page view is tracked from handleCashBackResponse instead,
-        // because addressText is still null until the response arrives.
+        // because cashBackDetail is still null until the response arrives.
         if (needsRefresh) {
             trackPageView();
         }
@@ -493,10 +493,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
     private void showInfoFragment() {
         currentFragment = new InfoFragment();
         // Adds the InfoFragment on top and puts it on the back stack.
-        countryText = fragmentManager.beginTransaction();
-        countryText.addToBackStack(null);
-        countryText.add(R.id.main_fragment_container, currentFragment);
-        countryText.commit();
+        transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.main_fragment_container, currentFragment);
+        transaction.commit();
     }
 
     /**
@@ -537,10 +537,10 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                         getActivity().onBackPressed();
                         MainActivity.infoMessage = errorMessage;
                         currentFragment = new InfoFragment();
-                        countryText = fragmentManager.beginTransaction();
-                        countryText.addToBackStack(null);
-                        countryText.add(R.id.main_fragment_container, currentFragment);
-                        countryText.commit();
+                        transaction = fragmentManager.beginTransaction();
+                        transaction.addToBackStack(null);
+                        transaction.add(R.id.main_fragment_container, currentFragment);
+                        transaction.commit();
                     } catch (IllegalStateException | JsonSyntaxException e) {
                         AppUtils.appendToLog(context, "ShopCashbackDetailFragment -- requestCashBack -- Error -- Exception: " + e.getLocalizedMessage());
                     }
@@ -689,14 +689,14 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
      * parseInt throws.
      */
     private void trackButtonClick(String label) {
-        String offerName = MainActivity.validateTrackingValue(addressText.data.name);
-        String offerTitle = MainActivity.validateTrackingValue(addressText.data.title);
-        String offerHighlight = MainActivity.validateTrackingValue(addressText.data.offerHightlight);
-        String expireDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(addressText.data.expireTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String offerName = MainActivity.validateTrackingValue(cashBackDetail.data.name);
+        String offerTitle = MainActivity.validateTrackingValue(cashBackDetail.data.title);
+        String offerHighlight = MainActivity.validateTrackingValue(cashBackDetail.data.offerHightlight);
+        String expireDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(cashBackDetail.data.expireTime, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
         String event = offerName + ":" + offerTitle + ":" + offerHighlight + ":" + expireDate;
 
         MainActivity.trackEventAnalytics(Integer.parseInt(cashBackId),
-                MainActivity.validateTrackingValue(addressText.data.name),
+                MainActivity.validateTrackingValue(cashBackDetail.data.name),
                 "", "shop:brands&stores-details", event,
                 "NA:NA:NA", "NA:NA:NA", label, prefs);
     }
@@ -706,8 +706,8 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
      * previous page for the next screen.
      */
     private void trackPageView() {
-        String startDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(addressText.data.publishDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
-        String offerName = MainActivity.validateTrackingValue(addressText.data.name);
+        String startDate = MainActivity.validateTrackingValue(AppUtils.convertDateFormat(cashBackDetail.data.publishDate, "yyyy-MM-dd'T'HH:mm:ss", "yyyyMMdd"));
+        String offerName = MainActivity.validateTrackingValue(cashBackDetail.data.name);
         MainActivity.trackContentAnalytics(Integer.parseInt(cashBackId),
                 offerName, startDate, "shop:brands&stores-details",
                 MainActivity.previousPageName, "shop", "Detail Page", prefs);
@@ -754,7 +754,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         }
     }
 
-    SimilarOffersAdapter highlightText;
+    SimilarOffersAdapter similarOffersAdapter;
 
     MediaPagerAdapter bannerAdapter;
     ViewPager bannerPager;
@@ -773,19 +773,19 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
             SimilarOffer featured = pickFeaturedOffer(similarOfferList);
             bindFeaturedOffer(featured);
 
-            highlightText = new SimilarOffersAdapter(screenWidth, similarOfferList, index -> {
+            similarOffersAdapter = new SimilarOffersAdapter(screenWidth, similarOfferList, index -> {
                 needsRefresh = true;
                 Fragment fragment = new ShopCashbackDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("cashBackCardID", "" + similarOfferList.get(index).id.toString());
                 fragment.setArguments(bundle);
                 fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                countryText = fragmentManager.beginTransaction();
-                countryText.addToBackStack(null);
-                countryText.add(R.id.main_fragment_container, fragment);
-                countryText.commit();
+                transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.add(R.id.main_fragment_container, fragment);
+                transaction.commit();
             });
-            similarOffersList.setAdapter(highlightText);
+            similarOffersList.setAdapter(similarOffersAdapter);
         } else {
             similarOffersHeaderView.setVisibility(View.GONE);
             similarOffersList.setVisibility(View.GONE);
@@ -873,15 +873,15 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
         Log.e("Error----", "msg:" + response);
         ((MainActivity) getActivity()).hideProgress(progressBar);
         try {
-            addressText = new Gson().fromJson(response.toString(), CashBackDetailAPI.class);
-            if (addressText != null && addressText.data != null) {
+            cashBackDetail = new Gson().fromJson(response.toString(), CashBackDetailAPI.class);
+            if (cashBackDetail != null && cashBackDetail.data != null) {
                 contentLayout.setVisibility(View.VISIBLE);
                 AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response - has response");
-                pointValue = addressText.data.point;
-                priceValue = addressText.data.price;
-                buyLink = addressText.data.link;
-                shareLink = addressText.data.linkShare;
-                inWishlist = addressText.data.availableWishlist;
+                pointValue = cashBackDetail.data.point;
+                priceValue = cashBackDetail.data.price;
+                buyLink = cashBackDetail.data.link;
+                shareLink = cashBackDetail.data.linkShare;
+                inWishlist = cashBackDetail.data.availableWishlist;
                 if (inWishlist) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- availableWishlist");
                     wishlistButton.setBackground(getResources().getDrawable(R.drawable.buttonFilled));
@@ -894,51 +894,51 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     wishlistButton.setText(getResources().getString(R.string.addToWishlistLabel));
                 }
 
-                brandNameView.setText(AppUtils.htmlToSpannedLines(addressText.data.brandName));
-                if (addressText.data.brandHighlight.isEmpty()) {
+                brandNameView.setText(AppUtils.htmlToSpannedLines(cashBackDetail.data.brandName));
+                if (cashBackDetail.data.brandHighlight.isEmpty()) {
                     brandHighlightView.setVisibility(View.GONE);
                 } else {
-                    brandHighlightView.setText(addressText.data.brandHighlight);
+                    brandHighlightView.setText(cashBackDetail.data.brandHighlight);
                 }
-                String desctiption = addressText.data.brandDescription;
+                String desctiption = cashBackDetail.data.brandDescription;
                 // When the brand description is empty, the offer title is shown instead.
                 if (desctiption.isEmpty()) {
-                    desctiption = addressText.data.title;
+                    desctiption = cashBackDetail.data.title;
                 }
                 brandDescriptionView.setText(AppUtils.htmlToSpannedLines(desctiption));
 
-                offerTitleView.setText(AppUtils.htmlToSpannedLines(addressText.data.offerName));
+                offerTitleView.setText(AppUtils.htmlToSpannedLines(cashBackDetail.data.offerName));
 
-                if (addressText.data.offerHighlight.isEmpty()) {
+                if (cashBackDetail.data.offerHighlight.isEmpty()) {
                     offerHighlightView.setVisibility(View.GONE);
                 } else {
-                    offerHighlightView.setText(addressText.data.offerHighlight);
+                    offerHighlightView.setText(cashBackDetail.data.offerHighlight);
                 }
 
-                if (!app.ui2.AppUtils.isEmptyOrNullString(addressText.data.expireTime)) {
-                    expiryView.setText(addressText.data.expireTime);
+                if (!app.ui2.AppUtils.isEmptyOrNullString(cashBackDetail.data.expireTime)) {
+                    expiryView.setText(cashBackDetail.data.expireTime);
                 } else {
                     expiryLayout.setVisibility(View.GONE);
                 }
-                AppUtils.setHtmlToTextView(context, addressText.data.description, descriptionText, descriptionToggle, descriptionLabelView);
-                AppUtils.setHtmlToTextView(context, addressText.data.termConditions, termsText, termsToggle, termsLabelView);
-                AppUtils.setHtmlToTextView(context, addressText.data.toEnjoy, enjoyText, enjoyToggle, enjoyLabelView);
-                AppUtils.setHtmlToTextView(context, addressText.data.detail, detailText, detailToggle, detailLabelView);
+                AppUtils.setHtmlToTextView(context, cashBackDetail.data.description, descriptionText, descriptionToggle, descriptionLabelView);
+                AppUtils.setHtmlToTextView(context, cashBackDetail.data.termConditions, termsText, termsToggle, termsLabelView);
+                AppUtils.setHtmlToTextView(context, cashBackDetail.data.toEnjoy, enjoyText, enjoyToggle, enjoyLabelView);
+                AppUtils.setHtmlToTextView(context, cashBackDetail.data.detail, detailText, detailToggle, detailLabelView);
                 updateExpandToggle(descriptionText, descriptionToggle);
                 updateExpandToggle(termsText, termsToggle);
                 updateExpandToggle(enjoyText, enjoyToggle);
                 updateExpandToggle(detailText, detailToggle);
 
-                if (addressText.data.bannerUrl != null) {
+                if (cashBackDetail.data.bannerUrl != null) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- bannerUrl");
                     // The banner list is capped at the first 16 images.
-                    if (addressText.data.bannerUrl.size() > 16) {
-                        addressText.data.bannerUrl = addressText.data.bannerUrl.subList(0, 16);
+                    if (cashBackDetail.data.bannerUrl.size() > 16) {
+                        cashBackDetail.data.bannerUrl = cashBackDetail.data.bannerUrl.subList(0, 16);
                     }
 
                     // load image banner
                     bannerAdapter = new MediaPagerAdapter(
-                            new MediaSources(addressText.data.bannerUrl, addressText.data.videoUrl, addressText.data.videoEmbedded),
+                            new MediaSources(cashBackDetail.data.bannerUrl, cashBackDetail.data.videoUrl, cashBackDetail.data.videoEmbedded),
                             getContext());
                     bannerPager = rootView.findViewById(R.id.hotel_images_pager);
                     bannerPager.setAdapter(bannerAdapter);
@@ -950,7 +950,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     bannerAdapter.showPageWithDelay(bannerPager, 0, true);
                 }
 
-                List<Story> shopStories = addressText.data.story;
+                List<Story> shopStories = cashBackDetail.data.story;
                 // Story widgets are filled only when there are at least two stories. A single
                 // story leaves the section hidden.
                 if (shopStories != null && shopStories.size() >= 2) {
@@ -982,7 +982,7 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
                     storyImage2.setOnClickListener(view -> openStoryDetail(shopStories.get(1).id));
                 }
 
-                List<SimilarOffer> similarOfferList = addressText.data.similarOffers;
+                List<SimilarOffer> similarOfferList = cashBackDetail.data.similarOffers;
                 if (similarOfferList != null) {
                     AppUtils.appendToLog(getContext(), "ShopCashbackDetailFragment -- requestCashBack -- Response -- similarOfferList");
                     showSimilarOffers(similarOfferList);
@@ -1010,13 +1010,13 @@ public class ShopCashbackDetailFragment extends Fragment implements View.OnClick
 
     private void openShopFragment() {
         currentFragment = new StoryFragment();
-        countryText = fragmentManager.beginTransaction();
-        countryText.addToBackStack(null);
-        countryText.add(R.id.main_fragment_container, currentFragment);
+        transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.add(R.id.main_fragment_container, currentFragment);
         Bundle bundle = new Bundle();
         bundle.putString("Category", "Shop");
         currentFragment.setArguments(bundle);
-        countryText.commit();
+        transaction.commit();
     }
 
     @Override

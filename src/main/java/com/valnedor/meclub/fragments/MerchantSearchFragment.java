@@ -89,7 +89,7 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
         errorText.setVisibility(View.GONE);
         Log.e("JSON_URL---", url + "");
 
-        JsonObjectRequest jsonRequest1 = new JsonObjectRequest
+        JsonObjectRequest jsonRequest = new JsonObjectRequest
                 (com.android.volley.Request.Method.GET, url, null,
                         response -> {
                             MerchantSearchFragment.this.onResponse(response.toString());
@@ -112,8 +112,8 @@ public class MerchantSearchFragment extends androidx.fragment.app.Fragment imple
         };
         // Times out after 15 seconds and retries once, with a backoff multiplier of 1.0, so a
         // retry waits the same 15 seconds.
-        jsonRequest1.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(jsonRequest1);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        Volley.newRequestQueue(context).add(jsonRequest);
     }
 
     /**

@@ -346,9 +346,9 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 break;
             case R.id.tvTermsHead:
                 fragment = new WebDetailedContentFragment();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("web_url", "" + terms);
-                fragment.setArguments(bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("web_url", "" + terms);
+                fragment.setArguments(bundle);
                 CommonUtils.setFragment(fragment, true, getActivity(), R.id.main_fragment_container);
                 break;
         }
@@ -375,8 +375,8 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                         } else {
                             AppUtils.showSnackbar("Payment failed", binding.tvCategory);
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }, error -> {
             binding.loading.loadingProgressBar.setVisibility(View.GONE);
@@ -863,13 +863,13 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 try {
                     JSONArray arrayJsonObject = new JSONArray(jsonObject.getString("sub_categories"));
                     for (int j = 0; j < arrayJsonObject.length(); j++) {
-                        JSONObject jsonObject1 = arrayJsonObject.getJSONObject(j);
-                        int subCatId = jsonObject1.getInt("id");
+                        JSONObject subCategory = arrayJsonObject.getJSONObject(j);
+                        int subCatId = subCategory.getInt("id");
                         // Only the first sub-category's id is kept, matching the layout branch
                         // below. Buy Now routing follows sbCategoryId.
                         if (j == 0)
-                            sbCategoryId = String.valueOf(jsonObject1.getInt("id"));
-                        String subCatName = jsonObject1.getString("sub_category_name");
+                            sbCategoryId = String.valueOf(subCategory.getInt("id"));
+                        String subCatName = subCategory.getString("sub_category_name");
                         offersListSubCategories.add(new OfferListsSubCategory(subCatId, subCatName));
                     }
                     // The first sub-category decides the layout: ids 1 and 5 build the
@@ -921,9 +921,9 @@ public class OffersDetailedFragment extends Fragment implements View.OnClickList
                 try {
                     // Images are copied into the array read by viewListener. The page count must
                     // be set from the same array, or setViewForPosition would index past its end.
-                    JSONArray jsonArray1 = new JSONArray(jsonObject.getString("images"));
+                    JSONArray imagesArray = new JSONArray(jsonObject.getString("images"));
                     List<String> imagesUrl = new ArrayList<>();
-                    for (int j = 0; j < jsonArray1.length(); j++) {
+                    for (int j = 0; j < imagesArray.length(); j++) {
                         imagesUrl.add(jsonObject.getJSONArray("images").
                                 getString(j));
                     }

@@ -734,11 +734,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ve
         for (int i = 0; i < globalSearchDataLists.size(); i++) {
             GlobalSearchShowAllListFragment fragment = new GlobalSearchShowAllListFragment();
             String category = globalSearchDataLists.get(i).getName();
-            String category1 = getTabCategoryShowAll(category);
+            String tabCategory = getTabCategoryShowAll(category);
             List<CardGlobalSearch> cardGlobalSearchList = Arrays.asList(globalSearchDataLists.get(i).getCardGlobalSearch());
-            fragment.setLists(this, cardGlobalSearchList, category1);
+            fragment.setLists(this, cardGlobalSearchList, tabCategory);
 
-            searchViewPagerAdapter.addFragment(fragment, category1);
+            searchViewPagerAdapter.addFragment(fragment, tabCategory);
         }
         //then adapter notify data set , new fragment will be created
         searchViewPagerAdapter.notifyDataSetChanged();

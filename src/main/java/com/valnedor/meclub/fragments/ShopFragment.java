@@ -144,11 +144,11 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
     // Promoted shops first, then higher priority, then newest
     private int compareShops(Shop apiShop, Shop apiShop2) {
-        boolean e = apiShop.getPromoted();
-        boolean e2 = apiShop2.getPromoted();
+        boolean firstPromoted = apiShop.getPromoted();
+        boolean secondPromoted = apiShop2.getPromoted();
         // A promoted shop sorts first. If only the first shop is promoted, this gives 0 - 1 = -1,
         // so it comes before the second.
-        int comparePromoted = (e2 ? 1 : 0) - (e ? 1 : 0);
+        int comparePromoted = (secondPromoted ? 1 : 0) - (firstPromoted ? 1 : 0);
         if (comparePromoted == 0) {
             // Priority is compared as an integer, descending. For priorities "5" and "2" this
             // gives 2 - 5 = -3, so the priority-5 shop comes first. Both strings must be numeric.
@@ -162,8 +162,8 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                     try {
                         date1 = sdf.parse(apiShop.getCreatedAt());
                         date2 = sdf.parse(apiShop2.getCreatedAt());
-                    } catch (ParseException e3) {
-                        e3.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                     }
                     // If either timestamp is missing or unparseable, the shops count as equal and
                     // no date ordering applies.
@@ -581,10 +581,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
             MainActivity.navigationSource = "BackMenu";
             MainActivity.categoryTag = 3;
-            StoryFragment fragment2 = new StoryFragment();
+            StoryFragment storyFragment = new StoryFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.main_fragment_container, fragment2);
+            transaction.add(R.id.main_fragment_container, storyFragment);
             transaction.commit();
 
 
@@ -640,20 +640,20 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             MainActivity.navigationSource = "BackMenu";
             MainActivity.selectedTag = view.getTag() + "";
             MainActivity.selectedTitle = detailsButton.getText().toString();
-            OfferListFragment fragment1 = new OfferListFragment();
+            OfferListFragment fragment = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.main_fragment_container, fragment1);
+            transaction.add(R.id.main_fragment_container, fragment);
             transaction.commit();
         } else if (view.getId() == R.id.de_preview_view_btn) {
             MainActivity.strCategoryId = sourceId;
             MainActivity.navigationSource = "BackMenu";
             MainActivity.selectedTag = view.getTag() + "";
             MainActivity.selectedTitle = previewButton.getText().toString();
-            OfferListFragment fragment2 = new OfferListFragment();
+            OfferListFragment fragment = new OfferListFragment();
             transaction = fragmentManager.beginTransaction();
             transaction.addToBackStack(null);
-            transaction.add(R.id.main_fragment_container, fragment2);
+            transaction.add(R.id.main_fragment_container, fragment);
             transaction.commit();
         } else if (view.getId() == R.id.de_trending_valnedor_btn) {
             this.skipSortTracking = true;

@@ -123,7 +123,7 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     // shop details
-    TextView descriptionToggle, termsToggle;
+    TextView descriptionTitle, termsTitle;
     TextView brandTitle;
     TextView brandName;
     TextView brandDescription;
@@ -247,11 +247,11 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         String jsonUrl = AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, jsonUrl, postParams, response -> {
             try {
-                String str1 = response.getString("responseMessge");
+                String message = response.getString("responseMessge");
                 // The server reports a duplicate only through this message text, which includes
                 // its own spelling. When the item was already present, the UI is still updated but
                 // no "added" toast appears.
-                boolean itemExists = str1.toLowerCase().contains("allready");
+                boolean itemExists = message.toLowerCase().contains("allready");
                 ((MainActivity)getActivity()).hideProgress(progressBar);
                 // mark as in wishlist
                 inWishlist = true;
@@ -704,8 +704,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
         scrollView = rootView.findViewById(R.id.content_wrapper);
         toEnjoyText = rootView.findViewById(R.id.resId2131362252);
         detailText = rootView.findViewById(R.id.resId2131362250);
-        descriptionToggle = rootView.findViewById(R.id.resId2131363461);
-        termsToggle = rootView.findViewById(R.id.terms_label);
+        descriptionTitle = rootView.findViewById(R.id.resId2131363461);
+        termsTitle = rootView.findViewById(R.id.terms_label);
         toEnjoyTitle = rootView.findViewById(R.id.resId2131363662);
         detailTitle = rootView.findViewById(R.id.resId2131363467);
         similarOffersTitle = rootView.findViewById(R.id.resId2131363678);
@@ -1027,8 +1027,8 @@ public class ValneDorStoreDetailFragment extends Fragment implements View.OnClic
                         }
 
                         // if tag is empty, hide tag and checkbox
-                        AppUtils.setHtmlToTextView(context,detailResponse.data.description, descriptionText, descriptionToggle, descriptionCheck);
-                        AppUtils.setHtmlToTextView(context,detailResponse.data.tC, termsText, termsToggle, termsCheck);
+                        AppUtils.setHtmlToTextView(context,detailResponse.data.description, descriptionText, descriptionTitle, descriptionCheck);
+                        AppUtils.setHtmlToTextView(context,detailResponse.data.tC, termsText, termsTitle, termsCheck);
                         AppUtils.setHtmlToTextView(context,detailResponse.data.toEnjoy, toEnjoyText, toEnjoyTitle, toEnjoyCheck);
                         AppUtils.setHtmlToTextView(context,detailResponse.data.detail, detailText, detailTitle, detailCheck);
                         updateExpandToggle(descriptionText, descriptionCheck);

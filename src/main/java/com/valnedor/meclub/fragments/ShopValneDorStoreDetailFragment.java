@@ -534,10 +534,10 @@ public class ShopValneDorStoreDetailFragment extends Fragment implements View.On
                             // The PayPal page opens in WebViewActivity with a timer. The reload
                             // right after the launch refreshes this screen for when the user comes
                             // back.
-                            String url1 = AppUtils.getPaypalUrl(amount, valneDorID, 1, token,
+                            String paypalUrl = AppUtils.getPaypalUrl(amount, valneDorID, 1, token,
                                     String.valueOf(userID), emailStore);
                             Intent intent = new Intent(context, WebViewActivity.class);
-                            intent.putExtra("typeUrlWebView", url1);
+                            intent.putExtra("typeUrlWebView", paypalUrl);
                             intent.putExtra("hasTimerWebView", true);
                             context.startActivity(intent);
                             requestValneDor(valneDorID);

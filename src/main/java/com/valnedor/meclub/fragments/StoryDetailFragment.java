@@ -279,20 +279,20 @@ public class StoryDetailFragment extends Fragment implements View.OnClickListene
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // NO-OP
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // NO-OP
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Each selected page is loaded on demand; page 0 is loaded after the body finishes
                 // in onPageFinished.
-                sliderAdapter.loadPage(viewPager, i);
+                sliderAdapter.loadPage(viewPager, position);
             }
         });
 

@@ -651,26 +651,26 @@ public class GameLandingFragment extends GameBaseFragment<FragmentGameLandingBin
     }
 
     private void showMessageDialog(boolean shouldRefresh, String message) {
-        Dialog dialog1;
-        dialog1 = new Dialog(getContext());
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setCancelable(true);
-        dialog1.setContentView(R.layout.dialog_sign_up_rules);
+        Dialog dialog;
+        dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.dialog_sign_up_rules);
 
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button buttonDefinition = (Button) dialog1.findViewById(R.id.btnOk);
+        Button buttonDefinition = (Button) dialog.findViewById(R.id.btnOk);
         buttonDefinition.setOnClickListener(v -> {
-            dialog1.cancel();
+            dialog.cancel();
             if (shouldRefresh) {
                 getLandingPageData();
             }
         });
 
-        TextView textViewContent = (TextView) dialog1.findViewById(R.id.tv_content_term);
+        TextView textViewContent = (TextView) dialog.findViewById(R.id.tv_content_term);
         textViewContent.setText(message);
 
-        dialog1.show();
+        dialog.show();
     }
 
     private void submitTransactionForm(String sponsorString, String transactionIdString, String dateString, String amountString) {

@@ -75,8 +75,8 @@ public class GameHistoryFragment extends GameBaseFragment<FragmentGameHistoryBin
         });
         binding.gameToolbar.questionBtn.setVisibility(View.GONE);
         binding.gameToolbar.homeBtn.setVisibility(View.VISIBLE);
-        binding.gameToolbar.homeBtn.setOnClickListener(view1 -> {
-            setAlplaView(view1);
+        binding.gameToolbar.homeBtn.setOnClickListener(v -> {
+            setAlplaView(v);
             showGameIntroduction();
         });
 

@@ -229,26 +229,26 @@ public class MakeAWishFragment extends Fragment implements TextWatcher {
         // Shows the terms and conditions dialog
         binding.labelOne.setOnClickListener(view -> {
 
-            final Dialog dialog1 = new Dialog(context);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setCancelable(true);
-            dialog1.setContentView(R.layout.termsDialog);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            final Dialog dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.termsDialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button bt_close1 = (Button) dialog1.findViewById(R.id.closeButton);
-            TextView tv_details1 = (TextView) dialog1.findViewById(R.id.detailsText);
-            tv_details1.setText("\u2022 One request per week." +
+            Button closeButton = (Button) dialog.findViewById(R.id.closeButton);
+            TextView detailsText = (TextView) dialog.findViewById(R.id.detailsText);
+            detailsText.setText("\u2022 One request per week." +
                     "\n\u2022 Your request is non-cancellable and non-exchangeable." +
                     "\n\u2022 Due to artistes’ schedules, only successful requests will be notified." +
                     "\n\u2022 Time taken for your request to be fulfilled will vary depending on the artiste's availability." +
                     "\n\u2022 General terms and conditions apply.");
-            ImageButton backButton = dialog1.findViewById(R.id.backButton);
+            ImageButton backButton = dialog.findViewById(R.id.backButton);
 
-            bt_close1.setOnClickListener(view1 -> dialog1.cancel());
+            closeButton.setOnClickListener(v -> dialog.cancel());
 
-            backButton.setOnClickListener(view1 -> dialog1.cancel());
+            backButton.setOnClickListener(v -> dialog.cancel());
 
-            dialog1.show();
+            dialog.show();
         });
     }
 

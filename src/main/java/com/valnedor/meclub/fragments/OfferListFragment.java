@@ -135,7 +135,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
     }

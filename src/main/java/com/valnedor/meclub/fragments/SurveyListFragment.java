@@ -205,7 +205,7 @@ public class SurveyListFragment extends Fragment implements View.OnClickListener
         GridLayoutManager gridLayoutManager = new GridLayoutManager(surveyGrid.getContext(), 2);
 
         // Cells of view type 0 (and any unknown type) take one of the two columns. Types 1 and 2
-        // take the span from g3.
+        // take the span from getSpanCount().
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
             @Override

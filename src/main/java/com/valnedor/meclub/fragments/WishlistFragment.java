@@ -63,7 +63,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
     private void setupRecyclerView() {
         adapter = new WishListAdapter(this, displayedWishes, this.getActivity(), cardType);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
-        // View type 0 fills one of the two columns. Types 1 and 2 take the span from g3(), and any
+        // View type 0 fills one of the two columns. Types 1 and 2 take the span from getSpanCount(), and any
         // other type gets -1.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

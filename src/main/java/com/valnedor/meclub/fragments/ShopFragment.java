@@ -758,13 +758,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             MainActivity.trackSimpleEvent("shop:" +
                             (this.isCashbackShop ? "brands & stores" : "house store") + "-tab",
                     "NA", "Show all stories", this.preferences);
-            StoryFragment list = new StoryFragment();
+            StoryFragment storyFragment = new StoryFragment();
             this.transaction = this.fragmentManager.beginTransaction();
             this.transaction.addToBackStack(null);
-            this.transaction.add(R.id.main_fragment_container, list);
+            this.transaction.add(R.id.main_fragment_container, storyFragment);
             Bundle b = new Bundle();
             b.putString("Category", "Shop");
-            list.setArguments(b);
+            storyFragment.setArguments(b);
             this.transaction.commit();
         } else if (view.getId() == R.id.de_story_image_card_view) {
 
@@ -955,10 +955,10 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
     private void setupAds() {
         this.adContainer = this.rootView.findViewById(R.id.secondary_ad);
-        AdManagerAdView mAdView0 = new AdManagerAdView(this.context);
-        mAdView0.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
-        mAdView0.setAdUnitId("YOUR_AD_UNIT_ID");
-        this.adContainer.addView(mAdView0);
+        AdManagerAdView adView = new AdManagerAdView(this.context);
+        adView.setAdSizes(AdSize.BANNER, AdSize.LEADERBOARD);
+        adView.setAdUnitId("YOUR_AD_UNIT_ID");
+        this.adContainer.addView(adView);
         // One targeting bundle serves both ad views. Missing preference values are sent as empty
         // strings.
         Bundle bundle = new Bundle();
@@ -966,23 +966,23 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
         bundle.putString("lotameid", AppUtils.getLotameId());
         bundle.putString("uid", this.preferences.getString(Links.LotameID) != null && !this.preferences.getString(Links.LotameID).equalsIgnoreCase("") ? this.preferences.getString(Links.LotameID) : "");
         bundle.putString(Links.meSegments, AppUtils.getMeidSegments());
-        mAdView0.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
+        adView.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
 
         this.tabletAdContainer = this.rootView.findViewById(R.id.secondary_ad_tablet);
-        AdManagerAdView mAdView1 = new AdManagerAdView(this.context);
-        mAdView1.setAdSizes(AdSize.MEDIUM_RECTANGLE);
-        mAdView1.setAdUnitId("YOUR_AD_UNIT_ID");
-        this.tabletAdContainer.addView(mAdView1);
-        mAdView1.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
+        AdManagerAdView tabletAdView = new AdManagerAdView(this.context);
+        tabletAdView.setAdSizes(AdSize.MEDIUM_RECTANGLE);
+        tabletAdView.setAdUnitId("YOUR_AD_UNIT_ID");
+        this.tabletAdContainer.addView(tabletAdView);
+        tabletAdView.loadAd(new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
 
     }
 
     // Prefers a recommendation whose texts are all long, then partly long ones
     private Recommend pickRecommend(List<Recommend> recommendList) {
-        Recommend recommend = new Recommend();
-        Recommend recommend1 = new Recommend();
-        Recommend recommend2 = new Recommend();
-        Recommend recommend3 = new Recommend();
+        Recommend fullLength = new Recommend();
+        Recommend twoLongFields = new Recommend();
+        Recommend oneLongField = new Recommend();
+        Recommend fallback = new Recommend();
         // One pass sorts each recommendation into a tier. The first item whose three texts are all
         // longer than 30 characters is returned at once. For the other tiers, the last matching
         // item in the list wins.
@@ -992,13 +992,13 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
             if (recommendList.get(i).getOfferType().equals("flight") ||
                     recommendList.get(i).getOfferType().equals("hotel") ||
                     recommendList.get(i).getOfferType().equals("ticket")) {
-                recommend3 = recommendList.get(i);
+                fallback = recommendList.get(i);
             } else {
                 // Type 1
                 if (recommendList.get(i).getOfferHighlight().length() > 30 &&
                         recommendList.get(i).getBrandName().length() > 30 &&
                         recommendList.get(i).getBrandHighlight().length() > 30) {
-                    recommend = recommendList.get(i);
+                    fullLength = recommendList.get(i);
                     break;
                 } else {
                     // Type 2
@@ -1008,16 +1008,16 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
                                     recommendList.get(i).getBrandHighlight().length() > 30 ||
                             recommendList.get(i).getBrandName().length() > 30 &&
                                     recommendList.get(i).getBrandHighlight().length() > 30) {
-                        recommend1 = recommendList.get(i);
+                        twoLongFields = recommendList.get(i);
                     } else {
                         // Type 4
                         if (recommendList.get(i).getOfferHighlight().length() <= 30 &&
                                 recommendList.get(i).getBrandName().length() <= 30 &&
                                 recommendList.get(i).getBrandHighlight().length() <= 30) {
-                            recommend3 = recommendList.get(i);
+                            fallback = recommendList.get(i);
                         } else {
                             // Type 3
-                            recommend2 = recommendList.get(i);
+                            oneLongField = recommendList.get(i);
                         }
                     }
                 }
@@ -1026,18 +1026,18 @@ public class ShopFragment extends Fragment implements View.OnClickListener, Bitm
 
         // A tier counts as filled only when its pick has a non-null offer name. Tiers are tried
         // from most to least long-text.
-        if (recommend.getOfferName() == null) {
-            if (recommend1.getOfferName() == null) {
-                if (recommend2.getOfferName() == null) {
-                    return recommend3;
+        if (fullLength.getOfferName() == null) {
+            if (twoLongFields.getOfferName() == null) {
+                if (oneLongField.getOfferName() == null) {
+                    return fallback;
                 } else {
-                    return recommend2;
+                    return oneLongField;
                 }
             } else {
-                return recommend1;
+                return twoLongFields;
             }
         } else {
-            return recommend;
+            return fullLength;
         }
     }
 

@@ -74,9 +74,9 @@ public class StoryListFragment extends Fragment implements StoryAdapter.LoadMore
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView r2, int dx, int dy) {
-                super.onScrolled(r2, dx, dy);
-                LinearLayoutManager lm = (GridLayoutManager) r2.getLayoutManager();
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                LinearLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
 
                 if (loadingMore) return;
 

@@ -31,13 +31,13 @@ class JustForYouAdapter extends RecyclerView.Adapter<JustForYouAdapter.JustForYo
 
     private Context mContext;
     private List<Survey> list;
-    private final AccountSurveyFragment acaccountSurveyFragment;
+    private final AccountSurveyFragment accountSurveyFragment;
     SharedPreferencesHelper sp;
 
-    public JustForYouAdapter(AccountSurveyFragment acaccountSurveyFragment, List<Survey> carList, Context mContext) {
+    public JustForYouAdapter(AccountSurveyFragment accountSurveyFragment, List<Survey> surveys, Context mContext) {
         this.mContext = mContext;
-        this.list = carList;
-        this.acaccountSurveyFragment = acaccountSurveyFragment;
+        this.list = surveys;
+        this.accountSurveyFragment = accountSurveyFragment;
         // Used by the view holder to read the stored screen width for card sizing.
         sp = new SharedPreferencesHelper(mContext);
     }
@@ -100,7 +100,7 @@ class JustForYouAdapter extends RecyclerView.Adapter<JustForYouAdapter.JustForYo
             // Surveys without a status cannot be opened; the tap is ignored and nothing is
             // tracked.
             if (!CommonUtils.isNullOrEmpty(survey.getStatus())) {
-                acaccountSurveyFragment.validateSurvey(survey);
+                accountSurveyFragment.validateSurvey(survey);
                 MainActivity.trackFormAnalytics("survey", survey.getSurveyName(), "Submit", new SharedPreferencesHelper(mContext));
             }
         });

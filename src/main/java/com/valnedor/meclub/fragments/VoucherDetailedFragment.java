@@ -719,7 +719,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
     public void response(String response) {
         loadingProgressBar.setVisibility(View.GONE);
         VoucherModel voucherModel = new VoucherModel();
-        JSONArray jsonArray1 = null;
+        JSONArray responseArray = null;
         HomeApiModel homeApiModel = new HomeApiModel();
         Gson gson = new Gson();
         homeApiModel = gson.fromJson(response, HomeApiModel.class);
@@ -738,11 +738,11 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             // JSONArray constructor gets an array in both cases. An invalid body throws here, the
             // catch below logs it, and voucherResults is skipped.
             if (response.substring(0, 1).equals("[")) {
-                jsonArray1 = new JSONArray(response);
+                responseArray = new JSONArray(response);
 
             } else {
                 response = "[" + response + "]";
-                jsonArray1 = new JSONArray(response);
+                responseArray = new JSONArray(response);
             }
 
             vouchersLists.addAll(homeApiModel.data);

@@ -111,7 +111,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     ImageView helpIcon, profileImage, profileBackground, coverImage;
     TextView pointsLabel, couponsLabel, titleText, surveysLabel, nameText, emailText, infoText;
     private TextView pointsText,cashbackText;
-    private Button couponsButton, surveysButton;
+    private Button changePasswordButton, helpButton;
     private ImageButton settingsButton;
     private int requestCode = 100;
     String url = "";
@@ -350,7 +350,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
     private void applyFonts() {
         AppUtils.getTypefaceFromFonts(context, titleText, AppUtils.FontStyle.OPEN_SANS);
-        AppUtils.getTypefaceFromFonts(context, couponsButton, AppUtils.FontStyle.OPEN_SANS);
+        AppUtils.getTypefaceFromFonts(context, changePasswordButton, AppUtils.FontStyle.OPEN_SANS);
         AppUtils.getTypefaceFromFonts(context, couponsLabel, AppUtils.FontStyle.OPEN_SANS);
         AppUtils.getTypefaceFromFonts(context, pointsLabel, AppUtils.FontStyle.OPEN_SANS);
         AppUtils.getTypefaceFromFonts(context, surveysLabel, AppUtils.FontStyle.OPEN_SANS);
@@ -622,7 +622,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         wishlistLayout = rootView.findViewById(R.id.WISHLIST_LAYOUT);
         transactionsLayout = rootView.findViewById(R.id.TRANSACTIONS_LAYOUT);
         pointsLayout = rootView.findViewById(R.id.REWARD_POINTS_LAYOUT);
-        couponsButton = rootView.findViewById(R.id.COUPONS_BUTTON);
+        changePasswordButton = rootView.findViewById(R.id.COUPONS_BUTTON);
         settingsButton = rootView.findViewById(R.id.SETTINGS_BUTTON);
         settingsButton.setOnClickListener(this);
 
@@ -636,7 +636,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
         wishlistLayout.setOnClickListener(this);
         transactionsLayout.setOnClickListener(this);
         pointsLayout.setOnClickListener(this);
-        couponsButton.setOnClickListener(this);
+        changePasswordButton.setOnClickListener(this);
 
         // Navigation transactions in this class go through the manager that hosts this fragment.
         // The new screens replace it in the navigation host, and the step is added to the back
@@ -656,8 +656,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
 
         coverImage.setColorFilter(getResources().getColor(R.color.PLACEHOLDER_COLOR), PorterDuff.Mode.SRC_ATOP);
         helpIcon.setOnClickListener(this);
-        surveysButton = rootView.findViewById(R.id.HELP_LINK_ICON);
-        surveysButton.setOnClickListener(this);
+        helpButton = rootView.findViewById(R.id.HELP_LINK_ICON);
+        helpButton.setOnClickListener(this);
         cashbackText.setTextColor(getResources().getColor(R.color.ACCENT_COLOR));
 
         swipeRefresh = rootView.findViewById(R.id.SWIPE_REFRESH_MY_ACCOUNT);

@@ -73,7 +73,7 @@ public class FeastCardAdapter extends RecyclerView.Adapter<FeastCardAdapter.Feas
 
     @Override
     public void onBindViewHolder(@NonNull FeastCardViewHolder holder, int position) {
-        Card card = (Card) this.cards.get(position);
+        Card card = this.cards.get(position);
         if (card == null) {
             return;
         }

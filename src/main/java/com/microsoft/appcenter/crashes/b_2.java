@@ -9,32 +9,32 @@ import com.microsoft.appcenter.utils.ShutdownHelper;
 class b_2 implements Thread.UncaughtExceptionHandler {
 
     // Handler that was installed before this one; crashes are passed on to it.
-    private Thread.UncaughtExceptionHandler b;
+    private Thread.UncaughtExceptionHandler mDefaultUncaughtExceptionHandler;
 
     // When set, the previously installed handler is not kept.
-    private boolean a = false;
+    private boolean mIgnoreDefaultExceptionHandler = false;
 
-    void a() {
-        if (!a) {
-            b = Thread.getDefaultUncaughtExceptionHandler();
+    void register() {
+        if (!mIgnoreDefaultExceptionHandler) {
+            mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         } else {
-            b = null;
+            mDefaultUncaughtExceptionHandler = null;
         }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     /**
-     * Restores the handler saved by a(); if a() never ran, or ran with the flag set, this clears
-     * the default handler to null.
+     * Restores the handler saved by register(); if register() never ran, or ran with the flag set,
+     * this clears the default handler to null.
      */
-    void b() {
-        Thread.setDefaultUncaughtExceptionHandler(b);
+    void unregister() {
+        Thread.setDefaultUncaughtExceptionHandler(mDefaultUncaughtExceptionHandler);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         Crashes.getInstance().saveUncaughtException(thread, e);
-        Thread.UncaughtExceptionHandler previousHandler = b;
+        Thread.UncaughtExceptionHandler previousHandler = mDefaultUncaughtExceptionHandler;
         if (previousHandler != null) {
             previousHandler.uncaughtException(thread, e);
         } else

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * The story listing's category tabs (StoryFragment): the first commit's TabPagerAdapter under the
- * name and method names that StoryFragment and WrapContentViewPagerStories call.
+ * The story listing's category tabs (StoryFragment): a TabPagerAdapter under the name and method
+ * names that StoryFragment and WrapContentViewPagerStories call.
  */
 public class StoryPagerAdapter extends TabPagerAdapter {
 

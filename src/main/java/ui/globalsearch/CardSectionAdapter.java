@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * One category tab of the global search results, under the name and setter that GlobalSearchFragment
- * calls: the first commit's app/adapter/CardSearchFragment (a two-column grid of the category's cards,
+ * calls: app/adapter/CardSearchFragment (a two-column grid of the category's cards,
  * 16 at first, then 16 more from its load-more row).
  */
 public class CardSectionAdapter extends CardSearchFragment {

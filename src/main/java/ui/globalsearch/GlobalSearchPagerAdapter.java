@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 import app.adapters.TabPagerAdapter;
 
 /**
- * The global search's category tabs (one CardSectionAdapter page per result category): the first
- * commit's TabPagerAdapter under the name and method names that GlobalSearchFragment and
+ * The global search's category tabs (one CardSectionAdapter page per result category): a
+ * TabPagerAdapter under the name and method names that GlobalSearchFragment and
  * WrapContentViewPagerGlobalSearch call.
  */
 public class GlobalSearchPagerAdapter extends TabPagerAdapter {

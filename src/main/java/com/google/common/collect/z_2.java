@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Entry-typed base whose only method always throws, so a caller must override it before use.
  */
-class z_2 extends TransformedIterator<Map.Entry<Object, Object>, Object> { // T_2: guava's TransformedIterator
+class z_2 extends TransformedIterator<Map.Entry<Object, Object>, Object> {
     protected z_2() {
         super(null);
     }

@@ -22,16 +22,16 @@ public class ConstraintFragmentBinding extends ConstraintBaseBinding {
         sViewsWithIds = null;
     }
 
-    public ConstraintFragmentBinding(DataBindingComponent view, View view2) {
+    public ConstraintFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // Slot count 1 covers only the root view.
-        this(view, view2, ViewDataBinding.mapBindings(view, view2, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ConstraintFragmentBinding(DataBindingComponent view, View view2, Object[] objArr) {
-        super(view, view2, 0, (ConstraintLayout) objArr[0]);
+    private ConstraintFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] objArr) {
+        super(bindingComponent, root, 0, (ConstraintLayout) objArr[0]);
         // The root is cleared, then tagged by setRootTag.
         this.root.setTag(null);
-        this.setRootTag(view2);
+        this.setRootTag(root);
         // Starts dirty so the first pass runs.
         this.invalidateAll();
     }

@@ -49,21 +49,21 @@ public class DetailFragmentBinding extends DetailBaseBinding {
         sViewsWithIds.put(ResourceIds.resId2131363057, 18);
     }
 
-    public DetailFragmentBinding(DataBindingComponent view, View view2) {
+    public DetailFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // Slot count 19 equals one root plus the eighteen entries above.
-        this(view, view2, ViewDataBinding.mapBindings(view, view2, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private DetailFragmentBinding(DataBindingComponent view, View view2, Object[] objArr) {
+    private DetailFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] objArr) {
         // Slot 0, the root, is passed as rightLayout, so rightLayout is the root view; the other
         // casts follow the parent parameter order, not slot order.
-        super(view, view2, 0, (ImageButton) objArr[1], (Button) objArr[7], (LinearLayout) objArr[11], (TextView) objArr[12], (LinearLayout) objArr[10],
+        super(bindingComponent, root, 0, (ImageButton) objArr[1], (Button) objArr[7], (LinearLayout) objArr[11], (TextView) objArr[12], (LinearLayout) objArr[10],
                 (LinearLayout) objArr[13], (TextView) objArr[14], (LinearLayout) objArr[15], (TextView) objArr[16], (LinearLayout) objArr[5],
                 (LinearLayout) objArr[3], (LinearLayout) objArr[0], (ProgressBar) objArr[18], (RelativeLayout) objArr[17], (TextView) objArr[2],
                 (TextView) objArr[8], (TextView) objArr[9], (TextView) objArr[4], (TextView) objArr[6]);
         // The root is reached through rightLayout; its tag is cleared before setRootTag.
         this.rightLayout.setTag(null);
-        this.setRootTag(view2);
+        this.setRootTag(root);
         // Marks dirty once all fields are set.
         this.invalidateAll();
     }

@@ -31,17 +31,17 @@ public class TwoImageButtonFragmentBinding extends TwoImageButtonBaseBinding {
         sViewsWithIds.put(ResourceIds.resId2131362108, 2);
     }
 
-    public TwoImageButtonFragmentBinding(DataBindingComponent view, View view2) {
+    public TwoImageButtonFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // Slot count 3 is one root plus two mapped ids.
-        this(view, view2, ViewDataBinding.mapBindings(view, view2, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TwoImageButtonFragmentBinding(DataBindingComponent view, View view2, Object[] objArr) {
-        super(view, view2, 0, (ImageButton) objArr[2], (ImageButton) objArr[1]);
+    private TwoImageButtonFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] objArr) {
+        super(bindingComponent, root, 0, (ImageButton) objArr[2], (ImageButton) objArr[1]);
         this.root = (ConstraintLayout) objArr[0];
         // The root's tag is cleared, then it is tagged by setRootTag.
         this.root.setTag(null);
-        this.setRootTag(view2);
+        this.setRootTag(root);
         // Starts dirty so the first pass runs.
         this.invalidateAll();
     }

@@ -67,12 +67,12 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         PicksViewHolder picksViewHolder = (PicksViewHolder) viewHolder;
-        // Visibility 4 is INVISIBLE, so a non-promoted card keeps the badge's space and card
+        // INVISIBLE, not GONE, so a non-promoted card keeps the badge's space and card
         // heights stay equal.
         if (ourPicks.getPromoted()) {
-            picksViewHolder.promotedBadge.setVisibility(0);
+            picksViewHolder.promotedBadge.setVisibility(View.VISIBLE);
         } else {
-            picksViewHolder.promotedBadge.setVisibility(4);
+            picksViewHolder.promotedBadge.setVisibility(View.INVISIBLE);
         }
         // The icon label starts empty and the logo starts as the offer icon; branches that assign
         // neither keep these defaults.
@@ -81,7 +81,7 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int logoRes = R.drawable.ic_category_offer;
         // The highlight bar is hidden on every bind and only the generic-offer branch can show it
         // again, so recycled holders never carry a stale bar.
-        picksViewHolder.highlightBar.setVisibility(8);
+        picksViewHolder.highlightBar.setVisibility(View.GONE);
         // Each category test also checks for null first, so a pick with no category ID falls
         // through to the generic branch instead of failing.
         if (ourPicks.getCategoryID() == null || !ourPicks.getCategoryID().equals("3")) {
@@ -97,27 +97,27 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // without a null check, so the model must return empty strings rather than
                         // null.
                         if (!ourPicks.getOfferHighlight().isEmpty()) {
-                            picksViewHolder.highlight.setVisibility(0);
+                            picksViewHolder.highlight.setVisibility(View.VISIBLE);
                             picksViewHolder.highlight.setText(ourPicks.getOfferHighlight());
                         } else {
-                            picksViewHolder.highlight.setVisibility(8);
+                            picksViewHolder.highlight.setVisibility(View.GONE);
                         }
                         iconText = !ourPicks.getTextIcon().isEmpty() ? ourPicks.getTextIcon() : ourPicks.getCategoryName();
                         logoRes = R.drawable.ic_category_show;
                         picksViewHolder.brand.setText(ourPicks.getBrandName());
                         if (!ourPicks.getBrandHighlight().isEmpty()) {
-                            picksViewHolder.brandHighlight.setVisibility(0);
+                            picksViewHolder.brandHighlight.setVisibility(View.VISIBLE);
                             picksViewHolder.brandHighlight.setText(ourPicks.getBrandHighlight());
                         } else {
-                            picksViewHolder.brandHighlight.setVisibility(8);
+                            picksViewHolder.brandHighlight.setVisibility(View.GONE);
                         }
                     } else {
                         picksViewHolder.title.setText(ourPicks.getOfferName());
                         if (!ourPicks.getOfferHighlight().isEmpty()) {
-                            picksViewHolder.highlight.setVisibility(0);
+                            picksViewHolder.highlight.setVisibility(View.VISIBLE);
                             picksViewHolder.highlight.setText(ourPicks.getOfferHighlight());
                         } else {
-                            picksViewHolder.highlight.setVisibility(8);
+                            picksViewHolder.highlight.setVisibility(View.GONE);
                         }
                         // Generic fallback: the icon label falls back to the subtitle here, unlike
                         // the category-name fallback of categories "2" and "5".
@@ -125,10 +125,10 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         logoRes = R.drawable.ic_category_default;
                         picksViewHolder.brand.setText(ourPicks.getBrandName());
                         if (!ourPicks.getBrandHighlight().isEmpty()) {
-                            picksViewHolder.brandHighlight.setVisibility(0);
+                            picksViewHolder.brandHighlight.setVisibility(View.VISIBLE);
                             picksViewHolder.brandHighlight.setText(ourPicks.getBrandHighlight());
                         } else {
-                            picksViewHolder.brandHighlight.setVisibility(8);
+                            picksViewHolder.brandHighlight.setVisibility(View.GONE);
                         }
                         String highlightLabel = emptyText;
                         // A null or empty style leaves the bar hidden and clears highlightText,
@@ -136,15 +136,15 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (ourPicks.getHighlightStyle() != null && !ourPicks.getHighlightStyle().isEmpty()) {
                             switch (ourPicks.getHighlightStyle()) {
                                 case "going-fast":
-                                    picksViewHolder.highlightBar.setVisibility(0);
+                                    picksViewHolder.highlightBar.setVisibility(View.VISIBLE);
                                     picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_active);
-                                    picksViewHolder.highlightIcon.setVisibility(0);
+                                    picksViewHolder.highlightIcon.setVisibility(View.VISIBLE);
                                     picksViewHolder.highlightIcon.setImageResource(R.drawable.ic_going_fast);
                                     break;
                                 case "ending-soon":
-                                    picksViewHolder.highlightBar.setVisibility(0);
+                                    picksViewHolder.highlightBar.setVisibility(View.VISIBLE);
                                     picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_active);
-                                    picksViewHolder.highlightIcon.setVisibility(0);
+                                    picksViewHolder.highlightIcon.setVisibility(View.VISIBLE);
                                     picksViewHolder.highlightIcon.setImageResource(R.drawable.ic_ending_soon);
                                     break;
                                 // Expired, redeemed and fully-redeemed share the inactive
@@ -152,19 +152,19 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 case "expired":
                                 case "redeemed":
                                 case "fully-redeemed":
-                                    picksViewHolder.highlightBar.setVisibility(0);
+                                    picksViewHolder.highlightBar.setVisibility(View.VISIBLE);
                                     picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_inactive);
-                                    picksViewHolder.highlightIcon.setVisibility(8);
+                                    picksViewHolder.highlightIcon.setVisibility(View.GONE);
                                     break;
                                 case "new":
-                                    picksViewHolder.highlightBar.setVisibility(0);
+                                    picksViewHolder.highlightBar.setVisibility(View.VISIBLE);
                                     picksViewHolder.highlightBar.setBackgroundResource(R.drawable.bg_highlight_new);
-                                    picksViewHolder.highlightIcon.setVisibility(8);
+                                    picksViewHolder.highlightIcon.setVisibility(View.GONE);
                                     break;
                                 // An unknown style hides the bar but still sets its text below, so
                                 // the label is kept but not shown.
                                 default:
-                                    picksViewHolder.highlightBar.setVisibility(8);
+                                    picksViewHolder.highlightBar.setVisibility(View.GONE);
                                     break;
                             }
                             if (ourPicks.getHighlightText() != null) {
@@ -180,10 +180,10 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     iconText = !ourPicks.getTextIcon().isEmpty() ? ourPicks.getTextIcon() : ourPicks.getCategoryName();
                     picksViewHolder.title.setText(ourPicks.getShowName());
                     if (!ourPicks.getShowDate().isEmpty()) {
-                        picksViewHolder.highlight.setVisibility(0);
+                        picksViewHolder.highlight.setVisibility(View.VISIBLE);
                         picksViewHolder.highlight.setText(ourPicks.getShowDate());
                     } else {
-                        picksViewHolder.highlight.setVisibility(8);
+                        picksViewHolder.highlight.setVisibility(View.GONE);
                     }
                     picksViewHolder.brand.setText(ourPicks.getOfferName());
                     picksViewHolder.brandHighlight.setText(emptyText);
@@ -197,11 +197,11 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     iconText = !ourPicks.getTextIcon().isEmpty() ? ourPicks.getTextIcon() : "Flights";
                     // Flights always show the highlight and hide the brand highlight, whether or
                     // not the flight highlight is empty.
-                    picksViewHolder.highlight.setVisibility(0);
+                    picksViewHolder.highlight.setVisibility(View.VISIBLE);
                     picksViewHolder.title.setText(ourPicks.getFlightToCity());
                     picksViewHolder.highlight.setText(ourPicks.getFlightHighlight());
                     picksViewHolder.brand.setText(ourPicks.getFlightToCountry());
-                    picksViewHolder.brandHighlight.setVisibility(8);
+                    picksViewHolder.brandHighlight.setVisibility(View.GONE);
                     logoRes = R.drawable.ic_category_flight;
                 }
             } else {
@@ -213,10 +213,10 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 iconText = hotelIcon;
                 picksViewHolder.title.setText(ourPicks.getHotelName());
-                picksViewHolder.highlight.setVisibility(0);
+                picksViewHolder.highlight.setVisibility(View.VISIBLE);
                 picksViewHolder.highlight.setText(ourPicks.getHotelHighlight());
                 picksViewHolder.brand.setText(ourPicks.getHotelCity());
-                picksViewHolder.brandHighlight.setVisibility(0);
+                picksViewHolder.brandHighlight.setVisibility(View.VISIBLE);
                 picksViewHolder.brandHighlight.setText(ourPicks.getHotelCountry());
                 logoRes = R.drawable.ic_category_hotel;
             }
@@ -229,19 +229,19 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             logoRes = R.drawable.ic_category_offer;
             picksViewHolder.title.setText(ourPicks.getOfferName());
             if (!ourPicks.getOfferHighlight().isEmpty()) {
-                picksViewHolder.highlight.setVisibility(0);
+                picksViewHolder.highlight.setVisibility(View.VISIBLE);
                 picksViewHolder.highlight.setText(ourPicks.getOfferHighlight());
             } else {
-                picksViewHolder.highlight.setVisibility(8);
+                picksViewHolder.highlight.setVisibility(View.GONE);
             }
             picksViewHolder.brand.setText(ourPicks.getBrandName());
             if (!ourPicks.getBrandHighlight().isEmpty()) {
-                picksViewHolder.brandHighlight.setVisibility(0);
+                picksViewHolder.brandHighlight.setVisibility(View.VISIBLE);
                 // Brand highlights in the "3" and generic-offer branches are parsed as inline
                 // HTML; the other branches set them as plain text.
                 picksViewHolder.brandHighlight.setText(AppUtils.htmlToSpannedInline(ourPicks.getBrandHighlight()));
             } else {
-                picksViewHolder.brandHighlight.setVisibility(8);
+                picksViewHolder.brandHighlight.setVisibility(View.GONE);
             }
         } else {
             if (!ourPicks.getTextIcon().isEmpty()) {
@@ -252,17 +252,17 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             logoRes = R.drawable.ic_category_offer;
             picksViewHolder.title.setText(ourPicks.getOfferName());
             if (!ourPicks.getOfferHighlight().isEmpty()) {
-                picksViewHolder.highlight.setVisibility(0);
+                picksViewHolder.highlight.setVisibility(View.VISIBLE);
                 picksViewHolder.highlight.setText(ourPicks.getOfferHighlight());
             } else {
-                picksViewHolder.highlight.setVisibility(8);
+                picksViewHolder.highlight.setVisibility(View.GONE);
             }
             picksViewHolder.brand.setText(ourPicks.getBrandName());
             if (!ourPicks.getBrandHighlight().isEmpty()) {
-                picksViewHolder.brandHighlight.setVisibility(0);
+                picksViewHolder.brandHighlight.setVisibility(View.VISIBLE);
                 picksViewHolder.brandHighlight.setText(AppUtils.htmlToSpannedInline(ourPicks.getBrandHighlight()));
             } else {
-                picksViewHolder.brandHighlight.setVisibility(8);
+                picksViewHolder.brandHighlight.setVisibility(View.GONE);
             }
         }
         // Applied after every branch so each card gets a logo, the offer icon when no branch

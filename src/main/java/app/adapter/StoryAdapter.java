@@ -141,8 +141,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * throws a NullPointerException.
      */
     public void hideLoadingMore() {
-        this.progressHolder.spinner.setVisibility(8);
-        this.progressHolder.label.setVisibility(0);
+        this.progressHolder.spinner.setVisibility(View.GONE);
+        this.progressHolder.label.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Shows the spinner and hides the label while a page loads; hideLoadingMore does the reverse.
      */
     public void showLoadingMore() {
-        this.progressHolder.spinner.setVisibility(0);
-        this.progressHolder.label.setVisibility(8);
+        this.progressHolder.spinner.setVisibility(View.VISIBLE);
+        this.progressHolder.label.setVisibility(View.GONE);
     }
 }

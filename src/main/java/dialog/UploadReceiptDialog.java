@@ -521,11 +521,11 @@ public class UploadReceiptDialog extends DialogFragment {
      */
     private Bitmap rotateByExif(int exifOrientation, Bitmap bitmap) {
         Bitmap resultBitmap = bitmap;
-        if (exifOrientation == 6) { // portrait
+        if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) { // portrait
             resultBitmap = rotateBitmap(bitmap, 90);
-        } else if (exifOrientation == 3) { // reverse landscape
+        } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) { // reverse landscape
             resultBitmap = rotateBitmap(bitmap, 180);
-        } else if (exifOrientation == 8) { // reverse portrait
+        } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) { // reverse portrait
             resultBitmap = rotateBitmap(bitmap, 270);
         }
         return resultBitmap;
@@ -582,7 +582,7 @@ public class UploadReceiptDialog extends DialogFragment {
         int height = bmOptions.outHeight;
         // Orientations 6 and 8 are quarter turns. Width and height are swapped so sizing uses the
         // upright image.
-        if (exifOrientation == 6 || exifOrientation == 8) {
+        if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90 || exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
             int temp = width;
             width = height;
             height = temp;

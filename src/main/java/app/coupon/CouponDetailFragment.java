@@ -301,7 +301,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                setSwipeEnabled(state == 0);
+                setSwipeEnabled(state == ViewPager.SCROLL_STATE_IDLE);
             }
 
             @Override

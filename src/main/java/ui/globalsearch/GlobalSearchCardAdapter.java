@@ -56,7 +56,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
     private SharedPreferencesHelper prefsHelper;
     Fragment fragment = null;
     private List<CardGlobalSearch> cards;
-    private int layoutType = 0;
+    private int layoutType = VIEW_TYPE_DETAIL;
 
     public GlobalSearchCardAdapter(GlobalSearchFragment host, Context context, List<CardGlobalSearch> cards, String sectionName) {
         super();
@@ -76,9 +76,9 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The layout choice hangs on this exact section title. Any other title, including a
         // renamed one, falls back to the detail layout.
         if (sectionName.equals("Stories you may like")) {
-            layoutType = 1;
+            layoutType = VIEW_TYPE_SIMPLE;
         } else {
-            layoutType = 0;
+            layoutType = VIEW_TYPE_DETAIL;
         }
 
     }
@@ -89,7 +89,7 @@ public class GlobalSearchCardAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The layout is picked from layoutType, which is fixed per adapter, not from viewType.
         // getItemViewType is not overridden, so every row in one adapter uses the same holder
         // class.
-        if (layoutType == 0) {
+        if (layoutType == VIEW_TYPE_DETAIL) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_api_card_detail_new, parent, false);
             return new DetailCardViewHolder(v);

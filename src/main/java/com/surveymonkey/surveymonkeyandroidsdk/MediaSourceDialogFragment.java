@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.surveymonkey.surveymonkeyandroidsdk.databinding.FragmentMediaSourceBinding;
@@ -74,21 +73,16 @@ public final class MediaSourceDialogFragment extends DialogFragment implements V
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentMediaSourceBinding binding = FragmentMediaSourceBinding.inflate(inflater);
-        this.mBinding = binding;
+        this.mBinding = FragmentMediaSourceBinding.inflate(inflater);
 
-        FragmentMediaSourceBinding fragmentMediaSourceBinding = mBinding;
-        fragmentMediaSourceBinding.selectCamera.setOnClickListener(this);
+        mBinding.selectCamera.setOnClickListener(this);
 
-        FragmentMediaSourceBinding fragmentMediaSourceBinding2 = mBinding;
-        fragmentMediaSourceBinding2.selectFromPhone.setOnClickListener(this);
+        mBinding.selectFromPhone.setOnClickListener(this);
 
         // Back presses and outside taps can't close the dialog, so it ends only through one of the
         // two options.
         setCancelable(false);
 
-        FragmentMediaSourceBinding fragmentMediaSourceBinding3 = mBinding;
-        ConstraintLayout root = fragmentMediaSourceBinding3.getRoot();
-        return root;
+        return mBinding.getRoot();
     }
 }

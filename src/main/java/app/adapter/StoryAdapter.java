@@ -71,19 +71,19 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public StoryAdapter(LoadMoreListener loadMoreListener, List<Story> list, Context context2, int i) {
-        this.context = context2;
+    public StoryAdapter(LoadMoreListener loadMoreListener, List<Story> list, Context context, int itemLayout) {
+        this.context = context;
         this.stories = list;
         this.listener = loadMoreListener;
-        this.itemLayout = i;
+        this.itemLayout = itemLayout;
     }
 
     /**
      * Image loading errors are caught and printed so a bad image URL does not stop the title and
      * click binding.
      */
-    private void bindStory(StoryViewHolder storyViewHolder, int i) {
-        final Story story = this.stories.get(i);
+    private void bindStory(StoryViewHolder storyViewHolder, int position) {
+        final Story story = this.stories.get(position);
         storyViewHolder.title.setText(story.title);
         try {
             Glide.with(this.context).load(story.imageUrl.replace(" ", "%20").trim()).apply(new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)).into(storyViewHolder.image);
@@ -131,9 +131,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // a null entry is shown as the load-more row
-        return this.stories.get(i) != null ? typeStory : typeLoading;
+        return this.stories.get(position) != null ? typeStory : typeLoading;
     }
 
     /**
@@ -146,9 +146,9 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof StoryViewHolder) {
-            bindStory((StoryViewHolder) viewHolder, i);
+            bindStory((StoryViewHolder) viewHolder, position);
         } else if (viewHolder instanceof ProgressViewHolder) {
             // Only the most recently bound load-more holder is kept, and showLoadingMore and
             // hideLoadingMore act on it.
@@ -159,8 +159,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == typeStory) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == typeStory) {
             return new StoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(this.itemLayout, viewGroup, false));
         }
         return new ProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_load_more, viewGroup, false));

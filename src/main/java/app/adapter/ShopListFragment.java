@@ -71,8 +71,8 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
         loadMore();
     }
 
-    public void setShops(ShopFragment shopTab2, ArrayList<Shop> arrayList, int i) {
-        this.shopTab = shopTab2;
+    public void setShops(ShopFragment shopTab, ArrayList<Shop> arrayList, int i) {
+        this.shopTab = shopTab;
         this.allShops = arrayList;
         // Up to 16 shops are shown first; when there are 16 or fewer, visibleShops is the same
         // list as allShops, not a copy.
@@ -90,10 +90,10 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                // Type 0 takes one of the two columns; type 1 takes the span count from g3; any
-                // other type returns -1.
-                int itemViewType = ShopListFragment.this.adapter.getItemViewType(i);
+            public int getSpanSize(int position) {
+                // Type 0 takes one of the two columns; type 1 takes the span count from
+                // gridLayoutManager; any other type returns -1.
+                int itemViewType = ShopListFragment.this.adapter.getItemViewType(position);
                 if (itemViewType == 0) {
                     return 1;
                 }
@@ -109,13 +109,13 @@ public class ShopListFragment extends Fragment implements ShopAdapter.OnRetryLis
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 // Fires only when the item at position visibleShops.size() - 1 is reached, no load
                 // is in progress and shops remain unshown.

@@ -130,13 +130,13 @@ public class MediaPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         String str = this.items.get(i);
-        boolean equals = "video".equals(this.itemTypes.get(i));
-        boolean equals2 = "webview".equals(this.itemTypes.get(i));
+        boolean isVideo = "video".equals(this.itemTypes.get(i));
+        boolean isWebView = "webview".equals(this.itemTypes.get(i));
         // The image layout is the default; video and web view types replace it.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.mediaImagePage, viewGroup, false);
-        if (equals) {
+        if (isVideo) {
             inflate = LayoutInflater.from(this.context).inflate(R.layout.mediaVideoPage, viewGroup, false);
-        } else if (equals2) {
+        } else if (isWebView) {
             inflate = LayoutInflater.from(this.context).inflate(R.layout.mediaWebViewPage, viewGroup, false);
         }
         TextView textView = inflate.findViewById(R.id.pageCounter);
@@ -148,9 +148,9 @@ public class MediaPagerAdapter extends PagerAdapter {
         sb.append("/");
         sb.append(this.items.size());
         textView.setText(sb.toString());
-        if (equals) {
+        if (isVideo) {
             inflate.findViewById(R.id.playerView).setTag("video" + i);
-        } else if (equals2) {
+        } else if (isWebView) {
             inflate.findViewById(R.id.webView).setTag("webview" + i);
         } else {
             ImageView imageView = inflate.findViewById(R.id.pageImage);
@@ -179,12 +179,12 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * With z true, activation waits 3 seconds and then starts without autoplay; otherwise it runs
+     * With delayed true, activation waits 3 seconds and then starts without autoplay; otherwise it runs
      * at once with autoplay.
      */
-    public void loadPageWithDelay(View view, int i, boolean z) {
+    public void loadPageWithDelay(View view, int i, boolean delayed) {
         int request = ++this.pendingLoad;
-        if (z) {
+        if (delayed) {
             // A delayed activation does not start playback on its own, and is dropped if a newer load was requested
             view.postDelayed(() -> {
                 if (request == this.pendingLoad) {

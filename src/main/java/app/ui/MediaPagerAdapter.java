@@ -173,10 +173,10 @@ public class MediaPagerAdapter extends PagerAdapter {
                 prevWebView.loadUrl("about:blank");
             }
         }
-        View view1 = vh.findViewWithTag("webview" + pos);
-        if (view1 instanceof WebView) {
+        View pageWebView = vh.findViewWithTag("webview" + pos);
+        if (pageWebView instanceof WebView) {
             String mediaSources = items.get(pos);
-            WebView webView = (WebView) view1;
+            WebView webView = (WebView) pageWebView;
             if (webView instanceof AdvancedWebView) {
                 ((AdvancedWebView) webView).loadHtml(mediaSources);
             } else {

@@ -134,9 +134,9 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return;
             }
             CardAdapter.this.currentFragment = new FlightDetailFragment();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("flightCardId", card.getId() + "");
-            CardAdapter.this.currentFragment.setArguments(bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("flightCardId", card.getId() + "");
+            CardAdapter.this.currentFragment.setArguments(bundle);
             CardAdapter.this.fragmentManager = ((AppCompatActivity) CardAdapter.this.context).getSupportFragmentManager();
             CardAdapter.this.fragmentTransaction = CardAdapter.this.fragmentManager.beginTransaction();
             CardAdapter.this.fragmentTransaction.addToBackStack(null);

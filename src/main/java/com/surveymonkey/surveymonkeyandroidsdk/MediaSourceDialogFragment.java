@@ -58,9 +58,9 @@ public final class MediaSourceDialogFragment extends DialogFragment implements V
 
             Log.d("Phone selected", "Phone selected");
 
-            MediaSelectionListener mediaSelectionListener2 = this.mMediaSelectionListener;
-            if (mediaSelectionListener2 != null) {
-                mediaSelectionListener2.onMediaOptionSelected(2);
+            MediaSelectionListener mediaSelectionListener = this.mMediaSelectionListener;
+            if (mediaSelectionListener != null) {
+                mediaSelectionListener.onMediaOptionSelected(2);
             }
         } else {
             // Clicks from any other view leave the dialog open and notify nobody.

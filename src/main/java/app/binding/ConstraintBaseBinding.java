@@ -14,8 +14,8 @@ public abstract class ConstraintBaseBinding extends ViewDataBinding {
     /**
      * The int is forwarded to the parent unchanged.
      */
-    protected ConstraintBaseBinding(Object obj, View view, int i, ConstraintLayout constraintLayout) {
-        super(obj, view, i);
+    protected ConstraintBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout constraintLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.root = constraintLayout;
     }
 }

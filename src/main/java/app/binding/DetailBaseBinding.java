@@ -57,13 +57,13 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
      * sequence, because the several LinearLayout and TextView parameters would accept a swapped
      * argument without a compile error.
      */
-    protected DetailBaseBinding(Object obj, View view, int i, ImageButton imageButton, Button button, LinearLayout linearLayout,
+    protected DetailBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton imageButton, Button button, LinearLayout linearLayout,
                                 TextView textView, LinearLayout linearLayout2, LinearLayout linearLayout3, TextView textView2,
                                 LinearLayout linearLayout4, TextView textView3, LinearLayout linearLayout5, LinearLayout linearLayout6,
                                 LinearLayout linearLayout7, ProgressBar progressBar, RelativeLayout relativeLayout, TextView textView4,
                                 TextView textView5, TextView textView6, TextView textView7, TextView textView8 ){
         // The int is forwarded to the parent unchanged.
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.backButton = imageButton;
         this.actionButton = button;
         this.container = linearLayout;

@@ -55,13 +55,13 @@ public abstract class FormBaseBinding extends ViewDataBinding {
      * ImageView and TextView runs would accept a swapped argument silently, so subclasses must
      * match this order.
      */
-    protected FormBaseBinding(Object obj, View view, int i, Button submitButton, Button cancelButton, ImageButton closeButton,
+    protected FormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, Button submitButton, Button cancelButton, ImageButton closeButton,
                               Button resetButton, CheckBox checkBox, EditText nameInput, EditText emailInput,
                               ImageView iconView, ImageView avatarView, ImageView logoView, LinearLayout formLayout, LinearLayout actionLayout,
                               NestedScrollView scrollView, TextInputLayout nameLayout, TextInputLayout emailLayout, TextView headerText,
                               TextView messageText, TextView hintText, TextView errorText, TextView counterText ){
         // The int is forwarded to the parent unchanged.
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
         this.cancelButton = cancelButton;
         this.closeButton = closeButton;

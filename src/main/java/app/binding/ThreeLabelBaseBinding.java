@@ -17,9 +17,9 @@ public abstract class ThreeLabelBaseBinding extends ViewDataBinding {
      * Three same-typed parameters are assigned in order, so a swapped argument compiles without
      * error.
      */
-    protected ThreeLabelBaseBinding(Object obj, View view, int i, TextView titleText, TextView subtitleText,
+    protected ThreeLabelBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText,
                                     TextView footerText) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerText = footerText;

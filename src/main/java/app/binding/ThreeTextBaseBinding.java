@@ -18,9 +18,9 @@ public abstract class ThreeTextBaseBinding extends ViewDataBinding {
     /**
      * Parameter order is title, subtitle, detail, then container; subclasses must keep it.
      */
-    protected ThreeTextBaseBinding(Object obj, View view, int i, TextView titleText, TextView subtitleText,
+    protected ThreeTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText,
                                    TextView detailText, LinearLayout container) {
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.detailText = detailText;

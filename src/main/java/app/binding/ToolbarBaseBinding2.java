@@ -23,10 +23,10 @@ public abstract class ToolbarBaseBinding2 extends ViewDataBinding {
      * The order is container, progress bar, toolbar, then web view; subclasses must pass views in
      * that sequence.
      */
-    protected ToolbarBaseBinding2(Object obj, View view, int i, LinearLayout container, ProgressBar progressBar,
+    protected ToolbarBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, ProgressBar progressBar,
                                   Toolbar toolbar, TouchWebView webView) {
         // The int is forwarded to the parent unchanged.
-        super(obj, view, i);
+        super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.progressBar = progressBar;
         this.toolbar = toolbar;

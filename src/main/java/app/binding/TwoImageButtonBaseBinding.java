@@ -17,8 +17,8 @@ public abstract class TwoImageButtonBaseBinding extends ViewDataBinding {
     /**
      * The parameter order is previous and then next; subclasses must keep that order.
      */
-    protected TwoImageButtonBaseBinding(Object obj, View view, int i, ImageButton previousButton, ImageButton nextButton) {
-        super(obj, view, i);
+    protected TwoImageButtonBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton previousButton, ImageButton nextButton) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.previousButton = previousButton;
         this.nextButton = nextButton;
     }

@@ -15,9 +15,9 @@ public abstract class TwoTextBaseBinding extends ViewDataBinding {
     /**
      * The int goes to the parent unchanged.
      */
-    protected TwoTextBaseBinding(Object obj, View view, int i, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.firstText = textView;
-        this.secondText = textView2;
+    protected TwoTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView firstText, TextView secondText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 }

@@ -18,10 +18,10 @@ public abstract class WebBaseBinding extends ViewDataBinding {
     /**
      * The int is passed unchanged to the parent constructor.
      */
-    protected WebBaseBinding(Object obj, View view, int i, ImageView imageView, ProgressBar progressBar, WebView webView2) {
-        super(obj, view, i);
+    protected WebBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView, ProgressBar progressBar, WebView webView) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.image = imageView;
         this.progress = progressBar;
-        this.webView = webView2;
+        this.webView = webView;
     }
 }

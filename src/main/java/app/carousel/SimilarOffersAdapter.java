@@ -93,12 +93,7 @@ public class SimilarOffersAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder;
-        android.view.LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-
-        View inflate = from.inflate(R.layout.offerItemLayout, viewGroup, false);
-        viewHolder = new OfferViewHolder(inflate);
-        return viewHolder;
+        return new OfferViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.offerItemLayout, viewGroup, false));
     }
 
     @Override

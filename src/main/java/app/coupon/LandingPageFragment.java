@@ -93,7 +93,7 @@ public class LandingPageFragment extends Fragment {
                 } else {
                     // For a user who is already logged in, the main fragment opens with whatever
                     // landingData currently holds.
-                    updateFirstPage2();
+                    updateFirstPage();
                     openMainFragment();
                 }
             } else {
@@ -212,7 +212,7 @@ public class LandingPageFragment extends Fragment {
         ft.commit();
     }
 
-    private void updateFirstPage2() {
+    private void updateFirstPage() {
         // Success and failure are both ignored, and navigation does not wait for this call.
         new GameRepository(getContext()).updateFirstPage(new ResultCallback<Boolean>() {
 
@@ -254,7 +254,7 @@ public class LandingPageFragment extends Fragment {
         // The main fragment opens only when that load succeeds.
         if (requestCode == 130 && resultCode == Activity.RESULT_OK) {
             accepted = true;
-            updateFirstPage2();
+            updateFirstPage();
             showLoading();
             loadLandingData();
         }

@@ -246,9 +246,9 @@ public class UploadReceiptDialog extends DialogFragment {
      */
     private void updatePoints(boolean resetIfNoData) {
         String amost = amountEdit.getText().toString();
-        Object obj = merchantSpinner.getSelectedItem();
-        if (obj instanceof MerchantResponse && !TextUtils.isEmpty(amost)) {
-            MerchantResponse merchant = (MerchantResponse) obj;
+        Object selectedItem = merchantSpinner.getSelectedItem();
+        if (selectedItem instanceof MerchantResponse && !TextUtils.isEmpty(amost)) {
+            MerchantResponse merchant = (MerchantResponse) selectedItem;
             try {
                 float amountValue = Float.parseFloat(amost);
                 float result = amountValue * merchant.getMultiplier();
@@ -658,9 +658,9 @@ public class UploadReceiptDialog extends DialogFragment {
      */
     private void submitReceipt() {
         int merchantId = -1;
-        Object obj = merchantSpinner.getSelectedItem();
-        if (obj instanceof MerchantResponse) {
-            merchantId = ((MerchantResponse) obj).getId();
+        Object selectedItem = merchantSpinner.getSelectedItem();
+        if (selectedItem instanceof MerchantResponse) {
+            merchantId = ((MerchantResponse) selectedItem).getId();
         }
         String reference = referenceEdit.getText().toString();
         String date = dateText.getText().toString();

@@ -59,10 +59,10 @@ public class PicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // A null entry binds nothing, so the recycled holder keeps whatever the previous pick left
         // in it.
-        OurPicks ourPicks = this.picks.get(i);
+        OurPicks ourPicks = this.picks.get(position);
         if (ourPicks == null) {
             return;
         }

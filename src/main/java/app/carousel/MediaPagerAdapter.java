@@ -102,15 +102,15 @@ public class MediaPagerAdapter extends PagerAdapter {
         }
         View pageWebView = view.findViewWithTag("webview" + i);
         if (pageWebView instanceof WebView) {
-            String str = this.items.get(i);
+            String html = this.items.get(i);
             WebView webView = (WebView) pageWebView;
             // Plain web views get the item as inline HTML, not as a URL, so a web view entry is
             // treated as markup there.
             if (webView instanceof AdvancedWebView) {
-                ((AdvancedWebView) webView).loadHtml(str);
+                ((AdvancedWebView) webView).loadHtml(html);
             } else {
                 webView.getSettings().setJavaScriptEnabled(true);
-                webView.loadData(str, "text/html; charset=utf-8", "UTF-8");
+                webView.loadData(html, "text/html; charset=utf-8", "UTF-8");
             }
         }
         // Must be updated last: the next call uses it to find the web view to unload.
@@ -129,7 +129,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        String str = this.items.get(i);
+        String url = this.items.get(i);
         boolean isVideo = "video".equals(this.itemTypes.get(i));
         boolean isWebView = "webview".equals(this.itemTypes.get(i));
         // The image layout is the default; video and web view types replace it.
@@ -156,7 +156,7 @@ public class MediaPagerAdapter extends PagerAdapter {
             ImageView imageView = inflate.findViewById(R.id.pageImage);
             Glide
                     .with(this.context)
-                    .load(str)
+                    .load(url)
                     .apply(new RequestOptions()
                             .transform(new CenterCrop()).placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)

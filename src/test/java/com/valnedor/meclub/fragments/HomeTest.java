@@ -116,6 +116,16 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the screen over Home and goes back at once; its answer arrives after the screen has gone. */
+    private static void openAndLeaveAtOnce(MainActivity main, Fragment screen) {
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.main_fragment_container, screen).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle(1500);
+    }
+
     private static Fragment shown(MainActivity main) {
         List<Fragment> all = main.getSupportFragmentManager().getFragments();
         Fragment top = null;
@@ -296,13 +306,7 @@ public class HomeTest {
     @Test
     public void leavingTheStoryListBeforeItArrivesKeepsTheAppRunning() {
         MainActivity main = launch(null);
-        Fragment stories = app.ui2.AppUtils.getBestFragmentFromCategory(main, 24, 0);
-        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-                .add(R.id.main_fragment_container, stories).commit();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.onBackPressed();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle(1500); // the list's answer arrives after the screen has gone
+        openAndLeaveAtOnce(main, app.ui2.AppUtils.getBestFragmentFromCategory(main, 24, 0));
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
@@ -352,13 +356,7 @@ public class HomeTest {
     @Test
     public void leavingAStoryOfNoStoryBeforeItsErrorArrivesKeepsTheAppRunning() {
         MainActivity main = launch(null);
-        Fragment story = app.ui2.AppUtils.getBestFragmentFromCategory(main, 7, 699);
-        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
-                .add(R.id.main_fragment_container, story).commit();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.onBackPressed();
-        main.getSupportFragmentManager().executePendingTransactions();
-        settle(1500);
+        openAndLeaveAtOnce(main, app.ui2.AppUtils.getBestFragmentFromCategory(main, 7, 699));
         assertTrue(shown(main) instanceof HomeFragment);
     }
 

@@ -446,6 +446,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
         AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- JsonObjectRequest");
         // The body carries the hotel id and, when present, the sso_id.
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "allHotelsOffers/", jsonObject, response -> {
+                if (getActivity() == null) return;
                 AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Response");
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 try {
@@ -589,6 +590,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                     showErrorFragment();
                 }
         }, error -> {
+                if (getActivity() == null) return;
                 AppUtils.appendToLog(getContext(), "HotelDetailFragment -- requestHotelDetail -- Error");
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 String errorMsg = AppUtils.volleyErrorMessage(error);
@@ -795,6 +797,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
 
         ((MainActivity) getActivity()).showProgress(progressBar);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "add-offer-wishlist-mobile", jsonObject, response -> {
+                if (getActivity() == null) return;
                 boolean alreadyAdded = false;
                 try {
                     String responseMessage = response.getString("responseMessge");
@@ -814,6 +817,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                     }
                 }
         }, error -> {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 // On failure isInWishlist is left unchanged, so the button keeps its previous
                 // state.
@@ -843,6 +847,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
 
         ((MainActivity) getActivity()).showProgress(progressBar);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonObject, response -> {
+                if (getActivity() == null) return;
 
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 // Any non-error reply counts as removed; the body is not inspected.
@@ -852,6 +857,7 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                 wishlistButton.setText(getResources().getString(R.string.wishlist_add));
                 Toast.makeText(context, getResources().getString(R.string.wishlist_remove_success), Toast.LENGTH_SHORT).show();
         }, error -> {
+                if (getActivity() == null) return;
                 ((MainActivity) getActivity()).hideProgress(progressBar);
                 Log.d("HCT", "removeFromWishlist: " + String.valueOf(error));
                 Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();

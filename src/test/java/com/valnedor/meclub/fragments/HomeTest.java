@@ -311,6 +311,17 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingAHotelBeforeItsDetailArrivesKeepsTheAppRunning() {
+        MainActivity main = launch(null);
+        HotelDetailFragment hotel = new HotelDetailFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("hotelCardId", "301");
+        hotel.setArguments(args);
+        openAndLeaveAtOnce(main, hotel);
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
     public void notificationsShowTheStoredCounts() {
         MainActivity main = launch(null);
         new SharedPreferencesHelper(main).putString(Links.COUPON_COUNT, "3");

@@ -534,8 +534,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // shows it.
                                 if (preferences.getBoolean("isFirstOpen")) {
                                     // popupImageUrl comes straight from popup.getImgUrl(), so a
-                                    // null image URL fails on isEmpty here.
-                                    if (!popupImageUrl.isEmpty() && !forceRefresh) {
+                                    // null image URL counts as empty here.
+                                    if (!TextUtils.isEmpty(popupImageUrl) && !forceRefresh) {
                                         // track popup event
                                         MainActivity.trackHomePopup(popup.getCampaignId(), popup.getCampaignName(), popup.getDetailed_page_url(), "home:popup", "show", preferences);
                                         // The impression count is per campaign name. Each show

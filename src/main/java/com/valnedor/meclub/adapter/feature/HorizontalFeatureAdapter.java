@@ -86,8 +86,8 @@ public class HorizontalFeatureAdapter extends RecyclerView.Adapter<HorizontalFea
             category = card.getFeastType();
 
             // The only feast type that gets relabelled is "1_for_1"; other types show as they
-            // come. A null feast type throws here.
-            if (category.equals("1_for_1")) {
+            // come, and a null feast type leaves the category text empty.
+            if ("1_for_1".equals(category)) {
                 category = mContext.getResources().getString(R.string._1_for_1_dining);
             }
 

@@ -117,8 +117,8 @@ public class OurPicksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tvInfo1 = String.valueOf(AppUtils.htmlToSpannedInline(obj.getAddress()));
             tvInfo2 = AppUtils.convertArrayToStringForCuisine(obj.getCuisines());
             category = obj.getFeastType();
-            // A null feast type throws here. Only "1_for_1" is swapped for the dining string.
-            if(category.equals("1_for_1")){
+            // Only "1_for_1" is swapped for the dining string; a null feast type stays null.
+            if("1_for_1".equals(category)){
                 category = mContext.getResources().getString(R.string._1_for_1_dining);
             }
             iccon = R.drawable.icon_card_food;

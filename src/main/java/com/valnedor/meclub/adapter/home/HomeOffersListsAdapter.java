@@ -127,9 +127,9 @@ public class HomeOffersListsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             mHolder.tvInfo2.setText(AppUtils.convertArrayToStringForCuisine(card.getCuisines()));
             mHolder.icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_card_food));
 
-            // A null feast type throws here. Only the "1_for_1" value is swapped for a localised
-            // string; any other value is shown as given.
-            if (card.getFeastType().equals("1_for_1")) {
+            // Only the "1_for_1" value is swapped for a localised string; any other value, null
+            // included, is shown as given.
+            if ("1_for_1".equals(card.getFeastType())) {
                 String strFeastType = mContext.getResources().getString(R.string._1_for_1_dining);
                 mHolder.tvCategory.setText(strFeastType);
             } else {

@@ -130,7 +130,7 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
         adView.setAdUnitId("YOUR_AD_UNIT_ID");
         adContainer.addView(adView);
         Bundle extras = new Bundle();
-        extras.putString(Links.ACCESS_TOKEN, sharedPrefs.getString(Links.ACCESS_TOKEN) != null ? sharedPrefs.getString(Links.ACCESS_TOKEN) : "");
+        extras.putString(Links.meId, sharedPrefs.getString(Links.meId) != null ? sharedPrefs.getString(Links.meId) : "");
         extras.putString("lotameid", AppUtils.getLotameId());
         extras.putString("uid", sharedPrefs.getString(Links.LotameID) != null && !(sharedPrefs.getString(Links.LotameID).equalsIgnoreCase("")) ? sharedPrefs.getString(Links.LotameID) : "");
         extras.putString(Links.meSegments, AppUtils.getMeidSegments());

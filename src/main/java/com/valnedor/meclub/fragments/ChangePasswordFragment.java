@@ -4,8 +4,6 @@ import com.melvadex.oneflexi.android.member.R;
 
 import app.ui2.AppUtils;
 
-import app.util.CryptoUtils;
-
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,10 +97,10 @@ public class ChangePasswordFragment extends Fragment implements TextWatcher {
         progressBar.setVisibility(View.VISIBLE);
         JSONObject params = new JSONObject();
         try {
-            // Field text is trimmed and passed through CryptoUtils.decrypt before it is sent. The
-            // SSO call below receives the trimmed raw text instead.
-            params.put("current_password", CryptoUtils.decrypt(context, currentPasswordField.getText().toString().trim()));
-            params.put("new_password", CryptoUtils.decrypt(context, newPasswordField.getText().toString().trim()));
+            // Field text is sent trimmed, as typed: the backend takes passwords in plain, as the
+            // sign-in requests send them, and the SSO call below receives the same text.
+            params.put("current_password", currentPasswordField.getText().toString().trim());
+            params.put("new_password", newPasswordField.getText().toString().trim());
             params.put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -334,14 +334,14 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody, (Response.Listener<JSONObject>) response -> {
 
             // When more than four cards are shown and one of the first four is removed, the card
-            // at index 4 is taken out and put back at index 4 after the removal. For example, A B
-            // C D E F with index 1 removed becomes A C D F E. cardLists is then rebuilt from the
-            // first currentSize cards.
+            // at index 4 is taken out and put back at index 4 after the removal, or at the end when
+            // fewer are left. For example, A B C D E F with index 1 removed becomes A C D F E, and
+            // A B C D E becomes A C D E. cardLists is then rebuilt from the first currentSize cards.
             if (cardLists.size() > 4) {
                 if (listIndex < 4) {
                     Wish card = rowsArrayList.remove(4);
                     rowsArrayList.remove(listIndex);
-                    rowsArrayList.add(4, card);
+                    rowsArrayList.add(Math.min(4, rowsArrayList.size()), card);
 
                     if (cardLists != rowsArrayList) {
                         // The adapter keeps its own list, so the shown copy is refilled in place
@@ -407,13 +407,14 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody, (Response.Listener<JSONObject>) response -> {
 
-            // For the first four cards, the card at index 4 is moved back to index 4 after the
-            // removal, and cardLists is rebuilt from the first currentSize cards.
+            // For the first four cards, the card at index 4 is moved back to index 4 (or to the end
+            // when fewer are left) after the removal, and cardLists is rebuilt from the first
+            // currentSize cards.
             if (cardLists.size() > 4) {
                 if (listIndex < 4) {
                     Wish card = rowsArrayList.remove(4);
                     rowsArrayList.remove(listIndex);
-                    rowsArrayList.add(4, card);
+                    rowsArrayList.add(Math.min(4, rowsArrayList.size()), card);
 
                     if (cardLists != rowsArrayList) {
                         cardLists.clear();
@@ -472,13 +473,14 @@ public class LoadMoreWishListFragment extends Fragment implements WishListAdapte
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody, (Response.Listener<JSONObject>) response -> {
 
-            // For the first four cards, the card at index 4 is moved back to index 4 after the
-            // removal, and cardLists is rebuilt from the first currentSize cards.
+            // For the first four cards, the card at index 4 is moved back to index 4 (or to the end
+            // when fewer are left) after the removal, and cardLists is rebuilt from the first
+            // currentSize cards.
             if (cardLists.size() > 4) {
                 if (listIndex < 4) {
                     Wish card = rowsArrayList.remove(4);
                     rowsArrayList.remove(listIndex);
-                    rowsArrayList.add(4, card);
+                    rowsArrayList.add(Math.min(4, rowsArrayList.size()), card);
 
                     if (cardLists != rowsArrayList) {
                         cardLists.clear();

@@ -157,12 +157,12 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                 response -> {
                     if (displayedWishes.size() > 4) {
                         // When a removed item is within the first four, the item at index 4 is
-                        // taken out and put back at index 4. The shown list is then rebuilt from
-                        // allWishes, capped at loadedCount.
+                        // taken out and put back at index 4, or at the end when fewer are left.
+                        // The shown list is then rebuilt from allWishes, capped at loadedCount.
                         if (adapterPosition < 4) {
                             Wish wish = allWishes.remove(4);
                             allWishes.remove(adapterPosition);
-                            allWishes.add(4, wish);
+                            allWishes.add(Math.min(4, allWishes.size()), wish);
                             if (displayedWishes != allWishes) {
                                 // The adapter keeps its own list, so the shown copy is refilled in
                                 // place from allWishes.
@@ -218,7 +218,7 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
                         if (adapterPosition < 4) {
                             Wish wish = allWishes.remove(4);
                             allWishes.remove(adapterPosition);
-                            allWishes.add(4, wish);
+                            allWishes.add(Math.min(4, allWishes.size()), wish);
                             if (displayedWishes != allWishes) {
                                 displayedWishes.clear();
                                 displayedWishes.addAll(allWishes.subList(0, Math.min(loadedCount, allWishes.size())));
@@ -261,15 +261,14 @@ public class WishlistFragment extends Fragment implements WishListAdapter.WishAc
         }
 
 
-        // The same flow as the other removals, except the item taken from index 4 is put back at
-        // index 3.
+        // The same flow as the other removals.
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, AppGlobalUrl.BASE_URL + "remove-offer-wishlist-mobile", jsonObject,
                 response -> {
                     if (displayedWishes.size() > 4) {
                         if (adapterPosition < 4) {
                             Wish wish = allWishes.remove(4);
                             allWishes.remove(adapterPosition);
-                            allWishes.add(3, wish);
+                            allWishes.add(Math.min(4, allWishes.size()), wish);
                             if (displayedWishes != allWishes) {
                                 displayedWishes.clear();
                                 displayedWishes.addAll(allWishes.subList(0, Math.min(loadedCount, allWishes.size())));

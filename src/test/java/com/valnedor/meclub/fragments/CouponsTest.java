@@ -341,6 +341,27 @@ public class CouponsTest {
     }
 
     @Test
+    public void removingOneOfFourCouponsInTheWishlistLeavesTheOtherThree() throws Exception {
+        start(true);
+        post("add-coupons-wishlist-mobile", "{\"id\":101}");
+        JSONObject card = post("profile-wishlist-mobile/", "{}").getJSONObject("Data").getJSONArray("Coupons").getJSONObject(0);
+        // 4 coupons in the wishlist: the ad takes the end, index 4, as WishlistFragment2 lays it.
+        ArrayList<Wish> wishes = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) wishes.add(new Gson().fromJson(card.put("offerName", "Coupon " + i).toString(), Wish.class));
+        wishes.add(new Wish());
+        WishlistFragment tab = new WishlistFragment();
+        tab.setCardType(R.layout.defaultCardType);
+        tab.setWishlist(null, wishes, 3);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, tab).commit();
+        waitFor(() -> texts().contains("Coupon 4"));
+
+        findShown(tab.getView(), R.id.wish_actionButton).performClick();
+        waitFor(() -> !wishlist().contains("\"id\":101"));
+        waitFor(() -> !texts().contains("Coupon 1"));
+        assertTrue(texts().contains("Coupon 2") && texts().contains("Coupon 3") && texts().contains("Coupon 4"));
+    }
+
+    @Test
     public void aValidPromoCodeCreditsTheMemberAndAnUnknownOneShowsTheError() throws Exception {
         start(true);
         main.selectTab(2);

@@ -251,8 +251,9 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 if (!isLoading) {
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == visibleItems.size() - 1) {
                         // A loading row is appended only while items remain hidden. When
-                        // everything is shown, scrolling to the end does nothing.
-                        if(visibleItems.size() < allItems.size()){
+                        // everything is shown, scrolling to the end does nothing. The shown list
+                        // holds the blank ad entry too, and with 16 or fewer items it is allItems.
+                        if(visibleItems != allItems && visibleItems.size() - 1 < allItems.size()){
                             // null entry shows the loading row
                             visibleItems.add(null);
                             adapter.notifyItemInserted(visibleItems.size() - 1);
@@ -265,8 +266,8 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Adds up to 15 more items after a fixed 1.5 second delay, then clears isLoading so the next
-     * scroll to the end can load again.
+     * Adds the next 15 items (up to 16 on the last page) after a fixed 1.5 second delay, then
+     * clears isLoading so the next scroll to the end can load again.
      */
     private void loadMoreItems() {
         MainActivity.trackSimpleEvent("send-a-love","NA","Load more",prefsHelper);
@@ -278,9 +279,9 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                             // drop the loading row
                             visibleItems.remove(visibleItems.size() - 1);
 
-                            // After the loading row is removed, the next index to copy starts at
-                            // the current visible count. For example, 17 visible items gives
-                            // indices 17 through 31.
+                            // After the loading row is removed, the next index to copy is one
+                            // below the visible count, which holds the blank ad entry. For example,
+                            // 17 visible entries give indices 16 through 30.
                             int scrollPosition = visibleItems.size();
                             adapter.notifyItemRemoved(visibleItems.size() - 1);
                             int nextLimit = scrollPosition + 15;
@@ -292,7 +293,9 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                                 }
                                 scrollPosition++;
                             }
-                            visibleItems.add(allItems.get(allItems.size() - 1));
+                            // The loop stops before the last item, so it is added once, by the
+                            // page that reaches the end of the list.
+                            if (nextLimit >= allItems.size()) visibleItems.add(allItems.get(allItems.size() - 1));
                             // A full refresh is used because several rows were inserted after the
                             // single removal notice.
                             adapter.notifyDataSetChanged();

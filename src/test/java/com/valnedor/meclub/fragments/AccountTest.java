@@ -646,6 +646,28 @@ public class AccountTest {
     }
 
     @Test
+    public void sendALovesNextPagesFollowTheLastShownShowWithoutRepeats() throws Exception {
+        // 40 shows in the stand-in's list: a first page of 16 and two more pages.
+        java.lang.reflect.Method db = StubServer.class.getDeclaredMethod("db");
+        db.setAccessible(true);
+        com.google.gson.JsonArray loves = ((JsonObject) db.invoke(null)).getAsJsonArray("loves");
+        java.util.List<Integer> all = new java.util.ArrayList<>(java.util.List.of(801, 802));
+        for (int id = 803; id <= 840; all.add(id++)) loves.add(JsonParser.parseString("{\"id\":" + id + ",\"title\":\"Show " + id + "\",\"points\":10}"));
+        main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemSendALove, null);
+        await("send a love opens", () -> top() instanceof SendALoveFragment);
+        SendALoveFragment listing = (SendALoveFragment) top();
+        for (int page = 0; page < 2; page++) {
+            // Reaching the end of the list shows the load-more row; its button loads the next page.
+            await("the load-more row", () -> listing.visibleItems.size() > 16 && listing.visibleItems.get(listing.visibleItems.size() - 1) == null);
+            listing.requireView().findViewById(R.id.btnLoadMore).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        for (com.valnedor.meclub.model.modelSendALove.ItemSendALove love : listing.visibleItems) if (love != null && love.getId() != 0) shown.add(love.getId());
+        assertEquals(all, shown);
+    }
+
+    @Test
     public void aRefreshedShowListsItsOtherShowsOnce() throws Exception {
         main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemSendALove, null);
         await("send a love opens", () -> top() instanceof SendALoveFragment);

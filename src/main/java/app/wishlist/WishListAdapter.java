@@ -373,9 +373,9 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // because it takes the progress layout whatever its position.
         if (wishes.get(position) == null)
             return 2;
-        // In lists longer than four, position 4 becomes the ad slot, so the fifth element is drawn
-        // as an ad and its own data is never bound. Shorter lists put the ad on the last position
-        // instead, so a one-element list shows only an ad.
+        // In lists longer than four, position 4 becomes the ad slot; shorter lists put the ad on the
+        // last position instead. WishlistFragment2 puts a blank Wish at that place for it, so the
+        // ad covers no saved wish.
         if (wishes.size() > 4) {
             if (position == 4)
                 return 1;

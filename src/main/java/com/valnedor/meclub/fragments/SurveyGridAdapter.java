@@ -68,10 +68,9 @@ class SurveyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (surveys.get(position) == null) {
             return 2;
         }
-        // The ad takes the place of the entry at that index rather than being inserted, so that
-        // survey is never bound. Size includes the footer: 4 surveys plus a null gives size 5,
-        // index 4 is the footer, and no ad is shown. With 3 surveys and no footer, index 2 becomes
-        // the ad.
+        // The ad takes the place of the entry at that index rather than being inserted; showSurveys
+        // puts a blank Survey there, so no survey is covered. Size includes the blank entry and the
+        // footer: 3 surveys plus the blank give size 4, and index 3, the blank, becomes the ad.
         if (surveys.size() > 4) {
             return position == 4 ? 1 : 0; // Present Ad only for 4th position (5th item)
         } else {

@@ -126,8 +126,8 @@ class SurveyVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return VIEW_TYPE_LOADING;
 
         // With five or more entries the ad takes index 4, the fifth slot. With four or fewer it
-        // takes the last index, for example index 2 of 3. That entry's survey is not drawn either
-        // way.
+        // takes the last index, for example index 2 of 3. AccountSurveyFragment puts a blank
+        // Survey at that place, so no survey is covered.
         if (mItemList.size() > 4)
             return (position == 4) ? VIEW_TYPE_ADS : VIEW_TYPE_ITEM;
         else

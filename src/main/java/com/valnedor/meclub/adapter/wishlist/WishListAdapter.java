@@ -120,9 +120,9 @@ public class WishListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mItemList.get(position) == null) {
             return VIEW_TYPE_LOADING;
         }
-        // With more than four entries the ad takes position 4, the fifth row, and covers that
-        // Wish. Example: size 10 gives rows 0-3 and 5-9 as items and row 4 as the ad. With four or
-        // fewer entries the last row becomes the ad instead, so a one-entry list shows only an ad.
+        // With more than four entries the ad takes position 4, the fifth row. Example: size 10 gives
+        // rows 0-3 and 5-9 as items and row 4 as the ad. With four or fewer entries the last row
+        // becomes the ad instead. The caller puts a blank Wish at that place, so no wish is covered.
         if (mItemList.size() > 4) {
             return position == 4 ? VIEW_TYPE_ADS : VIEW_TYPE_ITEM;
         }

@@ -65,6 +65,10 @@ public class GameCnyFragment extends Fragment {
         void onCelebSelected(String celebId);
     }
 
+    public GameCnyFragment() {
+        this(null, null, null);
+    }
+
     public GameCnyFragment(
             GameCnyFragment.OnCelebSelectedListener listener, CelebChallengeDetailsResponse celebChallenge, GameCnyLandingPageResponse landingResponse) {
         this.listener = listener;
@@ -92,11 +96,14 @@ public class GameCnyFragment extends Fragment {
     }
 
     /**
-     * bindViews must run first, because bindData uses the view fields it assigns.
+     * bindViews must run first, because bindData uses the view fields it assigns. A fragment that
+     * the framework re-creates has none of the constructor's data and binds nothing: GameActivity
+     * shows a new game screen in its place.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (landingResponse == null) return;
         bindViews();
         bindData();
     }

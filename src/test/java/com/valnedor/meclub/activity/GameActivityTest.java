@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,7 @@ public class GameActivityTest {
 
     private static int port = 8089;
     private String player;
+    private ActivityController<GameActivity> gameController;
 
     @BeforeClass
     public static void startBackend() {
@@ -141,6 +143,15 @@ public class GameActivityTest {
         challenge.findViewById(R.id.iv_refresh).performClick();
         waitUntil(() -> challenge.findViewById(R.id.iv_team_a_bg_selected).getVisibility() == View.VISIBLE);
         assertNotEquals("0 Players", text(challenge, R.id.tv_team_a_players));
+    }
+
+    @Test
+    public void theGameRecreatedOnTheCelebChallengeOpensAgainOnItsTermsPage() {
+        GameActivity game = enterGame();
+        open(game, R.id.cnyCelebButton);
+        gameController.recreate();   // a rotation: the teams page is rebuilt by the framework
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
     }
 
     @Test
@@ -333,7 +344,7 @@ public class GameActivityTest {
         main.openRewards();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        return (gameController = Robolectric.buildActivity(GameActivity.class, next).setup()).get();
     }
 
     /** Signed in: accept the terms, continue, and wait for the game's home to show its counters. */

@@ -117,25 +117,25 @@ public class GameLandingFragment extends Fragment {
 
     private void setupButtons() {
 
-        // landingData is null until the first successful load, so a tap before then throws. The
+        // landingData is null until the first successful load, so a tap before then is ignored. The
         // button order does not match the game ids: button 1 opens game 3, button 2 opens game 1,
         // and button 3 opens game 2.
         game1Button.setOnClickListener(v -> {
-            if (landingData.getEnergy() >= 10) {
+            if (landingData != null && landingData.getEnergy() >= 10) {
                 GameSound.playClickSound(requireContext());
                 openGame(3);
             }
         });
 
         game2Button.setOnClickListener(v -> {
-            if (landingData.getEnergy() >= 10) {
+            if (landingData != null && landingData.getEnergy() >= 10) {
                 GameSound.playClickSound(requireContext());
                 openGame(1);
             }
         });
 
         game3Button.setOnClickListener(v -> {
-            if (landingData.getEnergy() >= 10) {
+            if (landingData != null && landingData.getEnergy() >= 10) {
                 GameSound.playClickSound(requireContext());
                 openGame(2);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,24 @@ public class GameActivityTest {
         waitUntil(() -> "49".equals(text(again, R.id.energyCounter)));
         assertEquals("4", text(again, R.id.pineappleCounter));
         assertEquals("42", openMiniGame(game, again).getString("highest_score"));
+    }
+
+    @Test
+    public void aGameTappedWhenThePlayPageCouldNotLoadItsDataOpensNothing() throws Exception {
+        GameActivity game = enterGame();
+        home(game).findViewById(R.id.cnyPlayButton).performClick();
+        // The home's data arrives and the page is about to open; the network is gone by the page's own request.
+        View progress = home(game).findViewById(R.id.cnyProgress);
+        while (progress.getVisibility() == View.VISIBLE) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        shadowOf((android.net.ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        waitUntil(() -> top(game) != null && top(game).getView() != null);
+        assertEquals(game.getString(R.string.no_internet_connection), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));   // the loading dialog closes: the games can be tapped
+        assertFalse(((com.valnedor.meclub.fragments.GameLandingFragment) top(game)).loadingDialog.isShowing());
+        top(game).getView().findViewById(R.id.btnGame2).performClick();
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

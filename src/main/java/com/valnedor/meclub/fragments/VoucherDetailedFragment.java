@@ -672,10 +672,10 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
 
                 loadingProgressBar.setVisibility(View.GONE);
-                // These are static lists shared with other screens, so clearing them here also
-                // affects VoucherFilterFragment and any other holder of the adapter.
-                vouchersLists.clear();
-                vouchersListsAdapter.notifyDataSetChanged();
+                // Both are static, so a list kept from an earlier detail screen is cleared too; both
+                // are null until a list response has been received.
+                if (vouchersLists != null) vouchersLists.clear();
+                if (vouchersListsAdapter != null) vouchersListsAdapter.notifyDataSetChanged();
 
                 if (error.getMessage() != null) {
                     Log.e("Error--", "" + error.getMessage());

@@ -134,9 +134,10 @@ public class VoucherFilterFragment extends Fragment implements View.OnClickListe
 				break;
 
 			case R.id.btnClear:
-                // The shared selection state is reset first. Only the list that is currently
-                // visible has its check flags cleared and is redrawn, which works because
-                // rightListsAdapter is bound to that list.
+                // The shared selection state is reset first. The visible list has its check flags
+                // cleared and is redrawn, which works because rightListsAdapter is bound to that
+                // list; from the sort tab the category flags are cleared too, as the category list
+                // shows them again (the sort list's flags follow strSortFilter when it is drawn).
                 VoucherFragment.filterList.clear();
                 VoucherFragment.strSortFilter = "";
                 if(rvRight.getVisibility() == View.VISIBLE){
@@ -146,6 +147,8 @@ public class VoucherFilterFragment extends Fragment implements View.OnClickListe
                 }else if(rvSort.getVisibility() == View.VISIBLE){
                     for (int i = 0; i < sortList.size(); i++)
                         sortList.get(i).isChecked = false;
+                    for (int i = 0; i < rightLists.size(); i++)
+                        rightLists.get(i).isChecked = false;
                     rightListsAdapter.notifyDataSetChanged();
                 }
 				break;

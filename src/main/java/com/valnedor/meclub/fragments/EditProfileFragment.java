@@ -1,6 +1,7 @@
 package com.valnedor.meclub.fragments;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import com.valnedor.meclub.webservices.RetrofitExecuter;
 import com.valnedor.meclub.webservices.Links;
 import com.valnedor.meclub.eventbus.Events;
@@ -944,7 +945,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         try {
             File ImageFile =
                     new File(activity.getExternalFilesDir("temp"), inImage + ".jpg");
-            Uri uri = Uri.fromFile(ImageFile);
+            Uri uri = FileProvider.getUriForFile(activity, "com.melvadex.oneflexi.android.member.fileprovider", ImageFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             cameraIntent.putExtra("return-data", true);
             startActivityForResult(cameraIntent, cameraRequestCode);

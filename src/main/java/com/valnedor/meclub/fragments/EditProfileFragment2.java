@@ -23,7 +23,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -42,6 +41,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -365,7 +365,7 @@ public class EditProfileFragment2 extends Fragment implements TextWatcher {
         try {
             // The camera writes straight to this file; the REQUEST_CAMERA result expects it there
             // under imageName plus .jpg.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(context.getExternalFilesDir("temp"), imageName+".jpg")));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.melvadex.oneflexi.android.member.fileprovider", new File(context.getExternalFilesDir("temp"), imageName+".jpg")));
             intent.putExtra("return-data", true);
             startActivityForResult(intent,REQUEST_CAMERA);
         } catch (Exception e) {

@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.AlertDialog;
 import android.text.Editable;
@@ -1216,9 +1217,9 @@ public class EditProfileFragmentV2 extends Fragment implements View.OnClickListe
 
         try {
             File tempFile = new File(context.getExternalFilesDir("temp"), imageName + ".jpg");
-            // A file URI for EXTRA_OUTPUT tells the camera app where to write the full-size image.
-            // onActivityResult then rebuilds the same path from imageName.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+            // The app's FileProvider URI for EXTRA_OUTPUT tells the camera app where to write the
+            // full-size image. onActivityResult then rebuilds the same path from imageName.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.melvadex.oneflexi.android.member.fileprovider", tempFile));
             intent.putExtra("return-data", true);
             startActivityForResult(intent, TAKE_PICTURE);
         } catch (Exception e) {

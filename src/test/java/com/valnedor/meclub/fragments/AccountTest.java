@@ -271,6 +271,22 @@ public class AccountTest {
     }
 
     @Test
+    public void takePictureOpensTheCameraOnTheAppsFileThroughItsProvider() throws Exception {
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.requireView().findViewById(R.id.account_add_picture_FAB).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("the camera is opened", camera);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("the camera writes through the app's file provider, not to a file: uri", "com.melvadex.oneflexi.android.member.fileprovider", output.getAuthority());
+    }
+
+    @Test
     public void theHelpIconsProfileFormSavesTheProfile() throws Exception {
         MyAccountFragment hub = (MyAccountFragment) top();
         await("the member's name", () -> text(hub, R.id.NAME_TEXT).equals("Ann Tan"));

@@ -95,8 +95,8 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 // On selecting a spinner item
                 switch (pos) {
-                    // The spinner position picks the filter string sent to the server. Positions
-                    // past 7 send an empty filter.
+                    // The spinner position picks the filter string sent to the server. Tickets,
+                    // Beauty & Wellness and Others have no filter of their own and send an empty one.
                     case 0:
                         filter = "all";
                         break;
@@ -106,19 +106,16 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
                     case 2:
                         filter = "latestoffers";
                         break;
-                    case 3:
+                    case 4:
                         filter = "fashions";
                         break;
-                    case 4:
-                        filter = "latestoffers";
-                        break;
-                    case 5:
+                    case 6:
                         filter = "electronics";
                         break;
-                    case 6:
+                    case 7:
                         filter = "groceries";
                         break;
-                    case 7:
+                    case 8:
                         filter = "service";
                         break;
                     default:

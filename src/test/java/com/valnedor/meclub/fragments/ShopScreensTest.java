@@ -158,6 +158,24 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void eachCategoryPickedInTheOfferListAsksForItsOwnFilter() throws Exception {
+        MainActivity main = start(false);
+        openShop(main);
+        // The shop's category list opens the offer list as its details button does: no see-all arguments, so it shows the category picker.
+        OfferListFragment offers = new OfferListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_fragment_container, offers).commitNow();
+        android.widget.Spinner picker = offers.getView().findViewById(R.id.categorySpinner);
+        java.lang.reflect.Field sent = OfferListFragment.class.getDeclaredField("filter");
+        sent.setAccessible(true);
+        String[][] labelAndFilter = {{"Fashion", "fashions"}, {"Electronics", "electronics"}, {"Groceries", "groceries"}, {"Services", "service"}};
+        for (String[] pick : labelAndFilter) {
+            for (int i = 0; i < picker.getCount(); i++) if (pick[0].equals(picker.getItemAtPosition(i))) picker.setSelection(i);
+            idle(100);
+            assertEquals(pick[0], pick[1], sent.get(offers));
+        }
+    }
+
+    @Test
     public void cashbackOfferOpensWithItsDetails() {
         MainActivity main = start(false);
         open(main, 5, 401);

@@ -115,8 +115,8 @@ public final class MCMobileSSO {
 
     /**
      * Same as the basic overload, except that only the providers mapped to true are created.
-     * Providers that are absent or mapped to false stay null, so their sign-in methods, signOut
-     * and the delegate must not be used for them.
+     * Providers that are absent or mapped to false stay null, so their sign-in methods must not
+     * be used; signOut and the delegate pass them by.
      */
     public void initialise(Context context, String clientId, String clientSecret, long expiry, HashMap<SSOSocialMediaProvider, Boolean> socialSSOEnabledProvider) {
         MCMobileSSOAPIBase.initialiseDefaults(context);
@@ -383,13 +383,13 @@ public final class MCMobileSSO {
     }
 
     /**
-     * Stored tokens are cleared first, then the Facebook and Google sessions, so both objects must
-     * exist.
+     * Stored tokens are cleared first, then the Facebook and Google sessions of those providers
+     * that initialise created.
      */
     public void signOut() {
         deleteToken();
-        _facebook.signOut();
-        _google.signOut();
+        if (_facebook != null) _facebook.signOut();
+        if (_google != null) _google.signOut();
 
         notifyStatus(MCMobileSSOAuthStatus.SessionEnded, null);
     }
@@ -744,7 +744,7 @@ public final class MCMobileSSO {
     }
 
     /**
-     * Creates all three providers, which the delegate and signOut rely on.
+     * Creates all three providers.
      */
     private void initialiseSocial() {
         _facebook = new MCMobileSSOFacebook(_clientId, _clientSecret, _expiry);
@@ -915,11 +915,11 @@ public final class MCMobileSSO {
     private MCMobileSSODelegate _delegate = new MCMobileSSODelegate() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // Every result is forwarded to all three providers first, so all of them must have
-            // been created. Each provider decides for itself whether the request code is its own.
-            _facebook.onActivityResult(requestCode, resultCode, data);
-            _google.onActivityResult(requestCode, resultCode, data);
-            _apple.onActivityResult(requestCode, resultCode, data);
+            // Every result is forwarded first to each provider that initialise created. Each
+            // provider decides for itself whether the request code is its own.
+            if (_facebook != null) _facebook.onActivityResult(requestCode, resultCode, data);
+            if (_google != null) _google.onActivityResult(requestCode, resultCode, data);
+            if (_apple != null) _apple.onActivityResult(requestCode, resultCode, data);
 
             if (requestCode == REQUEST_CODE_WEBSIGNIN && resultCode == Activity.RESULT_OK) {
                 // The web view must return a "task" extra with an OK result. A missing extra

@@ -99,15 +99,35 @@ public class MCMobileSSOTest {
         assertEquals("google", MCMobileSSO.getInstance().get_token().get_identityProvider());
     }
 
-    /** Taps the Google sign-in; Google's sign-in screen answers with the chosen account and its ID token, as the SDK does after the user's sign-in. */
+    @Test
+    public void aGoogleSignInWorksWhenTheProviderMapEnablesOnlyGoogle() throws Exception {
+        // A start of the library with only Google in the provider map: Facebook and Apple are not created.
+        java.lang.reflect.Constructor<MCMobileSSO> fresh = MCMobileSSO.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        MCMobileSSO sso = fresh.newInstance();
+        java.util.HashMap<SSOSocialMediaProvider, Boolean> enabled = new java.util.HashMap<>();
+        enabled.put(SSOSocialMediaProvider.GOOGLE, true);
+        sso.initialise(context, "member-app", "secret", 86400L, enabled);
+        sso.addAuthListener(listener);
+        events.clear();
+
+        signInWithGoogle(sso);
+        assertEquals("Authenticated:null", awaitStatus());
+    }
+
     private static void signInWithGoogle() {
+        signInWithGoogle(MCMobileSSO.getInstance());
+    }
+
+    /** Taps the Google sign-in; Google's sign-in screen answers with the chosen account and its ID token, as the SDK does after the user's sign-in. */
+    private static void signInWithGoogle(MCMobileSSO sso) {
         android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MCMobileSSO.getInstance().signInGoogle(screen);
+        sso.signInGoogle(screen);
         org.robolectric.shadows.ShadowActivity.IntentForResult google = shadowOf(screen).getNextStartedActivityForResult();
         android.content.Intent data = new android.content.Intent()
                 .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
                 .putExtra("googleSignInAccount", com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g-1", "g-token-ann",
                         "ann.tan@gmail.test", "Ann Tan", "Ann", "Tan", null, 4102444800L, "g-1", new java.util.HashSet<>()));
-        MCMobileSSO.getInstance().get_delegate().onActivityResult(google.requestCode, android.app.Activity.RESULT_OK, data);
+        sso.get_delegate().onActivityResult(google.requestCode, android.app.Activity.RESULT_OK, data);
     }
 }

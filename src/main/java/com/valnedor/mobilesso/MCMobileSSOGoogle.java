@@ -97,8 +97,7 @@ class MCMobileSSOGoogle implements MCMobileSSODelegate {
                     // handle a saved username/password credential
                     try {
                     MCMobileSSOUserExist mcMobileSSOUserExist = new MCMobileSSOUserExist();
-                    // An empty client id reports an error, but execution still reaches the signIn
-                    // call after this block.
+                    // An empty client id reports an error and signs nothing in.
                     if (_clientId.isEmpty()) {
                         triggerOnErrorListener();
                     } else {
@@ -107,8 +106,7 @@ class MCMobileSSOGoogle implements MCMobileSSODelegate {
                         mcMobileSSOUserExist.request(new MCMobileSSOUserExist.SSOUserExistListener() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
-                                // This signIn runs only if the user-exists check passes, while the
-                                // call after the block runs regardless, so both can fire.
+                                // Signs in only when the user-exists check passes.
                                 if (mcMobileSSOUserExist.parseUserExistsResponse(jsonObject))
                                     MCMobileSSO.getInstance().signIn(username, password);
                             }
@@ -121,7 +119,6 @@ class MCMobileSSOGoogle implements MCMobileSSODelegate {
                     }
                     // Exceptions from this block are swallowed, so listeners get no notice of
                     // failures here.
-                    MCMobileSSO.getInstance().signIn(username, password);
                     } catch (Exception e) {
                     }
                 } else {

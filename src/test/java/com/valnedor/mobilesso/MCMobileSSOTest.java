@@ -115,6 +115,34 @@ public class MCMobileSSOTest {
         assertEquals("Authenticated:null", awaitStatus());
     }
 
+    @Test
+    public void aSavedPasswordChosenInOneTapSignsInOnce() throws Exception {
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MCMobileSSO.getInstance().signInGoogleOneTap(screen);
+        // Without Play services here One Tap's request fails (ErrorGoogle); its chooser's answer is played below.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        events.clear();
+        // One Tap's chooser answers with the member's saved password, as the SDK does after the user picks it.
+        java.lang.reflect.Constructor<com.google.android.gms.auth.api.identity.SignInCredential> saved = com.google.android.gms.auth.api.identity.SignInCredential.class.getDeclaredConstructor(
+                String.class, String.class, String.class, String.class, android.net.Uri.class, String.class, String.class, String.class, com.google.android.gms.fido.fido2.api.common.PublicKeyCredential.class);
+        saved.setAccessible(true);
+        android.content.Intent data = new android.content.Intent();
+        com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(com.google.android.gms.common.api.Status.RESULT_SUCCESS, data, "status");
+        com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer.serializeToIntentExtra(
+                saved.newInstance("ben.lim@mail.test", null, null, null, null, "Secret123", null, null, null), data, "sign_in_credential");
+        MCMobileSSO.getInstance().get_delegate().onActivityResult(3201, android.app.Activity.RESULT_OK, data); // One Tap's request code
+
+        assertEquals("Authenticated:null", awaitStatus());
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("one sign-in: " + events, 1, events.size());
+    }
+
     private static void signInWithGoogle() {
         signInWithGoogle(MCMobileSSO.getInstance());
     }

@@ -216,8 +216,8 @@ public class OffersFragment extends Fragment
 
                 switch (position)
                 {
-                    // Spinner positions map to server filter keys. Position 8 ("Others") falls to
-                    // default and sends an empty filter.
+                    // Spinner positions map to server filter keys. Beauty & Wellness and Others have
+                    // no key of their own and send an empty filter.
                     case 0:
                         categoryType = "all";
                         break;
@@ -231,7 +231,7 @@ public class OffersFragment extends Fragment
                         categoryType = "fashions";
                         break;
                     case 4:
-                        categoryType = "latestoffers";
+                        categoryType = "";
                         break;
                     case 5:
                         categoryType = "electronics";

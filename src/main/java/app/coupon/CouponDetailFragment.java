@@ -116,6 +116,13 @@ public class CouponDetailFragment extends Fragment implements CompoundButton.OnC
     private GameRepository gameRepository;
 
 
+    /**
+     * For the framework's re-creation; GameActivity shows a new game screen in its place.
+     */
+    public CouponDetailFragment() {
+        this(null, 0);
+    }
+
     public CouponDetailFragment(GameCnyLandingPageResponse landingResponse, int rewardId) {
         this.landingResponse = landingResponse;
         this.rewardId = rewardId;

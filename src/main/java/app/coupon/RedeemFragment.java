@@ -41,6 +41,14 @@ public class RedeemFragment extends Fragment {
     private final GameCnyLandingPageResponse landingData;
 
 
+    /**
+     * For the framework's re-creation, which has no data: the view binds nothing, as GameActivity
+     * shows a new game screen in its place.
+     */
+    public RedeemFragment() {
+        this(null);
+    }
+
     public RedeemFragment(GameCnyLandingPageResponse landingData) {
         this.landingData = landingData;
     }
@@ -55,6 +63,7 @@ public class RedeemFragment extends Fragment {
             View view, @Nullable Bundle state) {
 
         super.onViewCreated(view, state);
+        if (landingData == null) return;
         bindViews();
         setupActions();
     }

@@ -74,6 +74,14 @@ public class RewardsFragment extends Fragment {
         LIFECYCLE
        =========================== */
 
+    /**
+     * For the framework's re-creation, which has no data: the view binds nothing, as GameActivity
+     * shows a new game screen in its place.
+     */
+    public RewardsFragment() {
+        this(null);
+    }
+
     public RewardsFragment(GameCnyLandingPageResponse landingData) {
         this.landingData = landingData;
     }
@@ -87,6 +95,7 @@ public class RewardsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (landingData == null) return;
         // Views, the loading dialog and the helpers must exist before setupClickListeners reads
         // them and landingData.
         bindViews();

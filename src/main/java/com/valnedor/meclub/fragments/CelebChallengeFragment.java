@@ -118,6 +118,14 @@ public class CelebChallengeFragment extends Fragment {
     public AlertDialog loadingDialog;
 
     /**
+     * For the framework's re-creation, which has no data: the view binds nothing, as GameActivity
+     * shows a new game screen in its place.
+     */
+    public CelebChallengeFragment() {
+        this(null, null);
+    }
+
+    /**
      * Neither argument may be null, because bindChallengeDetails reads both during onViewCreated.
      */
     public CelebChallengeFragment(CelebChallengeDetailsResponse challengeDetails,
@@ -341,6 +349,7 @@ public class CelebChallengeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (landingData == null) return;
 
         // Order matters. Views are bound first, then the constructor data is shown so the screen
         // fills at once, then a reload rebinds everything.

@@ -165,12 +165,35 @@ public class GameActivityTest {
     }
 
     @Test
-    public void theGameRecreatedOnTheCelebChallengeOpensAgainOnItsTermsPage() {
+    public void theGameRecreatedOnAPageOpensAgainOnItsTermsPage() {
         GameActivity game = enterGame();
         open(game, R.id.cnyCelebButton);
         gameController.recreate();   // a rotation: the teams page is rebuilt by the framework
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+
+        GameActivity picked = enterGame();   // a side picked: the challenge page is rebuilt too
+        open(picked, R.id.cnyCelebButton).findViewById(R.id.singleAvatarA).performClick();
+        dialogWith(R.id.interactionContinue).findViewById(R.id.interactionContinue).performClick();
+        waitUntil(() -> page(picked, CelebChallengeFragment.class) != null);
+        gameController.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+
+        for (int button : new int[] {R.id.cnyEarnButton, R.id.cnyReceiptButton, R.id.cnyRewardsButton}) {
+            GameActivity other = enterGame();   // the pages of the rewards, a reward's details among them
+            open(other, button);
+            if (button == R.id.cnyRewardsButton) {
+                RecyclerView list = page(other, CnyRewardsFragment.class).findViewById(R.id.reward_list);
+                waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+                layout(list);
+                list.getChildAt(0).performClick();
+                waitUntil(() -> page(other, CouponDetailFragment.class) != null);
+            }
+            gameController.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+        }
     }
 
     @Test

@@ -241,13 +241,7 @@ public class AccountTest {
 
     @Test
     public void aPictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
-        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        profile.requireView().findViewById(R.id.account_add_picture_FAB).performClick();
-        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(null, 1, 1);
+        pictureChoices().performItemClick(null, 1, 1);
 
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(android.content.Intent.ACTION_PICK, pick.intent.getAction());
@@ -272,12 +266,7 @@ public class AccountTest {
 
     @Test
     public void takePictureOpensTheCameraOnTheAppsFileThroughItsProvider() throws Exception {
-        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
-        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        profile.requireView().findViewById(R.id.account_add_picture_FAB).performClick();
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pictureChoices().performItemClick(null, 0, 0);
 
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertNotNull("the camera is opened", camera);
@@ -358,6 +347,16 @@ public class AccountTest {
         await("the profile's message", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && Views.shownText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Password updated successfully.") != null);
         assertNull(auth0SignIn("ben.lim@mail.test", "F0urth-Pass55"));
+    }
+
+    /** Opens My Account's profile, grants the camera and storage permissions and taps its picture button: the chooser's list. */
+    private android.widget.ListView pictureChoices() throws InterruptedException {
+        EditProfileFragment profile = open(top(), "My Account", EditProfileFragment.class);
+        await("the profile", () -> text(profile, R.id.first_name_text).equals("Ann"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.requireView().findViewById(R.id.account_add_picture_FAB).performClick();
+        return ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
     }
 
     /** Fills and sends the change password form that the hub opens. */

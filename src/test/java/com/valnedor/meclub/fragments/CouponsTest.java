@@ -322,16 +322,8 @@ public class CouponsTest {
     @Test
     public void removingOneOfTheFirstCouponsOfALongWishlistTakesItOffTheList() throws Exception {
         start(true);
-        post("add-coupons-wishlist-mobile", "{\"id\":101}");
-        JSONObject card = post("profile-wishlist-mobile/", "{}").getJSONObject("Data").getJSONArray("Coupons").getJSONObject(0);
-        // 18 coupons in the wishlist: the tab shows the first 16, with the ad at index 4 as WishlistFragment2 lays it.
-        ArrayList<Wish> wishes = new ArrayList<>();
-        for (int i = 1; i <= 18; i++) wishes.add(new Gson().fromJson(card.put("offerName", "Coupon " + i).toString(), Wish.class));
-        wishes.add(4, new Wish());
-        WishlistFragment tab = new WishlistFragment();
-        tab.setCardType(R.layout.defaultCardType);
-        tab.setWishlist(null, wishes, 3);
-        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, tab).commit();
+        // 18 coupons in the wishlist: the tab shows the first 16, with the ad at index 4.
+        WishlistFragment tab = openCouponWishlist(18);
         waitFor(() -> texts().contains("Coupon 1"));
 
         findShown(tab.getView(), R.id.wish_actionButton).performClick();
@@ -343,16 +335,8 @@ public class CouponsTest {
     @Test
     public void removingOneOfFourCouponsInTheWishlistLeavesTheOtherThree() throws Exception {
         start(true);
-        post("add-coupons-wishlist-mobile", "{\"id\":101}");
-        JSONObject card = post("profile-wishlist-mobile/", "{}").getJSONObject("Data").getJSONArray("Coupons").getJSONObject(0);
-        // 4 coupons in the wishlist: the ad takes the end, index 4, as WishlistFragment2 lays it.
-        ArrayList<Wish> wishes = new ArrayList<>();
-        for (int i = 1; i <= 4; i++) wishes.add(new Gson().fromJson(card.put("offerName", "Coupon " + i).toString(), Wish.class));
-        wishes.add(new Wish());
-        WishlistFragment tab = new WishlistFragment();
-        tab.setCardType(R.layout.defaultCardType);
-        tab.setWishlist(null, wishes, 3);
-        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, tab).commit();
+        // 4 coupons in the wishlist: the ad takes the end, index 4.
+        WishlistFragment tab = openCouponWishlist(4);
         waitFor(() -> texts().contains("Coupon 4"));
 
         findShown(tab.getView(), R.id.wish_actionButton).performClick();
@@ -506,6 +490,20 @@ public class CouponsTest {
         }
         idle();
         assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+
+    /** Opens a wishlist tab of count copies of the saved coupon 101, named Coupon 1..count, with the blank ad entry at index 4 or the end, as WishlistFragment2 lays it. */
+    private WishlistFragment openCouponWishlist(int count) throws Exception {
+        post("add-coupons-wishlist-mobile", "{\"id\":101}");
+        JSONObject card = post("profile-wishlist-mobile/", "{}").getJSONObject("Data").getJSONArray("Coupons").getJSONObject(0);
+        ArrayList<Wish> wishes = new ArrayList<>();
+        for (int i = 1; i <= count; i++) wishes.add(new Gson().fromJson(card.put("offerName", "Coupon " + i).toString(), Wish.class));
+        wishes.add(Math.min(4, count), new Wish());
+        WishlistFragment tab = new WishlistFragment();
+        tab.setCardType(R.layout.defaultCardType);
+        tab.setWishlist(null, wishes, 3);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.main_fragment_container, tab).commit();
+        return tab;
     }
 
     /** The texts on screen: every shown text view of the top screen, laid out at phone size. */

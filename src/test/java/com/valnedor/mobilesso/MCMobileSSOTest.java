@@ -120,10 +120,7 @@ public class MCMobileSSOTest {
         android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MCMobileSSO.getInstance().signInGoogleOneTap(screen);
         // Without Play services here One Tap's request fails (ErrorGoogle); its chooser's answer is played below.
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        settle();
         events.clear();
         // One Tap's chooser answers with the member's saved password, as the SDK does after the user picks it.
         java.lang.reflect.Constructor<com.google.android.gms.auth.api.identity.SignInCredential> saved = com.google.android.gms.auth.api.identity.SignInCredential.class.getDeclaredConstructor(
@@ -136,11 +133,16 @@ public class MCMobileSSOTest {
         MCMobileSSO.getInstance().get_delegate().onActivityResult(3201, android.app.Activity.RESULT_OK, data); // One Tap's request code
 
         assertEquals("Authenticated:null", awaitStatus());
+        settle();
+        assertEquals("one sign-in: " + events, 1, events.size());
+    }
+
+    /** Runs the main looper for a second, so that the answers of requests already sent arrive. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals("one sign-in: " + events, 1, events.size());
     }
 
     private static void signInWithGoogle() {

@@ -168,17 +168,13 @@ public class GameActivityTest {
     public void theGameRecreatedOnAPageOpensAgainOnItsTermsPage() {
         GameActivity game = enterGame();
         open(game, R.id.cnyCelebButton);
-        gameController.recreate();   // a rotation: the teams page is rebuilt by the framework
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+        assertTrue(recreatedOnTermsPage());   // a rotation: the teams page is rebuilt by the framework
 
         GameActivity picked = enterGame();   // a side picked: the challenge page is rebuilt too
         open(picked, R.id.cnyCelebButton).findViewById(R.id.singleAvatarA).performClick();
         dialogWith(R.id.interactionContinue).findViewById(R.id.interactionContinue).performClick();
         waitUntil(() -> page(picked, CelebChallengeFragment.class) != null);
-        gameController.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+        assertTrue(recreatedOnTermsPage());
 
         for (int button : new int[] {R.id.cnyEarnButton, R.id.cnyReceiptButton, R.id.cnyRewardsButton}) {
             GameActivity other = enterGame();   // the pages of the rewards, a reward's details among them
@@ -190,9 +186,7 @@ public class GameActivityTest {
                 list.getChildAt(0).performClick();
                 waitUntil(() -> page(other, CouponDetailFragment.class) != null);
             }
-            gameController.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+            assertTrue(recreatedOnTermsPage());
         }
     }
 
@@ -397,6 +391,13 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> home(game) != null && !text(home(game), R.id.cnyEnergyText).isEmpty());
         return game;
+    }
+
+    /** Re-creates the last entered game's activity, as a rotation does, and tells whether it shows its terms page again. */
+    private boolean recreatedOnTermsPage() {
+        gameController.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return gameController.get().findViewById(R.id.continueButton2025).isShown();
     }
 
     private static View home(GameActivity game) {

@@ -84,6 +84,7 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
     SharedPreferencesHelper prefs;
     View activityContainer;
     private EndlessScrollListener scrollListener;
+    private RequestQueue requestQueue;
 
     String url = "";
 
@@ -212,7 +213,10 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
         offerListingRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each attempt has a 15 second timeout, with Volley's default retry count and backoff.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue serves the view until it is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         requestQueue.add(offerListingRequest);
     }
 
@@ -379,6 +383,16 @@ public class OfferListFragment extends Fragment implements View.OnClickListener 
         super.onResume();
         // Set on every resume for MainActivity to read.
         MainActivity.showToolbar = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 
 

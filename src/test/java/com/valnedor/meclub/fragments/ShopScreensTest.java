@@ -158,6 +158,19 @@ public class ShopScreensTest {
     }
 
     @Test
+    public void leavingTheOfferListStopsItsRequestThreads() {
+        MainActivity main = start(false);
+        ShopFragment shop = openShop(main);
+        waitFor(() -> texts(shop.getView()).contains("Fresh Cart"));
+        long before = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        shop.getView().findViewById(R.id.de_latest_offers_btn).performClick();
+        waitFor(() -> shown(main) instanceof OfferListFragment && texts(shown(main).getView()).contains("Tune Gear"));
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof ShopFragment
+                && Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count() <= before);
+    }
+
+    @Test
     public void eachCategoryPickedInTheOfferListAsksForItsOwnFilter() throws Exception {
         MainActivity main = start(false);
         openShop(main);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -96,6 +97,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
     private String brainTreeToken = "";
     private String mAuthorization = "";
     private List<PointDetailList> cashBackLists = new ArrayList<>();
+    private RequestQueue requestQueue;
 
     public MyPointsFragment() {
         // Required empty public constructor
@@ -201,6 +203,16 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // This runs on every resume, including the first one. On first display the list is
@@ -293,8 +305,11 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         // retry waits 15000 + 15000 × 1 = 30000 ms, so a dead server is reported after about 45
         // seconds.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue rather than sharing one.
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        // One queue serves the view until it is destroyed.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(jsonObjReq);
     }
 
 
@@ -397,7 +412,10 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         };
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(jsonObjReq);
     }
 
     /**
@@ -538,7 +556,10 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         };
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(jsonObjReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(jsonObjReq);
     }
 
     /**
@@ -649,7 +670,10 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -605,8 +605,8 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
             cashBackLists.clear();
             if (pointsModel.points_detail != null && pointsModel.points_detail.size() > 0) {
                 cashBackLists.addAll(pointsModel.points_detail);
-                cashBackListAdapter.notifyDataSetChanged();
             }
+            cashBackListAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             Log.e("Error----", "" + e.toString());

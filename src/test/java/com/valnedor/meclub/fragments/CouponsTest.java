@@ -346,6 +346,27 @@ public class CouponsTest {
     }
 
     @Test
+    public void removingACouponAfterTheAdOfALongWishlistTakesItOffTheList() throws Exception {
+        start(true);
+        // 18 coupons in the wishlist: the tab shows a copy of the first 16 entries, Coupon 5 at index 5.
+        WishlistFragment tab = openCouponWishlist(18);
+        waitFor(() -> texts().contains("Coupon 1"));
+        RecyclerView list = tab.getView().findViewById(R.id.wishlistArrayList);
+        list.scrollToPosition(5);
+        waitFor(() -> texts().contains("Coupon 5"));
+
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.wish_actionButton).performClick();
+        waitFor(() -> !wishlist().contains("\"id\":101"));
+        waitFor(() -> !texts().contains("Coupon 5"));
+        // Scrolled to the end and back, the cards are bound again from the shown list.
+        list.scrollToPosition(14);
+        waitFor(() -> texts().contains("Coupon 15"));
+        list.scrollToPosition(5);
+        waitFor(() -> texts().contains("Coupon 6"));
+        assertFalse(texts().contains("Coupon 5"));
+    }
+
+    @Test
     public void aValidPromoCodeCreditsTheMemberAndAnUnknownOneShowsTheError() throws Exception {
         start(true);
         main.selectTab(2);

@@ -367,6 +367,24 @@ public class CouponsTest {
     }
 
     @Test
+    public void leavingTheWishlistBeforeItLoadsKeepsTheAppRunning() throws Exception {
+        start(true);
+        post("add-coupons-wishlist-mobile", "{\"id\":101}");
+        main.selectTab(3);
+        idle();
+        main.findViewById(R.id.WISHLIST_LAYOUT).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown() instanceof WishlistFragment2);
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 100; i++) { // the wishlist's answer arrives after the screen has gone
+            idle();
+            Thread.sleep(20);
+        }
+        assertFalse(shown() instanceof WishlistFragment2);
+    }
+
+    @Test
     public void aValidPromoCodeCreditsTheMemberAndAnUnknownOneShowsTheError() throws Exception {
         start(true);
         main.selectTab(2);

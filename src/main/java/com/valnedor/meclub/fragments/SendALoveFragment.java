@@ -326,6 +326,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        ((MainActivity)getActivity()).hideProgress(progressBar);
                         Gson gson = new Gson();
                         SendALoveAPI sendALoveAPI = gson.fromJson(response.toString(), SendALoveAPI.class);
 
@@ -375,7 +376,6 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                             // different list object than the one the first adapter held.
                             adapter = new OtherShowsAdapter(false, screenWidth, SendALoveFragment.this, visibleItems, getActivity());
                             recyclerView.setAdapter(adapter);
-                            ((MainActivity)getActivity()).hideProgress(progressBar);
                         }
                     }
                 },

@@ -683,6 +683,24 @@ public class AccountTest {
     }
 
     @Test
+    public void sendALoveAnsweredWithoutItsDataHidesItsProgress() throws Exception {
+        // The backend answers the list with a message and no data section.
+        java.lang.reflect.Field api = StubServer.class.getDeclaredField("API");
+        api.setAccessible(true);
+        @SuppressWarnings("unchecked") java.util.Map<String, Object> table = (java.util.Map<String, Object>) api.get(null);
+        Class<?> handler = Class.forName("stubserver.StubServer$H");
+        Object list = table.put("listing_send_a_love", java.lang.reflect.Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler},
+                (proxy, method, args) -> JsonParser.parseString("{\"status\":\"Success\",\"message\":\"No shows this week\"}")));
+        try {
+            main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemSendALove, null);
+            await("send a love opens", () -> top() instanceof SendALoveFragment);
+            await("its progress is hidden", () -> top().requireView().findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
+        } finally {
+            table.put("listing_send_a_love", list);
+        }
+    }
+
+    @Test
     public void aRefreshedShowListsItsOtherShowsOnce() throws Exception {
         main.deepLinkNavigateTo(DeepLinkManager.DeepLink.redeemSendALove, null);
         await("send a love opens", () -> top() instanceof SendALoveFragment);

@@ -326,6 +326,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         ((MainActivity)getActivity()).hideProgress(progressBar);
                         Gson gson = new Gson();
                         SendALoveAPI sendALoveAPI = gson.fromJson(response.toString(), SendALoveAPI.class);
@@ -382,6 +383,7 @@ public class SendALoveFragment extends Fragment implements View.OnClickListener,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         String errorResponse = AppUtils.volleyErrorMessage(error);
                         String errorMTitle = errorResponse;
                         Log.e("Error--",AppUtils.volleyErrorMessage(error));

@@ -322,6 +322,13 @@ public class HomeTest {
     }
 
     @Test
+    public void leavingSendALoveBeforeItsShowsArriveKeepsTheAppRunning() {
+        MainActivity main = launch(null);
+        openAndLeaveAtOnce(main, app.ui2.AppUtils.getBestFragmentFromCategory(main, 21, 0));
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
     public void notificationsShowTheStoredCounts() {
         MainActivity main = launch(null);
         new SharedPreferencesHelper(main).putString(Links.COUPON_COUNT, "3");

@@ -197,6 +197,8 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
 
             case R.id.tvTermsHead:
 
+                // Until a detail with terms has arrived there is nothing to show.
+                if (voucherDetailResponse.T_C == null) break;
                 // The terms HTML is reduced before it is passed on as "web_url". Paragraph and
                 // list wrappers are removed, and adjacent list items are joined with <br>.
                 String url = voucherDetailResponse.T_C.

@@ -577,10 +577,13 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
             String synopsis = voucherDetailResponse.synopsis;
             String location = voucherDetailResponse.location;
             String to_enjoy = voucherDetailResponse.to_enjoy;
+            if (synopsis == null) synopsis = "";
+            if (location == null) location = "";
+            if (to_enjoy == null) to_enjoy = "";
 
             // The order matters here. Adjacent paragraphs become one <br> first, then the leftover
-            // tags are dropped, then triple breaks are reduced to two. A null field from the
-            // response throws, and the exception is not caught by either catch below.
+            // tags are dropped, then triple breaks are reduced to two. A field missing from the
+            // response counts as empty, so its heading is hidden below.
             synopsis = synopsis.replace("</p><p>", "<br>");
             synopsis = synopsis.replace("<p>", "");
             synopsis = synopsis.replace("</p>", "");

@@ -759,8 +759,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             });
 
-            // getSettings() is used without a null check here, unlike in requestHome.
-            if (!homeData.getData().getSettings().getDisplayBannerText()) {
+            // A reply without settings hides the banner texts, as a displayBannerText of false does.
+            if (homeData.getData().getSettings() == null || !homeData.getData().getSettings().getDisplayBannerText()) {
                 tvName.setText("");
                 tvTitle.setText("");
             } else {

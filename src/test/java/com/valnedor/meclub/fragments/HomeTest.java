@@ -329,6 +329,22 @@ public class HomeTest {
     }
 
     @Test
+    public void bannersOfAHomeReplyWithoutSettingsShowNoTexts() throws Exception {
+        MainActivity main = launch(null);
+        HomeFragment home = (HomeFragment) shown(main);
+        // The home reply as the backend sends it without its settings object.
+        java.lang.reflect.Field reply = HomeFragment.class.getDeclaredField("homeData");
+        reply.setAccessible(true);
+        ((com.valnedor.meclub.model.modelNew.HomeApiModelNew) reply.get(home)).getData().setSettings(null);
+        // The user swipes the banners on to the last one, which is built now.
+        View carousel = home.getView().findViewById(R.id.a_home_image_slider);
+        ((androidx.viewpager.widget.ViewPager) carousel.findViewById(R.id.vp_pager)).setCurrentItem(2);
+        settle(300);
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue("the banners: " + texts(carousel), !texts(carousel).contains("Cashback week"));
+    }
+
+    @Test
     public void notificationsShowTheStoredCounts() {
         MainActivity main = launch(null);
         new SharedPreferencesHelper(main).putString(Links.COUPON_COUNT, "3");

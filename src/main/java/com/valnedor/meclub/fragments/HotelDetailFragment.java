@@ -1084,9 +1084,9 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
     }
 
     public void sendEvent(String eventName) {
-        // hotelDetails is only set by a server response, so a tap before the first response throws
-        // NullPointerException here.
-        if(hotelDetails.getData() != null) {
+        // hotelDetails is only set by a server response, so a tap before the first response sends
+        // no event.
+        if(hotelDetails != null && hotelDetails.getData() != null) {
             String country_briefOffer = MainActivity.validateTrackingValue(hotelDetails.getData().getHotelCountry());
             // The merchant field is filled from the hotel country, so the first two parts of the
             // offer string are always the same.

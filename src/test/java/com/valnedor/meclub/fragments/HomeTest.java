@@ -321,6 +321,30 @@ public class HomeTest {
         assertTrue(shown(main) instanceof HomeFragment);
     }
 
+    /** Opens hotel 301 over Home as its card does; its detail has not arrived yet. */
+    private static HotelDetailFragment openSeasideResort(MainActivity main) {
+        HotelDetailFragment hotel = new HotelDetailFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("hotelCardId", "301");
+        hotel.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
+                .add(R.id.main_fragment_container, hotel).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return hotel;
+    }
+
+    @Test
+    public void tappingAHotelsButtonsBeforeItsDetailArrivesKeepsTheAppRunning() {
+        MainActivity main = launch(null);
+        View page = openSeasideResort(main).getView();
+        page.findViewById(R.id.iv_card_view_book_now_share).performClick();
+        page.findViewById(R.id.btn_hotel_details_book_now).performClick();
+        page.findViewById(R.id.checkboxDescription).performClick();
+        page.findViewById(R.id.btn_hotel_details_add_wishlist).performClick();
+        settle(1500);
+        assertTrue(Views.shownText(page, "Seaside Resort") != null);
+    }
+
     @Test
     public void leavingSendALoveBeforeItsShowsArriveKeepsTheAppRunning() {
         MainActivity main = launch(null);

@@ -72,6 +72,7 @@ import com.valnedor.meclub.model.RequestModel;
 import com.valnedor.meclub.model.UserRequest;
 import com.valnedor.meclub.model.modelCommon.CountStatusReview;
 import com.valnedor.meclub.model.modelCommon.SimilarOffer;
+import com.valnedor.meclub.model.modelCommon.UserReview;
 import com.valnedor.meclub.model.modelHotels.Data;
 import com.valnedor.meclub.model.modelHotels.Feature;
 import com.valnedor.meclub.model.modelHotels.HotelDetailsAPI;
@@ -538,6 +539,11 @@ public class HotelDetailFragment extends Fragment implements View.OnClickListene
                                             expandableTextList.setVisibility(View.GONE);
                                             userReviewsCheckbox.setVisibility(View.GONE);
                                         }
+                                        expandableTexts.clear();
+                                        for (UserReview review : data.getHotelReview().get(0).getUserReview()) {
+                                            expandableTexts.add(review.description);
+                                        }
+                                        toggleExpandableTexts(userReviewsCheckbox.isChecked());
 
                                     } else {
                                         reviewLayout.setVisibility(View.GONE);

@@ -346,6 +346,15 @@ public class HomeTest {
     }
 
     @Test
+    public void aHotelShowsItsMembersReviews() {
+        MainActivity main = launch(null);
+        View page = openSeasideResort(main).getView();
+        settle(1500);
+        assertTrue("the hotel's reviews: " + texts(page.findViewById(R.id.RecyclerViewExpandableText)),
+                Views.shownText(page.findViewById(R.id.RecyclerViewExpandableText), "Relaxing stay.") != null);
+    }
+
+    @Test
     public void leavingSendALoveBeforeItsShowsArriveKeepsTheAppRunning() {
         MainActivity main = launch(null);
         openAndLeaveAtOnce(main, app.ui2.AppUtils.getBestFragmentFromCategory(main, 21, 0));

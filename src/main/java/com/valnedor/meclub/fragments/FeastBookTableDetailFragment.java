@@ -644,8 +644,10 @@ private Button viewAllButton;
         // to 15000 + 15000 × 1 = 30000 ms.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         // Each request creates its own queue, and requestQueue keeps only the most recent one.
-        // onStop and the back button cancel through that field.
+        // onDestroyView and the back button cancel, through that field, the requests tagged with
+        // context.
         requestQueue = Volley.newRequestQueue(context);
+        jsonObjectRequest.setTag(context);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -1165,6 +1167,7 @@ private Button viewAllButton;
 
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         requestQueue = Volley.newRequestQueue(context);
+        jsonObjectRequest.setTag(context);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -1217,6 +1220,7 @@ private Button viewAllButton;
 
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         requestQueue = Volley.newRequestQueue(getContext());
+        jsonObjectRequest.setTag(context);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -1322,6 +1326,7 @@ private Button viewAllButton;
 
         loadTotalRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         requestQueue = Volley.newRequestQueue(context);
+        loadTotalRequest.setTag(context);
         requestQueue.add(loadTotalRequest);
     }
 
@@ -1362,6 +1367,7 @@ private Button viewAllButton;
         };
         loadTotalRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
         requestQueue = Volley.newRequestQueue(context);
+        loadTotalRequest.setTag(context);
         requestQueue.add(loadTotalRequest);
     }
 
@@ -1422,6 +1428,7 @@ private Button viewAllButton;
                         };
                         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
                         requestQueue = Volley.newRequestQueue(context);
+                        jsonObjectRequest.setTag(context);
                         requestQueue.add(jsonObjectRequest);
                     }
                 }
@@ -1566,8 +1573,8 @@ private Button viewAllButton;
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (requestQueue != null) {
             requestQueue.cancelAll(this.context);
         }

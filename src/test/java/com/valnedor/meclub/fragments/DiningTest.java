@@ -372,6 +372,21 @@ public class DiningTest {
     }
 
     @Test
+    public void aBookATableDetailLeftBeforeItsReplyArrivesLeavesTheListShown() throws Exception {
+        Fragment list = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 12, 0);
+        MainActivity main = open(list);
+        waitFor(() -> clickable(list.getView(), "Harbour Grill") != null);
+        clickable(list.getView(), "Harbour Grill").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();   // the detail opens and asks for the restaurant
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof FeastBookTableDetailFragment);
+        main.onBackPressed();
+        main.getSupportFragmentManager().executePendingTransactions();   // Back is taken at once, while the reply is on its way
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);   // the reply arrives after the detail is gone
+        assertEquals(list, main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container));
+    }
+
+    @Test
     public void aRestaurantsPhoneTappedWithoutThePermissionCallsOnceItIsGranted() throws Exception {
         Fragment f = AppUtils.getBestFragmentFromCategory(RuntimeEnvironment.getApplication(), 2, 203);
         MainActivity main = open(f);

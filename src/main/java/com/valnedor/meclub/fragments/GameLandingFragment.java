@@ -162,6 +162,7 @@ public class GameLandingFragment extends Fragment {
             @Override
             public void onError(final String message) {
                 dismissLoading();
+                if (!isAdded()) return;
                 ToastUtils.showLongToast(requireContext(), message);
             }
 

@@ -128,6 +128,26 @@ public class GameActivityTest {
     }
 
     @Test
+    public void leavingThePlayPageBeforeItsDataFailsToLoadKeepsTheGameOpen() throws Exception {
+        GameActivity game = enterGame();
+        View progress = home(game).findViewById(R.id.cnyProgress);
+        waitUntil(() -> progress.getVisibility() != View.VISIBLE);   // the home's own loads are done
+        home(game).findViewById(R.id.cnyPlayButton).performClick();
+        while (progress.getVisibility() == View.VISIBLE) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // The member is signed out meanwhile, so the backend refuses the page's own request.
+        new SharedPreferencesHelper(game).putString(Links.SSO_ID, "");
+        game.getSupportFragmentManager().executePendingTransactions();   // the page opens and asks for its data
+        com.valnedor.meclub.fragments.GameLandingFragment page = (com.valnedor.meclub.fragments.GameLandingFragment) top(game);
+        game.onBackPressed();   // at once, while the request is on its way
+        settle(1500);   // the refusal arrives after the page is gone
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));   // the loading dialog closes
+        assertNull(top(game));
+        assertFalse(page.loadingDialog.isShowing());
+    }
+
+    @Test
     public void aRewardCostingTheWholeBalanceIsAffordable() {
         GameActivity game = enterGame();
         redeemOnBackend("PINEAPPLE50");

@@ -143,6 +143,7 @@ public class RewardHistoryFragment extends Fragment {
             @Override
             public void onSuccess(ActivityHistoryListResponse response) {
                 dismissLoading();
+                if (!isAdded()) return;
                 history = response;
                 // The adapter is built only once the response arrives. Until then the list has
                 // neither an adapter nor a layout manager.
@@ -169,6 +170,7 @@ public class RewardHistoryFragment extends Fragment {
             @Override
             public void onError(String message) {
                 dismissLoading();
+                if (!isAdded()) return;
                 ToastUtils.showLongToast(getContext(), message);
             }
         });

@@ -363,6 +363,20 @@ public class GameActivityTest {
         assertEquals("Passcode PINEAPPLE50", text(rows.getChildAt(0), R.id.historyActivity));
     }
 
+    @Test
+    public void theGameRotatedWhileItsHistoryLoadsKeepsRunning() throws Exception {
+        GameActivity game = enterGame();
+        home(game).findViewById(R.id.cnyHistoryButton).performClick();
+        // Run the screen's tasks one by one until the history page is up and has asked for its list.
+        long opened = System.currentTimeMillis() + 10000;
+        while (page(game, RewardHistoryFragment.class) == null && System.currentTimeMillis() < opened) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(recreatedOnTermsPage());   // a rotation at once: the history arrives after its page is gone
+        settle(1500);
+        assertTrue(gameController.get().findViewById(R.id.continueButton2025).isShown());
+    }
+
     // ------------------------------------------------------------------ branches
 
     @Test

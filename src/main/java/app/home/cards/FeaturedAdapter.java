@@ -132,14 +132,14 @@ public class FeaturedAdapter
                         R.drawable.imagePlaceholder
                 );
 
-        // Special or missing cards get a fixed title and blank texts, and the stored offer data is
-        // ignored.
+        // Special or missing cards show only the card's title (none for a missing card) and blank
+        // texts; the regular offer fields are not read.
         if (card == null ||
                 card.getOfferType() == null ||
                 card.getOfferType().equals("flight") ||
                 card.getOfferType().equals("hotel") ||
                 card.getOfferType().equals("ticket")) {
-            smallOfferName.setText("aaa");
+            smallOfferName.setText(card == null ? "" : card.getTitle());
             smallOfferHl.setText("");
             smallBrandName.setText("");
             smallBrandHl.setText("");

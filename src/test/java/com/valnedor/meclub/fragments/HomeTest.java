@@ -174,6 +174,19 @@ public class HomeTest {
     }
 
     @Test
+    public void aFeaturedRowOfFlightsShowsItsCardsTitle() {
+        MainActivity main = launch(null);
+        ViewGroup rows = shown(main).getView().findViewById(R.id.home_our_picks_list);
+        View travel = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Travel".equals(((TextView) rows.getChildAt(i).findViewById(R.id.featureTitle)).getText().toString())) travel = rows.getChildAt(i);
+        }
+        assertNotNull("home shows: " + texts(rows), travel);
+        // The stand-in's Travel row holds hotels and flights: its big card is the last flight.
+        assertEquals("Fly to Tokyo", ((TextView) travel.findViewById(R.id.featuredCard).findViewById(R.id.titleText)).getText().toString());
+    }
+
+    @Test
     public void aGuidesRowReusedForAFullRowShowsAllThreeCards() {
         Context context = RuntimeEnvironment.getApplication();
         CardGridAdapter adapter = new CardGridAdapter(context, Arrays.asList(new Card(), new Card(), new Card(), new Card()));

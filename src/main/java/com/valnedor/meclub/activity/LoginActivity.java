@@ -256,14 +256,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         String formattedString = AppUtils.convertDateFormat(userDob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
         request.user.setDob(userDob == null || formattedString == null ? "" : formattedString);
-        request.user.setEmail(CryptoUtils.decrypt(context, userEmail));
+        request.user.setEmail(userEmail == null ? "" : userEmail);
         request.user.setFirst_name(firstName == null ? "" : firstName);
         request.user.setLast_name(lastName == null ? "" : lastName);
         request.user.setMobile(userMobile == null ? "" : userMobile);
         request.user.setImage_path(userImage == null ? "" : userImage);
         request.user.setLogin_type(loginType != null ? loginType : "");
-        request.user.setSso_id(CryptoUtils.decrypt(context, get_ssoId));
-        request.user.setSso_auth_token(CryptoUtils.decrypt(context, ssoToken));
+        request.user.setSso_id(get_ssoId == null ? "" : get_ssoId);
+        request.user.setSso_auth_token(ssoToken == null ? "" : ssoToken);
         if (StringUtils.isBlank(sp.getString("password")))
             request.user.setPassword(CryptoUtils.decrypt(context, "password"));
         else

@@ -137,14 +137,14 @@ public class FeaturedListAdapter
                         R.drawable.imagePlaceholder
                 );
 
-        // A null card, a typeless card and flight, hotel and ticket offers all show the fixed
-        // title with empty texts.
+        // A null card, a typeless card and flight, hotel and ticket offers show only the card's
+        // title (none for a null card) with empty texts.
         if (card == null ||
                 card.getOfferType() == null ||
                 card.getOfferType().equals("flight") ||
                 card.getOfferType().equals("hotel") ||
                 card.getOfferType().equals("ticket")) {
-            smallOfferName.setText("aaa");
+            smallOfferName.setText(card == null ? "" : card.getTitle());
             smallOfferHl.setText("");
             smallBrandName.setText("");
             smallBrandHl.setText("");

@@ -388,16 +388,16 @@ public class NormalLoginActivity extends AppCompatActivity implements View.OnCli
         // the dob is sent as "".
         String formattedDobDate = AppUtils.convertDateFormat(userDob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
         requestModel.user.setDob(userDob == null || formattedDobDate == null ? "" : formattedDobDate);
-        // The email, SSO id and auth token pass through CryptoUtils.decrypt before they are sent.
-        requestModel.user.setEmail(CryptoUtils.decrypt(this, userEmail));
+        // The email, SSO id and auth token are sent as the sign-in gave them (plain).
+        requestModel.user.setEmail(userEmail == null ? "" : userEmail);
         requestModel.user.setFirst_name(userFname == null ? "" : userFname);
         requestModel.user.setLast_name(userLname == null ? "" : userLname);
         requestModel.user.setMobile(userMobileNum == null ? "" : userMobileNum);
         requestModel.user.setImage_path(userAvatar == null ? "" : userAvatar);
         requestModel.user.setLogin_type("social");
 
-        requestModel.user.setSso_id(CryptoUtils.decrypt(this, userSSOId));
-        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(this, ssoToken));
+        requestModel.user.setSso_id(userSSOId == null ? "" : userSSOId);
+        requestModel.user.setSso_auth_token(ssoToken == null ? "" : ssoToken);
         /*Stored password, or a placeholder when none is saved*/
         if (StringUtils.isBlank(sp.getString("password")))
             requestModel.user.setPassword(CryptoUtils.decrypt(this, "password"));

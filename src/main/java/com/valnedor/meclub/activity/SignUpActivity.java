@@ -881,14 +881,14 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
 
         String dateStr = AppUtils.convertDateFormat(dob, "yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy");
         requestModel.user.setDob(dob == null || dateStr == null ? "" : dateStr);
-        requestModel.user.setEmail(CryptoUtils.decrypt(context, email));
+        requestModel.user.setEmail(email == null ? "" : email);
         requestModel.user.setFirst_name(firstName == null ? "" : firstName);
         requestModel.user.setLast_name(lastName == null ? "" : lastName);
         requestModel.user.setMobile(mobilePhone == null ? "" : mobilePhone);
         requestModel.user.setImage_path(avatarUrl == null ? "" : avatarUrl);
         requestModel.user.setLogin_type(loginType == null ? "" : loginType);
-        requestModel.user.setSso_id(CryptoUtils.decrypt(context, ssoId));
-        requestModel.user.setSso_auth_token(CryptoUtils.decrypt(context, ssoToken));
+        requestModel.user.setSso_id(ssoId == null ? "" : ssoId);
+        requestModel.user.setSso_auth_token(ssoToken == null ? "" : ssoToken);
         if (StringUtils.isBlank(preferencesHelper.getString("password"))) {
             requestModel.user.setPassword(CryptoUtils.decrypt(context, "password"));
         } else {

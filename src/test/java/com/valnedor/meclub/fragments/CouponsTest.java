@@ -372,16 +372,7 @@ public class CouponsTest {
         post("add-coupons-wishlist-mobile", "{\"id\":101}");
         main.selectTab(3);
         idle();
-        main.findViewById(R.id.WISHLIST_LAYOUT).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(shown() instanceof WishlistFragment2);
-        main.onBackPressed();
-        main.getSupportFragmentManager().executePendingTransactions();
-        for (int i = 0; i < 100; i++) { // the wishlist's answer arrives after the screen has gone
-            idle();
-            Thread.sleep(20);
-        }
-        assertFalse(shown() instanceof WishlistFragment2);
+        tapAndLeaveAtOnce(R.id.WISHLIST_LAYOUT, WishlistFragment2.class);
     }
 
     @Test
@@ -448,16 +439,21 @@ public class CouponsTest {
         start(true);
         main.selectTab(2);
         idle();
-        main.findViewById(R.id.btn_coupon).performClick();
+        tapAndLeaveAtOnce(R.id.btn_coupon, SurveyListFragment.class);
+    }
+
+    /** Taps the button that opens the screen and leaves it at once; its list's answer arrives after it has gone. */
+    private void tapAndLeaveAtOnce(int button, Class<? extends Fragment> screen) throws Exception {
+        main.findViewById(button).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(shown() instanceof SurveyListFragment);
+        assertTrue(screen.isInstance(shown()));
         main.onBackPressed();
         main.getSupportFragmentManager().executePendingTransactions();
-        for (int i = 0; i < 100; i++) { // the list's answer arrives after the screen has gone
+        for (int i = 0; i < 100; i++) {
             idle();
             Thread.sleep(20);
         }
-        assertFalse(shown() instanceof SurveyListFragment);
+        assertFalse(screen.isInstance(shown()));
     }
 
     // ---------------------------------------------------------------- helpers

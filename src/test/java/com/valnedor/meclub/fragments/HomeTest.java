@@ -326,20 +326,22 @@ public class HomeTest {
     @Test
     public void leavingAHotelBeforeItsDetailArrivesKeepsTheAppRunning() {
         MainActivity main = launch(null);
+        openAndLeaveAtOnce(main, seasideResort());
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    /** Hotel 301's detail screen, as its card makes it. */
+    private static HotelDetailFragment seasideResort() {
         HotelDetailFragment hotel = new HotelDetailFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("hotelCardId", "301");
         hotel.setArguments(args);
-        openAndLeaveAtOnce(main, hotel);
-        assertTrue(shown(main) instanceof HomeFragment);
+        return hotel;
     }
 
     /** Opens hotel 301 over Home as its card does; its detail has not arrived yet. */
     private static HotelDetailFragment openSeasideResort(MainActivity main) {
-        HotelDetailFragment hotel = new HotelDetailFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("hotelCardId", "301");
-        hotel.setArguments(args);
+        HotelDetailFragment hotel = seasideResort();
         main.getSupportFragmentManager().beginTransaction().addToBackStack(null)
                 .add(R.id.main_fragment_container, hotel).commit();
         main.getSupportFragmentManager().executePendingTransactions();

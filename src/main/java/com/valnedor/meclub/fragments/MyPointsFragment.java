@@ -202,6 +202,14 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /** One queue serves the view until it is destroyed. */
+    private RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
+
     @Override
     public void onDestroyView() {
         if (requestQueue != null) {
@@ -305,11 +313,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         // retry waits 15000 + 15000 × 1 = 30000 ms, so a dead server is reported after about 45
         // seconds.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One queue serves the view until it is destroyed.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
-        requestQueue.add(jsonObjReq);
+        requestQueue().add(jsonObjReq);
     }
 
 
@@ -412,10 +416,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         };
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
-        requestQueue.add(jsonObjReq);
+        requestQueue().add(jsonObjReq);
     }
 
     /**
@@ -556,10 +557,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         };
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
-        requestQueue.add(jsonObjReq);
+        requestQueue().add(jsonObjReq);
     }
 
     /**
@@ -670,10 +668,7 @@ public class MyPointsFragment extends Fragment implements View.OnClickListener {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
-        requestQueue.add(stringRequest);
+        requestQueue().add(stringRequest);
     }
 
     /**

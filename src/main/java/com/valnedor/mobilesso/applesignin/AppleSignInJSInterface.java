@@ -14,9 +14,11 @@ import org.json.JSONObject;
 public class AppleSignInJSInterface {
 
     private final AppleSignJSInterfaceListener appleSignJSInterfaceListener;
+    private final String requestState;
 
-    public AppleSignInJSInterface(AppleSignJSInterfaceListener appleSignJSInterfaceListener) {
+    public AppleSignInJSInterface(AppleSignJSInterfaceListener appleSignJSInterfaceListener, String requestState) {
         this.appleSignJSInterfaceListener = appleSignJSInterfaceListener;
+        this.requestState = requestState;
     }
 
     @JavascriptInterface
@@ -28,11 +30,12 @@ public class AppleSignInJSInterface {
         String lastName = "";
         String email = "";
         String userData = "";
+        String state = "";
         for (int i = 0; i < fields.length; i++) {
             // "state=" is tested before "code=" and "id_token=", so field order in this chain
             // matters for which prefix wins.
             if (fields[i].contains("state=")) {
-                String state = fields[i].substring(6);
+                state = fields[i].substring(6);
             } else if (fields[i].contains("code=")) {
                 authCode = fields[i].substring(5);
             } else if (fields[i].contains("id_token=")) {
@@ -57,8 +60,9 @@ public class AppleSignInJSInterface {
             }
         }
 
-        // Success depends only on an id_token being present; the auth code is not needed for it.
-        boolean success = !idToken.isEmpty();
+        // Success needs an id_token and the state that this request sent; the auth code is not
+        // needed for it.
+        boolean success = !idToken.isEmpty() && !requestState.isEmpty() && requestState.equals(state);
 
         MCMobileSSOAppleSignInResult result = new MCMobileSSOAppleSignInResult(
                 success,

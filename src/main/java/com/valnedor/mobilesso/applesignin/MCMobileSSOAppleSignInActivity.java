@@ -37,9 +37,9 @@ public class MCMobileSSOAppleSignInActivity extends AppCompatActivity
 
         WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new AppleSignInJSInterface(this), "APPLEJS");
-        webView.setWebViewClient(new AppleSignInWebViewClient(redirectUri, AUTH_URL, this));
         String state = UUID.randomUUID().toString();
+        webView.addJavascriptInterface(new AppleSignInJSInterface(this, state), "APPLEJS");
+        webView.setWebViewClient(new AppleSignInWebViewClient(redirectUri, AUTH_URL, this));
         webView.loadUrl(AUTH_URL + "?response_type=code+id_token&response_mode=form_post&client_id=" + clientID
                 + "&scope=name%20email&state=" + state + "&redirect_uri=" + redirectUri);
     }

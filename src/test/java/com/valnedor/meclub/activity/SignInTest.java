@@ -323,6 +323,11 @@ public class SignInTest {
      * the page's APPLEJS object (done here as the script does it: name=value|...); the result goes back to the screen.
      */
     private static LoginActivity appleSignIn(String appleId, String password) throws Exception {
+        return appleSignIn(appleId, password, null);
+    }
+
+    /** As above; a non-null otherState stands in the posted form for the state that the page echoed. */
+    private static LoginActivity appleSignIn(String appleId, String password, String otherState) throws Exception {
         LoginActivity login = openSignIn();
         view(login, "container").performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult apple = shadowOf(login).getNextStartedActivityForResult();
@@ -336,7 +341,8 @@ public class SignInTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:"));
         StringBuilder fields = new StringBuilder();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(formPost);
-        while (m.find()) fields.append(m.group(1)).append('=').append(m.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&")).append('|');
+        while (m.find()) fields.append(m.group(1)).append('=').append(otherState != null && m.group(1).equals("state") ? otherState
+                : m.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&amp;", "&")).append('|');
         ((com.valnedor.mobilesso.applesignin.AppleSignInJSInterface) shadowOf(web).getJavascriptInterface("APPLEJS")).processFormData(fields.toString());
 
         assertTrue(page.isFinishing());
@@ -352,6 +358,15 @@ public class SignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("Ben Lim", prefs().getString(Links.USER_FULL_NAME));
         assertEquals("u1002", prefs().getString(Links.SSO_ID));
+    }
+
+    @Test
+    public void appleSignInAnsweredWithAnotherRequestsStateSavesNoSession() throws Exception {
+        LoginActivity login = appleSignIn("ben.lim@icloud.test", "Orchard#7", "another-request");
+
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); }
+        assertEquals("", prefs().getString(Links.SSO_ID));
+        assertTrue(!login.isFinishing());
     }
 
     @Test

@@ -418,6 +418,7 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSON_URL, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 boucherDetailResponse(response);
             }
         }, new Response.ErrorListener() {

@@ -282,8 +282,8 @@ public class VoucherDetailedFragment extends Fragment implements View.OnClickLis
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, JSON_URL, postParam,
                 response -> {
                     // After any successful HTTP reply, the details are reloaded whatever the
-                    // status. The reload is skipped only when there is no network, and all of it
-                    // when the page has been left.
+                    // status. The reload is skipped when there is no network; nothing is handled
+                    // once the page has been left.
                     pd.dismiss();
                     if (!isAdded()) return;
 

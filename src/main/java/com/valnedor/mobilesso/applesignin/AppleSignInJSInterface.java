@@ -62,7 +62,7 @@ public class AppleSignInJSInterface {
 
         // Success needs an id_token and the state that this request sent; the auth code is not
         // needed for it.
-        boolean success = !idToken.isEmpty() && !requestState.isEmpty() && requestState.equals(state);
+        boolean success = !idToken.isEmpty() && requestState.equals(state);
 
         MCMobileSSOAppleSignInResult result = new MCMobileSSOAppleSignInResult(
                 success,
